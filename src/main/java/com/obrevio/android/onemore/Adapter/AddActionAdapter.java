@@ -1,0 +1,171 @@
+package com.obrevio.android.onemore.Adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrevio.android.onemore.Helper.SQLiteHelper;
+import com.obrevio.android.onemore.model.ActionModel;
+import com.obrevio.android.onemore.util.AppDataManager;
+
+import java.util.List;
+
+public class AddActionAdapter extends RecyclerView.Adapter<AddActionAdapter.ViewHolder>{
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        private RelativeLayout rowLayout;
+        private ImageView icon;
+        private TextView titleText;
+        private TextView subtitleText;
+        private CheckBox checkBox;
+        private TextView noteText;
+
+        public ViewHolder(View view){
+            super(view);
+            rowLayout = (RelativeLayout) view.findViewById(2131296276);
+            icon = (ImageView) view.findViewById(2131296281);
+            titleText = (TextView) view.findViewById(2131296290);
+            subtitleText = (TextView) view.findViewById(2131296551);
+            noteText = (TextView) view.findViewById(2131297134);
+            checkBox = (CheckBox) view.findViewById(2131297633);
+        }
+
+    }
+
+    private Context context;
+    /**
+     * Static, so every adapter instance shares one list and each constructor call replaces it for
+     * all of them.
+     */
+    public static List<ActionModel> actionItems;
+
+
+
+    public AddActionAdapter(Context context,List<ActionModel> actionItems){
+        this.context=context;
+        this.actionItems = actionItems;
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.titleText.setText(actionItems.get(position).getTitle());
+        holder.subtitleText.setText(actionItems.get(position).getSubtitle());
+        // A literal "null" string counts as no note, the same as a real null; in both cases the
+        // note view's text is left as it was.
+        if (actionItems.get(position).getNote() != null && !actionItems.get(position).getNote().equals("null")) {
+            holder.noteText.setText(actionItems.get(position).getNote());
+        }
+
+        // pick the icon that matches the action type
+        if (actionItems.get(position).getType().equals(context.getString(2131820765))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230943));
+        } else if (actionItems.get(position).getType().equals(context.getString(2131821487))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230948));
+        } else if (actionItems.get(position).getType().equals(context.getString(2131821495))) {
+            // This type and the next share one drawable, as do the two types further down that use
+            // the same icon.
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230949));
+        } else if (actionItems.get(position).getType().equals(context.getString(2131821496))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230949));
+        } else if (actionItems.get(position).getType().equals(context.getString(2131820679))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230941));
+        } else if (actionItems.get(position).getType().equals(context.getString(2131821793))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230950));
+        } else if (actionItems.get(position).getType().equals(context.getString(2131821126))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230945));
+        } else if (actionItems.get(position).getType().equals(context.getString(2131821133))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230946));
+        } else if (actionItems.get(position).getType().equals(context.getString(2131821134))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230947));
+        } else if (actionItems.get(position).getType().equals(context.getString(2131821028))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230944));
+        } else if (actionItems.get(position).getType().equals(context.getString(2131820652))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230939));
+        } else if (actionItems.get(position).getType().equals(context.getString(2131820660))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230940));
+        } else if (actionItems.get(position).getType().equals(context.getString(2131820545))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230937));
+        } else if (actionItems.get(position).getType().equals(context.getString(2131820549))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230937));
+        } else if (actionItems.get(position).getType().equals(context.getString(2131820550))) {
+            // A type matching none of these strings leaves the icon unchanged.
+            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230938));
+        }
+
+
+        boolean isChecked = actionItems.get(position).isChecked();
+        // Checkbox and background colour are set together so the row's highlight always matches
+        // its checked state.
+        if (isChecked) {
+            holder.checkBox.setChecked(true);
+            holder.rowLayout.setBackgroundColor(context.getResources().getColor(2131099723));
+        } else {
+            holder.checkBox.setChecked(false);
+            holder.rowLayout.setBackgroundColor(context.getResources().getColor(2131099919));
+        }
+        holder.checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The branch follows the checked flag read when this row was bound, not the
+                // checkbox's current state; this handler sets the checkbox and background itself
+                // but never writes the flag back to the model.
+                if (isChecked) {
+                    holder.checkBox.setChecked(false);
+                    holder.rowLayout.setBackgroundColor(context.getResources().getColor(2131099919));
+
+                    // The listener is looked up at click time, so one set after binding is still
+                    // reached; when none is set, only the row's look changes.
+                    AppDataManager.ActionSelectListener mListener = AppDataManager.getInstance().getActionSelectListener();
+                    if ( mListener != null) {
+                        // Sends the position captured at bind time along with the item's id.
+                        mListener.onActionSelected(false,actionItems.get(position).getId(),position);
+                    }
+
+                } else {
+                    holder.checkBox.setChecked(true);
+                    holder.rowLayout.setBackgroundColor(context.getResources().getColor(2131099723));
+
+                    AppDataManager.ActionSelectListener mListener = AppDataManager.getInstance().getActionSelectListener();
+                    if ( mListener != null) {
+                        mListener.onActionSelected(true,actionItems.get(position).getId(),position);
+                    }
+
+                }
+            }
+        });
+
+
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated with no parent, so the layout's root attributes are not resolved against the
+        // RecyclerView.
+        View view = View.inflate(context,2131493181,null);
+        ViewHolder holder = new ViewHolder(view);
+
+        // Opens the database, creating or upgrading it if needed, each time a holder is created.
+        SQLiteHelper.getInstance(context).getWritableDatabase();
+
+        return holder;
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        // Reads the shared static list, so the count reflects whichever list was passed to the
+        // latest constructor.
+        return actionItems.size();
+    }
+
+
+}

@@ -1,0 +1,462 @@
+package com.obrevio.android.onemore.Adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrevio.android.onemore.R;
+import com.obrevio.android.onemore.View.CircleImageView;
+import com.obrevio.android.onemore.model.ActionGroup.ActionItem;
+import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.CallbackRegistry;
+import com.obrevio.android.onemore.util.MethodCollectionUtil;
+
+import java.util.List;
+
+/**
+ * Shows the actions of one group. Rows are never removed from the list; hidden rows are collapsed
+ * in place, so adapter positions always match indices in actions and the position passed to the
+ * scroll callback.
+ */
+public class AddActionGroupAdapter extends RecyclerView.Adapter<AddActionGroupAdapter.ViewHolder> {
+
+
+    /**
+     * This field is static, so each constructor call replaces the Context used by every instance
+     * of this adapter, including ones already attached.
+     */
+    private static Context context;
+    private List<ActionItem> actions;
+    private int groupId;
+    private String mode;
+
+
+
+    /**
+     * mode must be non-null, because binding calls mode.equals on it. groupId is only handed back
+     * through the favorite click callback.
+     */
+    public AddActionGroupAdapter(Context context,List<ActionItem>  actions,int groupId,String mode) {
+        this.actions = actions;
+        this.context = context;
+        this.groupId = groupId;
+        this.mode = mode;
+    }
+
+
+    @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables"})
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        // Hidden items still count in getItemCount and are bound normally; only their container is
+        // collapsed. In the two aerobic modes a visible item is shown only if its type is 1, and
+        // any other type is collapsed too.
+        if (actions.get(position).isVisible()){
+            if (mode.equals("AEROBIC_ADD") || mode.equals("AEROBIC_REPLACEMENT")){
+                if (actions.get(position).getType()==1){
+                    MethodCollectionUtil.setItemVisibility(true,holder.container);
+                }else {
+                    MethodCollectionUtil.setItemVisibility(false,holder.container);
+                }
+            }else {
+                MethodCollectionUtil.setItemVisibility(true,holder.container);
+            }
+        }else {
+            MethodCollectionUtil.setItemVisibility(false,holder.container);
+        }
+
+
+        // Concatenating with an empty string turns the value into a String; a null title is shown
+        // as the text "null".
+        holder.title.setText(actions.get(position).getTitle() + "");
+        // Both branches set visibility because holders are recycled; setting only one side would
+        // leave a previous row's state on screen.
+        if (actions.get(position).getSubtitle()==null) {
+            holder.subtitle.setVisibility(View.GONE);
+        }else {
+            holder.subtitle.setVisibility(View.VISIBLE);
+            holder.subtitle.setText(actions.get(position).getSubtitle() + "");
+        }
+
+        // The null check comes first so the equals and length calls cannot throw. The literal text
+        // "null" is treated the same as a missing or empty detail.
+        if (actions.get(position).getDetail()==null || actions.get(position).getDetail().equals("null")||actions.get(position).getDetail().length()==0) {
+            holder.detail.setVisibility(View.GONE);
+        }else {
+            holder.detail.setVisibility(View.VISIBLE);
+            holder.detail.setText(actions.get(position).getDetail() + "");
+        }
+        // A null gender takes the last branch of each lookup, which uses the same drawables as the
+        // branch for genders that do not match the resource string.
+        String gender = AccountInfo.getGender();
+        // A null subtitle becomes an empty string so the subtitle fallback checks below can call
+        // equals without a null check.
+        String subtitle = actions.get(position).getSubtitle() == null ? "" : actions.get(position).getSubtitle();
+        // The icon is chosen by body part first, then by the action's subtitle; one gender value selects the second icon set
+        if (actions.get(position).getBodyPart() != null){
+            String body_part = actions.get(position).getBodyPart();
+            if (gender != null) {
+                // The stored gender is compared with a string resource, so it matches only when it
+                // was saved in the same wording as the current resources.
+                if (!gender.equals(context.getString(2131822162))){
+                    // Body parts are compared with string resources in a fixed order, and the
+                    // first match wins. If none matches, the subtitle checks that follow are tried
+                    // instead.
+                    if (body_part.equals(context.getString(2131821285))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231523));
+                    }
+                    else if (body_part.equals(context.getString(2131820636))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231514));
+                    }
+                    else if (body_part.equals(context.getString(2131821330))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231524));
+                    }
+                    else if (body_part.equals(context.getString(2131820924))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231517));
+                    }
+                    else if (body_part.equals(context.getString(2131821116))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231522));
+                    }
+                    else if (body_part.equals(context.getString(2131821704))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231528));
+                    }
+                    else if (body_part.equals(context.getString(2131820702))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231515));
+                    }
+                    else if (body_part.equals(context.getString(2131821706))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231529));
+                    }
+                    else if (body_part.equals(context.getString(2131820953))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231519));
+                    }
+                    else if (body_part.equals(context.getString(2131821387))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231526));
+                    }
+                    else if (body_part.equals(context.getString(2131820927))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231518));
+                    }
+                    else if (body_part.equals(context.getString(2131820971))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231521));
+                    }
+                    else if (body_part.equals(context.getString(2131821350))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231525));
+                    }
+                    else if (body_part.equals(context.getString(2131820703))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231516));
+                    }
+                    else if (body_part.equals(context.getString(2131820962))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231520));
+                    }
+                    else if (body_part.equals(context.getString(2131820612))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231512));
+                    }
+                    else if (body_part.equals(context.getString(2131821572))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231527));
+                    }
+                    else if (body_part.equals(context.getString(2131820628))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                    }
+                    else if (subtitle.equals(context.getString(2131820765))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231523));
+                    }else if (subtitle.equals(context.getString(2131821487))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231514));
+                    }else if (subtitle.equals(context.getString(2131820679))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231522));
+                    }else if (subtitle.equals(context.getString(2131820652))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231515));
+                    }else if (subtitle.equals(context.getString(2131820545))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231526));
+                    }else if (subtitle.equals(context.getString(2131821031))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231521));
+                    }else if (subtitle.equals(context.getString(2131821126))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231525));
+                    }else if (subtitle.equals(context.getString(2131821793))){
+                        // If neither the body part nor the subtitle matches, no drawable is set
+                        // and the icon keeps whatever the recycled holder showed before.
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                    }
+                }else {
+                    if (body_part.equals(context.getString(2131821285))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231541));
+                    }
+                    else if (body_part.equals(context.getString(2131820636))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231532));
+                    }
+                    else if (body_part.equals(context.getString(2131821330))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231542));
+                    }
+                    else if (body_part.equals(context.getString(2131820924))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231535));
+                    }
+                    else if (body_part.equals(context.getString(2131821116))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231540));
+                    }
+                    else if (body_part.equals(context.getString(2131821704))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231546));
+                    }
+                    else if (body_part.equals(context.getString(2131820702))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231533));
+                    }
+                    else if (body_part.equals(context.getString(2131821706))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231547));
+                    }
+                    else if (body_part.equals(context.getString(2131820953))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231537));
+                    }
+                    else if (body_part.equals(context.getString(2131821387))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231544));
+                    }
+                    else if (body_part.equals(context.getString(2131820927))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231536));
+                    }
+                    else if (body_part.equals(context.getString(2131820971))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231539));
+                    }
+                    else if (body_part.equals(context.getString(2131821350))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231543));
+                    }
+                    else if (body_part.equals(context.getString(2131820703))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231534));
+                    }
+                    else if (body_part.equals(context.getString(2131820962))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231538));
+                    }
+                    else if (body_part.equals(context.getString(2131820612))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231530));
+                    }
+                    else if (body_part.equals(context.getString(2131821572))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231545));
+                    }
+                    else if (body_part.equals(context.getString(2131820628))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    }
+                    else if (subtitle.equals(context.getString(2131820765))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231541));
+                    }else if (subtitle.equals(context.getString(2131821487))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231532));
+                    }else if (subtitle.equals(context.getString(2131820679))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231540));
+                    }else if (subtitle.equals(context.getString(2131820652))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231533));
+                    }else if (subtitle.equals(context.getString(2131820545))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231544));
+                    }else if (subtitle.equals(context.getString(2131821031))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231539));
+                    }else if (subtitle.equals(context.getString(2131821126))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231543));
+                    }else if (subtitle.equals(context.getString(2131821793))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    }
+                }
+            } else {
+                if (body_part.equals(context.getString(2131821285))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231523));
+                }
+                else if (body_part.equals(context.getString(2131820636))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231514));
+                }
+                else if (body_part.equals(context.getString(2131821330))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231524));
+                }
+                else if (body_part.equals(context.getString(2131820924))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231517));
+                }
+                else if (body_part.equals(context.getString(2131821116))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231522));
+                }
+                else if (body_part.equals(context.getString(2131821704))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231528));
+                }
+                else if (body_part.equals(context.getString(2131820702))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231515));
+                }
+                else if (body_part.equals(context.getString(2131821706))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231529));
+                }
+                else if (body_part.equals(context.getString(2131820953))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231519));
+                }
+                else if (body_part.equals(context.getString(2131821387))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231526));
+                }
+                else if (body_part.equals(context.getString(2131820927))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231518));
+                }
+                else if (body_part.equals(context.getString(2131820971))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231521));
+                }
+                else if (body_part.equals(context.getString(2131821350))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231525));
+                }
+                else if (body_part.equals(context.getString(2131820703))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231516));
+                }
+                else if (body_part.equals(context.getString(2131820962))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231520));
+                }
+                else if (body_part.equals(context.getString(2131820612))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231512));
+                }
+                else if (body_part.equals(context.getString(2131821572))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231527));
+                }
+                else if (body_part.equals(context.getString(2131820628))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                }
+                else if (subtitle.equals(context.getString(2131820765))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231523));
+                }else if (subtitle.equals(context.getString(2131821487))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231514));
+                }else if (subtitle.equals(context.getString(2131820679))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231522));
+                }else if (subtitle.equals(context.getString(2131820652))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231515));
+                }else if (subtitle.equals(context.getString(2131820545))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231526));
+                }else if (subtitle.equals(context.getString(2131821031))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231521));
+                }else if (subtitle.equals(context.getString(2131821126))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231525));
+                }else if (subtitle.equals(context.getString(2131821793))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                }
+            }
+
+        }else {
+            if (gender != null) {
+                if (!gender.equals(context.getString(2131822162))){
+                    if (subtitle.equals(context.getString(2131820765))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231523));
+                    }else if (subtitle.equals(context.getString(2131821487))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231514));
+                    }else if (subtitle.equals(context.getString(2131820679))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231522));
+                    }else if (subtitle.equals(context.getString(2131820652))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231515));
+                    }else if (subtitle.equals(context.getString(2131820545))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231526));
+                    }else if (subtitle.equals(context.getString(2131821031))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231521));
+                    }else if (subtitle.equals(context.getString(2131821126))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231525));
+                    }else if (subtitle.equals(context.getString(2131821793))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                    }
+                }else {
+                    if (subtitle.equals(context.getString(2131820765))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231541));
+                    }else if (subtitle.equals(context.getString(2131821487))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231532));
+                    }else if (subtitle.equals(context.getString(2131820679))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231540));
+                    }else if (subtitle.equals(context.getString(2131820652))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231533));
+                    }else if (subtitle.equals(context.getString(2131820545))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231544));
+                    }else if (subtitle.equals(context.getString(2131821031))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231539));
+                    }else if (subtitle.equals(context.getString(2131821126))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231543));
+                    }else if (subtitle.equals(context.getString(2131821793))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    }
+                }
+            } else {
+                if (subtitle.equals(context.getString(2131820765))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231523));
+                }else if (subtitle.equals(context.getString(2131821487))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231514));
+                }else if (subtitle.equals(context.getString(2131820679))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231522));
+                }else if (subtitle.equals(context.getString(2131820652))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231515));
+                }else if (subtitle.equals(context.getString(2131820545))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231526));
+                }else if (subtitle.equals(context.getString(2131821031))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231521));
+                }else if (subtitle.equals(context.getString(2131821126))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231525));
+                }else if (subtitle.equals(context.getString(2131821793))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                }
+            }
+
+        }
+
+
+        // A count of 0 hides the label; any other value is shown as the number followed by a
+        // string resource, for example 3 becomes "3" plus that suffix.
+        if (actions.get(position).getCount()==0) {
+            holder.count.setVisibility(View.GONE);
+        }else {
+            holder.count.setVisibility(View.VISIBLE);
+            holder.count.setText(actions.get(position).getCount() + context.getString(2131821617));
+        }
+        // Both states set an image so a recycled holder does not keep the previous row's favorite
+        // icon.
+        if (actions.get(position).isFavorite()){
+            holder.favorite.setImageDrawable(context.getResources().getDrawable(2131231810));
+        }else {
+            holder.favorite.setImageDrawable(context.getResources().getDrawable(2131231912));
+        }
+        // The click does not change isFavorite here. It reports groupId and the position captured
+        // at bind time to the registered listener, and does nothing when no listener is
+        // registered.
+        holder.favorite.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CallbackRegistry.OnScrollListener scrollListener = CallbackRegistry.getInstance().getScrollListener();
+                if (scrollListener != null) {
+                    scrollListener.onScroll(groupId, position);
+                }
+            }
+        });
+    }
+
+    /**
+     * There is one view type, so every row inflates the same layout.
+     */
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131493182, parent, false);
+        return new ViewHolder(view);
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return actions.size();
+    }
+
+    /**
+     * Holds the row views looked up once per inflated layout, so binding does not repeat
+     * findViewById.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        private RelativeLayout container,title_container;
+        private CircleImageView icon;
+        private TextView title, subtitle, detail,count;
+        private ImageView favorite;
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            container = itemView.findViewById(R.id.rl_action_add_item_container);
+            title_container = itemView.findViewById(R.id.fl_title_container);
+            icon = itemView.findViewById(R.id.cv_action_add_item_icon);
+            title = itemView.findViewById(R.id.tv_action_add_item_title);
+            subtitle = itemView.findViewById(R.id.tv_action_add_item_subtitle);
+            detail = itemView.findViewById(R.id.tv_action_add_item_type);
+            count = itemView.findViewById(R.id.tv_action_add_item_count);
+            favorite = itemView.findViewById(R.id.iv_action_add_item_fav);
+        }
+    }
+
+}

@@ -1,0 +1,148 @@
+package com.obrevio.android.onemore.Adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.we.swipe.helper.c_2;
+
+import com.obrevio.android.onemore.R;
+import com.obrevio.android.onemore.model.Project;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Completed projects as numbered rows showing group count and name. Version-2 projects also show a
+ * total weight. Each row nests a list of its layers.
+ */
+public class CongratulateCompleteAdapter extends RecyclerView.Adapter<CongratulateCompleteAdapter.GroupViewHolder> {
+    private Context context;
+    private List<Project> groups;
+    /**
+     * Reset at the start of each bind, so it holds only the sum for the row bound most recently.
+     */
+    private float total=0f;
+
+    public CongratulateCompleteAdapter(Context context, List<Project> groups) {
+        this.context = context;
+        this.groups = groups;
+    }
+
+    class GroupViewHolder extends RecyclerView.ViewHolder {
+        private RecyclerView recyclerView;
+        private CongratulateCompleteGroupAdapter childAdapter;
+        private TextView numberView,summaryView,titleView,totalView;
+        private List<Project.Brush> items = new ArrayList<>();
+
+        public GroupViewHolder(View itemView) {
+            super(itemView);
+            recyclerView = itemView.findViewById(R.id.recycler_congratulate_complete_group_adapter);
+            titleView=itemView.findViewById(2131296929);
+            numberView=itemView.findViewById(R.id.position);
+            summaryView=itemView.findViewById(R.id.tv_content);
+            totalView=itemView.findViewById(R.id.tv_total);
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(GroupViewHolder holder, int position1) {
+        total=0f;
+        // Numbers are 1-based and zero-padded to two digits, so position 0 shows "01" and position
+        // 9 shows "10".
+        int position=position1+1;
+        if(position<10){
+            holder.numberView.setText("0"+position);
+        }else {
+            holder.numberView.setText(position+"");
+        }
+        holder.summaryView.setText(groups.get(position1).getLayers().size()+context.getString(R.string.text_groups));
+        holder.titleView.setText(groups.get(position1).getName());
+        // Only version 2 shows a total. Path "1" gives kg, and any other path gives lb (× 2.2046).
+        // A locked project adds (x + y) × color per layer, otherwise x × color. For example a
+        // locked layer with x=20, y=20, color=10 gives 400 kg, or 881.84, shown as "881.8lb".
+        if(groups.get(position1).getVersion()==2){
+            holder.totalView.setVisibility(View.VISIBLE);
+            if(groups.get(position1).getPath().equals("1")){
+                if(groups.get(position1).isLocked()){
+                    for(int i=0;i<groups.get(position1).getLayers().size();i++){
+                        total+=(groups.get(position1).getLayers().get(i).getX()+groups.get(position1).getLayers().get(i).getY())*groups.get(position1).getLayers().get(i).getColor();
+                    }
+                }else {
+                    for(int i=0;i<groups.get(position1).getLayers().size();i++){
+                        total+=groups.get(position1).getLayers().get(i).getX()*groups.get(position1).getLayers().get(i).getColor();
+                    }
+                }
+                holder.totalView.setText(formatValue(total)+"kg");
+            }else {
+                if(groups.get(position1).isLocked()){
+                    for(int i=0;i<groups.get(position1).getLayers().size();i++){
+                        total+=(groups.get(position1).getLayers().get(i).getX()+groups.get(position1).getLayers().get(i).getY())*groups.get(position1).getLayers().get(i).getColor()*2.2046f;
+                    }
+                }else {
+                    for(int i=0;i<groups.get(position1).getLayers().size();i++){
+                        total+=groups.get(position1).getLayers().get(i).getX()*groups.get(position1).getLayers().get(i).getColor()*2.2046f;
+                    }
+                }
+                holder.totalView.setText(formatValue(total)+"lb");
+            }
+        }else {
+            holder.totalView.setVisibility(View.GONE);
+        }
+        // The child adapter reads holder.items directly, so it is refilled on every bind. Null
+        // layers would already have thrown at the summary line.
+        holder.items.clear();
+        holder.childAdapter = null;
+        holder.items.addAll(groups.get(position1).getLayers());
+
+        if (holder.childAdapter == null) {
+            holder.childAdapter = new CongratulateCompleteGroupAdapter(context, position1,holder.items,groups.get(position1).getVersion(),groups.get(position1).isLocked(),groups.get(position1).getPath());
+            LinearLayoutManager manager = new LinearLayoutManager(context);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
+            holder.recyclerView.setLayoutManager(manager);
+            holder.recyclerView.setAdapter(holder.childAdapter);
+            c_2.a(holder.recyclerView).e(2);
+
+        }else {
+            holder.childAdapter.onItemSelected(position1);
+            holder.childAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public GroupViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_congratulate_complete_group, viewGroup, false);
+        return new GroupViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return groups.size();
+    }
+
+    /**
+     * Same rounding as the body history formatter. The float total is widened to double first, so
+     * float rounding error carries into the result.
+     */
+    public static String formatValue(double value){
+        BigDecimal bd = new BigDecimal(value);
+        bd = bd.setScale(1, RoundingMode.HALF_DOWN);
+        double dd=bd.doubleValue();
+        double k= Math.round(dd)-dd;
+        if(k==0){
+            return String.valueOf((long)dd);//判断是否含有小数位.0
+        }else{
+            return String.valueOf(dd);
+        }
+
+    }
+}

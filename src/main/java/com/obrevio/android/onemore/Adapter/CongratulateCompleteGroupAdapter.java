@@ -1,0 +1,156 @@
+package com.obrevio.android.onemore.Adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrevio.android.onemore.R;
+import com.obrevio.android.onemore.model.Project;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.List;
+
+public class CongratulateCompleteGroupAdapter extends RecyclerView.Adapter<CongratulateCompleteGroupAdapter.ItemViewHolder> {
+    private Context context;
+    private List<Project.Brush> sets;
+    private int mode;
+    private boolean imperial;
+    private String unit;
+
+    public static String formatNumber(double number) {
+        BigDecimal bd = new BigDecimal(number);
+        // Rounds to two places, and exact ties go down: 0.125 gives 0.12, not 0.13. Then a whole
+        // number prints without ".0", so 40.0 shows "40" and 12.5 shows "12.5".
+        double newer = bd.setScale(2, RoundingMode.HALF_DOWN).doubleValue();
+
+        if ((double) Math.round(newer) - newer == 0) {
+            return String.valueOf((long) newer);
+        }
+        return String.valueOf(newer);
+
+    }
+
+    public CongratulateCompleteGroupAdapter(Context context, int resource, List<Project.Brush> sets, int mode, boolean isImperial, String unit) {
+        this.context = context;
+        this.sets = sets;
+        this.mode = mode;
+        imperial = isImperial;
+        this.unit = unit;
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.congratulatecompletegroupitem, parent, false);
+        return new ItemViewHolder(view);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+
+        // The divider is hidden on every row, whatever the mode.
+        holder.divider.setVisibility(View.GONE);
+
+        // For a mode outside 1 to 4, valueText is never set, so a recycled row keeps its earlier
+        // text.
+        if (mode == 1) {
+            // getOpacity() is split into whole minutes and leftover seconds, each padded to two
+            // digits: 125 shows "02:05". Minutes over 99 show three digits.
+            int minute = (int) (sets.get(position).getOpacity() / 60F);
+            String minuteStr = "";
+            if (minute < 10) {
+                minuteStr = "0" + minute;
+            } else {
+                minuteStr = "" + minute;
+            }
+
+            int second = (int) (sets.get(position).getOpacity() % 60F);
+            String secondStr = "";
+            if (second < 10) {
+                secondStr = "0" + second;
+            } else {
+                secondStr = "" + second;
+            }
+            holder.valueText.setText(minuteStr + ":" + secondStr
+                    + "   x   " + CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getSize()) + "km");
+        } else if (mode == 2) {
+
+            // unit "1" shows kilograms, anything else converts to pounds
+            if (imperial) {
+                // With imperial set, the row shows both getX() and getY() separated by a slash.
+                // Otherwise it shows only getX().
+                if (unit.equals("1")) {
+                    holder.valueText.setText(CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getX()) + "kg / "
+                            + CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getY()) + "kg   x   "
+                            + sets.get(position).getColor());
+                } else {
+                    // 2.2046 turns kilograms into pounds before rounding, so 20 kg shows
+                    // "44.09lb".
+                    holder.valueText.setText(CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getX()*2.2046F) + "lb / "
+                            + CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getY()*2.2046F) + "lb   x   "
+                            + sets.get(position).getColor());
+                }
+
+
+            } else {
+                if (unit.equals("1")) {
+                    holder.valueText.setText(CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getX()) + "kg   x   "
+                            + sets.get(position).getColor());
+                } else {
+                    holder.valueText.setText(CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getX()*2.2046F) + "lb   x   "
+                            + sets.get(position).getColor());
+                }
+
+
+            }
+        } else if (mode == 3) {
+
+            holder.valueText.setText(String.valueOf(sets.get(position).getColor()));
+        } else if (mode == 4) {
+
+            // Same mm:ss split as mode 1, but with no distance after it.
+            int minute = (int) (sets.get(position).getOpacity() / 60.0F);
+            String minuteStr = "";
+            if (minute < 10) {
+                minuteStr = "0" + minute;
+            } else {
+                minuteStr = "" + minute;
+            }
+
+            int second = (int) (sets.get(position).getOpacity() % 60.0F);
+            String secondStr = "";
+            if (second < 10) {
+                secondStr = "0" + second;
+            } else {
+                secondStr = "" + second;
+            }
+            holder.valueText.setText(minuteStr + ":" + secondStr);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // sets must not be null. An empty list shows no rows.
+        return sets.size();
+    }
+
+    public void onItemSelected(int i) {
+
+    }
+
+    class ItemViewHolder extends RecyclerView.ViewHolder {
+        private TextView divider;
+        private TextView valueText;
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            divider = itemView.findViewById(R.id.divider);
+            valueText = itemView.findViewById(R.id.value);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.obrevio.android.onemore.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrevio.android.onemore.R;
+import com.obrevio.android.onemore.model.Notebook;
+import com.obrevio.android.onemore.util.MethodCollectionUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One row per day of a week: the date, a rest or workout status, an optional summary line and a
+ * nested list of that day's training pages.
+ */
+public class PosterWeekAdapter extends RecyclerView.Adapter<PosterWeekAdapter.ViewHolder> {
+    private Context context;
+    private List<Notebook> weekData;
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private TextView dateText, statusText, summaryText;
+        private RecyclerView trainRecyclerView;
+        private PosterWeekTrainAdapter trainAdapter;
+        private List<Notebook.Page> trainItems = new ArrayList<>();//每一天单位的训练集合
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            dateText = itemView.findViewById(R.id.week_date);
+            statusText = itemView.findViewById(R.id.workout_status);
+            summaryText = itemView.findViewById(R.id.move_others);
+            trainRecyclerView = itemView.findViewById(R.id.inner_move_recycler);
+        }
+    }
+
+    public PosterWeekAdapter(Context context, List<Notebook> weekData, String TimeZone) {
+        this.context = context;
+        this.weekData = weekData;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.poster_week_recycler_item_layout, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {//列表显示的时间
+        // level picks the color scheme. planUuid is only passed on to the inner adapter.
+        int level = weekData.get(position).getLevel();//颜色
+        String startDate = weekData.get(position).getDate();//开始日期、结束日期
+        String bodyInnerData = weekData.get(position).getInnerData();//动作或其他总结数据
+        String planUuid = weekData.get(position).getPlanUuid();//计划uuid
+        holder.dateText.setText(startDate);//设置日期
+        // A null or "0" summary string marks a rest day, and the summary line is hidden instead of
+        // being parsed.
+        if (bodyInnerData == null || bodyInnerData.equals("0")) {
+            holder.statusText.setText(context.getString(R.string.rest_short_day));
+            holder.summaryText.setVisibility(View.GONE);
+        } else {
+            holder.statusText.setText(context.getString(R.string.workout_text));
+            holder.summaryText.setVisibility(View.VISIBLE);
+
+            String innerString = MethodCollectionUtil.collateWeekData(context, bodyInnerData);
+            holder.summaryText.setText(innerString);
+        }
+        // Days without train items hide the nested list.
+        if (weekData.get(position).getTrainItems() == null) {
+            holder.trainRecyclerView.setVisibility(View.GONE);
+        } else {
+            holder.trainRecyclerView.setVisibility(View.VISIBLE);
+            //设置跑步  训练 等其他选项卡的信息
+            holder.trainAdapter = null;
+            holder.trainItems.clear();
+            // Pages are copied into the holder's own list, and the inner adapter reads that copy
+            // rather than the Notebook's list.
+            holder.trainItems.addAll(weekData.get(position).getTrainItems());
+            if (holder.trainAdapter == null) {
+                holder.trainAdapter = new PosterWeekTrainAdapter(context, position, holder.trainItems, level, planUuid);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+                layoutManager.setOrientation(RecyclerView.VERTICAL);
+                holder.trainRecyclerView.setLayoutManager(layoutManager);
+                holder.trainRecyclerView.setAdapter(holder.trainAdapter);
+                cn.we.swipe.helper.c_2.a(holder.trainRecyclerView).e(2);
+            } else {
+                holder.trainAdapter.setPosition(position);
+                holder.trainAdapter.notifyDataSetChanged();
+            }
+        }
+        // For levels other than 0 and 1, only the date turns gray; status and summary keep the
+        // level 0 color.
+        if (level == 0) {
+            holder.dateText.setTextColor(context.getColor(R.color.save_pb_bg_button));
+            holder.statusText.setTextColor(context.getColor(R.color.save_pb_bg_button));
+            holder.summaryText.setTextColor(context.getColor(R.color.save_pb_bg_button));
+        } else if (level == 1) {
+            holder.dateText.setTextColor(context.getColor(R.color.editplan_save));
+            holder.statusText.setTextColor(context.getColor(R.color.editplan_save));
+            holder.summaryText.setTextColor(context.getColor(R.color.editplan_save));
+        } else {
+            holder.dateText.setTextColor(context.getColor(R.color.gray_7E));
+            holder.statusText.setTextColor(context.getColor(R.color.save_pb_bg_button));
+            holder.summaryText.setTextColor(context.getColor(R.color.save_pb_bg_button));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return weekData.size();
+    }
+}

@@ -1,0 +1,143 @@
+package com.obrevio.android.onemore.Fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrevio.android.onemore.R;
+import com.obrevio.android.onemore.Adapter.WeeKProgramDetialAdapter;
+import com.obrevio.android.onemore.Helper.SQLiteHelper;
+import com.obrevio.android.onemore.model.ProgramItem;
+import com.obrevio.android.onemore.util.AppDataManager;
+import com.obrevio.android.onemore.util.MethodCollectionUtil;
+import com.obrevio.android.onemore.util.SpacesItemDecoration;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Lists the programs for one weekday. The initial list comes from the "ProgramIdList" argument;
+ * later changes arrive through AppDataManager callbacks.
+ */
+public class WeekFriFragment extends Fragment {
+
+    public View rootView = null;
+    private RecyclerView recyclerView;
+    private List<ProgramItem> programs = new ArrayList<>();
+    private WeeKProgramDetialAdapter detailAdapter;
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        @SuppressLint("SetTextI18n")
+        @Override
+        public void handleMessage(Message msg) {
+            // 0 is the only message code sent by onProgramsLoaded and the only one handled.
+            if (msg.what == 0) {
+                detailAdapter.notifyDataSetChanged();
+            }
+        }
+    };
+
+
+    private void setupRecyclerView() {
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setNestedScrollingEnabled(false);
+        int spacingInPixels = MethodCollectionUtil.dip2px(getActivity(), 8);
+        recyclerView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
+        detailAdapter = new WeeKProgramDetialAdapter(getActivity(), programs, 5); // 5代表fri
+        recyclerView.setAdapter(detailAdapter);
+    }
+
+    private void initViews() {
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        Comparator<ProgramItem> comparator = new Comparator<ProgramItem>() {
+            @Override
+            @SuppressLint("SimpleDateFormat")
+            public int compare(ProgramItem s1, ProgramItem s2) {
+                return (s1.getSortKey()).compareTo(s2.getSortKey());
+            }
+        }; //升序排列
+        // Sorting happens once, when the view is created; lists delivered later through
+        // onProgramsLoaded are not re-sorted here.
+        Collections.sort(programs, comparator);
+
+    }
+
+    private void registerCallbacks() {
+        AppDataManager.getInstance().setOnFriProgramRemovedListener(new AppDataManager.OnFriProgramRemovedListener() {
+            @Override
+            public void onProgramRemoved(String programId) {
+                // Each entry whose stored program id equals the removed id is taken out, and the
+                // adapter is refreshed after every removal.
+                if (programs.size() > 0) {
+                    for (int i = 0; i < programs.size(); i++) {
+                        String programId1 = programs.get(i).getProgramId();
+                        if (programId1.equals(programId)) { //移除之
+                            programs.remove(i);
+                            detailAdapter.notifyDataSetChanged();
+                        }
+                    }
+                }
+
+            }
+        });
+
+        //加载本月的相关数据
+        AppDataManager.getInstance().setOnFriProgramsLoadedListener(new AppDataManager.OnFriProgramsLoadedListener() {
+            @Override
+            public void onProgramsLoaded(List<ProgramItem> itemList) {
+                // Replaces the field reference rather than copying into the existing list.
+                programs = itemList;
+                Message message = new Message();
+                message.what = 0;
+                handler.sendMessage(message);
+            }
+        });
+    }
+
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_week_plan_detail, container, false);
+
+        SQLiteHelper sqLiteHelper = new SQLiteHelper(getActivity());
+
+        Bundle bundle = this.getArguments();
+        if (bundle != null) {
+            // Without arguments, programs stays the empty list set in the field initializer.
+            programs = (List<ProgramItem>) bundle.getSerializable("ProgramIdList");
+        }
+        // Order matters: initViews sorts programs before setupRecyclerView passes that list to the
+        // adapter. Both need rootView, which was inflated above.
+        registerCallbacks();
+        initViews();
+        setupRecyclerView();
+        return rootView;
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+}
