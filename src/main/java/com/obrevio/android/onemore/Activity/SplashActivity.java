@@ -1,0 +1,83 @@
+package com.obrevio.android.onemore.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.obrevio.android.onemore.Dialog.TipsDialog;
+import com.obrevio.android.onemore.R;
+import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.ListenerRegistry;
+import com.huawei.agconnect.apms.instrument.AppInstrumentation;
+import com.huawei.agconnect.apms.instrument.Instrumented;
+import com.huawei.agconnect.apms.instrument.TraceManager;
+
+/**
+ * Launcher screen. Until the privacy notice has been agreed to it shows TipsDialog; agreeing
+ * (AgreePrivacyInfoDialog) stores the consent and goes on, disagreeing shows the notice again.
+ * Once agreed it opens the main screen and closes.
+ */
+@Instrumented
+public class SplashActivity extends AppCompatActivity {
+
+    private void showTips() {
+        new TipsDialog().show(getSupportFragmentManager(), "TipsDialog");
+    }
+
+    private void enterMain() {
+        Intent intent = new Intent();
+        intent.setClassName(this, getPackageName() + ".Activity.MainActivity");
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        TraceManager.startActivityTrace(this.getClass().getName());
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        if ("yes".equals(AccountInfo.getAgreePrivacyInformation())) {
+            enterMain();
+        } else {
+            ListenerRegistry.getInstance().setFinishListener(new ListenerRegistry.OnFinishListener() {
+                @Override
+                public void onFinish() {
+                    AccountInfo.setAgreePrivacyInformation("yes");
+                    enterMain();
+                }
+            });
+            ListenerRegistry.getInstance().setReloadListener(new ListenerRegistry.OnReloadListener() {
+                @Override
+                public void onReload() {
+                    showTips();
+                }
+            });
+            if (savedInstanceState == null) {
+                showTips();
+            }
+        }
+        AppInstrumentation.onActivityCreateEnd();
+    }
+
+    @Override
+    protected void onRestart() {
+        AppInstrumentation.onActivityRestartBegin(getClass().getName());
+        super.onRestart();
+        AppInstrumentation.onActivityRestartEnd();
+    }
+
+    @Override
+    protected void onResume() {
+        AppInstrumentation.onActivityResumeBegin(getClass().getName());
+        super.onResume();
+        AppInstrumentation.onActivityResumeEnd();
+    }
+
+    @Override
+    protected void onStart() {
+        AppInstrumentation.onActivityStartBegin(getClass().getName());
+        super.onStart();
+        AppInstrumentation.onActivityStartEnd();
+    }
+}
