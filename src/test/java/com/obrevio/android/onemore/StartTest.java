@@ -15,8 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.obrevio.android.onemore.util.AccountInfo;
 
-import android.content.Context;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +28,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /**
-     * AccountInfo keeps its store in static fields, which outlive one test's application: point
-     * them at this test's (empty) store.
-     */
     @Before
     public void freshStore() {
-        AccountInfo.preferences = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("UserLoginParameter", Context.MODE_PRIVATE);
-        AccountInfo.editor = AccountInfo.preferences.edit();
+        Stores.reset();
     }
 
     /** Starts the launcher activity that the manifest declares, as the home screen would. */
