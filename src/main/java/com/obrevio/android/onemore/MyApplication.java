@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * The application: holds its context for the static helpers (AccountInfo reads its preferences
+ * The application: holds its context for the static helpers (UserPreferences reads its preferences
  * through b() when the class first loads) and shows toasts asked for from any thread.
  */
 public class MyApplication extends Application {

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import org.robolectric.RuntimeEnvironment;
 
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +64,7 @@ public class StartTest {
         agree.getView().findViewById(R.id.agree_layout).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals("yes", AccountInfo.getAgreePrivacyInformation());
+        assertEquals("yes", UserPreferences.getAgreePrivacyInformation());
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals("com.obrevio.android.onemore.Activity.MainActivity", next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -83,7 +83,7 @@ public class StartTest {
         dialog(splash, "AgreePrivacyInfoDialog").getView().findViewById(R.id.disagree_layout).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals("no", AccountInfo.getAgreePrivacyInformation());
+        assertEquals("no", UserPreferences.getAgreePrivacyInformation());
         assertNotNull(dialog(splash, "TipsDialog"));
         assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
     }

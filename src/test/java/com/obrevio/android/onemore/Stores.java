@@ -2,7 +2,7 @@ package com.obrevio.android.onemore;
 
 import android.content.Context;
 
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,8 +13,8 @@ public final class Stores {
 
     /** Points the static store at this test's (empty) preferences. */
     public static void reset() {
-        AccountInfo.preferences = RuntimeEnvironment.getApplication()
+        UserPreferences.preferences = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("UserLoginParameter", Context.MODE_PRIVATE);
-        AccountInfo.editor = AccountInfo.preferences.edit();
+        UserPreferences.editor = UserPreferences.preferences.edit();
     }
 }

@@ -47,8 +47,8 @@ import com.obrevio.android.onemore.VideoImageChoose.Compress.VideoCompressor;
 import com.obrevio.android.onemore.VideoImageChoose.entity.MediaEntity;
 import com.obrevio.android.onemore.VideoImageChoose.MediaPicker;
 import com.obrevio.android.onemore.sync.SportDataImporter;
-import com.obrevio.android.onemore.util.AccountInfo;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.UserPreferences;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.CallbackRegistry;
 import com.obrevio.android.onemore.util.DBUtil;
@@ -245,11 +245,11 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
         // holds only when loadActionData found the row.
         if (actionType.equals("-1")) {
             valueList.add(id);
-            valueList.add(AccountInfo.getUserId());
+            valueList.add(UserPreferences.getUserId());
             valueList.add(changetime);
         } else {
-            valueList.add(AccountInfo.getUserId() + id);
-            valueList.add(AccountInfo.getUserId());
+            valueList.add(UserPreferences.getUserId() + id);
+            valueList.add(UserPreferences.getUserId());
             valueList.add("1970-01-01T00:00:00");
         }
 
@@ -352,11 +352,11 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
         List<String> valueList = new ArrayList<>();
         if (actionType.equals("-1")) {
             valueList.add(id);
-            valueList.add(AccountInfo.getUserId());
+            valueList.add(UserPreferences.getUserId());
             valueList.add(changetime);
         } else {
-            valueList.add(AccountInfo.getUserId() + id);
-            valueList.add(AccountInfo.getUserId());
+            valueList.add(UserPreferences.getUserId() + id);
+            valueList.add(UserPreferences.getUserId());
             valueList.add("1970-01-01T00:00:00");
         }
 
@@ -865,18 +865,18 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                     }
                     if (!SQLiteHelper.getInstance(ActionExpandActivity.this).isNetworkConnected(ActionExpandActivity.this)) {
                         MyApplication.showToast(getString(R.string.string_beijing3), 0);
-                    } else if (AccountInfo.getAccountState() == 0) {
+                    } else if (UserPreferences.getAccountState() == 0) {
                         if (actionType.equals("-1")) {
-                            if (DBUtil.judgeSportIsExist(AccountInfo.getUserId(), actionId) != null) {
-                                DBUtil.updateSportVideoToNull(AccountInfo.getUserId(), actionId, changeTime);
+                            if (DBUtil.judgeSportIsExist(UserPreferences.getUserId(), actionId) != null) {
+                                DBUtil.updateSportVideoToNull(UserPreferences.getUserId(), actionId, changeTime);
                             } else {
                                 // No server row exists yet, so the whole action is created from
                                 // the local row.
                                 addCustomAction(actionId, changeTime);
                             }
                         } else {
-                            if (DBUtil.judgeSportIsExist(AccountInfo.getUserId(), AccountInfo.getUserId() + actionId) != null) {
-                                DBUtil.updateSportVideoToNull(AccountInfo.getUserId(), AccountInfo.getUserId() + actionId, changeTime);
+                            if (DBUtil.judgeSportIsExist(UserPreferences.getUserId(), UserPreferences.getUserId() + actionId) != null) {
+                                DBUtil.updateSportVideoToNull(UserPreferences.getUserId(), UserPreferences.getUserId() + actionId, changeTime);
                             } else {
                                 addCustomAction(actionId, changeTime);
                             }
@@ -891,11 +891,11 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                         }
                         if (!SQLiteHelper.getInstance(ActionExpandActivity.this).isNetworkConnected(ActionExpandActivity.this)) {
                             MyApplication.showToast(getString(R.string.string_beijing3), 0);
-                        } else if (AccountInfo.getAccountState() == 0) {
+                        } else if (UserPreferences.getAccountState() == 0) {
                             if (actionType.equals("-1")) {
                                 DBUtil.deleteSportImage(actionId, picLocalName);
                             } else {
-                                DBUtil.deleteSportImage(AccountInfo.getUserId() + actionId, picLocalName);
+                                DBUtil.deleteSportImage(UserPreferences.getUserId() + actionId, picLocalName);
                             }
                         }
                     }
@@ -910,7 +910,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                     }
                     if (!SQLiteHelper.getInstance(ActionExpandActivity.this).isNetworkConnected(ActionExpandActivity.this)) {
                         MyApplication.showToast(getString(R.string.string_beijing3), 0);
-                    } else if (AccountInfo.getAccountState() == 0) {
+                    } else if (UserPreferences.getAccountState() == 0) {
                         if (actionType.equals("-1")) {
                             if (DBUtil.insertActionImage(actionId, mediaId, changeTime) != null) {
                                 SQLiteDatabase db4;
@@ -921,7 +921,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                                 }
                             }
                         } else {
-                            if (DBUtil.insertActionImage(AccountInfo.getUserId() + actionId, mediaId, changeTime) != null) {
+                            if (DBUtil.insertActionImage(UserPreferences.getUserId() + actionId, mediaId, changeTime) != null) {
                                 SQLiteDatabase db4;
                                 if (!((db4 = database) instanceof SQLiteDatabase)) {
                                     db4.execSQL("update sportimage set upload=? where onlyoneid=? ", new String[]{"1", mediaId});
@@ -943,7 +943,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                                     if (actionType.equals("-1")) {
                                         DBUtil.updateActionImageUploadstatus(actionId, mediaId);
                                     } else {
-                                        DBUtil.updateActionImageUploadstatus(AccountInfo.getUserId() + actionId, mediaId);
+                                        DBUtil.updateActionImageUploadstatus(UserPreferences.getUserId() + actionId, mediaId);
                                     }
                                 } else if (onResponse[0].equals("onFailure")) {
                                     MyApplication.showToast(getString(R.string.string_back_faile), 0);
@@ -980,11 +980,11 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                     }
                     if (!SQLiteHelper.getInstance(ActionExpandActivity.this).isNetworkConnected(ActionExpandActivity.this)) {
                         MyApplication.showToast(getString(R.string.string_beijing3), 0);
-                    } else if (AccountInfo.getAccountState() == 0) {
+                    } else if (UserPreferences.getAccountState() == 0) {
                         if (actionType.equals("-1")) {
                             DBUtil.deleteSportImage(actionId, picLocalName);
                         } else {
-                            DBUtil.deleteSportImage(AccountInfo.getUserId() + actionId, picLocalName);
+                            DBUtil.deleteSportImage(UserPreferences.getUserId() + actionId, picLocalName);
                         }
                         MethodCollectionUtil.uploadVideoToOSSReturn(ActionExpandActivity.this, filePath, mediaId);
                         final String[] onResponse = new String[1];
@@ -1003,14 +1003,14 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                         // The server row is updated if it exists. Otherwise the whole action is
                         // created with the new video id.
                         if (actionType.equals("-1")) {
-                            if (DBUtil.judgeSportIsExist(AccountInfo.getUserId(), actionId) != null) {
-                                DBUtil.updateUserVideoInfo(AccountInfo.getUserId(), actionId, changeTime, mediaId);
+                            if (DBUtil.judgeSportIsExist(UserPreferences.getUserId(), actionId) != null) {
+                                DBUtil.updateUserVideoInfo(UserPreferences.getUserId(), actionId, changeTime, mediaId);
                             } else {
                                 addCustomVideoAction(actionId, changeTime, mediaId);
                             }
                         } else {
-                            if (DBUtil.judgeSportIsExist(AccountInfo.getUserId(), AccountInfo.getUserId() + actionId) != null) {
-                                DBUtil.updateUserVideoInfo(AccountInfo.getUserId(), AccountInfo.getUserId() + actionId, changeTime, mediaId);
+                            if (DBUtil.judgeSportIsExist(UserPreferences.getUserId(), UserPreferences.getUserId() + actionId) != null) {
+                                DBUtil.updateUserVideoInfo(UserPreferences.getUserId(), UserPreferences.getUserId() + actionId, changeTime, mediaId);
                             } else {
                                 addCustomVideoAction(actionId, changeTime, mediaId);
                             }
@@ -1186,7 +1186,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                     updateCollectState(getString(R.string.string_nocollect), currentTime);
                 }
                 // Notifies any registered listeners that the favorite state changed.
-                AppContext.LaunchAction launchAction = AppContext.getInstance().getLaunchAction();
+                AppRegistry.LaunchAction launchAction = AppRegistry.getInstance().getLaunchAction();
                 if (launchAction != null) {
                     launchAction.perform();
                 }
@@ -1247,14 +1247,14 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
             public void run() {
                 if (SQLiteHelper.getInstance(ActionExpandActivity.this).isNetworkConnected(ActionExpandActivity.this)) {
                     SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
-                    if (AccountInfo.getAccountState() == 0) {
+                    if (UserPreferences.getAccountState() == 0) {
                         // The state argument is compared against this string resource, so it works
                         // as a tag. Passing new_checkbox_collect takes the collect path, and any
                         // other string takes the uncollect path.
                         if (state.equals(getResources().getString(R.string.new_checkbox_collect))) {
                             if (actionType.equals("-1")) {
-                                if (DBUtil.judgeSportIsExist(AccountInfo.getUserId(), actionId) != null) {
-                                    if (DBUtil.updateSportInfoCollect(AccountInfo.getUserId(), actionId, collectTime).equals("1")) {
+                                if (DBUtil.judgeSportIsExist(UserPreferences.getUserId(), actionId) != null) {
+                                    if (DBUtil.updateSportInfoCollect(UserPreferences.getUserId(), actionId, collectTime).equals("1")) {
                                         SQLiteDatabase db;
                                         if (!((db = readableDatabase) instanceof SQLiteDatabase)) {
                                             db.execSQL("update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
@@ -1268,16 +1268,16 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                                     updateActionInfo(actionId, actionType);
                                 }
                             } else {
-                                if (DBUtil.judgeSportIsExist(AccountInfo.getUserId(), AccountInfo.getUserId() + actionId) != null) {
-                                    DBUtil.updateSportInfoCollect(AccountInfo.getUserId(), AccountInfo.getUserId() + actionId, collectTime).equals("1");
+                                if (DBUtil.judgeSportIsExist(UserPreferences.getUserId(), UserPreferences.getUserId() + actionId) != null) {
+                                    DBUtil.updateSportInfoCollect(UserPreferences.getUserId(), UserPreferences.getUserId() + actionId, collectTime).equals("1");
                                 } else {
                                     updateActionInfo(actionId, actionType);
                                 }
                             }
                         } else {
                             if (actionType.equals("-1")) {
-                                if (DBUtil.judgeSportIsExist(AccountInfo.getUserId(), actionId) != null) {
-                                    if (DBUtil.updateSportInfoNoCollect(AccountInfo.getUserId(), actionId, collectTime).equals("1")) {
+                                if (DBUtil.judgeSportIsExist(UserPreferences.getUserId(), actionId) != null) {
+                                    if (DBUtil.updateSportInfoNoCollect(UserPreferences.getUserId(), actionId, collectTime).equals("1")) {
                                         SQLiteDatabase db2;
                                         if (!((db2 = readableDatabase) instanceof SQLiteDatabase)) {
                                             db2.execSQL("update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
@@ -1291,8 +1291,8 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                                     syncActionNoChange(actionId, actionType);
                                 }
                             } else {
-                                if (DBUtil.judgeSportIsExist(AccountInfo.getUserId(), AccountInfo.getUserId() + actionId) != null) {
-                                    DBUtil.updateSportInfoNoCollect(AccountInfo.getUserId(), AccountInfo.getUserId() + actionId, collectTime);
+                                if (DBUtil.judgeSportIsExist(UserPreferences.getUserId(), UserPreferences.getUserId() + actionId) != null) {
+                                    DBUtil.updateSportInfoNoCollect(UserPreferences.getUserId(), UserPreferences.getUserId() + actionId, collectTime);
                                 } else {
                                     syncActionNoChange(actionId, actionType);
                                 }
@@ -1350,11 +1350,11 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
             valueList = new ArrayList<>();
             if (actionType.equals("-1")) {
                 valueList.add(actionId);
-                valueList.add(AccountInfo.getUserId());
+                valueList.add(UserPreferences.getUserId());
                 valueList.add(currentTime);
             } else {
-                valueList.add(AccountInfo.getUserId() + actionId);
-                valueList.add(AccountInfo.getUserId());
+                valueList.add(UserPreferences.getUserId() + actionId);
+                valueList.add(UserPreferences.getUserId());
                 valueList.add("1970-01-01T00:00:00");
             }
             valueList.add(currentTime);
@@ -1461,11 +1461,11 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
             valueList = new ArrayList<>();
             if (actionType.equals("-1")) {
                 valueList.add(actionId);
-                valueList.add(AccountInfo.getUserId());
+                valueList.add(UserPreferences.getUserId());
                 valueList.add(currentTime);
             } else {
-                valueList.add(AccountInfo.getUserId() + actionId);
-                valueList.add(AccountInfo.getUserId());
+                valueList.add(UserPreferences.getUserId() + actionId);
+                valueList.add(UserPreferences.getUserId());
                 valueList.add("1970-01-01T00:00:00");
             }
             valueList.add(currentTime);

@@ -37,7 +37,7 @@ import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.Action;
 import com.obrevio.android.onemore.model.DeviceRecord;
 import com.obrevio.android.onemore.model.MuscleRecord;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
@@ -462,15 +462,15 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
         }
         // Remote sync runs only when the login status is 0 and the network is connected. Otherwise
         // only the local hide is kept, and nothing here retries later.
-        if(AccountInfo.getLoginStatus() == 0) {
+        if(UserPreferences.getLoginStatus() == 0) {
             // The remote lookup and upload run on a separate thread, off the UI thread.
             new Thread(){
                 public void run() {
                     if (change.equals("-1")){
                         if (SQLiteHelper.getInstance(ActionLibraryActivity.this).isNetworkConnected(ActionLibraryActivity.this)) {
-                            String result = DBUtil.judgeSportIsExist(AccountInfo.getUuid(), sportid);
+                            String result = DBUtil.judgeSportIsExist(UserPreferences.getUuid(), sportid);
                             if (result != null) {
-                                DBUtil.updateSportInfo(AccountInfo.getUuid(), sportid, hidetime);
+                                DBUtil.updateSportInfo(UserPreferences.getUuid(), sportid, hidetime);
                             } else {
                                 // When the remote record does not exist yet, the whole row is
                                 // uploaded with isComplete "1".
@@ -481,10 +481,10 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
                         if (SQLiteHelper.getInstance(ActionLibraryActivity.this).isNetworkConnected(ActionLibraryActivity.this)) {
                             // For rows whose initialdata is not "-1", the remote id is the account
                             // uuid followed by the local sportid.
-                            String uuid = AccountInfo.getUuid() + sportid;
-                            String result = DBUtil.judgeSportIsExist(AccountInfo.getUuid(), uuid);
+                            String uuid = UserPreferences.getUuid() + sportid;
+                            String result = DBUtil.judgeSportIsExist(UserPreferences.getUuid(), uuid);
                             if (result != null) {
-                                DBUtil.updateSportInfo(AccountInfo.getUuid(), uuid, hidetime);
+                                DBUtil.updateSportInfo(UserPreferences.getUuid(), uuid, hidetime);
                             } else {
                                 uploadSportItem(sportid, change, hidetime, "1");
                             }
@@ -786,24 +786,24 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
             readableDatabase.execSQL("update sportarray set ishide=? ,changetime=? where onlyoneid=?", new Object[]{true,hidetime,sportid});
         }
 
-        if(AccountInfo.getLoginStatus() == 0) {
+        if(UserPreferences.getLoginStatus() == 0) {
             new Thread(){
                 public void run() {
                     if (change.equals("-1")){
                         if (SQLiteHelper.getInstance(ActionLibraryActivity.this).isNetworkConnected(ActionLibraryActivity.this)) {
-                            String result = DBUtil.judgeSportIsExist(AccountInfo.getUuid(), sportid);
+                            String result = DBUtil.judgeSportIsExist(UserPreferences.getUuid(), sportid);
                             if (result != null) {
-                                DBUtil.updateSportInfoTwo(AccountInfo.getUuid(), sportid, hidetime);
+                                DBUtil.updateSportInfoTwo(UserPreferences.getUuid(), sportid, hidetime);
                             } else {
                                 uploadSportItem(sportid, change, hidetime, "2");
                             }
                         }
                     }else{
                         if (SQLiteHelper.getInstance(ActionLibraryActivity.this).isNetworkConnected(ActionLibraryActivity.this)) {
-                            String uuid = AccountInfo.getUuid() + sportid;
-                            String result = DBUtil.judgeSportIsExist(AccountInfo.getUuid(), uuid);
+                            String uuid = UserPreferences.getUuid() + sportid;
+                            String result = DBUtil.judgeSportIsExist(UserPreferences.getUuid(), uuid);
                             if (result != null) {
-                                DBUtil.updateSportInfo(AccountInfo.getUuid(), uuid, hidetime);
+                                DBUtil.updateSportInfo(UserPreferences.getUuid(), uuid, hidetime);
                             } else {
                                 uploadSportItem(sportid, change, hidetime, "1");
                             }
@@ -983,12 +983,12 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
             // the epoch text.
             if (initialdata.equals("-1")){
                 list.add(sportid);//没加上uuid
-                list.add(AccountInfo.getUuid());
+                list.add(UserPreferences.getUuid());
                 list.add(updatetime);
             }else{
-                String portid = AccountInfo.getUuid() + sportid;
+                String portid = UserPreferences.getUuid() + sportid;
                 list.add(portid);
-                list.add(AccountInfo.getUuid());
+                list.add(UserPreferences.getUuid());
                 list.add("1970-01-01T00:00:00");
             }
             list.add(updatetime);

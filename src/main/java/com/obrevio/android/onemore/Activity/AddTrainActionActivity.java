@@ -888,7 +888,7 @@ public class AddTrainActionActivity extends AppCompatActivity implements View.On
         actionSideBarView.setOnLetterChangeListener(new ActionSideBarView.OnLetterChangeListener() {
             @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
             @Override
-            public void onLetterChanged(String lastLetter, String letter, float workX, float workY, float letterSize) {
+            public void onLetterChange(String lastLetter, String letter, float workX, float workY, float letterSize) {
                 // The side bar letter is mapped to an adapter position, and the outer
                 // NestedScrollView is scrolled, since the RecyclerView's own nested scrolling is
                 // turned off.

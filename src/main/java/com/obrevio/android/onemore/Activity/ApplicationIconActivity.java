@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obrevio.android.onemore.R;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.TraceManager;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Lets the user pick one of four launcher icons. Each icon is a launcher component:
  * SplashActivity, RoundActivity, SteadyBlueActivity or DarkNightActivity. The choice is stored in
- * AccountInfo as a code from 1 to 4.
+ * UserPreferences as a code from 1 to 4.
  */
 @Instrumented
 public class ApplicationIconActivity extends AppCompatActivity implements View.OnClickListener {
@@ -114,25 +114,25 @@ public class ApplicationIconActivity extends AppCompatActivity implements View.O
         // Codes are 1 main, 2 round, 3 steady blue and 4 dark night, matching the values written
         // in onClick. Any other value leaves the preview and every checkmark at the layout
         // defaults.
-        if (AccountInfo.getApplicationIcon() ==1L) {
+        if (UserPreferences.getApplicationIcon() ==1L) {
             iconPreview.setBackground(getResources().getDrawable(R.drawable.app_main));
             checkMain.setVisibility(View.VISIBLE);
             checkRound.setVisibility(View.GONE);
             checkSteadyBlue.setVisibility(View.GONE);
             checkDarkNight.setVisibility(View.GONE);
-        }else if (AccountInfo.getApplicationIcon() ==2L) {
+        }else if (UserPreferences.getApplicationIcon() ==2L) {
             iconPreview.setBackground(getResources().getDrawable(R.drawable.app_round));
             checkMain.setVisibility(View.GONE);
             checkRound.setVisibility(View.VISIBLE);
             checkSteadyBlue.setVisibility(View.GONE);
             checkDarkNight.setVisibility(View.GONE);
-        }else if (AccountInfo.getApplicationIcon() ==3L) {
+        }else if (UserPreferences.getApplicationIcon() ==3L) {
             iconPreview.setBackground(getResources().getDrawable(R.drawable.app_blue));
             checkMain.setVisibility(View.GONE);
             checkRound.setVisibility(View.GONE);
             checkSteadyBlue.setVisibility(View.VISIBLE);
             checkDarkNight.setVisibility(View.GONE);
-        }else if (AccountInfo.getApplicationIcon() ==4L) {
+        }else if (UserPreferences.getApplicationIcon() ==4L) {
             iconPreview.setBackground(getResources().getDrawable(R.drawable.app_night));
             checkMain.setVisibility(View.GONE);
             checkRound.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class ApplicationIconActivity extends AppCompatActivity implements View.O
                 checkRound.setVisibility(View.GONE);
                 checkSteadyBlue.setVisibility(View.GONE);
                 checkDarkNight.setVisibility(View.GONE);
-                AccountInfo.setApplicationIcon(1);
+                UserPreferences.setApplicationIcon(1);
                 enableMainIcon("com.obrevio.android.onemore.Activity.MainActivity");
                 break;
             case R.id.option_round:
@@ -219,7 +219,7 @@ public class ApplicationIconActivity extends AppCompatActivity implements View.O
                 checkRound.setVisibility(View.VISIBLE);
                 checkSteadyBlue.setVisibility(View.GONE);
                 checkDarkNight.setVisibility(View.GONE);
-                AccountInfo.setApplicationIcon(2);
+                UserPreferences.setApplicationIcon(2);
                 enableRoundIcon("com.obrevio.android.onemore.RoundActivity");
                 break;
             case R.id.option_steady_blue:
@@ -228,7 +228,7 @@ public class ApplicationIconActivity extends AppCompatActivity implements View.O
                 checkRound.setVisibility(View.GONE);
                 checkSteadyBlue.setVisibility(View.VISIBLE);
                 checkDarkNight.setVisibility(View.GONE);
-                AccountInfo.setApplicationIcon(3);
+                UserPreferences.setApplicationIcon(3);
                 enableSteadyBlueIcon("com.obrevio.android.onemore.SteadyBlueActivity");
                 break;
             case R.id.option_dark_night:
@@ -237,7 +237,7 @@ public class ApplicationIconActivity extends AppCompatActivity implements View.O
                 checkRound.setVisibility(View.GONE);
                 checkSteadyBlue.setVisibility(View.GONE);
                 checkDarkNight.setVisibility(View.VISIBLE);
-                AccountInfo.setApplicationIcon(4);
+                UserPreferences.setApplicationIcon(4);
                 enableDarkNightIcon("com.obrevio.android.onemore.DarkNightActivity");
                 break;
 

@@ -20,8 +20,8 @@ import com.obrevio.android.onemore.Adapter.BodyCircumferenceHistoryDateAdapter;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.CircumferenceRecord;
-import com.obrevio.android.onemore.util.AccountInfo;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.UserPreferences;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
@@ -127,7 +127,7 @@ public class BodyCircumferenceHistoryActivity extends AppCompatActivity implemen
      * synced, the initial weight is recomputed and other screens are notified.
      */
     private void setupDeleteListener() {
-        AppContext.getInstance().setPageHandler(new AppContext.PageHandler() {
+        AppRegistry.getInstance().setPageHandler(new AppRegistry.PageHandler() {
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
             public void invoke(String onlyid, int position, int pprr) {
@@ -150,14 +150,14 @@ public class BodyCircumferenceHistoryActivity extends AppCompatActivity implemen
                 } else {
                     SQLiteInstrumentation.execSQL(db, sql, params);
                 }
-                if (AccountInfo.getLoginStatus() == 0) {
+                if (UserPreferences.getLoginStatus() == 0) {
                     boolean isNetworkConnected = SQLiteHelper.getInstance(BodyCircumferenceHistoryActivity.this).isNetworkConnected(BodyCircumferenceHistoryActivity.this);
                     if (isNetworkConnected) {
                         // The remote update runs off the main thread, only when the login status
                         // is 0 and a network is present.
                         new Thread() {
                             public void run() {
-                                DBUtil.updateDataIsDelete(onlyid, AccountInfo.getUuid(), createTm);
+                                DBUtil.updateDataIsDelete(onlyid, UserPreferences.getUuid(), createTm);
                             }
                         }.start();
                     }
@@ -174,31 +174,31 @@ public class BodyCircumferenceHistoryActivity extends AppCompatActivity implemen
                 }
                 if (nameCursor != null && nameCursor.getCount() > 0) {
                     while (nameCursor.moveToNext()) {
-                        AccountInfo.setInitialWeight(formatWeight(nameCursor.getFloat(0)));
+                        UserPreferences.setInitialWeight(formatWeight(nameCursor.getFloat(0)));
                     }
                 } else {
                     // With no visible bodyweight record left, the stored initial weight is
                     // cleared.
-                    AccountInfo.setInitialWeight(null);
+                    UserPreferences.setInitialWeight(null);
                 }
 
-                AppContext.HideAction hideAction = AppContext.getInstance().getHideAction();
+                AppRegistry.HideAction hideAction = AppRegistry.getInstance().getHideAction();
                 if (hideAction != null) {
                     hideAction.invoke();
                 }
-                AppContext.OpenDetailAction openDetailAction = AppContext.getInstance().getOpenDetailAction();
+                AppRegistry.OpenDetailAction openDetailAction = AppRegistry.getInstance().getOpenDetailAction();
                 if (openDetailAction != null) {
                     openDetailAction.invoke();
                 }
-                AppContext.ExpandAction expandAction = AppContext.getInstance().getExpandAction();
+                AppRegistry.ExpandAction expandAction = AppRegistry.getInstance().getExpandAction();
                 if (expandAction != null) {
                     expandAction.invoke();
                 }
-                AppContext.ShowAction showAction = AppContext.getInstance().getShowAction();
+                AppRegistry.ShowAction showAction = AppRegistry.getInstance().getShowAction();
                 if (showAction != null) {
                     showAction.invoke();
                 }
-                AppContext.ActionTask actionTask = AppContext.getInstance().getActionTask();
+                AppRegistry.ActionTask actionTask = AppRegistry.getInstance().getActionTask();
                 if (actionTask != null) {
                     actionTask.invoke();
                 }

@@ -29,7 +29,7 @@ import com.huawei.agconnect.apms.instrument.AppInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
 import com.huawei.agconnect.apms.instrument.TraceManager;
-import j.b.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -923,11 +923,11 @@ public class ChooseBodyPartAndMuscleActivity extends AppCompatActivity implement
                     // finishes either way.
                     AppDataManager.MuscleCallback callback2 = AppDataManager.getInstance().getMuscleCallback();
                     if(callback2 != null) {
-                        callback2.onMuscleChosen(actionBodyPart+"&&"+ b_2.f(uniqueSelectedLabels.toString(), "[]"));
+                        callback2.onMuscleChosen(actionBodyPart+"&&"+ StringUtils.strip(uniqueSelectedLabels.toString(), "[]"));
                     }
                     AppDataManager.BodyPartCallback behaviorCallback = AppDataManager.getInstance().getBodyPartCallback();
                     if (behaviorCallback != null){
-                        behaviorCallback.onBodyPartChosen(actionBodyPart+"&&"+ b_2.f(uniqueSelectedLabels.toString(), "[]"));
+                        behaviorCallback.onBodyPartChosen(actionBodyPart+"&&"+ StringUtils.strip(uniqueSelectedLabels.toString(), "[]"));
                     }
 
                     finish();

@@ -30,7 +30,7 @@ import com.obrevio.android.onemore.Country.SideBar;
 import com.obrevio.android.onemore.Country.VH;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.SingleToast;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
@@ -116,7 +116,7 @@ public class ChooseCountryActivity extends AppCompatActivity implements View.OnC
 
         /**
          * Order matters: start the server update, then set the visible field, the local
-         * AccountInfo values and the result before closing. Province and city are cleared both
+         * UserPreferences values and the result before closing. Province and city are cleared both
          * locally and in the server update.
          */
         private void onCountrySelected(CountryItem countryItem, View v) {
@@ -126,9 +126,9 @@ public class ChooseCountryActivity extends AppCompatActivity implements View.OnC
 
             updateUserCountry(countryItem.name);
             EditUserInfoActivity.locationText.setText(countryItem.name + "");
-            AccountInfo.setLocationCountry(countryItem.name);
-            AccountInfo.setLocationProvince("");
-            AccountInfo.setLocationCity("");
+            UserPreferences.setLocationCountry(countryItem.name);
+            UserPreferences.setLocationProvince("");
+            UserPreferences.setLocationCity("");
             setResult(1, pop);
             finish();
         }
@@ -142,7 +142,7 @@ public class ChooseCountryActivity extends AppCompatActivity implements View.OnC
 
             updateTime = localSimpleDateFormat.format(new Date());
             SQLiteHelper helper = SQLiteHelper.getInstance(ChooseCountryActivity.this);
-            // When offline only a toast is shown. The caller still updates AccountInfo and closes
+            // When offline only a toast is shown. The caller still updates UserPreferences and closes
             // the screen, so the server keeps the old country.
             if (!helper.isNetworkConnected(ChooseCountryActivity.this)) {
                 SingleToast.showToast(ChooseCountryActivity.this, getString(R.string.setting_message));
@@ -152,7 +152,7 @@ public class ChooseCountryActivity extends AppCompatActivity implements View.OnC
                 new Thread() {
                     @Override
                     public void run() {
-                        DBUtil.updateUserOverseasCountry(AccountInfo.getOnemoreId(), countryCode, "", "", updateTime);
+                        DBUtil.updateUserOverseasCountry(UserPreferences.getOnemoreId(), countryCode, "", "", updateTime);
                     }
                 }.start();
             }

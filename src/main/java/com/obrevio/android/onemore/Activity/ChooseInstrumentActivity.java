@@ -28,7 +28,7 @@ import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
 import com.huawei.agconnect.apms.instrument.TraceManager;
 
-import j.b.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -338,11 +338,11 @@ public class ChooseInstrumentActivity extends AppCompatActivity implements View.
                     if (onCountryCallback != null) {
                         // The set's text is "[]" when empty and "[name]" with one label. Both
                         // callbacks get the same value, each only if one is registered.
-                        onCountryCallback.onCountryChosen(b_2.f(uniqueSelectedLabels.toString(), "[]"));
+                        onCountryCallback.onCountryChosen(StringUtils.strip(uniqueSelectedLabels.toString(), "[]"));
                     }
                     AppDataManager.InstrumentCallback onInstrumentCallback = AppDataManager.getInstance().getInstrumentCallback();
                     if (onInstrumentCallback != null) {
-                        onInstrumentCallback.onInstrumentChosen(b_2.f(uniqueSelectedLabels.toString(), "[]"));
+                        onInstrumentCallback.onInstrumentChosen(StringUtils.strip(uniqueSelectedLabels.toString(), "[]"));
                     }
                     finish();
                 } else {

@@ -28,7 +28,7 @@ import com.obrevio.android.onemore.Dialog.GetBadgeDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.model.Project;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.DateUtils;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
 import com.huawei.agconnect.apms.instrument.BitmapFactoryInstrumentation;
@@ -292,14 +292,14 @@ public class CongratulateCompleteTrainActivity extends AppCompatActivity impleme
         // A stored avatar is shown only for login status 0, with a non-empty head image name whose
         // file exists at OneMore/<name>.jpeg under the external files dir. Otherwise a
         // gender-based default is used, male when gender is null.
-        if (AccountInfo.getLoginStatus() == 0){
-            if (AccountInfo.getHeadImage() != null && AccountInfo.getHeadImage().length() != 0){
-                imagePath = (getExternalFilesDir("")) + "/OneMore/" + AccountInfo.getHeadImage() + ".jpeg";
+        if (UserPreferences.getLoginStatus() == 0){
+            if (UserPreferences.getHeadImage() != null && UserPreferences.getHeadImage().length() != 0){
+                imagePath = (getExternalFilesDir("")) + "/OneMore/" + UserPreferences.getHeadImage() + ".jpeg";
                 if (fileExists(imagePath)){
                     readImg(avatarView);
                 }else {
-                    if (AccountInfo.getGender() != null) {
-                        if (AccountInfo.getGender().equals(getString(R.string.woman))) {
+                    if (UserPreferences.getGender() != null) {
+                        if (UserPreferences.getGender().equals(getString(R.string.woman))) {
                             avatarView.setBackground(getResources().getDrawable(R.drawable.userhead_female));
                         } else {
                             avatarView.setBackground(getResources().getDrawable(R.drawable.userhead_male));
@@ -309,8 +309,8 @@ public class CongratulateCompleteTrainActivity extends AppCompatActivity impleme
                     }
                 }
             }else {
-                if (AccountInfo.getGender() != null) {
-                    if (AccountInfo.getGender().equals(getString(R.string.woman))) {
+                if (UserPreferences.getGender() != null) {
+                    if (UserPreferences.getGender().equals(getString(R.string.woman))) {
                         avatarView.setBackground(getResources().getDrawable(R.drawable.userhead_female));
                     } else {
                         avatarView.setBackground(getResources().getDrawable(R.drawable.userhead_male));
@@ -323,16 +323,16 @@ public class CongratulateCompleteTrainActivity extends AppCompatActivity impleme
             avatarView.setBackground(getResources().getDrawable(R.drawable.userhead_male));
         }
         // Falls back from name to phone number; with neither, the name line is hidden.
-        if (AccountInfo.getName()!= null && AccountInfo.getName().length() != 0) {
+        if (UserPreferences.getName()!= null && UserPreferences.getName().length() != 0) {
             nameView.setVisibility(View.VISIBLE);
-            nameView.setText(AccountInfo.getName());
+            nameView.setText(UserPreferences.getName());
 
 
         } else {
-            if (AccountInfo.getPhoneNumber() != null && AccountInfo.getPhoneNumber().length() != 0) {
+            if (UserPreferences.getPhoneNumber() != null && UserPreferences.getPhoneNumber().length() != 0) {
 
                 nameView.setVisibility(View.VISIBLE);
-                nameView.setText(AccountInfo.getPhoneNumber());
+                nameView.setText(UserPreferences.getPhoneNumber());
             } else {
 
                 nameView.setVisibility(View.GONE);
@@ -340,16 +340,16 @@ public class CongratulateCompleteTrainActivity extends AppCompatActivity impleme
         }
         // A null gender gets the man colour. A value matching none of the three strings keeps the
         // layout's border colour.
-        if (AccountInfo.getGender() == null) {
+        if (UserPreferences.getGender() == null) {
             avatarView.setBorderColor(getResources().getColor(R.color.man_color));
         } else {
-            if (AccountInfo.getGender().equals(getString(R.string.change_the_status))) {
+            if (UserPreferences.getGender().equals(getString(R.string.change_the_status))) {
                 avatarView.setBorderColor(getResources().getColor(R.color.man_color));
 
-            } else if (AccountInfo.getGender().equals(getString(R.string.woman))) {
+            } else if (UserPreferences.getGender().equals(getString(R.string.woman))) {
                 avatarView.setBorderColor(getResources().getColor(R.color.woman_color));
 
-            } else if (AccountInfo.getGender().equals(getString(R.string.other))) {
+            } else if (UserPreferences.getGender().equals(getString(R.string.other))) {
                 avatarView.setBorderColor(getResources().getColor(R.color.other_color));
 
             }
@@ -366,7 +366,7 @@ public class CongratulateCompleteTrainActivity extends AppCompatActivity impleme
             weightDivider.setVisibility(View.VISIBLE);
             // "1" shows kilograms; any other value converts to pounds, e.g. 100 kg shows as
             // "220.5lb".
-            if (AccountInfo.getDanwei().equals("1")){
+            if (UserPreferences.getDanwei().equals("1")){
                 weightView.setText(formatDecimal(totalWeight)+"kg");
             }else {
                 weightView.setText(formatDecimal(totalWeight * 2.2046f)+"lb");

@@ -21,7 +21,7 @@ import com.obrevio.android.onemore.Adapter.FinishHiitAdapter;
 import com.obrevio.android.onemore.Dialog.GetBadgeDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.model.HiitItem2;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.DateUtils;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.SpacesItemDecoration;
@@ -270,9 +270,9 @@ public class CongratulateCompleteTrainTwoActivity extends AppCompatActivity impl
 
         // Only login status 0 uses the stored head image and gender. Any other status shows the
         // default woman avatar.
-        if (AccountInfo.getLoginStatus() == 0) {
-            if ((AccountInfo.getHeadImage()!=null)&&(AccountInfo.getHeadImage().length() != 0)) {
-                String avaName = AccountInfo.getHeadImage();
+        if (UserPreferences.getLoginStatus() == 0) {
+            if ((UserPreferences.getHeadImage()!=null)&&(UserPreferences.getHeadImage().length() != 0)) {
+                String avaName = UserPreferences.getHeadImage();
                 // The avatar is expected under the app's external files dir as
                 // OneMore/<name>.jpeg. readImg decodes from this path, so it must be set first.
                 imagePath = getExternalFilesDir("") + "/OneMore/" + avaName + ".jpeg";
@@ -280,10 +280,10 @@ public class CongratulateCompleteTrainTwoActivity extends AppCompatActivity impl
                 if (isExist) {
                     readImg(avatarImage);
                 } else {
-                    if (AccountInfo.getGender() != null) {
+                    if (UserPreferences.getGender() != null) {
                         // Any gender other than the male string, including other values, gets the
                         // woman avatar; a null gender does too.
-                        if (!AccountInfo.getGender().equals(getString(R.string.male))) {
+                        if (!UserPreferences.getGender().equals(getString(R.string.male))) {
 
                             avatarImage.setBackground(getResources().getDrawable(R.mipmap.default_woman_avata));
                         } else {
@@ -294,8 +294,8 @@ public class CongratulateCompleteTrainTwoActivity extends AppCompatActivity impl
                     }
                 }
             } else {
-                if (AccountInfo.getGender() != null) {
-                    if (!AccountInfo.getGender().equals(getString(R.string.male))) {
+                if (UserPreferences.getGender() != null) {
+                    if (!UserPreferences.getGender().equals(getString(R.string.male))) {
 
                         avatarImage.setBackground(getResources().getDrawable(R.mipmap.default_woman_avata));
                     } else {
@@ -306,7 +306,7 @@ public class CongratulateCompleteTrainTwoActivity extends AppCompatActivity impl
                 }
             }
 
-            String userName = AccountInfo.getName();
+            String userName = UserPreferences.getName();
             nameText.setText(userName);
         } else {
             avatarImage.setBackground(getResources().getDrawable(R.mipmap.default_woman_avata));
@@ -314,16 +314,16 @@ public class CongratulateCompleteTrainTwoActivity extends AppCompatActivity impl
         // Name display does not depend on login status. The name is used first, then the phone
         // number; if both are null or empty the view is hidden. This overrides the text set at
         // 287.
-        if ((AccountInfo.getName()!=null)&&(!AccountInfo.getName().equals(""))) {
+        if ((UserPreferences.getName()!=null)&&(!UserPreferences.getName().equals(""))) {
 
             nameText.setVisibility(View.VISIBLE);
-            nameText.setText(AccountInfo.getName());
+            nameText.setText(UserPreferences.getName());
 
         } else {
-            if ((AccountInfo.getPhoneNumber()!=null)&&(!AccountInfo.getPhoneNumber().equals(""))) {
+            if ((UserPreferences.getPhoneNumber()!=null)&&(!UserPreferences.getPhoneNumber().equals(""))) {
 
                 nameText.setVisibility(View.VISIBLE);
-                nameText.setText(AccountInfo.getPhoneNumber());
+                nameText.setText(UserPreferences.getPhoneNumber());
             } else {
                 nameText.setVisibility(View.GONE);
             }

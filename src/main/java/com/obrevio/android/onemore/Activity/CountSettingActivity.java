@@ -21,8 +21,8 @@ import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.Adapter.CountSettingOutAdapter;
 import com.obrevio.android.onemore.Helper.ItemTouchHelperCallback;
 import com.obrevio.android.onemore.model.Group;
-import com.obrevio.android.onemore.util.AccountInfo;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.UserPreferences;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
@@ -202,7 +202,7 @@ public class CountSettingActivity extends AppCompatActivity {
      */
     private void setupListeners() {
         // Handles changes in the order of the first layer
-        AppContext.getInstance().setPositionHandler(new AppContext.PositionHandler() {
+        AppRegistry.getInstance().setPositionHandler(new AppRegistry.PositionHandler() {
             @Override
             public void invoke(int fromPosition, int toPosition) {
                 Collections.swap(groups, fromPosition, toPosition);
@@ -210,28 +210,28 @@ public class CountSettingActivity extends AppCompatActivity {
                 // Drops the trailing "-" that every group appends; this needs at least one group
                 // in the list.
                 String settingString = settingBuf.substring(0, settingBuf.length() - 1);
-                AccountInfo.setUserShowAllRecord(settingString);
-                AppContext.ConfirmAction confirmAction = AppContext.getInstance().getConfirmAction();
+                UserPreferences.setUserShowAllRecord(settingString);
+                AppRegistry.ConfirmAction confirmAction = AppRegistry.getInstance().getConfirmAction();
                 if (confirmAction != null) {
                     confirmAction.invoke();
                 }
                 // Resetting the adapter rebinds every row after the swap.
                 recyclerView.setAdapter(adapter);
-                // The same string is saved locally through AccountInfo first, then sent off the UI
+                // The same string is saved locally through UserPreferences first, then sent off the UI
                 // thread.
                 updateShowAllRecord(settingString);
             }
         });
 
         // Handles element order in the second tier
-        AppContext.getInstance().setScrollHandler(new AppContext.ScrollHandler() {
+        AppRegistry.getInstance().setScrollHandler(new AppRegistry.ScrollHandler() {
             @Override
             public void invoke(int index, int fromPosition, int toPosition) {
 
                 Collections.swap(groups.get(index).getMembers(), fromPosition, toPosition);
                 StringBuffer settingBuf = buildSettingString(groups);
                 String settingString = settingBuf.substring(0, settingBuf.length() - 1);
-                AccountInfo.setUserShowAllRecord(settingString);
+                UserPreferences.setUserShowAllRecord(settingString);
                 // After a member swap, the part of length 3 and the part of length 5 are picked
                 // out. Each is compared with the value last seen, so its handler fires only when
                 // that part actually changed.
@@ -246,7 +246,7 @@ public class CountSettingActivity extends AppCompatActivity {
                 }
 
                 if (!currentCountA.equals(threeDigitValue)) {
-                    AppContext.EditHandler editHandler = AppContext.getInstance().getEditHandler();
+                    AppRegistry.EditHandler editHandler = AppRegistry.getInstance().getEditHandler();
                     if (editHandler != null) {
                         editHandler.invoke(currentCountA);
                     }
@@ -254,7 +254,7 @@ public class CountSettingActivity extends AppCompatActivity {
                 }
 
                 if (!currentCountB.equals(fourDigitValue)) {
-                    AppContext.DeleteHandler deleteHandler = AppContext.getInstance().getDeleteHandler();
+                    AppRegistry.DeleteHandler deleteHandler = AppRegistry.getInstance().getDeleteHandler();
                     if (deleteHandler != null) {
                         deleteHandler.invoke(currentCountB);
                     }
@@ -267,7 +267,7 @@ public class CountSettingActivity extends AppCompatActivity {
         });
 
         // Enables or disables the group
-        AppContext.getInstance().setCheckHandler(new AppContext.CheckHandler() {
+        AppRegistry.getInstance().setCheckHandler(new AppRegistry.CheckHandler() {
             @Override
             public void invoke(boolean isChecked, int index) {
                 // Only the enabled flag changes; no setting string is rebuilt or saved here.
@@ -348,7 +348,7 @@ public class CountSettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_count_setting);
 
         // Must be loaded before initViewsAndGroups, which splits it.
-        settings = AccountInfo.getUserShowAllRecord();
+        settings = UserPreferences.getUserShowAllRecord();
         initViewsAndGroups();
         setupAdapter();
         setupListeners();
@@ -368,7 +368,7 @@ public class CountSettingActivity extends AppCompatActivity {
             @Override
             public void run() {
                 super.run();
-                String userName = AccountInfo.getUuid();
+                String userName = UserPreferences.getUuid();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 df.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                 String changeTime = df.format(new Date());

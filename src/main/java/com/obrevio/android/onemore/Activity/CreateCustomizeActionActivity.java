@@ -67,7 +67,7 @@ import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
 import com.huawei.agconnect.apms.instrument.TraceManager;
 import com.zhaoss.weixinrecorded.activity.RecordedActivity;
 
-import e.a.a.a.a.a;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -648,8 +648,8 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
 
         // The main body part always starts from the defaults in UserPreferences. Draft values then
         // override the name, remark, secondary muscles, device and media below.
-        String loadMuscleName = UserPreferences.getBodyPartName();
-        String loadSubMuscleName = UserPreferences.getSubMuscleName();
+        String loadMuscleName = UserPreferences.getActionBodyPart();
+        String loadSubMuscleName = UserPreferences.getMainMuscle();
         mainBodypartTextView.setTextColor(getColor(R.color.black));
         mainBodypartTextView.setText(loadMuscleName+" ("+loadSubMuscleName+"）");
         bodyPartName=loadMuscleName;
@@ -1021,8 +1021,8 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
                     // UserPreferences.
                     if (cursor!=null&&cursor.getCount()>0){
                         while (cursor.moveToNext()){
-                            String loadSubMuscleName = UserPreferences.getSubMuscleName();
-                            bodyPartName  = UserPreferences.getBodyPartName();
+                            String loadSubMuscleName = UserPreferences.getMainMuscle();
+                            bodyPartName  = UserPreferences.getActionBodyPart();
                             mainBodypartTextView.setTextColor(getColor(R.color.black));
                             mainBodypartTextView.setText
                                     (bodyPartName + " (" + loadSubMuscleName + "）");
@@ -1044,7 +1044,7 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
      */
     private void showBlurredPreview(Bitmap bitmap) {
         Bitmap blurredBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 5, bitmap.getHeight() / 5, false);
-        blurredBitmap = a.a(blurredBitmap, 6, true);
+        blurredBitmap = FastBlur.blur(blurredBitmap, 6, true);
         actionBackImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         actionBackImage.setImageBitmap(blurredBitmap);
     }
@@ -1157,7 +1157,7 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
 
         Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 5, bitmap.getHeight() / 5, true);
-        bitmap = a.a(bitmap, 6, true);
+        bitmap = FastBlur.blur(bitmap, 6, true);
         actionBackImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         actionBackImage.setImageBitmap(bitmap);
     }

@@ -32,7 +32,7 @@ import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.DayGroup;
 import com.obrevio.android.onemore.model.ShareInfo;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
@@ -582,7 +582,7 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                 // Cloud sync runs only with a network connection and login status 0; otherwise
                 // every upload stays "-1".
                 if (SQLiteHelper.getInstance(CreateCycleActivity.this).isNetworkConnected(CreateCycleActivity.this)) {
-                    if (AccountInfo.getLoginStatus() == 0) {
+                    if (UserPreferences.getLoginStatus() == 0) {
                         //同步到云端
                         try {
                             // Encodes in place and turns "+" into "%20", so "Leg day" becomes
@@ -604,7 +604,7 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                         if (cyIdStrIndex.length() > 0) {
                             insertTt = MethodCollectionUtil.changeTrainToJson(mSQLiteDatabase, cyIdStrIndex.split("&"), cyIdStrIndex.split("&").length);
                         }
-                        String uuId = AccountInfo.getUuid();
+                        String uuId = UserPreferences.getUuid();
                         // The values are positional, so their order is the contract with
                         // insertWeekProgram. Do not reorder or drop entries.
                         List<String> values = new ArrayList<String>();

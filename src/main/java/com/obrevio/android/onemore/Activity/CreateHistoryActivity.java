@@ -60,7 +60,7 @@ import com.obrevio.android.onemore.PopWindow.TrainPopWindow;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.ScrollView.RegularTrainingScrollView;
 import com.obrevio.android.onemore.model.ActionEntry;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
@@ -1022,15 +1022,15 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
             if (onHistorySavedListener != null) {
                 onHistorySavedListener.onHistorySaved(beginDate,historyName,totalSeconds,historyID,remark,sportItemsString0.substring(1));
             }
-            AppContext.ListRefreshHandler listRefreshHandler = AppContext.getInstance().getListRefreshHandler();
+            AppRegistry.ListRefreshHandler listRefreshHandler = AppRegistry.getInstance().getListRefreshHandler();
             if (listRefreshHandler != null) {
                 listRefreshHandler.onRefresh();
             }
-            AppContext.SwipeRefreshHandler swipeRefreshHandler = AppContext.getInstance().getSwipeRefreshHandler();
+            AppRegistry.SwipeRefreshHandler swipeRefreshHandler = AppRegistry.getInstance().getSwipeRefreshHandler();
             if (swipeRefreshHandler != null) {
                 swipeRefreshHandler.onRefresh();
             }
-            AppContext.ItemHandler itemHandler = AppContext.getInstance().getItemHandler();
+            AppRegistry.ItemHandler itemHandler = AppRegistry.getInstance().getItemHandler();
             if (itemHandler != null) {
                 itemHandler.invoke(historyID,0,historyName,formatOneDecimal(totalWeight),MethodCollectionUtil.getHistoryCreateTime(database,historyID));
             }
@@ -1038,7 +1038,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
             if (refreshListener != null) {
                 refreshListener.onRefresh();
             }
-            AppContext.OpenAction openAction = AppContext.getInstance().getOpenAction();
+            AppRegistry.OpenAction openAction = AppRegistry.getInstance().getOpenAction();
             if (openAction != null) {
                 openAction.invoke();
             }

@@ -23,7 +23,7 @@ import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.DeviceRecord;
 import com.obrevio.android.onemore.model.MuscleRecord;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
@@ -421,14 +421,14 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
                         public void run(){
                             // Nothing is uploaded unless getLoginStatus() returns 0. The row then
                             // keeps upload "-1".
-                            if (AccountInfo.getLoginStatus()==0){
+                            if (UserPreferences.getLoginStatus()==0){
                                 // A keyless list, so DBUtil.insertNewSport can tell the fields
                                 // apart only by position. It has 24 entries in a fixed order.
                                 // Inserting, removing or reordering one shifts every later field.
                                 // The same order is repeated in each branch below.
                                 List<String> valuesAL = new ArrayList<>();
                                 valuesAL.add(onlyOneId);
-                                valuesAL.add(AccountInfo.getUuid());
+                                valuesAL.add(UserPreferences.getUuid());
                                 valuesAL.add(currentTime);
                                 valuesAL.add(currentTime);
                                 valuesAL.add("no");
@@ -537,10 +537,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
 
                     new Thread(){
                         public void run(){
-                            if (AccountInfo.getLoginStatus()==0){
+                            if (UserPreferences.getLoginStatus()==0){
                                 List<String> valuesAL = new ArrayList<>();
                                 valuesAL.add(onlyOneId);
-                                valuesAL.add(AccountInfo.getUuid());
+                                valuesAL.add(UserPreferences.getUuid());
                                 valuesAL.add(currentTime);
                                 valuesAL.add(currentTime);
                                 valuesAL.add("no");
@@ -629,10 +629,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
 
                     new Thread(){
                         public void run(){
-                            if (AccountInfo.getLoginStatus()==0){
+                            if (UserPreferences.getLoginStatus()==0){
                                 List<String> valuesAL = new ArrayList<>();
                                 valuesAL.add(onlyOneId);
-                                valuesAL.add(AccountInfo.getUuid());
+                                valuesAL.add(UserPreferences.getUuid());
                                 valuesAL.add(currentTime);
                                 valuesAL.add(currentTime);
                                 valuesAL.add("no");
@@ -721,10 +721,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
 
                     new Thread(){
                         public void run(){
-                            if (AccountInfo.getLoginStatus()==0){
+                            if (UserPreferences.getLoginStatus()==0){
                                 List<String> valuesAL = new ArrayList<>();
                                 valuesAL.add(onlyOneId);
-                                valuesAL.add(AccountInfo.getUuid());
+                                valuesAL.add(UserPreferences.getUuid());
                                 valuesAL.add(currentTime);
                                 valuesAL.add(currentTime);
                                 valuesAL.add("no");
@@ -820,10 +820,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
 
                     new Thread(){
                         public void run(){
-                            if (AccountInfo.getLoginStatus()==0){
+                            if (UserPreferences.getLoginStatus()==0){
                                 List<String> valuesAL = new ArrayList<>();
                                 valuesAL.add(onlyOneId);
-                                valuesAL.add(AccountInfo.getUuid());
+                                valuesAL.add(UserPreferences.getUuid());
                                 valuesAL.add(currentTime);
                                 valuesAL.add(currentTime);
                                 valuesAL.add("no");
@@ -917,10 +917,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
 
                     new Thread(){
                         public void run(){
-                            if (AccountInfo.getLoginStatus()==0){
+                            if (UserPreferences.getLoginStatus()==0){
                                 List<String> valuesAL = new ArrayList<>();
                                 valuesAL.add(onlyOneId);
-                                valuesAL.add(AccountInfo.getUuid());
+                                valuesAL.add(UserPreferences.getUuid());
                                 valuesAL.add(currentTime);
                                 valuesAL.add(currentTime);
                                 valuesAL.add("no");
@@ -1014,10 +1014,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
 
                     new Thread(){
                         public void run(){
-                            if (AccountInfo.getLoginStatus()==0){
+                            if (UserPreferences.getLoginStatus()==0){
                                 List<String> valuesAL = new ArrayList<>();
                                 valuesAL.add(onlyOneId);
-                                valuesAL.add(AccountInfo.getUuid());
+                                valuesAL.add(UserPreferences.getUuid());
                                 valuesAL.add(currentTime);
                                 valuesAL.add(currentTime);
                                 valuesAL.add("no");
@@ -1111,10 +1111,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
 
                     new Thread(){
                         public void run(){
-                            if (AccountInfo.getLoginStatus()==0){
+                            if (UserPreferences.getLoginStatus()==0){
                                 List<String> valuesAL = new ArrayList<>();
                                 valuesAL.add(onlyOneId);
-                                valuesAL.add(AccountInfo.getUuid());
+                                valuesAL.add(UserPreferences.getUuid());
                                 valuesAL.add(currentTime);
                                 valuesAL.add(currentTime);
                                 valuesAL.add("no");

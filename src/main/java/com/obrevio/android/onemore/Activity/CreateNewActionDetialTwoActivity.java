@@ -30,7 +30,7 @@ import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.DeviceRecord;
 import com.obrevio.android.onemore.model.MuscleRecord;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
@@ -779,8 +779,8 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
                     new Thread() {
                         @Override
                         public void run() {
-                            int loginStatus = AccountInfo.getLoginStatus();
-                            // The upload is attempted only when AccountInfo reports status 0.
+                            int loginStatus = UserPreferences.getLoginStatus();
+                            // The upload is attempted only when UserPreferences reports status 0.
                             // Otherwise the action exists only locally.
                             if (loginStatus == 0) {
                                 // Entries carry no keys, only positions. Adding, removing or
@@ -790,7 +790,7 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
                                 List<String> parList = new ArrayList<>();
                                 //动作id
                                 parList.add(acid);
-                                parList.add(AccountInfo.getUuid());
+                                parList.add(UserPreferences.getUuid());
                                 parList.add(createTime);
                                 parList.add(createTime);
                                 parList.add("no");
@@ -907,11 +907,11 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
                     new Thread() {
                         @Override
                         public void run() {
-                            int loginStatus = AccountInfo.getLoginStatus();
+                            int loginStatus = UserPreferences.getLoginStatus();
                             if (loginStatus == 0) {
                                 List<String> parList = new ArrayList<>();
                                 parList.add(acid);
-                                parList.add(AccountInfo.getUuid());
+                                parList.add(UserPreferences.getUuid());
                                 parList.add(createTime);
                                 parList.add(createTime);
                                 parList.add("no");
@@ -1014,11 +1014,11 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
                     new Thread() {
                         @Override
                         public void run() {
-                            int loginStatus = AccountInfo.getLoginStatus();
+                            int loginStatus = UserPreferences.getLoginStatus();
                             if (loginStatus == 0) {
                                 List<String> parList = new ArrayList<>();
                                 parList.add(acid);
-                                parList.add(AccountInfo.getUuid());
+                                parList.add(UserPreferences.getUuid());
                                 parList.add(createTime);
                                 parList.add(createTime);
                                 parList.add("no");
@@ -1120,11 +1120,11 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
                     new Thread() {
                         @Override
                         public void run() {
-                            int loginStatus = AccountInfo.getLoginStatus();
+                            int loginStatus = UserPreferences.getLoginStatus();
                             if (loginStatus == 0) {
                                 List<String> parList = new ArrayList<>();
                                 parList.add(acid);
-                                parList.add(AccountInfo.getUuid());
+                                parList.add(UserPreferences.getUuid());
                                 parList.add(createTime);
                                 parList.add(createTime);
                                 parList.add("no");
@@ -1234,11 +1234,11 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
                     new Thread() {
                         @Override
                         public void run() {
-                            int loginStatus = AccountInfo.getLoginStatus();
+                            int loginStatus = UserPreferences.getLoginStatus();
                             if (loginStatus == 0) {
                                 List<String> parList = new ArrayList<>();
                                 parList.add(acid);
-                                parList.add(AccountInfo.getUuid());
+                                parList.add(UserPreferences.getUuid());
                                 parList.add(createTime);
                                 parList.add(createTime);
                                 parList.add("no");
@@ -1343,11 +1343,11 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
                     new Thread() {
                         @Override
                         public void run() {
-                            int loginStatus = AccountInfo.getLoginStatus();
+                            int loginStatus = UserPreferences.getLoginStatus();
                             if (loginStatus == 0) {
                                 List<String> parList = new ArrayList<>();
                                 parList.add(acid);
-                                parList.add(AccountInfo.getUuid());
+                                parList.add(UserPreferences.getUuid());
                                 parList.add(createTime);
                                 parList.add(createTime);
                                 parList.add("no");
@@ -1453,11 +1453,11 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
                     new Thread() {
                         @Override
                         public void run() {
-                            int loginStatus = AccountInfo.getLoginStatus();
+                            int loginStatus = UserPreferences.getLoginStatus();
                             if (loginStatus == 0) {
                                 List<String> parList = new ArrayList<>();
                                 parList.add(acid);
-                                parList.add(AccountInfo.getUuid());
+                                parList.add(UserPreferences.getUuid());
                                 parList.add(createTime);
                                 parList.add(createTime);
                                 parList.add("no");
@@ -1562,11 +1562,11 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
                     new Thread() {
                         @Override
                         public void run() {
-                            int loginStatus = AccountInfo.getLoginStatus();
+                            int loginStatus = UserPreferences.getLoginStatus();
                             if (loginStatus == 0) {
                                 List<String> parList = new ArrayList<>();
                                 parList.add(acid);
-                                parList.add(AccountInfo.getUuid());
+                                parList.add(UserPreferences.getUuid());
                                 parList.add(createTime);
                                 parList.add(createTime);
                                 parList.add("no");

@@ -1320,8 +1320,8 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
                     acursor = database.rawQuery("select onlyoneid from muscle where onlyoneid = ? and showorhiden = ?", new String[]{mainMuscleId, "no"});
                     if(acursor!=null&&acursor.getCount()>0){
                         while (acursor.moveToNext()) {
-                            String muscleTitle =UserPreferences.getMainMuscleName();  //关于主要肌肉的名称
-                            bodyPart= UserPreferences.getBodyPartName();//部位名称
+                            String muscleTitle =UserPreferences.getMainMuscle();  //关于主要肌肉的名称
+                            bodyPart= UserPreferences.getActionBodyPart();//部位名称
                             bodyPartTextView.setTextColor(getColor(R.color.blackDefaultColor));
                             bodyPartTextView.setText(bodyPart+" (" + muscleTitle+"）");
                             mainMuscleId=MethodCollectionUtil.getMuscleId(database,muscleTitle);  //重新为mainMuscleId赋值。

@@ -32,7 +32,7 @@ import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.model.DayGroup;
 import com.obrevio.android.onemore.model.ScheduleItem;
 import com.obrevio.android.onemore.model.ShareInfo;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.EditTextTouchListener;
@@ -787,7 +787,7 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
 
                 // Upload happens only with a network connection and account status 0. The local
                 // update above has already been written either way.
-                if (SQLiteHelper.getInstance(EditCycleActivity.this).isNetworkConnected(EditCycleActivity.this) && AccountInfo.getAccountStatus() == 0) {
+                if (SQLiteHelper.getInstance(EditCycleActivity.this).isNetworkConnected(EditCycleActivity.this) && UserPreferences.getAccountState() == 0) {
                     try {
                         // URLEncoder uses form encoding, which turns a space into '+'. Replacing
                         // '+' with "%20" means "Leg day" is sent as "Leg%20day". The planName and
@@ -809,7 +809,7 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
                         trainon = MethodCollectionUtil.changeTrainToJson(database, training.split("&"), n);
                     }
 
-                    String userId = AccountInfo.getUserId();
+                    String userId = UserPreferences.getUserId();
                     // Ids shorter than 20 characters get the user id as a prefix. The UUID strings
                     // generated here are 36 characters, so they are never prefixed. The field
                     // itself is overwritten.

@@ -41,7 +41,7 @@ import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.UserPreferences;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
@@ -676,7 +676,7 @@ public class EditHiitHistoryActivity extends AppCompatActivity implements View.O
                 AppDataManager.OnHistoryUpdatedListener onHistoryUpdatedListener = AppDataManager.getInstance().getOnHistoryUpdatedListener();
                 if(onHistoryUpdatedListener!=null)
                     onHistoryUpdatedListener.onHistoryUpdated(name,totalTime,hiitItemIds.substring(1));
-                AppContext.RefreshHandler mRefreshHandler = AppContext.getInstance().getRefreshHandler();
+                AppRegistry.RefreshHandler mRefreshHandler = AppRegistry.getInstance().getRefreshHandler();
                 if(mRefreshHandler!=null){
                     mRefreshHandler.onRefresh();
                 }

@@ -40,7 +40,7 @@ import com.obrevio.android.onemore.Helper.ItemTouchHelperCallback;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.TrainItem2;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
@@ -689,13 +689,13 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
                         if (onTrainPlanSaveListener != null) {
                             onTrainPlanSaveListener.onTrainPlanSave(planName2[0], hiitPlanIdStr, this.XingQi, changeTime);
                         }
-                        // Remote sync happens only for the TrainPlan entry, only when AccountInfo
+                        // Remote sync happens only for the TrainPlan entry, only when UserPreferences
                         // reports status 0, and only when the network is connected. It runs off
                         // the main thread, and finish() does not wait for it.
                         new Thread() {
                             @Override
                             public void run() {
-                                if (AccountInfo.getLoginStatus() == 0) {
+                                if (UserPreferences.getLoginStatus() == 0) {
                                     try {
                                         // URLEncoder uses form encoding, which turns spaces into
                                         // "+". Replacing "+" with "%20" gives percent-encoded
@@ -707,7 +707,7 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
                                         e.printStackTrace();
                                     }
 
-                                    String username = AccountInfo.getUuid();
+                                    String username = UserPreferences.getUuid();
                                     // The values are positional: plan id, user id, create time,
                                     // round, change time, show/hide, "no", encoded name, encoded
                                     // remark, an empty entry, XingQi, total seconds, item JSON,

@@ -60,7 +60,7 @@ import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.PopWindow.TrainPopWindow;
 import com.obrevio.android.onemore.ScrollView.HistoryTrainingScrollView;
 import com.obrevio.android.onemore.model.ListEntry;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
@@ -89,7 +89,7 @@ import java.util.UUID;
  * Screen for editing one saved workout history, identified by the "historyOnlyOneId" extra. Items
  * and sets are loaded into trainItems and edited there through the adapter and a set of dialogs.
  * They are written back only by saveHistory, and deleting goes through deleteHistory. Most dialog
- * results come back through listeners this screen sets on the AppDataManager and AppContext
+ * results come back through listeners this screen sets on the AppDataManager and AppRegistry
  * singletons.
  */
 @Instrumented
@@ -1912,18 +1912,18 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        AppContext.getInstance().setFinishAction(new AppContext.FinishAction() {
+        AppRegistry.getInstance().setFinishAction(new AppRegistry.FinishAction() {
             @Override
             public void invoke() {
                 AppDataManager.OnItemRemovedListener2 onItemRemovedListener = AppDataManager.getInstance().getOnItemRemovedListener2();
                 if (onItemRemovedListener != null) {
                     onItemRemovedListener.onItemRemoved();
                 }
-                AppContext.SyncRefreshHandler syncRefreshHandler = AppContext.getInstance().getSyncRefreshHandler();
+                AppRegistry.SyncRefreshHandler syncRefreshHandler = AppRegistry.getInstance().getSyncRefreshHandler();
                 if (syncRefreshHandler != null) {
                     syncRefreshHandler.onRefresh();
                 }
-                AppContext.NameHandler saveAsTemplate = AppContext.getInstance().getNameHandler();
+                AppRegistry.NameHandler saveAsTemplate = AppRegistry.getInstance().getNameHandler();
                 if (saveAsTemplate != null) {
                     saveAsTemplate.invoke(onlyOneId);
                 }
@@ -2242,11 +2242,11 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
             onHistoryChangedListener.onHistoryChanged(editedCreateTime, editedName, editedDuration, onlyOneId,
                     editedRemark, newSportIds.substring(1));
         }
-        AppContext.GridRefreshHandler refreshListener = AppContext.getInstance().getGridRefreshHandler();
+        AppRegistry.GridRefreshHandler refreshListener = AppRegistry.getInstance().getGridRefreshHandler();
         if (refreshListener != null) {
             refreshListener.onRefresh();
         }
-        AppContext.PullRefreshListener listener = AppContext.getInstance().getPullRefreshListener();
+        AppRegistry.PullRefreshListener listener = AppRegistry.getInstance().getPullRefreshListener();
         if (listener != null) {
             listener.onRefresh();
         }
@@ -2256,7 +2256,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
             chartRefreshListener.onRefresh();
         }
 
-        AppContext.ProgressHandler progressHandler = AppContext.getInstance().getProgressHandler();
+        AppRegistry.ProgressHandler progressHandler = AppRegistry.getInstance().getProgressHandler();
         if (progressHandler != null) {
             progressHandler.invoke(onlyOneId, editedName, totalWeight);
         }
@@ -2559,19 +2559,19 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql, new Object[]{id});
                 }
 
-                AppContext.GridRefreshHandler refreshListener = AppContext.getInstance().getGridRefreshHandler();
+                AppRegistry.GridRefreshHandler refreshListener = AppRegistry.getInstance().getGridRefreshHandler();
                 if (refreshListener != null) {
                     refreshListener.onRefresh();
                 }
-                AppContext.ReloadHandler bottomRefreshListener = AppContext.getInstance().getReloadHandler();
+                AppRegistry.ReloadHandler bottomRefreshListener = AppRegistry.getInstance().getReloadHandler();
                 if (bottomRefreshListener != null) {
                     bottomRefreshListener.onRefresh();
                 }
-                AppContext.DataReloadListener startListener = AppContext.getInstance().getStartAction();
+                AppRegistry.DataReloadListener startListener = AppRegistry.getInstance().getStartAction();
                 if (startListener != null) {
                     startListener.invoke();
                 }
-                AppContext.ListUpdateListener refresh = AppContext.getInstance().getSyncAction();
+                AppRegistry.ListUpdateListener refresh = AppRegistry.getInstance().getSyncAction();
                 if (refresh != null) {
                     refresh.invoke();
                 }
@@ -2579,7 +2579,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 if (chartListener != null) {
                     chartListener.onRefresh();
                 }
-                AppContext.StatsUpdateListener openHealthListener = AppContext.getInstance().getOpenAction();
+                AppRegistry.StatsUpdateListener openHealthListener = AppRegistry.getInstance().getOpenAction();
                 if (openHealthListener != null) {
                     openHealthListener.invoke();
                 }

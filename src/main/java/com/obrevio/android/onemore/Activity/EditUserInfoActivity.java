@@ -52,10 +52,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.d0;
-import h.f_2;
-import h.g_2;
-import h.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -994,17 +994,17 @@ AppInstrumentation.onActivityCreateEnd();
             @Override
             public void run() {
 
-                z client = new z();
-                h.b0.a requestBuilder = new h.b0.a();
-                requestBuilder.n(url);
-                OkHttp3Instrumentation.newCall(client, OkHttp3Instrumentation.build(requestBuilder)).enqueue(new g_2() {
+                OkHttpClient client = new OkHttpClient();
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                requestBuilder.url(url);
+                OkHttp3Instrumentation.newCall(client, OkHttp3Instrumentation.build(requestBuilder)).enqueue(new Callback() {
                     @Override
-                    public void onFailure(f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 
                     }
 
                     @Override
-                    public void onResponse(f_2 call, d0 response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
 
                     }
                 });

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.UserPreferences;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
@@ -286,19 +286,19 @@ public class GeneralSettingActivity extends AppCompatActivity implements View.On
 
                 // Each registered callback is invoked so other screens react to the change. Any
                 // callback that is null is skipped.
-                AppContext.ResetAction action = AppContext.getInstance().getResetAction();
+                AppRegistry.ResetAction action = AppRegistry.getInstance().getResetAction();
                 if (action != null) {
                     action.invoke();
                 }
-                AppContext.AttachAction attachAction = AppContext.getInstance().getAttachAction();
+                AppRegistry.AttachAction attachAction = AppRegistry.getInstance().getAttachAction();
                 if (attachAction != null) {
                     attachAction.invoke();
                 }
-                AppContext.HomeAction homeAction = AppContext.getInstance().getHomeAction();
+                AppRegistry.HomeAction homeAction = AppRegistry.getInstance().getHomeAction();
                 if (homeAction != null) {
                     homeAction.invoke();
                 }
-                AppContext.ReadyAction readyAction = AppContext.getInstance().getReadyAction();
+                AppRegistry.ReadyAction readyAction = AppRegistry.getInstance().getReadyAction();
                 if (readyAction != null) {
                     readyAction.invoke();
                 }
@@ -332,20 +332,20 @@ public class GeneralSettingActivity extends AppCompatActivity implements View.On
 
                 // This branch calls DetachAction where option 1 calls ResetAction. The remaining
                 // callbacks match option 1.
-                AppContext.DetachAction detachAction = AppContext.getInstance().getDetachAction();
+                AppRegistry.DetachAction detachAction = AppRegistry.getInstance().getDetachAction();
                 if (detachAction != null) {
                     detachAction.invoke();
                 }
 
-                AppContext.AttachAction attachAction2 = AppContext.getInstance().getAttachAction();
+                AppRegistry.AttachAction attachAction2 = AppRegistry.getInstance().getAttachAction();
                 if (attachAction2 != null) {
                     attachAction2.invoke();
                 }
-                AppContext.HomeAction homeAction2 = AppContext.getInstance().getHomeAction();
+                AppRegistry.HomeAction homeAction2 = AppRegistry.getInstance().getHomeAction();
                 if (homeAction2 != null) {
                     homeAction2.invoke();
                 }
-                AppContext.ReadyAction readyAction2 = AppContext.getInstance().getReadyAction();
+                AppRegistry.ReadyAction readyAction2 = AppRegistry.getInstance().getReadyAction();
                 if (readyAction2 != null) {
                     readyAction2.invoke();
                 }

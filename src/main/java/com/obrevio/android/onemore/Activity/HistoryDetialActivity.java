@@ -37,8 +37,8 @@ import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.TrainPlanPopWindow.TrainPlanMorePopup;
 import com.obrevio.android.onemore.View.PagePointView;
 import com.obrevio.android.onemore.model.Article;
-import com.obrevio.android.onemore.util.AccountInfo;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.UserPreferences;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
@@ -102,7 +102,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
 
     private AddOrReviseDataDialog addOrReviseDialog;
 
-    final String unitType = AccountInfo.getDanwei() ;
+    final String unitType = UserPreferences.getDanwei() ;
     public PagerAdapter pagerAdapter =  new PagerAdapter() {
 
         private View currentView;
@@ -382,15 +382,15 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                 String itemIds = "";
                 // Remote sync runs only when getLoginStatus is 0 and the network is connected.
                 // Otherwise only the local rows are removed.
-                if(AccountInfo.getLoginStatus() == 0) {
+                if(UserPreferences.getLoginStatus() == 0) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                     String changeDate = simpleDateFormat.format(new Date());
 
                     if (SQLiteHelper.getInstance(HistoryDetialActivity.this).isNetworkConnected(HistoryDetialActivity.this)) {
-                        Map<String, Object> insertStrengthHistory = DBUtil.judgeHiitHistoryIsExist(AccountInfo.getUuid(), historyId);
+                        Map<String, Object> insertStrengthHistory = DBUtil.judgeHiitHistoryIsExist(UserPreferences.getUuid(), historyId);
                         if (insertStrengthHistory != null) {
-                            DBUtil.updateHiitHistoryDeleteData(AccountInfo.getUuid(), historyId, changeDate);
+                            DBUtil.updateHiitHistoryDeleteData(UserPreferences.getUuid(), historyId, changeDate);
                         } else {
                             String remark = "";
                             String name = "";
@@ -416,7 +416,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                                 }
                                 List<String> addHistoryInfo = new ArrayList<>();
                                 addHistoryInfo.add(historyId);
-                                addHistoryInfo.add(AccountInfo.getUuid());
+                                addHistoryInfo.add(UserPreferences.getUuid());
                                 addHistoryInfo.add(createTime);
                                 addHistoryInfo.add(changeDate);
                                 addHistoryInfo.add("no");
@@ -484,11 +484,11 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
 
 
                 database.execSQL("delete from hiithistory where onlyoneid = ?", new Object[]{historyId});
-                AppContext.ListUpdateListener myInterface = AppContext.getInstance().getSyncAction();
+                AppRegistry.ListUpdateListener myInterface = AppRegistry.getInstance().getSyncAction();
                 if (myInterface != null) {
                     myInterface.invoke();
                 }
-                AppContext.StatsUpdateListener statsUpdateListener = AppContext.getInstance().getOpenAction();
+                AppRegistry.StatsUpdateListener statsUpdateListener = AppRegistry.getInstance().getOpenAction();
                 if (statsUpdateListener != null) {
                     statsUpdateListener.invoke();
                 }
@@ -680,7 +680,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
     }
 
     private void setUpListeners(){
-        AppContext.getInstance().setTapAction(new AppContext.TapAction() {
+        AppRegistry.getInstance().setTapAction(new AppRegistry.TapAction() {
             @Override
             public void invoke() {
                 // Type, id and name are read before the article is removed, because after removal
@@ -715,7 +715,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                     }
                 }
 
-                AppContext.PairHandler pairHandler = AppContext.getInstance().getPairHandler();
+                AppRegistry.PairHandler pairHandler = AppRegistry.getInstance().getPairHandler();
                 if (pairHandler != null){
                     pairHandler.invoke(sportId,name);
                 }
@@ -727,7 +727,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
         // Edits to the current aerobic record update memory first, then the database, and only
         // then redraw the page. The order matters because instantiateItem rereads distance and
         // speed from the database.
-        AppContext.getInstance().setQuadResultHandler(new AppContext.QuadResultHandler() {
+        AppRegistry.getInstance().setQuadResultHandler(new AppRegistry.QuadResultHandler() {
             @Override
             public void invoke(int allTime, String distance,String heartRate,String kcal) {
                 // The field roles match loadHistoryList: readMinutes holds alltime, byline holds
@@ -757,7 +757,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                 // along with the record's type, name and weight.
                 String sportId = UUID.randomUUID().toString().toUpperCase();
                 MethodCollectionUtil.copyHistoryToDate(HistoryDetialActivity.this,database,todayDate,historyList,currentPosition,sportId);
-                AppContext.ItemSelectHandler itemSelectHandler = AppContext.getInstance().getItemSelectHandler();
+                AppRegistry.ItemSelectHandler itemSelectHandler = AppRegistry.getInstance().getItemSelectHandler();
 
                 if (itemSelectHandler != null){
                     // The copied record is announced at midnight of the chosen day.
@@ -825,15 +825,15 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
             @Override
             public void run() {
 
-                        if(AccountInfo.getLoginStatus() == 0) {
+                        if(UserPreferences.getLoginStatus() == 0) {
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                             String changeDate = simpleDateFormat.format(new Date());
 
                             if (SQLiteHelper.getInstance(HistoryDetialActivity.this).isNetworkConnected(HistoryDetialActivity.this)) {
-                                Map<String, Object> data = DBUtil.judgeHistoryIsExist(AccountInfo.getUuid(), historyId);
+                                Map<String, Object> data = DBUtil.judgeHistoryIsExist(UserPreferences.getUuid(), historyId);
                                 if (data != null) {
-                                    DBUtil.updateHistoryDeleteData(AccountInfo.getUuid(), historyId, changeDate);
+                                    DBUtil.updateHistoryDeleteData(UserPreferences.getUuid(), historyId, changeDate);
                                 } else {
                                     // When the server has no copy of the record, insertHistory is
                                     // called with "yes" and the change time.
@@ -875,26 +875,26 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
 
 
                         database.execSQL("delete from history where onlyoneid = ?", new Object[]{historyId});
-                        AppContext.GridRefreshHandler gridRefreshHandler = AppContext.getInstance().getGridRefreshHandler();
+                        AppRegistry.GridRefreshHandler gridRefreshHandler = AppRegistry.getInstance().getGridRefreshHandler();
                         if (gridRefreshHandler != null) {
 
                             gridRefreshHandler.onRefresh();
 
 
                         }
-                        AppContext.ReloadHandler reloadHandler = AppContext.getInstance().getReloadHandler();
+                        AppRegistry.ReloadHandler reloadHandler = AppRegistry.getInstance().getReloadHandler();
                         if (reloadHandler != null) {
 
                             reloadHandler.onRefresh();
 
 
                         }
-                        AppContext.DataReloadListener myInterface3 = AppContext.getInstance().getStartAction();
+                        AppRegistry.DataReloadListener myInterface3 = AppRegistry.getInstance().getStartAction();
                         if (myInterface3 != null) {
                             myInterface3.invoke();
                         }
 
-                        AppContext.ListUpdateListener myInterface = AppContext.getInstance().getSyncAction();
+                        AppRegistry.ListUpdateListener myInterface = AppRegistry.getInstance().getSyncAction();
                         if (myInterface != null) {
                             myInterface.invoke();
                         }
@@ -903,7 +903,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                             refreshListener.onRefresh();
                         }
 
-                        AppContext.StatsUpdateListener statsUpdateListener = AppContext.getInstance().getOpenAction();
+                        AppRegistry.StatsUpdateListener statsUpdateListener = AppRegistry.getInstance().getOpenAction();
                         if (statsUpdateListener != null) {
                             statsUpdateListener.invoke();
                         }

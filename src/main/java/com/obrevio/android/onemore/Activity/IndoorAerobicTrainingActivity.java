@@ -37,7 +37,7 @@ import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.Service.AerobicTrainingService;
 import com.obrevio.android.onemore.model.TrainPlanItem;
 import com.obrevio.android.onemore.databinding.ActivityAerobicTrainingBinding;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
@@ -1163,15 +1163,15 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
                     }
                 }
 
-                AppContext.ListRefreshHandler listRefreshHandler = AppContext.getInstance().getListRefreshHandler();
+                AppRegistry.ListRefreshHandler listRefreshHandler = AppRegistry.getInstance().getListRefreshHandler();
                 if (listRefreshHandler != null) {
                     listRefreshHandler.onRefresh();
                 }
-                AppContext.PullRefreshHandler refreshHandler = AppContext.getInstance().getPullRefreshHandler();
+                AppRegistry.PullRefreshHandler refreshHandler = AppRegistry.getInstance().getPullRefreshHandler();
                 if (refreshHandler != null) {
                     refreshHandler.onRefresh();
                 }
-                AppContext.TitleHandler titleHandler = AppContext.getInstance().getTitleHandler();
+                AppRegistry.TitleHandler titleHandler = AppRegistry.getInstance().getTitleHandler();
                 if (titleHandler != null) {
                     titleHandler.update("Keep");
                 }
@@ -1180,11 +1180,11 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
                 if (refreshListener != null) {
                     refreshListener.onRefresh();
                 }
-                AppContext.ListUpdateListener listUpdateListener = AppContext.getInstance().getSyncAction();
+                AppRegistry.ListUpdateListener listUpdateListener = AppRegistry.getInstance().getSyncAction();
                 if (listUpdateListener != null) {
                     listUpdateListener.onListUpdate();
                 }
-                AppContext.StatsUpdateListener statsUpdateListener = AppContext.getInstance().getOpenAction();
+                AppRegistry.StatsUpdateListener statsUpdateListener = AppRegistry.getInstance().getOpenAction();
                 if (statsUpdateListener != null) {
                     statsUpdateListener.onStatsUpdate();
                 }

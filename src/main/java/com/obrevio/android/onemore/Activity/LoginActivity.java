@@ -35,8 +35,8 @@ import com.obrevio.android.onemore.Dialog.ButtonDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.Receiver.ConnectivityManagerReceiver;
-import com.obrevio.android.onemore.util.AccountInfo;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.UserPreferences;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.ListenerRegistry;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
@@ -108,83 +108,83 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 case 18:
                     String number = (String) msg.obj;
                     setResult(RESULT_OK);
-                    AccountInfo.setPhoneNumber(phoneNumber);
+                    UserPreferences.setPhoneNumber(phoneNumber);
                     new Thread() {
                         @Override
                         public void run() {
                             boolean isConnected = SQLiteHelper.getInstance(LoginActivity.this).isNetworkConnected(LoginActivity.this);
                             if (isConnected) {
                                 String url;
-                                AccountInfo.setLoginStatus(0);
+                                UserPreferences.setLoginStatus(0);
                                 /*获取用户id*/
                                 userUuid = DBUtil.getUserUUidByPhone(phoneNumber);
-                                AccountInfo.setUuid(userUuid);
+                                UserPreferences.setUuid(userUuid);
                                 /*获取1More用户Id*/
                                 String oldOneMoreId = DBUtil.getUserOldOneId(phoneNumber);
-                                AccountInfo.setOnemoreId(oldOneMoreId);
+                                UserPreferences.setOnemoreId(oldOneMoreId);
                                 /*User info*/
                                 List<String> userInfo = DBUtil.getUserAllInfo(phoneNumber);
                                 try {
                                     String name = URLDecoder.decode(userInfo.get(16), "UTF-8");
                                     String introduction = URLDecoder.decode(userInfo.get(17), "UTF-8");
-                                    AccountInfo.setName(name);
-                                    AccountInfo.setIntroduction(introduction);
+                                    UserPreferences.setName(name);
+                                    UserPreferences.setIntroduction(introduction);
                                 } catch (UnsupportedEncodingException e3) {
                                     e3.printStackTrace();
                                 }
-                                AccountInfo.setUserInfoChangeTime(userInfo.get(3));
-                                AccountInfo.setDanwei(userInfo.get(4));
-                                AccountInfo.setLocationProvince(userInfo.get(10));
-                                AccountInfo.setLocationCountry(userInfo.get(11));
-                                AccountInfo.setLocationCity(userInfo.get(12));
-                                AccountInfo.setBirthday(userInfo.get(13));
-                                AccountInfo.setHeadImage(userInfo.get(14));
-                                AccountInfo.setUserHeight(userInfo.get(15));
-                                AccountInfo.setGender(userInfo.get(18));
-                                AccountInfo.setFitnessYears(userInfo.get(19));
+                                UserPreferences.setUserInfoChangeTime(userInfo.get(3));
+                                UserPreferences.setDanwei(userInfo.get(4));
+                                UserPreferences.setLocationProvince(userInfo.get(10));
+                                UserPreferences.setLocationCountry(userInfo.get(11));
+                                UserPreferences.setLocationCity(userInfo.get(12));
+                                UserPreferences.setBirthday(userInfo.get(13));
+                                UserPreferences.setHeadImage(userInfo.get(14));
+                                UserPreferences.setUserHeight(userInfo.get(15));
+                                UserPreferences.setGender(userInfo.get(18));
+                                UserPreferences.setFitnessYears(userInfo.get(19));
                                 if (userInfo.get(20).equals("1-2-3-4-5-6-7")) {
-                                    AccountInfo.setUserShowAllRecord("h-1234-567");
+                                    UserPreferences.setUserShowAllRecord("h-1234-567");
                                 } else {
-                                    AccountInfo.setUserShowAllRecord(userInfo.get(20));
+                                    UserPreferences.setUserShowAllRecord(userInfo.get(20));
                                 }
                                 if (userInfo.get(22).equals("null")) {
-                                    AccountInfo.setInitialWeight("0");
+                                    UserPreferences.setInitialWeight("0");
                                 } else {
-                                    AccountInfo.setInitialWeight(userInfo.get(22));
+                                    UserPreferences.setInitialWeight(userInfo.get(22));
                                 }
 
                                 //如果当前设备上的目标体重不为空的话
-                                if (AccountInfo.getTargetWeight() != null) {
-                                    long compareSize = MethodCollectionUtil.getTimeCompareSize(userInfo.get(24).replace("T", " "), AccountInfo.getUserTargetWeightChangeTime().replace("T", " "));
+                                if (UserPreferences.getTargetWeight() != null) {
+                                    long compareSize = MethodCollectionUtil.getTimeCompareSize(userInfo.get(24).replace("T", " "), UserPreferences.getUserTargetWeightChangeTime().replace("T", " "));
                                     if (compareSize == 3) {
-                                        DBUtil.updateUserTargetWeightAndTime(AccountInfo.getUuid(), AccountInfo.getTargetWeight(), AccountInfo.getUserTargetWeightChangeTime());
+                                        DBUtil.updateUserTargetWeightAndTime(UserPreferences.getUuid(), UserPreferences.getTargetWeight(), UserPreferences.getUserTargetWeightChangeTime());
                                     } else {
                                         if (userInfo.get(23).equals("null")) {
-                                            AccountInfo.setTargetWeight("0");
+                                            UserPreferences.setTargetWeight("0");
                                         } else {
-                                            AccountInfo.setTargetWeight(userInfo.get(23));
+                                            UserPreferences.setTargetWeight(userInfo.get(23));
                                         }
-                                        AccountInfo.setUserTargetWeightChangeTime(userInfo.get(24));
+                                        UserPreferences.setUserTargetWeightChangeTime(userInfo.get(24));
                                     }
                                 } else {
                                     if (userInfo.get(23).equals("null")) {
-                                        AccountInfo.setTargetWeight("0");
+                                        UserPreferences.setTargetWeight("0");
                                     } else {
-                                        AccountInfo.setTargetWeight(userInfo.get(23));
+                                        UserPreferences.setTargetWeight(userInfo.get(23));
                                     }
-                                    AccountInfo.setUserTargetWeightChangeTime(userInfo.get(24));
+                                    UserPreferences.setUserTargetWeightChangeTime(userInfo.get(24));
                                 }
                                 String autoUpdateTrain = userInfo.get(27);
                                 if (autoUpdateTrain != null) {
                                     if (autoUpdateTrain.equals("yes")) {
-                                        AccountInfo.setAutoUpdateTrain("yes");
+                                        UserPreferences.setAutoUpdateTrain("yes");
                                     } else if (autoUpdateTrain.equals("no")) {
-                                        AccountInfo.setAutoUpdateTrain("no");
+                                        UserPreferences.setAutoUpdateTrain("no");
                                     } else {
-                                        AccountInfo.setAutoUpdateTrain("yes");
+                                        UserPreferences.setAutoUpdateTrain("yes");
                                     }
                                 } else {
-                                    AccountInfo.setAutoUpdateTrain("yes");
+                                    UserPreferences.setAutoUpdateTrain("yes");
                                 }
 
                                 //判断上一次用户登录存储的图片是否有多余的
@@ -194,7 +194,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     File file = new File(bodyPath);
                                     MethodCollectionUtil.deleteFileFile(file);
                                 }
-                                String headImage = AccountInfo.getHeadImage();
+                                String headImage = UserPreferences.getHeadImage();
                                 if (headImage != null && headImage.length() > 0) {
                                     url = "https://images.example/" + headImage + ".jpeg";
                                     Bitmap bitmap = downloadBitmap(url);
@@ -204,7 +204,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     handler.sendMessage(msg);
                                 }
                                 // 加载数据
-                                AppContext.LoadMoreHandler loadMoreHandler = AppContext.getInstance().getLoadMoreHandler();
+                                AppRegistry.LoadMoreHandler loadMoreHandler = AppRegistry.getInstance().getLoadMoreHandler();
                                 if (loadMoreHandler != null) {
                                     loadMoreHandler.onRefresh();
                                 }

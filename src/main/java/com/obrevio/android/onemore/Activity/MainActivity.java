@@ -40,7 +40,7 @@ import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.model.EditorState;
 import com.obrevio.android.onemore.model.HistoryRecord2;
 import com.obrevio.android.onemore.sync.SportDataImporter;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.CallbackRegistry;
 import com.obrevio.android.onemore.util.ClipboardUtil;
 import com.obrevio.android.onemore.util.ListenerRegistry;
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements CalendarViewFragm
     @Override
     public void onDateSelected(int year, int month, int day) {
 
-        AppContext.ColorHandler handler = AppContext.getInstance().getColorHandler();
+        AppRegistry.ColorHandler handler = AppRegistry.getInstance().getColorHandler();
         // No handler registered means the date selection is dropped.
         if( handler != null ){
             handler.invoke( year, month, day );
@@ -618,7 +618,7 @@ public class MainActivity extends AppCompatActivity implements CalendarViewFragm
 
     @Override
     public void onPlanUpdated(EditorState plan, List<HistoryRecord2> newLogs) {
-        AppContext.ListHandler handler = AppContext.getInstance().getListHandler();
+        AppRegistry.ListHandler handler = AppRegistry.getInstance().getListHandler();
         if( handler != null ){
             handler.invoke(plan, newLogs);
         }

@@ -36,7 +36,7 @@ import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.databinding.ActivityAerobicPosterBinding;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.PermissionDialogHelper;
 import com.obrevio.android.onemore.util.AppInstallChecker;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
@@ -146,7 +146,7 @@ public class PosterAerobicActivity extends AppCompatActivity {
         SQLiteHelper dbHelper = new SQLiteHelper(this);
         database = dbHelper.getReadableDatabase();
 
-        shareLinkFlag = AccountInfo.getSharePlan();
+        shareLinkFlag = UserPreferences.getSharePlan();
 
         // All timestamps on this screen use a fixed GMT+08 offset, so stored values do not depend
         // on the device time zone.
@@ -365,7 +365,7 @@ public class PosterAerobicActivity extends AppCompatActivity {
         String errorCorrectionLevel = "L";  //  容错等级
         String margin = "0";  //  边距
         Bitmap bitmap = null;
-        if (AccountInfo.getLoginStatus()==0&&shareLinkFlag.equals("yes")){
+        if (UserPreferences.getLoginStatus()==0&&shareLinkFlag.equals("yes")){
             bitmap = MethodCollectionUtil.createQRCodeBitmap("https://link.example/omshare.php?share=" + historyId+"1", width, height, characterSet, errorCorrectionLevel, margin, getResources().getColor(R.color.colorAccent), Color.WHITE);
         }else {
             bitmap = MethodCollectionUtil.createQRCodeBitmap("https://url.cloud.huawei.com/j9X07K0u8o", width, height, characterSet, errorCorrectionLevel, margin, getResources().getColor(R.color.colorAccent), Color.WHITE);
@@ -434,12 +434,12 @@ public class PosterAerobicActivity extends AppCompatActivity {
 
         // A non-empty account name wins over the phone number. If neither is set, the label is
         // hidden.
-        if (AccountInfo.getName() != null && AccountInfo.getName().length() != 0) {
+        if (UserPreferences.getName() != null && UserPreferences.getName().length() != 0) {
             binding.userNameText.setVisibility(View.VISIBLE);
-            binding.userNameText.setText(AccountInfo.getName());
-        } else if (AccountInfo.getPhoneNumber() != null && AccountInfo.getPhoneNumber().length() != 0) {
+            binding.userNameText.setText(UserPreferences.getName());
+        } else if (UserPreferences.getPhoneNumber() != null && UserPreferences.getPhoneNumber().length() != 0) {
             binding.userNameText.setVisibility(View.VISIBLE);
-            binding.userNameText.setText(AccountInfo.getPhoneNumber());
+            binding.userNameText.setText(UserPreferences.getPhoneNumber());
         } else {
             binding.userNameText.setVisibility(View.GONE);
         }
@@ -448,15 +448,15 @@ public class PosterAerobicActivity extends AppCompatActivity {
         // app's external files dir as OneMore/<headImage>.jpeg. Otherwise the gender decides the
         // default picture, and any value other than the man string, including null, gets the woman
         // drawable.
-        if (AccountInfo.getLoginStatus()==0){
-            if (AccountInfo.getHeadImage() != null && AccountInfo.getHeadImage().length() != 0) {
-                imagePath = this.getExternalFilesDir("") + "/OneMore/" + AccountInfo.getHeadImage()+".jpeg";
+        if (UserPreferences.getLoginStatus()==0){
+            if (UserPreferences.getHeadImage() != null && UserPreferences.getHeadImage().length() != 0) {
+                imagePath = this.getExternalFilesDir("") + "/OneMore/" + UserPreferences.getHeadImage()+".jpeg";
                 boolean isexist = MethodCollectionUtil.fileIsExists(imagePath);
                 if (isexist){
                     readImg(binding.headImage);
                 }else {
-                    if (AccountInfo.getGender() != null) {
-                        if (!AccountInfo.getGender().equals(getString(R.string.man))) {
+                    if (UserPreferences.getGender() != null) {
+                        if (!UserPreferences.getGender().equals(getString(R.string.man))) {
                             binding.headImage.setBackground(getResources().getDrawable(R.drawable.woman));
                         } else {
                             binding.headImage.setBackground(getResources().getDrawable(R.drawable.man));
@@ -467,8 +467,8 @@ public class PosterAerobicActivity extends AppCompatActivity {
                 }
 
             } else {
-                if (AccountInfo.getGender() != null) {
-                    if (!AccountInfo.getGender().equals(getString(R.string.man))) {
+                if (UserPreferences.getGender() != null) {
+                    if (!UserPreferences.getGender().equals(getString(R.string.man))) {
                         binding.headImage.setBackground(getResources().getDrawable(R.drawable.woman));
                     } else {
                         binding.headImage.setBackground(getResources().getDrawable(R.drawable.man));
@@ -502,7 +502,7 @@ public class PosterAerobicActivity extends AppCompatActivity {
                 String showString;
                 // The per-record link is copied only under the same condition the QR code uses,
                 // and the toast text tells the user which link was copied.
-                if (AccountInfo.getLoginStatus() == 0&&shareLinkFlag.equals("yes")){
+                if (UserPreferences.getLoginStatus() == 0&&shareLinkFlag.equals("yes")){
                     shareLinck=getString(R.string.fx1Link)+historyId+"1";
                     showString=getString(R.string.CopyLinkSuccessfully);
                 }else {

@@ -51,7 +51,7 @@ import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
 import com.huawei.agconnect.apms.instrument.TraceManager;
 
-import gdut.bsx.share2.a;
+import gdut.bsx.share2.Share2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1063,13 +1063,13 @@ public class PosterStrengthActivity extends AppCompatActivity {
                 if (bitmap != null) {
                     String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, title, null);
                     Uri uri = Uri.parse(path);
-                    a.b_2 builder = new a.b_2(PosterStrengthActivity.this);
-                    builder.k("image/*");
-                    builder.l(uri);
-                    builder.m(str2, str3);
-                    builder.o("");
-                    a share = builder.j();
-                    share.c(); // 直接调用分享方法
+                    Share2.Builder builder = new Share2.Builder(PosterStrengthActivity.this);
+                    builder.setContentType("image/*");
+                    builder.setShareFileUri(uri);
+                    builder.setShareToComponent(str2, str3);
+                    builder.setTitle("");
+                    Share2 share = builder.build();
+                    share.shareBySystem(); // 直接调用分享方法
                     // Both footers drop their drawing cache after the share call, whichever one
                     // was captured.
                     binding.footerLayout.destroyDrawingCache();

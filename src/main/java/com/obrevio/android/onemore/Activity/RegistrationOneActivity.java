@@ -188,9 +188,9 @@ public class RegistrationOneActivity extends AppCompatActivity implements View.O
                     rulerView.setVisibility(View.VISIBLE);
                     rulerIndicator.setVisibility(View.VISIBLE);
                     if (unitSwitch.isChecked()) {
-                        rulerView.setRange(65, 30, 250, 1);
+                        rulerView.setValue(65, 30, 250, 1);
                     } else {
-                        rulerView.setRange(165, 80, 250, 1);
+                        rulerView.setValue(165, 80, 250, 1);
                     }
                     rulerView.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
                         @SuppressLint("SetTextI18n")

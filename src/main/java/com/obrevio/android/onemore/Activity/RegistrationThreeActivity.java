@@ -261,14 +261,14 @@ public class RegistrationThreeActivity extends AppCompatActivity implements View
                     UserPreferences.setLoginStatus(0);
                     UserPreferences.setIntroduction(introduction + "");
                     UserPreferences.setBirthday(Birthday + "");
-                    UserPreferences.setWeight(weight);
-                    UserPreferences.setBMI(BMI);
+                    UserPreferences.setInitialWeight(weight);
+                    UserPreferences.setTargetWeight(BMI);
                     UserPreferences.setCreateTime(createtimes);
-                    UserPreferences.setAfterTime(aftertime);
-                    UserPreferences.setHeight(Height);
+                    UserPreferences.setUserTargetWeightChangeTime(aftertime);
+                    UserPreferences.setUserHeight(Height);
 
                     // Profile fields that registration does not collect are set to null.
-                    UserPreferences.setHeadshot(null);
+                    UserPreferences.setHeadImage(null);
                     UserPreferences.setHomeland(null);
                     UserPreferences.setAddress(null);
                     UserPreferences.setCarry(null);
@@ -276,11 +276,11 @@ public class RegistrationThreeActivity extends AppCompatActivity implements View
                     UserPreferences.setIllness(null);
                     UserPreferences.setAllergy(null);
                     UserPreferences.setGender(Gender);
-                    UserPreferences.setHeight(Height);
-                    UserPreferences.setOneMoreId(String.valueOf(oneuser));
+                    UserPreferences.setUserHeight(Height);
+                    UserPreferences.setOnemoreId(String.valueOf(oneuser));
                     UserPreferences.setNewUserFlag("yes");
-                    UserPreferences.setOS(OS);
-                    UserPreferences.setBadgeInfo(AppV);
+                    UserPreferences.setUserShowAllRecord(OS);
+                    UserPreferences.setUserBadgeString(AppV);
                     UserPreferences.setAddressUpdate("yes");
 
                     RegistrationThreeActivity.this.setResult(Activity.RESULT_OK);

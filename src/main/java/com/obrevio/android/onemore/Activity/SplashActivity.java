@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obrevio.android.onemore.Dialog.TipsDialog;
 import com.obrevio.android.onemore.R;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.ListenerRegistry;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
@@ -37,13 +37,13 @@ public class SplashActivity extends AppCompatActivity {
         TraceManager.startActivityTrace(this.getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        if ("yes".equals(AccountInfo.getAgreePrivacyInformation())) {
+        if ("yes".equals(UserPreferences.getAgreePrivacyInformation())) {
             enterMain();
         } else {
             ListenerRegistry.getInstance().setFinishListener(new ListenerRegistry.OnFinishListener() {
                 @Override
                 public void onFinish() {
-                    AccountInfo.setAgreePrivacyInformation("yes");
+                    UserPreferences.setAgreePrivacyInformation("yes");
                     enterMain();
                 }
             });

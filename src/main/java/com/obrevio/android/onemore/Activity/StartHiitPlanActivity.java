@@ -39,7 +39,7 @@ import com.obrevio.android.onemore.Service.MyService;
 import com.obrevio.android.onemore.model.HiitItem;
 import com.obrevio.android.onemore.model.HistoryItem;
 import com.obrevio.android.onemore.model.TrainPlanItem;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
@@ -1054,20 +1054,20 @@ public class StartHiitPlanActivity extends AppCompatActivity implements View.OnC
 
 
 
-        AppContext.LabelHandler labelHandler = AppContext.getInstance().getLabelHandler();
+        AppRegistry.LabelHandler labelHandler = AppRegistry.getInstance().getLabelHandler();
         if (labelHandler != null)
         {
             labelHandler.invoke("HIIT");
         }
 
 
-        AppContext.ListUpdateListener listupdateListener = AppContext.getInstance().getSyncAction();
+        AppRegistry.ListUpdateListener listupdateListener = AppRegistry.getInstance().getSyncAction();
         if (listupdateListener != null)
         {
             listupdateListener.invoke();
         }
 
-        AppContext.StatsUpdateListener statsUpdateListener = AppContext.getInstance().getOpenAction();
+        AppRegistry.StatsUpdateListener statsUpdateListener = AppRegistry.getInstance().getOpenAction();
         if (statsUpdateListener != null)
         {
             statsUpdateListener.invoke();

@@ -35,7 +35,7 @@ import com.obrevio.android.onemore.model.TrainItem;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.UserPreferences;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.AppRegistry;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -1128,15 +1128,15 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                         startActivity(intent);
                     }
                 }
-                AppContext.PullRefreshListener pullRefreshListener = AppContext.getInstance().getListRefreshHandler();
+                AppRegistry.PullRefreshListener pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
                 if (pullRefreshListener != null) {
                     pullRefreshListener.onRefresh();
                 }
-                AppContext.PullRefreshHandler pullRefreshHandler = AppContext.getInstance().getPullRefreshHandler();
+                AppRegistry.PullRefreshHandler pullRefreshHandler = AppRegistry.getInstance().getPullRefreshHandler();
                 if (pullRefreshHandler != null) {
                     pullRefreshHandler.onRefresh();
                 }
-                AppContext.TitleHandler titleHandler = AppContext.getInstance().getTitleHandler();
+                AppRegistry.TitleHandler titleHandler = AppRegistry.getInstance().getTitleHandler();
                 if (titleHandler != null) {
                     titleHandler.invoke("Update");
                 }
@@ -1144,15 +1144,15 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 if (refreshListener != null) {
                     refreshListener.onRefresh();
                 }
-                AppContext.ListUpdateListener syncActionHandler = AppContext.getInstance().getSyncAction();
+                AppRegistry.ListUpdateListener syncActionHandler = AppRegistry.getInstance().getSyncAction();
                 if (syncActionHandler != null) {
                     syncActionHandler.onUpdate();
                 }
-                AppContext.DataReloadListener dataLoadHandler = AppContext.getInstance().getStartAction();
+                AppRegistry.DataReloadListener dataLoadHandler = AppRegistry.getInstance().getStartAction();
                 if (dataLoadHandler != null) {
                     dataLoadHandler.onReload();
                 }
-                AppContext.StatsUpdateListener statsRefreshHandler = AppContext.getInstance().getOpenAction();
+                AppRegistry.StatsUpdateListener statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
                 if (statsRefreshHandler != null) {
                     statsRefreshHandler.onUpdate();
                 }
@@ -1569,15 +1569,15 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                         startActivity(intent);
                     }
                 }
-                AppContext.PullRefreshListener pullRefreshListener = AppContext.getInstance().getListRefreshHandler();
+                AppRegistry.PullRefreshListener pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
                 if (pullRefreshListener != null) {
                     pullRefreshListener.onRefresh();
                 }
-                AppContext.PullRefreshHandler pullRefreshHandler = AppContext.getInstance().getPullRefreshHandler();
+                AppRegistry.PullRefreshHandler pullRefreshHandler = AppRegistry.getInstance().getPullRefreshHandler();
                 if (pullRefreshHandler != null) {
                     pullRefreshHandler.onRefresh();
                 }
-                AppContext.TitleHandler titleHandler = AppContext.getInstance().getTitleHandler();
+                AppRegistry.TitleHandler titleHandler = AppRegistry.getInstance().getTitleHandler();
                 if (titleHandler != null) {
                     // The title handler is told "SaveAs" here, "Update" after onEditPlan and
                     // "Keep" after onUpdate.
@@ -1587,7 +1587,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 if (refreshListener != null) {
                     refreshListener.onRefresh();
                 }
-                AppContext.StatsUpdateListener statsRefreshHandler = AppContext.getInstance().getOpenAction();
+                AppRegistry.StatsUpdateListener statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
                 if (statsRefreshHandler != null) {
                     statsRefreshHandler.onUpdate();
                 }
@@ -1890,15 +1890,15 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                         intent.putExtra("AdjustBadges", "YES");
                         startActivity(intent);
                     }
-                    AppContext.PullRefreshListener pullRefreshListener = AppContext.getInstance().getListRefreshHandler();
+                    AppRegistry.PullRefreshListener pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
                     if (pullRefreshListener != null) {
                         pullRefreshListener.onRefresh();
                     }
-                    AppContext.PullRefreshHandler pullRefreshHandler = AppContext.getInstance().getPullRefreshHandler();
+                    AppRegistry.PullRefreshHandler pullRefreshHandler = AppRegistry.getInstance().getPullRefreshHandler();
                     if (pullRefreshHandler != null) {
                         pullRefreshHandler.onRefresh();
                     }
-                    AppContext.TitleHandler titleHandler = AppContext.getInstance().getTitleHandler();
+                    AppRegistry.TitleHandler titleHandler = AppRegistry.getInstance().getTitleHandler();
                     if (titleHandler != null) {
                         titleHandler.invoke("Keep");
                     }
@@ -1906,7 +1906,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                     if (refreshListener != null) {
                         refreshListener.onRefresh();
                     }
-                    AppContext.StatsUpdateListener statsRefreshHandler = AppContext.getInstance().getOpenAction();
+                    AppRegistry.StatsUpdateListener statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
                     if (statsRefreshHandler != null) {
                         statsRefreshHandler.onUpdate();
                     }
@@ -2587,15 +2587,15 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                             }
                             // The refresh listeners run on this background thread, not on the main
                             // thread.
-                            AppContext.PullRefreshListener pullRefreshListener = AppContext.getInstance().getListRefreshHandler();
+                            AppRegistry.PullRefreshListener pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
                             if (pullRefreshListener != null) {
                                 pullRefreshListener.onRefresh();
                             }
-                            AppContext.PullRefreshHandler pullRefreshHandler = AppContext.getInstance().getPullRefreshHandler();
+                            AppRegistry.PullRefreshHandler pullRefreshHandler = AppRegistry.getInstance().getPullRefreshHandler();
                             if (pullRefreshHandler != null) {
                                 pullRefreshHandler.onRefresh();
                             }
-                            AppContext.TitleHandler titleHandler = AppContext.getInstance().getTitleHandler();
+                            AppRegistry.TitleHandler titleHandler = AppRegistry.getInstance().getTitleHandler();
                             if (titleHandler != null) {
                                 titleHandler.invoke("Update");
                             }
@@ -2603,15 +2603,15 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                             if (refreshListener != null) {
                                 refreshListener.onRefresh();
                             }
-                            AppContext.ListUpdateListener syncActionHandler = AppContext.getInstance().getSyncAction();
+                            AppRegistry.ListUpdateListener syncActionHandler = AppRegistry.getInstance().getSyncAction();
                             if (syncActionHandler != null) {
                                 syncActionHandler.onUpdate();
                             }
-                            AppContext.DataReloadListener dataLoadHandler = AppContext.getInstance().getStartAction();
+                            AppRegistry.DataReloadListener dataLoadHandler = AppRegistry.getInstance().getStartAction();
                             if (dataLoadHandler != null) {
                                 dataLoadHandler.onReload();
                             }
-                            AppContext.StatsUpdateListener statsRefreshHandler = AppContext.getInstance().getOpenAction();
+                            AppRegistry.StatsUpdateListener statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
                             if (statsRefreshHandler != null) {
                                 statsRefreshHandler.onUpdate();
                             }
@@ -2856,15 +2856,15 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                                     }
                                 }
                             }
-                            AppContext.PullRefreshListener pullRefreshListener = AppContext.getInstance().getListRefreshHandler();
+                            AppRegistry.PullRefreshListener pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
                             if (pullRefreshListener != null) {
                                 pullRefreshListener.onRefresh();
                             }
-                            AppContext.PullRefreshHandler pullRefreshHandler = AppContext.getInstance().getPullRefreshHandler();
+                            AppRegistry.PullRefreshHandler pullRefreshHandler = AppRegistry.getInstance().getPullRefreshHandler();
                             if (pullRefreshHandler != null) {
                                 pullRefreshHandler.onRefresh();
                             }
-                            AppContext.TitleHandler titleHandler = AppContext.getInstance().getTitleHandler();
+                            AppRegistry.TitleHandler titleHandler = AppRegistry.getInstance().getTitleHandler();
                             if (titleHandler != null) {
                                 titleHandler.invoke("Keep");
                             }
@@ -2872,7 +2872,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                             if (refreshListener != null) {
                                 refreshListener.onRefresh();
                             }
-                            AppContext.StatsUpdateListener statsRefreshHandler = AppContext.getInstance().getOpenAction();
+                            AppRegistry.StatsUpdateListener statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
                             if (statsRefreshHandler != null) {
                                 statsRefreshHandler.onUpdate();
                             }

@@ -27,7 +27,7 @@ import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
 import com.huawei.agconnect.apms.instrument.TraceManager;
 
-import j.b.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -616,7 +616,7 @@ public class TargetMuscleActivity extends AppCompatActivity implements View.OnCl
                     // and the text is written straight into a static view of
                     // CreateNewActionDetialActivity, so that screen must still exist when confirm
                     // is pressed.
-                    CreateNewActionDetialActivity.muscleView.setText(b_2.f(selectedNames.toString(), "[]"));
+                    CreateNewActionDetialActivity.muscleView.setText(StringUtils.strip(selectedNames.toString(), "[]"));
                     finish();
                 }else{
                     Toast.makeText(TargetMuscleActivity.this,getString(R.string.threemonth),Toast.LENGTH_SHORT).show();

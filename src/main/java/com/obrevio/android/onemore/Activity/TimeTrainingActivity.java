@@ -32,7 +32,7 @@ import com.obrevio.android.onemore.Service.TimeTrainingService;
 import com.obrevio.android.onemore.View.CountDownView;
 import com.obrevio.android.onemore.model.ActionCheckState;
 import com.obrevio.android.onemore.model.TrainStep;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.TtsManager;
@@ -166,7 +166,7 @@ public class TimeTrainingActivity extends AppCompatActivity{
 
         ButterKnife.bind(this);
 
-        defaultCountdownTime = AccountInfo.getBroadcastSpeed();
+        defaultCountdownTime = UserPreferences.getBroadcastSpeed();
 
         Intent activityIntent = getIntent();
         actionName = activityIntent.getStringExtra("NameData");
@@ -357,13 +357,13 @@ public class TimeTrainingActivity extends AppCompatActivity{
 
                                 }
                             }else if (type == 0) {
-                                if (AccountInfo.getRestCountdown().equals("yes")) {
+                                if (UserPreferences.getRestCountdown().equals("yes")) {
                                     if (i != 0) {
                                         speak("" + i);
                                     }
                                 }
                             }else if (type ==2) {
-                                if (AccountInfo.getRestCountdown().equals("yes")) {
+                                if (UserPreferences.getRestCountdown().equals("yes")) {
                                     if (i!=0) {
                                         if (i <= 3) {
                                             speak("" + i);

@@ -25,7 +25,7 @@ import com.obrevio.android.onemore.Fragment.SecondaryMuscleFragment;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.MuscleItem;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.CallbackRegistry;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.google.android.material.tabs.TabLayout;
@@ -139,8 +139,8 @@ public class TripleActivity extends AppCompatActivity implements View.OnClickLis
             // Set before finish so onDestroy knows the user saved and does not send the close
             // callback.
             saved = true;
-            String actionBodyPart = AccountInfo.getActionBodyPart();
-            String mainMuscle = AccountInfo.getMainMuscle();
+            String actionBodyPart = UserPreferences.getActionBodyPart();
+            String mainMuscle = UserPreferences.getMainMuscle();
             String mainMuscle_id = MethodCollectionUtil.getMuscleId(database, mainMuscle);
             // Selections come from static fields on the fragments, not from this activity's own
             // state.
@@ -201,7 +201,7 @@ public class TripleActivity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         //退出页面时重置身体图片并清除已选的器械
-        MethodCollectionUtil.rejuvenateBodySVGimage(this, AccountInfo.getGender());
+        MethodCollectionUtil.rejuvenateBodySVGimage(this, UserPreferences.getGender());
         // Resets the shared device selection so the next opening starts empty. This runs after a
         // save as well, when the callbacks have already received the values.
         DeviceFragment.selectedDeviceName = "";

@@ -17,7 +17,7 @@ import cn.we.swipe.helper.WeSwipeHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.View.CircleImageView;
 import com.obrevio.android.onemore.model.ActionGroup;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.CallbackRegistry;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 
@@ -139,7 +139,7 @@ public class ActionLibraryItemAdapter extends RecyclerView.Adapter<ActionLibrary
         });
 
         //根据不同分类，设置不同图片
-        String genderString = AccountInfo.getGender();
+        String genderString = UserPreferences.getGender();
         // When the category is null, or matches none of its values, the subtitle is compared with
         // equals. The subtitle must then be non-null, or a NullPointerException is thrown.
         String titleString = items.get(i).getSubtitle();

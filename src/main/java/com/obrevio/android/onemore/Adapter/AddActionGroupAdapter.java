@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.View.CircleImageView;
 import com.obrevio.android.onemore.model.ActionGroup.ActionItem;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.CallbackRegistry;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 
@@ -95,7 +95,7 @@ public class AddActionGroupAdapter extends RecyclerView.Adapter<AddActionGroupAd
         }
         // A null gender takes the last branch of each lookup, which uses the same drawables as the
         // branch for genders that do not match the resource string.
-        String gender = AccountInfo.getGender();
+        String gender = UserPreferences.getGender();
         // A null subtitle becomes an empty string so the subtitle fallback checks below can call
         // equals without a null check.
         String subtitle = actions.get(position).getSubtitle() == null ? "" : actions.get(position).getSubtitle();

@@ -20,7 +20,7 @@ import com.obrevio.android.onemore.PopWindow.ActionPopWindow;
 import com.obrevio.android.onemore.PopWindow.ListPopWindow;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.ActionInfo;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
@@ -189,7 +189,7 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
         holder.deviceText.setText(deviceName);
         // If the gender equals string 2131822162, the second drawable set is used. Any other
         // gender, or a null gender, uses the first set.
-        String gender = AccountInfo.getGender();
+        String gender = UserPreferences.getGender();
         String name = items.get(position).getName();
         // The icon is picked by type first, then by name; the gender selects the drawable set.
         if (items.get(position).getType() != null) {

@@ -15,7 +15,7 @@ import cn.we.swipe.helper.WeSwipeHelper;
 
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.CircumferenceRecord;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.UserPreferences;
 
@@ -97,7 +97,7 @@ public class BodyCircumferenceHistoryDataAdapter extends RecyclerView.Adapter<Bo
                 // Guards against a position left stale after the list shrank. The handler still
                 // receives the position from bind time.
                 if(position<items.size()){
-                    AppContext.PageHandler handler= AppContext.getInstance().getPageHandler();
+                    AppRegistry.PageHandler handler= AppRegistry.getInstance().getPageHandler();
                     if(handler!=null){
                         handler.invoke(items.get(position).getId(),dateIndex,position);
                     }

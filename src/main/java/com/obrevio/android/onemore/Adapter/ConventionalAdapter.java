@@ -18,7 +18,7 @@ import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.Article;
 import com.obrevio.android.onemore.model.UserProfile;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
 
@@ -258,7 +258,7 @@ public class ConventionalAdapter extends RecyclerView.Adapter<ConventionalAdapte
         // A non-null result selects icons by action muscle first. Null falls back to the body-part
         // icons.
         String actionpart = MethodCollectionUtil.getActionMuscleName(database, info.get("TitleImage"));
-        String sex = AccountInfo.getGender();
+        String sex = UserPreferences.getGender();
         // bodypart is dereferenced in every icon branch below. The exercise row must exist and
         // carry a non-null body part.
         String bodypart=info.get("BodyPart");

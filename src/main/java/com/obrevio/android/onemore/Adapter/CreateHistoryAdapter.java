@@ -20,7 +20,7 @@ import com.obrevio.android.onemore.PopWindow.ActionPopWindow;
 import com.obrevio.android.onemore.PopWindow.ListPopWindow;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.ActionEntry;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
         holder.subtitleView.setText(items.get(position).getAction());
 
         // Pick the icon from the muscle name, falling back to the action name
-        String gender = AccountInfo.getGender();
+        String gender = UserPreferences.getGender();
         // action is the receiver of every equals() below, so a null action throws. This happens at
         // once when muscle is null, or when the muscle matches none of the listed names.
         String  action =   items.get(position).getAction();

@@ -18,7 +18,7 @@ import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.PopWindow.ActionPopWindow;
 import com.obrevio.android.onemore.PopWindow.ListPopWindow;
 import com.obrevio.android.onemore.model.RegularTrainItem;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 
 import cn.we.swipe.helper.c_2;
@@ -60,7 +60,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
 
 
         // Avatar icon: matched by category first, then by action name; one gender value selects the alternate icon set
-        String gender = AccountInfo.getGender();
+        String gender = UserPreferences.getGender();
         // actionName is compared with equals() whenever no category matches or the category is
         // null, so it must be non-null in those cases or binding throws NullPointerException.
         String actionName = items.get(position).getActionName();

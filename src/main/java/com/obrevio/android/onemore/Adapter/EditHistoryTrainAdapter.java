@@ -18,7 +18,7 @@ import com.obrevio.android.onemore.PopWindow.ActionPopWindow;
 import com.obrevio.android.onemore.PopWindow.ListPopWindow;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.ListEntry;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 
 import cn.we.swipe.helper.c_2;
@@ -105,7 +105,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // Concatenating with an empty string turns a null name into the text "null".
         holder.titleView.setText(items.get(position).getName() + "");
-        String curstomIcon = AccountInfo.getGender();
+        String curstomIcon = UserPreferences.getGender();
         String title = items.get(position).getGroupName();
         // The category decides the avatar first. The group name is only tried when the category is
         // null or matches none of the strings below. When nothing matches, no drawable is set, so

@@ -19,7 +19,7 @@ import com.obrevio.android.onemore.PopWindow.ActionPopWindow;
 import com.obrevio.android.onemore.PopWindow.ListPopWindow;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.TrainPlan;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 
 import cn.we.swipe.helper.c_2;
@@ -105,7 +105,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
         // String concatenation turns a null name into the text "null". For example, null becomes
         // "null" on screen rather than an empty label.
         holder.nameText.setText(""+plans.get(pos).getName());
-        String sex = AccountInfo.getGender();
+        String sex = UserPreferences.getGender();
         String name = plans.get(pos).getActionName();
         // Avatar is chosen by category first, then by action name; female icons only for a female gender
         if (plans.get(pos).getCategory() != null) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.TrainItem;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
         }
 
         // icon by equipment, else by body part; a separate icon set when the gender matches 2131822162
-        String gender = AccountInfo.getGender();
+        String gender = UserPreferences.getGender();
         // This local shadows the bodyPart field. The icon uses the body part stored on the
         // TrainItem, while the label above shows the one read from sportarray.
         String bodyPart = records.get(position).getBodyPart();

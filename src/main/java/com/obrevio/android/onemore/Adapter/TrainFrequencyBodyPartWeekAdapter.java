@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.BodyPartFrequency;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 
 import java.util.List;
@@ -245,7 +245,7 @@ public class TrainFrequencyBodyPartWeekAdapter extends RecyclerView.Adapter<Trai
 
         //统计重量部分
        //周重量
-        if(AccountInfo.getWeightUnit().equals("2")){
+        if(UserPreferences.getWeightUnit().equals("2")){
             // Unit setting "2" shows pounds. Stored weight is multiplied by 2.2046, so 100 becomes
             // 220.46.
             weight = items.get(position).getWeight()*2.2046f;
@@ -256,7 +256,7 @@ public class TrainFrequencyBodyPartWeekAdapter extends RecyclerView.Adapter<Trai
         // 220.46 becomes 220 and 220.5 becomes 221.
         holder.weightValue.setText(""+(int) (weight + 0.5f));
 
-        if(AccountInfo.getWeightUnit().equals("2")){
+        if(UserPreferences.getWeightUnit().equals("2")){
             comparedWeight = items.get(position).getComparedWeight()*2.2046f;
         }else{
             comparedWeight =items.get(position).getComparedWeight();
@@ -297,7 +297,7 @@ public class TrainFrequencyBodyPartWeekAdapter extends RecyclerView.Adapter<Trai
        }
 
 
-       if(AccountInfo.getWeightUnit().equals("2")){
+       if(UserPreferences.getWeightUnit().equals("2")){
            holder.unitText.setText("lb。");
            // This text uses formatDouble on the converted weight, while the bar label above uses
            // half-up whole numbers.

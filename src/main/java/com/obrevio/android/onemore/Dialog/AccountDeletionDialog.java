@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.sync.SportDataImporter;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.ListenerHolder;
@@ -176,9 +176,9 @@ public class AccountDeletionDialog extends DialogFragment {
                 // The account values are read on the main thread before the worker starts. The
                 // worker passes these copies to cancellationOfAccount only after the tables have
                 // been emptied and refilled.
-                String deletUuid = AccountInfo.getUuid();
-                String deletOnemoreId = AccountInfo.getOnemoreId();
-                String deletHeadImage = AccountInfo.getHeadImage();
+                String deletUuid = UserPreferences.getUuid();
+                String deletOnemoreId = UserPreferences.getOnemoreId();
+                String deletHeadImage = UserPreferences.getHeadImage();
 
                 // Everything from here on runs on this worker thread, not the main thread, in the
                 // order written. That includes every registry callback and dismiss().
@@ -1071,7 +1071,7 @@ public class AccountDeletionDialog extends DialogFragment {
 
     @SuppressLint("LongLogTag")
     public void insertDefaultSportItems(){
-        String danwei= AccountInfo.getDanwei();
+        String danwei= UserPreferences.getDanwei();
         ContentValues values = new ContentValues();
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
         values.put("sportid", ""+getSportArrayId(getContext().getString(2131821523)));

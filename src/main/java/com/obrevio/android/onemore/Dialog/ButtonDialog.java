@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.obrevio.android.onemore.R;
 
 /**
  * Single-button dialog. Texts must be set before the first show, because applyTexts runs only

@@ -19,14 +19,14 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.obrevio.android.onemore.R;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.CallbackRegistry;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 
 /**
  * Bottom-anchored dialog for choosing how an action is recorded. The choice is stored through
- * AccountInfo and announced through the count listener in CallbackRegistry.
+ * UserPreferences and announced through the count listener in CallbackRegistry.
  */
 @Instrumented
 public class ChooseActionRecordDialog extends DialogFragment {
@@ -147,7 +147,7 @@ public class ChooseActionRecordDialog extends DialogFragment {
             public void onClick(View v) {
                 actionType = 1;
                 updateSelectionStyles();
-                AccountInfo.setActionRecordingMethod(actionType);
+                UserPreferences.setActionRecordingMethod(actionType);
                 notifyCountListener(1);
             }
         });
@@ -157,7 +157,7 @@ public class ChooseActionRecordDialog extends DialogFragment {
             public void onClick(View v) {
                 actionType = 2;
                 updateSelectionStyles();
-                AccountInfo.setActionRecordingMethod(actionType);
+                UserPreferences.setActionRecordingMethod(actionType);
                 notifyCountListener(2);
             }
         });
@@ -167,7 +167,7 @@ public class ChooseActionRecordDialog extends DialogFragment {
             public void onClick(View v) {
                 actionType = 3;
                 updateSelectionStyles();
-                AccountInfo.setActionRecordingMethod(actionType);
+                UserPreferences.setActionRecordingMethod(actionType);
                 notifyCountListener(3);
             }
         });
@@ -177,7 +177,7 @@ public class ChooseActionRecordDialog extends DialogFragment {
             public void onClick(View v) {
                 actionType = 4;
                 updateSelectionStyles();
-                AccountInfo.setActionRecordingMethod(actionType);
+                UserPreferences.setActionRecordingMethod(actionType);
                 notifyCountListener(4);
             }
         });
@@ -227,7 +227,7 @@ public class ChooseActionRecordDialog extends DialogFragment {
         // attaching listeners.
         unbinder = ButterKnife.bind(this, rootView);
         // The saved method decides which row starts highlighted when the dialog opens.
-        actionType = AccountInfo.getActionRecordingMethod();
+        actionType = UserPreferences.getActionRecordingMethod();
         // Must be assigned before updateSelectionStyles, which loads drawables and colours through
         // activity.
         activity = getActivity();

@@ -33,7 +33,7 @@ import com.obrevio.android.onemore.Helper.ItemTouchHelperCallback;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.HiitDetail;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
@@ -239,13 +239,13 @@ public class HiitProgramDetialDialog extends DialogFragment implements View.OnCl
                             }
                         }else if (enterWay.equals("TrainPlan")){
                             if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())){
-                                String isExist = DBUtil.judgeHiitProgramIsExist(AccountInfo.getUuid(),planId);
+                                String isExist = DBUtil.judgeHiitProgramIsExist(UserPreferences.getUuid(),planId);
                                 String changeIds = MethodCollectionUtil.changeHiitItemInfoToJson(database,sortIds.substring(1));
                                 // If the server already has the plan, only the new item order and
                                 // update time are sent. Otherwise the whole plan is inserted,
                                 // built from the local row.
                                 if (isExist != null) {
-                                    DBUtil.updateHiitProgramItemSortData(AccountInfo.getUuid(),planId,changeIds,updateTime);
+                                    DBUtil.updateHiitProgramItemSortData(UserPreferences.getUuid(),planId,changeIds,updateTime);
                                 } else {
                                     // These defaults stay in place when no local hiit row matches;
                                     // in that case hiitType is set to "0".
@@ -293,7 +293,7 @@ public class HiitProgramDetialDialog extends DialogFragment implements View.OnCl
                                     // DBUtil.insertHiitProgram.
                                     List<String> list=new ArrayList<>();
                                     list.add(planId);
-                                    list.add(AccountInfo.getUuid());
+                                    list.add(UserPreferences.getUuid());
                                     list.add(createTime);
                                     list.add(""+round);
                                     list.add(updateTime);

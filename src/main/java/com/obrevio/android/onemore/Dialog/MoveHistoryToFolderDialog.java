@@ -20,7 +20,7 @@ import com.obrevio.android.onemore.Adapter.MoveProgramToFolderAdapter;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.ProgramFolder;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
@@ -229,13 +229,13 @@ public class MoveHistoryToFolderDialog extends DialogFragment implements View.On
                 String createNewId = UUID.randomUUID().toString().toUpperCase();
                 // In both branches the callback runs before the database write.
                 if (selectedFolderId.equals("MyTrainUUid")) {
-                    AppContext.EntryHandler handler = AppContext.getInstance().getEntryHandler();
+                    AppRegistry.EntryHandler handler = AppRegistry.getInstance().getEntryHandler();
                     if (handler != null) {
                         handler.invoke(createNewId, historyType, historyName, changeTime, actionNum);
                     }
                     MethodCollectionUtil.saveHistoryAsPlan(getActivity(), database, historyId, historyType, 0, createNewId);
                 } else {
-                    AppContext.RecordHandler handler = AppContext.getInstance().getRecordHandler();
+                    AppRegistry.RecordHandler handler = AppRegistry.getInstance().getRecordHandler();
                     if (handler != null) {
                         handler.invoke(selectedFolderId, createNewId, historyType, historyName, changeTime, actionNum);
                     }

@@ -65,12 +65,12 @@ public class SetBodyFatDialog extends DialogFragment implements View.OnClickList
         // float, or parseFloat throws.
         if (defaultValue != null&&!defaultValue.equals("--")) {
             valueText.setText("" + defaultValue);
-            ruler.setRange(Float.parseFloat(defaultValue), 0.0f, 60.0f, 0.1f);
+            ruler.setValue(Float.parseFloat(defaultValue), 0.0f, 60.0f, 0.1f);
         } else {
                 // Only the text and the ruler start at 20. defaultValue keeps its null or "--",
                 // and confirm sends that if the ruler is never moved.
                 valueText.setText("20");
-                ruler.setRange(20.0f, 0.0f, 60.0f, 0.1f);
+                ruler.setValue(20.0f, 0.0f, 60.0f, 0.1f);
         }
 
     }

@@ -69,15 +69,15 @@ public class SetWeightDialog extends DialogFragment implements View.OnClickListe
             if (defaultValue.equals("--")){
                 defaultValue = "50";
                 valueText.setText("50");
-                ruler.setRange(50.0f,15.0f, 1000f,0.1f);
+                ruler.setValue(50.0f,15.0f, 1000f,0.1f);
             }else if (defaultValue.length()==0){
                 defaultValue = "50";
                 valueText.setText("50");
-                ruler.setRange(50.0f,15.0f, 1000f,0.1f);
+                ruler.setValue(50.0f,15.0f, 1000f,0.1f);
             }else {
                 // Any other string must parse as a float, or parseFloat throws.
                 valueText.setText(defaultValue);
-                ruler.setRange(Float.parseFloat(defaultValue),15.0f, 1000f,0.1f);
+                ruler.setValue(Float.parseFloat(defaultValue),15.0f, 1000f,0.1f);
             }
         cancelButton = rootView.findViewById(R.id.weight_cancel);
         cancelButton.setOnClickListener(this);

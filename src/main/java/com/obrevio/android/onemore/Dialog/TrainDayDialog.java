@@ -23,7 +23,7 @@ import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 
-import j.b.a.a.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -201,7 +201,7 @@ public class TrainDayDialog extends DialogFragment implements View.OnClickListen
 				}
 				// An empty selection is reported as "0", never as an empty string.
 				if (selectedDays.size()>0){
-					resultDays = b_2.d(selectedDays.toArray(), "-");
+					resultDays = StringUtils.join(selectedDays.toArray(), "-");
 
 				}else{
 					resultDays = "0";

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 
 import com.obrevio.android.onemore.R;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
@@ -57,7 +57,7 @@ public class VoiceBroadcastSpeedDialog extends DialogFragment {
 
         // TabLayout selects the first tab added, so a stored value outside 0 to 2 leaves tab 0
         // shown while selectedIndex keeps the stored value.
-        int speedStatus = AccountInfo.getBroadcastSpeed();
+        int speedStatus = UserPreferences.getBroadcastSpeed();
         selectedIndex = speedStatus;
         if (speedStatus == 0){
             Objects.requireNonNull(speedTabLayout.getTabAt(0)).select();
@@ -85,10 +85,10 @@ public class VoiceBroadcastSpeedDialog extends DialogFragment {
                 if (listener != null){
                     // The listener gets the new index and the old stored speed. It must run before
                     // setBroadcastSpeed overwrites the old value.
-                    listener.onSpeedSelect(selectedIndex, AccountInfo.getBroadcastSpeed());
+                    listener.onSpeedSelect(selectedIndex, UserPreferences.getBroadcastSpeed());
 
                 }
-                AccountInfo.setBroadcastSpeed(selectedIndex);
+                UserPreferences.setBroadcastSpeed(selectedIndex);
                 dismiss();
             }
 

@@ -33,7 +33,7 @@ import com.obrevio.android.onemore.Dialog.DeleteUnderstandingDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.model.ActionRecord;
 import com.obrevio.android.onemore.model.MuscleItem;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.CallbackRegistry;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
@@ -167,7 +167,7 @@ public class ActionPartSkillFragment extends Fragment {
         // Views are bound before queryActionInfo because loadActionData writes to trainingSiteText
         // and targetMuscleText.
         unbinder = ButterKnife.bind(this,rootView);
-        genderType = AccountInfo.getGender();
+        genderType = UserPreferences.getGender();
         MethodCollectionUtil.rejuvenateBodySVGimage(requireActivity(), genderType);
         Bundle extra = getArguments();
         if(extra != null){
@@ -198,7 +198,7 @@ public class ActionPartSkillFragment extends Fragment {
         unbinder.unbind();
 
         // Repeats the call from onCreateView with the gender read at creation, not a fresh
-        // AccountInfo value.
+        // UserPreferences value.
         MethodCollectionUtil.rejuvenateBodySVGimage(Objects.requireNonNull(getActivity()), genderType);
     }
     /**

@@ -24,7 +24,7 @@ import com.obrevio.android.onemore.Activity.ActionRecordDetialActivity;
 import com.obrevio.android.onemore.Activity.ActionRecordSortActivity;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
@@ -146,7 +146,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                         value3Text.setText("0");
                         value1Text.setText("0");
                         value2Text.setText("0");
-                        if (AccountInfo.getDanwei().equals("1")) {
+                        if (UserPreferences.getDanwei().equals("1")) {
                             unit1Text.setText("kg");
                             unit2Text.setText("t");
                             unit3Text.setText(getString(R.string.pound));
@@ -208,7 +208,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                         float totalWeightTwo = bundle.getFloat("value1");
                         float predictedMax = bundle.getFloat("value2");
                         float totalRepsTwo = bundle.getFloat("value3");
-                        if (AccountInfo.getDanwei().equals("1")) {
+                        if (UserPreferences.getDanwei().equals("1")) {
                             unit1Text.setText("kg");
                             unit2Text.setText("t");
                             unit3Text.setText(getString(R.string.pound));

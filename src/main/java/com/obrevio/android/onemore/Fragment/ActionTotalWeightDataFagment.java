@@ -14,7 +14,7 @@ import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.View.ActionRecordChartView;
 import com.obrevio.android.onemore.View.AlignTextView;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -318,7 +318,7 @@ public class ActionTotalWeightDataFagment extends Fragment {
                     cursor1.close();
                 }
             }
-            if (AccountInfo.getDanwei().equals("1")) {
+            if (UserPreferences.getDanwei().equals("1")) {
                 for (int index=0;index<totals.size();index++){
                     total+=totals.get(index);
                 }

@@ -20,14 +20,14 @@ import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.Dialog.ChooseTrainWeightTypesDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.View.HistogramAveragrIntervalView;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.UserPreferences;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 
 /**
  * Shows the average-interval view for one training-weight type. The type is chosen through
- * ChooseTrainWeightTypesDialog and reported back through AppContext.
+ * ChooseTrainWeightTypesDialog and reported back through AppRegistry.
  */
 @Instrumented
 public class AverageIntervalFragment extends Fragment {
@@ -74,7 +74,7 @@ public class AverageIntervalFragment extends Fragment {
         unbinder = ButterKnife.bind(this,rootView);
         // Called only to open the database; the returned handle is not kept.
         SQLiteHelper.getInstance(getContext()).getWritableDatabase();
-        typeCode = UserPreferences.getTrainWeightType();
+        typeCode = UserPreferences.getUserTrainTotalWeightTypes();
         setupViews();
 
         // 初次刷新
@@ -137,7 +137,7 @@ public class AverageIntervalFragment extends Fragment {
     }
 
     private void listenTypeChanges() {
-        AppContext.getInstance().setMessageHandler(new AppContext.MessageHandler() {
+        AppRegistry.getInstance().setMessageHandler(new AppRegistry.MessageHandler() {
             @Override
             public void invoke(String newTag) {
                 // The new code is stored before the message is sent, so the message-0 pass reads

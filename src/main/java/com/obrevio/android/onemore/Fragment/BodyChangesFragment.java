@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
-import com.obrevio.android.onemore.util.AccountInfo;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.UserPreferences;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.SingleToast;
@@ -98,7 +98,7 @@ public class BodyChangesFragment extends Fragment {
         // selectedType ends up as the last dash-separated part that is exactly three characters
         // long; "ab-567" gives "567". If no part has three characters, it keeps its previous
         // value, and refreshFragments needs it non-null.
-        currentDate= AccountInfo.getUserShowAllRecord();
+        currentDate= UserPreferences.getUserShowAllRecord();
         String[] split = currentDate.split("-");
         dateParts = Arrays.asList(split);
         int size = dateParts.size();
@@ -177,11 +177,11 @@ public class BodyChangesFragment extends Fragment {
             pendingIds.clear();
             localIds.clear();
 
-            int loginStatus = AccountInfo.getLoginStatus();
+            int loginStatus = UserPreferences.getLoginStatus();
             // Only login status 0 syncs. Any other status does no database work and fires no
             // callbacks.
             if (loginStatus==0) {
-                String uuid = AccountInfo.getUuid();
+                String uuid = UserPreferences.getUuid();
                 // When offline, serverRecords stays empty, so only the upload pass below runs, and
                 // its server calls are skipped as well.
                 if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getContext())) {
@@ -222,7 +222,7 @@ public class BodyChangesFragment extends Fragment {
                             isHandleSimultaneousData=1;
                             long diff = MethodCollectionUtil.judgeDateDifference(serverRecords.get(i)[1].replace("T", " "));
                             if (diff>=90&&SQLiteHelper.getInstance(getContext()).isNetworkConnected(getContext())){//大于90天
-                                DBUtil.deleteUserBodyData(serverRecords.get(i)[0], AccountInfo.getUuid());
+                                DBUtil.deleteUserBodyData(serverRecords.get(i)[0], UserPreferences.getUuid());
                             }
                         }
                         if (localIds.size()>0) {
@@ -343,7 +343,7 @@ public class BodyChangesFragment extends Fragment {
                                     // check always passes.
                                     if (!serverIds.getString(5).equals("1")) {
                                         if (SQLiteHelper.getInstance(getContext()).isNetworkConnected(getContext())) {
-                                            String a = DBUtil.InsertBodyData(serverIds.getString(0), AccountInfo.getUuid(), serverIds.getString(1), serverIds.getString(2), serverIds.getString(3));
+                                            String a = DBUtil.InsertBodyData(serverIds.getString(0), UserPreferences.getUuid(), serverIds.getString(1), serverIds.getString(2), serverIds.getString(3));
                                             // Only a reply of "1" marks the row uploaded.
                                             // Otherwise it stays "-1" and is retried on the next
                                             // run.
@@ -370,15 +370,15 @@ public class BodyChangesFragment extends Fragment {
 
                 // The callbacks run on the sync thread, after all database work, in the order
                 // home, next, back.
-                AppContext.HomeAction homeAction = AppContext.getInstance().getHomeAction();
+                AppRegistry.HomeAction homeAction = AppRegistry.getInstance().getHomeAction();
                 if (homeAction!=null) {
                     homeAction.invoke();
                 }
-                AppContext.NextAction nextAction = AppContext.getInstance().getNextAction();
+                AppRegistry.NextAction nextAction = AppRegistry.getInstance().getNextAction();
                 if(nextAction!=null){
                     nextAction.invoke();
                 }
-                AppContext.BackAction backAction = AppContext.getInstance().getBackAction();
+                AppRegistry.BackAction backAction = AppRegistry.getInstance().getBackAction();
                 if (backAction!=null) {
                     backAction.invoke();
                 }

@@ -132,17 +132,17 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 // threads.
                 bodyPartName1 = simpleDateFormat.format(new Date(System.currentTimeMillis()));
 
-                if (UserPreferences.getWeightRecordTime().split("T").equals(bodyPartName1.split("T"))) {
+                if (UserPreferences.getUserTargetWeightChangeTime().split("T").equals(bodyPartName1.split("T"))) {
                     // Unit type "1" means metric input, kept as typed. Every other unit type is
                     // treated as imperial and converted before it is stored.
                     if (UserPreferences.getUnitType().equals("1")) {
-                        UserPreferences.setWeightRecordValue(value);
+                        UserPreferences.setRegisWeight(value);
                     } else {
                         // Non-metric weight is typed in pounds and stored in kilograms. For
                         // example, 150 lb / 2.2046 gives about 68.04 kg, in the form returned by
                         // formatDoubleTwo.
                         String s = MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f);
-                        UserPreferences.setWeightRecordValue(s);
+                        UserPreferences.setRegisWeight(s);
                     }
                 }
 

@@ -15,7 +15,7 @@ import com.obrevio.android.onemore.Dialog.SetBodyFatDialog;
 import com.obrevio.android.onemore.Dialog.SetWeightDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
 
@@ -107,7 +107,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 neckValue.setVisibility(View.VISIBLE);
                 // The value "1" selects centimetres. Any other value converts the stored
                 // centimetres to inches.
-                if (AccountInfo.getDanwei().equals("1")) {
+                if (UserPreferences.getDanwei().equals("1")) {
                     neckValue.setText(formatOneDecimal(measurement1Value) + "cm");
                 } else {
                     // Division by 2.54 converts to inches before rounding, e.g. 100 cm gives
@@ -136,7 +136,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 emptyView2.setVisibility(View.GONE);
                 shoulderValue.setVisibility(View.VISIBLE);
 
-                if (AccountInfo.getDanwei().equals("1")) {
+                if (UserPreferences.getDanwei().equals("1")) {
                     shoulderValue.setText(formatOneDecimal(measurement2Value) + "cm");
                 } else {
                     shoulderValue.setText(formatOneDecimal(measurement2Value / 2.54f) + "in");
@@ -164,7 +164,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 armEmptyText.setVisibility(View.GONE);
                 armValue.setVisibility(View.VISIBLE);
 
-                if (AccountInfo.getDanwei().equals("1")) {
+                if (UserPreferences.getDanwei().equals("1")) {
                     armValue.setText(formatOneDecimal(measurement3Value) + "cm");
                 } else {
                     armValue.setText(formatOneDecimal(measurement3Value / 2.54f) + "in");
@@ -192,7 +192,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 chestEmptyText.setVisibility(View.GONE);
                 chestValue.setVisibility(View.VISIBLE);
 
-                if (AccountInfo.getDanwei().equals("1")) {
+                if (UserPreferences.getDanwei().equals("1")) {
                     chestValue.setText(formatOneDecimal(measurement4Value) + "cm");
                 } else {
                     chestValue.setText(formatOneDecimal(measurement4Value / 2.54f) + "in");
@@ -223,7 +223,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 emptyView5.setVisibility(View.GONE);
                 valueView5.setVisibility(View.VISIBLE);
 
-                if (AccountInfo.getDanwei().equals("1")) {
+                if (UserPreferences.getDanwei().equals("1")) {
                     valueView5.setText(formatOneDecimal(baseValue) + "cm");
                 } else {
                     valueView5.setText(formatOneDecimal(baseValue / 2.54f) + "in");
@@ -251,7 +251,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 emptyView6.setVisibility(View.GONE);
                 hipsValue.setVisibility(View.VISIBLE);
 
-                if (AccountInfo.getDanwei().equals("1")) {
+                if (UserPreferences.getDanwei().equals("1")) {
                     hipsValue.setText(formatOneDecimal(measurement6Value) + "cm");
                 } else {
                     hipsValue.setText(formatOneDecimal(measurement6Value / 2.54f) + "in");
@@ -281,7 +281,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 emptyView7.setVisibility(View.GONE);
                 thighValue.setVisibility(View.VISIBLE);
 
-                if (AccountInfo.getDanwei().equals("1")) {
+                if (UserPreferences.getDanwei().equals("1")) {
                     thighValue.setText(formatOneDecimal(measurement7Value) + "cm");
                 } else {
                     thighValue.setText(formatOneDecimal(measurement7Value / 2.54f) + "in");
@@ -310,7 +310,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 emptyView8.setVisibility(View.GONE);
                 calfValue.setVisibility(View.VISIBLE);
 
-                if (AccountInfo.getDanwei().equals("1")) {
+                if (UserPreferences.getDanwei().equals("1")) {
                     calfValue.setText(formatOneDecimal(measurement8Value) + "cm");
                 } else {
                     calfValue.setText(formatOneDecimal(measurement8Value / 2.54f) + "in");

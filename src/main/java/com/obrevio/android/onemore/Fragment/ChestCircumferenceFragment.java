@@ -134,7 +134,7 @@ public class ChestCircumferenceFragment extends Fragment {
         }
         db.close();
 
-        chartView.t(valuesByLabel, labels, scaleValues);
+        chartView.setChartData(valuesByLabel, labels, scaleValues);
         chartView.setSelectIndex(labels.size());
     }
 

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.obrevio.android.onemore.Activity.CountSettingActivity;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.View.SlidingTabLayout;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.UserPreferences;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 
@@ -57,7 +57,7 @@ public class CountFragment extends Fragment implements View.OnClickListener {
      * pagerAdapter and slidingTabLayout, which initViews sets up.
      */
     private void setupListeners() {
-        AppContext.getInstance().setConfirmAction(new AppContext.ConfirmAction() {
+        AppRegistry.getInstance().setConfirmAction(new AppRegistry.ConfirmAction() {
             @Override
             public void invoke() {
                 // Rebuilds both lists from the current preference using new page instances. The
@@ -91,14 +91,14 @@ public class CountFragment extends Fragment implements View.OnClickListener {
                 slidingTabLayout.notifyDataSetChanged();
             }
         });
-        AppContext.getInstance().setDeleteHandler(new AppContext.DeleteHandler() {
+        AppRegistry.getInstance().setDeleteHandler(new AppRegistry.DeleteHandler() {
             @Override
             public void invoke(String categorycode) {
                 // This always targets the instance created in initViews.
                 trainDataFragment.setFragmentCodes(categorycode);
             }
         });
-        AppContext.getInstance().setEditHandler(new AppContext.EditHandler() {
+        AppRegistry.getInstance().setEditHandler(new AppRegistry.EditHandler() {
             @Override
             public void invoke(String type) {
                bodyChangesFragment.setSelectedType(type);

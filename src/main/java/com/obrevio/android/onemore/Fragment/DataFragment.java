@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.obrevio.android.onemore.Activity.SortingLayoutActivity;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.OverviewOrderHolder;
-import com.obrevio.android.onemore.util.PreferenceUtil;
+import com.obrevio.android.onemore.util.UserPreferences;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -63,7 +63,7 @@ public class DataFragment extends Fragment implements View.OnClickListener{
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.commit();
         // 首次使用时写入默认的模块顺序
-        if (PreferenceUtil.getOverviewOrderInitialized().equals("no")){
+        if (UserPreferences.getOverviewOrderInitialized().equals("no")){
             // Values are positions starting at 1. The adds below follow the map's key order, not
             // these numbers.
             defaultOrderMap.put("部位频次","1");
@@ -72,13 +72,13 @@ public class DataFragment extends Fragment implements View.OnClickListener{
             defaultOrderMap.put("体重","4");
             defaultOrderMap.put("体脂率","5");
             defaultOrderMap.put("腰臀比","6");
-            PreferenceUtil.putLinkedHashMap("overviewOrderMap", defaultOrderMap);
+            UserPreferences.putJsonMap("overviewOrderMap", defaultOrderMap);
             // The flag is written only after the map is stored, so stopping between the two lines
             // reseeds the defaults next time.
-            PreferenceUtil.setOverviewOrderInitialized("yes");
+            UserPreferences.setOverviewOrderInitialized("yes");
         }
 
-        orderMap = PreferenceUtil.getLinkedHashMap("overviewOrderMap");
+        orderMap = UserPreferences.getLinkedHashMap("overviewOrderMap");
         Iterator iterator = orderMap.entrySet().iterator();
         while (iterator.hasNext()){
             Map.Entry entry = (Map.Entry)iterator.next();
@@ -154,7 +154,7 @@ public class DataFragment extends Fragment implements View.OnClickListener{
                 OverviewOrderHolder orderHolder = new OverviewOrderHolder();
                 // The stored order is read again here, not taken from orderMap, and passed to the
                 // sorting screen as one extra under "overview_map".
-                orderHolder.setOrderMap(PreferenceUtil.getLinkedHashMap("overviewOrderMap"));
+                orderHolder.setOrderMap(UserPreferences.getLinkedHashMap("overviewOrderMap"));
                 intent.putExtra("overview_map",orderHolder);
                 // This request code must match the case handled in onActivityResult.
                 startActivityForResult(intent,101);

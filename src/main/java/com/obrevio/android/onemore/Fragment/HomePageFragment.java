@@ -42,7 +42,7 @@ import com.obrevio.android.onemore.Activity.WeightAndBodyFatActivity;
 import com.obrevio.android.onemore.Dialog.ShareToThirdPartyDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.View.WeightGraphView;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.DBUtil;
@@ -192,7 +192,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                     if (loginStatus == 0) {
                         String tempUrl = prefs.getString("headimage", null);
                         if (tempUrl != null && tempUrl.length() > 0) {
-                            headImagePath = getActivity().getExternalFilesDir("") + "/OneMore/" + AccountInfo.getHeadImage() + ".jpeg";
+                            headImagePath = getActivity().getExternalFilesDir("") + "/OneMore/" + UserPreferences.getHeadImage() + ".jpeg";
                             if (MethodCollectionUtil.fileIsExists(headImagePath)) {
                                 Message message = new Message();
                                 message.what = 2;
@@ -603,9 +603,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
             //判断是否有头像路径，没有则判断性别，显示默认头像
             String tempUrl = prefs.getString("headimage", null);
             if (tempUrl != null && tempUrl.length() > 0) {
-                // The file name comes from AccountInfo.getHeadImage(), not from the "headimage"
+                // The file name comes from UserPreferences.getHeadImage(), not from the "headimage"
                 // pref. The pref only has to be non-empty.
-                headImagePath = getActivity().getExternalFilesDir("") + "/OneMore/" + AccountInfo.getHeadImage() + ".jpeg";
+                headImagePath = getActivity().getExternalFilesDir("") + "/OneMore/" + UserPreferences.getHeadImage() + ".jpeg";
                 if (MethodCollectionUtil.fileIsExists(headImagePath)) {
                     Message message = new Message();
                     message.what = 2;
@@ -645,16 +645,16 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
             toHomePageRelativeLayout.setVisibility(View.VISIBLE);
             bigLogoImageView.setVisibility(View.GONE);
             // A null or empty account name falls back to the phone number.
-            if (AccountInfo.getName() == null || AccountInfo.getName().equals("")) {
+            if (UserPreferences.getName() == null || UserPreferences.getName().equals("")) {
                 message.what = 0;
                 Bundle bundle = new Bundle();
-                bundle.putString("TextInfo", AccountInfo.getPhoneNumber());
+                bundle.putString("TextInfo", UserPreferences.getPhoneNumber());
                 message.setData(bundle);
                 handler.sendMessage(message);
             } else {
                 message.what = 0;
                 Bundle bundle = new Bundle();
-                bundle.putString("TextInfo", AccountInfo.getName());
+                bundle.putString("TextInfo", UserPreferences.getName());
                 message.setData(bundle);
                 handler.sendMessage(message);
             }
@@ -695,7 +695,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
             localBodyIds.clear();
             int status = prefs.getInt("loginstatus", 1);
             if (status == 0) {  //如果已经登录，开始同步操作；
-                String user = AccountInfo.getUuid();
+                String user = UserPreferences.getUuid();
                 SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(getActivity());
                 if (!sqLiteHelper.isNetworkConnected(getContext())) {
                     SingleToast.showToast(getActivity(), getString(R.string.net_not_connect));
@@ -741,7 +741,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                             if (days >= 90) {  //如果时间已经超过了90天，那么在服务器中删除；
                                 SQLiteHelper networkHelper = SQLiteHelper.getInstance(getContext());
                                 if (networkHelper.isNetworkConnected(getContext())) {
-                                    DBUtil.deleteUserBodyData(bodyRecords.get(i)[0], AccountInfo.getUuid());    //删除服务器数据
+                                    DBUtil.deleteUserBodyData(bodyRecords.get(i)[0], UserPreferences.getUuid());    //删除服务器数据
                                 }
                             }
                         }
@@ -856,7 +856,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                                     if (!cursor2.getString(5).equals("1")) {
                                         SQLiteHelper networkHelper = SQLiteHelper.getInstance(getContext());
                                         if (networkHelper.isNetworkConnected(getContext())) {
-                                            String flagSign = DBUtil.InsertBodyData(cursor2.getString(0), AccountInfo.getUuid(), cursor2.getString(1), cursor2.getString(2), cursor2.getString(3));
+                                            String flagSign = DBUtil.InsertBodyData(cursor2.getString(0), UserPreferences.getUuid(), cursor2.getString(1), cursor2.getString(2), cursor2.getString(3));
                                             // On any result other than "1", the row keeps upload
                                             // -1 and is tried again on the next sync.
                                             if (flagSign.equals("1")) {
@@ -883,15 +883,15 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 Cursor cursor1 = (!(database instanceof SQLiteDatabase) ? database.rawQuery("select number from body where name=? and ishide='no' order by createtime desc limit 1", new String[]{getContext().getString(R.string.weight)}) : SQLiteInstrumentation.rawQuery(database, "select number from body where name=? and ishide='no' order by createtime desc limit 1", new String[]{getContext().getString(R.string.weight)}));
                 if (cursor1 != null && cursor1.getCount() > 0) {
                     while (cursor1.moveToNext()) {
-                        AccountInfo.setInitialWeight(cursor1.getString(0));
+                        UserPreferences.setInitialWeight(cursor1.getString(0));
                     }
                 } else {
-                    if (AccountInfo.getLoginStatus() == 0) {  //登录
+                    if (UserPreferences.getLoginStatus() == 0) {  //登录
                         // Whatever the server call returns is turned into a string by
                         // concatenation before it is stored.
-                        AccountInfo.setInitialWeight(DBUtil.getUserInitWeight(AccountInfo.getUuid()) + "");
+                        UserPreferences.setInitialWeight(DBUtil.getUserInitWeight(UserPreferences.getUuid()) + "");
                     } else {
-                        AccountInfo.setInitialWeight(null);
+                        UserPreferences.setInitialWeight(null);
                     }
                 }
                 if (cursor1 != null) {
@@ -940,7 +940,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
             localZoneIds.clear();
             int status = prefs.getInt("loginstatus", 1);
             if (status == 0) {  //如果已经登录，开始同步操作；
-                String user = AccountInfo.getUuid();
+                String user = UserPreferences.getUuid();
                 SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(getContext());
                 if (sqLiteHelper.isNetworkConnected(getContext())) {
                     // Offline, zoneRecords stays empty, and only the leftover pass below runs.
@@ -1000,7 +1000,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                                 if (days >= 90) {  //如果时间已经超过了90天，那么在服务器中删除；
                                     SQLiteHelper networkHelper = SQLiteHelper.getInstance(getContext());
                                     if (networkHelper.isNetworkConnected(getContext())) {
-                                        DBUtil.deleteUserZoneData(zoneId, AccountInfo.getUuid());    //删除服务器数据
+                                        DBUtil.deleteUserZoneData(zoneId, UserPreferences.getUuid());    //删除服务器数据
                                     }
                                 }
                             } else if (isHide.equals("delete")) { //删除数据及其图片；
@@ -1018,7 +1018,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                                                     DBUtil.deleteUserZoneImageDataFromId(tempIdString);
                                                 }
                                             } else {  //如果没图片，则更新服务器数据；
-                                                DBUtil.updateZoneData(zoneId, AccountInfo.getUuid());
+                                                DBUtil.updateZoneData(zoneId, UserPreferences.getUuid());
                                             }
                                         }
                                     }
@@ -1250,7 +1250,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                                     if (upload1.equals("upload") || upload1.equals("-1")) { //上传自己
                                         SQLiteHelper networkHelper = SQLiteHelper.getInstance(getContext());
                                         if (networkHelper.isNetworkConnected(getContext())) {
-                                            String flagSign = DBUtil.InsertZoneData(unsyncedZoneIds.get(m), AccountInfo.getUuid(), createTime1, changeTime1, text1, video1, address1, haveImage1, showOrHide1, isHide1);
+                                            String flagSign = DBUtil.InsertZoneData(unsyncedZoneIds.get(m), UserPreferences.getUuid(), createTime1, changeTime1, text1, video1, address1, haveImage1, showOrHide1, isHide1);
                                             // The zone row is marked upload 1 only on "1". Its
                                             // images are pushed whatever the zone insert returned.
                                             if (flagSign.equals("1")) {

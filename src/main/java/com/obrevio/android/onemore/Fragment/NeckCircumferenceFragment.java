@@ -18,8 +18,8 @@ import com.obrevio.android.onemore.Dialog.BodyCircumferenceDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.View.BilateralChartView;
-import com.obrevio.android.onemore.util.AccountInfo;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.UserPreferences;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
@@ -135,7 +135,7 @@ public class NeckCircumferenceFragment extends Fragment {
 
             for (int i = 0; i<axisvalue.size(); i++){
                 labels.add(labeltime.get(i));
-                if (AccountInfo.getDanwei().equals("1")){
+                if (UserPreferences.getDanwei().equals("1")){
                     // Number is kept in centimetres; unit "1" shows it as is, otherwise it is
                     // divided by 2.54 (96.52 cm shows as 38).
                     valuesByLabel.put(labeltime.get(i),Float.valueOf(formatDecimal(axisvalue.get(i))));
@@ -170,7 +170,7 @@ public class NeckCircumferenceFragment extends Fragment {
     private void initViews(){
         titleView = rootView.findViewById(R.id.bodydata_tv);
         chartView = rootView.findViewById(R.id.bodydata_chart);
-        if (AccountInfo.getDanwei().equals("1")){
+        if (UserPreferences.getDanwei().equals("1")){
             titleView.setText(getString(R.string.touweijing_title_cm));
         }else{
             titleView.setText(getString(R.string.touweijing_title_inch));
@@ -183,7 +183,7 @@ public class NeckCircumferenceFragment extends Fragment {
                 getChildFragmentManager();
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("Enter_Way", "neck_circumference_chartView");
-                if (AccountInfo.getDanwei().equals("1")){
+                if (UserPreferences.getDanwei().equals("1")){
                     // The dialog default follows the display unit, so the centimetre value is
                     // converted for inches the same way as the chart.
                     bundle3.putFloat("Defaults",Float.parseFloat(NeckCircumferenceFragment.formatDecimal(lastValue)));
@@ -206,11 +206,11 @@ public class NeckCircumferenceFragment extends Fragment {
         // Stored createtime and the same-day lookup both use this zone, so "today" is decided in
         // GMT+08 whatever the device zone is.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-        AppContext.getInstance().setAddressHandler(new AppContext.AddressHandler() {
+        AppRegistry.getInstance().setAddressHandler(new AppRegistry.AddressHandler() {
             @Override
             public void invoke(final String address) {
 
-                // These callbacks live on the shared AppContext and can fire after this fragment
+                // These callbacks live on the shared AppRegistry and can fire after this fragment
                 // is detached, when getContext() would be null.
                 if (!isAdded()){
                     return;
@@ -234,12 +234,12 @@ public class NeckCircumferenceFragment extends Fragment {
                     while (cursor.moveToNext()){
                         body_id = cursor.getString(0);
                     }
-                    if (AccountInfo.getDanwei().equals("1")){
+                    if (UserPreferences.getDanwei().equals("1")){
                         // upload "-1" marks the row as not yet sent; markUploaded sets it to "1"
                         // after the server accepts it.
                         String[] editArgs = {getContext().getString(R.string.touweijing),currentDate,address,"-1",body_id};
                         SQLiteInstrumentation.execSQL(db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?",editArgs);
-                        int i=AccountInfo.getLoginStatus();
+                        int i=UserPreferences.getLoginStatus();
                         if (i==0) {
                             final String finalBody_id = body_id;
                             // Network calls run off the UI thread, and only for login status 0
@@ -253,12 +253,12 @@ public class NeckCircumferenceFragment extends Fragment {
                                         // so it is updated there rather than inserted.
                                         List<String> iftrue = DBUtil.ifPresenceBodyId(finalBody_id);
                                         if (iftrue != null){
-                                            String ifsuccess = DBUtil.UploadBodyData(finalBody_id,AccountInfo.getUuid(),currentDate,getContext().getString(R.string.touweijing),address);
+                                            String ifsuccess = DBUtil.UploadBodyData(finalBody_id,UserPreferences.getUuid(),currentDate,getContext().getString(R.string.touweijing),address);
                                             if (ifsuccess.equals("1")){
                                                 markUploaded(finalBody_id);
                                             }
                                         }else{
-                                            String ifsuccess = DBUtil.InsertBodyData(finalBody_id,AccountInfo.getUuid(),currentDate,getContext().getString(R.string.touweijing),address);
+                                            String ifsuccess = DBUtil.InsertBodyData(finalBody_id,UserPreferences.getUuid(),currentDate,getContext().getString(R.string.touweijing),address);
                                             if (ifsuccess.equals("1")){
                                                 markUploaded(finalBody_id);
                                             }
@@ -272,7 +272,7 @@ public class NeckCircumferenceFragment extends Fragment {
                         // first, e.g. 15 in becomes 38.1.
                         String[] editArgsInch = {getContext().getString(R.string.touweijing),currentDate,String.valueOf(Float.parseFloat(address)*2.54f),"-1",body_id};
                         SQLiteInstrumentation.execSQL(db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?",editArgsInch);
-                        int i=AccountInfo.getLoginStatus();
+                        int i=UserPreferences.getLoginStatus();
                         if (i==0){
                             final String finalBody_id1= body_id;
                             new Thread(){
@@ -282,12 +282,12 @@ public class NeckCircumferenceFragment extends Fragment {
                                     if (b){
                                         List<String> iftrue = DBUtil.ifPresenceBodyId(finalBody_id1);
                                         if (iftrue != null){
-                                            String ifsuccess = DBUtil.UploadBodyData(finalBody_id1,AccountInfo.getUuid(),currentDate,getContext().getString(R.string.touweijing),String.valueOf(Float.parseFloat(address)*2.54f));
+                                            String ifsuccess = DBUtil.UploadBodyData(finalBody_id1,UserPreferences.getUuid(),currentDate,getContext().getString(R.string.touweijing),String.valueOf(Float.parseFloat(address)*2.54f));
                                             if (ifsuccess.equals("1")){
                                                 markUploaded(finalBody_id1);
                                             }
                                         }else{
-                                            String ifsuccess = DBUtil.InsertBodyData(finalBody_id1,AccountInfo.getUuid(),currentDate,getContext().getString(R.string.touweijing),String.valueOf(Float.parseFloat(address)*2.54f));
+                                            String ifsuccess = DBUtil.InsertBodyData(finalBody_id1,UserPreferences.getUuid(),currentDate,getContext().getString(R.string.touweijing),String.valueOf(Float.parseFloat(address)*2.54f));
                                             if (ifsuccess.equals("1")){
                                                 markUploaded(finalBody_id1);
                                             }
@@ -301,12 +301,12 @@ public class NeckCircumferenceFragment extends Fragment {
                 }else{
 
 
-                    if (AccountInfo.getDanwei().equals("1")){
+                    if (UserPreferences.getDanwei().equals("1")){
                         // Positional insert: the order must stay id, createtime, name, number,
                         // upload, ishide to match the body table.
                         Object[] objects = {onlyId,currentDate,getContext().getString(R.string.touweijing),address,"-1","no"};
                         SQLiteInstrumentation.execSQL(db,"insert into body values(?,?,?,?,?,?)",objects);
-                        int i=AccountInfo.getLoginStatus();
+                        int i=UserPreferences.getLoginStatus();
                         if (i==0) {
                             new Thread(){
                                 public void run(){
@@ -314,7 +314,7 @@ public class NeckCircumferenceFragment extends Fragment {
                                     boolean b = sqLiteHelper.isNetworkConnected(getActivity());
                                     if (b){
                                         //Upload the new entry to the server
-                                        String ifsuccess = DBUtil.InsertBodyData(onlyId,AccountInfo.getUuid(),currentDate,getContext().getString(R.string.touweijing),address);
+                                        String ifsuccess = DBUtil.InsertBodyData(onlyId,UserPreferences.getUuid(),currentDate,getContext().getString(R.string.touweijing),address);
                                         if (ifsuccess.equals("1")){
                                             markUploaded(onlyId);
                                         }
@@ -325,7 +325,7 @@ public class NeckCircumferenceFragment extends Fragment {
                     }else{
                         Object[] objects = {onlyId,currentDate,getContext().getString(R.string.touweijing),Float.parseFloat(address)*2.54f,"-1","no"};
                         SQLiteInstrumentation.execSQL(db,"insert into body values(?,?,?,?,?,?)",objects);
-                        int i=AccountInfo.getLoginStatus();
+                        int i=UserPreferences.getLoginStatus();
                         if (i==0) {
                             new Thread(){
                                 public void run(){
@@ -333,7 +333,7 @@ public class NeckCircumferenceFragment extends Fragment {
                                     boolean b = sqLiteHelper.isNetworkConnected(getActivity());
                                     if (b){
                                         //Upload the new entry to the server
-                                        String ifsuccess = DBUtil.InsertBodyData(onlyId,AccountInfo.getUuid(),currentDate,getContext().getString(R.string.touweijing),String.valueOf(Float.parseFloat(address)*2.54f));
+                                        String ifsuccess = DBUtil.InsertBodyData(onlyId,UserPreferences.getUuid(),currentDate,getContext().getString(R.string.touweijing),String.valueOf(Float.parseFloat(address)*2.54f));
                                         if (ifsuccess.equals("1")){
                                             markUploaded(onlyId);
                                         }
@@ -358,7 +358,7 @@ public class NeckCircumferenceFragment extends Fragment {
             }
         });
 
-        AppContext.getInstance().setScanAction(new AppContext.ScanAction() {
+        AppRegistry.getInstance().setScanAction(new AppRegistry.ScanAction() {
             @Override
             public void invoke() {
                 if (!isAdded()){
@@ -371,7 +371,7 @@ public class NeckCircumferenceFragment extends Fragment {
             }
         });
 
-        AppContext.getInstance().setOpenDetailAction(new AppContext.OpenDetailAction() {
+        AppRegistry.getInstance().setOpenDetailAction(new AppRegistry.OpenDetailAction() {
             @Override
             public void invoke() {
                 if (!isAdded()){

@@ -23,7 +23,7 @@ import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.Album;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.SpaceItemDecoration;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
 
@@ -462,9 +462,9 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                             estimatedMax = MethodCollectionUtil.calculatingPredictions(maxWeightRight, maxReps);
                         }
                         DecimalFormat mDecimalFormat = new DecimalFormat("0.0");
-                        // The estimated max follows the account unit from AccountInfo.getDanwei(),
+                        // The estimated max follows the account unit from UserPreferences.getDanwei(),
                         // not the item's own unit, so the two lines can differ.
-                        if (AccountInfo.getDanwei().equals("1")) {
+                        if (UserPreferences.getDanwei().equals("1")) {
                             double maxOne = estimatedMax;
                             String weightFormat = MethodCollectionUtil.formatDouble(maxOne);
                             estimatedText.setText(weightFormat + "kg");
@@ -481,7 +481,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                         }
                         estimatedMax = MethodCollectionUtil.calculatingPredictions(maxWeight, maxReps);
                         DecimalFormat mDecimalFormat = new DecimalFormat("0.0");
-                        if (AccountInfo.getDanwei().equals("1")) {
+                        if (UserPreferences.getDanwei().equals("1")) {
                             double maxOne = estimatedMax;
                             String weightFormat = MethodCollectionUtil.formatDouble(maxOne);
                             estimatedText.setText(weightFormat + "kg");
@@ -961,7 +961,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
 
     @SuppressLint("SetTextI18n")
     private void showPercentTexts() {
-        if (AccountInfo.getDanwei().equals("1")) {
+        if (UserPreferences.getDanwei().equals("1")) {
             float estimatedMaxFloat2 =estimatedMax;
             String wight2 = calculatePercentOfMax(estimatedMaxFloat2,2);
             percent2Text.setText(wight2+"kg");

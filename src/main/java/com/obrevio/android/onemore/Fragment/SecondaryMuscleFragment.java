@@ -30,7 +30,7 @@ import com.obrevio.android.onemore.model.MuscleItem;
 import com.obrevio.android.onemore.model.Folder;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.CallbackRegistry;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
@@ -392,8 +392,8 @@ public class SecondaryMuscleFragment extends Fragment {
            // earlier.
            selectedCount = selectedMuscles.size();
         }
-        currentCategory = AccountInfo.getActionBodyPart();
-        currentMuscleName = AccountInfo.getMainMuscle();
+        currentCategory = UserPreferences.getActionBodyPart();
+        currentMuscleName = UserPreferences.getMainMuscle();
         for(int i=0;i<categoryNames.length;i++){
             Folder folder = new Folder();
             List<Folder.FolderItem> folderItems = new ArrayList<>();

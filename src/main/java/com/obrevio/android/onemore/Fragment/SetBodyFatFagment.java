@@ -19,8 +19,8 @@ import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.View.BodyFatGraphView;
 import com.obrevio.android.onemore.model.BodyFatRecord;
-import com.obrevio.android.onemore.util.AccountInfo;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.UserPreferences;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.TabIndicatorHelper;
@@ -152,7 +152,7 @@ public class SetBodyFatFagment extends Fragment implements View.OnClickListener{
     private void saveBodyFatRecord() {
         // Registered callback that receives the entered number. It writes the entry to the local
         // table, syncs it when the login status is 0, and then refreshes the chart.
-        AppContext.getInstance().addFilePathHandler(new AppContext.FilePathHandler() {
+        AppRegistry.getInstance().addFilePathHandler(new AppRegistry.FilePathHandler() {
             @SuppressLint({"SetTextI18n"})
             @Override
             public void invoke(String number) {
@@ -184,7 +184,7 @@ public class SetBodyFatFagment extends Fragment implements View.OnClickListener{
                     }
                     // With login status 0 the row is also sent to the server on a background
                     // thread; otherwise it is only stored locally.
-                    if(AccountInfo.getLoginStatus() == 0){
+                    if(UserPreferences.getLoginStatus() == 0){
                         // upload is set to "-1" locally and only becomes "1" in markUploaded after
                         // the server returns "1", so a failed upload leaves the row marked
                         // pending.
@@ -196,12 +196,12 @@ public class SetBodyFatFagment extends Fragment implements View.OnClickListener{
                                 // The server may not hold this id yet, so it is updated when
                                 // present and inserted otherwise.
                                 if(DBUtil.ifPresenceBodyId(existingId) != null){
-                                    String result = DBUtil.UploadBodyData(existingId, AccountInfo.getUuid(),createTime,getContext().getString(R.string.nav_bodyfat_tracking),number);
+                                    String result = DBUtil.UploadBodyData(existingId, UserPreferences.getUuid(),createTime,getContext().getString(R.string.nav_bodyfat_tracking),number);
                                     if (result.equals("1")) {
                                         markUploaded(existingId);
                                     }
                                 }else {
-                                    String result = DBUtil.InsertBodyData(existingId, AccountInfo.getUuid(),createTime,getContext().getString(R.string.nav_bodyfat_tracking),number);
+                                    String result = DBUtil.InsertBodyData(existingId, UserPreferences.getUuid(),createTime,getContext().getString(R.string.nav_bodyfat_tracking),number);
                                     if (result.equals("1")) {
                                         markUploaded(existingId);
                                     }
@@ -212,14 +212,14 @@ public class SetBodyFatFagment extends Fragment implements View.OnClickListener{
                         db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new String[]{getContext().getString(R.string.nav_bodyfat_tracking), time, number,"-1",oldId});
                     }
                 } else {
-                    if (AccountInfo.getLoginStatus() == 0) {
+                    if (UserPreferences.getLoginStatus() == 0) {
                         // The values are positional and must match the table's column order:
                         // onlyoneid, createtime, name, number, upload, ishide.
                         db.execSQL("insert into body values(?,?,?,?,?,?)", new Object[]{newId, time, getContext().getString(R.string.nav_bodyfat_tracking), number,"-1","no"});
                         new Thread(){
                             @Override
                             public void run() {
-                                String result = DBUtil.InsertBodyData(newId, AccountInfo.getUuid(),createTime,getContext().getString(R.string.nav_bodyfat_tracking),number);
+                                String result = DBUtil.InsertBodyData(newId, UserPreferences.getUuid(),createTime,getContext().getString(R.string.nav_bodyfat_tracking),number);
                                 if (result.equals("1")) {
                                     markUploaded(newId);
                                 }

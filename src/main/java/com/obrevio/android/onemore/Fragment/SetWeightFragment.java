@@ -25,8 +25,8 @@ import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.View.HeartRateGraphView;
 import com.obrevio.android.onemore.model.HeartRateSample;
-import com.obrevio.android.onemore.util.AccountInfo;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.UserPreferences;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.TabIndicatorHelper;
@@ -119,7 +119,7 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
                 // createtime is "yyyy-MM-dd'T'HH:mm:ss", so the part before "T" is the zero-padded
                 // date used for grouping and range checks.
                 record.setDate(cursor.getString(0).split("T")[0]);
-                if (AccountInfo.getDanwei().equals("1")){
+                if (UserPreferences.getDanwei().equals("1")){
                     record.setValue(cursor.getFloat(1));
                     weightValues.add(cursor.getFloat(1));
                 }else{
@@ -197,7 +197,7 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
     private void initViews() {
         // The preferences hold kilograms. In pound mode the stored value is multiplied by 2.2046
         // for display; empty or missing values leave the text null.
-        if (AccountInfo.getDanwei().equals("1")){
+        if (UserPreferences.getDanwei().equals("1")){
             if (preferences.getString("targetWeight",null)!=null && preferences.getString("targetWeight",null).length()>0){
                 targetWeightText = MethodCollectionUtil.formatDouble(Float.parseFloat(preferences.getString("targetWeight",null)));
             }else{
@@ -227,7 +227,7 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
         //Unit change
         currentUnitLabel = rootView.findViewById(R.id.Set_Weight_Current_Unit);
         targetUnitLabel = rootView.findViewById(R.id.Set_Weight_Target_Unit);
-        if (AccountInfo.getDanwei().equals("1")){
+        if (UserPreferences.getDanwei().equals("1")){
             currentUnitLabel.setText("kg");
             targetUnitLabel.setText("kg");
         } else {
@@ -251,7 +251,7 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
         // "null" and "0" are treated like an empty value, and in that case the target shows "--".
         if (targetWeightText != null && !targetWeightText.equals("") && !targetWeightText.equals("null") && !targetWeightText.equals("0")){
             targetWeightView.setText(targetWeightText);
-            latestDateTime = AccountInfo.getUserTargetWeightChangeTime();
+            latestDateTime = UserPreferences.getUserTargetWeightChangeTime();
             if (latestDateTime!= null && latestDateTime.length()>0){
                 // The target change time is formatted through messageHandler with what = 1 rather
                 // than inline.
@@ -318,7 +318,7 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
         tabLayout = rootView.findViewById(R.id.Set_Weight_TabLayout);
         currentWeightInt.setTypeface(typeface);
         currentWeightDecimal.setTypeface(typeface);
-        if (AccountInfo.getDanwei().equals("1")) {
+        if (UserPreferences.getDanwei().equals("1")) {
             weightLabel.setText(getString(R.string.Weight_kg));
         } else {
             weightLabel.setText(getString(R.string.Weight_lb));
@@ -373,7 +373,7 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
     };
 
     private void setupCallbacks() {
-        AppContext.getInstance().setMessageTextHandler(new AppContext.MessageTextHandler() {
+        AppRegistry.getInstance().setMessageTextHandler(new AppRegistry.MessageTextHandler() {
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String text) {
@@ -392,33 +392,33 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void run() {
 
-                        if (AccountInfo.getDanwei().equals("1")) {
-                            AccountInfo.setTargetWeight(latestWeightText);
-                            AccountInfo.setRegisWeight(AccountInfo.getInitialWeight());
-                            AccountInfo.setUserInfoChangeTime(latestDateTime);
-                            AccountInfo.setUserTargetWeightChangeTime(latestDateTime);
+                        if (UserPreferences.getDanwei().equals("1")) {
+                            UserPreferences.setTargetWeight(latestWeightText);
+                            UserPreferences.setRegisWeight(UserPreferences.getInitialWeight());
+                            UserPreferences.setUserInfoChangeTime(latestDateTime);
+                            UserPreferences.setUserTargetWeightChangeTime(latestDateTime);
 
                             // The server update happens only when getLoginStatus() is 0 and a
-                            // network is present. The local AccountInfo values are written either
+                            // network is present. The local UserPreferences values are written either
                             // way.
-                            if (AccountInfo.getLoginStatus() == 0){
+                            if (UserPreferences.getLoginStatus() == 0){
                                 if(SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                    DBUtil.updateUserTargetWeight(AccountInfo.getUuid(),latestWeightText,latestDateTime,AccountInfo.getInitialWeight(),latestDateTime);
+                                    DBUtil.updateUserTargetWeight(UserPreferences.getUuid(),latestWeightText,latestDateTime,UserPreferences.getInitialWeight(),latestDateTime);
                                 }
                             }
 
                         } else {
-                            AccountInfo.setUserInfoChangeTime(latestDateTime);
-                            AccountInfo.setUserTargetWeightChangeTime(latestDateTime);
-                            AccountInfo.setRegisWeight(AccountInfo.getInitialWeight());
+                            UserPreferences.setUserInfoChangeTime(latestDateTime);
+                            UserPreferences.setUserTargetWeightChangeTime(latestDateTime);
+                            UserPreferences.setRegisWeight(UserPreferences.getInitialWeight());
                             // The target is entered in the displayed unit but always stored in
                             // kilograms. In pound mode it is divided by 2.2046 and formatted with
                             // formatDoubleTwo before saving.
-                            AccountInfo.setTargetWeight(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(latestWeightText) / 2.2046f));
+                            UserPreferences.setTargetWeight(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(latestWeightText) / 2.2046f));
 
-                            if (AccountInfo.getLoginStatus() == 0){
+                            if (UserPreferences.getLoginStatus() == 0){
                                 if(SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())){
-                                    DBUtil.updateUserTargetWeight(AccountInfo.getUuid(),MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(latestWeightText) / 2.2046f),latestDateTime,AccountInfo.getInitialWeight(),latestDateTime);
+                                    DBUtil.updateUserTargetWeight(UserPreferences.getUuid(),MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(latestWeightText) / 2.2046f),latestDateTime,UserPreferences.getInitialWeight(),latestDateTime);
                                 }
                             }
 
@@ -442,7 +442,7 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
             }
         });
 
-        AppContext.getInstance().setCodeHandler(new AppContext.CodeHandler() {
+        AppRegistry.getInstance().setCodeHandler(new AppRegistry.CodeHandler() {
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String message) {
@@ -451,23 +451,23 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
                 final String nowDateTime = sdf.format(new Date());
                 // When no target change time is stored, the entered weight also becomes the
                 // registration weight, converted to kilograms in pound mode.
-                if (AccountInfo.getUserTargetWeightChangeTime()!= null){
-                    String target_date =AccountInfo.getUserTargetWeightChangeTime();
+                if (UserPreferences.getUserTargetWeightChangeTime()!= null){
+                    String target_date =UserPreferences.getUserTargetWeightChangeTime();
                     String[] targetWeightchangeTime = target_date.split("T");
                     if (targetWeightchangeTime.equals(nowDateTime.split("T"))){
-                        if (AccountInfo.getDanwei().equals("1")){
-                            AccountInfo.setRegisWeight(message);
+                        if (UserPreferences.getDanwei().equals("1")){
+                            UserPreferences.setRegisWeight(message);
                         }else {
-                            AccountInfo.setRegisWeight(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
+                            UserPreferences.setRegisWeight(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
                         }
 
                     }
 
                 }else{
-                    if (AccountInfo.getDanwei().equals("1")){
-                      AccountInfo.setRegisWeight(message);
+                    if (UserPreferences.getDanwei().equals("1")){
+                      UserPreferences.setRegisWeight(message);
                     }else {
-                        AccountInfo.setRegisWeight(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
+                        UserPreferences.setRegisWeight(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
                     }
                 }
 
@@ -483,25 +483,25 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
                     // count check above guarantees at least one row, so the empty-string default
                     // is never passed on.
                     final String viewid = getIDByDate(cursor);
-                    if (AccountInfo.getDanwei().equals("1")){
-                        AccountInfo.setInitialWeight(message);
+                    if (UserPreferences.getDanwei().equals("1")){
+                        UserPreferences.setInitialWeight(message);
                         // upload "-1" marks the row as not yet sent. markUploaded sets it to "1"
                         // only after the server call returns "1", so a failed or skipped upload
                         // leaves it at "-1".
                         db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?",new Object[]{getContext().getString(R.string.Weight),nowDateTime,message,"-1",viewid});
-                        if (AccountInfo.getLoginStatus() == 0){
+                        if (UserPreferences.getLoginStatus() == 0){
                             new Thread(){
                                 public void run() {
                                     // If the id already exists on the server, its data is updated;
                                     // otherwise it is inserted, because a local update may target
                                     // a row that was never uploaded.
                                     if(DBUtil.ifPresenceBodyId(viewid)!= null){
-                                        String status = DBUtil.UploadBodyData(viewid,AccountInfo.getUuid(),nowDateTime,getContext().getString(R.string.Weight),message);
+                                        String status = DBUtil.UploadBodyData(viewid,UserPreferences.getUuid(),nowDateTime,getContext().getString(R.string.Weight),message);
                                         if (status.equals("1")){
                                             markUploaded(viewid);
                                         }
                                     }else{
-                                        String in_status = DBUtil.InsertBodyData(viewid,AccountInfo.getUuid(),nowDateTime,getContext().getString(R.string.Weight), message);
+                                        String in_status = DBUtil.InsertBodyData(viewid,UserPreferences.getUuid(),nowDateTime,getContext().getString(R.string.Weight), message);
                                         if (in_status.equals("1")){
                                             markUploaded(viewid);
                                         }
@@ -512,23 +512,23 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
                         }
 
                     }else {
-                        AccountInfo.setInitialWeight(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
+                        UserPreferences.setInitialWeight(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
                         // In pound mode the entered value is converted to kilograms before it is
                         // stored, as every body row holds kilograms. For example, 154 lb / 2.2046
                         // ≈ 69.85 kg.
                         db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?",new Object[]{getContext().getString(R.string.Weight),nowDateTime,MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f),"-1",viewid});
 
-                        if (AccountInfo.getLoginStatus() == 0){
+                        if (UserPreferences.getLoginStatus() == 0){
                             new Thread(){
                                 public void run() {
                                     if(DBUtil.ifPresenceBodyId(viewid)!= null){
-                                        String status = DBUtil.UploadBodyData(viewid,AccountInfo.getUuid(),nowDateTime,getContext().getString(R.string.Weight),MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
+                                        String status = DBUtil.UploadBodyData(viewid,UserPreferences.getUuid(),nowDateTime,getContext().getString(R.string.Weight),MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
                                         if (status.equals("1")){
                                             markUploaded(viewid);
                                         }
 
                                     }else{
-                                        String in_status = DBUtil.InsertBodyData(viewid,AccountInfo.getUuid(),nowDateTime,getContext().getString(R.string.Weight),MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
+                                        String in_status = DBUtil.InsertBodyData(viewid,UserPreferences.getUuid(),nowDateTime,getContext().getString(R.string.Weight),MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
                                         if (in_status.equals("1")){
                                             markUploaded(viewid);
                                         }
@@ -542,16 +542,16 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
 
 
                 }else{
-                    if (AccountInfo.getDanwei().equals("1")){
-                        AccountInfo.setInitialWeight(message);
+                    if (UserPreferences.getDanwei().equals("1")){
+                        UserPreferences.setInitialWeight(message);
                         // The values are positional: id, createtime, name, number, upload flag,
                         // ishide. Their order must match the body table's column order.
                         db.execSQL("insert into body values(?,?,?,?,?,?)",new Object[]{uploadid,nowDateTime,getContext().getString(R.string.Weight),message,"-1","no"});
-                        if (AccountInfo.getLoginStatus() == 0){
+                        if (UserPreferences.getLoginStatus() == 0){
                             new Thread(){
                                 public void run() {
 
-                                    String in_status = DBUtil.InsertBodyData(uploadid,AccountInfo.getUuid(),nowDateTime,getContext().getString(R.string.Weight),message);
+                                    String in_status = DBUtil.InsertBodyData(uploadid,UserPreferences.getUuid(),nowDateTime,getContext().getString(R.string.Weight),message);
                                     if (in_status.equals("1")){
                                         markUploaded(uploadid);
                                     }
@@ -560,14 +560,14 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
                         }
 
                     }else {
-                        AccountInfo.setInitialWeight(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
+                        UserPreferences.setInitialWeight(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
                         db.execSQL("insert into body values(?,?,?,?,?,?)",new Object[]{uploadid,nowDateTime,getContext().getString(R.string.Weight),MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f),"-1","no"});
 
-                        if (AccountInfo.getLoginStatus() == 0){
+                        if (UserPreferences.getLoginStatus() == 0){
                             new Thread(){
                                 public void run() {
 
-                                    String in_status = DBUtil.InsertBodyData(uploadid,AccountInfo.getUuid(),nowDateTime,getContext().getString(R.string.Weight),MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
+                                    String in_status = DBUtil.InsertBodyData(uploadid,UserPreferences.getUuid(),nowDateTime,getContext().getString(R.string.Weight),MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
                                     if (in_status.equals("1")){
                                         markUploaded(uploadid);
                                     }
@@ -595,7 +595,7 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
 
                 // Notified after the row is written so a registered home action can react to the
                 // new weight.
-                AppContext.HomeAction homeAction = AppContext.getInstance().getHomeAction();
+                AppRegistry.HomeAction homeAction = AppRegistry.getInstance().getHomeAction();
                 if (homeAction != null){
                     homeAction.invoke();
                 }
@@ -641,7 +641,7 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
         // mode.
         String targetWeight = preferences.getString("targetWeight",null);
         if (targetWeight!=null && !targetWeight.equals("") && !targetWeight.equals("null")){
-            if (AccountInfo.getDanwei().equals("1")){
+            if (UserPreferences.getDanwei().equals("1")){
                 targetWeightValue = Float.parseFloat(MethodCollectionUtil.formatDouble(Float.parseFloat(targetWeight)));
             }else{
                 targetWeightValue = Float.parseFloat(MethodCollectionUtil.formatDouble(Float.parseFloat(targetWeight)*2.2046f));
@@ -745,7 +745,7 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
                     if (initialWeightView.getText().toString() != null&& initialWeightView.getText().toString().length() != 0){
                         args.putString("Defaults",initialWeightView.getText().toString());
                     }else {
-                        if (AccountInfo.getDanwei().equals("1")){
+                        if (UserPreferences.getDanwei().equals("1")){
                             args.putString("Defaults","50");
                         }else {
                             args.putString("Defaults","110");

@@ -18,8 +18,8 @@ import com.obrevio.android.onemore.Dialog.BodyCircumferenceDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.View.BilateralChartView;
-import com.obrevio.android.onemore.util.AccountInfo;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.UserPreferences;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
@@ -131,7 +131,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                 String label = data.substring(0, 4)+getContext().getString(R.string.year)+data.substring(5, 7)+getContext().getString(R.string.month)+data.substring(8)+getContext().getString(R.string.day);
                 labels.add(label);
                 // Stored values are in centimetres; other unit setting shows inches
-                if(AccountInfo.getDanwei().equals("1")){
+                if(UserPreferences.getDanwei().equals("1")){
                     chartValues.put(label,Float.valueOf(formatValue(latestNumber)));
                 }else{
                     // Centimetres to inches, e.g. 30 cm / 2.54 = 11.81, shown as 11.8.
@@ -164,7 +164,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
 
     private void initViews() {
         titleText = rootView.findViewById(R.id.shoulder_circumference_title);
-        if(AccountInfo.getDanwei().equals("1")){
+        if(UserPreferences.getDanwei().equals("1")){
             titleText.setText(getString(R.string.froearm_circumference_unit_kilogram));
         }else{
             titleText.setText(getString(R.string.body_weight_unit_pound));
@@ -177,7 +177,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                 circumferenceDialog = new BodyCircumferenceDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("Enter_Way","shoulder_circumference_chartView");
-                if (AccountInfo.getDanwei().equals("1")){
+                if (UserPreferences.getDanwei().equals("1")){
                     // The dialog opens with the newest reading in the unit currently chosen.
                     bundle.putFloat("Defaults", Float.parseFloat(formatValue(latestNumber)));
                 }else {
@@ -199,10 +199,10 @@ public class ShoulderCircumferenceFragment extends Fragment {
         // Receives the value typed into the dialog as a string. It keeps at most one visible
         // record per name and day: an existing record for today is overwritten, otherwise a new
         // one is inserted.
-        AppContext.getInstance().setErrorTextHandler(new AppContext.ErrorTextHandler() {
+        AppRegistry.getInstance().setErrorTextHandler(new AppRegistry.ErrorTextHandler() {
             @Override
             public void invoke(String errorText) {
-                // The callback is held by the shared AppContext and can fire after this fragment
+                // The callback is held by the shared AppRegistry and can fire after this fragment
                 // is detached. getContext() is not usable then.
                 if (!isAdded()){
                     return;
@@ -226,7 +226,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                     while (cursor.moveToNext()) {
                         onlyoneid = cursor.getString(0);
                     }
-                    if (AccountInfo.getDanwei().equals("1")) {
+                    if (UserPreferences.getDanwei().equals("1")) {
                         String sqlupdate = "update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?";
                         // upload "-1" marks the row as not yet synced. markUploaded sets it to "1"
                         // once the server accepts it.
@@ -239,7 +239,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
 
                         // Server sync happens only when the login status is 0. It runs off the
                         // main thread because it does network calls.
-                        if (AccountInfo.getLoginStatus() == 0) {
+                        if (UserPreferences.getLoginStatus() == 0) {
                             String onlyoneidstr = onlyoneid;
                             new Thread() {
                                 @Override
@@ -250,14 +250,14 @@ public class ShoulderCircumferenceFragment extends Fragment {
                                         // otherwise inserts it.
                                         boolean bool = DBUtil.ifPresenceBodyId(onlyoneidstr) != null;
                                         if (bool) {
-                                            String result = DBUtil.UploadBodyData( onlyoneidstr, AccountInfo.getUuid(), currentDate, getContext().getString(R.string.upper_arm_circumference_label), errorText);
+                                            String result = DBUtil.UploadBodyData( onlyoneidstr, UserPreferences.getUuid(), currentDate, getContext().getString(R.string.upper_arm_circumference_label), errorText);
                                             // Only a "1" result counts as success. Any other
                                             // result leaves the row marked "-1".
                                             if(result.equals("1")){
                                                 markUploaded(onlyoneidstr);
                                             }
                                         } else {
-                                            String result = DBUtil.InsertBodyData(onlyoneidstr, AccountInfo.getUuid(), currentDate, getContext().getString(R.string.upper_arm_circumference_label), errorText);
+                                            String result = DBUtil.InsertBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, getContext().getString(R.string.upper_arm_circumference_label), errorText);
                                             if(result.equals("1")){
                                                 markUploaded(onlyoneidstr);
                                             }
@@ -278,7 +278,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                             SQLiteInstrumentation.execSQL((SQLiteDatabase)database, sqlupdate, bindArgs);
                         }
 
-                        if (AccountInfo.getLoginStatus() == 0) {
+                        if (UserPreferences.getLoginStatus() == 0) {
                             String onlyoneidstr = onlyoneid;
                             new Thread() {
                                 @Override
@@ -287,12 +287,12 @@ public class ShoulderCircumferenceFragment extends Fragment {
                                     if (helper.isNetworkConnected(getActivity())) {
                                         boolean bool = DBUtil.ifPresenceBodyId(onlyoneidstr) != null;
                                         if (bool) {
-                                            String result =DBUtil.UploadBodyData(onlyoneidstr, AccountInfo.getUuid(), currentDate, getContext().getString(R.string.upper_arm_circumference_label), String.valueOf(Float.parseFloat(errorText) * 2.54f));
+                                            String result =DBUtil.UploadBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, getContext().getString(R.string.upper_arm_circumference_label), String.valueOf(Float.parseFloat(errorText) * 2.54f));
                                             if (result.equals("1")){
                                                 markUploaded(onlyoneidstr);
                                             }
                                         } else {
-                                            String result = DBUtil.InsertBodyData(onlyoneidstr, AccountInfo.getUuid(), currentDate, getContext().getString(R.string.upper_arm_circumference_label), String.valueOf(Float.parseFloat(errorText) * 2.54f));
+                                            String result = DBUtil.InsertBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, getContext().getString(R.string.upper_arm_circumference_label), String.valueOf(Float.parseFloat(errorText) * 2.54f));
                                             if(result.equals("1")){
                                                 markUploaded(onlyoneidstr);
                                             }
@@ -303,7 +303,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                         }
                     }
                 }else{
-                    if(AccountInfo.getDanwei().equals("1")){
+                    if(UserPreferences.getDanwei().equals("1")){
                         // Positional insert. The values must follow the table's column order: id,
                         // createtime, name, number, upload, ishide.
                         String sqlinsert = "insert into body values(?,?,?,?,?,?)";
@@ -314,13 +314,13 @@ public class ShoulderCircumferenceFragment extends Fragment {
                             SQLiteInstrumentation.execSQL((SQLiteDatabase)database, sqlinsert, bindArgs);
                         }
 
-                        if(AccountInfo.getLoginStatus()==0){
+                        if(UserPreferences.getLoginStatus()==0){
                             new Thread(){
                                 @Override
                                 public void run() {
                                     SQLiteHelper helper = SQLiteHelper.getInstance(getActivity());
                                     if(helper.isNetworkConnected(getActivity())){
-                                        String result = DBUtil.InsertBodyData(newId, AccountInfo.getUuid(),currentDate, getContext().getString(R.string.upper_arm_circumference_label),errorText);
+                                        String result = DBUtil.InsertBodyData(newId, UserPreferences.getUuid(),currentDate, getContext().getString(R.string.upper_arm_circumference_label),errorText);
                                         if(result.equals("1")){
                                             markUploaded(newId);
                                         }
@@ -338,13 +338,13 @@ public class ShoulderCircumferenceFragment extends Fragment {
                             SQLiteInstrumentation.execSQL((SQLiteDatabase)database, sqlinsert, bindArgs);
                         }
 
-                        if(AccountInfo.getLoginStatus()==0){
+                        if(UserPreferences.getLoginStatus()==0){
                             new Thread(){
                                 @Override
                                 public void run() {
                                     SQLiteHelper helper = SQLiteHelper.getInstance(getActivity());
                                     if(helper.isNetworkConnected(getActivity())){
-                                        String result = DBUtil.InsertBodyData(newId, AccountInfo.getUuid(),currentDate, getContext().getString(R.string.upper_arm_circumference_label),String.valueOf(Float.parseFloat(errorText)*2.54f));
+                                        String result = DBUtil.InsertBodyData(newId, UserPreferences.getUuid(),currentDate, getContext().getString(R.string.upper_arm_circumference_label),String.valueOf(Float.parseFloat(errorText)*2.54f));
                                         if(result.equals("1")){
                                             markUploaded(newId);
                                         }
@@ -367,7 +367,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
         });
 
         // A data change elsewhere only triggers a chart reload.
-        AppContext.getInstance().setChangeAction(new AppContext.ChangeAction() {
+        AppRegistry.getInstance().setChangeAction(new AppRegistry.ChangeAction() {
             @Override
             public void invoke() {
                 if (!isAdded()){
@@ -378,7 +378,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                 refreshHandler.sendMessage(message);
             }
         });
-        AppContext.getInstance().setOpenDetailAction(new AppContext.OpenDetailAction() {
+        AppRegistry.getInstance().setOpenDetailAction(new AppRegistry.OpenDetailAction() {
             @Override
             public void invoke() {
                 if (!isAdded()){

@@ -188,8 +188,8 @@ public class ThighCircumferenceFragment extends Fragment {
             maxRight.close();
         }
         db.close();
-        chartViewLeft.setData(mLeftHashMap, mLeftLabel, mLeftValueList);
-        chartViewRight.setData(mRightHashMap, mRightLabel, mRightValueList);
+        chartViewLeft.setChartData(mLeftHashMap, mLeftLabel, mLeftValueList);
+        chartViewRight.setChartData(mRightHashMap, mRightLabel, mRightValueList);
         // The selected index passed is the entry count, one past the last label.
         chartViewLeft.setSelectIndex(mLeftLabel.size());
         chartViewRight.setSelectIndex(mRightLabel.size());

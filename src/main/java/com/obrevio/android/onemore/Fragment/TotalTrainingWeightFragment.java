@@ -31,7 +31,7 @@ import com.obrevio.android.onemore.View.HistogramWeightView;
 import com.obrevio.android.onemore.model.WeightRecord;
 import com.obrevio.android.onemore.util.ListenerManager;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
-import com.obrevio.android.onemore.util.PreferenceUtil;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
@@ -91,7 +91,7 @@ public class TotalTrainingWeightFragment extends Fragment {
         unbinder = ButterKnife.bind(this, rootView);
         // database is static, so every instance of this fragment shares the one handle taken here.
         database = SQLiteHelper.getInstance(getContext()).getWritableDatabase();
-        bodyPartType = PreferenceUtil.getUserTrainTotalWeightTypes();
+        bodyPartType = UserPreferences.getUserTrainTotalWeightTypes();
         initData();
         Message message = new Message();
         message.what = 0;
@@ -112,7 +112,7 @@ public class TotalTrainingWeightFragment extends Fragment {
      */
     private void loadRecords() {
         records.clear();
-        String bodyPartTypeKey = PreferenceUtil.getUserTrainTotalWeightTypes();
+        String bodyPartTypeKey = UserPreferences.getUserTrainTotalWeightTypes();
         Cursor cursor;
         if (!(database instanceof SQLiteDatabase)) {
             cursor = database.rawQuery("select sportsitems,createtime from history where isdo=? order by createtime", new String[]{"yes"});
@@ -468,7 +468,7 @@ public class TotalTrainingWeightFragment extends Fragment {
     private void updateUnitText() {
         // "1" is shown as kilograms and any other non-null value as pounds; null also shows
         // kilograms.
-        weightUnit = PreferenceUtil.getDanwei();
+        weightUnit = UserPreferences.getDanwei();
         if (weightUnit != null) {
             if (weightUnit.equals("1")) {
                 if (showUnitText != null) {

@@ -35,7 +35,7 @@ import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.TrainItem;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
-import com.obrevio.android.onemore.util.PreferenceUtil;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.EventCenter;
 
 import java.io.BufferedReader;
@@ -200,7 +200,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
      */
     private void loadSportsFromAssets() {
 
-        if (PreferenceUtil.getSportsLoaded().equals("no")) {
+        if (UserPreferences.getInsertSportFormJson().equals("no")) {
             // The file is read through the class loader from the assets/ path inside the package.
             // If it is missing, in is null and the InputStreamReader constructor throws a
             // NullPointerException.
@@ -292,7 +292,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
                     cv.put("showorhide", "no");
                     database.insert("sportarray", null, cv);
 
-                    PreferenceUtil.setSportsLoaded("yes");
+                    UserPreferences.setInsertSportFormJson("yes");
                 }
 
 
@@ -312,7 +312,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
      * launch.
      */
     private void insertDefaultTrainPrograms() {
-        if (PreferenceUtil.getWeekTrainProgramsLoaded().equals("no")) {
+        if (UserPreferences.getInsertTrainWithWeekData().equals("no")) {
             ContentValues cv = new ContentValues();
 
             cv.put("onlyoneid", "program15");
@@ -1116,7 +1116,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
 
             // The flag is written only after all eighteen programs are inserted. An exception
             // thrown earlier leaves it "no".
-            PreferenceUtil.setWeekTrainProgramsLoaded("yes");
+            UserPreferences.setInsertTrainWithWeekData("yes");
         }
     }
 
@@ -1133,7 +1133,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
         Thread deleteThread = new Thread() {
             @Override
             public void run() {
-                if (PreferenceUtil.getLoginState() == 0) {
+                if (UserPreferences.getLoginState() == 0) {
                     if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
                         // A new SimpleDateFormat is made inside the thread because instances of
                         // that class must not be shared between threads. It uses the same pattern
@@ -1147,13 +1147,13 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
                         // record is per user, while ids of user-made programs are sent unchanged.
                         // targetId must be at least seven characters long, or substring throws.
                         if (planId.substring(0, 7).equals("program")) {
-                            planId = PreferenceUtil.getUserId() + targetId;
+                            planId = UserPreferences.getUserId() + targetId;
                         }
                         // If the program is already known remotely, only its deletion time is
                         // updated. Otherwise a full record is built from the local rows and
                         // inserted.
-                        if (DBUtil.judgeProgramIsExist(PreferenceUtil.getUserId(), planId) != null) {
-                            DBUtil.updateProgramDeleteData(PreferenceUtil.getUserId(), planId, changeTime);
+                        if (DBUtil.judgeProgramIsExist(UserPreferences.getUserId(), planId) != null) {
+                            DBUtil.updateProgramDeleteData(UserPreferences.getUserId(), planId, changeTime);
                         } else {
                             // The local query uses targetId, not planId, because local rows keep
                             // the unprefixed id.
@@ -1178,7 +1178,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
                                     // wherever DBUtil.insertTrianProgram reads it.
                                     List<String> dataList = new ArrayList<>();
                                     dataList.add(planId);
-                                    dataList.add(PreferenceUtil.getUserId());
+                                    dataList.add(UserPreferences.getUserId());
                                     dataList.add(createTime);
                                     dataList.add(changeTime);
                                     dataList.add("no");
@@ -1258,13 +1258,13 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
         Thread deleteThread = new Thread() {
             @Override
             public void run() {
-                if (PreferenceUtil.getLoginState() == 0) {
+                if (UserPreferences.getLoginState() == 0) {
                     if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                         formatter.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                         String changeTime = formatter.format(new Date());
-                        if (DBUtil.judgeHiitProgramIsExist(PreferenceUtil.getUserId(), targetId) != null) {
-                            DBUtil.updateHiitProgramDeleteData(PreferenceUtil.getUserId(), targetId, changeTime);
+                        if (DBUtil.judgeHiitProgramIsExist(UserPreferences.getUserId(), targetId) != null) {
+                            DBUtil.updateHiitProgramDeleteData(UserPreferences.getUserId(), targetId, changeTime);
                         } else {
                             Cursor hiitQuery = database.rawQuery("select remark,name,image,createtime,changetime,xingqi,hiititemid, alltime,round,showorhide from hiit where onlyoneid=?", new String[]{targetId});
                             String remark = "", name = "", createTime = "", changeTime1 = "", xingqi = "", images = "", hiitItemsId = "", alltime = "", round = "", showorhide = "";
@@ -1294,7 +1294,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
                             // whatever DBUtil.insertHiitProgram reads.
                             List<String> dataList = new ArrayList<>();
                             dataList.add(targetId);
-                            dataList.add(PreferenceUtil.getUserId());
+                            dataList.add(UserPreferences.getUserId());
                             dataList.add(createTime);
                             dataList.add("" + round);
                             dataList.add(changeTime);
@@ -1697,7 +1697,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
      * JSONException midway leaves it "no" and the run repeats on the next launch.
      */
     public void initInstruments(){
-        if (PreferenceUtil.getInstrumentsLoaded().equals("no")){
+        if (UserPreferences.getInsertDeviceFromJson().equals("no")){
             InputStream in= this.getClass().getClassLoader().getResourceAsStream("assets/instrument.json");
             InputStreamReader inputStreamReader= null;
             inputStreamReader = new InputStreamReader(in);
@@ -1740,7 +1740,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
                     database.insert("device",null,values);
 
                 }
-                PreferenceUtil.setInstrumentsLoaded("yes");
+                UserPreferences.setInsertDeviceFromJson("yes");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1752,7 +1752,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
      * plus the file's id.
      */
     public void initMuscles(){
-        if (PreferenceUtil.getMusclesLoaded().equals("no")){
+        if (UserPreferences.getInsertMuscleFromJson().equals("no")){
             InputStream in=this.getClass().getClassLoader().getResourceAsStream("assets/muscle.json");
             InputStreamReader inputStreamReader= null;
             inputStreamReader = new InputStreamReader(in);
@@ -1800,7 +1800,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
                     database.insert("muscle",null,values);
 
                 }
-                PreferenceUtil.setMusclesLoaded("yes");
+                UserPreferences.setInsertMuscleFromJson("yes");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1816,7 +1816,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
      */
     public void initSportGroups(){
 
-        if (PreferenceUtil.getSportGroupsLoaded().equals("no")){
+        if (UserPreferences.getInsertSportGroupData().equals("no")){
             int bigcount = 4;
             for (int i = 0; i < bigcount; i++) {
                 ContentValues values = new ContentValues();
@@ -1981,7 +1981,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
                 database.insert("sportgroup", null, values);
             }
 
-            PreferenceUtil.setSportGroupsLoaded("yes");
+            UserPreferences.setInsertSportGroupData("yes");
         }
     }
 
@@ -1992,8 +1992,8 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
      */
     @SuppressLint("LongLogTag")
     public void initSportItems(){
-        if (PreferenceUtil.getSportItemsLoaded().equals("no")){
-            String danWei = PreferenceUtil.getWeightUnit();
+        if (UserPreferences.getInsertSportItemData().equals("no")){
+            String danWei = UserPreferences.getWeightUnit();
             ContentValues values=new ContentValues();
             values.put("onlyoneid",""+ UUID.randomUUID().toString().toUpperCase());
             values.put("sportid",""+findSportArrayId("上斜哑铃卧推"));
@@ -2163,7 +2163,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
             database.insert("sportitem", null, values);
 
             values.clear();
-            PreferenceUtil.setSportItemsLoaded("yes");
+            UserPreferences.setInsertSportItemData("yes");
         }
     }
 
@@ -2174,7 +2174,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
      */
     public void initDefaultPrograms() {
 
-        if (PreferenceUtil.getDefaultProgramsLoaded().equals("no")){
+        if (UserPreferences.getInsertTrainProgramData().equals("no")){
             //胸部1
             ContentValues values=new ContentValues();
             values.put("onlyoneid","program10");
@@ -2260,7 +2260,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
             values.put("sportitemid",""+sportIds5);
             database.insert("trainprogram",null,values);
 
-            PreferenceUtil.setDefaultProgramsLoaded("yes");
+            UserPreferences.setInsertTrainProgramData("yes");
         }
     }
 
@@ -2272,7 +2272,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
      */
     @SuppressLint("LongLogTag")
     public void initWeekPrograms(){
-        if (PreferenceUtil.getWeekProgramsLoaded().equals("no")){
+        if (UserPreferences.getInsertWeekProgramData().equals("no")){
             //周计划1
             ContentValues values=new ContentValues();
             values.put("onlyoneid","weekProgram100");
@@ -2322,7 +2322,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
             programStr2=programStr2.substring(1);
             values.put("trainprogramid",""+programStr2);
             database.insert("weekprogram",null,values);
-            PreferenceUtil.setWeekProgramsLoaded("yes");
+            UserPreferences.setInsertWeekProgramData("yes");
         }
     }
 

@@ -42,7 +42,7 @@ import com.obrevio.android.onemore.model.PlanGroup;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.ClickHub;
-import com.obrevio.android.onemore.util.PreferenceUtil;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.SyncCenter;
 import com.obrevio.android.onemore.util.EventCenter;
 
@@ -1185,8 +1185,8 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                     if (sqLiteHelper.isNetworkConnected(getActivity())) {
                         // The server is contacted only when the network is up and the sync state
                         // equals 0. Otherwise only the local tables change.
-                        if (PreferenceUtil.getSyncState() ==0) {
-                            String userId = PreferenceUtil.getUserId();//userId
+                        if (UserPreferences.getSyncState() ==0) {
+                            String userId = UserPreferences.getUserId();//userId
                             if(type==1){
                                 // The existence check uses the raw itemId for hiit plans. Train
                                 // plans below apply the under-20 prefix first.
@@ -1428,8 +1428,8 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                     SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(getActivity());
                     if (sqLiteHelper.isNetworkConnected(getActivity())) {
 
-                        if (PreferenceUtil.getSyncState() ==0) {
-                            String userId = PreferenceUtil.getUserId();//userId
+                        if (UserPreferences.getSyncState() ==0) {
+                            String userId = UserPreferences.getUserId();//userId
                             if(type==1){
                                // Only the plan's link and change time are sent here, not the full
                                // plan data that removeFromWeek sends.

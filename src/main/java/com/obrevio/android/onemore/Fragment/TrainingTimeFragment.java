@@ -27,7 +27,7 @@ import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.View.HistogramTimeView;
 import com.obrevio.android.onemore.model.TimeRecord;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
@@ -323,7 +323,7 @@ public class TrainingTimeFragment extends Fragment {
         // database is static, so every instance of this fragment shares the last handle assigned
         // here.
         database = SQLiteHelper.getInstance(getContext()).getWritableDatabase();
-        trainTimeType = AccountInfo.getUserTrainTimeTypes();
+        trainTimeType = UserPreferences.getUserTrainTimeTypes();
         setupListeners();
         // The first load is queued on the handler rather than run inline, so it runs after
         // onCreateView returns, once the ButterKnife fields are bound.
@@ -420,7 +420,7 @@ public class TrainingTimeFragment extends Fragment {
 
         // The query set follows the stored account setting, not the trainTimeType field, so a type
         // passed to the export callback changes the label but not which rows are loaded.
-        String trainTimeTypes = AccountInfo.getUserTrainTimeTypes();
+        String trainTimeTypes = UserPreferences.getUserTrainTimeTypes();
         if (trainTimeTypes.equals("T")){
             // Type T sums both tables, the regular history and the hiit history.
             String sql = "select alltime,createtime from history where isdo = ? order by createtime";

@@ -30,7 +30,7 @@ import com.obrevio.android.onemore.Activity.SettingActivity;
 import com.obrevio.android.onemore.Adapter.ImagePathAdapter;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.Helper.OssUploader;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.GlideImageLoader;
@@ -142,17 +142,17 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                     // Names longer than 7 characters are cut to 6 plus "...". For example, an
                     // 11-character name becomes 6 characters and "...". A name of exactly 7
                     // characters is shown whole.
-                    if (AccountInfo.getLocationCountry().length() > 7) {
-                        nicknameView.setText(AccountInfo.getLocationCountry().substring(0, 6) + "...");
+                    if (UserPreferences.getLocationCountry().length() > 7) {
+                        nicknameView.setText(UserPreferences.getLocationCountry().substring(0, 6) + "...");
                     } else {
-                        nicknameView.setText(AccountInfo.getLocationCountry());
+                        nicknameView.setText(UserPreferences.getLocationCountry());
                     }
                     break;
                 case 2:
-                    if (AccountInfo.getLocationCity().length() > 7) {
-                        nicknameView.setText(AccountInfo.getLocationCity().substring(0, 6) + "...");
+                    if (UserPreferences.getLocationCity().length() > 7) {
+                        nicknameView.setText(UserPreferences.getLocationCity().substring(0, 6) + "...");
                     } else {
-                        nicknameView.setText(AccountInfo.getLocationCity());
+                        nicknameView.setText(UserPreferences.getLocationCity());
                     }
                     break;
                 case 3:
@@ -182,10 +182,10 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                     genderIcon.setVisibility(View.GONE);
                     break;
                 case 9:
-                    signatureText.setText(AccountInfo.getQuestionName());
+                    signatureText.setText(UserPreferences.getPhoneNumber());
                     break;
                 case 10:
-                    signatureText.setText(AccountInfo.getName());
+                    signatureText.setText(UserPreferences.getName());
                     break;
                 case 11:
                     // The grid is emptied and given a new adapter. Local zones are not reloaded
@@ -350,21 +350,21 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
     private void refreshUserInfo() {
 
-        if (AccountInfo.getHeadImage() != null && AccountInfo.getHeadImage().length() > 0) {
+        if (UserPreferences.getHeadImage() != null && UserPreferences.getHeadImage().length() > 0) {
             // The avatar path is built under the "OneMore" folder of external files as
             // <headImage>.jpeg. Message 3 is sent only if that file already exists, so otherwise
             // the current avatar stays.
-            avatarPath = getActivity().getExternalFilesDir("") + "/OneMore/" + AccountInfo.getHeadImage() + ".jpeg";
+            avatarPath = getActivity().getExternalFilesDir("") + "/OneMore/" + UserPreferences.getHeadImage() + ".jpeg";
             if (fileExists(avatarPath)) {
                 Message message = new Message();
                 message.what = 3;
                 uiHandler.sendMessage(message);
             }
 
-        } else if (AccountInfo.getGender() != null && AccountInfo.getGender().length() > 0) {
-            if (AccountInfo.getGender().equals(getActivity().getString(R.string.male))) {
+        } else if (UserPreferences.getGender() != null && UserPreferences.getGender().length() > 0) {
+            if (UserPreferences.getGender().equals(getActivity().getString(R.string.male))) {
                 avatarImage.setImageDrawable(getResources().getDrawable(R.drawable.account_avatar));
-            } else if (AccountInfo.getGender().equals(getActivity().getString(R.string.other))) {
+            } else if (UserPreferences.getGender().equals(getActivity().getString(R.string.other))) {
                 avatarImage.setImageDrawable(getResources().getDrawable(R.drawable.account_avatar));
             } else {
                 avatarImage.setImageDrawable(getResources().getDrawable(R.drawable.account_avatar_girl));
@@ -374,17 +374,17 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         }
         // Male sends 6, female sends 7, other sends 8, and an empty or null gender sends 12. A
         // non-empty value that matches none of the three strings sends nothing.
-        if (AccountInfo.getGender() != null && !AccountInfo.getGender().equals("")) {
-            if (AccountInfo.getGender().equals(getActivity().getString(R.string.male))) {
+        if (UserPreferences.getGender() != null && !UserPreferences.getGender().equals("")) {
+            if (UserPreferences.getGender().equals(getActivity().getString(R.string.male))) {
                 Message message = new Message();
                 message.what = 6;
                 uiHandler.sendMessage(message);
-            } else if (AccountInfo.getGender().equals(getActivity().getString(R.string.female))) {
+            } else if (UserPreferences.getGender().equals(getActivity().getString(R.string.female))) {
                 Message message = new Message();
                 message.what = 7;
                 uiHandler.sendMessage(message);
             } else {
-                if (AccountInfo.getGender().equals(getActivity().getString(R.string.other))) {
+                if (UserPreferences.getGender().equals(getActivity().getString(R.string.other))) {
                     Message message = new Message();
                     message.what = 8;
                     uiHandler.sendMessage(message);
@@ -396,7 +396,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             uiHandler.sendMessage(message);
         }
         // A non-empty name is shown (10). Otherwise the question name is shown (9).
-        if (AccountInfo.getName() != null && !AccountInfo.getName().equals("")) {
+        if (UserPreferences.getName() != null && !UserPreferences.getName().equals("")) {
             Message message1 = new Message();
             message1.what = 10;
             uiHandler.sendMessage(message1);
@@ -407,37 +407,37 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         }
 
         // When the id is not cached, it is fetched off the main thread and only while online. The
-        // fetched id is stored in AccountInfo for later calls.
-        if (AccountInfo.getOnemoreId() == null) {
+        // fetched id is stored in UserPreferences for later calls.
+        if (UserPreferences.getOnemoreId() == null) {
             new Thread() {
                 @Override
                 public void run() {
                     if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                        String responseData = DBUtil.selectUserOneMoreId(AccountInfo.getUuid());
-                        AccountInfo.setOnemoreId(responseData);
+                        String responseData = DBUtil.selectUserOneMoreId(UserPreferences.getUuid());
+                        UserPreferences.setOnemoreId(responseData);
                         oneMoreIdText.setText(responseData + "");
                     }
                 }
             }.start();
         } else {
-            oneMoreIdText.setText(AccountInfo.getOnemoreId() + "");
+            oneMoreIdText.setText(UserPreferences.getOnemoreId() + "");
         }
-        if (AccountInfo.getIntroduction() == null) {
+        if (UserPreferences.getIntroduction() == null) {
             regionText.setText(getString(R.string.the_region));
         } else {
-            regionText.setText(AccountInfo.getIntroduction());
+            regionText.setText(UserPreferences.getIntroduction());
         }
 
 
         // With no location at all, no_nickname is shown. With a country only, or a country with
         // empty province and city, the country is shown (1). Every other case shows the city (2).
-        if (AccountInfo.getLocationCountry() == null && AccountInfo.getLocationProvince() == null && AccountInfo.getLocationCity() == null) {
+        if (UserPreferences.getLocationCountry() == null && UserPreferences.getLocationProvince() == null && UserPreferences.getLocationCity() == null) {
             nicknameView.setText(R.string.no_nickname);
-        } else if (AccountInfo.getLocationCountry() != null && AccountInfo.getLocationProvince() == null && AccountInfo.getLocationCity() == null) {
+        } else if (UserPreferences.getLocationCountry() != null && UserPreferences.getLocationProvince() == null && UserPreferences.getLocationCity() == null) {
             Message message = new Message();
             message.what = 1;
             uiHandler.sendMessage(message);
-        } else if (AccountInfo.getLocationCountry() != null && AccountInfo.getLocationProvince().equals("") && AccountInfo.getLocationCity().equals("")) {
+        } else if (UserPreferences.getLocationCountry() != null && UserPreferences.getLocationProvince().equals("") && UserPreferences.getLocationCity().equals("")) {
             Message message = new Message();
             message.what = 1;
             uiHandler.sendMessage(message);
@@ -448,8 +448,8 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         }
 
 
-        birthday = AccountInfo.getBirthday();
-        if (AccountInfo.getBirthday() == null || AccountInfo.getBirthday().equals("")) {
+        birthday = UserPreferences.getBirthday();
+        if (UserPreferences.getBirthday() == null || UserPreferences.getBirthday().equals("")) {
             horoscopeLayout.setVisibility(View.GONE);
         } else {
 
@@ -527,7 +527,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
     public class SyncTask implements Runnable {
         /**
          * Merges the server's dynamic records with the local zone table, then handles the local
-         * ids that were not settled. It runs only when AccountInfo.getLoginStatus() is 0. It reads
+         * ids that were not settled. It runs only when UserPreferences.getLoginStatus() is 0. It reads
          * and writes the shared lists, so only one run should be active at a time.
          */
         @SuppressLint("LongLogTag")
@@ -537,8 +537,8 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             localZoneIds.clear();
             cachedZoneIds.clear();
 
-            if (AccountInfo.getLoginStatus() == 0) {
-                String uid = AccountInfo.getUuid();
+            if (UserPreferences.getLoginStatus() == 0) {
+                String uid = UserPreferences.getUuid();
 
                 if (SQLiteHelper.getInstance(getContext()).isNetworkConnected(getContext())) {
                     // Offline, dynamicRecords stays the empty list cleared above, so the merge
@@ -607,7 +607,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                                 datee = MethodCollectionUtil.judgeDateDifference(createtime);
                                 if (datee >= 90) {
                                     if (SQLiteHelper.getInstance(getContext()).isNetworkConnected(getContext())) {
-                                        DBUtil.deleteUserZoneData(onlyOneId, AccountInfo.getUuid());
+                                        DBUtil.deleteUserZoneData(onlyOneId, UserPreferences.getUuid());
                                     }
                                 }
                                 flag++;
@@ -624,7 +624,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                                                     DBUtil.deleteUserZoneImageDataFromId(zoneImageId);
                                                 }
                                             } else {
-                                                DBUtil.updateZoneData(onlyOneId, AccountInfo.getUuid());
+                                                DBUtil.updateZoneData(onlyOneId, UserPreferences.getUuid());
                                             }
 
                                         }
@@ -876,7 +876,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                                     // The zone row is set to upload "1" only when the server
                                     // answers "1". The images are sent whatever that answer is.
                                     if (SQLiteHelper.getInstance(getContext()).isNetworkConnected(getContext())) {
-                                        String responseData = DBUtil.InsertZoneData(localZoneIds.get(i), AccountInfo.getUuid(), createtime_, changetime_, video_, ishide_, address_, showorhide_, text_, upload);
+                                        String responseData = DBUtil.InsertZoneData(localZoneIds.get(i), UserPreferences.getUuid(), createtime_, changetime_, video_, ishide_, address_, showorhide_, text_, upload);
                                         if (responseData.equals("1")) {
                                             String[] ags = {"1", cursor3.getString(0)};
                                             if (!(db instanceof SQLiteDatabase)) {
@@ -1278,7 +1278,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                     // The server expects this order: zone id, user uuid, create time, text, video,
                     // address, "yes", "no".
                     zoneValues.add(zoneId);
-                    zoneValues.add(AccountInfo.getUuid());
+                    zoneValues.add(UserPreferences.getUuid());
                     zoneValues.add(createTime);
                     zoneValues.add("");
                     zoneValues.add("");
@@ -1419,7 +1419,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onChanged(String gender) {
                 // The value is shown only while no name is set, since a name takes signatureText.
-                if (AccountInfo.getName() == null) {
+                if (UserPreferences.getName() == null) {
                     signatureText.setText(gender);
                 }
 
@@ -1432,7 +1432,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                 // The value passed here is compared with the gender strings. A custom head image
                 // is kept, and only the default avatar is swapped.
                 if (location.equals(getActivity().getString(R.string.male))) {
-                    if (AccountInfo.getHeadImage() == null || AccountInfo.getHeadImage().length() == 0) {
+                    if (UserPreferences.getHeadImage() == null || UserPreferences.getHeadImage().length() == 0) {
                         avatarImage.setImageDrawable(getResources().getDrawable(R.drawable.account_avatar));
                     }
                     genderIcon.setVisibility(View.VISIBLE);
@@ -1440,14 +1440,14 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                     avatarImage.setBorderColor(getResources().getColor(R.color.border_default));
                 } else if (location.equals(getActivity().getString(R.string.female))) {
 
-                    if (AccountInfo.getHeadImage() == null || AccountInfo.getHeadImage().length() == 0) {
+                    if (UserPreferences.getHeadImage() == null || UserPreferences.getHeadImage().length() == 0) {
                         avatarImage.setImageDrawable(getResources().getDrawable(R.drawable.account_avatar_girl));
                     }
                     genderIcon.setVisibility(View.VISIBLE);
                     genderIcon.setImageDrawable(getResources().getDrawable(R.drawable.gender_girl_small));
                     avatarImage.setBorderColor(getResources().getColor(R.color.border_woman));
                 } else {
-                    if (AccountInfo.getHeadImage() == null || AccountInfo.getHeadImage().length() == 0) {
+                    if (UserPreferences.getHeadImage() == null || UserPreferences.getHeadImage().length() == 0) {
                         avatarImage.setImageDrawable(getResources().getDrawable(R.drawable.account_avatar));
                     }
                     avatarImage.setBorderColor(getResources().getColor(R.color.border_else));

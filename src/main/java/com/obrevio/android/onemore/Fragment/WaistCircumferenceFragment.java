@@ -18,7 +18,7 @@ import com.obrevio.android.onemore.Dialog.BodyCircumferenceDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.View.BilateralChartView;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.UserPreferences;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
@@ -196,7 +196,7 @@ public class WaistCircumferenceFragment extends Fragment {
         // which day a reading belongs to.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-        AppContext.getInstance().setNoticeHandler(new AppContext.NoticeHandler() {
+        AppRegistry.getInstance().setNoticeHandler(new AppRegistry.NoticeHandler() {
             @Override
             public void invoke(String s) {
                 // After detach getContext() is null, so the callback bails out before using it.
@@ -330,7 +330,7 @@ public class WaistCircumferenceFragment extends Fragment {
         });
 
         // Any toggle or detail action just triggers the same full reload.
-        AppContext.getInstance().setToggleAction(new AppContext.ToggleAction() {
+        AppRegistry.getInstance().setToggleAction(new AppRegistry.ToggleAction() {
             @Override
             public void invoke() {
                 if (!isAdded()) return;
@@ -340,7 +340,7 @@ public class WaistCircumferenceFragment extends Fragment {
             }
         });
 
-        AppContext.getInstance().setOpenDetailAction(new AppContext.OpenDetailAction() {
+        AppRegistry.getInstance().setOpenDetailAction(new AppRegistry.OpenDetailAction() {
             @Override
             public void invoke() {
                 if (!isAdded()) return;

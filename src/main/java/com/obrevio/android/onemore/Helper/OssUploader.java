@@ -9,7 +9,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvide
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.obrevio.android.onemore.MyApplication;
-import com.obrevio.android.onemore.util.AccountInfo;
+import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 
 public class OssUploader {
@@ -40,7 +40,7 @@ public class OssUploader {
     }
 
     public static String buildTimestampJpegName(String fileName){
-        return String.format("%s.jpeg", AccountInfo.getUuid());
+        return String.format("%s.jpeg", UserPreferences.getUuid());
     }
 
     public static String buildMp4Name(String fileName,String programId){

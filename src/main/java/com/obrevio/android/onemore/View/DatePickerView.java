@@ -125,6 +125,12 @@ public class DatePickerView extends View {
         this.canScroll = canScroll;
     }
 
+    // 选中项的文字颜色
+    public void setTextColor(int color) {
+        selectedPaint.setColor(color);
+        invalidate();
+    }
+
     // Rotate the first element to last place
     private void rotateFirstToEnd() {
         // Does nothing when not looping, so the list order is kept.

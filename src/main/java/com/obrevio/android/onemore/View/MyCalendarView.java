@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obrevio.android.onemore.R;
 import com.haibin.calendarview.MonthView;
-import com.haibin.calendarview.b_2;
+import com.haibin.calendarview.Calendar;
 import com.huawei.agconnect.apms.instrument.BitmapFactoryInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 
@@ -61,17 +61,17 @@ public class MyCalendarView extends MonthView {
     }
 
     @Override
-    protected boolean k(Canvas canvas, b_2 calendar, int x, int y, boolean hasScheme) {
+    protected boolean k(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         return false;
     }
 
     @Override
-    protected void j(Canvas canvas, b_2 calendar, int x, int y) {
+    protected void j(Canvas canvas, Calendar calendar, int x, int y) {
 
     }
 
     @Override
-    protected void l(Canvas canvas, b_2 calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    protected void l(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         // Example: q 160 gives radius 31 px. The circle is centred at x + q/2 and 3 px below y +
         // p/2.
         int selectedRadius = q / 4 - 9;

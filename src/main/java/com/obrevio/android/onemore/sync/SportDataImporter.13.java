@@ -14,7 +14,7 @@ import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.SingleToast;
 import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.ListenerRegistry;
-import com.obrevio.android.onemore.util.AppContext;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -308,19 +308,19 @@ public class SportDataImporter {
 
                 // These callbacks fire after every sync, whatever its outcome. Each one is
                 // null-checked because a screen may not have registered it.
-                AppContext.CancelAction cancelAction = AppContext.getInstance().getCancelAction();
+                AppRegistry.CancelAction cancelAction = AppRegistry.getInstance().getCancelAction();
                 if (cancelAction != null) {
                     cancelAction.onCancel();
                 }
-                AppContext.DismissAction dismissAction = AppContext.getInstance().getDismissAction();
+                AppRegistry.DismissAction dismissAction = AppRegistry.getInstance().getDismissAction();
                 if (dismissAction != null) {
                     dismissAction.onDismiss();
                 }
-                AppContext.StopAction stopAction = AppContext.getInstance().getStopAction();
+                AppRegistry.StopAction stopAction = AppRegistry.getInstance().getStopAction();
                 if (stopAction != null) {
                     stopAction.onStop();
                 }
-                AppContext.ResumeAction resumeAction = AppContext.getInstance().getResumeAction();
+                AppRegistry.ResumeAction resumeAction = AppRegistry.getInstance().getResumeAction();
                 if (resumeAction != null) {
                     resumeAction.onResume();
                 }
@@ -363,7 +363,7 @@ public class SportDataImporter {
                 }
 
                 // 3: the server copy is newer, 1: the local copy is newer
-                int i = MethodCollectionUtil.getTimeCompareSize(UserPreferences.getChangeTime().replace("T", " "), programIds.get(3).replace("T", " "));
+                int i = MethodCollectionUtil.getTimeCompareSize(UserPreferences.getUserInfoChangeTime().replace("T", " "), programIds.get(3).replace("T", " "));
 
                 if (i == 3 || refresh) {
                     try {
@@ -372,35 +372,35 @@ public class SportDataImporter {
                         // remaining fields are still applied.
                         String nickname = URLDecoder.decode(programIds.get(16), "UTF-8");
                         String intro = URLDecoder.decode(programIds.get(17), "UTF-8");
-                        UserPreferences.setOneMoreName(nickname);
+                        UserPreferences.setName(nickname);
                         UserPreferences.setIntroduction(intro);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                     UserPreferences.setDanwei(programIds.get(4));
                     UserPreferences.setAddress(programIds.get(18));
-                    UserPreferences.setAge(programIds.get(19));
+                    UserPreferences.setFitnessYears(programIds.get(19));
                     UserPreferences.setBirthday(programIds.get(13));
-                    UserPreferences.setCountry(programIds.get(11));
-                    UserPreferences.setProvince(programIds.get(10));
-                    UserPreferences.setCity(programIds.get(12));
-                    UserPreferences.setMobile(programIds.get(1));
+                    UserPreferences.setLocationCountry(programIds.get(11));
+                    UserPreferences.setLocationProvince(programIds.get(10));
+                    UserPreferences.setLocationCity(programIds.get(12));
+                    UserPreferences.setPhoneNumber(programIds.get(1));
                     // Storing the server change time makes the next comparison find the two sides
                     // equal, so the same profile is not downloaded again.
-                    UserPreferences.setChangeTime(programIds.get(3));
-                    UserPreferences.setSex(programIds.get(15));
-                    UserPreferences.setShowRecord(programIds.get(20));
-                    UserPreferences.setWeight3(programIds.get(24));
+                    UserPreferences.setUserInfoChangeTime(programIds.get(3));
+                    UserPreferences.setGender(programIds.get(15));
+                    UserPreferences.setUserShowAllRecord(programIds.get(20));
+                    UserPreferences.setUserTargetWeightChangeTime(programIds.get(24));
                     String autoupdate = programIds.get(27);
                     // Only an exact "no" turns auto update off. Any other non-null value turns it
                     // on, and null leaves the preference unchanged.
                     if (autoupdate != null) {
                         if (autoupdate.equals("yes")) {
-                            UserPreferences.setAutoUpdate("yes");
+                            UserPreferences.setAutoUpdateTrain("yes");
                         } else if (autoupdate.equals("no")) {
-                            UserPreferences.setAutoUpdate("no");
+                            UserPreferences.setAutoUpdateTrain("no");
                         } else {
-                            UserPreferences.setAutoUpdate("yes");
+                            UserPreferences.setAutoUpdateTrain("yes");
                         }
                     }
                     String badgeinfo = programIds.get(28);
@@ -410,7 +410,7 @@ public class SportDataImporter {
                         badgeinfo = MethodCollectionUtil.generateNewInitialBadgeInfo("new", programIds.get(2));
                         DBUtil.updateUserBadgeInfo(programIds.get(0), programIds.get(1), badgeinfo);
                     }
-                    UserPreferences.setBadgeInfo(badgeinfo);
+                    UserPreferences.setUserBadgeString(badgeinfo);
                     String shareplan = programIds.get(29);
                     if (shareplan != null) {
                         UserPreferences.setSharePlan(shareplan);
@@ -421,7 +421,7 @@ public class SportDataImporter {
                         // An empty head name skips the avatar download. Otherwise the image is
                         // fetched from the avatar base URL with ".jpeg" appended to the name.
                         if (headname.length() > 0) {
-                            UserPreferences.setHeadName(headname);
+                            UserPreferences.setHeadImage(headname);
                             MethodCollectionUtil.saveHeadImage(MethodCollectionUtil.getURLimage("https://avatars.example/" + headname + ".jpeg"), context);
                         }
                     }
@@ -443,16 +443,16 @@ public class SportDataImporter {
 
                 } else if (i == 1) {
                     String userid = UserPreferences.getUserId();
-                    String mobile = UserPreferences.getMobile();
-                    String changetime = UserPreferences.getChangeTime();
+                    String mobile = UserPreferences.getPhoneNumber();
+                    String changetime = UserPreferences.getUserInfoChangeTime();
                     String danwei = UserPreferences.getDanwei();
-                    String onemoreid = UserPreferences.getOneMoreId();
-                    String province = UserPreferences.getProvince();
-                    String country = UserPreferences.getCountry();
-                    String city = UserPreferences.getCity();
+                    String onemoreid = UserPreferences.getOnemoreId();
+                    String province = UserPreferences.getLocationProvince();
+                    String country = UserPreferences.getLocationCountry();
+                    String city = UserPreferences.getLocationCity();
                     String birthday = UserPreferences.getBirthday();
-                    String showrecord = UserPreferences.getShowRecord();
-                    String height = UserPreferences.getHeight();
+                    String showrecord = UserPreferences.getUserShowAllRecord();
+                    String height = UserPreferences.getUserHeight();
                     // Null values are sent as empty strings. weight1 and weight2 also treat the
                     // literal text "null" as empty, while weight3 checks only for null.
                     if (height == null) {
@@ -460,9 +460,9 @@ public class SportDataImporter {
                     }
                     String onemorename = null;
                     String introduction = null;
-                    String headname = UserPreferences.getHeadName();
+                    String headname = UserPreferences.getHeadImage();
                     try {
-                        onemorename = URLEncoder.encode(UserPreferences.getOneMoreName(), "UTF-8").replace("+", "%20");
+                        onemorename = URLEncoder.encode(UserPreferences.getName(), "UTF-8").replace("+", "%20");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                         onemorename = "";
@@ -475,27 +475,27 @@ public class SportDataImporter {
                     }
 
 
-                    String sex = UserPreferences.getSex();
-                    String age = UserPreferences.getAge();
-                    String weight1=UserPreferences.getWeight1();
+                    String sex = UserPreferences.getGender();
+                    String age = UserPreferences.getFitnessYears();
+                    String weight1=UserPreferences.getInitialWeight();
 
-                    if (UserPreferences.getWeight1()==null||UserPreferences.getWeight1().equals("null")){
+                    if (UserPreferences.getInitialWeight()==null||UserPreferences.getInitialWeight().equals("null")){
                         weight1="";
                     }
-                    String weight2=UserPreferences.getWeight2();
-                    if (UserPreferences.getWeight2()==null||UserPreferences.getWeight2().equals("null")){
+                    String weight2=UserPreferences.getTargetWeight();
+                    if (UserPreferences.getTargetWeight()==null||UserPreferences.getTargetWeight().equals("null")){
                         weight2="";
                     }
-                    String weight3=UserPreferences.getWeight3();
-                    if (UserPreferences.getWeight3()==null){
+                    String weight3=UserPreferences.getUserTargetWeightChangeTime();
+                    if (UserPreferences.getUserTargetWeightChangeTime()==null){
                         weight3="";
                     }
 
-                    String autoupdate=UserPreferences.getAutoUpdate();
-                    if (UserPreferences.getAutoUpdate()==null){
+                    String autoupdate=UserPreferences.getAutoUpdateTrain();
+                    if (UserPreferences.getAutoUpdateTrain()==null){
                         autoupdate="";
                     }
-                    String badgeinfo=UserPreferences.getBadgeInfo();
+                    String badgeinfo=UserPreferences.getUserBadgeString();
                     // The creation time is fetched even when badge info exists. A badge generated
                     // here is only sent to the server and is not stored in the preferences.
                     String createtime=DBUtil.getUserCreateTime(userid,mobile);

@@ -23,9 +23,9 @@ public class CalendarDataUtil {
         int size = list.size();
         for (int i = 0;i<size;i++) {
             Solar solar = new Solar();
-            solar.solarYear = list.get(i).getYear();
-            solar.solarMonth = list.get(i).getMonth();
-            solar.solarDay = list.get(i).getDay();
+            solar.year = list.get(i).getYear();
+            solar.month = list.get(i).getMonth();
+            solar.day = list.get(i).getDay();
             Lunar lunar = LunarConverter.solarToLunar(solar);
             data.add(new EditorState((month == list.get(i).getMonth()), false, solar, lunar));
         }

@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * Singleton holder of the callbacks that screens register so they can notify each other.
  */
-public class AppContext {
+public class AppRegistry {
     /**
      * The one shared instance, created by getInstance. Every callback stored in the fields below
      * stays reachable for as long as this object does.
      */
-    private static AppContext instance;
+    private static AppRegistry instance;
     /**
      * Each field holds at most one callback. A setter replaces whatever was stored before, so when
      * two screens register the same kind, only the one registered last is reached. Every field
@@ -162,9 +162,9 @@ public class AppContext {
      * callback stored through one call is therefore visible through any later one, from any
      * screen.
      */
-    public static AppContext getInstance() {
+    public static AppRegistry getInstance() {
         if (instance == null) {
-            instance = new AppContext();
+            instance = new AppRegistry();
         }
         return instance;
     }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Static access to the "UserLoginParameter" preferences file. Every getter reads the stored value
  * at call time, and every setter writes one key and commits it before returning.
  */
-public class AccountInfo {
+public class UserPreferences {
 	private static int defaultLoginStatus;
 	public static String emptyBadgeJson;
 	private static int defaultActionRecordingMethod;
@@ -70,6 +70,9 @@ public class AccountInfo {
 	private static String defaultBroadcastLanguage;
 	private static String defaultBroadcastCampaign;
 	private static String defaultHideTrain;
+	private static String defaultCurrentWeight;
+	private static String defaultOverviewOrderInitialized;
+	private static boolean defaultRefreshUserInfo;
 	public static SharedPreferences.Editor editor;
 	
 	static{
@@ -152,6 +155,9 @@ public class AccountInfo {
 		defaultBroadcastLanguage=preferences.getString("broadcast_language", "zh");
 		preferences.getBoolean("isOpenPermission",true);
 		defaultFirstUpdate=preferences.getBoolean("isFirstUpdate",true);
+		defaultCurrentWeight=preferences.getString("currentWeight", null);
+		defaultOverviewOrderInitialized=preferences.getString("overviewOrderInitialized", "no");
+		defaultRefreshUserInfo=preferences.getBoolean("refreshUserInfo",false);
 		// Created last and shared by every setter. A commit writes every change staged on this
 		// editor so far, including puts from other callers that have not committed yet.
 		editor=preferences.edit();
@@ -630,6 +636,100 @@ public class AccountInfo {
 	}
 	public static void setIntervalTime(int intervalTime) {
 		editor.putInt("intervalTime",intervalTime);
+		editor.commit();
+	}
+	public static String getUserId() {
+		// The user id is the uuid; getUserId and getUuid read the same key.
+		return preferences.getString("uuid", defaultUuid);
+	}
+	public static int getAccountState() {
+		// The login status under another name: 0 means logged in.
+		return preferences.getInt("loginstatus", defaultLoginStatus);
+	}
+	public static int getLoginState() {
+		return preferences.getInt("loginstatus", defaultLoginStatus);
+	}
+	public static int getSyncState() {
+		// Syncing runs only while logged in, so this is the login status too.
+		return preferences.getInt("loginstatus", defaultLoginStatus);
+	}
+	public static String getWeightUnit() {
+		// The unit is stored as "danwei": "1" for kilograms, else pounds.
+		return preferences.getString("danwei", defaultDanwei);
+	}
+	public static String getUnitType() {
+		return preferences.getString("danwei", defaultDanwei);
+	}
+	public static String getCurrentWeight() {
+		return preferences.getString("currentWeight", defaultCurrentWeight);
+	}
+	public static void setCurrentWeight(String currentWeight) {
+		editor.putString("currentWeight", currentWeight);
+		editor.commit();
+	}
+	public static boolean shouldRefreshUserInfo() {
+		return preferences.getBoolean("refreshUserInfo", defaultRefreshUserInfo);
+	}
+	public static String getOverviewOrderInitialized() {
+		return preferences.getString("overviewOrderInitialized", defaultOverviewOrderInitialized);
+	}
+	public static void setOverviewOrderInitialized(String overviewOrderInitialized) {
+		editor.putString("overviewOrderInitialized", overviewOrderInitialized);
+		editor.commit();
+	}
+	/**
+	 * Reads back a map saved by putJsonMap, in the saved order. Nothing saved, or a value that is
+	 * not such a JSON array, reads as an empty map.
+	 */
+	public static LinkedHashMap<String, String> getLinkedHashMap(String key) {
+		LinkedHashMap<String, String> map = new LinkedHashMap<>();
+		try {
+			JSONObject jsonObject = new JSONArray(preferences.getString(key, "[{}]")).getJSONObject(0);
+			Iterator<String> keys = jsonObject.keys();
+			while (keys.hasNext()) {
+				String name = keys.next();
+				map.put(name, jsonObject.getString(name));
+			}
+		} catch (JSONException e) {
+
+		}
+		return map;
+	}
+	// Profile fields that only registration and the profile sync write.
+	public static void setAddress(String address) {
+		editor.putString("address", address);
+		editor.commit();
+	}
+	public static void setHomeland(String homeland) {
+		editor.putString("homeland", homeland);
+		editor.commit();
+	}
+	public static void setCarry(String carry) {
+		editor.putString("carry", carry);
+		editor.commit();
+	}
+	public static void setBlood(String blood) {
+		editor.putString("blood", blood);
+		editor.commit();
+	}
+	public static void setIllness(String illness) {
+		editor.putString("illness", illness);
+		editor.commit();
+	}
+	public static void setAllergy(String allergy) {
+		editor.putString("allergy", allergy);
+		editor.commit();
+	}
+	public static void setCreateTime(String createTime) {
+		editor.putString("createTime", createTime);
+		editor.commit();
+	}
+	public static void setNewUserFlag(String newUserFlag) {
+		editor.putString("newUserFlag", newUserFlag);
+		editor.commit();
+	}
+	public static void setAddressUpdate(String addressUpdate) {
+		editor.putString("addressUpdate", addressUpdate);
 		editor.commit();
 	}
 }

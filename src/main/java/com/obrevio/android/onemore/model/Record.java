@@ -1,0 +1,4 @@
+package com.obrevio.android.onemore.model;
+
+public class Record {
+}

@@ -1,0 +1,14 @@
+package com.obrevio.android.onemore.model;
+
+public class TrainPlanItem2 {
+    private int type;
+    public String id;
+    public String name;
+    public String planId;
+    public String title;
+    public String days;
+
+    @Deprecated public int getType() {
+        return type;
+    }
+}
