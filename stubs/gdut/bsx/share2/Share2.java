@@ -3,6 +3,7 @@
 package gdut.bsx.share2;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,11 +29,12 @@ public class Share2 {
         }
         if (!TextUtils.isEmpty(builder.componentPackage) && !TextUtils.isEmpty(builder.componentClass)) {
             intent.setComponent(new ComponentName(builder.componentPackage, builder.componentClass));
-            if (intent.resolveActivity(builder.activity.getPackageManager()) != null) {
+            try {
                 builder.activity.startActivity(intent);
                 return;
+            } catch (ActivityNotFoundException e) {
+                intent.setComponent(null);
             }
-            intent.setComponent(null);
         }
         builder.activity.startActivity(Intent.createChooser(intent, builder.title));
     }

@@ -4,6 +4,7 @@
 package com.luck.lib.camerax;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,12 +39,12 @@ public class CameraCaptureActivity extends Activity {
         Intent capture = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
         capture.putExtra(MediaStore.EXTRA_OUTPUT, output);
         capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (output == null || capture.resolveActivity(getPackageManager()) == null) {
+        try {
+            startActivityForResult(capture, REQUEST_CAPTURE);
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "没有可用的相机", Toast.LENGTH_SHORT).show();
             finishWith(RESULT_CANCELED);
-            return;
         }
-        startActivityForResult(capture, REQUEST_CAPTURE);
     }
 
     @Override

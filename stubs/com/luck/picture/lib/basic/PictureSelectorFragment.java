@@ -6,6 +6,7 @@ package com.luck.picture.lib.basic;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -300,15 +301,15 @@ public class PictureSelectorFragment extends Fragment {
         Intent capture = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
         capture.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (cameraUri == null || capture.resolveActivity(requireContext().getPackageManager()) == null) {
+        try {
+            startActivityForResult(capture, REQUEST_CAMERA);
+        } catch (ActivityNotFoundException e) {
             deleteCameraRow();
             Toast.makeText(requireContext(), "没有可用的相机", Toast.LENGTH_SHORT).show();
             if (config.cameraOnly) {
                 cancel();
             }
-            return;
         }
-        startActivityForResult(capture, REQUEST_CAMERA);
     }
 
     private void deleteCameraRow() {

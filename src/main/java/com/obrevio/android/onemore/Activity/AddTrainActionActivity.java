@@ -752,7 +752,7 @@ public class AddTrainActionActivity extends AppCompatActivity implements View.On
                                 muscles = actionGroups.get(j).getActionItems().get(k).getMuscles();
                                 muscleNames = actionGroups.get(j).getActionItems().get(k).getMuscleNames();
                                 instrument = actionGroups.get(j).getActionItems().get(k).getMainMuscleId();
-                                instrumentName = actionGroups.get(j).getActionItems().get(k).getMainMuscleId();
+                                instrumentName = actionGroups.get(j).getActionItems().get(k).getMainMuscleName();
                                 frequency = actionGroups.get(j).getActionItems().get(k).getFrequency();
                                 isSearchCheck = actionGroups.get(j).getActionItems().get(k).isSearchMatched();
                                 recordMethodValue = actionGroups.get(j).getActionItems().get(k).getRecordMethod();

@@ -583,8 +583,8 @@ public class EditActionActivity extends AppCompatActivity implements View.OnClic
         // "no"/"yes"/"-1" entries sit at set slots.
         List<String> insertParams = new ArrayList<>();
         insertParams.add(id);
-        insertParams.add( timeStamp);
         insertParams.add(UserPreferences.getUuid());
+        insertParams.add( timeStamp);
         insertParams.add(timeStamp);
         insertParams.add("no");
         insertParams.add("no");

@@ -892,7 +892,7 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
             case R.id.editcycle_start_date_layout: {
                 // The picker only writes its result into startDateView. Saving reads the date back
                 // from that view's text.
-                DatePickerPopupWindow.Builder builder = new DatePickerPopupWindow.Builder(this, new DatePickerPopupWindow.OnDateSelectedListener() {
+                DatePickerPopupWindow.Builder builder = new DatePickerPopupWindow.Builder(this, new DatePickerPopupWindow.DateSelectedListener() {
                     @Override
                     public void onDateSelected(int year, int month, int day, String date) {
                         startDateView.setText(date);

@@ -400,9 +400,9 @@ AppInstrumentation.onActivityCreateEnd();
         },beginTimestamp,endTimestamp);
 
         birthdayPicker.setCancelable(false);
-        birthdayPicker.setCanShowPreciseTime(false);
+        birthdayPicker.setShowPreciseTime(false);
         birthdayPicker.setScrollLoop(false);
-        birthdayPicker.setCanShowAnim(false);
+        birthdayPicker.setShowAnim(false);
 
     }
 

@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
+import com.obrevio.android.onemore.Helper.OssUploader;
 import com.obrevio.android.onemore.View.ShortCodeInputView;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
@@ -413,7 +414,7 @@ public class GetNewcodeActivity extends AppCompatActivity implements View.OnClic
 
                 String getHeadImage = UserPreferences.getHeadImage();
                 if (getHeadImage != null && getHeadImage.length() > 0) {
-                    String imageURL = "https://userimage.example/" + getHeadImage + ".jpeg";
+                    String imageURL = OssUploader.objectUrl(getHeadImage + ".jpeg");
                     Log.e("dev===wweee", imageURL);
                     Bitmap bitmap = MethodCollectionUtil.getURLimage(imageURL);
                     if (bitmap != null) {

@@ -831,7 +831,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                             String changeDate = simpleDateFormat.format(new Date());
 
                             if (SQLiteHelper.getInstance(HistoryDetialActivity.this).isNetworkConnected(HistoryDetialActivity.this)) {
-                                Map<String, Object> data = DBUtil.judgeHistoryIsExist(UserPreferences.getUuid(), historyId);
+                                String data = DBUtil.judgeHistoryIsExist(UserPreferences.getUuid(), historyId);
                                 if (data != null) {
                                     DBUtil.updateHistoryDeleteData(UserPreferences.getUuid(), historyId, changeDate);
                                 } else {

@@ -127,9 +127,9 @@ public class ImproveDataTwoActivity extends AppCompatActivity {
         }, min, max);
     // Not cancelable, so the picker closes only through its own controls.
     birthdayPicker.setCancelable(false);
-    birthdayPicker.setShowTime(false);
+    birthdayPicker.setShowPreciseTime(false);
     birthdayPicker.setScrollLoop(false);
-    birthdayPicker.setShowAnimation(false);
+    birthdayPicker.setShowAnim(false);
   }
 
   private void bindClickListeners() {
@@ -248,7 +248,7 @@ public class ImproveDataTwoActivity extends AppCompatActivity {
   @Override protected void onDestroy() {
     super.onDestroy();
     // Safe to call only because onCreate always builds the picker before any destroy can happen.
-    birthdayPicker.release();
+    birthdayPicker.onDestroy();
   }
 
   @Override protected void onStart() {

@@ -33,6 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obrevio.android.onemore.Dialog.ButtonDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
+import com.obrevio.android.onemore.Helper.OssUploader;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.Receiver.ConnectivityManagerReceiver;
 import com.obrevio.android.onemore.util.UserPreferences;
@@ -196,7 +197,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 }
                                 String headImage = UserPreferences.getHeadImage();
                                 if (headImage != null && headImage.length() > 0) {
-                                    url = "https://images.example/" + headImage + ".jpeg";
+                                    url = OssUploader.objectUrl(headImage + ".jpeg");
                                     Bitmap bitmap = downloadBitmap(url);
                                     Message msg = new Message();
                                     msg.what = 3;

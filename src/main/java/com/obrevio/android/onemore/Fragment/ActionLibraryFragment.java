@@ -478,7 +478,7 @@ public class ActionLibraryFragment extends Fragment implements View.OnClickListe
                                 instrumenttype = groups.get(j).getItems().get(k).getInstrumentType();
                                 muscleid = groups.get(j).getItems().get(k).getMuscles();
                                 secondmusclenamelist = groups.get(j).getItems().get(k).getMuscleNames();
-                                mainmusclename = groups.get(j).getItems().get(k).getMainMuscleId();
+                                mainmusclename = groups.get(j).getItems().get(k).getMainMuscleName();
                                 mainmuscleid = groups.get(j).getItems().get(k).getMainMuscleId();
                                 grad = groups.get(j).getItems().get(k).getFrequency();
                                 isSport = groups.get(j).getItems().get(k).isVisible();

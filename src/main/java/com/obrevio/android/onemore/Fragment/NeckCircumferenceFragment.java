@@ -251,7 +251,7 @@ public class NeckCircumferenceFragment extends Fragment {
                                     if (b){
                                         // A non-null result means the server already has this id,
                                         // so it is updated there rather than inserted.
-                                        List<String> iftrue = DBUtil.ifPresenceBodyId(finalBody_id);
+                                        String iftrue = DBUtil.ifPresenceBodyId(finalBody_id);
                                         if (iftrue != null){
                                             String ifsuccess = DBUtil.UploadBodyData(finalBody_id,UserPreferences.getUuid(),currentDate,getContext().getString(R.string.touweijing),address);
                                             if (ifsuccess.equals("1")){
@@ -280,7 +280,7 @@ public class NeckCircumferenceFragment extends Fragment {
                                     SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(getActivity());
                                     boolean b = sqLiteHelper.isNetworkConnected(getActivity());
                                     if (b){
-                                        List<String> iftrue = DBUtil.ifPresenceBodyId(finalBody_id1);
+                                        String iftrue = DBUtil.ifPresenceBodyId(finalBody_id1);
                                         if (iftrue != null){
                                             String ifsuccess = DBUtil.UploadBodyData(finalBody_id1,UserPreferences.getUuid(),currentDate,getContext().getString(R.string.touweijing),String.valueOf(Float.parseFloat(address)*2.54f));
                                             if (ifsuccess.equals("1")){

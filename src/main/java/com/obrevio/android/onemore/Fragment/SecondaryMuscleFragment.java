@@ -146,9 +146,9 @@ public class SecondaryMuscleFragment extends Fragment {
                             selectedCount++;
                             categories.get(groupPosition).getItems().get(childPosition).setHidden(true);
                             MuscleItem muscleItem = new MuscleItem();
-                            muscleItem.setName(categories.get(groupPosition).getItems().get(childPosition).getTitle());
+                            muscleItem.setName(categories.get(groupPosition).getItems().get(childPosition).getIcon());
                             muscleItem.setPath(categories.get(groupPosition).getItems().get(childPosition).getPath());
-                            muscleItem.setIcon(categories.get(groupPosition).getItems().get(childPosition).getIcon());
+                            muscleItem.setCategory(categories.get(groupPosition).getItems().get(childPosition).getTitle());
                             selectedMuscles.add(muscleItem);
                         } else {
                             Toast toast = Toast.makeText(getContext(),getString(R.string.youcanchoosetwoSecondaryMuscles),Toast.LENGTH_SHORT);
@@ -278,8 +278,8 @@ public class SecondaryMuscleFragment extends Fragment {
                 selectedChildPosition = childPosition;
                 selectedGroupPosition = groupPosition;
                 selectedMuscleId = categories.get(groupPosition).getItems().get(childPosition).getPath();
-                selectedMuscleCanHide = categories.get(groupPosition).getItems().get(childPosition).getIcon();
-                selectedMuscleName = categories.get(groupPosition).getItems().get(childPosition).getTitle();
+                selectedMuscleCanHide = categories.get(groupPosition).getItems().get(childPosition).getTag();
+                selectedMuscleName = categories.get(groupPosition).getItems().get(childPosition).getIcon();
 
                 removeDialog = new AreYouSureRemoveActionDialog();
 

@@ -28,7 +28,25 @@ public class OssUploader {
     public static OSS createOssClient(){
         OSSCredentialProvider provider = new OSSPlainTextAKSKCredentialProvider(MethodCollectionUtil.AccessKeyId(appContext), MethodCollectionUtil.AccessSecret(appContext));
         // A new client is created for every upload.
-        return new OSSClient(MyApplication.getContext(),"https://oss-cn-beijing.aliyuncs.com",provider);
+        return new OSSClient(MyApplication.getContext(),endpoint(),provider);
+    }
+
+    /**
+     * The object store's address: the setting onemore.oss.endpoint (system property) or
+     * ONEMORE_OSS_ENDPOINT (environment), else the service's own endpoint.
+     */
+    public static String endpoint() {
+        String endpoint = System.getProperty("onemore.oss.endpoint");
+        if (endpoint == null || endpoint.length() == 0) {
+            endpoint = System.getenv("ONEMORE_OSS_ENDPOINT");
+        }
+        return endpoint == null || endpoint.length() == 0 ? "https://oss-cn-beijing.aliyuncs.com" : endpoint;
+    }
+
+    /** The public address of a stored object, such as an avatar "<uuid>.jpeg". */
+    public static String objectUrl(String objectKey) {
+        OSS oss = new OSSClient(MyApplication.getContext(), endpoint(), new OSSPlainTextAKSKCredentialProvider("", ""));
+        return oss.presignPublicObjectURL("onemoreuserimage", objectKey);
     }
 
 

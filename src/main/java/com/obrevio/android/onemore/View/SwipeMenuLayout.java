@@ -19,7 +19,6 @@ public class SwipeMenuLayout extends ViewGroup {
     private int menuWidth;
     private float downX;
     private float lastX;
-    private boolean dragging;
 
     public SwipeMenuLayout(Context context) {
         this(context, null);
@@ -44,7 +43,7 @@ public class SwipeMenuLayout extends ViewGroup {
             int childWidthSpec = i == 0
                     ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
                     : getChildMeasureSpec(widthMeasureSpec, 0, child.getLayoutParams().width);
-            measureChild(child, childWidthSpec, heightMeasureSpec);
+            measureItem(child, childWidthSpec, heightMeasureSpec);
             height = Math.max(height, child.getMeasuredHeight());
             if (i > 0) {
                 menuWidth += child.getMeasuredWidth();
@@ -53,7 +52,7 @@ public class SwipeMenuLayout extends ViewGroup {
         setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
     }
 
-    private void measureChild(View child, int widthSpec, int parentHeightSpec) {
+    private void measureItem(View child, int widthSpec, int parentHeightSpec) {
         int heightSpec = getChildMeasureSpec(parentHeightSpec, 0, child.getLayoutParams().height);
         child.measure(widthSpec, heightSpec);
     }
@@ -81,11 +80,9 @@ public class SwipeMenuLayout extends ViewGroup {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
-                dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(ev.getX() - downX) > touchSlop) {
-                    dragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
                     return true;
                 }
@@ -107,7 +104,6 @@ public class SwipeMenuLayout extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                dragging = false;
                 if (getScrollX() > menuWidth / 2) {
                     smoothTo(menuWidth);
                 } else {
