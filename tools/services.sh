@@ -26,7 +26,7 @@ trap stop EXIT
 mariadb-install-db --user="$(id -un)" --datadir="$DIR/data" --auth-root-authentication-method=normal \
   --skip-test-db >"$DIR/install.log" 2>&1
 mariadbd --no-defaults --user="$(id -un)" --datadir="$DIR/data" --socket="$DIR/sock" --pid-file="$DIR/pid" \
-  --bind-address=127.0.0.1 --port="$DB_PORT" --skip-name-resolve --log-error="$DIR/err.log" &
+  --bind-address=127.0.0.1 --port="$DB_PORT" --skip-name-resolve --log-error="$DIR/err.log" 2>"$DIR/stderr.log" &
 for _ in $(seq 60); do mariadb-admin --socket="$DIR/sock" -uroot ping >/dev/null 2>&1 && break; sleep 1; done
 mariadb --socket="$DIR/sock" -uroot -e "CREATE DATABASE onemore CHARACTER SET utf8mb4;
   CREATE USER 'onemore'@'127.0.0.1' IDENTIFIED BY 'onemore-local';

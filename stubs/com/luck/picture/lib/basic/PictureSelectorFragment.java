@@ -155,11 +155,10 @@ public class PictureSelectorFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState != null) {
-            return;
-        }
         if (config.cameraOnly) {
-            withPermissions(cameraPermissions(), this::openCamera, this::cancel);
+            if (savedInstanceState == null) {
+                withPermissions(cameraPermissions(), this::openCamera, this::cancel);
+            }
         } else {
             withPermissions(storagePermissions(), this::loadMedia, this::cancel);
         }

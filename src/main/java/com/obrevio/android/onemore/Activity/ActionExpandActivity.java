@@ -520,7 +520,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
                 // On failure the copy is kept and nothing is uploaded.
                 Toast.makeText(ActionExpandActivity.this, getString(R.string.new_sync_sync_faile), Toast.LENGTH_LONG).show();
             }
@@ -1188,7 +1188,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                 // Notifies any registered listeners that the favorite state changed.
                 AppRegistry.LaunchAction launchAction = AppRegistry.getInstance().getLaunchAction();
                 if (launchAction != null) {
-                    launchAction.perform();
+                    launchAction.invoke();
                 }
                 ListenerRegistry.OnTapListener tapListener = ListenerRegistry.getInstance().getTapListener();
                 if (tapListener != null) {

@@ -442,7 +442,7 @@ public class ActionRecordActivity extends AppCompatActivity implements View.OnCl
 
         AppRegistry.getInstance().setGenericAction(  new AppRegistry.GenericAction() {
             @Override
-            public void invoke() {
+            public void perform() {
                 loadRecords();
                 Message msg = new Message();
                 msg.what = 0;

@@ -831,7 +831,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                     // Every hook is optional; a null hook is skipped.
                     AppRegistry.PauseToggleAction action = AppRegistry.getInstance().getPauseToggleAction();
                     if (action != null)
-                        action.perform();
+                        action.invoke();
                     AppRegistry.PlayAction action_play = AppRegistry.getInstance().getPlayAction();
                     if (action_play != null)
                         action_play.perform();

@@ -1030,7 +1030,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
             if (swipeRefreshHandler != null) {
                 swipeRefreshHandler.onRefresh();
             }
-            AppRegistry.ItemHandler itemHandler = AppRegistry.getInstance().getItemHandler();
+            AppRegistry.ItemSelectHandler itemHandler = AppRegistry.getInstance().getItemSelectHandler();
             if (itemHandler != null) {
                 itemHandler.invoke(historyID,0,historyName,formatOneDecimal(totalWeight),MethodCollectionUtil.getHistoryCreateTime(database,historyID));
             }

@@ -910,7 +910,7 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
         // Request code 2 returns picks from the local chooser. When several items come back, each
         // overwrites the previous one, so the last item decides the media.
         if (Activity.RESULT_OK == resultCode && requestCode == 2) {//本地数据的回传
-            List<MediaEntity> select = MediaPicker.getMediaList(data);
+            List<MediaEntity> select = MediaPicker.obtainResult(data);
             if (select != null) {
                 for (int i = 0; i < select.size(); i++) {
                     if (select.get(i).isVideo()) { //选择的是视频

@@ -2246,7 +2246,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
         if (refreshListener != null) {
             refreshListener.onRefresh();
         }
-        AppRegistry.PullRefreshListener listener = AppRegistry.getInstance().getPullRefreshListener();
+        AppRegistry.ListRefreshHandler listener = AppRegistry.getInstance().getListRefreshHandler();
         if (listener != null) {
             listener.onRefresh();
         }
@@ -2567,11 +2567,11 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 if (bottomRefreshListener != null) {
                     bottomRefreshListener.onRefresh();
                 }
-                AppRegistry.DataReloadListener startListener = AppRegistry.getInstance().getStartAction();
+                AppRegistry.StartAction startListener = AppRegistry.getInstance().getStartAction();
                 if (startListener != null) {
                     startListener.invoke();
                 }
-                AppRegistry.ListUpdateListener refresh = AppRegistry.getInstance().getSyncAction();
+                AppRegistry.SyncAction refresh = AppRegistry.getInstance().getSyncAction();
                 if (refresh != null) {
                     refresh.invoke();
                 }
@@ -2579,7 +2579,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 if (chartListener != null) {
                     chartListener.onRefresh();
                 }
-                AppRegistry.StatsUpdateListener openHealthListener = AppRegistry.getInstance().getOpenAction();
+                AppRegistry.OpenAction openHealthListener = AppRegistry.getInstance().getOpenAction();
                 if (openHealthListener != null) {
                     openHealthListener.invoke();
                 }

@@ -484,11 +484,11 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
 
 
                 database.execSQL("delete from hiithistory where onlyoneid = ?", new Object[]{historyId});
-                AppRegistry.ListUpdateListener myInterface = AppRegistry.getInstance().getSyncAction();
+                AppRegistry.SyncAction myInterface = AppRegistry.getInstance().getSyncAction();
                 if (myInterface != null) {
                     myInterface.invoke();
                 }
-                AppRegistry.StatsUpdateListener statsUpdateListener = AppRegistry.getInstance().getOpenAction();
+                AppRegistry.OpenAction statsUpdateListener = AppRegistry.getInstance().getOpenAction();
                 if (statsUpdateListener != null) {
                     statsUpdateListener.invoke();
                 }
@@ -889,12 +889,12 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
 
 
                         }
-                        AppRegistry.DataReloadListener myInterface3 = AppRegistry.getInstance().getStartAction();
+                        AppRegistry.StartAction myInterface3 = AppRegistry.getInstance().getStartAction();
                         if (myInterface3 != null) {
                             myInterface3.invoke();
                         }
 
-                        AppRegistry.ListUpdateListener myInterface = AppRegistry.getInstance().getSyncAction();
+                        AppRegistry.SyncAction myInterface = AppRegistry.getInstance().getSyncAction();
                         if (myInterface != null) {
                             myInterface.invoke();
                         }
@@ -903,7 +903,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                             refreshListener.onRefresh();
                         }
 
-                        AppRegistry.StatsUpdateListener statsUpdateListener = AppRegistry.getInstance().getOpenAction();
+                        AppRegistry.OpenAction statsUpdateListener = AppRegistry.getInstance().getOpenAction();
                         if (statsUpdateListener != null) {
                             statsUpdateListener.invoke();
                         }

@@ -1173,20 +1173,20 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
                 }
                 AppRegistry.TitleHandler titleHandler = AppRegistry.getInstance().getTitleHandler();
                 if (titleHandler != null) {
-                    titleHandler.update("Keep");
+                    titleHandler.invoke("Keep");
                 }
 
                 AppDataManager.RefreshListener refreshListener = AppDataManager.getInstance().getRefreshListener();
                 if (refreshListener != null) {
                     refreshListener.onRefresh();
                 }
-                AppRegistry.ListUpdateListener listUpdateListener = AppRegistry.getInstance().getSyncAction();
+                AppRegistry.SyncAction listUpdateListener = AppRegistry.getInstance().getSyncAction();
                 if (listUpdateListener != null) {
-                    listUpdateListener.onListUpdate();
+                    listUpdateListener.invoke();
                 }
-                AppRegistry.StatsUpdateListener statsUpdateListener = AppRegistry.getInstance().getOpenAction();
+                AppRegistry.OpenAction statsUpdateListener = AppRegistry.getInstance().getOpenAction();
                 if (statsUpdateListener != null) {
-                    statsUpdateListener.onStatsUpdate();
+                    statsUpdateListener.invoke();
                 }
 
 

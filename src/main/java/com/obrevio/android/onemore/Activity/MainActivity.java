@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements CalendarViewFragm
             }
         });
 
-        CallbackRegistry.getInstance().registerMarkerListener(new CallbackRegistry.OnMarkerListener() {
+        CallbackRegistry.getInstance().setMarkerListener(new CallbackRegistry.OnMarkerListener() {
         });
 
         ListenerRegistry.getInstance().setCompleteListener(new ListenerRegistry.OnCompleteListener() {

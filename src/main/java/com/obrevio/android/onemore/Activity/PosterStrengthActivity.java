@@ -1593,7 +1593,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
                             }
                             if (groupCursor != null) groupCursor.close();
                             Project project = new Project();
-                            List<Project.Layer> layers = new ArrayList<>();
+                            List<Project.Brush> layers = new ArrayList<>();
                             // Each set id is queried on its own, and if several rows matched, the
                             // fields keep the last one. setLayers is reached only when a row
                             // exists, so an exercise with no sets keeps null layers, which the
@@ -1610,7 +1610,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
                                         weightRight = detailCursor.getFloat(5);
                                         speedSet = detailCursor.getInt(6);
                                     }
-                                    Project.Layer layer = new Project.Layer();
+                                    Project.Brush layer = new Project.Brush();
                                     // Distance is rounded through formatDouble and parsed back, so
                                     // formatDouble must return text that Float.parseFloat accepts.
                                     layer.setDistance(Float.parseFloat(MethodCollectionUtil.formatDouble(distance)));

@@ -1061,13 +1061,13 @@ public class StartHiitPlanActivity extends AppCompatActivity implements View.OnC
         }
 
 
-        AppRegistry.ListUpdateListener listupdateListener = AppRegistry.getInstance().getSyncAction();
+        AppRegistry.SyncAction listupdateListener = AppRegistry.getInstance().getSyncAction();
         if (listupdateListener != null)
         {
             listupdateListener.invoke();
         }
 
-        AppRegistry.StatsUpdateListener statsUpdateListener = AppRegistry.getInstance().getOpenAction();
+        AppRegistry.OpenAction statsUpdateListener = AppRegistry.getInstance().getOpenAction();
         if (statsUpdateListener != null)
         {
             statsUpdateListener.invoke();

@@ -1128,7 +1128,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                         startActivity(intent);
                     }
                 }
-                AppRegistry.PullRefreshListener pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
+                AppRegistry.ListRefreshHandler pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
                 if (pullRefreshListener != null) {
                     pullRefreshListener.onRefresh();
                 }
@@ -1144,17 +1144,17 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 if (refreshListener != null) {
                     refreshListener.onRefresh();
                 }
-                AppRegistry.ListUpdateListener syncActionHandler = AppRegistry.getInstance().getSyncAction();
+                AppRegistry.SyncAction syncActionHandler = AppRegistry.getInstance().getSyncAction();
                 if (syncActionHandler != null) {
-                    syncActionHandler.onUpdate();
+                    syncActionHandler.invoke();
                 }
-                AppRegistry.DataReloadListener dataLoadHandler = AppRegistry.getInstance().getStartAction();
+                AppRegistry.StartAction dataLoadHandler = AppRegistry.getInstance().getStartAction();
                 if (dataLoadHandler != null) {
-                    dataLoadHandler.onReload();
+                    dataLoadHandler.invoke();
                 }
-                AppRegistry.StatsUpdateListener statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
+                AppRegistry.OpenAction statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
                 if (statsRefreshHandler != null) {
-                    statsRefreshHandler.onUpdate();
+                    statsRefreshHandler.invoke();
                 }
                 // Uploads only with a network connection and login status 0, on a new thread so
                 // network work stays off the main thread. Values reassigned above are first copied
@@ -1569,7 +1569,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                         startActivity(intent);
                     }
                 }
-                AppRegistry.PullRefreshListener pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
+                AppRegistry.ListRefreshHandler pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
                 if (pullRefreshListener != null) {
                     pullRefreshListener.onRefresh();
                 }
@@ -1587,9 +1587,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 if (refreshListener != null) {
                     refreshListener.onRefresh();
                 }
-                AppRegistry.StatsUpdateListener statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
+                AppRegistry.OpenAction statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
                 if (statsRefreshHandler != null) {
-                    statsRefreshHandler.onUpdate();
+                    statsRefreshHandler.invoke();
                 }
                 if (SQLiteHelper.getInstance(StartStrengthTrainActivity.this).isNetworkConnected(StartStrengthTrainActivity.this)
                         && UserPreferences.getLoginStatus() == 0) {
@@ -1890,7 +1890,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                         intent.putExtra("AdjustBadges", "YES");
                         startActivity(intent);
                     }
-                    AppRegistry.PullRefreshListener pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
+                    AppRegistry.ListRefreshHandler pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
                     if (pullRefreshListener != null) {
                         pullRefreshListener.onRefresh();
                     }
@@ -1906,9 +1906,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                     if (refreshListener != null) {
                         refreshListener.onRefresh();
                     }
-                    AppRegistry.StatsUpdateListener statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
+                    AppRegistry.OpenAction statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
                     if (statsRefreshHandler != null) {
-                        statsRefreshHandler.onUpdate();
+                        statsRefreshHandler.invoke();
                     }
                     // Only the history is uploaded, and only when some set was done.
                     if (SQLiteHelper.getInstance(StartStrengthTrainActivity.this).isNetworkConnected(StartStrengthTrainActivity.this)
@@ -2587,7 +2587,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                             }
                             // The refresh listeners run on this background thread, not on the main
                             // thread.
-                            AppRegistry.PullRefreshListener pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
+                            AppRegistry.ListRefreshHandler pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
                             if (pullRefreshListener != null) {
                                 pullRefreshListener.onRefresh();
                             }
@@ -2603,17 +2603,17 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                             if (refreshListener != null) {
                                 refreshListener.onRefresh();
                             }
-                            AppRegistry.ListUpdateListener syncActionHandler = AppRegistry.getInstance().getSyncAction();
+                            AppRegistry.SyncAction syncActionHandler = AppRegistry.getInstance().getSyncAction();
                             if (syncActionHandler != null) {
-                                syncActionHandler.onUpdate();
+                                syncActionHandler.invoke();
                             }
-                            AppRegistry.DataReloadListener dataLoadHandler = AppRegistry.getInstance().getStartAction();
+                            AppRegistry.StartAction dataLoadHandler = AppRegistry.getInstance().getStartAction();
                             if (dataLoadHandler != null) {
-                                dataLoadHandler.onReload();
+                                dataLoadHandler.invoke();
                             }
-                            AppRegistry.StatsUpdateListener statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
+                            AppRegistry.OpenAction statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
                             if (statsRefreshHandler != null) {
-                                statsRefreshHandler.onUpdate();
+                                statsRefreshHandler.invoke();
                             }
                             // When offline, a message is shown and nothing is uploaded; the local
                             // rows are already written.
@@ -2856,7 +2856,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                                     }
                                 }
                             }
-                            AppRegistry.PullRefreshListener pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
+                            AppRegistry.ListRefreshHandler pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
                             if (pullRefreshListener != null) {
                                 pullRefreshListener.onRefresh();
                             }
@@ -2872,9 +2872,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                             if (refreshListener != null) {
                                 refreshListener.onRefresh();
                             }
-                            AppRegistry.StatsUpdateListener statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
+                            AppRegistry.OpenAction statsRefreshHandler = AppRegistry.getInstance().getOpenAction();
                             if (statsRefreshHandler != null) {
-                                statsRefreshHandler.onUpdate();
+                                statsRefreshHandler.invoke();
                             }
                             if (!SQLiteHelper.getInstance(StartStrengthTrainActivity.this).isNetworkConnected(StartStrengthTrainActivity.this)) {
                                 runOnUiThread(new Runnable() {

@@ -1224,7 +1224,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
 
                 // These refreshes run whether or not anything was written, so other screens reload
                 // after every finish.
-                AppRegistry.PullRefreshListener listener5 = AppRegistry.getInstance().getPullRefreshListener();
+                AppRegistry.ListRefreshHandler listener5 = AppRegistry.getInstance().getListRefreshHandler();
                 if (listener5 != null) {
                     listener5.onRefresh();
                 }
@@ -1236,23 +1236,23 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 if (listener2 != null) {
                     // The title handler receives "Update" on this path, "SaveAs" when a new plan
                     // is saved, and "Keep" when only history is saved.
-                    listener2.onSaveType("Update");
+                    listener2.invoke("Update");
                 }
                 AppDataManager.RefreshListener listener3 = AppDataManager.getInstance().getRefreshListener();
                 if (listener3 != null) {
                     listener3.onRefresh();
                 }
-                AppRegistry.ListUpdateListener listener7 = AppRegistry.getInstance().getListUpdateListener();
+                AppRegistry.SyncAction listener7 = AppRegistry.getInstance().getSyncAction();
                 if (listener7 != null) {
-                    listener7.onListUpdate();
+                    listener7.invoke();
                 }
-                AppRegistry.DataReloadListener listener8 = AppRegistry.getInstance().getDataReloadListener();
+                AppRegistry.StartAction listener8 = AppRegistry.getInstance().getStartAction();
                 if (listener8 != null) {
-                    listener8.onDataReload();
+                    listener8.invoke();
                 }
-                AppRegistry.StatsUpdateListener listener6 = AppRegistry.getInstance().getStatsUpdateListener();
+                AppRegistry.OpenAction listener6 = AppRegistry.getInstance().getOpenAction();
                 if (listener6 != null) {
-                    listener6.onStatsUpdate();
+                    listener6.invoke();
                 }
                 // Uploads need a connection and login status 0. The thread reads back the rows
                 // just written, so it starts only after the local save has finished.
@@ -1703,7 +1703,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     }
                 }
 
-                AppRegistry.PullRefreshListener listener5 = AppRegistry.getInstance().getPullRefreshListener();
+                AppRegistry.ListRefreshHandler listener5 = AppRegistry.getInstance().getListRefreshHandler();
                 if (listener5 != null) {
                     listener5.onRefresh();
                 }
@@ -1713,15 +1713,15 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 }
                 AppRegistry.TitleHandler listener2 = AppRegistry.getInstance().getTitleHandler();
                 if (listener2 != null) {
-                    listener2.onSaveType("SaveAs");
+                    listener2.invoke("SaveAs");
                 }
                 AppDataManager.RefreshListener listener3 = AppDataManager.getInstance().getRefreshListener();
                 if (listener3 != null) {
                     listener3.onRefresh();
                 }
-                AppRegistry.StatsUpdateListener listener6 = AppRegistry.getInstance().getStatsUpdateListener();
+                AppRegistry.OpenAction listener6 = AppRegistry.getInstance().getOpenAction();
                 if (listener6 != null) {
-                    listener6.onStatsUpdate();
+                    listener6.invoke();
                 }
                 if (SQLiteHelper.getInstance(StartTrainingActivity.this).isNetworkConnected(StartTrainingActivity.this) && UserPreferences.getLoginStatus() == 0) {
                     // The thread checks only the length of historyGroupIds, so its leading "&"
@@ -2033,7 +2033,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                             }
                         }
                     }
-                    AppRegistry.PullRefreshListener listener5 = AppRegistry.getInstance().getPullRefreshListener();
+                    AppRegistry.ListRefreshHandler listener5 = AppRegistry.getInstance().getListRefreshHandler();
                     if (listener5 != null) {
                         listener5.onRefresh();
                     }
@@ -2043,15 +2043,15 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     }
                     AppRegistry.TitleHandler listener2 = AppRegistry.getInstance().getTitleHandler();
                     if (listener2 != null) {
-                        listener2.onSaveType("Keep");
+                        listener2.invoke("Keep");
                     }
                     AppDataManager.RefreshListener listener3 = AppDataManager.getInstance().getRefreshListener();
                     if (listener3 != null) {
                         listener3.onRefresh();
                     }
-                    AppRegistry.StatsUpdateListener listener6 = AppRegistry.getInstance().getStatsUpdateListener();
+                    AppRegistry.OpenAction listener6 = AppRegistry.getInstance().getOpenAction();
                     if (listener6 != null) {
-                        listener6.onStatsUpdate();
+                        listener6.invoke();
                     }
                     if (SQLiteHelper.getInstance(StartTrainingActivity.this).isNetworkConnected(StartTrainingActivity.this) && UserPreferences.getLoginStatus() == 0) {
                         String uploadGroupIds = historyGroupIds;
@@ -2825,7 +2825,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                                     }
                                 }
                             }
-                            AppRegistry.PullRefreshListener listener5 = AppRegistry.getInstance().getPullRefreshListener();
+                            AppRegistry.ListRefreshHandler listener5 = AppRegistry.getInstance().getListRefreshHandler();
                             if (listener5 != null) {
                                 listener5.onRefresh();
                             }
@@ -2835,23 +2835,23 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                             }
                             AppRegistry.TitleHandler listener2 = AppRegistry.getInstance().getTitleHandler();
                             if (listener2 != null) {
-                                listener2.onSaveType("Update");
+                                listener2.invoke("Update");
                             }
                             AppDataManager.RefreshListener listener3 = AppDataManager.getInstance().getRefreshListener();
                             if (listener3 != null) {
                                 listener3.onRefresh();
                             }
-                            AppRegistry.ListUpdateListener listener7 = AppRegistry.getInstance().getListUpdateListener();
+                            AppRegistry.SyncAction listener7 = AppRegistry.getInstance().getSyncAction();
                             if (listener7 != null) {
-                                listener7.onListUpdate();
+                                listener7.invoke();
                             }
-                            AppRegistry.DataReloadListener listener8 = AppRegistry.getInstance().getDataReloadListener();
+                            AppRegistry.StartAction listener8 = AppRegistry.getInstance().getStartAction();
                             if (listener8 != null) {
-                                listener8.onDataReload();
+                                listener8.invoke();
                             }
-                            AppRegistry.StatsUpdateListener listener6 = AppRegistry.getInstance().getStatsUpdateListener();
+                            AppRegistry.OpenAction listener6 = AppRegistry.getInstance().getOpenAction();
                             if (listener6 != null) {
-                                listener6.onStatsUpdate();
+                                listener6.invoke();
                             }
                             // This code runs off the main thread, so the toast is posted through
                             // runOnUiThread. Without a connection nothing is uploaded.
@@ -3088,7 +3088,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                                     }
                                 }
                             }
-                            AppRegistry.PullRefreshListener listener5 = AppRegistry.getInstance().getPullRefreshListener();
+                            AppRegistry.ListRefreshHandler listener5 = AppRegistry.getInstance().getListRefreshHandler();
                             if (listener5 != null) {
                                 listener5.onRefresh();
                             }
@@ -3098,15 +3098,15 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                             }
                             AppRegistry.TitleHandler listener2 = AppRegistry.getInstance().getTitleHandler();
                             if (listener2 != null) {
-                                listener2.onSaveType("Keep");
+                                listener2.invoke("Keep");
                             }
                             AppDataManager.RefreshListener listener3 = AppDataManager.getInstance().getRefreshListener();
                             if (listener3 != null) {
                                 listener3.onRefresh();
                             }
-                            AppRegistry.StatsUpdateListener listener6 = AppRegistry.getInstance().getStatsUpdateListener();
+                            AppRegistry.OpenAction listener6 = AppRegistry.getInstance().getOpenAction();
                             if (listener6 != null) {
-                                listener6.onStatsUpdate();
+                                listener6.invoke();
                             }
                             if (!SQLiteHelper.getInstance(StartTrainingActivity.this).isNetworkConnected(StartTrainingActivity.this)) {
                                 runOnUiThread(new Runnable() {

@@ -532,7 +532,7 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
      * stores the filter and hands the reload to messageHandler.
      */
     private void requestTrainTimeType() {
-        AppRegistry.getInstance().setTrainTimeTypeListener(new AppRegistry.FilterHandler() {
+        AppRegistry.getInstance().setFilterHandler(new AppRegistry.FilterHandler() {
             @Override
             public void invoke(String filter) {
                 trainTimeType = filter;

@@ -456,7 +456,7 @@ public class StartStrengthTrainAdapter extends RecyclerView.Adapter<StartStrengt
             if (holder.actionAdapter == null) {
                 // The nested adapter gets the recordMethod just queried for this row, plus its
                 // position, group id and type.
-                holder.actionAdapter = new StrengthActionGroupAdapter(context, recordMethod, isDecimalMode, holder.actions, position, items.get(position).getGroupId(), items.get(position).getType());
+                holder.actionAdapter = new StrengthActionGroupAdapter(context, recordMethod, isDecimalMode, holder.actions, position, items.get(position).getGroupInfo(), items.get(position).getUnit());
                 LinearLayoutManager itemLayout = new LinearLayoutManager(context);
                 itemLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 // Tapping a set removes it from holder.actions and redraws the nested list.

@@ -262,7 +262,7 @@ public class AccountDeletionDialog extends DialogFragment {
 
                         AppRegistry.CloseAction closeAction = AppRegistry.getInstance().getCloseAction();
                         if (closeAction != null) {
-                            closeAction.invoke();
+                            closeAction.perform();
                         }
 
                         AppRegistry.UndoAction undoAction = AppRegistry.getInstance().getUndoAction();
@@ -282,10 +282,10 @@ public class AccountDeletionDialog extends DialogFragment {
 
                         AppRegistry.RetryAction retryAction = AppRegistry.getInstance().getRetryAction();
                         if (retryAction != null) {
-                            retryAction.invoke();
+                            retryAction.perform();
                         }
 
-                        AppRegistry.CollapseAction collapseStateAction = AppRegistry.getInstance().getCollapseStateAction();
+                        AppRegistry.CollapseAction collapseStateAction = AppRegistry.getInstance().getCollapseAction();
                         if (collapseStateAction != null) {
                             collapseStateAction.invoke();
                         }

@@ -334,11 +334,11 @@ public class BodyCircumferenceDialog extends DialogFragment implements View.OnCl
                 }
                     // Getter names and handler types are used as they stand here. The value goes
                     // to the AccountHandler first, then the MoveAction runs.
-                    AppRegistry.AccountHandler accountHandler = AppRegistry.getInstance().getMoveAction();
+                    AppRegistry.AccountHandler accountHandler = AppRegistry.getInstance().getAccountHandler();
                     if(accountHandler!=null){
                         accountHandler.invoke(saved_value);
                     }
-                    AppRegistry.MoveAction moveAction = AppRegistry.getInstance().getCollapseAction();
+                    AppRegistry.MoveAction moveAction = AppRegistry.getInstance().getMoveAction();
                         if(moveAction!=null){
                             moveAction.invoke();
                         }

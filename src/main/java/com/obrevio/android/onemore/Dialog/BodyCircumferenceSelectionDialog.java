@@ -279,7 +279,7 @@ public class BodyCircumferenceSelectionDialog extends DialogFragment implements 
                             // as "25" or the ruler's last value. So the fallback is never null.
                             selectValue = valueTextView.getText().toString();
                         }
-                        AppRegistry.InputHandler accountHandler = AppRegistry.getInstance().getAccountHandler();
+                        AppRegistry.InputHandler accountHandler = AppRegistry.getInstance().getInputHandler();
                         if (accountHandler != null) {
                             accountHandler.invoke(selectValue);
                         }

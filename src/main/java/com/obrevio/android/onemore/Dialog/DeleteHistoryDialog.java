@@ -53,13 +53,13 @@ public class DeleteHistoryDialog extends DialogFragment implements View.OnClickL
           // The tap action fires first, before the completion action, and both fire before
           // dismiss.
           AppRegistry.TapAction listener = AppRegistry.getInstance().getTapAction();
-          if (listener!=null) listener.onTap();
+          if (listener!=null) listener.invoke();
 
           // enterWay must have been supplied through the "EnterWay" argument, since equals is
           // called on it directly. Any value other than "MyHistory" skips the completion action.
           if (enterWay.equals("MyHistory")) {
               AppRegistry.CompletionAction completionAction = AppRegistry.getInstance().getCompletionAction();
-              if (completionAction!=null) completionAction.onComplete();
+              if (completionAction!=null) completionAction.invoke();
           }
 
         dismiss();

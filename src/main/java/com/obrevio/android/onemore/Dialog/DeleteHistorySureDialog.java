@@ -43,7 +43,7 @@ public class DeleteHistorySureDialog  extends DialogFragment {
           // Looked up at click time. With no finish action registered, confirm just closes the
           // dialog.
           AppRegistry.FinishAction listener = AppRegistry.getInstance().getFinishAction();
-          if (listener!=null) listener.onFinish();
+          if (listener!=null) listener.invoke();
         dismiss();
       }
     });

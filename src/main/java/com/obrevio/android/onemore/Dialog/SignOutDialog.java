@@ -176,11 +176,11 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
                         }
                         AppRegistry.UndoAction undoAction = AppRegistry.getInstance().getUndoAction();
                         if (undoAction != null) {
-                            undoAction.perform();
+                            undoAction.invoke();
                         }
                         AppRegistry.SaveAction saveAction = AppRegistry.getInstance().getSaveAction();
                         if (saveAction != null) {
-                            saveAction.perform();
+                            saveAction.invoke();
                         }
                         ListenerHolder.OnSecondaryStateListener secondaryListener = ListenerHolder.getInstance().getSecondaryStateListener();
                         if (secondaryListener != null) {
@@ -188,7 +188,7 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
                         }
                         AppRegistry.RefreshAction refreshAction = AppRegistry.getInstance().getRefreshAction();
                         if (refreshAction != null) {
-                            refreshAction.perform();
+                            refreshAction.invoke();
                         }
                         AppRegistry.RetryAction retryAction = AppRegistry.getInstance().getRetryAction();
                         if (retryAction != null) {
@@ -196,7 +196,7 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
                         }
                         AppRegistry.CollapseAction collapseAction = AppRegistry.getInstance().getCollapseAction();
                         if (collapseAction != null) {
-                            collapseAction.perform();
+                            collapseAction.invoke();
                         }
                         AppDataManager.BackupCallback updateCallback = AppDataManager.getInstance().getBackupCallback();
                         if (updateCallback != null) {
@@ -236,7 +236,7 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
      * items, their sets, the template programs, the week programs, and last the week-day programs
      * the week programs reference.
      */
-    public void initAllData(Activity activity){
+    public void initAllData(Context activity){
         String dataString;
         // Times are written in GMT+08 with no zone suffix, so 16:30 UTC is stored as 00:30 of the
         // next day.
@@ -268,6 +268,15 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
         insertDefaultWeekPrograms(activity);
         insertTrainPrograms(activity);
 
+    }
+
+    /**
+     * The same seeding on the given database, outside the dialog: the first start runs it through
+     * MethodCollectionUtil.insertInitDateData.
+     */
+    public void initAllData(Context context, SQLiteDatabase db){
+        database = db;
+        initAllData(context);
     }
 
     /**
@@ -991,7 +1000,7 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
         return sportItemId;
     }
     @SuppressLint("LongLogTag")
-    public void insertDefaultSportItems(Activity activity) {
+    public void insertDefaultSportItems(Context activity) {
         // The unit preference is read once and applied to every default sport item.
         String danwei = UserPreferences.getDanwei();
 

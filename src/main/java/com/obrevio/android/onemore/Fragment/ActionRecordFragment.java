@@ -384,7 +384,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
     private void registerListeners() {
         // Every registry callback only posts message 15. The reload then runs on the handler's
         // thread rather than the caller's, and only while the fragment is added.
-        AppRegistry.getInstance().setUpdateActionListener(new AppRegistry.UpdateAction() {
+        AppRegistry.getInstance().setUpdateAction(new AppRegistry.UpdateAction() {
             @Override
             public void invoke() {
                 Message msg = new Message();
@@ -392,23 +392,23 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                 uiHandler.sendMessage(msg);
             }
         });
-        AppRegistry.getInstance().setLoadActionListener(new AppRegistry.LoadAction() {
+        AppRegistry.getInstance().setLoadAction(new AppRegistry.LoadAction() {
             @Override
-            public void invoke() {
+            public void perform() {
                 Message msg = new Message();
                 msg.what=15;
                 uiHandler.sendMessage(msg);
             }
         });
-        AppRegistry.getInstance().setPlayActionListener(new AppRegistry.PlayAction() {
+        AppRegistry.getInstance().setPlayAction(new AppRegistry.PlayAction() {
             @Override
-            public void invoke() {
+            public void perform() {
                 Message msg = new Message();
                 msg.what=15;
                 uiHandler.sendMessage(msg);
             }
         });
-        AppRegistry.getInstance().setLaunchActionListener(new AppRegistry.LaunchAction() {
+        AppRegistry.getInstance().setLaunchAction(new AppRegistry.LaunchAction() {
             @Override
             public void invoke() {
                 Message msg = new Message();
@@ -432,7 +432,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                 uiHandler.sendMessage(msg);
             }
         });
-        AppRegistry.getInstance().setResetActionListener(new AppRegistry.ResetAction() {
+        AppRegistry.getInstance().setResetAction(new AppRegistry.ResetAction() {
             @Override
             public void invoke() {
                 Message msg = new Message();
@@ -440,7 +440,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                 uiHandler.sendMessage(msg);
             }
         });
-        AppRegistry.getInstance().setDetachActionListener(new AppRegistry.DetachAction() {
+        AppRegistry.getInstance().setDetachAction(new AppRegistry.DetachAction() {
             @Override
             public void invoke() {
                 Message msg = new Message();
@@ -448,7 +448,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                 uiHandler.sendMessage(msg);
             }
         });
-        AppRegistry.getInstance().setDismissActionListener(new AppRegistry.DismissAction() {
+        AppRegistry.getInstance().setDismissAction(new AppRegistry.DismissAction() {
             @Override
             public void invoke() {
                 Message msg = new Message();
@@ -464,7 +464,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                 uiHandler.sendMessage(msg);
             }
         });
-        AppRegistry.getInstance().setSaveActionListener(new AppRegistry.SaveAction() {
+        AppRegistry.getInstance().setSaveAction(new AppRegistry.SaveAction() {
             @Override
             public void invoke() {
                 Message msg = new Message();

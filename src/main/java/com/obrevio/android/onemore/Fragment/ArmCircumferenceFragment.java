@@ -275,7 +275,7 @@ public class ArmCircumferenceFragment extends Fragment {
         // Takes one value for both arms. For each arm, today's non-hidden row is overwritten if
         // one exists; otherwise a new row is inserted. Every write sets upload to "-1", and it
         // becomes "1" only after the server answers "1". The chart reload is posted at the end.
-        AppRegistry.getInstance().setArmCircumferenceListener(new AppRegistry.UrlHandler() {
+        AppRegistry.getInstance().setUrlHandler(new AppRegistry.UrlHandler() {
             @Override
             public void invoke(String args) {
                 // getContext() and getString() need the fragment attached, so a call that arrives
@@ -572,7 +572,7 @@ public class ArmCircumferenceFragment extends Fragment {
 
         // Same flow as the combined listener, for the left arm only, with its own timestamp in
         // dateTwo.
-        AppRegistry.getInstance().setLeftArmCircumferenceListener(new AppRegistry.PhoneHandler() {
+        AppRegistry.getInstance().setPhoneHandler(new AppRegistry.PhoneHandler() {
             @Override
             public void invoke(String args) {
                 if(isAdded()){
@@ -707,7 +707,7 @@ public class ArmCircumferenceFragment extends Fragment {
         });
 
         // Same flow for the right arm only, with its timestamp in dateThree.
-        AppRegistry.getInstance().setRightArmCircumferenceListener(new AppRegistry.EmailHandler() {
+        AppRegistry.getInstance().setEmailHandler(new AppRegistry.EmailHandler() {
             @Override
             public void invoke(String args) {
                 if(isAdded()){
@@ -842,7 +842,7 @@ public class ArmCircumferenceFragment extends Fragment {
         });
 
         // Refresh only, with no writes: this listener and the next just post the reload.
-        AppRegistry.getInstance().setBodyDataRefreshListener(new AppRegistry.LayoutAction() {
+        AppRegistry.getInstance().setLayoutAction(new AppRegistry.LayoutAction() {
             @Override
             public void invoke() {
                 if(isAdded()){
@@ -852,7 +852,7 @@ public class ArmCircumferenceFragment extends Fragment {
                 }
             }
         });
-        AppRegistry.getInstance().setBodySyncRefreshListener(new AppRegistry.OpenDetailAction() {
+        AppRegistry.getInstance().setOpenDetailAction(new AppRegistry.OpenDetailAction() {
             @Override
             public void invoke() {
                 if(isAdded()){

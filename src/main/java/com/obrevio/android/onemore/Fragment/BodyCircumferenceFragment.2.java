@@ -1604,7 +1604,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         });
 
         // 臂围（第一侧）
-        AppRegistry.getInstance().setFirstArmHandler(new AppRegistry.FirstArmHandler() {
+        AppRegistry.getInstance().setStateHandler(new AppRegistry.StateHandler() {
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
@@ -1760,7 +1760,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         });
 
         // 臂围（第二侧）
-        AppRegistry.getInstance().setSecondArmHandler(new AppRegistry.SecondArmHandler() {
+        AppRegistry.getInstance().setColorNameHandler(new AppRegistry.ColorNameHandler() {
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
@@ -2188,7 +2188,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         });
 
         // 腿围（第一侧）
-        AppRegistry.getInstance().setFirstThighHandler(new AppRegistry.FirstThighHandler() {
+        AppRegistry.getInstance().setContentHandler(new AppRegistry.ContentHandler() {
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
@@ -2334,7 +2334,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         });
 
         // 腿围（第二侧）
-        AppRegistry.getInstance().setSecondThighHandler(new AppRegistry.SecondThighHandler() {
+        AppRegistry.getInstance().setNameChangeHandler(new AppRegistry.NameChangeHandler() {
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
@@ -2480,7 +2480,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         });
 
         // 小腿围（两侧同时记录）
-        AppRegistry.getInstance().setCalfHandler(new AppRegistry.CalfHandler() {
+        AppRegistry.getInstance().setValueHandler(new AppRegistry.ValueHandler() {
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
@@ -2756,7 +2756,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         });
 
         // 小腿围（第一侧）
-        AppRegistry.getInstance().setFirstCalfHandler(new AppRegistry.FirstCalfHandler() {
+        AppRegistry.getInstance().setKeyHandler(new AppRegistry.KeyHandler() {
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
@@ -2898,7 +2898,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         });
 
         // 小腿围（第二侧）
-        AppRegistry.getInstance().setSecondCalfHandler(new AppRegistry.SecondCalfHandler() {
+        AppRegistry.getInstance().setCategoryHandler(new AppRegistry.CategoryHandler() {
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
@@ -3042,7 +3042,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         });
 
         // 按部位名称直接显示数值
-        AppRegistry.getInstance().setMeasurementHandler(new AppRegistry.MeasurementHandler() {
+        AppRegistry.getInstance().setStringPairHandler(new AppRegistry.StringPairHandler() {
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String partName, String value) {
@@ -3124,7 +3124,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         // 重新加载并刷新显示
         AppRegistry.getInstance().setRefreshHandler(new AppRegistry.RefreshHandler() {
             @Override
-            public void invoke() {
+            public void onRefresh() {
                 // Data is reloaded before the redraw, so refreshViews shows the rows just read.
                 loadBodyData();
                 refreshViews();

@@ -56,7 +56,7 @@ public class MyHistoryFragment extends Fragment implements View.OnClickListener 
         AppRegistry.getInstance().setColorHandler(new AppRegistry.ColorHandler() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onDateSelected(int year, int month, int day) {
+            public void invoke(int year, int month, int day) {
                 titleText.setText(year + getContext().getString(R.string.calendar_view) + month + getContext().getString(R.string.month));
                 entries.clear();
                 selectedYearMonth = year + "-" + month;

@@ -152,7 +152,7 @@ public class SetBodyFatFagment extends Fragment implements View.OnClickListener{
     private void saveBodyFatRecord() {
         // Registered callback that receives the entered number. It writes the entry to the local
         // table, syncs it when the login status is 0, and then refreshes the chart.
-        AppRegistry.getInstance().addFilePathHandler(new AppRegistry.FilePathHandler() {
+        AppRegistry.getInstance().setFilePathHandler(new AppRegistry.FilePathHandler() {
             @SuppressLint({"SetTextI18n"})
             @Override
             public void invoke(String number) {

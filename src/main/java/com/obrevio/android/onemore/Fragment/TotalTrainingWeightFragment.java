@@ -29,7 +29,7 @@ import com.obrevio.android.onemore.Dialog.ChooseTrainWeightTypesDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.View.HistogramWeightView;
 import com.obrevio.android.onemore.model.WeightRecord;
-import com.obrevio.android.onemore.util.ListenerManager;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.UserPreferences;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
@@ -390,9 +390,9 @@ public class TotalTrainingWeightFragment extends Fragment {
      * thread. Code 0 also refreshes the title, code 1 only reloads data.
      */
     private void registerListeners() {
-        ListenerManager.getInstance().setTrainWeightTypeChangedListener(new ListenerManager.TrainWeightTypeChangedListener() {
+        AppRegistry.getInstance().setShareHandler(new AppRegistry.ShareHandler() {
             @Override
-            public void onTrainWeightTypeChanged(String bodyPartType) {
+            public void invoke(String bodyPartType) {
                 // Only the title reads this field; loadRecords reads the body part key from
                 // preferences again.
                 TotalTrainingWeightFragment.this.bodyPartType = bodyPartType;
@@ -402,27 +402,27 @@ public class TotalTrainingWeightFragment extends Fragment {
             }
         });
 
-        ListenerManager.getInstance().setTrainingRecordChangedListener(new ListenerManager.TrainingRecordChangedListener() {
+        AppRegistry.getInstance().setStartAction(new AppRegistry.StartAction() {
             @Override
-            public void onTrainingRecordChanged() {
+            public void invoke() {
                 Message message = new Message();
                 message.what = 1;
                 messageHandler.sendMessage(message);
             }
         });
 
-        ListenerManager.getInstance().setWeightChartRefreshListener(new ListenerManager.WeightChartRefreshListener() {
+        AppRegistry.getInstance().setStopAction(new AppRegistry.StopAction() {
             @Override
-            public void onWeightChartRefresh() {
+            public void perform() {
                 Message message = new Message();
                 message.what = 1;
                 messageHandler.sendMessage(message);
             }
         });
 
-        ListenerManager.getInstance().setDateRangeSelectedListener(new ListenerManager.DateRangeSelectedListener() {
+        AppRegistry.getInstance().setErrorHandler(new AppRegistry.ErrorHandler() {
             @Override
-            public void onDateRangeSelected(int position, String startValue, String endValue) {
+            public void invoke(int position, String startValue, String endValue) {
                 // position 0 uses both bounds, 1 keeps only the first seven characters of
                 // startValue, and any other value expects startValue to be a plain year number for
                 // Integer.parseInt.

@@ -662,7 +662,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
             }
         });
 
-        AppRegistry.getInstance().addEntryHandler(new AppRegistry.EntryHandler() {
+        AppRegistry.getInstance().setEntryHandler(new AppRegistry.EntryHandler() {
             @Override
             public void invoke(String xingqi, int type, String itemNum, String createTime, int hitId) {
 
@@ -730,7 +730,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
             }
         });
 
-        AppRegistry.getInstance().addRecordHandler(new AppRegistry.RecordHandler() {
+        AppRegistry.getInstance().setRecordHandler(new AppRegistry.RecordHandler() {
 
             @Override
             public void invoke(String weekId, String trainId, int mType, String itemName, String createTime, int hitId) {

@@ -74,7 +74,7 @@ public class RulerView extends View {
 
     // 按步长的小数位取整，例如 0.1 的步长下 20.300001 记为 20.3
     private float valueAt(int index) {
-        int scale = Math.max(0, BigDecimal.valueOf(step).stripTrailingZeros().scale());
+        int scale = Math.max(0, new BigDecimal(Float.toString(step)).stripTrailingZeros().scale());
         return new BigDecimal(minValue + index * step).setScale(scale, RoundingMode.HALF_UP).floatValue();
     }
 

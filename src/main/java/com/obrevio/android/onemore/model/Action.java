@@ -7,7 +7,7 @@ public class Action {
     private String name;
     private String image;
 
-    @Deprecated public Action(String name, String bodyPart, String instrument, String image, String id) {
+    public Action(String name, String bodyPart, String instrument, String image, String id) {
         this.name = name;
         this.bodyPart = bodyPart;
         this.instrument = instrument;
@@ -15,27 +15,27 @@ public class Action {
         this.id = id;
     }
 
-    @Deprecated public String getBodyPart() {
+    public String getBodyPart() {
         return bodyPart;
     }
 
-    @Deprecated public String getDetail() {
+    public String getDetail() {
         return instrument;
     }
 
-    @Deprecated public String getId() {
+    public String getId() {
         return id;
     }
 
-    @Deprecated public String getInstrument() {
+    public String getInstrument() {
         return instrument;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getSubtitle() {
+    public String getSubtitle() {
         return bodyPart;
     }
 }

@@ -3,28 +3,27 @@ package com.obrevio.android.onemore.model;
 public class ActionAttributionItem {
     private String name;
     private boolean selected;
-    private String title;
 
-    @Deprecated public ActionAttributionItem() {
+    public ActionAttributionItem() {
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getTitle() {
-        return title;
+    public String getTitle() {
+        return name;
     }
 
-    @Deprecated public boolean isSelected() {
+    public boolean isSelected() {
         return selected;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setSelected(boolean selected) {
+    public void setSelected(boolean selected) {
         this.selected = selected;
     }
 }

@@ -6,60 +6,56 @@ public class ActionCheckState {
     private boolean restFinished;
     private int restTime;
     private int time;
-    private int centerText;
-    private boolean completed;
-    private boolean done;
     private boolean highlighted;
-    private int seconds;
 
-    @Deprecated public ActionCheckState() {
+    public ActionCheckState() {
     }
 
-    @Deprecated public int getCenterText() {
-        return centerText;
+    public int getCenterText() {
+        return time;
     }
 
-    @Deprecated public int getRestTime() {
-        return restTime;
+    public int getRestTime() {
+        return actualRestTime;
     }
 
-    @Deprecated public int getSeconds() {
-        return seconds;
+    public int getSeconds() {
+        return actualRestTime;
     }
 
-    @Deprecated public int hasRestTime() {
-        return restTime;
+    public boolean hasRestTime() {
+        return restFinished;
     }
 
-    @Deprecated public boolean isCompleted() {
-        return completed;
+    public boolean isCompleted() {
+        return finished;
     }
 
-    @Deprecated public boolean isDone() {
-        return done;
+    public boolean isDone() {
+        return finished;
     }
 
-    @Deprecated public boolean isHighlighted() {
+    public boolean isHighlighted() {
         return highlighted;
     }
 
-    @Deprecated public void setActualRestTime(int actualRestTime) {
+    public void setActualRestTime(int actualRestTime) {
         this.actualRestTime = actualRestTime;
     }
 
-    @Deprecated public void setFinished(boolean finished) {
+    public void setFinished(boolean finished) {
         this.finished = finished;
     }
 
-    @Deprecated public void setRestFinished(boolean restFinished) {
+    public void setRestFinished(boolean restFinished) {
         this.restFinished = restFinished;
     }
 
-    @Deprecated public void setRestTime(int restTime) {
+    public void setRestTime(int restTime) {
         this.restTime = restTime;
     }
 
-    @Deprecated public void setTime(int time) {
+    public void setTime(int time) {
         this.time = time;
     }
 }

@@ -21,148 +21,143 @@ public class ActionEntry {
     private String sportId;
     private String titleImage;
     private String unit;
-    private String action;
-    private String detail;
-    private String muscle;
-    private int type;
-    private boolean dualValue;
 
-    @Deprecated public ActionEntry() {
+    public ActionEntry() {
     }
 
-    @Deprecated public String getAction() {
-        return action;
-    }
-
-    @Deprecated public int getActionType() {
-        return actionType;
-    }
-
-    @Deprecated public boolean getAutoRestTime() {
-        return autoRestTime;
-    }
-
-    @Deprecated public String getDecrease() {
-        return decrease;
-    }
-
-    @Deprecated public String getDetail() {
-        return detail;
-    }
-
-    @Deprecated public String getIncrease() {
-        return increase;
-    }
-
-    @Deprecated public String getItemId() {
-        return itemId;
-    }
-
-    @Deprecated public String getMuscle() {
-        return muscle;
-    }
-
-    @Deprecated public String getName() {
+    public String getAction() {
         return name;
     }
 
-    @Deprecated public int getRestTime() {
+    public int getActionType() {
+        return actionType;
+    }
+
+    public boolean getAutoRestTime() {
+        return autoRestTime;
+    }
+
+    public String getDecrease() {
+        return decrease;
+    }
+
+    public String getDetail() {
+        return deviceName;
+    }
+
+    public String getIncrease() {
+        return increase;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public String getMuscle() {
+        return muscleGroupId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getRestTime() {
         return restTime;
     }
 
-    @Deprecated public List<ActionSet> getSets() {
+    public List<ActionSet> getSets() {
         return sets;
     }
 
-    @Deprecated public String getSportId() {
+    public String getSportId() {
         return sportId;
     }
 
-    @Deprecated public int getType() {
-        return type;
+    public int getType() {
+        return actionType;
     }
 
-    @Deprecated public String getUnit() {
+    public String getUnit() {
         return unit;
     }
 
-    @Deprecated public boolean isDualValue() {
-        return dualValue;
-    }
-
-    @Deprecated public boolean isLeftAndRight() {
+    public boolean isDualValue() {
         return leftAndRight;
     }
 
-    @Deprecated public void setActionType(int actionType) {
+    public boolean isLeftAndRight() {
+        return leftAndRight;
+    }
+
+    public void setActionType(int actionType) {
         this.actionType = actionType;
     }
 
-    @Deprecated public void setAutoRestTime(boolean autoRestTime) {
+    public void setAutoRestTime(boolean autoRestTime) {
         this.autoRestTime = autoRestTime;
     }
 
-    @Deprecated public void setBodyPart(String bodyPart) {
+    public void setBodyPart(String bodyPart) {
         this.bodyPart = bodyPart;
     }
 
-    @Deprecated public void setDecrease(String decrease) {
+    public void setDecrease(String decrease) {
         this.decrease = decrease;
     }
 
-    @Deprecated public void setDeviceName(String deviceName) {
+    public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
     }
 
-    @Deprecated public void setIncrease(String increase) {
+    public void setIncrease(String increase) {
         this.increase = increase;
     }
 
-    @Deprecated public void setItemId(String itemId) {
+    public void setItemId(String itemId) {
         this.itemId = itemId;
     }
 
-    @Deprecated public void setLeftAndRight(boolean leftAndRight) {
+    public void setLeftAndRight(boolean leftAndRight) {
         this.leftAndRight = leftAndRight;
     }
 
-    @Deprecated public void setLeftUnitLabel(String leftUnitLabel) {
+    public void setLeftUnitLabel(String leftUnitLabel) {
         this.leftUnitLabel = leftUnitLabel;
     }
 
-    @Deprecated public void setMainMuscleId(String mainMuscleId) {
+    public void setMainMuscleId(String mainMuscleId) {
         this.mainMuscleId = mainMuscleId;
     }
 
-    @Deprecated public void setMuscleGroupId(String muscleGroupId) {
+    public void setMuscleGroupId(String muscleGroupId) {
         this.muscleGroupId = muscleGroupId;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setRestTime(int restTime) {
+    public void setRestTime(int restTime) {
         this.restTime = restTime;
     }
 
-    @Deprecated public void setRightUnitLabel(String rightUnitLabel) {
+    public void setRightUnitLabel(String rightUnitLabel) {
         this.rightUnitLabel = rightUnitLabel;
     }
 
-    @Deprecated public void setSets(List<ActionSet> sets) {
+    public void setSets(List<ActionSet> sets) {
         this.sets = sets;
     }
 
-    @Deprecated public void setSportId(String sportId) {
+    public void setSportId(String sportId) {
         this.sportId = sportId;
     }
 
-    @Deprecated public void setTitleImage(String titleImage) {
+    public void setTitleImage(String titleImage) {
         this.titleImage = titleImage;
     }
 
-    @Deprecated public void setUnit(String unit) {
+    public void setUnit(String unit) {
         this.unit = unit;
     }
 
@@ -172,126 +167,120 @@ public class ActionEntry {
         private String id;
         private float leftWeight;
         private int number;
-        private int reps;
         private int restTime;
         private float rightWeight;
         private String rpe;
-        private float secondWeight;
         private int sportTime;
         private int status;
-        private float weight;
-        private int duration;
-        private String mark;
-        private int setType;
 
-        @Deprecated public ActionSet() {
+        public ActionSet() {
         }
 
-        @Deprecated public float getDistance() {
+        public float getDistance() {
             return distance;
         }
 
-        @Deprecated public int getDuration() {
-            return duration;
+        public int getDuration() {
+            return sportTime;
         }
 
-        @Deprecated public String getMark() {
-            return mark;
-        }
-
-        @Deprecated public int getReps() {
-            return reps;
-        }
-
-        @Deprecated public int getRestTime() {
-            return restTime;
-        }
-
-        @Deprecated public float getSecondWeight() {
-            return secondWeight;
-        }
-
-        @Deprecated public int getSetType() {
-            return setType;
-        }
-
-        @Deprecated public int getStatus() {
-            return status;
-        }
-
-        @Deprecated public float getWeight() {
-            return weight;
-        }
-
-        @Deprecated public void setDistance(float distance) {
-            this.distance = distance;
-        }
-
-        @Deprecated public void setDone(boolean done) {
-            this.done = done;
-        }
-
-        @Deprecated public void setId(String id) {
-            this.id = id;
-        }
-
-        @Deprecated public void setLeftWeight(float leftWeight) {
-            this.leftWeight = leftWeight;
-        }
-
-        @Deprecated public void setNumber(int number) {
-            this.number = number;
-        }
-
-        @Deprecated public void setReps(int reps) {
-            this.reps = reps;
-        }
-
-        @Deprecated public void setRestTime(int restTime) {
-            this.restTime = restTime;
-        }
-
-        @Deprecated public void setRightWeight(float rightWeight) {
-            this.rightWeight = rightWeight;
-        }
-
-        @Deprecated public void setRpe(String rpe) {
-            this.rpe = rpe;
-        }
-
-        @Deprecated public void setSecondWeight(float secondWeight) {
-            this.secondWeight = secondWeight;
-        }
-
-        @Deprecated public void setSportTime(int sportTime) {
-            this.sportTime = sportTime;
-        }
-
-        @Deprecated public void setStatus(int status) {
-            this.status = status;
-        }
-
-        @Deprecated public void setWeight(float weight) {
-            this.weight = weight;
-        }
-
-        @Deprecated public float getLeftWeight() {
-            return leftWeight;
-        }
-
-        @Deprecated public int getNumber() {
-            return number;
-        }
-
-        @Deprecated public float getRightWeight() {
-            return rightWeight;
-        }
-
-        @Deprecated public String getRpe() {
+        public String getMark() {
             return rpe;
         }
 
-        @Deprecated public int getSportTime() {
+        public int getReps() {
+            return number;
+        }
+
+        public int getRestTime() {
+            return restTime;
+        }
+
+        public float getSecondWeight() {
+            return rightWeight;
+        }
+
+        public int getSetType() {
+            return status;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public float getWeight() {
+            return leftWeight;
+        }
+
+        public void setDistance(float distance) {
+            this.distance = distance;
+        }
+
+        public void setDone(boolean done) {
+            this.done = done;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setLeftWeight(float leftWeight) {
+            this.leftWeight = leftWeight;
+        }
+
+        public void setNumber(int number) {
+            this.number = number;
+        }
+
+        public void setReps(int reps) {
+            this.number = reps;
+        }
+
+        public void setRestTime(int restTime) {
+            this.restTime = restTime;
+        }
+
+        public void setRightWeight(float rightWeight) {
+            this.rightWeight = rightWeight;
+        }
+
+        public void setRpe(String rpe) {
+            this.rpe = rpe;
+        }
+
+        public void setSecondWeight(float secondWeight) {
+            this.rightWeight = secondWeight;
+        }
+
+        public void setSportTime(int sportTime) {
+            this.sportTime = sportTime;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public void setWeight(float weight) {
+            this.leftWeight = weight;
+        }
+
+        public float getLeftWeight() {
+            return leftWeight;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
+        public float getRightWeight() {
+            return rightWeight;
+        }
+
+        public String getRpe() {
+            return rpe;
+        }
+
+        public int getSportTime() {
             return sportTime;
         }
 

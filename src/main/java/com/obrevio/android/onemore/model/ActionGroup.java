@@ -5,47 +5,44 @@ import java.util.List;
 public class ActionGroup {
     private List<ActionItem> actionItems;
     private String bodyPart;
-    private List<ActionItem> items;
-    private String name;
-    private List<ActionItem> actions;
 
-    @Deprecated public ActionGroup() {
+    public ActionGroup() {
     }
 
-    @Deprecated public List<ActionItem> getActionItems() {
+    public List<ActionItem> getActionItems() {
         return actionItems;
     }
 
-    @Deprecated public List<ActionItem> getActions() {
-        return actions;
+    public List<ActionItem> getActions() {
+        return actionItems;
     }
 
-    @Deprecated public String getBodyPart() {
+    public String getBodyPart() {
         return bodyPart;
     }
 
-    @Deprecated public List<ActionItem> getItems() {
-        return items;
+    public List<ActionItem> getItems() {
+        return actionItems;
     }
 
-    @Deprecated public String getName() {
-        return name;
+    public String getName() {
+        return bodyPart;
     }
 
-    @Deprecated public void setActionItems(List<ActionItem> actionItems) {
+    public void setActionItems(List<ActionItem> actionItems) {
         this.actionItems = actionItems;
     }
 
-    @Deprecated public void setBodyPart(String bodyPart) {
+    public void setBodyPart(String bodyPart) {
         this.bodyPart = bodyPart;
     }
 
-    @Deprecated public void setItems(List<ActionItem> items) {
-        this.items = items;
+    public void setItems(List<ActionItem> items) {
+        this.actionItems = items;
     }
 
-    @Deprecated public void setName(String name) {
-        this.name = name;
+    public void setName(String name) {
+        this.bodyPart = name;
     }
 
     public static class ActionItem {
@@ -53,7 +50,6 @@ public class ActionGroup {
         private String bodyPart;
         private boolean checked;
         private int frequency;
-        private String id;
         private String initialData;
         private String instrumentId;
         private String instrumentName;
@@ -65,186 +61,181 @@ public class ActionGroup {
         private String name;
         private boolean recent;
         private int recordMethod;
-        private boolean searchMatched;
         private boolean visible;
-        private String category;
-        private int count;
-        private String detail;
-        private String subtitle;
-        private int type;
-        private boolean favorite;
-        private String note;
-        private String title;
 
-        @Deprecated public ActionItem() {
+        public ActionItem() {
         }
 
-        @Deprecated public String getBodyPart() {
+        public String getBodyPart() {
             return bodyPart;
         }
 
-        @Deprecated public String getCategory() {
-            return category;
+        public String getCategory() {
+            return bodyPart;
         }
 
-        @Deprecated public int getCount() {
-            return count;
-        }
-
-        @Deprecated public String getDetail() {
-            return detail;
-        }
-
-        @Deprecated public String getInitialData() {
-            return initialData;
-        }
-
-        @Deprecated public String getInstrumentName() {
-            return instrumentName;
-        }
-
-        @Deprecated public String getName() {
-            return name;
-        }
-
-        @Deprecated public String getNote() {
-            return note;
-        }
-
-        @Deprecated public int getRecordMethod() {
-            return recordMethod;
-        }
-
-        @Deprecated public String getSubtitle() {
-            return subtitle;
-        }
-
-        @Deprecated public String getTitle() {
-            return title;
-        }
-
-        @Deprecated public int getType() {
-            return type;
-        }
-
-        @Deprecated public boolean isFavorite() {
-            return favorite;
-        }
-
-        @Deprecated public boolean isVisible() {
-            return visible;
-        }
-
-        @Deprecated public void setActionId(String actionId) {
-            this.actionId = actionId;
-        }
-
-        @Deprecated public void setBodyPart(String bodyPart) {
-            this.bodyPart = bodyPart;
-        }
-
-        @Deprecated public void setChecked(boolean checked) {
-            this.checked = checked;
-        }
-
-        @Deprecated public void setFrequency(int frequency) {
-            this.frequency = frequency;
-        }
-
-        @Deprecated public void setId(String id) {
-            this.id = id;
-        }
-
-        @Deprecated public void setInitialData(String initialData) {
-            this.initialData = initialData;
-        }
-
-        @Deprecated public void setInstrumentId(String instrumentId) {
-            this.instrumentId = instrumentId;
-        }
-
-        @Deprecated public void setInstrumentName(String instrumentName) {
-            this.instrumentName = instrumentName;
-        }
-
-        @Deprecated public void setInstrumentType(String instrumentType) {
-            this.instrumentType = instrumentType;
-        }
-
-        @Deprecated public void setMainMuscleId(String mainMuscleId) {
-            this.mainMuscleId = mainMuscleId;
-        }
-
-        @Deprecated public void setMainMuscleName(String mainMuscleName) {
-            this.mainMuscleName = mainMuscleName;
-        }
-
-        @Deprecated public void setMuscleNames(List<String> muscleNames) {
-            this.muscleNames = muscleNames;
-        }
-
-        @Deprecated public void setMuscles(String muscles) {
-            this.muscles = muscles;
-        }
-
-        @Deprecated public void setName(String name) {
-            this.name = name;
-        }
-
-        @Deprecated public void setRecent(boolean recent) {
-            this.recent = recent;
-        }
-
-        @Deprecated public void setRecordMethod(int recordMethod) {
-            this.recordMethod = recordMethod;
-        }
-
-        @Deprecated public void setSearchMatched(boolean searchMatched) {
-            this.searchMatched = searchMatched;
-        }
-
-        @Deprecated public void setVisible(boolean visible) {
-            this.visible = visible;
-        }
-
-        @Deprecated public String getActionId() {
-            return actionId;
-        }
-
-        @Deprecated public int getFrequency() {
+        public int getCount() {
             return frequency;
         }
 
-        @Deprecated public String getId() {
-            return id;
+        public String getDetail() {
+            return instrumentName;
         }
 
-        @Deprecated public String getInstrumentId() {
-            return instrumentId;
+        public String getInitialData() {
+            return initialData;
         }
 
-        @Deprecated public String getInstrumentType() {
-            return instrumentType;
+        public String getInstrumentName() {
+            return instrumentName;
         }
 
-        @Deprecated public String getMainMuscleId() {
-            return mainMuscleId;
+        public String getName() {
+            return name;
         }
 
-        @Deprecated public List<String> getMuscleNames() {
-            return muscleNames;
+        public String getNote() {
+            return instrumentName;
         }
 
-        @Deprecated public String getMuscles() {
-            return muscles;
+        public int getRecordMethod() {
+            return recordMethod;
         }
 
-        @Deprecated public boolean isChecked() {
+        public String getSubtitle() {
+            return mainMuscleName;
+        }
+
+        public String getTitle() {
+            return name;
+        }
+
+        public int getType() {
+            return recordMethod;
+        }
+
+        public boolean isFavorite() {
             return checked;
         }
 
-        @Deprecated public boolean isSearchMatched() {
-            return searchMatched;
+        public boolean isVisible() {
+            return visible;
+        }
+
+        public void setActionId(String actionId) {
+            this.actionId = actionId;
+        }
+
+        public void setBodyPart(String bodyPart) {
+            this.bodyPart = bodyPart;
+        }
+
+        public void setChecked(boolean checked) {
+            this.checked = checked;
+        }
+
+        public void setFrequency(int frequency) {
+            this.frequency = frequency;
+        }
+
+        public void setId(String id) {
+            this.actionId = id;
+        }
+
+        public void setInitialData(String initialData) {
+            this.initialData = initialData;
+        }
+
+        public void setInstrumentId(String instrumentId) {
+            this.instrumentId = instrumentId;
+        }
+
+        public void setInstrumentName(String instrumentName) {
+            this.instrumentName = instrumentName;
+        }
+
+        public void setInstrumentType(String instrumentType) {
+            this.instrumentType = instrumentType;
+        }
+
+        public void setMainMuscleId(String mainMuscleId) {
+            this.mainMuscleId = mainMuscleId;
+        }
+
+        public void setMainMuscleName(String mainMuscleName) {
+            this.mainMuscleName = mainMuscleName;
+        }
+
+        public void setMuscleNames(List<String> muscleNames) {
+            this.muscleNames = muscleNames;
+        }
+
+        public void setMuscles(String muscles) {
+            this.muscles = muscles;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setRecent(boolean recent) {
+            this.recent = recent;
+        }
+
+        public void setRecordMethod(int recordMethod) {
+            this.recordMethod = recordMethod;
+        }
+
+        public void setSearchMatched(boolean searchMatched) {
+            this.visible = searchMatched;
+        }
+
+        public void setVisible(boolean visible) {
+            this.visible = visible;
+        }
+
+        public String getActionId() {
+            return actionId;
+        }
+
+        public int getFrequency() {
+            return frequency;
+        }
+
+        public String getId() {
+            return actionId;
+        }
+
+        public String getInstrumentId() {
+            return instrumentId;
+        }
+
+        public String getInstrumentType() {
+            return instrumentType;
+        }
+
+        public String getMainMuscleId() {
+            return mainMuscleId;
+        }
+
+        public List<String> getMuscleNames() {
+            return muscleNames;
+        }
+
+        public String getMuscles() {
+            return muscles;
+        }
+
+        public boolean isChecked() {
+            return checked;
+        }
+
+        public boolean isSearchMatched() {
+            return visible;
+        }
+
+        public String getMainMuscleName() {
+            return mainMuscleName;
         }
 
     }

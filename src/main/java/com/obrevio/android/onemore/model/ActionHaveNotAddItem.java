@@ -4,22 +4,22 @@ public class ActionHaveNotAddItem {
     private String name;
     private String sportId;
 
-    @Deprecated public ActionHaveNotAddItem() {
+    public ActionHaveNotAddItem() {
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getSportId() {
+    public String getSportId() {
         return sportId;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setSportId(String sportId) {
+    public void setSportId(String sportId) {
         this.sportId = sportId;
     }
 }

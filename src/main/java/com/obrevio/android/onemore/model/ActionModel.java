@@ -8,7 +8,7 @@ public class ActionModel {
     private String id;
     private String image;
 
-    @Deprecated public ActionModel(String id, String name, String bodyPart, String instrument, String image, boolean checked) {
+    public ActionModel(String id, String name, String bodyPart, String instrument, String image, boolean checked) {
         this.id = id;
         this.name = name;
         this.bodyPart = bodyPart;
@@ -17,43 +17,43 @@ public class ActionModel {
         this.checked = checked;
     }
 
-    @Deprecated public String getBodyPart() {
+    public String getBodyPart() {
         return bodyPart;
     }
 
-    @Deprecated public String getId() {
+    public String getId() {
         return id;
     }
 
-    @Deprecated public String getInstrument() {
+    public String getInstrument() {
         return instrument;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getNote() {
+    public String getNote() {
         return instrument;
     }
 
-    @Deprecated public String getSubtitle() {
+    public String getSubtitle() {
         return bodyPart;
     }
 
-    @Deprecated public String getTitle() {
+    public String getTitle() {
         return name;
     }
 
-    @Deprecated public String getType() {
+    public String getType() {
         return bodyPart;
     }
 
-    @Deprecated public boolean isChecked() {
+    public boolean isChecked() {
         return checked;
     }
 
-    @Deprecated public void setChecked(boolean checked) {
+    public void setChecked(boolean checked) {
         this.checked = checked;
     }
 }

@@ -1,59 +1,55 @@
 package com.obrevio.android.onemore.model;
 
 public class ActionRecord {
-    private String actionId;
     private String createTime;
     private String onlyOneId;
     private String sportId;
     private String text;
-    private String understandingId;
-    private String date;
-    private String title;
 
-    @Deprecated public ActionRecord() {
+    public ActionRecord() {
     }
 
-    @Deprecated public String getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 
-    @Deprecated public String getDate() {
-        return date;
+    public String getDate() {
+        return createTime;
     }
 
-    @Deprecated public String getOnlyOneId() {
+    public String getOnlyOneId() {
         return onlyOneId;
     }
 
-    @Deprecated public String getTitle() {
-        return title;
+    public String getTitle() {
+        return text;
     }
 
-    @Deprecated public String getUnderstandingId() {
-        return understandingId;
+    public String getUnderstandingId() {
+        return onlyOneId;
     }
 
-    @Deprecated public void setActionId(String actionId) {
-        this.actionId = actionId;
+    public void setActionId(String actionId) {
+        this.sportId = actionId;
     }
 
-    @Deprecated public void setCreateTime(String createTime) {
+    public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 
-    @Deprecated public void setOnlyOneId(String onlyOneId) {
+    public void setOnlyOneId(String onlyOneId) {
         this.onlyOneId = onlyOneId;
     }
 
-    @Deprecated public void setSportId(String sportId) {
+    public void setSportId(String sportId) {
         this.sportId = sportId;
     }
 
-    @Deprecated public void setText(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
-    @Deprecated public void setUnderstandingId(String understandingId) {
-        this.understandingId = understandingId;
+    public void setUnderstandingId(String understandingId) {
+        this.onlyOneId = understandingId;
     }
 }

@@ -12,99 +12,91 @@ public class ActionRecord2 {
     private int totalNumber;
     private int totalTime;
     private float totalVolume;
-    private String date;
-    private float duration;
-    private String title;
-    private float totalWeight;
-    private int type;
-    private float weight;
-    private float distance;
-    private int count;
 
-    @Deprecated public ActionRecord2() {
+    public ActionRecord2() {
     }
 
-    @Deprecated public String getActionId() {
+    public String getActionId() {
         return actionId;
     }
 
-    @Deprecated public String getActionName() {
+    public String getActionName() {
         return actionName;
     }
 
-    @Deprecated public int getCount() {
-        return count;
+    public int getCount() {
+        return totalNumber;
     }
 
-    @Deprecated public String getDate() {
-        return date;
+    public String getDate() {
+        return recordTime;
     }
 
-    @Deprecated public float getDistance() {
-        return distance;
+    public float getDistance() {
+        return totalDistance;
     }
 
-    @Deprecated public float getDuration() {
-        return duration;
+    public int getDuration() {
+        return totalTime;
     }
 
-    @Deprecated public String getTitle() {
-        return title;
+    public String getTitle() {
+        return actionName;
     }
 
-    @Deprecated public float getTotalWeight() {
-        return totalWeight;
+    public float getTotalWeight() {
+        return totalVolume;
     }
 
-    @Deprecated public int getType() {
-        return type;
+    public int getType() {
+        return recordMethod;
     }
 
-    @Deprecated public float getWeight() {
-        return weight;
+    public float getWeight() {
+        return maxPredictedWeight;
     }
 
-    @Deprecated public void setActionId(String actionId) {
+    public void setActionId(String actionId) {
         this.actionId = actionId;
     }
 
-    @Deprecated public void setActionName(String actionName) {
+    public void setActionName(String actionName) {
         this.actionName = actionName;
     }
 
-    @Deprecated public void setAverageWeight(float averageWeight) {
+    public void setAverageWeight(float averageWeight) {
         this.averageWeight = averageWeight;
     }
 
-    @Deprecated public void setMaxPredictedWeight(float maxPredictedWeight) {
+    public void setMaxPredictedWeight(float maxPredictedWeight) {
         this.maxPredictedWeight = maxPredictedWeight;
     }
 
-    @Deprecated public void setRecordMethod(int recordMethod) {
+    public void setRecordMethod(int recordMethod) {
         this.recordMethod = recordMethod;
     }
 
-    @Deprecated public void setRecordTime(String recordTime) {
+    public void setRecordTime(String recordTime) {
         this.recordTime = recordTime;
     }
 
-    @Deprecated public void setSportItemId(String sportItemId) {
+    public void setSportItemId(String sportItemId) {
         this.sportItemId = sportItemId;
     }
 
-    @Deprecated public void setTotalDistance(float totalDistance) {
+    public void setTotalDistance(float totalDistance) {
         this.totalDistance = totalDistance;
     }
 
-    @Deprecated public void setTotalNumber(int totalNumber) {
+    public void setTotalNumber(int totalNumber) {
         this.totalNumber = totalNumber;
     }
 
-    @Deprecated public void setTotalTime(int totalTime) {
+    public void setTotalTime(int totalTime) {
         this.totalTime = totalTime;
     }
 
-    @Deprecated public void setTotalVolume(float totalVolume) {
+    public void setTotalVolume(float totalVolume) {
         this.totalVolume = totalVolume;
     }
 }

@@ -11,54 +11,54 @@ public class Album {
     private String coverPath;
     private String hook;
 
-    @Deprecated public Album() {
+    public Album() {
     }
 
-    @Deprecated public String getCoverPath() {
+    public String getCoverPath() {
         return coverPath;
     }
 
-    @Deprecated public String getDescription() {
+    public String getDescription() {
         return description;
     }
 
-    @Deprecated public String getOwner() {
+    public String getOwner() {
         return owner;
     }
 
-    @Deprecated public List<AlbumSlot> getSlots() {
+    public List<AlbumSlot> getSlots() {
         return slots;
     }
 
-    @Deprecated public String getTitle() {
+    public String getTitle() {
         return title;
     }
 
-    @Deprecated public boolean isPublished() {
+    public boolean isPublished() {
         return published;
     }
 
-    @Deprecated public void setCoverPath(String coverPath) {
+    public void setCoverPath(String coverPath) {
         this.coverPath = coverPath;
     }
 
-    @Deprecated public void setDescription(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
-    @Deprecated public void setOwner(String owner) {
+    public void setOwner(String owner) {
         this.owner = owner;
     }
 
-    @Deprecated public void setPublished(boolean published) {
+    public void setPublished(boolean published) {
         this.published = published;
     }
 
-    @Deprecated public void setSlots(List<AlbumSlot> slots) {
+    public void setSlots(List<AlbumSlot> slots) {
         this.slots = slots;
     }
 
-    @Deprecated public void setTitle(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
@@ -75,62 +75,62 @@ public class Album {
         private float weight;
         private String label;
 
-        @Deprecated public AlbumSlot() {
+        public AlbumSlot() {
         }
 
-        @Deprecated public String getCaption() {
+        public String getCaption() {
             return caption;
         }
 
-        @Deprecated public int getColumns() {
+        public int getColumns() {
             return columns;
         }
 
-        @Deprecated public String getLabel() {
+        public String getLabel() {
             return label;
         }
 
-        @Deprecated public int getOrder() {
+        public int getOrder() {
             return order;
         }
 
-        @Deprecated public float getScaleX() {
+        public float getScaleX() {
             return scaleX;
         }
 
-        @Deprecated public float getScaleY() {
+        public float getScaleY() {
             return scaleY;
         }
 
-        @Deprecated public float getWeight() {
+        public float getWeight() {
             return weight;
         }
 
-        @Deprecated public void setCaption(String caption) {
+        public void setCaption(String caption) {
             this.caption = caption;
         }
 
-        @Deprecated public void setColumns(int columns) {
+        public void setColumns(int columns) {
             this.columns = columns;
         }
 
-        @Deprecated public void setLabel(String label) {
+        public void setLabel(String label) {
             this.label = label;
         }
 
-        @Deprecated public void setOrder(int order) {
+        public void setOrder(int order) {
             this.order = order;
         }
 
-        @Deprecated public void setScaleX(float scaleX) {
+        public void setScaleX(float scaleX) {
             this.scaleX = scaleX;
         }
 
-        @Deprecated public void setScaleY(float scaleY) {
+        public void setScaleY(float scaleY) {
             this.scaleY = scaleY;
         }
 
-        @Deprecated public void setWeight(float weight) {
+        public void setWeight(float weight) {
             this.weight = weight;
         }
 

@@ -15,94 +15,94 @@ public class Article {
     private String teaser;
     private int wordCount;
 
-    @Deprecated public Article() {
+    public Article() {
     }
 
-    @Deprecated public List<ArticleBlock> getBlocks() {
+    public List<ArticleBlock> getBlocks() {
         return blocks;
     }
 
-    @Deprecated public String getByline() {
+    public String getByline() {
         return byline;
     }
 
-    @Deprecated public String getCoverUrl() {
+    public String getCoverUrl() {
         return coverUrl;
     }
 
-    @Deprecated public String getHeadline() {
+    public String getHeadline() {
         return headline;
     }
 
-    @Deprecated public String getLanguage() {
+    public String getLanguage() {
         return language;
     }
 
-    @Deprecated public String getPublishedAt() {
+    public String getPublishedAt() {
         return publishedAt;
     }
 
-    @Deprecated public int getReadMinutes() {
+    public int getReadMinutes() {
         return readMinutes;
     }
 
-    @Deprecated public String getSection() {
+    public String getSection() {
         return section;
     }
 
-    @Deprecated public String getSlug() {
+    public String getSlug() {
         return slug;
     }
 
-    @Deprecated public String getTeaser() {
+    public String getTeaser() {
         return teaser;
     }
 
-    @Deprecated public int getWordCount() {
+    public int getWordCount() {
         return wordCount;
     }
 
-    @Deprecated public void setBlocks(List<ArticleBlock> blocks) {
+    public void setBlocks(List<ArticleBlock> blocks) {
         this.blocks = blocks;
     }
 
-    @Deprecated public void setByline(String byline) {
+    public void setByline(String byline) {
         this.byline = byline;
     }
 
-    @Deprecated public void setCoverUrl(String coverUrl) {
+    public void setCoverUrl(String coverUrl) {
         this.coverUrl = coverUrl;
     }
 
-    @Deprecated public void setHeadline(String headline) {
+    public void setHeadline(String headline) {
         this.headline = headline;
     }
 
-    @Deprecated public void setLanguage(String language) {
+    public void setLanguage(String language) {
         this.language = language;
     }
 
-    @Deprecated public void setPublishedAt(String publishedAt) {
+    public void setPublishedAt(String publishedAt) {
         this.publishedAt = publishedAt;
     }
 
-    @Deprecated public void setReadMinutes(int readMinutes) {
+    public void setReadMinutes(int readMinutes) {
         this.readMinutes = readMinutes;
     }
 
-    @Deprecated public void setSection(String section) {
+    public void setSection(String section) {
         this.section = section;
     }
 
-    @Deprecated public void setSlug(String slug) {
+    public void setSlug(String slug) {
         this.slug = slug;
     }
 
-    @Deprecated public void setTeaser(String teaser) {
+    public void setTeaser(String teaser) {
         this.teaser = teaser;
     }
 
-    @Deprecated public void setWordCount(int wordCount) {
+    public void setWordCount(int wordCount) {
         this.wordCount = wordCount;
     }
 
@@ -117,74 +117,74 @@ public class Article {
         private String text;
         private String unusedHook;
 
-        @Deprecated public ArticleBlock() {
+        public ArticleBlock() {
         }
 
-        @Deprecated public String getAlignment() {
+        public String getAlignment() {
             return alignment;
         }
 
-        @Deprecated public String getAltText() {
+        public String getAltText() {
             return altText;
         }
 
-        @Deprecated public String getCredit() {
+        public String getCredit() {
             return credit;
         }
 
-        @Deprecated public String getImageUrl() {
+        public String getImageUrl() {
             return imageUrl;
         }
 
-        @Deprecated public String getLinkTarget() {
+        public String getLinkTarget() {
             return linkTarget;
         }
 
-        @Deprecated public String getLinkUrl() {
+        public String getLinkUrl() {
             return linkUrl;
         }
 
-        @Deprecated public String getMediaType() {
+        public String getMediaType() {
             return mediaType;
         }
 
-        @Deprecated public String getText() {
+        public String getText() {
             return text;
         }
 
-        @Deprecated public void setAlignment(String alignment) {
+        public void setAlignment(String alignment) {
             this.alignment = alignment;
         }
 
-        @Deprecated public void setAltText(String altText) {
+        public void setAltText(String altText) {
             this.altText = altText;
         }
 
-        @Deprecated public void setCredit(String credit) {
+        public void setCredit(String credit) {
             this.credit = credit;
         }
 
-        @Deprecated public void setImageUrl(String imageUrl) {
+        public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
         }
 
-        @Deprecated public void setLinkTarget(String linkTarget) {
+        public void setLinkTarget(String linkTarget) {
             this.linkTarget = linkTarget;
         }
 
-        @Deprecated public void setLinkUrl(String linkUrl) {
+        public void setLinkUrl(String linkUrl) {
             this.linkUrl = linkUrl;
         }
 
-        @Deprecated public void setMediaType(String mediaType) {
+        public void setMediaType(String mediaType) {
             this.mediaType = mediaType;
         }
 
-        @Deprecated public void setText(String text) {
+        public void setText(String text) {
             this.text = text;
         }
 
-        @Deprecated public void setUnusedHook(String unusedHook) {
+        public void setUnusedHook(String unusedHook) {
             this.unusedHook = unusedHook;
         }
 

@@ -5,30 +5,30 @@ public class BadgeItem {
     private String obtainDate;
     private boolean obtained;
 
-    @Deprecated public BadgeItem() {
+    public BadgeItem() {
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getObtainDate() {
+    public String getObtainDate() {
         return obtainDate;
     }
 
-    @Deprecated public boolean isObtained() {
+    public boolean isObtained() {
         return obtained;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setObtainDate(String obtainDate) {
+    public void setObtainDate(String obtainDate) {
         this.obtainDate = obtainDate;
     }
 
-    @Deprecated public void setObtained(boolean obtained) {
+    public void setObtained(boolean obtained) {
         this.obtained = obtained;
     }
 }

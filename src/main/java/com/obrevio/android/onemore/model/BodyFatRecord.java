@@ -4,22 +4,22 @@ public class BodyFatRecord {
     private String date;
     private float value;
 
-    @Deprecated public BodyFatRecord() {
+    public BodyFatRecord() {
     }
 
-    @Deprecated public String getDate() {
+    public String getDate() {
         return date;
     }
 
-    @Deprecated public float getValue() {
+    public float getValue() {
         return value;
     }
 
-    @Deprecated public void setDate(String date) {
+    public void setDate(String date) {
         this.date = date;
     }
 
-    @Deprecated public void setValue(float value) {
+    public void setValue(float value) {
         this.value = value;
     }
 }

@@ -4,22 +4,22 @@ public class BodyPartItem {
     private String name;
     private boolean selected;
 
-    @Deprecated public BodyPartItem() {
+    public BodyPartItem() {
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public boolean isSelected() {
+    public boolean isSelected() {
         return selected;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setSelected(boolean selected) {
+    public void setSelected(boolean selected) {
         this.selected = selected;
     }
 }

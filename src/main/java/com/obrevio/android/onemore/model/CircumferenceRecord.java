@@ -6,22 +6,22 @@ public class CircumferenceRecord {
     private String date;
     private List<BodyRecord> records;
 
-    @Deprecated public CircumferenceRecord() {
+    public CircumferenceRecord() {
     }
 
-    @Deprecated public String getDate() {
+    public String getDate() {
         return date;
     }
 
-    @Deprecated public List<BodyRecord> getRecords() {
+    public List<BodyRecord> getRecords() {
         return records;
     }
 
-    @Deprecated public void setDate(String date) {
+    public void setDate(String date) {
         this.date = date;
     }
 
-    @Deprecated public void setRecords(List<BodyRecord> records) {
+    public void setRecords(List<BodyRecord> records) {
         this.records = records;
     }
 
@@ -30,37 +30,35 @@ public class CircumferenceRecord {
         private String name;
         private float number;
         private String onlyOneId;
-        private float value;
-        private String id;
 
-        @Deprecated public BodyRecord() {
+        public BodyRecord() {
         }
 
-        @Deprecated public String getId() {
-            return id;
+        public String getId() {
+            return onlyOneId;
         }
 
-        @Deprecated public String getName() {
+        public String getName() {
             return name;
         }
 
-        @Deprecated public float getValue() {
-            return value;
+        public float getValue() {
+            return number;
         }
 
-        @Deprecated public void setCreateTime(String createTime) {
+        public void setCreateTime(String createTime) {
             this.createTime = createTime;
         }
 
-        @Deprecated public void setName(String name) {
+        public void setName(String name) {
             this.name = name;
         }
 
-        @Deprecated public void setNumber(float number) {
+        public void setNumber(float number) {
             this.number = number;
         }
 
-        @Deprecated public void setOnlyOneId(String onlyOneId) {
+        public void setOnlyOneId(String onlyOneId) {
             this.onlyOneId = onlyOneId;
         }
 

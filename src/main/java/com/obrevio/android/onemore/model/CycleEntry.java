@@ -7,66 +7,63 @@ public class CycleEntry {
     private boolean selected;
     private String type;
     private String weekDays;
-    private String weekday;
-    private String title;
-    private String repeatDays;
 
-    @Deprecated public CycleEntry() {
+    public CycleEntry() {
     }
 
-    @Deprecated public String getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 
-    @Deprecated public String getId() {
+    public String getId() {
         return id;
     }
 
-    @Deprecated public String getRepeatDays() {
-        return repeatDays;
-    }
-
-    @Deprecated public String getTitle() {
-        return title;
-    }
-
-    @Deprecated public String getType() {
-        return type;
-    }
-
-    @Deprecated public String getWeekDays() {
+    public String getRepeatDays() {
         return weekDays;
     }
 
-    @Deprecated public boolean isSelected() {
+    public String getTitle() {
+        return name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getWeekDays() {
+        return weekDays;
+    }
+
+    public boolean isSelected() {
         return selected;
     }
 
-    @Deprecated public void setCreateTime(String createTime) {
+    public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 
-    @Deprecated public void setId(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setSelected(boolean selected) {
+    public void setSelected(boolean selected) {
         this.selected = selected;
     }
 
-    @Deprecated public void setType(String type) {
+    public void setType(String type) {
         this.type = type;
     }
 
-    @Deprecated public void setWeekDays(String weekDays) {
+    public void setWeekDays(String weekDays) {
         this.weekDays = weekDays;
     }
 
-    @Deprecated public void setWeekday(String weekday) {
-        this.weekday = weekday;
+    public void setWeekday(String weekday) {
+        this.weekDays = weekday;
     }
 }

@@ -6,46 +6,43 @@ public class DeviceGroup {
     private String category;
     private List<DeviceGroupInfo> deviceInfos;
     private boolean editMode;
-    private List<DeviceGroupInfo> items;
-    private String name;
-    private boolean enabled;
 
-    @Deprecated public DeviceGroup() {
+    public DeviceGroup() {
     }
 
-    @Deprecated public String getCategory() {
+    public String getCategory() {
         return category;
     }
 
-    @Deprecated public List<DeviceGroupInfo> getDeviceInfos() {
+    public List<DeviceGroupInfo> getDeviceInfos() {
         return deviceInfos;
     }
 
-    @Deprecated public List<DeviceGroupInfo> getItems() {
-        return items;
+    public List<DeviceGroupInfo> getItems() {
+        return deviceInfos;
     }
 
-    @Deprecated public String getName() {
-        return name;
+    public String getName() {
+        return category;
     }
 
-    @Deprecated public boolean isEditMode() {
+    public boolean isEditMode() {
         return editMode;
     }
 
-    @Deprecated public boolean isEnabled() {
-        return enabled;
+    public boolean isEnabled() {
+        return editMode;
     }
 
-    @Deprecated public void setCategory(String category) {
+    public void setCategory(String category) {
         this.category = category;
     }
 
-    @Deprecated public void setDeviceInfos(List<DeviceGroupInfo> deviceInfos) {
+    public void setDeviceInfos(List<DeviceGroupInfo> deviceInfos) {
         this.deviceInfos = deviceInfos;
     }
 
-    @Deprecated public void setEditMode(boolean editMode) {
+    public void setEditMode(boolean editMode) {
         this.editMode = editMode;
     }
 
@@ -58,65 +55,63 @@ public class DeviceGroup {
         private String onlyOneId;
         private boolean selected;
         private boolean checked;
-        private boolean editing;
-        private String deletable;
 
-        @Deprecated public DeviceGroupInfo() {
+        public DeviceGroupInfo() {
         }
 
-        @Deprecated public String getDeletable() {
-            return deletable;
+        public String getDeletable() {
+            return canHide;
         }
 
-        @Deprecated public String getName() {
+        public String getName() {
             return name;
         }
 
-        @Deprecated public boolean isChecked() {
+        public boolean isChecked() {
             return checked;
         }
 
-        @Deprecated public boolean isEditing() {
-            return editing;
+        public boolean isEditing() {
+            return editMode;
         }
 
-        @Deprecated public boolean isSelected() {
+        public boolean isSelected() {
             return selected;
         }
 
-        @Deprecated public void setAddSign(boolean addSign) {
+        public void setAddSign(boolean addSign) {
             this.addSign = addSign;
         }
 
-        @Deprecated public void setCanHide(String canHide) {
+        public void setCanHide(String canHide) {
             this.canHide = canHide;
         }
 
-        @Deprecated public void setCategory(String category) {
+        public void setCategory(String category) {
             this.category = category;
         }
 
-        @Deprecated public void setEditMode(boolean editMode) {
+        public void setEditMode(boolean editMode) {
             this.editMode = editMode;
         }
 
-        @Deprecated public void setName(String name) {
+        public void setName(String name) {
             this.name = name;
         }
 
-        @Deprecated public void setOnlyOneId(String onlyOneId) {
+        public void setOnlyOneId(String onlyOneId) {
             this.onlyOneId = onlyOneId;
         }
 
-        @Deprecated public void setSelected(boolean selected) {
+        public void setSelected(boolean selected) {
             this.selected = selected;
         }
 
-        @Deprecated public String getOnlyOneId() {
+        public String getOnlyOneId() {
             return onlyOneId;
         }
 
-        @Deprecated public boolean isAddSign() {
+        public boolean isAddSign() {
             return addSign;
         }
 

@@ -2,87 +2,85 @@ package com.obrevio.android.onemore.model;
 
 public class DeviceRecord {
     private String canHide;
-    private String canhide;
     private String category;
     private String changeTime;
     private String createTime;
     private String name;
     private String onlyOneId;
     private String showOrHide;
-    private String showorhide;
 
-    @Deprecated public DeviceRecord() {
+    public DeviceRecord() {
     }
 
-    @Deprecated public String getCanHide() {
+    public String getCanHide() {
         return canHide;
     }
 
-    @Deprecated public String getCanhide() {
-        return canhide;
+    public String getCanhide() {
+        return canHide;
     }
 
-    @Deprecated public String getCategory() {
+    public String getCategory() {
         return category;
     }
 
-    @Deprecated public String getChangeTime() {
+    public String getChangeTime() {
         return changeTime;
     }
 
-    @Deprecated public String getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getOnlyOneId() {
+    public String getOnlyOneId() {
         return onlyOneId;
     }
 
-    @Deprecated public String getShowOrHide() {
+    public String getShowOrHide() {
         return showOrHide;
     }
 
-    @Deprecated public String getShoworhide() {
-        return showorhide;
+    public String getShoworhide() {
+        return showOrHide;
     }
 
-    @Deprecated public void setCanHide(String canHide) {
+    public void setCanHide(String canHide) {
         this.canHide = canHide;
     }
 
-    @Deprecated public void setCanhide(String canhide) {
-        this.canhide = canhide;
+    public void setCanhide(String canhide) {
+        this.canHide = canhide;
     }
 
-    @Deprecated public void setCategory(String category) {
+    public void setCategory(String category) {
         this.category = category;
     }
 
-    @Deprecated public void setChangeTime(String changeTime) {
+    public void setChangeTime(String changeTime) {
         this.changeTime = changeTime;
     }
 
-    @Deprecated public void setCreateTime(String createTime) {
+    public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setOnlyOneId(String onlyOneId) {
+    public void setOnlyOneId(String onlyOneId) {
         this.onlyOneId = onlyOneId;
     }
 
-    @Deprecated public void setShowOrHide(String showOrHide) {
+    public void setShowOrHide(String showOrHide) {
         this.showOrHide = showOrHide;
     }
 
-    @Deprecated public void setShoworhide(String showorhide) {
-        this.showorhide = showorhide;
+    public void setShoworhide(String showorhide) {
+        this.showOrHide = showorhide;
     }
 }

@@ -9,30 +9,30 @@ public class EditorState {
     private Solar date;
     private Lunar lunar;
 
-    @Deprecated public EditorState(boolean currentMonth, boolean selected, Solar date, Lunar lunar) {
+    public EditorState(boolean currentMonth, boolean selected, Solar date, Lunar lunar) {
         this.currentMonth = currentMonth;
         this.selected = selected;
         this.date = date;
         this.lunar = lunar;
     }
 
-    @Deprecated public Solar getDate() {
+    public Solar getDate() {
         return date;
     }
 
-    @Deprecated public Solar getSettings() {
+    public Solar getSettings() {
         return date;
     }
 
-    @Deprecated public boolean isCurrentMonth() {
+    public boolean isCurrentMonth() {
         return currentMonth;
     }
 
-    @Deprecated public boolean isSelected() {
+    public boolean isSelected() {
         return selected;
     }
 
-    @Deprecated public void setSelected(boolean selected) {
+    public void setSelected(boolean selected) {
         this.selected = selected;
     }
 }

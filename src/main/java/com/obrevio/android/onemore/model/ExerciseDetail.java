@@ -28,107 +28,112 @@ public class ExerciseDetail {
     private String sportItemId;
     private boolean unilateral;
     private String weightUnit;
+    private String bodyPart;
 
-    @Deprecated public ExerciseDetail() {
+    public ExerciseDetail() {
     }
 
-    @Deprecated public void setActionId(String actionId) {
+    public void setActionId(String actionId) {
         this.actionId = actionId;
     }
 
-    @Deprecated public void setActionName(String actionName) {
+    public void setActionName(String actionName) {
         this.actionName = actionName;
     }
 
-    @Deprecated public void setActionTag(String actionTag) {
+    public void setActionTag(String actionTag) {
         this.actionTag = actionTag;
     }
 
-    @Deprecated public void setAutoRestTime(boolean autoRestTime) {
+    public void setAutoRestTime(boolean autoRestTime) {
         this.autoRestTime = autoRestTime;
     }
 
-    @Deprecated public void setDecrease(String decrease) {
+    public void setBodyPart(String bodyPart) {
+        this.bodyPart = bodyPart;
+    }
+
+    public void setDecrease(String decrease) {
         this.decrease = decrease;
     }
 
-    @Deprecated public void setGroupId(String groupId) {
+    public void setGroupId(String groupId) {
         this.groupId = groupId;
     }
 
-    @Deprecated public void setIncrease(String increase) {
+    public void setIncrease(String increase) {
         this.increase = increase;
     }
 
-    @Deprecated public void setIntermittentTime(int intermittentTime) {
+    public void setIntermittentTime(int intermittentTime) {
         this.intermittentTime = intermittentTime;
     }
 
-    @Deprecated public void setLeftUnit(String leftUnit) {
+    public void setLeftUnit(String leftUnit) {
         this.leftUnit = leftUnit;
     }
 
-    @Deprecated public void setLeftUnitLabel(String leftUnitLabel) {
+    public void setLeftUnitLabel(String leftUnitLabel) {
         this.leftUnitLabel = leftUnitLabel;
     }
 
-    @Deprecated public void setMainMuscleId(String mainMuscleId) {
+    public void setMainMuscleId(String mainMuscleId) {
         this.mainMuscleId = mainMuscleId;
     }
 
-    @Deprecated public void setMuscleName(String muscleName) {
+    public void setMuscleName(String muscleName) {
         this.muscleName = muscleName;
     }
 
-    @Deprecated public void setOptionEnabled(boolean optionEnabled) {
+    public void setOptionEnabled(boolean optionEnabled) {
         this.optionEnabled = optionEnabled;
     }
 
-    @Deprecated public void setOrder(int order) {
+    public void setOrder(int order) {
         this.order = order;
     }
 
-    @Deprecated public void setRecordMethod(int recordMethod) {
+    public void setRecordMethod(int recordMethod) {
         this.recordMethod = recordMethod;
     }
 
-    @Deprecated public void setRemark(String remark) {
+    public void setRemark(String remark) {
         this.remark = remark;
     }
 
-    @Deprecated public void setRestTime(String restTime) {
+    public void setRestTime(String restTime) {
         this.restTime = restTime;
     }
 
-    @Deprecated public void setRightUnit(String rightUnit) {
+    public void setRightUnit(String rightUnit) {
         this.rightUnit = rightUnit;
     }
 
-    @Deprecated public void setRightUnitLabel(String rightUnitLabel) {
+    public void setRightUnitLabel(String rightUnitLabel) {
         this.rightUnitLabel = rightUnitLabel;
     }
 
-    @Deprecated public void setSetList(List<DetailSet> setList) {
+    public void setSetList(List<DetailSet> setList) {
         this.setList = setList;
     }
 
-    @Deprecated public void setSets(List<DetailSet> sets) {
+    public void setSets(List<DetailSet> sets) {
         this.sets = sets;
     }
 
-    @Deprecated public void setSort(int sort) {
+    public void setSort(int sort) {
         this.sort = sort;
     }
 
-    @Deprecated public void setSportItemId(String sportItemId) {
+    public void setSportItemId(String sportItemId) {
         this.sportItemId = sportItemId;
     }
 
-    @Deprecated public void setUnilateral(boolean unilateral) {
+    public void setUnilateral(boolean unilateral) {
         this.unilateral = unilateral;
     }
 
-    @Deprecated public void setWeightUnit(String weightUnit) {
+    public void setWeightUnit(String weightUnit) {
         this.weightUnit = weightUnit;
     }
 
@@ -146,54 +151,54 @@ public class ExerciseDetail {
         private String weight;
         private String weightRight;
 
-        @Deprecated public DetailSet() {
+        public DetailSet() {
         }
 
-        @Deprecated public void setChecked(boolean checked) {
+        public void setChecked(boolean checked) {
             this.checked = checked;
         }
 
-        @Deprecated public void setDistance(float distance) {
+        public void setDistance(float distance) {
             this.distance = distance;
         }
 
-        @Deprecated public void setId(String id) {
+        public void setId(String id) {
             this.id = id;
         }
 
-        @Deprecated public void setLeftWeight(String leftWeight) {
+        public void setLeftWeight(String leftWeight) {
             this.leftWeight = leftWeight;
         }
 
-        @Deprecated public void setNumber(int number) {
+        public void setNumber(int number) {
             this.number = number;
         }
 
-        @Deprecated public void setOnlyOneId(String onlyOneId) {
+        public void setOnlyOneId(String onlyOneId) {
             this.onlyOneId = onlyOneId;
         }
 
-        @Deprecated public void setRightWeight(String rightWeight) {
+        public void setRightWeight(String rightWeight) {
             this.rightWeight = rightWeight;
         }
 
-        @Deprecated public void setRpe(String rpe) {
+        public void setRpe(String rpe) {
             this.rpe = rpe;
         }
 
-        @Deprecated public void setSportTime(int sportTime) {
+        public void setSportTime(int sportTime) {
             this.sportTime = sportTime;
         }
 
-        @Deprecated public void setStatus(int status) {
+        public void setStatus(int status) {
             this.status = status;
         }
 
-        @Deprecated public void setWeight(String weight) {
+        public void setWeight(String weight) {
             this.weight = weight;
         }
 
-        @Deprecated public void setWeightRight(String weightRight) {
+        public void setWeightRight(String weightRight) {
             this.weightRight = weightRight;
         }
 

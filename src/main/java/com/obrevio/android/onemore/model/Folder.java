@@ -8,38 +8,38 @@ public class Folder {
     private String name;
     private boolean visible;
 
-    @Deprecated public Folder() {
+    public Folder() {
     }
 
-    @Deprecated public List<FolderItem> getItems() {
+    public List<FolderItem> getItems() {
         return items;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public boolean isExpanded() {
+    public boolean isExpanded() {
         return expanded;
     }
 
-    @Deprecated public boolean isVisible() {
+    public boolean isVisible() {
         return visible;
     }
 
-    @Deprecated public void setExpanded(boolean expanded) {
+    public void setExpanded(boolean expanded) {
         this.expanded = expanded;
     }
 
-    @Deprecated public void setItems(List<FolderItem> items) {
+    public void setItems(List<FolderItem> items) {
         this.items = items;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setVisible(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
@@ -53,70 +53,70 @@ public class Folder {
         private String tag;
         private String title;
 
-        @Deprecated public FolderItem() {
+        public FolderItem() {
         }
 
-        @Deprecated public String getIcon() {
+        public String getIcon() {
             return icon;
         }
 
-        @Deprecated public String getTag() {
+        public String getTag() {
             return tag;
         }
 
-        @Deprecated public boolean isFavorite() {
+        public boolean isFavorite() {
             return favorite;
         }
 
-        @Deprecated public boolean isHidden() {
+        public boolean isHidden() {
             return hidden;
         }
 
-        @Deprecated public boolean isSelected() {
+        public boolean isSelected() {
             return selected;
         }
 
-        @Deprecated public boolean isShared() {
+        public boolean isShared() {
             return shared;
         }
 
-        @Deprecated public void setFavorite(boolean favorite) {
+        public void setFavorite(boolean favorite) {
             this.favorite = favorite;
         }
 
-        @Deprecated public void setHidden(boolean hidden) {
+        public void setHidden(boolean hidden) {
             this.hidden = hidden;
         }
 
-        @Deprecated public void setIcon(String icon) {
+        public void setIcon(String icon) {
             this.icon = icon;
         }
 
-        @Deprecated public void setPath(String path) {
+        public void setPath(String path) {
             this.path = path;
         }
 
-        @Deprecated public void setSelected(boolean selected) {
+        public void setSelected(boolean selected) {
             this.selected = selected;
         }
 
-        @Deprecated public void setShared(boolean shared) {
+        public void setShared(boolean shared) {
             this.shared = shared;
         }
 
-        @Deprecated public void setTag(String tag) {
+        public void setTag(String tag) {
             this.tag = tag;
         }
 
-        @Deprecated public void setTitle(String title) {
+        public void setTitle(String title) {
             this.title = title;
         }
 
-        @Deprecated public String getPath() {
+        public String getPath() {
             return path;
         }
 
-        @Deprecated public String getTitle() {
+        public String getTitle() {
             return title;
         }
 

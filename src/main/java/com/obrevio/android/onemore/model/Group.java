@@ -7,30 +7,30 @@ public class Group {
     private List<GroupMember> members;
     private String name;
 
-    @Deprecated public Group() {
+    public Group() {
     }
 
-    @Deprecated public List<GroupMember> getMembers() {
+    public List<GroupMember> getMembers() {
         return members;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public boolean isEnabled() {
+    public boolean isEnabled() {
         return enabled;
     }
 
-    @Deprecated public void setEnabled(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    @Deprecated public void setMembers(List<GroupMember> members) {
+    public void setMembers(List<GroupMember> members) {
         this.members = members;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
@@ -38,22 +38,22 @@ public class Group {
         private String code;
         private String label;
 
-        @Deprecated public GroupMember() {
+        public GroupMember() {
         }
 
-        @Deprecated public String getCode() {
+        public String getCode() {
             return code;
         }
 
-        @Deprecated public String getLabel() {
+        public String getLabel() {
             return label;
         }
 
-        @Deprecated public void setCode(String code) {
+        public void setCode(String code) {
             this.code = code;
         }
 
-        @Deprecated public void setLabel(String label) {
+        public void setLabel(String label) {
             this.label = label;
         }
 

@@ -3,28 +3,27 @@ package com.obrevio.android.onemore.model;
 public class HeartRateSample {
     private String date;
     private float value;
-    private float heartRate;
 
-    @Deprecated public HeartRateSample() {
+    public HeartRateSample() {
     }
 
-    @Deprecated public String getDate() {
+    public String getDate() {
         return date;
     }
 
-    @Deprecated public float getHeartRate() {
-        return heartRate;
-    }
-
-    @Deprecated public float getValue() {
+    public float getHeartRate() {
         return value;
     }
 
-    @Deprecated public void setDate(String date) {
+    public float getValue() {
+        return value;
+    }
+
+    public void setDate(String date) {
         this.date = date;
     }
 
-    @Deprecated public void setValue(float value) {
+    public void setValue(float value) {
         this.value = value;
     }
 }

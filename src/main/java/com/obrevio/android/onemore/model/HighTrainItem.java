@@ -4,45 +4,43 @@ public class HighTrainItem {
     private String highOrLow;
     private String name;
     private int time;
-    private String type;
-    private String state;
 
-    @Deprecated public HighTrainItem() {
+    public HighTrainItem() {
     }
 
-    @Deprecated public String getHighOrLow() {
+    public String getHighOrLow() {
         return highOrLow;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getState() {
-        return state;
+    public String getState() {
+        return highOrLow;
     }
 
-    @Deprecated public int getTime() {
+    public int getTime() {
         return time;
     }
 
-    @Deprecated public String getType() {
-        return type;
+    public String getType() {
+        return highOrLow;
     }
 
-    @Deprecated public void setHighOrLow(String highOrLow) {
+    public void setHighOrLow(String highOrLow) {
         this.highOrLow = highOrLow;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setTime(int time) {
+    public void setTime(int time) {
         this.time = time;
     }
 
-    @Deprecated public void setType(String type) {
-        this.type = type;
+    public void setType(String type) {
+        this.highOrLow = type;
     }
 }

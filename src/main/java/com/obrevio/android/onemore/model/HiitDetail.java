@@ -5,40 +5,39 @@ public class HiitDetail {
     private String id;
     private String name;
     private int time;
-    private int duration;
 
-    @Deprecated public HiitDetail() {
+    public HiitDetail() {
     }
 
-    @Deprecated public String getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 
-    @Deprecated public int getDuration() {
-        return duration;
+    public int getDuration() {
+        return time;
     }
 
-    @Deprecated public String getId() {
+    public String getId() {
         return id;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public void setCreateTime(String createTime) {
+    public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 
-    @Deprecated public void setId(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setTime(int time) {
+    public void setTime(int time) {
         this.time = time;
     }
 }

@@ -3,68 +3,63 @@ package com.obrevio.android.onemore.model;
 public class HiitItem2 {
     private String changeTime;
     private String highOrLow;
-    private String id;
     private String name;
     private String onlyOneId;
     private int themeIndex;
     private int time;
-    private String sortKey;
-    private int state;
-    private int duration;
-    private String type;
 
-    @Deprecated public HiitItem2() {
+    public HiitItem2() {
     }
 
-    @Deprecated public String getChangeTime() {
+    public String getChangeTime() {
         return changeTime;
     }
 
-    @Deprecated public int getDuration() {
-        return duration;
+    public int getDuration() {
+        return time;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getSortKey() {
-        return sortKey;
+    public String getSortKey() {
+        return changeTime;
     }
 
-    @Deprecated public int getState() {
-        return state;
+    public int getState() {
+        return themeIndex;
     }
 
-    @Deprecated public String getType() {
-        return type;
+    public String getType() {
+        return highOrLow;
     }
 
-    @Deprecated public void setChangeTime(String changeTime) {
+    public void setChangeTime(String changeTime) {
         this.changeTime = changeTime;
     }
 
-    @Deprecated public void setHighOrLow(String highOrLow) {
+    public void setHighOrLow(String highOrLow) {
         this.highOrLow = highOrLow;
     }
 
-    @Deprecated public void setId(String id) {
-        this.id = id;
+    public void setId(String id) {
+        this.onlyOneId = id;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setOnlyOneId(String onlyOneId) {
+    public void setOnlyOneId(String onlyOneId) {
         this.onlyOneId = onlyOneId;
     }
 
-    @Deprecated public void setThemeIndex(int themeIndex) {
+    public void setThemeIndex(int themeIndex) {
         this.themeIndex = themeIndex;
     }
 
-    @Deprecated public void setTime(int time) {
+    public void setTime(int time) {
         this.time = time;
     }
 }

@@ -4,26 +4,29 @@ import java.util.List;
 
 public class HistoryDateGroup {
     private List<HistoryAction> items;
-    private List<HistoryAction> actions;
-    private String date;
+    private String title;
 
-    @Deprecated public HistoryDateGroup() {
+    public HistoryDateGroup() {
     }
 
-    @Deprecated public List<HistoryAction> getActions() {
-        return actions;
-    }
-
-    @Deprecated public String getDate() {
-        return date;
-    }
-
-    @Deprecated public List<HistoryAction> getItems() {
+    public List<HistoryAction> getActions() {
         return items;
     }
 
-    @Deprecated public void setItems(List<HistoryAction> items) {
+    public String getDate() {
+        return title;
+    }
+
+    public List<HistoryAction> getItems() {
+        return items;
+    }
+
+    public void setItems(List<HistoryAction> items) {
         this.items = items;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public static class HistoryAction {
@@ -38,120 +41,115 @@ public class HistoryDateGroup {
         private String onlyOneId;
         private String remark;
         private String sportsItems;
-        private int duration;
-        private String startTime;
-        private String colorFlag;
-        private String typeFlag;
-        private String status;
 
-        @Deprecated public HistoryAction() {
+        public HistoryAction() {
         }
 
-        @Deprecated public String getColorFlag() {
-            return colorFlag;
-        }
-
-        @Deprecated public String getCreateTime() {
-            return createTime;
-        }
-
-        @Deprecated public int getDuration() {
-            return duration;
-        }
-
-        @Deprecated public String getName() {
-            return name;
-        }
-
-        @Deprecated public String getStartTime() {
-            return startTime;
-        }
-
-        @Deprecated public String getStatus() {
-            return status;
-        }
-
-        @Deprecated public String getTypeFlag() {
-            return typeFlag;
-        }
-
-        @Deprecated public void setAllTime(int allTime) {
-            this.allTime = allTime;
-        }
-
-        @Deprecated public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
-        @Deprecated public void setHeartRate(String heartRate) {
-            this.heartRate = heartRate;
-        }
-
-        @Deprecated public void setHiitType(String hiitType) {
-            this.hiitType = hiitType;
-        }
-
-        @Deprecated public void setHistoryType(String historyType) {
-            this.historyType = historyType;
-        }
-
-        @Deprecated public void setIsHiit(String isHiit) {
-            this.isHiit = isHiit;
-        }
-
-        @Deprecated public void setKcal(String kcal) {
-            this.kcal = kcal;
-        }
-
-        @Deprecated public void setName(String name) {
-            this.name = name;
-        }
-
-        @Deprecated public void setOnlyOneId(String onlyOneId) {
-            this.onlyOneId = onlyOneId;
-        }
-
-        @Deprecated public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
-        @Deprecated public void setSportsItems(String sportsItems) {
-            this.sportsItems = sportsItems;
-        }
-
-        @Deprecated public int getAllTime() {
-            return allTime;
-        }
-
-        @Deprecated public String getHeartRate() {
-            return heartRate;
-        }
-
-        @Deprecated public String getHiitType() {
-            return hiitType;
-        }
-
-        @Deprecated public String getHistoryType() {
+        public String getColorFlag() {
             return historyType;
         }
 
-        @Deprecated public String getIsHiit() {
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public int getDuration() {
+            return allTime;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getStartTime() {
+            return createTime;
+        }
+
+        public String getStatus() {
             return isHiit;
         }
 
-        @Deprecated public String getKcal() {
+        public String getTypeFlag() {
+            return hiitType;
+        }
+
+        public void setAllTime(int allTime) {
+            this.allTime = allTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public void setHeartRate(String heartRate) {
+            this.heartRate = heartRate;
+        }
+
+        public void setHiitType(String hiitType) {
+            this.hiitType = hiitType;
+        }
+
+        public void setHistoryType(String historyType) {
+            this.historyType = historyType;
+        }
+
+        public void setIsHiit(String isHiit) {
+            this.isHiit = isHiit;
+        }
+
+        public void setKcal(String kcal) {
+            this.kcal = kcal;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setOnlyOneId(String onlyOneId) {
+            this.onlyOneId = onlyOneId;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public void setSportsItems(String sportsItems) {
+            this.sportsItems = sportsItems;
+        }
+
+        public int getAllTime() {
+            return allTime;
+        }
+
+        public String getHeartRate() {
+            return heartRate;
+        }
+
+        public String getHiitType() {
+            return hiitType;
+        }
+
+        public String getHistoryType() {
+            return historyType;
+        }
+
+        public String getIsHiit() {
+            return isHiit;
+        }
+
+        public String getKcal() {
             return kcal;
         }
 
-        @Deprecated public String getOnlyOneId() {
+        public String getOnlyOneId() {
             return onlyOneId;
         }
 
-        @Deprecated public String getRemark() {
+        public String getRemark() {
             return remark;
         }
 
-        @Deprecated public String getSportsItems() {
+        public String getSportsItems() {
             return sportsItems;
         }
 

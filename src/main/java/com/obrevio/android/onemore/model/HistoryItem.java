@@ -8,54 +8,54 @@ public class HistoryItem {
     private int realTime;
     private int time;
 
-    @Deprecated public HistoryItem() {
+    public HistoryItem() {
     }
 
-    @Deprecated public String getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 
-    @Deprecated public String getHighOrLow() {
+    public String getHighOrLow() {
         return highOrLow;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getOnlyOneId() {
+    public String getOnlyOneId() {
         return onlyOneId;
     }
 
-    @Deprecated public int getRealTime() {
+    public int getRealTime() {
         return realTime;
     }
 
-    @Deprecated public int getTime() {
+    public int getTime() {
         return time;
     }
 
-    @Deprecated public void setCreateTime(String createTime) {
+    public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 
-    @Deprecated public void setHighOrLow(String highOrLow) {
+    public void setHighOrLow(String highOrLow) {
         this.highOrLow = highOrLow;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setOnlyOneId(String onlyOneId) {
+    public void setOnlyOneId(String onlyOneId) {
         this.onlyOneId = onlyOneId;
     }
 
-    @Deprecated public void setRealTime(int realTime) {
+    public void setRealTime(int realTime) {
         this.realTime = realTime;
     }
 
-    @Deprecated public void setTime(int time) {
+    public void setTime(int time) {
         this.time = time;
     }
 }

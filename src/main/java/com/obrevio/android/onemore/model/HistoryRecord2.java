@@ -7,46 +7,46 @@ public class HistoryRecord2 {
     private String weight;
     private String id;
 
-    @Deprecated public HistoryRecord2() {
+    public HistoryRecord2() {
     }
 
-    @Deprecated public int getColorType() {
+    public int getColorType() {
         return colorType;
     }
 
-    @Deprecated public String getDateTime() {
+    public String getDateTime() {
         return dateTime;
     }
 
-    @Deprecated public String getId() {
+    public String getId() {
         return id;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getWeight() {
+    public String getWeight() {
         return weight;
     }
 
-    @Deprecated public void setColorType(int colorType) {
+    public void setColorType(int colorType) {
         this.colorType = colorType;
     }
 
-    @Deprecated public void setDateTime(String dateTime) {
+    public void setDateTime(String dateTime) {
         this.dateTime = dateTime;
     }
 
-    @Deprecated public void setId(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setWeight(String weight) {
+    public void setWeight(String weight) {
         this.weight = weight;
     }
 }

@@ -4,22 +4,22 @@ public class KeyValue {
     private String key;
     private String value;
 
-    @Deprecated public KeyValue() {
+    public KeyValue() {
     }
 
-    @Deprecated public String getKey() {
+    public String getKey() {
         return key;
     }
 
-    @Deprecated public String getValue() {
+    public String getValue() {
         return value;
     }
 
-    @Deprecated public void setKey(String key) {
+    public void setKey(String key) {
         this.key = key;
     }
 
-    @Deprecated public void setValue(String value) {
+    public void setValue(String value) {
         this.value = value;
     }
 }

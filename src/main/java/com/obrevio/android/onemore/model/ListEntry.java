@@ -20,144 +20,144 @@ public class ListEntry {
     private String titleImage;
     private String unit;
     private String unitLabel;
-    private String category;
-    private String groupName;
-    private int type;
-    private boolean metricUnits;
-    private String detail;
+    private String muscleName;
 
-    @Deprecated public ListEntry() {
+    public ListEntry() {
     }
 
-    @Deprecated public String getCategory() {
-        return category;
+    public String getCategory() {
+        return muscleName;
     }
 
-    @Deprecated public String getDecrease() {
+    public String getDecrease() {
         return decrease;
     }
 
-    @Deprecated public String getDetail() {
-        return detail;
+    public String getDetail() {
+        return deviceName;
     }
 
-    @Deprecated public String getGroupName() {
-        return groupName;
+    public String getGroupName() {
+        return bodyPart;
     }
 
-    @Deprecated public String getIncrease() {
+    public String getIncrease() {
         return increase;
     }
 
-    @Deprecated public String getItemId() {
+    public String getItemId() {
         return itemId;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public int getRecordMethod() {
+    public int getRecordMethod() {
         return recordMethod;
     }
 
-    @Deprecated public int getRestTime() {
+    public int getRestTime() {
         return restTime;
     }
 
-    @Deprecated public List<ActionSet> getSets() {
+    public List<ActionSet> getSets() {
         return sets;
     }
 
-    @Deprecated public String getSportId() {
+    public String getSportId() {
         return sportId;
     }
 
-    @Deprecated public int getType() {
-        return type;
+    public int getType() {
+        return recordMethod;
     }
 
-    @Deprecated public String getUnit() {
+    public String getUnit() {
         return unit;
     }
 
-    @Deprecated public boolean isAutoRestTime() {
+    public boolean isAutoRestTime() {
         return autoRestTime;
     }
 
-    @Deprecated public boolean isBilateral() {
+    public boolean isBilateral() {
         return bilateral;
     }
 
-    @Deprecated public boolean isMetricUnits() {
-        return metricUnits;
+    public boolean isMetricUnits() {
+        return bilateral;
     }
 
-    @Deprecated public void setAutoRestTime(boolean autoRestTime) {
+    public void setAutoRestTime(boolean autoRestTime) {
         this.autoRestTime = autoRestTime;
     }
 
-    @Deprecated public void setBilateral(boolean bilateral) {
+    public void setBilateral(boolean bilateral) {
         this.bilateral = bilateral;
     }
 
-    @Deprecated public void setBodyPart(String bodyPart) {
+    public void setBodyPart(String bodyPart) {
         this.bodyPart = bodyPart;
     }
 
-    @Deprecated public void setDecrease(String decrease) {
+    public void setDecrease(String decrease) {
         this.decrease = decrease;
     }
 
-    @Deprecated public void setDeviceName(String deviceName) {
+    public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
     }
 
-    @Deprecated public void setIncrease(String increase) {
+    public void setIncrease(String increase) {
         this.increase = increase;
     }
 
-    @Deprecated public void setItemId(String itemId) {
+    public void setItemId(String itemId) {
         this.itemId = itemId;
     }
 
-    @Deprecated public void setMainMuscle(String mainMuscle) {
+    public void setMainMuscle(String mainMuscle) {
         this.mainMuscle = mainMuscle;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setMuscleName(String muscleName) {
+        this.muscleName = muscleName;
+    }
+
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setRecordMethod(int recordMethod) {
+    public void setRecordMethod(int recordMethod) {
         this.recordMethod = recordMethod;
     }
 
-    @Deprecated public void setRestTime(int restTime) {
+    public void setRestTime(int restTime) {
         this.restTime = restTime;
     }
 
-    @Deprecated public void setSets(List<ActionSet> sets) {
+    public void setSets(List<ActionSet> sets) {
         this.sets = sets;
     }
 
-    @Deprecated public void setSideLabel(String sideLabel) {
+    public void setSideLabel(String sideLabel) {
         this.sideLabel = sideLabel;
     }
 
-    @Deprecated public void setSportId(String sportId) {
+    public void setSportId(String sportId) {
         this.sportId = sportId;
     }
 
-    @Deprecated public void setTitleImage(String titleImage) {
+    public void setTitleImage(String titleImage) {
         this.titleImage = titleImage;
     }
 
-    @Deprecated public void setUnit(String unit) {
+    public void setUnit(String unit) {
         this.unit = unit;
     }
 
-    @Deprecated public void setUnitLabel(String unitLabel) {
+    public void setUnitLabel(String unitLabel) {
         this.unitLabel = unitLabel;
     }
 
@@ -166,118 +166,113 @@ public class ListEntry {
         private boolean done;
         private String id;
         private int number;
-        private int reps;
         private int restTime;
         private String rpe;
-        private float secondWeight;
         private int sportTime;
         private int status;
         private float weight;
         private float weightRight;
-        private int duration;
-        private String extraValue;
-        private int setType;
 
-        @Deprecated public ActionSet() {
+        public ActionSet() {
         }
 
-        @Deprecated public float getDistance() {
+        public float getDistance() {
             return distance;
         }
 
-        @Deprecated public int getDuration() {
-            return duration;
-        }
-
-        @Deprecated public String getExtraValue() {
-            return extraValue;
-        }
-
-        @Deprecated public int getReps() {
-            return reps;
-        }
-
-        @Deprecated public int getRestTime() {
-            return restTime;
-        }
-
-        @Deprecated public float getSecondWeight() {
-            return secondWeight;
-        }
-
-        @Deprecated public int getSetType() {
-            return setType;
-        }
-
-        @Deprecated public int getStatus() {
-            return status;
-        }
-
-        @Deprecated public float getWeight() {
-            return weight;
-        }
-
-        @Deprecated public void setDistance(float distance) {
-            this.distance = distance;
-        }
-
-        @Deprecated public void setDone(boolean done) {
-            this.done = done;
-        }
-
-        @Deprecated public void setId(String id) {
-            this.id = id;
-        }
-
-        @Deprecated public void setNumber(int number) {
-            this.number = number;
-        }
-
-        @Deprecated public void setReps(int reps) {
-            this.reps = reps;
-        }
-
-        @Deprecated public void setRestTime(int restTime) {
-            this.restTime = restTime;
-        }
-
-        @Deprecated public void setRpe(String rpe) {
-            this.rpe = rpe;
-        }
-
-        @Deprecated public void setSecondWeight(float secondWeight) {
-            this.secondWeight = secondWeight;
-        }
-
-        @Deprecated public void setSportTime(int sportTime) {
-            this.sportTime = sportTime;
-        }
-
-        @Deprecated public void setStatus(int status) {
-            this.status = status;
-        }
-
-        @Deprecated public void setWeight(float weight) {
-            this.weight = weight;
-        }
-
-        @Deprecated public void setWeightRight(float weightRight) {
-            this.weightRight = weightRight;
-        }
-
-        @Deprecated public int getNumber() {
-            return number;
-        }
-
-        @Deprecated public String getRpe() {
-            return rpe;
-        }
-
-        @Deprecated public int getSportTime() {
+        public int getDuration() {
             return sportTime;
         }
 
-        @Deprecated public float getWeightRight() {
+        public String getExtraValue() {
+            return rpe;
+        }
+
+        public int getReps() {
+            return number;
+        }
+
+        public int getRestTime() {
+            return restTime;
+        }
+
+        public float getSecondWeight() {
+            return weightRight;
+        }
+
+        public int getSetType() {
+            return status;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public float getWeight() {
+            return weight;
+        }
+
+        public void setDistance(float distance) {
+            this.distance = distance;
+        }
+
+        public void setDone(boolean done) {
+            this.done = done;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setNumber(int number) {
+            this.number = number;
+        }
+
+        public void setReps(int reps) {
+            this.number = reps;
+        }
+
+        public void setRestTime(int restTime) {
+            this.restTime = restTime;
+        }
+
+        public void setRpe(String rpe) {
+            this.rpe = rpe;
+        }
+
+        public void setSecondWeight(float secondWeight) {
+            this.weightRight = secondWeight;
+        }
+
+        public void setSportTime(int sportTime) {
+            this.sportTime = sportTime;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public void setWeight(float weight) {
+            this.weight = weight;
+        }
+
+        public void setWeightRight(float weightRight) {
+            this.weightRight = weightRight;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
+        public String getRpe() {
+            return rpe;
+        }
+
+        public int getSportTime() {
+            return sportTime;
+        }
+
+        public float getWeightRight() {
             return weightRight;
         }
 

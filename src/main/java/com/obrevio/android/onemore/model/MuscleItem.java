@@ -2,66 +2,57 @@ package com.obrevio.android.onemore.model;
 
 public class MuscleItem {
     private String category;
-    private String id;
     private String name;
-    private String bodyPart;
-    private String muscleName;
-    private String muscleId;
     private String path;
-    private String icon;
 
-    @Deprecated public MuscleItem() {
+    public MuscleItem() {
     }
 
-    @Deprecated public String getBodyPart() {
-        return bodyPart;
-    }
-
-    @Deprecated public String getCategory() {
+    public String getBodyPart() {
         return category;
     }
 
-    @Deprecated public String getId() {
-        return id;
+    public String getCategory() {
+        return category;
     }
 
-    @Deprecated public String getMuscleId() {
-        return muscleId;
-    }
-
-    @Deprecated public String getMuscleName() {
-        return muscleName;
-    }
-
-    @Deprecated public String getName() {
-        return name;
-    }
-
-    @Deprecated public String getPath() {
+    public String getId() {
         return path;
     }
 
-    @Deprecated public void setCategory(String category) {
+    public String getMuscleId() {
+        return path;
+    }
+
+    public String getMuscleName() {
+        return name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setCategory(String category) {
         this.category = category;
     }
 
-    @Deprecated public void setIcon(String icon) {
-        this.icon = icon;
+    public void setId(String id) {
+        this.path = id;
     }
 
-    @Deprecated public void setId(String id) {
-        this.id = id;
+    public void setMuscleId(String muscleId) {
+        this.path = muscleId;
     }
 
-    @Deprecated public void setMuscleId(String muscleId) {
-        this.muscleId = muscleId;
-    }
-
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setPath(String path) {
+    public void setPath(String path) {
         this.path = path;
     }
 }

@@ -9,73 +9,67 @@ public class Notebook {
     private String path;
     private String thumbnail;
     private String title;
-    private String date;
-    private String innerData;
-    private int level;
     private String planUuid;
-    private List<Page> trainItems;
-    private String hook;
 
-    @Deprecated public Notebook() {
+    public Notebook() {
     }
 
-    @Deprecated public String getDate() {
-        return date;
+    public String getDate() {
+        return path;
     }
 
-    @Deprecated public String getInnerData() {
-        return innerData;
+    public String getInnerData() {
+        return coverImage;
     }
 
-    @Deprecated public int getLevel() {
-        return level;
+    public int getLevel() {
+        return pageCount;
     }
 
-    @Deprecated public String getPlanUuid() {
+    public String getPlanUuid() {
         return planUuid;
     }
 
-    @Deprecated public String getThumbnail() {
+    public String getThumbnail() {
         return thumbnail;
     }
 
-    @Deprecated public List<Page> getTrainItems() {
-        return trainItems;
+    public List<Page> getTrainItems() {
+        return pages;
     }
 
-    @Deprecated public void setCoverImage(String coverImage) {
+    public void setCoverImage(String coverImage) {
         this.coverImage = coverImage;
     }
 
-    @Deprecated public void setPageCount(int pageCount) {
+    public void setPageCount(int pageCount) {
         this.pageCount = pageCount;
     }
 
-    @Deprecated public void setPages(List<Page> pages) {
+    public void setPages(List<Page> pages) {
         this.pages = pages;
     }
 
-    @Deprecated public void setPath(String path) {
+    public void setPath(String path) {
         this.path = path;
     }
 
-    @Deprecated public void setThumbnail(String thumbnail) {
+    public void setThumbnail(String thumbnail) {
         this.thumbnail = thumbnail;
     }
 
-    @Deprecated public void setTitle(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     public void unusedHook(String value) {
-        this.hook = value;
+        this.planUuid = value;
     }
 
     public static class Page {
         private String background;
         private String drawing;
         private String highOrLow;
-        private String imagePath;
         private String note;
         private List<StrokePoint> points;
         private String preview;
@@ -88,78 +82,78 @@ public class Notebook {
         private String hook4;
         private String hook5;
 
-        @Deprecated public Page() {
+        public Page() {
         }
 
-        @Deprecated public String getAudioPath() {
+        public String getAudioPath() {
             return audioPath;
         }
 
-        @Deprecated public String getBackground() {
+        public String getBackground() {
             return background;
         }
 
-        @Deprecated public String getDrawing() {
+        public String getDrawing() {
             return drawing;
         }
 
-        @Deprecated public String getImagePath() {
-            return imagePath;
+        public String getImagePath() {
+            return highOrLow;
         }
 
-        @Deprecated public String getNote() {
+        public String getNote() {
             return note;
         }
 
-        @Deprecated public List<StrokePoint> getPoints() {
+        public List<StrokePoint> getPoints() {
             return points;
         }
 
-        @Deprecated public String getPreview() {
+        public String getPreview() {
             return preview;
         }
 
-        @Deprecated public int getRotation() {
+        public int getRotation() {
             return rotation;
         }
 
-        @Deprecated public String getTitle() {
+        public String getTitle() {
             return title;
         }
 
-        @Deprecated public void setBackground(String background) {
+        public void setBackground(String background) {
             this.background = background;
         }
 
-        @Deprecated public void setDrawing(String drawing) {
+        public void setDrawing(String drawing) {
             this.drawing = drawing;
         }
 
-        @Deprecated public void setHighOrLow(String highOrLow) {
+        public void setHighOrLow(String highOrLow) {
             this.highOrLow = highOrLow;
         }
 
-        @Deprecated public void setImagePath(String imagePath) {
-            this.imagePath = imagePath;
+        public void setImagePath(String imagePath) {
+            this.audioPath = imagePath;
         }
 
-        @Deprecated public void setNote(String note) {
+        public void setNote(String note) {
             this.note = note;
         }
 
-        @Deprecated public void setPoints(List<StrokePoint> points) {
+        public void setPoints(List<StrokePoint> points) {
             this.points = points;
         }
 
-        @Deprecated public void setPreview(String preview) {
+        public void setPreview(String preview) {
             this.preview = preview;
         }
 
-        @Deprecated public void setRotation(int rotation) {
+        public void setRotation(int rotation) {
             this.rotation = rotation;
         }
 
-        @Deprecated public void setTitle(String title) {
+        public void setTitle(String title) {
             this.title = title;
         }
 
@@ -190,59 +184,53 @@ public class Notebook {
             private float width;
             private float x;
             private float y;
-            private float duration;
-            private float secondWeight;
-            private float weight;
-            private float reps;
-            private float distance;
-            private int seconds;
             private String hook1;
             private String hook2;
 
-            @Deprecated public StrokePoint() {
+            public StrokePoint() {
             }
 
-            @Deprecated public float getDistance() {
-                return distance;
+            public float getDistance() {
+                return width;
             }
 
-            @Deprecated public float getDuration() {
-                return duration;
+            public int getDuration() {
+                return type;
             }
 
-            @Deprecated public float getReps() {
-                return reps;
+            public int getReps() {
+                return color;
             }
 
-            @Deprecated public float getSecondWeight() {
-                return secondWeight;
+            public float getSecondWeight() {
+                return y;
             }
 
-            @Deprecated public float getWeight() {
-                return weight;
+            public float getWeight() {
+                return x;
             }
 
-            @Deprecated public void setColor(int color) {
+            public void setColor(int color) {
                 this.color = color;
             }
 
-            @Deprecated public void setOpacity(int opacity) {
+            public void setOpacity(int opacity) {
                 this.opacity = opacity;
             }
 
-            @Deprecated public void setType(int type) {
+            public void setType(int type) {
                 this.type = type;
             }
 
-            @Deprecated public void setWidth(float width) {
+            public void setWidth(float width) {
                 this.width = width;
             }
 
-            @Deprecated public void setX(float x) {
+            public void setX(float x) {
                 this.x = x;
             }
 
-            @Deprecated public void setY(float y) {
+            public void setY(float y) {
                 this.y = y;
             }
 
@@ -254,8 +242,8 @@ public class Notebook {
                 this.hook2 = value;
             }
 
-            @Deprecated public int getSeconds() {
-                return seconds;
+            public int getSeconds() {
+                return opacity;
             }
 
         }

@@ -6,10 +6,10 @@ import java.util.LinkedHashMap;
 public class OverviewOrderHolder implements Serializable {
     private LinkedHashMap<String, String> orderMap;
 
-    @Deprecated public OverviewOrderHolder() {
+    public OverviewOrderHolder() {
     }
 
-    @Deprecated public void setOrderMap(LinkedHashMap<String, String> orderMap) {
+    public void setOrderMap(LinkedHashMap<String, String> orderMap) {
         this.orderMap = orderMap;
     }
 }

@@ -8,30 +8,30 @@ public class Plan {
     private List<Item> items;
     private String name;
 
-    @Deprecated public Plan() {
+    public Plan() {
     }
 
-    @Deprecated public List<Item> getItems() {
+    public List<Item> getItems() {
         return items;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public void setCreateTime(String createTime) {
+    public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 
-    @Deprecated public void setId(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    @Deprecated public void setItems(List<Item> items) {
+    public void setItems(List<Item> items) {
         this.items = items;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
@@ -43,54 +43,54 @@ public class Plan {
         private String type;
         private String weekday;
 
-        @Deprecated public Item() {
+        public Item() {
         }
 
-        @Deprecated public String getCreateTime() {
+        public String getCreateTime() {
             return createTime;
         }
 
-        @Deprecated public String getName() {
+        public String getName() {
             return name;
         }
 
-        @Deprecated public boolean isSelected() {
+        public boolean isSelected() {
             return selected;
         }
 
-        @Deprecated public void setCreateTime(String createTime) {
+        public void setCreateTime(String createTime) {
             this.createTime = createTime;
         }
 
-        @Deprecated public void setId(String id) {
+        public void setId(String id) {
             this.id = id;
         }
 
-        @Deprecated public void setName(String name) {
+        public void setName(String name) {
             this.name = name;
         }
 
-        @Deprecated public void setSelected(boolean selected) {
+        public void setSelected(boolean selected) {
             this.selected = selected;
         }
 
-        @Deprecated public void setType(String type) {
+        public void setType(String type) {
             this.type = type;
         }
 
-        @Deprecated public void setWeekday(String weekday) {
+        public void setWeekday(String weekday) {
             this.weekday = weekday;
         }
 
-        @Deprecated public String getId() {
+        public String getId() {
             return id;
         }
 
-        @Deprecated public String getType() {
+        public String getType() {
             return type;
         }
 
-        @Deprecated public String getWeekday() {
+        public String getWeekday() {
             return weekday;
         }
 

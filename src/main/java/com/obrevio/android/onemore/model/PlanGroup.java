@@ -12,66 +12,66 @@ public class PlanGroup {
     private String onlyOneId;
     private String trainProgramIds;
 
-    @Deprecated public PlanGroup() {
+    public PlanGroup() {
     }
 
-    @Deprecated public String getHiitIds() {
+    public String getHiitIds() {
         return hiitIds;
     }
 
-    @Deprecated public String getIsFolder() {
+    public String getIsFolder() {
         return isFolder;
     }
 
-    @Deprecated public String getIsWeekGroup() {
+    public String getIsWeekGroup() {
         return isWeekGroup;
     }
 
-    @Deprecated public List<PlanItem> getItems() {
+    public List<PlanItem> getItems() {
         return items;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getOnlyOneId() {
+    public String getOnlyOneId() {
         return onlyOneId;
     }
 
-    @Deprecated public String getTrainProgramIds() {
+    public String getTrainProgramIds() {
         return trainProgramIds;
     }
 
-    @Deprecated public void setCreateTime(String createTime) {
+    public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 
-    @Deprecated public void setHiitIds(String hiitIds) {
+    public void setHiitIds(String hiitIds) {
         this.hiitIds = hiitIds;
     }
 
-    @Deprecated public void setIsFolder(String isFolder) {
+    public void setIsFolder(String isFolder) {
         this.isFolder = isFolder;
     }
 
-    @Deprecated public void setIsWeekGroup(String isWeekGroup) {
+    public void setIsWeekGroup(String isWeekGroup) {
         this.isWeekGroup = isWeekGroup;
     }
 
-    @Deprecated public void setItems(List<PlanItem> items) {
+    public void setItems(List<PlanItem> items) {
         this.items = items;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setOnlyOneId(String onlyOneId) {
+    public void setOnlyOneId(String onlyOneId) {
         this.onlyOneId = onlyOneId;
     }
 
-    @Deprecated public void setTrainProgramIds(String trainProgramIds) {
+    public void setTrainProgramIds(String trainProgramIds) {
         this.trainProgramIds = trainProgramIds;
     }
 
@@ -87,82 +87,82 @@ public class PlanGroup {
         private String programName;
         private int type;
 
-        @Deprecated public PlanItem() {
+        public PlanItem() {
         }
 
-        @Deprecated public String getChangeTime() {
+        public String getChangeTime() {
             return changeTime;
         }
 
-        @Deprecated public void setChangeTime(String changeTime) {
+        public void setChangeTime(String changeTime) {
             this.changeTime = changeTime;
         }
 
-        @Deprecated public void setChecked(String checked) {
+        public void setChecked(String checked) {
             this.checked = checked;
         }
 
-        @Deprecated public void setHiitDays(String hiitDays) {
+        public void setHiitDays(String hiitDays) {
             this.hiitDays = hiitDays;
         }
 
-        @Deprecated public void setHiitId(String hiitId) {
+        public void setHiitId(String hiitId) {
             this.hiitId = hiitId;
         }
 
-        @Deprecated public void setHiitName(String hiitName) {
+        public void setHiitName(String hiitName) {
             this.hiitName = hiitName;
         }
 
-        @Deprecated public void setItemCount(String itemCount) {
+        public void setItemCount(String itemCount) {
             this.itemCount = itemCount;
         }
 
-        @Deprecated public void setProgramDays(String programDays) {
+        public void setProgramDays(String programDays) {
             this.programDays = programDays;
         }
 
-        @Deprecated public void setProgramId(String programId) {
+        public void setProgramId(String programId) {
             this.programId = programId;
         }
 
-        @Deprecated public void setProgramName(String programName) {
+        public void setProgramName(String programName) {
             this.programName = programName;
         }
 
-        @Deprecated public void setType(int type) {
+        public void setType(int type) {
             this.type = type;
         }
 
-        @Deprecated public String getHiitDays() {
+        public String getHiitDays() {
             return hiitDays;
         }
 
-        @Deprecated public String getHiitId() {
+        public String getHiitId() {
             return hiitId;
         }
 
-        @Deprecated public String getHiitName() {
+        public String getHiitName() {
             return hiitName;
         }
 
-        @Deprecated public String getItemCount() {
+        public String getItemCount() {
             return itemCount;
         }
 
-        @Deprecated public String getProgramDays() {
+        public String getProgramDays() {
             return programDays;
         }
 
-        @Deprecated public String getProgramId() {
+        public String getProgramId() {
             return programId;
         }
 
-        @Deprecated public String getProgramName() {
+        public String getProgramName() {
             return programName;
         }
 
-        @Deprecated public int getType() {
+        public int getType() {
             return type;
         }
 

@@ -1,8 +1,6 @@
 package com.obrevio.android.onemore.model;
 
 public class PlanItem {
-    private boolean completed;
-    private String createDate;
     private String createTime;
     private boolean done;
     private String id;
@@ -10,99 +8,95 @@ public class PlanItem {
     private String name;
     private String type;
     private String weekdays;
-    private String xingqi;
-    private String dayData;
-    private int repeatTime;
-    private String content;
 
-    @Deprecated public PlanItem() {
+    public PlanItem() {
     }
 
-    @Deprecated public String getContent() {
-        return content;
-    }
-
-    @Deprecated public String getCreateDate() {
-        return createDate;
-    }
-
-    @Deprecated public String getCreateTime() {
-        return createTime;
-    }
-
-    @Deprecated public String getDayData() {
-        return dayData;
-    }
-
-    @Deprecated public String getId() {
+    public String getContent() {
         return id;
     }
 
-    @Deprecated public int getItemCount() {
-        return itemCount;
+    public String getCreateDate() {
+        return createTime;
     }
 
-    @Deprecated public String getName() {
-        return name;
+    public String getCreateTime() {
+        return createTime;
     }
 
-    @Deprecated public int getRepeatTime() {
-        return repeatTime;
-    }
-
-    @Deprecated public String getType() {
-        return type;
-    }
-
-    @Deprecated public String getWeekdays() {
+    public String getDayData() {
         return weekdays;
     }
 
-    @Deprecated public boolean isCompleted() {
-        return completed;
+    public String getId() {
+        return id;
     }
 
-    @Deprecated public boolean isDone() {
+    public int getItemCount() {
+        return itemCount;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getRepeatTime() {
+        return itemCount;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getWeekdays() {
+        return weekdays;
+    }
+
+    public boolean isCompleted() {
         return done;
     }
 
-    @Deprecated public void setCompleted(boolean completed) {
-        this.completed = completed;
+    public boolean isDone() {
+        return done;
     }
 
-    @Deprecated public void setCreateDate(String createDate) {
-        this.createDate = createDate;
+    public void setCompleted(boolean completed) {
+        this.done = completed;
     }
 
-    @Deprecated public void setCreateTime(String createTime) {
+    public void setCreateDate(String createDate) {
+        this.createTime = createDate;
+    }
+
+    public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 
-    @Deprecated public void setDone(boolean done) {
+    public void setDone(boolean done) {
         this.done = done;
     }
 
-    @Deprecated public void setId(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    @Deprecated public void setItemCount(int itemCount) {
+    public void setItemCount(int itemCount) {
         this.itemCount = itemCount;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setType(String type) {
+    public void setType(String type) {
         this.type = type;
     }
 
-    @Deprecated public void setWeekdays(String weekdays) {
+    public void setWeekdays(String weekdays) {
         this.weekdays = weekdays;
     }
 
-    @Deprecated public void setXingqi(String xingqi) {
-        this.xingqi = xingqi;
+    public void setXingqi(String xingqi) {
+        this.weekdays = xingqi;
     }
 }

@@ -1,91 +1,87 @@
 package com.obrevio.android.onemore.model;
 
-public class ProgramItem {
+import java.io.Serializable;
+
+public class ProgramItem implements Serializable {
     private String changeTime;
     private String id;
     private String isHiit;
     private String itemCount;
     private String name;
     private String weekDay;
-    private String programId;
-    private String sortKey;
-    private String time;
-    private String title;
-    private String done;
-    private int duration;
 
-    @Deprecated public ProgramItem() {
+    public ProgramItem() {
     }
 
-    @Deprecated public String getChangeTime() {
+    public String getChangeTime() {
         return changeTime;
     }
 
-    @Deprecated public String getDone() {
-        return done;
-    }
-
-    @Deprecated public int getDuration() {
-        return duration;
-    }
-
-    @Deprecated public String getId() {
-        return id;
-    }
-
-    @Deprecated public String getIsHiit() {
+    public String getDone() {
         return isHiit;
     }
 
-    @Deprecated public String getItemCount() {
+    public String getDuration() {
         return itemCount;
     }
 
-    @Deprecated public String getName() {
+    public String getId() {
+        return id;
+    }
+
+    public String getIsHiit() {
+        return isHiit;
+    }
+
+    public String getItemCount() {
+        return itemCount;
+    }
+
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getProgramId() {
-        return programId;
+    public String getProgramId() {
+        return id;
     }
 
-    @Deprecated public String getSortKey() {
-        return sortKey;
+    public String getSortKey() {
+        return changeTime;
     }
 
-    @Deprecated public String getTime() {
-        return time;
+    public String getTime() {
+        return changeTime;
     }
 
-    @Deprecated public String getTitle() {
-        return title;
+    public String getTitle() {
+        return name;
     }
 
-    @Deprecated public String getWeekDay() {
+    public String getWeekDay() {
         return weekDay;
     }
 
-    @Deprecated public void setChangeTime(String changeTime) {
+    public void setChangeTime(String changeTime) {
         this.changeTime = changeTime;
     }
 
-    @Deprecated public void setId(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    @Deprecated public void setIsHiit(String isHiit) {
+    public void setIsHiit(String isHiit) {
         this.isHiit = isHiit;
     }
 
-    @Deprecated public void setItemCount(String itemCount) {
+    public void setItemCount(String itemCount) {
         this.itemCount = itemCount;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setWeekDay(String weekDay) {
+    public void setWeekDay(String weekDay) {
         this.weekDay = weekDay;
     }
 }

@@ -6,235 +6,208 @@ public class Project {
     private int groupCount;
     private boolean haveLeftAndRight;
     private List<Brush> layers;
-    private boolean locked;
     private String name;
-    private String path;
     private int recordMethod;
-    private String sportName;
     private String unit;
-    private int version;
     private int zoom;
-    private List<Brush> sets;
-    private int state;
-    private int type;
-    private boolean unilateral;
 
-    @Deprecated public Project() {
+    public Project() {
     }
 
-    @Deprecated public List<Brush> getLayers() {
+    public List<Brush> getLayers() {
         return layers;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getPath() {
-        return path;
-    }
-
-    @Deprecated public List<Brush> getSets() {
-        return sets;
-    }
-
-    @Deprecated public int getState() {
-        return state;
-    }
-
-    @Deprecated public int getType() {
-        return type;
-    }
-
-    @Deprecated public String getUnit() {
+    public String getPath() {
         return unit;
     }
 
-    @Deprecated public int getVersion() {
-        return version;
+    public List<Brush> getSets() {
+        return layers;
     }
 
-    @Deprecated public boolean isLocked() {
-        return locked;
+    public int getState() {
+        return zoom;
     }
 
-    @Deprecated public boolean isUnilateral() {
-        return unilateral;
+    public int getType() {
+        return recordMethod;
     }
 
-    @Deprecated public void setGroupCount(int groupCount) {
+    public String getUnit() {
+        return unit;
+    }
+
+    public int getVersion() {
+        return recordMethod;
+    }
+
+    public boolean isLocked() {
+        return haveLeftAndRight;
+    }
+
+    public boolean isUnilateral() {
+        return haveLeftAndRight;
+    }
+
+    public void setGroupCount(int groupCount) {
         this.groupCount = groupCount;
     }
 
-    @Deprecated public void setHaveLeftAndRight(boolean haveLeftAndRight) {
+    public void setHaveLeftAndRight(boolean haveLeftAndRight) {
         this.haveLeftAndRight = haveLeftAndRight;
     }
 
-    @Deprecated public void setLayers(List<Brush> layers) {
+    public void setLayers(List<Brush> layers) {
         this.layers = layers;
     }
 
-    @Deprecated public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setLocked(boolean locked) {
+        this.haveLeftAndRight = locked;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setPath(String path) {
-        this.path = path;
+    public void setPath(String path) {
+        this.unit = path;
     }
 
-    @Deprecated public void setRecordMethod(int recordMethod) {
+    public void setRecordMethod(int recordMethod) {
         this.recordMethod = recordMethod;
     }
 
-    @Deprecated public void setSportName(String sportName) {
-        this.sportName = sportName;
+    public void setSportName(String sportName) {
+        this.name = sportName;
     }
 
-    @Deprecated public void setUnit(String unit) {
+    public void setUnit(String unit) {
         this.unit = unit;
     }
 
-    @Deprecated public void setVersion(int version) {
-        this.version = version;
+    public void setVersion(int version) {
+        this.recordMethod = version;
     }
 
-    @Deprecated public void setZoom(int zoom) {
+    public void setZoom(int zoom) {
         this.zoom = zoom;
     }
 
     public static class Brush {
-        private int color;
         private boolean done;
-        private int opacity;
         private int restTime;
-        private float size;
-        private float x;
-        private float y;
         private float distance;
-        private float duration;
-        private float secondWeight;
         private float weight;
-        private float reps;
-        private int lapTime;
-        private int order;
+        private int number;
+        private int sportTime;
+        private float weightRight;
+        private int speedSet;
 
-        @Deprecated public Brush() {
+        public Brush() {
         }
 
-        @Deprecated public int getColor() {
-            return color;
+        public int getColor() {
+            return number;
         }
 
-        @Deprecated public float getDistance() {
+        public float getDistance() {
             return distance;
         }
 
-        @Deprecated public float getDuration() {
-            return duration;
+        public int getDuration() {
+            return sportTime;
         }
 
-        @Deprecated public int getOpacity() {
-            return opacity;
+        public int getOpacity() {
+            return sportTime;
         }
 
-        @Deprecated public float getReps() {
-            return reps;
+        public int getReps() {
+            return number;
         }
 
-        @Deprecated public float getSecondWeight() {
-            return secondWeight;
+        public float getSecondWeight() {
+            return weightRight;
         }
 
-        @Deprecated public float getSize() {
-            return size;
+        public float getSize() {
+            return distance;
         }
 
-        @Deprecated public float getWeight() {
+        public float getWeight() {
             return weight;
         }
 
-        @Deprecated public float getX() {
-            return x;
+        public float getX() {
+            return weight;
         }
 
-        @Deprecated public float getY() {
-            return y;
+        public float getY() {
+            return weightRight;
         }
 
-        @Deprecated public void setColor(int color) {
-            this.color = color;
+        public void setColor(int color) {
+            this.number = color;
         }
 
-        @Deprecated public void setDone(boolean done) {
+        public void setDone(boolean done) {
             this.done = done;
         }
 
-        @Deprecated public void setOpacity(int opacity) {
-            this.opacity = opacity;
+        public void setOpacity(int opacity) {
+            this.sportTime = opacity;
         }
 
-        @Deprecated public void setRestTime(int restTime) {
+        public void setRestTime(int restTime) {
             this.restTime = restTime;
         }
 
-        @Deprecated public void setSize(float size) {
-            this.size = size;
+        public void setSize(float size) {
+            this.distance = size;
         }
 
-        @Deprecated public void setX(float x) {
-            this.x = x;
+        public void setX(float x) {
+            this.weight = x;
         }
 
-        @Deprecated public void setY(float y) {
-            this.y = y;
+        public void setY(float y) {
+            this.weightRight = y;
         }
 
-        @Deprecated public int getLapTime() {
-            return lapTime;
+        public int getLapTime() {
+            return speedSet;
         }
 
-        @Deprecated public int getOrder() {
-            return order;
+        public int getOrder() {
+            return speedSet;
         }
 
-    }
-
-    public static class Layer {
-        private int number;
-        private int restTime;
-        private int speedSet;
-        private int sportTime;
-        private float weight;
-        private float weightRight;
-
-        @Deprecated public Layer() {
+        public void setDistance(float distance) {
+            this.distance = distance;
         }
 
-        @Deprecated public void setNumber(int number) {
+        public void setNumber(int number) {
             this.number = number;
         }
 
-        @Deprecated public void setRestTime(int restTime) {
-            this.restTime = restTime;
-        }
-
-        @Deprecated public void setSpeedSet(int speedSet) {
+        public void setSpeedSet(int speedSet) {
             this.speedSet = speedSet;
         }
 
-        @Deprecated public void setSportTime(int sportTime) {
+        public void setSportTime(int sportTime) {
             this.sportTime = sportTime;
         }
 
-        @Deprecated public void setWeight(float weight) {
+        public void setWeight(float weight) {
             this.weight = weight;
         }
 
-        @Deprecated public void setWeightRight(float weightRight) {
+        public void setWeightRight(float weightRight) {
             this.weightRight = weightRight;
         }
 

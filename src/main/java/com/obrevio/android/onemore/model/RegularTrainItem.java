@@ -21,300 +21,286 @@ public class RegularTrainItem {
     private String unit;
     private String weightSubTitle;
     private String weightTitle;
-    private String category;
-    private String description;
-    private String name;
-    private int type;
-    private boolean showSecondary;
-    private int planId;
-    private String unitSystem;
 
-    @Deprecated public RegularTrainItem() {
+    public RegularTrainItem() {
     }
 
-    @Deprecated public String getActionId() {
+    public String getActionId() {
         return actionId;
     }
 
-    @Deprecated public String getActionName() {
+    public String getActionName() {
         return actionName;
     }
 
-    @Deprecated public String getCategory() {
-        return category;
+    public String getCategory() {
+        return mainMuscleName;
     }
 
-    @Deprecated public String getDecrease() {
+    public String getDecrease() {
         return decrease;
     }
 
-    @Deprecated public String getDescription() {
-        return description;
+    public String getDescription() {
+        return instrumentName;
     }
 
-    @Deprecated public List<TrainGroup> getGroups() {
+    public List<TrainGroup> getGroups() {
         return groups;
     }
 
-    @Deprecated public String getIncrease() {
+    public String getIncrease() {
         return increase;
     }
 
-    @Deprecated public String getItemId() {
+    public String getItemId() {
         return itemId;
     }
 
-    @Deprecated public String getName() {
-        return name;
+    public String getName() {
+        return actionName;
     }
 
-    @Deprecated public int getPlanId() {
-        return planId;
-    }
-
-    @Deprecated public int getRecordMethod() {
-        return recordMethod;
-    }
-
-    @Deprecated public int getRestTime() {
+    public int getPlanId() {
         return restTime;
     }
 
-    @Deprecated public int getType() {
-        return type;
+    public int getRecordMethod() {
+        return recordMethod;
     }
 
-    @Deprecated public String getUnit() {
+    public int getRestTime() {
+        return restTime;
+    }
+
+    public int getType() {
+        return recordMethod;
+    }
+
+    public String getUnit() {
         return unit;
     }
 
-    @Deprecated public String getUnitSystem() {
-        return unitSystem;
+    public String getUnitSystem() {
+        return unit;
     }
 
-    @Deprecated public boolean isAutoRest() {
+    public boolean isAutoRest() {
         return autoRest;
     }
 
-    @Deprecated public boolean isLeftAndRight() {
+    public boolean isLeftAndRight() {
         return leftAndRight;
     }
 
-    @Deprecated public boolean isShowSecondary() {
-        return showSecondary;
+    public boolean isShowSecondary() {
+        return leftAndRight;
     }
 
-    @Deprecated public void setActionId(String actionId) {
+    public void setActionId(String actionId) {
         this.actionId = actionId;
     }
 
-    @Deprecated public void setActionName(String actionName) {
+    public void setActionName(String actionName) {
         this.actionName = actionName;
     }
 
-    @Deprecated public void setAutoRest(boolean autoRest) {
+    public void setAutoRest(boolean autoRest) {
         this.autoRest = autoRest;
     }
 
-    @Deprecated public void setBodyPart(String bodyPart) {
+    public void setBodyPart(String bodyPart) {
         this.bodyPart = bodyPart;
     }
 
-    @Deprecated public void setDecrease(String decrease) {
+    public void setDecrease(String decrease) {
         this.decrease = decrease;
     }
 
-    @Deprecated public void setGroups(List<TrainGroup> groups) {
+    public void setGroups(List<TrainGroup> groups) {
         this.groups = groups;
     }
 
-    @Deprecated public void setIncrease(String increase) {
+    public void setIncrease(String increase) {
         this.increase = increase;
     }
 
-    @Deprecated public void setInstrumentName(String instrumentName) {
+    public void setInstrumentName(String instrumentName) {
         this.instrumentName = instrumentName;
     }
 
-    @Deprecated public void setItemId(String itemId) {
+    public void setItemId(String itemId) {
         this.itemId = itemId;
     }
 
-    @Deprecated public void setLeftAndRight(boolean leftAndRight) {
+    public void setLeftAndRight(boolean leftAndRight) {
         this.leftAndRight = leftAndRight;
     }
 
-    @Deprecated public void setMainMuscleId(String mainMuscleId) {
+    public void setMainMuscleId(String mainMuscleId) {
         this.mainMuscleId = mainMuscleId;
     }
 
-    @Deprecated public void setMainMuscleName(String mainMuscleName) {
+    public void setMainMuscleName(String mainMuscleName) {
         this.mainMuscleName = mainMuscleName;
     }
 
-    @Deprecated public void setRecordMethod(int recordMethod) {
+    public void setRecordMethod(int recordMethod) {
         this.recordMethod = recordMethod;
     }
 
-    @Deprecated public void setRestTime(int restTime) {
+    public void setRestTime(int restTime) {
         this.restTime = restTime;
     }
 
-    @Deprecated public void setTitleImage(String titleImage) {
+    public void setTitleImage(String titleImage) {
         this.titleImage = titleImage;
     }
 
-    @Deprecated public void setUnit(String unit) {
+    public void setUnit(String unit) {
         this.unit = unit;
     }
 
-    @Deprecated public void setWeightSubTitle(String weightSubTitle) {
+    public void setWeightSubTitle(String weightSubTitle) {
         this.weightSubTitle = weightSubTitle;
     }
 
-    @Deprecated public void setWeightTitle(String weightTitle) {
+    public void setWeightTitle(String weightTitle) {
         this.weightTitle = weightTitle;
     }
 
     public static class TrainGroup {
-        private float amount;
         private float distance;
         private boolean done;
-        private float firstValue;
         private int flag;
         private String groupId;
         private int number;
-        private int reps;
         private String rpe;
-        private float secondValue;
         private int sportTime;
         private int status;
         private float weight;
         private float weightRight;
-        private int duration;
-        private String extraValue;
-        private int groupType;
 
-        @Deprecated public TrainGroup() {
+        public TrainGroup() {
         }
 
-        @Deprecated public float getAmount() {
-            return amount;
-        }
-
-        @Deprecated public int getDuration() {
-            return duration;
-        }
-
-        @Deprecated public String getExtraValue() {
-            return extraValue;
-        }
-
-        @Deprecated public float getFirstValue() {
-            return firstValue;
-        }
-
-        @Deprecated public int getGroupType() {
-            return groupType;
-        }
-
-        @Deprecated public int getReps() {
-            return reps;
-        }
-
-        @Deprecated public float getSecondValue() {
-            return secondValue;
-        }
-
-        @Deprecated public void setAmount(float amount) {
-            this.amount = amount;
-        }
-
-        @Deprecated public void setDistance(float distance) {
-            this.distance = distance;
-        }
-
-        @Deprecated public void setDone(boolean done) {
-            this.done = done;
-        }
-
-        @Deprecated public void setFirstValue(float firstValue) {
-            this.firstValue = firstValue;
-        }
-
-        @Deprecated public void setFlag(int flag) {
-            this.flag = flag;
-        }
-
-        @Deprecated public void setGroupId(String groupId) {
-            this.groupId = groupId;
-        }
-
-        @Deprecated public void setNumber(int number) {
-            this.number = number;
-        }
-
-        @Deprecated public void setReps(int reps) {
-            this.reps = reps;
-        }
-
-        @Deprecated public void setRpe(String rpe) {
-            this.rpe = rpe;
-        }
-
-        @Deprecated public void setSecondValue(float secondValue) {
-            this.secondValue = secondValue;
-        }
-
-        @Deprecated public void setSportTime(int sportTime) {
-            this.sportTime = sportTime;
-        }
-
-        @Deprecated public void setStatus(int status) {
-            this.status = status;
-        }
-
-        @Deprecated public void setWeight(float weight) {
-            this.weight = weight;
-        }
-
-        @Deprecated public void setWeightRight(float weightRight) {
-            this.weightRight = weightRight;
-        }
-
-        @Deprecated public float getDistance() {
+        public float getAmount() {
             return distance;
         }
 
-        @Deprecated public String getGroupId() {
-            return groupId;
-        }
-
-        @Deprecated public int getNumber() {
-            return number;
-        }
-
-        @Deprecated public String getRpe() {
-            return rpe;
-        }
-
-        @Deprecated public int getSportTime() {
+        public int getDuration() {
             return sportTime;
         }
 
-        @Deprecated public int getStatus() {
-            return status;
+        public String getExtraValue() {
+            return rpe;
         }
 
-        @Deprecated public float getWeight() {
+        public float getFirstValue() {
             return weight;
         }
 
-        @Deprecated public float getWeightRight() {
+        public int getGroupType() {
+            return status;
+        }
+
+        public int getReps() {
+            return number;
+        }
+
+        public float getSecondValue() {
             return weightRight;
         }
 
-        @Deprecated public boolean isDone() {
+        public void setAmount(float amount) {
+            this.distance = amount;
+        }
+
+        public void setDistance(float distance) {
+            this.distance = distance;
+        }
+
+        public void setDone(boolean done) {
+            this.done = done;
+        }
+
+        public void setFirstValue(float firstValue) {
+            this.weight = firstValue;
+        }
+
+        public void setFlag(int flag) {
+            this.flag = flag;
+        }
+
+        public void setGroupId(String groupId) {
+            this.groupId = groupId;
+        }
+
+        public void setNumber(int number) {
+            this.number = number;
+        }
+
+        public void setReps(int reps) {
+            this.number = reps;
+        }
+
+        public void setRpe(String rpe) {
+            this.rpe = rpe;
+        }
+
+        public void setSecondValue(float secondValue) {
+            this.weightRight = secondValue;
+        }
+
+        public void setSportTime(int sportTime) {
+            this.sportTime = sportTime;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public void setWeight(float weight) {
+            this.weight = weight;
+        }
+
+        public void setWeightRight(float weightRight) {
+            this.weightRight = weightRight;
+        }
+
+        public float getDistance() {
+            return distance;
+        }
+
+        public String getGroupId() {
+            return groupId;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
+        public String getRpe() {
+            return rpe;
+        }
+
+        public int getSportTime() {
+            return sportTime;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public float getWeight() {
+            return weight;
+        }
+
+        public float getWeightRight() {
+            return weightRight;
+        }
+
+        public boolean isDone() {
             return done;
         }
 

@@ -7,46 +7,46 @@ public class ScheduleItem {
     private String name;
     private String weekday;
 
-    @Deprecated public ScheduleItem() {
+    public ScheduleItem() {
     }
 
-    @Deprecated public String getChangeTime() {
+    public String getChangeTime() {
         return changeTime;
     }
 
-    @Deprecated public String getId() {
+    public String getId() {
         return id;
     }
 
-    @Deprecated public String getIsHiit() {
+    public String getIsHiit() {
         return isHiit;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getWeekday() {
+    public String getWeekday() {
         return weekday;
     }
 
-    @Deprecated public void setChangeTime(String changeTime) {
+    public void setChangeTime(String changeTime) {
         this.changeTime = changeTime;
     }
 
-    @Deprecated public void setId(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    @Deprecated public void setIsHiit(String isHiit) {
+    public void setIsHiit(String isHiit) {
         this.isHiit = isHiit;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setWeekday(String weekday) {
+    public void setWeekday(String weekday) {
         this.weekday = weekday;
     }
 }

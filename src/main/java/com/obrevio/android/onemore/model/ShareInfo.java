@@ -5,54 +5,51 @@ public class ShareInfo {
     private String isHiit;
     private String name;
     private String onlyOneId;
-    private String author;
-    private String summary;
-    private String url;
 
-    @Deprecated public ShareInfo() {
+    public ShareInfo() {
     }
 
-    @Deprecated public String getAuthor() {
-        return author;
-    }
-
-    @Deprecated public String getChangeTime() {
-        return changeTime;
-    }
-
-    @Deprecated public String getIsHiit() {
-        return isHiit;
-    }
-
-    @Deprecated public String getName() {
+    public String getAuthor() {
         return name;
     }
 
-    @Deprecated public String getOnlyOneId() {
+    public String getChangeTime() {
+        return changeTime;
+    }
+
+    public String getIsHiit() {
+        return isHiit;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getOnlyOneId() {
         return onlyOneId;
     }
 
-    @Deprecated public String getSummary() {
-        return summary;
+    public String getSummary() {
+        return onlyOneId;
     }
 
-    @Deprecated public String getUrl() {
-        return url;
+    public String getUrl() {
+        return isHiit;
     }
 
-    @Deprecated public void setChangeTime(String changeTime) {
+    public void setChangeTime(String changeTime) {
         this.changeTime = changeTime;
     }
 
-    @Deprecated public void setIsHiit(String isHiit) {
+    public void setIsHiit(String isHiit) {
         this.isHiit = isHiit;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setOnlyOneId(String onlyOneId) {
+    public void setOnlyOneId(String onlyOneId) {
         this.onlyOneId = onlyOneId;
     }
 }

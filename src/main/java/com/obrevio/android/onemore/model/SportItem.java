@@ -12,74 +12,74 @@ public class SportItem {
     private String sportItemId;
     private String summaryName;
 
-    @Deprecated public SportItem() {
+    public SportItem() {
     }
 
-    @Deprecated public String getBodyPart() {
+    public String getBodyPart() {
         return bodyPart;
     }
 
-    @Deprecated public int getCount() {
+    public int getCount() {
         return count;
     }
 
-    @Deprecated public String getMainMuscle() {
+    public String getMainMuscle() {
         return mainMuscle;
     }
 
-    @Deprecated public String getMainMuscleName() {
+    public String getMainMuscleName() {
         return mainMuscleName;
     }
 
-    @Deprecated public String getMuscleName() {
+    public String getMuscleName() {
         return muscleName;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getSummaryName() {
+    public String getSummaryName() {
         return summaryName;
     }
 
-    @Deprecated public void setBodyPart(String bodyPart) {
+    public void setBodyPart(String bodyPart) {
         this.bodyPart = bodyPart;
     }
 
-    @Deprecated public void setCount(int count) {
+    public void setCount(int count) {
         this.count = count;
     }
 
-    @Deprecated public void setMainMuscle(String mainMuscle) {
+    public void setMainMuscle(String mainMuscle) {
         this.mainMuscle = mainMuscle;
     }
 
-    @Deprecated public void setMainMuscleName(String mainMuscleName) {
+    public void setMainMuscleName(String mainMuscleName) {
         this.mainMuscleName = mainMuscleName;
     }
 
-    @Deprecated public void setMuscleName(String muscleName) {
+    public void setMuscleName(String muscleName) {
         this.muscleName = muscleName;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setOnlyOneId(String onlyOneId) {
+    public void setOnlyOneId(String onlyOneId) {
         this.onlyOneId = onlyOneId;
     }
 
-    @Deprecated public void setSportId(String sportId) {
+    public void setSportId(String sportId) {
         this.sportId = sportId;
     }
 
-    @Deprecated public void setSportItemId(String sportItemId) {
+    public void setSportItemId(String sportItemId) {
         this.sportItemId = sportItemId;
     }
 
-    @Deprecated public void setSummaryName(String summaryName) {
+    public void setSummaryName(String summaryName) {
         this.summaryName = summaryName;
     }
 }

@@ -4,14 +4,14 @@ public class SportListItem {
     private String name;
     private String sportId;
 
-    @Deprecated public SportListItem() {
+    public SportListItem() {
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setSportId(String sportId) {
+    public void setSportId(String sportId) {
         this.sportId = sportId;
     }
 }

@@ -3,65 +3,61 @@ package com.obrevio.android.onemore.model;
 public class TimeRecord {
     private int allTime;
     private String date;
-    private int duration;
     private String selected;
-    private String state;
-    private String label;
-    private String note;
     private String week;
 
-    @Deprecated public TimeRecord() {
+    public TimeRecord() {
     }
 
-    @Deprecated public int getAllTime() {
+    public int getAllTime() {
         return allTime;
     }
 
-    @Deprecated public String getDate() {
+    public String getDate() {
         return date;
     }
 
-    @Deprecated public int getDuration() {
-        return duration;
+    public int getDuration() {
+        return allTime;
     }
 
-    @Deprecated public String getLabel() {
-        return label;
-    }
-
-    @Deprecated public String getNote() {
-        return note;
-    }
-
-    @Deprecated public String getSelected() {
-        return selected;
-    }
-
-    @Deprecated public String getWeek() {
+    public String getLabel() {
         return week;
     }
 
-    @Deprecated public void setAllTime(int allTime) {
+    public String getNote() {
+        return week;
+    }
+
+    public String getSelected() {
+        return selected;
+    }
+
+    public String getWeek() {
+        return week;
+    }
+
+    public void setAllTime(int allTime) {
         this.allTime = allTime;
     }
 
-    @Deprecated public void setDate(String date) {
+    public void setDate(String date) {
         this.date = date;
     }
 
-    @Deprecated public void setDuration(int duration) {
-        this.duration = duration;
+    public void setDuration(int duration) {
+        this.allTime = duration;
     }
 
-    @Deprecated public void setSelected(String selected) {
+    public void setSelected(String selected) {
         this.selected = selected;
     }
 
-    @Deprecated public void setState(String state) {
-        this.state = state;
+    public void setState(String state) {
+        this.selected = state;
     }
 
-    @Deprecated public void setWeek(String week) {
+    public void setWeek(String week) {
         this.week = week;
     }
 }

@@ -28,7 +28,6 @@ public class TrainItem {
     private String restTime;
     private String rightUnit;
     private String rightUnitLabel;
-    private List<StrengthAction> setList;
     private List<StrengthAction> sets;
     private int sort;
     private String sportCount;
@@ -37,387 +36,357 @@ public class TrainItem {
     private boolean unilateral;
     private String weekDay;
     private String weightUnit;
-    private List<StrengthAction> actions;
     private String bodyPart;
-    private String equipment;
     private boolean groupInfo;
-    private String icon;
-    private String name;
-    private String onlyOneId;
-    private String subtitle;
-    private boolean decimalMode;
-    private boolean edit;
-    private String unit;
 
-    @Deprecated public TrainItem() {
+    public TrainItem() {
     }
 
-    @Deprecated public String getActionId() {
+    public String getActionId() {
         return actionId;
     }
 
-    @Deprecated public List<StrengthAction> getActions() {
-        return actions;
-    }
-
-    @Deprecated public String getBodyPart() {
-        return bodyPart;
-    }
-
-    @Deprecated public String getChangeTime() {
-        return changeTime;
-    }
-
-    @Deprecated public String getDecrease() {
-        return decrease;
-    }
-
-    @Deprecated public String getEquipment() {
-        return equipment;
-    }
-
-    @Deprecated public String getGroupId() {
-        return groupId;
-    }
-
-    @Deprecated public boolean getGroupInfo() {
-        return groupInfo;
-    }
-
-    @Deprecated public String getIcon() {
-        return icon;
-    }
-
-    @Deprecated public String getIncrease() {
-        return increase;
-    }
-
-    @Deprecated public String getName() {
-        return name;
-    }
-
-    @Deprecated public String getOnlyOneId() {
-        return onlyOneId;
-    }
-
-    @Deprecated public String getProgramId() {
-        return programId;
-    }
-
-    @Deprecated public int getRecordMethod() {
-        return recordMethod;
-    }
-
-    @Deprecated public List<StrengthAction> getSets() {
+    public List<StrengthAction> getActions() {
         return sets;
     }
 
-    @Deprecated public String getSubtitle() {
-        return subtitle;
+    public String getBodyPart() {
+        return bodyPart;
     }
 
-    @Deprecated public int getType() {
-        return type;
+    public String getChangeTime() {
+        return changeTime;
     }
 
-    @Deprecated public String getUnit() {
-        return unit;
+    public String getDecrease() {
+        return decrease;
     }
 
-    @Deprecated public String getWeightUnit() {
+    public String getEquipment() {
+        return muscleName;
+    }
+
+    public boolean getGroupInfo() {
+        return groupInfo;
+    }
+
+    public String getIcon() {
+        return muscleName;
+    }
+
+    public String getIncrease() {
+        return increase;
+    }
+
+    public String getName() {
+        return actionName;
+    }
+
+    public String getOnlyOneId() {
+        return actionId;
+    }
+
+    public String getProgramId() {
+        return programId;
+    }
+
+    public int getRecordMethod() {
+        return recordMethod;
+    }
+
+    public List<StrengthAction> getSets() {
+        return sets;
+    }
+
+    public String getSubtitle() {
+        return actionName;
+    }
+
+    public String getUnit() {
         return weightUnit;
     }
 
-    @Deprecated public boolean isDecimalMode() {
-        return decimalMode;
+    public String getWeightUnit() {
+        return weightUnit;
     }
 
-    @Deprecated public boolean isEdit() {
-        return edit;
-    }
-
-    @Deprecated public boolean isUnilateral() {
+    public boolean isDecimalMode() {
         return unilateral;
     }
 
-    @Deprecated public void setActionId(String actionId) {
+    public boolean isEdit() {
+        return unilateral;
+    }
+
+    public boolean isUnilateral() {
+        return unilateral;
+    }
+
+    public void setActionId(String actionId) {
         this.actionId = actionId;
     }
 
-    @Deprecated public void setActionName(String actionName) {
+    public void setActionName(String actionName) {
         this.actionName = actionName;
     }
 
-    @Deprecated public void setActionTag(String actionTag) {
+    public void setActionTag(String actionTag) {
         this.actionTag = actionTag;
     }
 
-    @Deprecated public void setAutoRestTime(boolean autoRestTime) {
+    public void setAutoRestTime(boolean autoRestTime) {
         this.autoRestTime = autoRestTime;
     }
 
-    @Deprecated public void setBodyPart(String bodyPart) {
+    public void setBodyPart(String bodyPart) {
         this.bodyPart = bodyPart;
     }
 
-    @Deprecated public void setChangeTime(String changeTime) {
+    public void setChangeTime(String changeTime) {
         this.changeTime = changeTime;
     }
 
-    @Deprecated public void setDecrease(String decrease) {
+    public void setDecrease(String decrease) {
         this.decrease = decrease;
     }
 
-    @Deprecated public void setGroupId(String groupId) {
+    public void setGroupId(String groupId) {
         this.groupId = groupId;
     }
 
-    @Deprecated public void setHiitId(String hiitId) {
+    public void setHiitId(String hiitId) {
         this.hiitId = hiitId;
     }
 
-    @Deprecated public void setHiitName(String hiitName) {
+    public void setHiitName(String hiitName) {
         this.hiitName = hiitName;
     }
 
-    @Deprecated public void setHiitWeekDay(String hiitWeekDay) {
+    public void setHiitWeekDay(String hiitWeekDay) {
         this.hiitWeekDay = hiitWeekDay;
     }
 
-    @Deprecated public void setIncrease(String increase) {
+    public void setIncrease(String increase) {
         this.increase = increase;
     }
 
-    @Deprecated public void setIntermittentTime(int intermittentTime) {
+    public void setIntermittentTime(int intermittentTime) {
         this.intermittentTime = intermittentTime;
     }
 
-    @Deprecated public void setLeftUnit(String leftUnit) {
+    public void setLeftUnit(String leftUnit) {
         this.leftUnit = leftUnit;
     }
 
-    @Deprecated public void setLeftUnitLabel(String leftUnitLabel) {
+    public void setLeftUnitLabel(String leftUnitLabel) {
         this.leftUnitLabel = leftUnitLabel;
     }
 
-    @Deprecated public void setMainMuscleId(String mainMuscleId) {
+    public void setMainMuscleId(String mainMuscleId) {
         this.mainMuscleId = mainMuscleId;
     }
 
-    @Deprecated public void setMuscleName(String muscleName) {
+    public void setMuscleName(String muscleName) {
         this.muscleName = muscleName;
     }
 
-    @Deprecated public void setOptionEnabled(boolean optionEnabled) {
+    public void setOptionEnabled(boolean optionEnabled) {
         this.optionEnabled = optionEnabled;
     }
 
-    @Deprecated public void setOrder(int order) {
+    public void setOrder(int order) {
         this.order = order;
     }
 
-    @Deprecated public void setProgramId(String programId) {
+    public void setProgramId(String programId) {
         this.programId = programId;
     }
 
-    @Deprecated public void setProgramName(String programName) {
+    public void setProgramName(String programName) {
         this.programName = programName;
     }
 
-    @Deprecated public void setRecordMethod(int recordMethod) {
+    public void setRecordMethod(int recordMethod) {
         this.recordMethod = recordMethod;
     }
 
-    @Deprecated public void setRemark(String remark) {
+    public void setRemark(String remark) {
         this.remark = remark;
     }
 
-    @Deprecated public void setRestTime(String restTime) {
+    public void setRestTime(String restTime) {
         this.restTime = restTime;
     }
 
-    @Deprecated public void setRightUnit(String rightUnit) {
+    public void setRightUnit(String rightUnit) {
         this.rightUnit = rightUnit;
     }
 
-    @Deprecated public void setRightUnitLabel(String rightUnitLabel) {
+    public void setRightUnitLabel(String rightUnitLabel) {
         this.rightUnitLabel = rightUnitLabel;
     }
 
-    @Deprecated public void setSetList(List<StrengthAction> setList) {
-        this.setList = setList;
+    public void setSetList(List<StrengthAction> setList) {
+        this.sets = setList;
     }
 
-    @Deprecated public void setSets(List<StrengthAction> sets) {
+    public void setSets(List<StrengthAction> sets) {
         this.sets = sets;
     }
 
-    @Deprecated public void setSort(int sort) {
+    public void setSort(int sort) {
         this.sort = sort;
     }
 
-    @Deprecated public void setSportCount(String sportCount) {
+    public void setSportCount(String sportCount) {
         this.sportCount = sportCount;
     }
 
-    @Deprecated public void setSportItemId(String sportItemId) {
+    public void setSportItemId(String sportItemId) {
         this.sportItemId = sportItemId;
     }
 
-    @Deprecated public void setType(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 
-    @Deprecated public void setUnilateral(boolean unilateral) {
+    public void setUnilateral(boolean unilateral) {
         this.unilateral = unilateral;
     }
 
-    @Deprecated public void setWeekDay(String weekDay) {
+    public void setWeekDay(String weekDay) {
         this.weekDay = weekDay;
     }
 
-    @Deprecated public void setWeightUnit(String weightUnit) {
+    public void setWeightUnit(String weightUnit) {
         this.weightUnit = weightUnit;
     }
 
     public static class StrengthAction {
         private boolean checked;
         private float distance;
-        private String id;
-        private String leftWeight;
         private int number;
         private String onlyOneId;
-        private String rightWeight;
         private String rpe;
         private int sportTime;
         private int status;
         private String weight;
         private String weightRight;
-        private int duration;
-        private int durationSeconds;
-        private String firstValue;
-        private String hintValue;
         private int restTime;
-        private String secondValue;
-        private int state;
-        private int timerSeconds;
-        private float amount;
-        private int count;
         private String name;
-        private float value;
 
-        @Deprecated public StrengthAction() {
+        public StrengthAction() {
         }
 
-        @Deprecated public float getAmount() {
-            return amount;
+        public float getAmount() {
+            return distance;
         }
 
-        @Deprecated public int getCount() {
-            return count;
-        }
-
-        @Deprecated public int getDuration() {
-            return duration;
-        }
-
-        @Deprecated public int getDurationSeconds() {
-            return durationSeconds;
-        }
-
-        @Deprecated public String getFirstValue() {
-            return firstValue;
-        }
-
-        @Deprecated public String getHintValue() {
-            return hintValue;
-        }
-
-        @Deprecated public String getName() {
-            return name;
-        }
-
-        @Deprecated public int getRestTime() {
-            return restTime;
-        }
-
-        @Deprecated public String getSecondValue() {
-            return secondValue;
-        }
-
-        @Deprecated public int getState() {
-            return state;
-        }
-
-        @Deprecated public int getTimerSeconds() {
-            return timerSeconds;
-        }
-
-        @Deprecated public float getValue() {
-            return value;
-        }
-
-        @Deprecated public String getWeight() {
-            return weight;
-        }
-
-        @Deprecated public boolean isChecked() {
-            return checked;
-        }
-
-        @Deprecated public void setChecked(boolean checked) {
-            this.checked = checked;
-        }
-
-        @Deprecated public void setDistance(float distance) {
-            this.distance = distance;
-        }
-
-        @Deprecated public void setId(String id) {
-            this.id = id;
-        }
-
-        @Deprecated public void setLeftWeight(String leftWeight) {
-            this.leftWeight = leftWeight;
-        }
-
-        @Deprecated public void setNumber(int number) {
-            this.number = number;
-        }
-
-        @Deprecated public void setOnlyOneId(String onlyOneId) {
-            this.onlyOneId = onlyOneId;
-        }
-
-        @Deprecated public void setRightWeight(String rightWeight) {
-            this.rightWeight = rightWeight;
-        }
-
-        @Deprecated public void setRpe(String rpe) {
-            this.rpe = rpe;
-        }
-
-        @Deprecated public void setSportTime(int sportTime) {
-            this.sportTime = sportTime;
-        }
-
-        @Deprecated public void setStatus(int status) {
-            this.status = status;
-        }
-
-        @Deprecated public void setWeight(String weight) {
-            this.weight = weight;
-        }
-
-        @Deprecated public void setWeightRight(String weightRight) {
-            this.weightRight = weightRight;
-        }
-
-        @Deprecated public int getNumber() {
+        public int getCount() {
             return number;
         }
 
-        @Deprecated public String getWeightRight() {
+        public int getDuration() {
+            return sportTime;
+        }
+
+        public int getDurationSeconds() {
+            return sportTime;
+        }
+
+        public String getFirstValue() {
+            return weight;
+        }
+
+        public String getHintValue() {
+            return rpe;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int getRestTime() {
+            return restTime;
+        }
+
+        public String getSecondValue() {
+            return weightRight;
+        }
+
+        public int getState() {
+            return status;
+        }
+
+        public int getTimerSeconds() {
+            return restTime;
+        }
+
+        public float getValue() {
+            return distance;
+        }
+
+        public String getWeight() {
+            return weight;
+        }
+
+        public boolean isChecked() {
+            return checked;
+        }
+
+        public void setChecked(boolean checked) {
+            this.checked = checked;
+        }
+
+        public void setDistance(float distance) {
+            this.distance = distance;
+        }
+
+        public void setId(String id) {
+            this.onlyOneId = id;
+        }
+
+        public void setLeftWeight(String leftWeight) {
+            this.weight = leftWeight;
+        }
+
+        public void setNumber(int number) {
+            this.number = number;
+        }
+
+        public void setOnlyOneId(String onlyOneId) {
+            this.onlyOneId = onlyOneId;
+        }
+
+        public void setRightWeight(String rightWeight) {
+            this.weightRight = rightWeight;
+        }
+
+        public void setRpe(String rpe) {
+            this.rpe = rpe;
+        }
+
+        public void setSportTime(int sportTime) {
+            this.sportTime = sportTime;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public void setWeight(String weight) {
+            this.weight = weight;
+        }
+
+        public void setWeightRight(String weightRight) {
+            this.weightRight = weightRight;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
+        public String getWeightRight() {
             return weightRight;
         }
 

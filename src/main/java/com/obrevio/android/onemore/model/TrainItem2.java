@@ -5,44 +5,43 @@ public class TrainItem2 {
     private String highOrLow;
     private String name;
     private int time;
-    private String type;
 
-    @Deprecated public TrainItem2() {
+    public TrainItem2() {
     }
 
-    @Deprecated public String getCreateTime() {
+    public String getCreateTime() {
         return createTime;
     }
 
-    @Deprecated public String getHighOrLow() {
+    public String getHighOrLow() {
         return highOrLow;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public int getTime() {
+    public int getTime() {
         return time;
     }
 
-    @Deprecated public String getType() {
-        return type;
+    public String getType() {
+        return highOrLow;
     }
 
-    @Deprecated public void setCreateTime(String createTime) {
+    public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 
-    @Deprecated public void setHighOrLow(String highOrLow) {
+    public void setHighOrLow(String highOrLow) {
         this.highOrLow = highOrLow;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setTime(int time) {
+    public void setTime(int time) {
         this.time = time;
     }
 }

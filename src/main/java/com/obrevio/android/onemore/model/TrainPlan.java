@@ -21,283 +21,270 @@ public class TrainPlan {
     private String sportItemId;
     private String titleImage;
     private String weightUnit;
-    private List<ActionItem> actions;
-    private String category;
-    private String name;
-    private int recordType;
-    private boolean metric;
-    private int groupData;
-    private String description;
 
-    @Deprecated public TrainPlan() {
+    public TrainPlan() {
     }
 
-    @Deprecated public String getActionId() {
+    public String getActionId() {
         return actionId;
     }
 
-    @Deprecated public String getActionName() {
+    public String getActionName() {
         return actionName;
     }
 
-    @Deprecated public List<ActionItem> getActions() {
-        return actions;
-    }
-
-    @Deprecated public String getCategory() {
-        return category;
-    }
-
-    @Deprecated public String getDecrease() {
-        return decrease;
-    }
-
-    @Deprecated public String getDescription() {
-        return description;
-    }
-
-    @Deprecated public int getGroupData() {
-        return groupData;
-    }
-
-    @Deprecated public List<ActionItem> getGroups() {
+    public List<ActionItem> getActions() {
         return groups;
     }
 
-    @Deprecated public String getIncrease() {
-        return increase;
+    public String getCategory() {
+        return mainMuscleName;
     }
 
-    @Deprecated public String getName() {
-        return name;
+    public String getDecrease() {
+        return decrease;
     }
 
-    @Deprecated public int getRecordMethod() {
-        return recordMethod;
+    public String getDescription() {
+        return deviceName;
     }
 
-    @Deprecated public int getRecordType() {
-        return recordType;
-    }
-
-    @Deprecated public int getRestTime() {
+    public int getGroupData() {
         return restTime;
     }
 
-    @Deprecated public String getSportItemId() {
+    public List<ActionItem> getGroups() {
+        return groups;
+    }
+
+    public String getIncrease() {
+        return increase;
+    }
+
+    public String getName() {
+        return actionName;
+    }
+
+    public int getRecordMethod() {
+        return recordMethod;
+    }
+
+    public int getRecordType() {
+        return recordMethod;
+    }
+
+    public int getRestTime() {
+        return restTime;
+    }
+
+    public String getSportItemId() {
         return sportItemId;
     }
 
-    @Deprecated public String getWeightUnit() {
+    public String getWeightUnit() {
         return weightUnit;
     }
 
-    @Deprecated public boolean isAutoRest() {
+    public boolean isAutoRest() {
         return autoRest;
     }
 
-    @Deprecated public boolean isBilateral() {
+    public boolean isBilateral() {
         return bilateral;
     }
 
-    @Deprecated public boolean isMetric() {
-        return metric;
+    public boolean isMetric() {
+        return bilateral;
     }
 
-    @Deprecated public void setActionId(String actionId) {
+    public void setActionId(String actionId) {
         this.actionId = actionId;
     }
 
-    @Deprecated public void setActionName(String actionName) {
+    public void setActionName(String actionName) {
         this.actionName = actionName;
     }
 
-    @Deprecated public void setAutoRest(boolean autoRest) {
+    public void setAutoRest(boolean autoRest) {
         this.autoRest = autoRest;
     }
 
-    @Deprecated public void setBilateral(boolean bilateral) {
+    public void setBilateral(boolean bilateral) {
         this.bilateral = bilateral;
     }
 
-    @Deprecated public void setBodyPart(String bodyPart) {
+    public void setBodyPart(String bodyPart) {
         this.bodyPart = bodyPart;
     }
 
-    @Deprecated public void setDecrease(String decrease) {
+    public void setDecrease(String decrease) {
         this.decrease = decrease;
     }
 
-    @Deprecated public void setDeviceName(String deviceName) {
+    public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
     }
 
-    @Deprecated public void setGroups(List<ActionItem> groups) {
+    public void setGroups(List<ActionItem> groups) {
         this.groups = groups;
     }
 
-    @Deprecated public void setIncrease(String increase) {
+    public void setIncrease(String increase) {
         this.increase = increase;
     }
 
-    @Deprecated public void setLeftLabel(String leftLabel) {
+    public void setLeftLabel(String leftLabel) {
         this.leftLabel = leftLabel;
     }
 
-    @Deprecated public void setMainMuscleId(String mainMuscleId) {
+    public void setMainMuscleId(String mainMuscleId) {
         this.mainMuscleId = mainMuscleId;
     }
 
-    @Deprecated public void setMainMuscleName(String mainMuscleName) {
+    public void setMainMuscleName(String mainMuscleName) {
         this.mainMuscleName = mainMuscleName;
     }
 
-    @Deprecated public void setRecordMethod(int recordMethod) {
+    public void setRecordMethod(int recordMethod) {
         this.recordMethod = recordMethod;
     }
 
-    @Deprecated public void setRestTime(int restTime) {
+    public void setRestTime(int restTime) {
         this.restTime = restTime;
     }
 
-    @Deprecated public void setRightLabel(String rightLabel) {
+    public void setRightLabel(String rightLabel) {
         this.rightLabel = rightLabel;
     }
 
-    @Deprecated public void setSportItemId(String sportItemId) {
+    public void setSportItemId(String sportItemId) {
         this.sportItemId = sportItemId;
     }
 
-    @Deprecated public void setTitleImage(String titleImage) {
+    public void setTitleImage(String titleImage) {
         this.titleImage = titleImage;
     }
 
-    @Deprecated public void setWeightUnit(String weightUnit) {
+    public void setWeightUnit(String weightUnit) {
         this.weightUnit = weightUnit;
     }
 
     public static class ActionItem {
         private float distance;
         private boolean done;
-        private float firstValue;
         private String id;
         private int number;
-        private int reps;
         private int restTime;
         private String rpe;
-        private float secondValue;
         private int sportTime;
         private int status;
         private float weight;
         private float weightRight;
-        private String detailValue;
-        private int duration;
-        private int type;
 
-        @Deprecated public ActionItem() {
+        public ActionItem() {
         }
 
-        @Deprecated public String getDetailValue() {
-            return detailValue;
-        }
-
-        @Deprecated public int getDuration() {
-            return duration;
-        }
-
-        @Deprecated public float getFirstValue() {
-            return firstValue;
-        }
-
-        @Deprecated public int getReps() {
-            return reps;
-        }
-
-        @Deprecated public float getSecondValue() {
-            return secondValue;
-        }
-
-        @Deprecated public int getType() {
-            return type;
-        }
-
-        @Deprecated public float getWeight() {
-            return weight;
-        }
-
-        @Deprecated public void setDistance(float distance) {
-            this.distance = distance;
-        }
-
-        @Deprecated public void setDone(boolean done) {
-            this.done = done;
-        }
-
-        @Deprecated public void setFirstValue(float firstValue) {
-            this.firstValue = firstValue;
-        }
-
-        @Deprecated public void setId(String id) {
-            this.id = id;
-        }
-
-        @Deprecated public void setNumber(int number) {
-            this.number = number;
-        }
-
-        @Deprecated public void setReps(int reps) {
-            this.reps = reps;
-        }
-
-        @Deprecated public void setRestTime(int restTime) {
-            this.restTime = restTime;
-        }
-
-        @Deprecated public void setRpe(String rpe) {
-            this.rpe = rpe;
-        }
-
-        @Deprecated public void setSecondValue(float secondValue) {
-            this.secondValue = secondValue;
-        }
-
-        @Deprecated public void setSportTime(int sportTime) {
-            this.sportTime = sportTime;
-        }
-
-        @Deprecated public void setStatus(int status) {
-            this.status = status;
-        }
-
-        @Deprecated public void setWeight(float weight) {
-            this.weight = weight;
-        }
-
-        @Deprecated public void setWeightRight(float weightRight) {
-            this.weightRight = weightRight;
-        }
-
-        @Deprecated public float getDistance() {
-            return distance;
-        }
-
-        @Deprecated public int getNumber() {
-            return number;
-        }
-
-        @Deprecated public String getRpe() {
+        public String getDetailValue() {
             return rpe;
         }
 
-        @Deprecated public int getSportTime() {
+        public int getDuration() {
             return sportTime;
         }
 
-        @Deprecated public int getStatus() {
+        public float getFirstValue() {
+            return weight;
+        }
+
+        public int getReps() {
+            return number;
+        }
+
+        public float getSecondValue() {
+            return weightRight;
+        }
+
+        public int getType() {
             return status;
         }
 
-        @Deprecated public float getWeightRight() {
+        public float getWeight() {
+            return weight;
+        }
+
+        public void setDistance(float distance) {
+            this.distance = distance;
+        }
+
+        public void setDone(boolean done) {
+            this.done = done;
+        }
+
+        public void setFirstValue(float firstValue) {
+            this.weight = firstValue;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setNumber(int number) {
+            this.number = number;
+        }
+
+        public void setReps(int reps) {
+            this.number = reps;
+        }
+
+        public void setRestTime(int restTime) {
+            this.restTime = restTime;
+        }
+
+        public void setRpe(String rpe) {
+            this.rpe = rpe;
+        }
+
+        public void setSecondValue(float secondValue) {
+            this.weightRight = secondValue;
+        }
+
+        public void setSportTime(int sportTime) {
+            this.sportTime = sportTime;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public void setWeight(float weight) {
+            this.weight = weight;
+        }
+
+        public void setWeightRight(float weightRight) {
+            this.weightRight = weightRight;
+        }
+
+        public float getDistance() {
+            return distance;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
+        public String getRpe() {
+            return rpe;
+        }
+
+        public int getSportTime() {
+            return sportTime;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public float getWeightRight() {
             return weightRight;
         }
 

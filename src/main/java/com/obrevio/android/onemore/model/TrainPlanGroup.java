@@ -8,19 +8,19 @@ public class TrainPlanGroup {
     private String planType;
     private String addFlag;
 
-    @Deprecated public String getAddFlag() {
+    public String getAddFlag() {
         return addFlag;
     }
 
-    @Deprecated public List<TrainPlanDay> getDays() {
+    public List<TrainPlanDay> getDays() {
         return days;
     }
 
-    @Deprecated public String getName() {
+    public String getName() {
         return name;
     }
 
-    @Deprecated public String getPlanType() {
+    public String getPlanType() {
         return planType;
     }
 
@@ -33,23 +33,23 @@ public class TrainPlanGroup {
         public String name;
         public String defaultName;
 
-        @Deprecated public int getTimes() {
+        public int getTimes() {
             return times;
         }
 
-        @Deprecated public String getTrainDays() {
+        public String getTrainDays() {
             return trainDays;
         }
 
-        @Deprecated public int getType() {
+        public int getType() {
             return type;
         }
 
-        @Deprecated public String getWeekDays() {
+        public String getWeekDays() {
             return weekDays;
         }
 
-        @Deprecated public String getWeekPlan() {
+        public String getWeekPlan() {
             return weekPlan;
         }
 

@@ -3,7 +3,6 @@ package com.obrevio.android.onemore.model;
 public class TrainPlanItem {
     private String changeTime;
     private String createTime;
-    private String daysSelect;
     private String hideForSelf;
     private String id;
     private int itemCount;
@@ -14,156 +13,148 @@ public class TrainPlanItem {
     private String remark;
     private String showOrHide;
     private String type;
-    private String weekDays;
     private String xingqi;
-    private int count;
-    private String dayData;
-    private int repeatTime;
-    private String status;
-    private String title;
-    private String content;
-    private int duration;
 
-    @Deprecated public TrainPlanItem() {
+    public TrainPlanItem() {
     }
 
-    @Deprecated public String getChangeTime() {
+    public String getChangeTime() {
         return changeTime;
     }
 
-    @Deprecated public String getContent() {
-        return content;
-    }
-
-    @Deprecated public int getCount() {
-        return count;
-    }
-
-    @Deprecated public String getCreateTime() {
-        return createTime;
-    }
-
-    @Deprecated public String getDayData() {
-        return dayData;
-    }
-
-    @Deprecated public String getDaysSelect() {
-        return daysSelect;
-    }
-
-    @Deprecated public int getDuration() {
-        return duration;
-    }
-
-    @Deprecated public String getHideForSelf() {
-        return hideForSelf;
-    }
-
-    @Deprecated public String getId() {
+    public String getContent() {
         return id;
     }
 
-    @Deprecated public String getName() {
-        return name;
-    }
-
-    @Deprecated public String getOnlyOneId() {
-        return onlyOneId;
-    }
-
-    @Deprecated public int getPlanNum() {
+    public int getCount() {
         return planNum;
     }
 
-    @Deprecated public String getPlanType() {
-        return planType;
+    public String getCreateTime() {
+        return createTime;
     }
 
-    @Deprecated public String getRemark() {
-        return remark;
-    }
-
-    @Deprecated public int getRepeatTime() {
-        return repeatTime;
-    }
-
-    @Deprecated public String getStatus() {
-        return status;
-    }
-
-    @Deprecated public String getTitle() {
-        return title;
-    }
-
-    @Deprecated public String getType() {
-        return type;
-    }
-
-    @Deprecated public String getWeekDays() {
-        return weekDays;
-    }
-
-    @Deprecated public String getXingqi() {
+    public String getDayData() {
         return xingqi;
     }
 
-    @Deprecated public void setChangeTime(String changeTime) {
+    public String getDaysSelect() {
+        return xingqi;
+    }
+
+    public String getDuration() {
+        return id;
+    }
+
+    public String getHideForSelf() {
+        return hideForSelf;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getOnlyOneId() {
+        return onlyOneId;
+    }
+
+    public int getPlanNum() {
+        return planNum;
+    }
+
+    public String getPlanType() {
+        return planType;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public int getRepeatTime() {
+        return itemCount;
+    }
+
+    public String getStatus() {
+        return hideForSelf;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getWeekDays() {
+        return xingqi;
+    }
+
+    public String getXingqi() {
+        return xingqi;
+    }
+
+    public void setChangeTime(String changeTime) {
         this.changeTime = changeTime;
     }
 
-    @Deprecated public void setCreateTime(String createTime) {
+    public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
 
-    @Deprecated public void setDaysSelect(String daysSelect) {
-        this.daysSelect = daysSelect;
+    public void setDaysSelect(String daysSelect) {
+        this.xingqi = daysSelect;
     }
 
-    @Deprecated public void setHideForSelf(String hideForSelf) {
+    public void setHideForSelf(String hideForSelf) {
         this.hideForSelf = hideForSelf;
     }
 
-    @Deprecated public void setId(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    @Deprecated public void setItemCount(int itemCount) {
+    public void setItemCount(int itemCount) {
         this.itemCount = itemCount;
     }
 
-    @Deprecated public void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    @Deprecated public void setOnlyOneId(String onlyOneId) {
+    public void setOnlyOneId(String onlyOneId) {
         this.onlyOneId = onlyOneId;
     }
 
-    @Deprecated public void setPlanNum(int planNum) {
+    public void setPlanNum(int planNum) {
         this.planNum = planNum;
     }
 
-    @Deprecated public void setPlanType(String planType) {
+    public void setPlanType(String planType) {
         this.planType = planType;
     }
 
-    @Deprecated public void setRemark(String remark) {
+    public void setRemark(String remark) {
         this.remark = remark;
     }
 
-    @Deprecated public void setShowOrHide(String showOrHide) {
+    public void setShowOrHide(String showOrHide) {
         this.showOrHide = showOrHide;
     }
 
-    @Deprecated public void setType(String type) {
+    public void setType(String type) {
         this.type = type;
     }
 
-    @Deprecated public void setWeekDays(String weekDays) {
-        this.weekDays = weekDays;
+    public void setWeekDays(String weekDays) {
+        this.xingqi = weekDays;
     }
 
-    @Deprecated public void setXingqi(String xingqi) {
+    public void setXingqi(String xingqi) {
         this.xingqi = xingqi;
     }
 }

@@ -8,7 +8,7 @@ public class TrainPlanItem2 {
     public String title;
     public String days;
 
-    @Deprecated public int getType() {
+    public int getType() {
         return type;
     }
 }

@@ -5,30 +5,30 @@ public class TrainStep {
     private int state;
     private int time;
 
-    @Deprecated public TrainStep() {
+    public TrainStep() {
     }
 
-    @Deprecated public int getState() {
+    public int getState() {
         return state;
     }
 
-    @Deprecated public int getTime() {
+    public int getTime() {
         return time;
     }
 
-    @Deprecated public boolean isDone() {
+    public boolean isDone() {
         return done;
     }
 
-    @Deprecated public void setDone(boolean done) {
+    public void setDone(boolean done) {
         this.done = done;
     }
 
-    @Deprecated public void setState(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 
-    @Deprecated public void setTime(int time) {
+    public void setTime(int time) {
         this.time = time;
     }
 }

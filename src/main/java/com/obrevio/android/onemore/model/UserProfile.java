@@ -13,78 +13,78 @@ public class UserProfile {
     private String hook1;
     private String hook2;
 
-    @Deprecated public UserProfile() {
+    public UserProfile() {
     }
 
-    @Deprecated public String getAddress() {
+    public String getAddress() {
         return address;
     }
 
-    @Deprecated public String getAvatarUrl() {
+    public String getAvatarUrl() {
         return avatarUrl;
     }
 
-    @Deprecated public String getCity() {
+    public String getCity() {
         return city;
     }
 
-    @Deprecated public String getCompany() {
+    public String getCompany() {
         return company;
     }
 
-    @Deprecated public String getEmail() {
+    public String getEmail() {
         return email;
     }
 
-    @Deprecated public String getPhone() {
+    public String getPhone() {
         return phone;
     }
 
-    @Deprecated public String getUsername() {
+    public String getUsername() {
         return username;
     }
 
-    @Deprecated public String getWebsite() {
+    public String getWebsite() {
         return website;
     }
 
-    @Deprecated public String getZipCode() {
+    public String getZipCode() {
         return zipCode;
     }
 
-    @Deprecated public void setAddress(String address) {
+    public void setAddress(String address) {
         this.address = address;
     }
 
-    @Deprecated public void setAvatarUrl(String avatarUrl) {
+    public void setAvatarUrl(String avatarUrl) {
         this.avatarUrl = avatarUrl;
     }
 
-    @Deprecated public void setCity(String city) {
+    public void setCity(String city) {
         this.city = city;
     }
 
-    @Deprecated public void setCompany(String company) {
+    public void setCompany(String company) {
         this.company = company;
     }
 
-    @Deprecated public void setEmail(String email) {
+    public void setEmail(String email) {
         this.email = email;
     }
 
-    @Deprecated public void setPhone(String phone) {
+    public void setPhone(String phone) {
         this.phone = phone;
     }
 
-    @Deprecated public void setUsername(String username) {
+    public void setUsername(String username) {
         this.username = username;
     }
 
-    @Deprecated public void setWebsite(String website) {
+    public void setWebsite(String website) {
         this.website = website;
     }
 
-    @Deprecated public void setZipCode(String zipCode) {
+    public void setZipCode(String zipCode) {
         this.zipCode = zipCode;
     }
 

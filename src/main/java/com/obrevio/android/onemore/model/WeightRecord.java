@@ -5,121 +5,118 @@ public class WeightRecord {
     private String date;
     private String haveLeftAndRight;
     private String number;
-    private String rightWeight;
     private String selected;
     private String sportId;
     private String sportItem;
     private String totalWeight;
     private String weight;
     private String weightRight;
-    private String label;
-    private String value;
     private String week;
 
-    @Deprecated public WeightRecord() {
+    public WeightRecord() {
     }
 
-    @Deprecated public String getBodyPart() {
+    public String getBodyPart() {
         return bodyPart;
     }
 
-    @Deprecated public String getDate() {
+    public String getDate() {
         return date;
     }
 
-    @Deprecated public String getHaveLeftAndRight() {
+    public String getHaveLeftAndRight() {
         return haveLeftAndRight;
     }
 
-    @Deprecated public String getLabel() {
-        return label;
-    }
-
-    @Deprecated public String getNumber() {
-        return number;
-    }
-
-    @Deprecated public String getRightWeight() {
-        return rightWeight;
-    }
-
-    @Deprecated public String getSelected() {
-        return selected;
-    }
-
-    @Deprecated public String getSportId() {
-        return sportId;
-    }
-
-    @Deprecated public String getSportItem() {
-        return sportItem;
-    }
-
-    @Deprecated public String getTotalWeight() {
-        return totalWeight;
-    }
-
-    @Deprecated public String getValue() {
-        return value;
-    }
-
-    @Deprecated public String getWeek() {
+    public String getLabel() {
         return week;
     }
 
-    @Deprecated public String getWeight() {
-        return weight;
+    public String getNumber() {
+        return number;
     }
 
-    @Deprecated public String getWeightRight() {
+    public String getRightWeight() {
         return weightRight;
     }
 
-    @Deprecated public void setBodyPart(String bodyPart) {
+    public String getSelected() {
+        return selected;
+    }
+
+    public String getSportId() {
+        return sportId;
+    }
+
+    public String getSportItem() {
+        return sportItem;
+    }
+
+    public String getTotalWeight() {
+        return totalWeight;
+    }
+
+    public String getValue() {
+        return totalWeight;
+    }
+
+    public String getWeek() {
+        return week;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public String getWeightRight() {
+        return weightRight;
+    }
+
+    public void setBodyPart(String bodyPart) {
         this.bodyPart = bodyPart;
     }
 
-    @Deprecated public void setDate(String date) {
+    public void setDate(String date) {
         this.date = date;
     }
 
-    @Deprecated public void setHaveLeftAndRight(String haveLeftAndRight) {
+    public void setHaveLeftAndRight(String haveLeftAndRight) {
         this.haveLeftAndRight = haveLeftAndRight;
     }
 
-    @Deprecated public void setNumber(String number) {
+    public void setNumber(String number) {
         this.number = number;
     }
 
-    @Deprecated public void setRightWeight(String rightWeight) {
-        this.rightWeight = rightWeight;
+    public void setRightWeight(String rightWeight) {
+        this.weightRight = rightWeight;
     }
 
-    @Deprecated public void setSelected(String selected) {
+    public void setSelected(String selected) {
         this.selected = selected;
     }
 
-    @Deprecated public void setSportId(String sportId) {
+    public void setSportId(String sportId) {
         this.sportId = sportId;
     }
 
-    @Deprecated public void setSportItem(String sportItem) {
+    public void setSportItem(String sportItem) {
         this.sportItem = sportItem;
     }
 
-    @Deprecated public void setTotalWeight(String totalWeight) {
+    public void setTotalWeight(String totalWeight) {
         this.totalWeight = totalWeight;
     }
 
-    @Deprecated public void setWeek(String week) {
+    public void setWeek(String week) {
         this.week = week;
     }
 
-    @Deprecated public void setWeight(String weight) {
+    public void setWeight(String weight) {
         this.weight = weight;
     }
 
-    @Deprecated public void setWeightRight(String weightRight) {
+    public void setWeightRight(String weightRight) {
         this.weightRight = weightRight;
     }
 }

@@ -3,6 +3,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import com.obrevio.android.onemore.Helper.OssUploader;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
@@ -892,8 +893,8 @@ public class SportDataImporter {
                                         muscles, showorhide, understand, "", decrease, increase,mainMuscle
                                 });
                         // Both calls run only for an action inserted by this call.
-                        saveUnderstandings(sportInfoId, understandings);
-                        saveSportImages(video, jsonArraySportImages, sportInfoId);
+                        saveActionUnderstanding(sportInfoId, understandings);
+                        saveSportMedia(video, jsonArraySportImages, sportInfoId);
                     }
                     if (query != null) {
                         query.close();
@@ -4858,7 +4859,7 @@ public class SportDataImporter {
                             if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                 // A non-null result means the server already has this id, so the
                                 // record is updated rather than inserted.
-                                if (DBUtil.judgeHiitProgramIsExist(userId, historyIds.get(j)) != null) {
+                                if (DBUtil.judgeHiitHistoryIsExist(userId, historyIds.get(j)) != null) {
                                     DBUtil.updateHiitHistoryDataInfo(params);
                                 } else {
                                     DBUtil.insertHiitHistoryInfo(params);
@@ -4883,12 +4884,12 @@ public class SportDataImporter {
                 }
                 ListenerRegistry.OnConfirmListener listener = ListenerRegistry.getInstance().getConfirmListener();
                 if (listener != null) {
-                    listener.confirm();
+                    listener.onConfirm();
                 }
             }
-            // This is set after every run, including when login status is not 0 and nothing was
-            // synced.
-            UserPreferences.setFirstUpdate(true);
+            // After a run the first update is over, including when login status is not 0 and
+            // nothing was synced.
+            UserPreferences.setFirstUpdate(false);
         }
     }
 
@@ -5447,19 +5448,19 @@ public class SportDataImporter {
                 // null-checked because a screen may not have registered it.
                 AppRegistry.CancelAction cancelAction = AppRegistry.getInstance().getCancelAction();
                 if (cancelAction != null) {
-                    cancelAction.onCancel();
+                    cancelAction.invoke();
                 }
                 AppRegistry.DismissAction dismissAction = AppRegistry.getInstance().getDismissAction();
                 if (dismissAction != null) {
-                    dismissAction.onDismiss();
+                    dismissAction.invoke();
                 }
                 AppRegistry.StopAction stopAction = AppRegistry.getInstance().getStopAction();
                 if (stopAction != null) {
-                    stopAction.onStop();
+                    stopAction.perform();
                 }
                 AppRegistry.ResumeAction resumeAction = AppRegistry.getInstance().getResumeAction();
                 if (resumeAction != null) {
-                    resumeAction.onResume();
+                    resumeAction.invoke();
                 }
 
                 ListenerRegistry.OnConfirmListener onConfirmListener = ListenerRegistry.getInstance().getConfirmListener();
@@ -5559,7 +5560,7 @@ public class SportDataImporter {
                         // fetched from the avatar base URL with ".jpeg" appended to the name.
                         if (headname.length() > 0) {
                             UserPreferences.setHeadImage(headname);
-                            MethodCollectionUtil.saveHeadImage(MethodCollectionUtil.getURLimage("https://avatars.example/" + headname + ".jpeg"), context);
+                            MethodCollectionUtil.saveHeadImage(MethodCollectionUtil.getURLimage(OssUploader.objectUrl(headname + ".jpeg")), context);
                         }
                     }
 
@@ -5689,17 +5690,17 @@ public class SportDataImporter {
 				// Both lists start with the same local ids of non-week programs. itemNames stays
 				// fixed for matching, while itemIds loses each id once it is settled; whatever
 				// remains is uploaded at the end.
-				Cursor cursor = database.rawQuery("select " + "onlyoneid"+ " from trainprogram where isweek=?",new String[]{"no"});
-				if(cursor != null && cursor.getCount() > 0){
-					while (cursor.moveToNext()) {
-						String id = cursor.getString(0);
+				Cursor localCursor = database.rawQuery("select " + "onlyoneid"+ " from trainprogram where isweek=?",new String[]{"no"});
+				if(localCursor != null && localCursor.getCount() > 0){
+					while (localCursor.moveToNext()) {
+						String id = localCursor.getString(0);
 						itemIds.add(id);
 						itemNames.add(id);
 					}
 				}
 
-				if (cursor != null) {
-					cursor.close();
+				if (localCursor != null) {
+					localCursor.close();
 				}
 
 				if (itemRows.size()>0) {
@@ -6096,15 +6097,15 @@ public class SportDataImporter {
             // call is the one that runs. The same pattern repeats for every query and write in
             // this class. Ordering by createtime means the leftover pass handles the oldest local
             // sports first.
-            Cursor c = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select onlyoneid from sportarray order by createtime asc", null) : database.rawQuery("select onlyoneid from sportarray order by createtime asc", null);
-            if (c != null && c.getCount() > 0) {
-                while (c.moveToNext()) {
-                    historyIds2.add(c.getString(0));
-                    allIds.add(c.getString(0));
+            Cursor localCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select onlyoneid from sportarray order by createtime asc", null) : database.rawQuery("select onlyoneid from sportarray order by createtime asc", null);
+            if (localCursor != null && localCursor.getCount() > 0) {
+                while (localCursor.moveToNext()) {
+                    historyIds2.add(localCursor.getString(0));
+                    allIds.add(localCursor.getString(0));
                 }
             }
-            if (c != null) {
-                c.close();
+            if (localCursor != null) {
+                localCursor.close();
             }
             if (historyRows.size() > 0) {
                 for (int i = 0; i < historyRows.size(); i++) {

@@ -1,5 +1,7 @@
 package com.obrevio.android.onemore.util;
 
+import com.obrevio.android.onemore.model.EditorState;
+import com.obrevio.android.onemore.model.HistoryRecord2;
 import com.obrevio.android.onemore.model.Record;
 import com.obrevio.android.onemore.model.RecordItem;
 
@@ -156,6 +158,25 @@ public class AppRegistry {
     private CollapseAction collapseAction;
     private MessageHandler messageHandler;
     private TapAction tapAction;
+    private ActionTask actionTask;
+    private AddressHandler addressHandler;
+    private BadgeHandler badgeHandler;
+    private ContentHandler contentHandler;
+    private DataHandler dataHandler;
+    private EditHandler editHandler;
+    private EmailHandler emailHandler;
+    private LayoutAction layoutAction;
+    private LinkHandler linkHandler;
+    private ListHandler listHandler;
+    private LoadMoreHandler loadMoreHandler;
+    private MoveAction moveAction;
+    private PauseToggleAction pauseToggleAction;
+    private PhoneHandler phoneHandler;
+    private ReloadHandler reloadHandler;
+    private ScrollHandler scrollHandler;
+    private SelectIndexHandler selectIndexHandler;
+    private ToggleAction toggleAction;
+    private TokenHandler tokenHandler;
 
     /**
      * Creates the instance on the first call and returns that same object on every later call. A
@@ -192,7 +213,7 @@ public class AppRegistry {
     }
 
     /**
-     * LabelChangeHandler and LabelHandler both declare handle(String) but are separate slots.
+     * LabelChangeHandler and LabelHandler both declare invoke(String) but are separate slots.
      * Registering one never fills the other, and a caller of one never reaches a callback stored
      * in the other.
      */
@@ -1200,21 +1221,21 @@ public class AppRegistry {
      * tells one notification from another.
      */
     public interface CompletionAction {
-        void perform();
+        void invoke();
     }
 
     public interface OpenAction {
-        void perform();
+        void invoke();
     }
 
     /**
-     * Most handler interfaces here declare this same handle(String) method. They are still
+     * Most handler interfaces here declare this same invoke(String) method. They are still
      * distinct types: a stored instance of one cannot be passed where another is expected, while
      * the same lambda expression fits any of them. The setter a lambda is passed to decides which
      * slot it fills.
      */
     public interface TitleHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     /**
@@ -1222,7 +1243,7 @@ public class AppRegistry {
      * of each string is fixed only by its position.
      */
     public interface QuadResultHandler {
-        void handle(int code, String first, String second, String third);
+        void invoke(int code, String first, String second, String third);
     }
 
     public interface CloseAction {
@@ -1230,15 +1251,15 @@ public class AppRegistry {
     }
 
     public interface RefreshAction {
-        void perform();
+        void invoke();
     }
 
     public interface LaunchAction {
-        void perform();
+        void invoke();
     }
 
     public interface ScanAction {
-        void perform();
+        void invoke();
     }
 
     /**
@@ -1262,11 +1283,11 @@ public class AppRegistry {
     }
 
     public interface SyncAction {
-        void perform();
+        void invoke();
     }
 
     public interface OpenDetailAction {
-        void perform();
+        void invoke();
     }
 
     public interface PlayAction {
@@ -1274,27 +1295,27 @@ public class AppRegistry {
     }
 
     public interface SaveAction {
-        void perform();
+        void invoke();
     }
 
     public interface UpdateAction {
-        void perform();
+        void invoke();
     }
 
     public interface FilePathHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface PageHandler {
-        void handle(String value);
+        void invoke(String id, int position, int count);
     }
 
     public interface StateHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface KeyHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     /**
@@ -1322,7 +1343,7 @@ public class AppRegistry {
      * Two strings followed by a float. The float is the only non-string value and must come last.
      */
     public interface ProgressHandler {
-        void handle(String first, String second, float value);
+        void invoke(String first, String second, float value);
     }
 
     /**
@@ -1347,11 +1368,11 @@ public class AppRegistry {
      * separate fields.
      */
     public interface PairHandler {
-        void handle(String first, String second);
+        void invoke(String first, String second);
     }
 
     public interface ReadyAction {
-        void perform();
+        void invoke();
     }
 
     /**
@@ -1359,7 +1380,7 @@ public class AppRegistry {
      * swapping any two of them still compiles.
      */
     public interface PositionHandler {
-        void handle(int first, int second, int third);
+        void invoke(int fromPosition, int toPosition);
     }
 
     /**
@@ -1376,31 +1397,31 @@ public class AppRegistry {
     }
 
     public interface ValueHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface UrlHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface CategoryHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface LabelHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface DeleteHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface RecordHandler {
-        void handle(String value);
+        void invoke(String folderId, String id, int type, String name, String createTime, int count);
     }
 
     public interface ApplyAction {
-        void perform();
+        void invoke();
     }
 
     /**
@@ -1411,34 +1432,34 @@ public class AppRegistry {
     }
 
     public interface SizeHandler {
-        void handle(int first, int second, int third);
+        void invoke(String value);
     }
 
     /**
      * RangeHandler and ItemSelectHandler both take two ints and are stored in separate fields.
      */
     public interface RangeHandler {
-        void handle(int first, int second);
+        void invoke(int first, int second);
     }
 
     public interface HomeAction {
-        void perform();
+        void invoke();
     }
 
     public interface BackAction {
-        void perform();
+        void invoke();
     }
 
     public interface NextAction {
-        void perform();
+        void invoke();
     }
 
     public interface FocusAction {
-        void perform();
+        void invoke();
     }
 
     public interface MenuAction {
-        void perform();
+        void invoke();
     }
 
     public interface SwipeRefreshHandler {
@@ -1454,27 +1475,27 @@ public class AppRegistry {
     }
 
     public interface TapAction {
-        void perform();
+        void invoke();
     }
 
     public interface CollapseAction {
-        void perform();
+        void invoke();
     }
 
     public interface ExpandAction {
-        void perform();
+        void invoke();
     }
 
     public interface PopupAction {
-        void perform();
+        void invoke();
     }
 
     public interface PauseAction {
-        void perform();
+        void invoke();
     }
 
     public interface FinishAction {
-        void perform();
+        void invoke();
     }
 
     public interface RetryAction {
@@ -1482,23 +1503,23 @@ public class AppRegistry {
     }
 
     public interface HideAction {
-        void perform();
+        void invoke();
     }
 
     public interface CancelAction {
-        void perform();
+        void invoke();
     }
 
     public interface ResumeAction {
-        void perform();
+        void invoke();
     }
 
     public interface DetachAction {
-        void perform();
+        void invoke();
     }
 
     public interface AttachAction {
-        void perform();
+        void invoke();
     }
 
     public interface GridRefreshHandler {
@@ -1506,7 +1527,7 @@ public class AppRegistry {
     }
 
     public interface EntryHandler {
-        void handle(String value);
+        void invoke(String id, int type, String name, String createTime, int count);
     }
 
     public interface RefreshHandler {
@@ -1522,11 +1543,11 @@ public class AppRegistry {
     }
 
     public interface StringPairHandler {
-        void handle(String first, String second);
+        void invoke(String first, String second);
     }
 
     public interface ShowAction {
-        void perform();
+        void invoke();
     }
 
     public interface LoadAction {
@@ -1534,11 +1555,11 @@ public class AppRegistry {
     }
 
     public interface ResetAction {
-        void perform();
+        void invoke();
     }
 
     public interface StartAction {
-        void perform();
+        void invoke();
     }
 
     public interface StopAction {
@@ -1546,19 +1567,19 @@ public class AppRegistry {
     }
 
     public interface DismissAction {
-        void perform();
+        void invoke();
     }
 
     public interface ConfirmAction {
-        void perform();
+        void invoke();
     }
 
     public interface ChangeAction {
-        void perform();
+        void invoke();
     }
 
     public interface UndoAction {
-        void perform();
+        void invoke();
     }
 
     public interface DeleteAction {
@@ -1582,7 +1603,7 @@ public class AppRegistry {
      * separate fields.
      */
     public interface IndexHandler {
-        void handle(int value);
+        void invoke(int value);
     }
 
     public interface ReloadAction {
@@ -1594,31 +1615,31 @@ public class AppRegistry {
     }
 
     public interface ItemSelectHandler {
-        void handle(int first, int second);
+        void invoke(String id, int type, String name, String weight, String createTime);
     }
 
     public interface CountHandler {
-        void handle(int value);
+        void invoke(int value);
     }
 
     public interface SelectHandler {
-        void handle(int value);
+        void invoke(String value);
     }
 
     public interface SearchHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface HintHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface ItemTextHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface FailureHandler {
-        void handle(String value);
+        void invoke(int select, String first, String second);
     }
 
     public interface CommentHandler {
@@ -1630,35 +1651,35 @@ public class AppRegistry {
     }
 
     public interface CodeHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface TypeHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface CheckHandler {
-        void handle(String value);
+        void invoke(boolean isChecked, int index);
     }
 
     public interface ErrorTextHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface TagHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface LabelChangeHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface IconHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface ErrorHandler {
-        void handle(String value);
+        void invoke(int select, String first, String second);
     }
 
     /**
@@ -1670,106 +1691,333 @@ public class AppRegistry {
     }
 
     public interface MessageHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface ImageHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface InputHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface SubtitleHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface FilterHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface ImportHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface ColorHandler {
-        void handle(String value);
+        void invoke(int year, int month, int day);
     }
 
     public interface DateHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface TimeHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface SpeakHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface NameHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface TextHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface OutputHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface ResultHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface AccountHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface NoticeHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface FolderHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface GroupHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface ExportHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface MessageTextHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface NameChangeHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface ExportNameHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface ColorNameHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface ShareHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface OptionHandler {
-        void handle(String value);
+        void invoke(String value);
     }
 
     public interface SyncHandler {
         void handle(String value);
+    }
+    public ActionTask getActionTask() {
+        return actionTask;
+    }
+
+    public void setActionTask(ActionTask actionTask) {
+        this.actionTask = actionTask;
+    }
+
+    public AddressHandler getAddressHandler() {
+        return addressHandler;
+    }
+
+    public void setAddressHandler(AddressHandler addressHandler) {
+        this.addressHandler = addressHandler;
+    }
+
+    public BadgeHandler getBadgeHandler() {
+        return badgeHandler;
+    }
+
+    public void setBadgeHandler(BadgeHandler badgeHandler) {
+        this.badgeHandler = badgeHandler;
+    }
+
+    public ContentHandler getContentHandler() {
+        return contentHandler;
+    }
+
+    public void setContentHandler(ContentHandler contentHandler) {
+        this.contentHandler = contentHandler;
+    }
+
+    public DataHandler getDataHandler() {
+        return dataHandler;
+    }
+
+    public void setDataHandler(DataHandler dataHandler) {
+        this.dataHandler = dataHandler;
+    }
+
+    public EditHandler getEditHandler() {
+        return editHandler;
+    }
+
+    public void setEditHandler(EditHandler editHandler) {
+        this.editHandler = editHandler;
+    }
+
+    public EmailHandler getEmailHandler() {
+        return emailHandler;
+    }
+
+    public void setEmailHandler(EmailHandler emailHandler) {
+        this.emailHandler = emailHandler;
+    }
+
+    public LayoutAction getLayoutAction() {
+        return layoutAction;
+    }
+
+    public void setLayoutAction(LayoutAction layoutAction) {
+        this.layoutAction = layoutAction;
+    }
+
+    public LinkHandler getLinkHandler() {
+        return linkHandler;
+    }
+
+    public void setLinkHandler(LinkHandler linkHandler) {
+        this.linkHandler = linkHandler;
+    }
+
+    public ListHandler getListHandler() {
+        return listHandler;
+    }
+
+    public void setListHandler(ListHandler listHandler) {
+        this.listHandler = listHandler;
+    }
+
+    public LoadMoreHandler getLoadMoreHandler() {
+        return loadMoreHandler;
+    }
+
+    public void setLoadMoreHandler(LoadMoreHandler loadMoreHandler) {
+        this.loadMoreHandler = loadMoreHandler;
+    }
+
+    public MoveAction getMoveAction() {
+        return moveAction;
+    }
+
+    public void setMoveAction(MoveAction moveAction) {
+        this.moveAction = moveAction;
+    }
+
+    public PauseToggleAction getPauseToggleAction() {
+        return pauseToggleAction;
+    }
+
+    public void setPauseToggleAction(PauseToggleAction pauseToggleAction) {
+        this.pauseToggleAction = pauseToggleAction;
+    }
+
+    public PhoneHandler getPhoneHandler() {
+        return phoneHandler;
+    }
+
+    public void setPhoneHandler(PhoneHandler phoneHandler) {
+        this.phoneHandler = phoneHandler;
+    }
+
+    public ReloadHandler getReloadHandler() {
+        return reloadHandler;
+    }
+
+    public void setReloadHandler(ReloadHandler reloadHandler) {
+        this.reloadHandler = reloadHandler;
+    }
+
+    public ScrollHandler getScrollHandler() {
+        return scrollHandler;
+    }
+
+    public void setScrollHandler(ScrollHandler scrollHandler) {
+        this.scrollHandler = scrollHandler;
+    }
+
+    public SelectIndexHandler getSelectIndexHandler() {
+        return selectIndexHandler;
+    }
+
+    public void setSelectIndexHandler(SelectIndexHandler selectIndexHandler) {
+        this.selectIndexHandler = selectIndexHandler;
+    }
+
+    public ToggleAction getToggleAction() {
+        return toggleAction;
+    }
+
+    public void setToggleAction(ToggleAction toggleAction) {
+        this.toggleAction = toggleAction;
+    }
+
+    public TokenHandler getTokenHandler() {
+        return tokenHandler;
+    }
+
+    public void setTokenHandler(TokenHandler tokenHandler) {
+        this.tokenHandler = tokenHandler;
+    }
+
+    public interface ActionTask {
+        void invoke();
+    }
+
+    public interface AddressHandler {
+        void invoke(String value);
+    }
+
+    public interface BadgeHandler {
+        void invoke(String value);
+    }
+
+    public interface ContentHandler {
+        void invoke(String value);
+    }
+
+    public interface DataHandler {
+        void invoke(String label, int type, String first, String second);
+    }
+
+    public interface EditHandler {
+        void invoke(String value);
+    }
+
+    public interface EmailHandler {
+        void invoke(String value);
+    }
+
+    public interface LayoutAction {
+        void invoke();
+    }
+
+    public interface LinkHandler {
+        void invoke(String value);
+    }
+
+    public interface ListHandler {
+        void invoke(EditorState editorState, List<HistoryRecord2> records);
+    }
+
+    public interface LoadMoreHandler {
+        void onRefresh();
+    }
+
+    public interface MoveAction {
+        void invoke();
+    }
+
+    public interface PauseToggleAction {
+        void invoke();
+    }
+
+    public interface PhoneHandler {
+        void invoke(String value);
+    }
+
+    public interface ReloadHandler {
+        void onRefresh();
+    }
+
+    public interface ScrollHandler {
+        void invoke(int index, int fromPosition, int toPosition);
+    }
+
+    public interface SelectIndexHandler {
+        void invoke(int position);
+    }
+
+    public interface ToggleAction {
+        void invoke();
+    }
+
+    public interface TokenHandler {
+        void invoke(String value);
     }
 }

@@ -687,6 +687,19 @@ public class DBUtil {
         write("delete from trainprogram where onlyoneid=? and userid=?", programId, userId);
     }
 
+    /**
+     * A shared plan or record by its id alone (a share link names no owner), in its table's read
+     * order; the kind as the link carries it: 1 history, 2 hiithistory, 3 trainprogram, 4 hiit,
+     * 5 weekprogram. Null when absent. Used by MethodCollectionUtil's clipboard import.
+     */
+    public static String[] getSharedPlan(String id, String kind) {
+        String[][] columns = {HISTORY, HIIT_HISTORY, PROGRAM, HIIT, WEEK};
+        String[] tables = {"history", "hiithistory", "trainprogram", "hiit", "weekprogram"};
+        int i = Integer.parseInt(kind) - 1;
+        List<String[]> found = rows(select(columns[i], tables[i]) + " where onlyoneid=?", id);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     // ---------------------------------------------------------------- week programs and folders
 
     public static List<String[]> getUserWeekData(String userId) {
