@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obrevio.android.onemore.R;
-import com.obrevio.android.onemore.util.ListenerManager;
+import com.obrevio.android.onemore.util.ListenerRegistry;
 import com.obrevio.android.onemore.util.UserPreferences;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
@@ -39,10 +39,10 @@ public class AccountAndSecurityActivity extends AppCompatActivity implements Vie
      * The number is shown exactly as passed in, without the masking that initViews applies.
      */
     private void observePhoneChanges() {
-          ListenerManager.getInstance().setIntroListener(new ListenerManager.OnIntroListener() {
+          ListenerRegistry.getInstance().setIntroListener(new ListenerRegistry.OnIntroListener() {
             @SuppressLint("SetTextI18n")
               @Override
-              public void onPhoneChanged(String phoneNumber) {
+              public void onIntro(String phoneNumber) {
                 phoneText.setText(phoneNumber);
               }
         });

@@ -1126,14 +1126,14 @@ AppInstrumentation.onActivityCreateEnd();
             nicknameText.setTextColor(getResources().getColor(R.color.black));
             ListenerRegistry.OnNicknameListener mOnNicknameListener = ListenerRegistry.getInstance().getNicknameListener();
             if (mOnNicknameListener != null) mOnNicknameListener.onNickname(data.getStringExtra("nick"));
-            ListenerRegistry.OnNicknameChangedListener mOnNicknameChangedListener = ListenerRegistry.getInstance().getNicknameChangedListener();
-            if (mOnNicknameChangedListener != null) mOnNicknameChangedListener.onNicknameChanged(data.getStringExtra("nick"));
+            ListenerRegistry.OnNicknameListener mOnNicknameChangedListener = ListenerRegistry.getInstance().getNicknameListener();
+            if (mOnNicknameChangedListener != null) mOnNicknameChangedListener.onNickname(data.getStringExtra("nick"));
         } else if (requestCode == 3 && resultCode == 3) {
             // The text comes from the "brief" extra; data must be non-null here.
             briefText.setText(data.getStringExtra("brief"));
             briefText.setTextColor(getResources().getColor(R.color.black));
-            ListenerRegistry.OnBriefListener mOnBriefListener = ListenerRegistry.getInstance().getBriefListener();
-            if (mOnBriefListener != null) mOnBriefListener.onBrief(data.getStringExtra("brief"));
+            ListenerRegistry.OnDescriptionListener mOnBriefListener = ListenerRegistry.getInstance().getDescriptionListener();
+            if (mOnBriefListener != null) mOnBriefListener.onDescription(data.getStringExtra("brief"));
         }
     }
 

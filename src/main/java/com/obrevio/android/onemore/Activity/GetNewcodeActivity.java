@@ -441,7 +441,7 @@ public class GetNewcodeActivity extends AppCompatActivity implements View.OnClic
 
             ListenerRegistry.OnNameListener nameListener = ListenerRegistry.getInstance().getNameListener();
             if (nameListener != null) {
-                nameListener.onNameChanged("");
+                nameListener.onName("");
             }
         }
     }

@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements CalendarViewFragm
     private void setCallbacks(){
         ListenerRegistry.getInstance().setStartListener(new ListenerRegistry.OnStartListener() {
             @Override
-            public void onStarted() {
+            public void onStart() {
                 addIgnorePaths();
 
                 dataManager.startSync();

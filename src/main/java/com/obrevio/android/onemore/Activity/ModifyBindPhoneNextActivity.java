@@ -146,11 +146,11 @@ public class ModifyBindPhoneNextActivity extends AppCompatActivity implements Vi
                 }
                 if (verCode == smsVerifier.verifyCode) {
                     UserPreferences.setPhoneNumber(ModifyBindPhoneActivity.phoneEditText.getText().toString().replace(" ", ""));
-                    ListenerRegistry.IntroListener introListener = ListenerRegistry.getInstance().getIntroListener();
+                    ListenerRegistry.OnIntroListener introListener = ListenerRegistry.getInstance().getIntroListener();
                     if (introListener != null) {
-                        introListener.onChanged(UserPreferences.getPhoneNumber().substring(0, 3) + "****" + UserPreferences.getPhoneNumber().substring(7));
+                        introListener.onIntro(UserPreferences.getPhoneNumber().substring(0, 3) + "****" + UserPreferences.getPhoneNumber().substring(7));
                     }
-                    ListenerRegistry.GenderListener genderListener = ListenerRegistry.getInstance().getGenderListener();
+                    ListenerRegistry.OnGenderListener genderListener = ListenerRegistry.getInstance().getGenderListener();
                     if (genderListener != null) {
                         genderListener.onChanged(ModifyBindPhoneActivity.phoneEditText.getText().toString().replace(" ", ""));
                     }

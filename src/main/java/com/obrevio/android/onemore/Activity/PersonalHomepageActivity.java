@@ -694,7 +694,7 @@ public class PersonalHomepageActivity extends AppCompatActivity {
 
         ListenerRegistry.getInstance().setGenderListener(new ListenerRegistry.OnGenderListener() {
             @Override
-            public void onGenderChanged(String genderInfo) {
+            public void onChanged(String genderInfo) {
                 // The name line shows genderInfo only when no name is stored.
                 if (UserPreferences.getName() == null) {
                     userNameText.setText(genderInfo);
@@ -705,7 +705,7 @@ public class PersonalHomepageActivity extends AppCompatActivity {
         ListenerRegistry.getInstance().setLocationListener(new ListenerRegistry.OnLocationListener() {
             @SuppressLint("UseCompatLoadingForDrawables")
             @Override
-            public void onLocationChanged(String info) {
+            public void onLocation(String info) {
                 // Code 6 also refreshes the avatar, which the direct view updates below do not do.
                 Message message = new Message();
                 Bundle bundle = new Bundle();
@@ -727,21 +727,21 @@ public class PersonalHomepageActivity extends AppCompatActivity {
 
         ListenerRegistry.getInstance().setNicknameListener(new ListenerRegistry.OnNicknameListener() {
             @Override
-            public void onNicknameChanged(String nickname) {
+            public void onNickname(String nickname) {
                 userNameText.setText(nickname);
             }
         });
 
         ListenerRegistry.getInstance().setDescriptionListener(new ListenerRegistry.OnDescriptionListener() {
             @Override
-            public void onDescriptionChanged(String description) {
+            public void onDescription(String description) {
                 userIntrodText.setText(description);
             }
         });
 
         ListenerRegistry.getInstance().setImageListener(new ListenerRegistry.OnImageListener() {
             @Override
-            public void onImageChanged(Bitmap bitmap) {
+            public void onImage(Bitmap bitmap) {
                 avatarRingImage.setImageBitmap(bitmap);
             }
         });
@@ -749,7 +749,7 @@ public class PersonalHomepageActivity extends AppCompatActivity {
         ListenerRegistry.getInstance().setTitleListener(new ListenerRegistry.OnTitleListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onTitleChanged(String title) {
+            public void onTitle(String title) {
                 if (title.length() > 7) {
                     userLocationText.setText(title.substring(0, 6) + "...");
                 } else {

@@ -75,7 +75,7 @@ public class PlusImageActivity extends AppCompatActivity implements ViewPager.On
         ListenerRegistry.OnSelectListener listener = ListenerRegistry.getInstance().getSelectListener();
         // Having no select listener is allowed; the removal is then only local.
         if (null != listener) {
-            listener.onImageRemoved(path);
+            listener.onSelect(path);
         }
         // Once the last image is deleted, the page closes instead of showing an empty pager.
         if (imageList != null && imageList.size() != 0) {

@@ -298,11 +298,11 @@ public class RegistrationThreeActivity extends AppCompatActivity implements View
                     }
                     ListenerRegistry.OnAddressListener addressListener = ListenerRegistry.getInstance().getAddressListener();
                     if(addressListener != null){
-                        addressListener.onAddressChanged(introduction);
+                        addressListener.onAddress(introduction);
                     }
                     ListenerRegistry.OnNameListener nameListener = ListenerRegistry.getInstance().getNameListener();
                     if(nameListener != null){
-                        nameListener.onNameChanged(introduction);
+                        nameListener.onName(introduction);
                     }
                 }
             }.start();

@@ -241,7 +241,7 @@ public class AccountDeletionDialog extends DialogFragment {
                         if (mODListener!=null) {
                             // Registered listeners receive the text "Delete", on this worker
                             // thread.
-                            mODListener.onValueChanged("Delete");
+                            mODListener.onValue("Delete");
                         }
 
                         // The reseed has to follow the deletes. It inserts fixed keys such as
@@ -302,7 +302,7 @@ public class AccountDeletionDialog extends DialogFragment {
 
                         ListenerHolder.OnPrimaryStateListener primaryStateListener = ListenerHolder.getInstance().getPrimaryListener();
                         if (primaryStateListener != null) {
-                            primaryStateListener.onPrimaryStateChanged(true);
+                            primaryStateListener.onPrimaryState(true);
                         }
 
                         // dismiss() is called last, after every callback has been invoked.

@@ -103,7 +103,7 @@ public class BroadLanguageDialog extends DialogFragment {
     private void applyLanguage(String language) {
         ListenerRegistry.OnTextListener textListener = ListenerRegistry.getInstance().getTextListener();
         if (textListener != null) {
-            textListener.invoke(language);
+            textListener.onText(language);
         }
         dismiss();
     }

@@ -74,13 +74,13 @@ public class EditOrDeleteDialog extends DialogFragment implements View.OnClickLi
             // not registered is skipped.
             case R.id.delete_relative:
                 if(enterWay.equals("EditAction")){
-                    CallbackRegistry.OnResetListener onResetListener=CallbackRegistry.getInstance().getOnResetListener();
+                    CallbackRegistry.OnResetListener onResetListener=CallbackRegistry.getInstance().getResetListener();
                     if (onResetListener!=null){
                         onResetListener.onReset();
                     }
                 }
                 if(enterWay.equals("CreateAction")){
-                    CallbackRegistry.OnLoadListener onLoadListener=CallbackRegistry.getInstance().getOnLoadListener();
+                    CallbackRegistry.OnLoadListener onLoadListener=CallbackRegistry.getInstance().getLoadListener();
                     if (onLoadListener!=null){
                         onLoadListener.onLoad();
                     }
@@ -92,13 +92,13 @@ public class EditOrDeleteDialog extends DialogFragment implements View.OnClickLi
             // is optional.
             case R.id.edit_relative:
                 if(enterWay.equals("EditAction")){
-                    CallbackRegistry.OnRemoveListener onRemoveListener=CallbackRegistry.getInstance().getOnRemoveListener();
+                    CallbackRegistry.OnRemoveListener onRemoveListener=CallbackRegistry.getInstance().getRemoveListener();
                     if (onRemoveListener!=null){
                         onRemoveListener.onRemove();
                     }
                 }
                 if(enterWay.equals("CreateAction")){
-                    CallbackRegistry.OnFinishListener onFinishListener=CallbackRegistry.getInstance().getOnFinishListener();
+                    CallbackRegistry.OnFinishListener onFinishListener=CallbackRegistry.getInstance().getFinishListener();
                     if (onFinishListener!=null){
                         onFinishListener.onFinish();
                     }

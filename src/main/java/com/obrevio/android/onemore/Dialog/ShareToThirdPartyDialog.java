@@ -23,13 +23,13 @@ import butterknife.Unbinder;
 
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.util.AppInstallChecker;
-import com.obrevio.android.onemore.util.EventListenerManager;
+import com.obrevio.android.onemore.util.ListenerRegistry;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 
 /**
  * Bottom share sheet that lists only platforms whose apps are installed, plus an always-present
- * "more" entry. The chosen platform goes to one of two EventListenerManager listeners, depending
+ * "more" entry. The chosen platform goes to one of two ListenerRegistry listeners, depending
  * on the "EnterWay" argument.
  */
 @Instrumented
@@ -198,14 +198,14 @@ public class ShareToThirdPartyDialog extends DialogFragment {
         // goes to the received listener. If that listener is missing the tap does nothing and the
         // dialog stays open.
         if (enterWay != null && enterWay.equals("HOME_PAGE")) {
-            EventListenerManager.OnTripleTextListener instance = EventListenerManager.getInstance().getTripleTextListener();
+            ListenerRegistry.OnTripleTextListener instance = ListenerRegistry.getInstance().getTripleTextListener();
             if (instance != null) {
-                instance.onShare(platformType, packageName, activityName);
+                instance.onTripleText(platformType, packageName, activityName);
             }
         } else {
-            EventListenerManager.OnTripleTextReceivedListener instance = EventListenerManager.getInstance().getTripleTextReceivedListener();
+            ListenerRegistry.OnTripleTextReceivedListener instance = ListenerRegistry.getInstance().getTripleTextReceivedListener();
             if (instance != null) {
-                instance.onShareReceived(platformType, packageName, activityName);
+                instance.onTripleTextReceived(platformType, packageName, activityName);
             }
         }
     }

@@ -162,7 +162,7 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
                         // The notices run in this fixed order, after the dismiss call above.
                         ListenerRegistry.OnValueListener onValueListener = ListenerRegistry.getInstance().getValueListener();
                         if (onValueListener !=null){
-                            onValueListener.onValueChanged("SignOut");
+                            onValueListener.onValue("SignOut");
                         }
 
                         ListenerRegistry.OnDeleteListener onDeleteListener = ListenerRegistry.getInstance().getDeleteListener();
@@ -182,7 +182,7 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
                         if (saveAction != null) {
                             saveAction.invoke();
                         }
-                        ListenerHolder.OnSecondaryStateListener secondaryListener = ListenerHolder.getInstance().getSecondaryStateListener();
+                        ListenerHolder.OnSecondaryStateListener secondaryListener = ListenerHolder.getInstance().getSecondaryListener();
                         if (secondaryListener != null) {
                             secondaryListener.onStateChanged(true);
                         }

@@ -1428,7 +1428,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
         ListenerRegistry.getInstance().setLocationListener(new ListenerRegistry.OnLocationListener() {
             @Override
-            public void onChanged(String location) {
+            public void onLocation(String location) {
                 // The value passed here is compared with the gender strings. A custom head image
                 // is kept, and only the default avatar is swapped.
                 if (location.equals(getActivity().getString(R.string.male))) {
@@ -1458,28 +1458,28 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         });
         ListenerRegistry.getInstance().setNicknameListener(new ListenerRegistry.OnNicknameListener() {
             @Override
-            public void onChanged(String nickname) {
+            public void onNickname(String nickname) {
                 signatureText.setText(nickname);
             }
         });
 
         ListenerRegistry.getInstance().setDescriptionListener(new ListenerRegistry.OnDescriptionListener() {
             @Override
-            public void onChanged(String description) {
+            public void onDescription(String description) {
                 regionText.setText(description);
             }
         });
 
         ListenerRegistry.getInstance().setImageListener(new ListenerRegistry.OnImageListener() {
             @Override
-            public void onChanged(Bitmap image) {
+            public void onImage(Bitmap image) {
                 avatarImage.setImageBitmap(image);
             }
         });
 
         ListenerRegistry.getInstance().setTitleListener(new ListenerRegistry.OnTitleListener() {
             @Override
-            public void onChanged(String title) {
+            public void onTitle(String title) {
                 // Uses the same cut as messages 1 and 2: more than 7 characters become 6 plus
                 // "...".
                 if (title.length() > 7) {

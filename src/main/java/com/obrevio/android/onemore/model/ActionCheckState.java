@@ -11,6 +11,10 @@ public class ActionCheckState {
     public ActionCheckState() {
     }
 
+    public int getActualRestTime() {
+        return actualRestTime;
+    }
+
     public int getCenterText() {
         return time;
     }
@@ -37,6 +41,10 @@ public class ActionCheckState {
 
     public boolean isHighlighted() {
         return highlighted;
+    }
+
+    public boolean isRestChanged() {
+        return restFinished;
     }
 
     public void setActualRestTime(int actualRestTime) {

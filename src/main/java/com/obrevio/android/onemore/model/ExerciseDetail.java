@@ -5,7 +5,6 @@ import java.util.List;
 public class ExerciseDetail {
     private String actionId;
     private String actionName;
-    private String actionTag;
     private boolean autoRestTime;
     private String decrease;
     private String groupId;
@@ -15,22 +14,77 @@ public class ExerciseDetail {
     private String leftUnitLabel;
     private String mainMuscleId;
     private String muscleName;
-    private boolean optionEnabled;
-    private int order;
     private int recordMethod;
-    private String remark;
-    private String restTime;
+    private int restTime;
     private String rightUnit;
     private String rightUnitLabel;
-    private List<DetailSet> setList;
     private List<DetailSet> sets;
-    private int sort;
     private String sportItemId;
     private boolean unilateral;
     private String weightUnit;
     private String bodyPart;
 
     public ExerciseDetail() {
+    }
+
+    public String getActionName() {
+        return actionName;
+    }
+
+    public int getActionType() {
+        return recordMethod;
+    }
+
+    public List<DetailSet> getGroupRecords() {
+        return sets;
+    }
+
+    public String getItemId() {
+        return sportItemId;
+    }
+
+    public String getMainMuscleId() {
+        return mainMuscleId;
+    }
+
+    public String getNote() {
+        return increase;
+    }
+
+    public String getOnlyOneId() {
+        return actionId;
+    }
+
+    public String getRemark() {
+        return increase;
+    }
+
+    public int getRestTime() {
+        return restTime;
+    }
+
+    public List<DetailSet> getSets() {
+        return sets;
+    }
+
+    public String getSportId() {
+        return actionId;
+    }
+
+    public String getWeightUnit() {
+        return weightUnit;
+    }
+
+    public boolean isAutoRest() {
+        return autoRestTime;
+    }
+
+    public boolean isNewlyAdded() {
+        return autoRestTime;
+    }
+
+    public boolean isUnilateral() {
+        return unilateral;
     }
 
     public void setActionId(String actionId) {
@@ -42,7 +96,7 @@ public class ExerciseDetail {
     }
 
     public void setActionTag(String actionTag) {
-        this.actionTag = actionTag;
+        this.actionName = actionTag;
     }
 
     public void setAutoRestTime(boolean autoRestTime) {
@@ -86,11 +140,11 @@ public class ExerciseDetail {
     }
 
     public void setOptionEnabled(boolean optionEnabled) {
-        this.optionEnabled = optionEnabled;
+        this.autoRestTime = optionEnabled;
     }
 
     public void setOrder(int order) {
-        this.order = order;
+        this.recordMethod = order;
     }
 
     public void setRecordMethod(int recordMethod) {
@@ -98,10 +152,10 @@ public class ExerciseDetail {
     }
 
     public void setRemark(String remark) {
-        this.remark = remark;
+        this.increase = remark;
     }
 
-    public void setRestTime(String restTime) {
+    public void setRestTime(int restTime) {
         this.restTime = restTime;
     }
 
@@ -114,7 +168,7 @@ public class ExerciseDetail {
     }
 
     public void setSetList(List<DetailSet> setList) {
-        this.setList = setList;
+        this.sets = setList;
     }
 
     public void setSets(List<DetailSet> sets) {
@@ -122,7 +176,7 @@ public class ExerciseDetail {
     }
 
     public void setSort(int sort) {
-        this.sort = sort;
+        this.restTime = sort;
     }
 
     public void setSportItemId(String sportItemId) {
@@ -140,11 +194,10 @@ public class ExerciseDetail {
     public static class DetailSet {
         private boolean checked;
         private float distance;
-        private String id;
-        private String leftWeight;
+        private boolean edited;
         private int number;
         private String onlyOneId;
-        private String rightWeight;
+        private int restTime;
         private String rpe;
         private int sportTime;
         private int status;
@@ -152,6 +205,62 @@ public class ExerciseDetail {
         private String weightRight;
 
         public DetailSet() {
+        }
+
+        public int getDuration() {
+            return sportTime;
+        }
+
+        public int getGroupType() {
+            return number;
+        }
+
+        public String getLeftValue() {
+            return weight;
+        }
+
+        public String getOnlyOneId() {
+            return onlyOneId;
+        }
+
+        public String getRecordId() {
+            return onlyOneId;
+        }
+
+        public int getReps() {
+            return number;
+        }
+
+        public String getRepsText() {
+            return weightRight;
+        }
+
+        public int getRestTime() {
+            return restTime;
+        }
+
+        public String getRightValue() {
+            return weightRight;
+        }
+
+        public String getWeight() {
+            return weight;
+        }
+
+        public String getWeightText() {
+            return weight;
+        }
+
+        public boolean isCompleted() {
+            return checked;
+        }
+
+        public boolean isEdited() {
+            return edited;
+        }
+
+        public boolean isRestTimeRecorded() {
+            return checked;
         }
 
         public void setChecked(boolean checked) {
@@ -163,11 +272,11 @@ public class ExerciseDetail {
         }
 
         public void setId(String id) {
-            this.id = id;
+            this.onlyOneId = id;
         }
 
         public void setLeftWeight(String leftWeight) {
-            this.leftWeight = leftWeight;
+            this.weight = leftWeight;
         }
 
         public void setNumber(int number) {
@@ -179,7 +288,7 @@ public class ExerciseDetail {
         }
 
         public void setRightWeight(String rightWeight) {
-            this.rightWeight = rightWeight;
+            this.weightRight = rightWeight;
         }
 
         public void setRpe(String rpe) {

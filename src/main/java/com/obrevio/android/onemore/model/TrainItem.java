@@ -5,7 +5,6 @@ import java.util.List;
 public class TrainItem {
     private String actionId;
     private String actionName;
-    private String actionTag;
     private boolean autoRestTime;
     private String changeTime;
     private String decrease;
@@ -19,17 +18,13 @@ public class TrainItem {
     private String leftUnitLabel;
     private String mainMuscleId;
     private String muscleName;
-    private boolean optionEnabled;
-    private int order;
     public String programId;
     public String programName;
     private int recordMethod;
-    private String remark;
-    private String restTime;
+    private int restTime;
     private String rightUnit;
     private String rightUnitLabel;
     private List<StrengthAction> sets;
-    private int sort;
     private String sportCount;
     private String sportItemId;
     private int type;
@@ -46,8 +41,16 @@ public class TrainItem {
         return actionId;
     }
 
+    public String getActionName() {
+        return actionName;
+    }
+
     public List<StrengthAction> getActions() {
         return sets;
+    }
+
+    public int getActionType() {
+        return recordMethod;
     }
 
     public String getBodyPart() {
@@ -59,6 +62,14 @@ public class TrainItem {
     }
 
     public String getDecrease() {
+        return decrease;
+    }
+
+    public String getDecreaseRule() {
+        return decrease;
+    }
+
+    public String getDecreasingNum() {
         return decrease;
     }
 
@@ -74,12 +85,36 @@ public class TrainItem {
         return muscleName;
     }
 
+    public List<StrengthAction> getGroupRecords() {
+        return sets;
+    }
+
     public String getIncrease() {
         return increase;
     }
 
+    public String getIncreaseRule() {
+        return increase;
+    }
+
+    public String getIncrementNum() {
+        return increase;
+    }
+
+    public String getItemId() {
+        return sportItemId;
+    }
+
+    public String getMainMuscleId() {
+        return mainMuscleId;
+    }
+
     public String getName() {
         return actionName;
+    }
+
+    public String getNote() {
+        return increase;
     }
 
     public String getOnlyOneId() {
@@ -94,7 +129,35 @@ public class TrainItem {
         return recordMethod;
     }
 
+    public int getRecordType() {
+        return recordMethod;
+    }
+
+    public String getRemark() {
+        return increase;
+    }
+
+    public int getRestTime() {
+        return restTime;
+    }
+
+    public List<StrengthAction> getSetList() {
+        return sets;
+    }
+
     public List<StrengthAction> getSets() {
+        return sets;
+    }
+
+    public String getSportId() {
+        return actionId;
+    }
+
+    public int getSportType() {
+        return recordMethod;
+    }
+
+    public List<StrengthAction> getStrengthActions() {
         return sets;
     }
 
@@ -106,8 +169,20 @@ public class TrainItem {
         return weightUnit;
     }
 
+    public String getUnitCode() {
+        return weightUnit;
+    }
+
     public String getWeightUnit() {
         return weightUnit;
+    }
+
+    public boolean hasLeftAndRight() {
+        return unilateral;
+    }
+
+    public boolean isAutoRest() {
+        return autoRestTime;
     }
 
     public boolean isDecimalMode() {
@@ -116,6 +191,18 @@ public class TrainItem {
 
     public boolean isEdit() {
         return unilateral;
+    }
+
+    public boolean isHaveLeftAndRight() {
+        return unilateral;
+    }
+
+    public boolean isLeftRight() {
+        return unilateral;
+    }
+
+    public boolean isNewlyAdded() {
+        return autoRestTime;
     }
 
     public boolean isUnilateral() {
@@ -131,7 +218,15 @@ public class TrainItem {
     }
 
     public void setActionTag(String actionTag) {
-        this.actionTag = actionTag;
+        this.actionName = actionTag;
+    }
+
+    public void setActionType(int actionType) {
+        this.recordMethod = actionType;
+    }
+
+    public void setAutoRest(boolean autoRest) {
+        this.autoRestTime = autoRest;
     }
 
     public void setAutoRestTime(boolean autoRestTime) {
@@ -150,8 +245,20 @@ public class TrainItem {
         this.decrease = decrease;
     }
 
+    public void setDecreaseRule(String decreaseRule) {
+        this.decrease = decreaseRule;
+    }
+
+    public void setDecreasingNum(String decreasingNum) {
+        this.decrease = decreasingNum;
+    }
+
     public void setGroupId(String groupId) {
         this.groupId = groupId;
+    }
+
+    public void setGroupRecords(List<StrengthAction> groupRecords) {
+        this.sets = groupRecords;
     }
 
     public void setHiitId(String hiitId) {
@@ -166,8 +273,20 @@ public class TrainItem {
         this.hiitWeekDay = hiitWeekDay;
     }
 
+    public void setId(String id) {
+        this.sportItemId = id;
+    }
+
     public void setIncrease(String increase) {
         this.increase = increase;
+    }
+
+    public void setIncreaseRule(String increaseRule) {
+        this.increase = increaseRule;
+    }
+
+    public void setIncrementNum(String incrementNum) {
+        this.increase = incrementNum;
     }
 
     public void setIntermittentTime(int intermittentTime) {
@@ -178,6 +297,10 @@ public class TrainItem {
         this.leftUnit = leftUnit;
     }
 
+    public void setItemId(String itemId) {
+        this.sportItemId = itemId;
+    }
+
     public void setLeftUnitLabel(String leftUnitLabel) {
         this.leftUnitLabel = leftUnitLabel;
     }
@@ -186,16 +309,32 @@ public class TrainItem {
         this.mainMuscleId = mainMuscleId;
     }
 
+    public void setMainMuscleName(String mainMuscleName) {
+        this.muscleName = mainMuscleName;
+    }
+
+    public void setMuscleGroupId(String muscleGroupId) {
+        this.muscleName = muscleGroupId;
+    }
+
     public void setMuscleName(String muscleName) {
         this.muscleName = muscleName;
     }
 
+    public void setNewlyAdded(boolean newlyAdded) {
+        this.autoRestTime = newlyAdded;
+    }
+
+    public void setOnlyOneId(String onlyOneId) {
+        this.actionId = onlyOneId;
+    }
+
     public void setOptionEnabled(boolean optionEnabled) {
-        this.optionEnabled = optionEnabled;
+        this.autoRestTime = optionEnabled;
     }
 
     public void setOrder(int order) {
-        this.order = order;
+        this.recordMethod = order;
     }
 
     public void setProgramId(String programId) {
@@ -210,11 +349,15 @@ public class TrainItem {
         this.recordMethod = recordMethod;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setRecordType(int recordType) {
+        this.recordMethod = recordType;
     }
 
-    public void setRestTime(String restTime) {
+    public void setRemark(String remark) {
+        this.increase = remark;
+    }
+
+    public void setRestTime(int restTime) {
         this.restTime = restTime;
     }
 
@@ -235,15 +378,31 @@ public class TrainItem {
     }
 
     public void setSort(int sort) {
-        this.sort = sort;
+        this.restTime = sort;
     }
 
     public void setSportCount(String sportCount) {
         this.sportCount = sportCount;
     }
 
+    public void setSportId(String sportId) {
+        this.actionId = sportId;
+    }
+
     public void setSportItemId(String sportItemId) {
         this.sportItemId = sportItemId;
+    }
+
+    public void setSportType(int sportType) {
+        this.recordMethod = sportType;
+    }
+
+    public void setStrengthActions(List<StrengthAction> strengthActions) {
+        this.sets = strengthActions;
+    }
+
+    public void setSubMuscleId(String subMuscleId) {
+        this.muscleName = subMuscleId;
     }
 
     public void setType(int type) {
@@ -254,8 +413,32 @@ public class TrainItem {
         this.unilateral = unilateral;
     }
 
+    public void setUnit(String unit) {
+        this.weightUnit = unit;
+    }
+
+    public void setUnitChecked(boolean unitChecked) {
+        this.unilateral = unitChecked;
+    }
+
+    public void setUnitLabel(String unitLabel) {
+        this.rightUnitLabel = unitLabel;
+    }
+
+    public void setUnitName(String unitName) {
+        this.leftUnitLabel = unitName;
+    }
+
+    public void setUnitSwitched(boolean unitSwitched) {
+        this.unilateral = unitSwitched;
+    }
+
     public void setWeekDay(String weekDay) {
         this.weekDay = weekDay;
+    }
+
+    public void setWeightLabel(String weightLabel) {
+        this.rightUnitLabel = weightLabel;
     }
 
     public void setWeightUnit(String weightUnit) {
@@ -265,6 +448,7 @@ public class TrainItem {
     public static class StrengthAction {
         private boolean checked;
         private float distance;
+        private boolean edited;
         private int number;
         private String onlyOneId;
         private String rpe;
@@ -286,6 +470,10 @@ public class TrainItem {
             return number;
         }
 
+        public float getDistance() {
+            return distance;
+        }
+
         public int getDuration() {
             return sportTime;
         }
@@ -298,23 +486,67 @@ public class TrainItem {
             return weight;
         }
 
+        public int getGroupType() {
+            return number;
+        }
+
         public String getHintValue() {
             return rpe;
+        }
+
+        public String getLeftValue() {
+            return weight;
         }
 
         public String getName() {
             return name;
         }
 
+        public String getOnlyOneId() {
+            return onlyOneId;
+        }
+
+        public String getRecordId() {
+            return onlyOneId;
+        }
+
+        public int getReps() {
+            return number;
+        }
+
+        public String getRepsText() {
+            return weightRight;
+        }
+
         public int getRestTime() {
             return restTime;
+        }
+
+        public String getRightValue() {
+            return weightRight;
+        }
+
+        public String getRightWeight() {
+            return weightRight;
+        }
+
+        public String getRpe() {
+            return rpe;
         }
 
         public String getSecondValue() {
             return weightRight;
         }
 
+        public int getSportTime() {
+            return sportTime;
+        }
+
         public int getState() {
+            return status;
+        }
+
+        public int getStatus() {
             return status;
         }
 
@@ -330,7 +562,31 @@ public class TrainItem {
             return weight;
         }
 
+        public String getWeightLeft() {
+            return weight;
+        }
+
+        public String getWeightText() {
+            return weight;
+        }
+
         public boolean isChecked() {
+            return checked;
+        }
+
+        public boolean isCompleted() {
+            return checked;
+        }
+
+        public boolean isDone() {
+            return checked;
+        }
+
+        public boolean isEdited() {
+            return edited;
+        }
+
+        public boolean isRestTimeRecorded() {
             return checked;
         }
 
@@ -338,12 +594,44 @@ public class TrainItem {
             this.checked = checked;
         }
 
+        public void setCompleted(boolean completed) {
+            this.checked = completed;
+        }
+
         public void setDistance(float distance) {
             this.distance = distance;
         }
 
+        public void setDistanceText(String distanceText) {
+            this.rpe = distanceText;
+        }
+
+        public void setDone(boolean done) {
+            this.checked = done;
+        }
+
+        public void setDuration(int duration) {
+            this.sportTime = duration;
+        }
+
+        public void setEdited(boolean edited) {
+            this.edited = edited;
+        }
+
+        public void setGroupType(int groupType) {
+            this.number = groupType;
+        }
+
+        public void setHistory(boolean history) {
+            this.edited = history;
+        }
+
         public void setId(String id) {
             this.onlyOneId = id;
+        }
+
+        public void setLeftValue(String leftValue) {
+            this.weight = leftValue;
         }
 
         public void setLeftWeight(String leftWeight) {
@@ -358,12 +646,52 @@ public class TrainItem {
             this.onlyOneId = onlyOneId;
         }
 
+        public void setRecordId(String recordId) {
+            this.onlyOneId = recordId;
+        }
+
+        public void setRemark(String remark) {
+            this.rpe = remark;
+        }
+
+        public void setReps(int reps) {
+            this.number = reps;
+        }
+
+        public void setRepsText(String repsText) {
+            this.weightRight = repsText;
+        }
+
+        public void setRestTime(int restTime) {
+            this.restTime = restTime;
+        }
+
+        public void setRestTimeRecorded(boolean restTimeRecorded) {
+            this.checked = restTimeRecorded;
+        }
+
+        public void setRightValue(String rightValue) {
+            this.weightRight = rightValue;
+        }
+
         public void setRightWeight(String rightWeight) {
             this.weightRight = rightWeight;
         }
 
         public void setRpe(String rpe) {
             this.rpe = rpe;
+        }
+
+        public void setSelected(boolean selected) {
+            this.edited = selected;
+        }
+
+        public void setSequence(int sequence) {
+            this.status = sequence;
+        }
+
+        public void setSetType(int setType) {
+            this.status = setType;
         }
 
         public void setSportTime(int sportTime) {
@@ -374,12 +702,24 @@ public class TrainItem {
             this.status = status;
         }
 
+        public void setWeight(float weight) {
+            this.distance = weight;
+        }
+
         public void setWeight(String weight) {
             this.weight = weight;
         }
 
+        public void setWeightLeft(String weightLeft) {
+            this.weight = weightLeft;
+        }
+
         public void setWeightRight(String weightRight) {
             this.weightRight = weightRight;
+        }
+
+        public void setWeightText(String weightText) {
+            this.weight = weightText;
         }
 
         public int getNumber() {

@@ -632,7 +632,7 @@ public class CallbackRegistry {
      * OnIntListener and OnCountListener both take a single int and are kept in separate slots.
      */
     public interface OnIntListener {
-        void onValue(int value);
+        void onInt(int value);
     }
 
     public interface OnCountListener {

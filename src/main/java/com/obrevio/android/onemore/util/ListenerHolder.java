@@ -41,6 +41,6 @@ public class ListenerHolder {
     }
 
     public interface OnSecondaryStateListener {
-        void onSecondaryState(boolean enableSearch);
+        void onStateChanged(boolean enableSearch);
     }
 }

@@ -466,7 +466,7 @@ public class ListenerRegistry {
     }
 
     public interface OnGenderListener {
-        void onGender(String value);
+        void onChanged(String value);
     }
 
     public interface OnDescriptionListener {
