@@ -242,7 +242,7 @@ public class ActionDetialsActivity extends AppCompatActivity implements View.OnC
 				// The activity is finished before the delete/refresh listener runs, so the list
 				// behind it refreshes after this screen is gone.
 				ActionDetialsActivity.this.finish();
-				AppDataManager.OnSportDeletedListener ls = AppDataManager.getInstance().getSportDeletedListener();
+				AppDataManager.OnSportDeletedListener ls = AppDataManager.getInstance().getOnSportDeletedListener();
 				if (ls != null) {
 					ls.onRefresh();
 				}

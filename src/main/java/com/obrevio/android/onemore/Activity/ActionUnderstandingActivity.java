@@ -228,7 +228,7 @@ public class ActionUnderstandingActivity extends AppCompatActivity implements Vi
     }
 
     private void setupDialogCallbacks() {
-        AppDataManager.getInstance().setOnUnderstandingClickListener(new AppDataManager.ClickListener() {
+        AppDataManager.getInstance().setClickListener(new AppDataManager.ClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The tapped position is kept in a field because the confirm callback arrives
@@ -239,7 +239,7 @@ public class ActionUnderstandingActivity extends AppCompatActivity implements Vi
             }
         });
 
-        AppDataManager.getInstance().setOnConfirmDeleteListener(new AppDataManager.ConfirmDeleteListener() {
+        AppDataManager.getInstance().setConfirmDeleteListener(new AppDataManager.ConfirmDeleteListener() {
             @Override
             public void onConfirmDelete() {
                 // The id is read before the removal below, because afterwards selectedPosition

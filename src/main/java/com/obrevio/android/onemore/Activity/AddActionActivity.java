@@ -515,7 +515,7 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
                         }else {
                             AppDataManager.ActionAddListener2 listener = AppDataManager.getInstance().getActionAddListener2();
                             if (listener != null){
-                                listener.onAdd(selectedactions.get(0));
+                                listener.onActionSelected(selectedactions.get(0));
                             }
                             finish();
                         }
@@ -530,7 +530,7 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
                         }else {
                             AppDataManager.CreatePlanCallback callback = AppDataManager.getInstance().getCreatePlanCallback();
                             if (callback != null){
-                                callback.onCreate(selectedactions.get(0));
+                                callback.onActionReplaced(selectedactions.get(0));
                             }
                             finish();
                         }
@@ -545,7 +545,7 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
                         }else {
                             AppDataManager.StartTrainCallback callback = AppDataManager.getInstance().getStartTrainCallback();
                             if (callback != null){
-                                callback.onStart(selectedactions.get(0));
+                                callback.onActionReplaced(selectedactions.get(0));
                             }
                             finish();
                         }
@@ -561,7 +561,7 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
                         }else {
                             AppDataManager.ActionAddListener2 listener = AppDataManager.getInstance().getActionAddListener2();
                             if (listener != null){
-                                listener.onAdd(selectedactions.get(0));
+                                listener.onActionSelected(selectedactions.get(0));
                             }
                             finish();
                         }
@@ -571,7 +571,7 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
                         }else {
                             AppDataManager.ActionAddListener2 listener = AppDataManager.getInstance().getActionAddListener2();
                             if (listener != null){
-                                listener.onAdd(selectedactions.get(0));
+                                listener.onActionSelected(selectedactions.get(0));
                             }
                             finish();
                         }
@@ -581,7 +581,7 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
                         }else {
                             AppDataManager.AddActionListener listener = AppDataManager.getInstance().getAddActionListener();
                             if (listener != null){
-                                listener.onAdd(selectedactions.get(0));
+                                listener.onActionAdded(selectedactions.get(0));
                             }
                             finish();
                         }
@@ -643,7 +643,7 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
         AppDataManager.getInstance().setActionSelectListener(new AppDataManager.ActionSelectListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onSelect(boolean ischecked, String id, int position) {
+            public void onActionSelected(boolean ischecked, String id, int position) {
                 // Ticking a row toggles its check flag and keeps selectedactions in step. Each id
                 // is stored at most once, so ticking a row again never counts it twice. The size
                 // of selectedactions is the number shown in numtext.
@@ -680,7 +680,7 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
         // both filter headers back to their closed look.
         AppDataManager.getInstance().setActionDoneListener(new AppDataManager.ActionDoneListener() {
             @Override
-            public void onDone() {
+            public void onActionDone() {
                 Message msg = new Message();
                 msg.what = 0;
                 showhandler.sendMessage(msg);

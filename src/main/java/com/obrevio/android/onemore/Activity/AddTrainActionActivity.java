@@ -1125,7 +1125,7 @@ public class AddTrainActionActivity extends AppCompatActivity implements View.On
                         } else {
                             AppDataManager.CreatePlanCallback planCallback = AppDataManager.getInstance().getCreatePlanCallback();
                             if (planCallback != null) {
-                                planCallback.onActionSelected(selectedActionNames.get(0));
+                                planCallback.onActionReplaced(selectedActionNames.get(0));
                             }
                         }
 
@@ -1135,7 +1135,7 @@ public class AddTrainActionActivity extends AppCompatActivity implements View.On
                         } else {//可以替换一个动作
                             AppDataManager.StartTrainCallback startTrainCallback = AppDataManager.getInstance().getStartTrainCallback();
                             if (startTrainCallback != null) {
-                                startTrainCallback.onActionSelected(selectedActionNames.get(0));
+                                startTrainCallback.onActionReplaced(selectedActionNames.get(0));
                             }
                         }
                     } else if (sourceTag.equals("edit_history_replacement")) {
@@ -1163,7 +1163,7 @@ public class AddTrainActionActivity extends AppCompatActivity implements View.On
                         } else {
                             AppDataManager.AddActionListener addActionListener = AppDataManager.getInstance().getAddActionListener();
                             if (addActionListener != null) {
-                                addActionListener.onActionSelected(selectedActionNames.get(0));
+                                addActionListener.onActionAdded(selectedActionNames.get(0));
                             }
                         }
                     }

@@ -1102,9 +1102,9 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
         // The listeners live on the AppDataManager singleton and refer to this activity. The
         // dialogs and screens opened here answer through them, and the index fields set when a
         // dialog opens tell each answer which action or set it targets.
-        AppDataManager.getInstance().setRestClickListener(new AppDataManager.ActionClickCallback() {
+        AppDataManager.getInstance().setActionClickCallback(new AppDataManager.ActionClickCallback() {
             @Override
-            public void onRestClick(int actionIndex, int setIndex) {
+            public void onRestTimeClick(int actionIndex, int setIndex) {
                 // Stored for onRestTimeSet, which writes the chosen rest to this set.
                 restActionIndexFromDialog = actionIndex;
                 restSetIndexFromDialog = setIndex;
@@ -1118,7 +1118,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                 }
             }
         });
-        AppDataManager.getInstance().setRestTimeListener(new AppDataManager.BlankTrainRestListener() {
+        AppDataManager.getInstance().setBlankTrainRestListener(new AppDataManager.BlankTrainRestListener() {
             @Override
             public void onRestTimeSet(int minute, int second) {
                 // 1 minute 30 seconds gives 90 seconds.
@@ -1422,16 +1422,16 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                 initAction();
             }
         });
-        AppDataManager.getInstance().setRemoveSetListener(new AppDataManager.ActionRemoveCallback() {
+        AppDataManager.getInstance().setActionRemoveCallback(new AppDataManager.ActionRemoveCallback() {
             @Override
             public void onRemoveSet(int actionIndex, int setIndexToRemove) {
                 myActions.get(actionIndex).getSets().remove(setIndexToRemove);
                 initAction();
             }
         });
-        AppDataManager.getInstance().setSetEditListener(new AppDataManager.ActionFocusCallback() {
+        AppDataManager.getInstance().setActionFocusCallback(new AppDataManager.ActionFocusCallback() {
             @Override
-            public void onSetEdited(boolean isWeightTraining, String kg, String kgs, String num, int setPosition, int actionIndex, int setIndex) {
+            public void onFocusChanged(boolean isWeightTraining, String kg, String kgs, String num, int setPosition, int actionIndex, int setIndex) {
                 // Empty input and "000" become "0", so the parsing below and in initAction gets a
                 // number.
                 if (kg==null||kg.length()==0||kg.equals("000")){
@@ -1520,7 +1520,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                 initAction();
             }
         });
-        AppDataManager.getInstance().setActionNameListener(new AppDataManager.BlankUnitCallback() {
+        AppDataManager.getInstance().setBlankUnitCallback(new AppDataManager.BlankUnitCallback() {
             @Override
             public void onUnitChanged(String unit) {
                 // Only the unit label changes and stored weights are not converted, so 100 kg
@@ -1532,7 +1532,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
         });
         AppDataManager.getInstance().setPlanActionListener(new AppDataManager.PlanActionListener() {
             @Override
-            public void onUnitToggled() {
+            public void onAction() {
                 myActions.get(removeActionNumber).setHaveLeftAndRight(!train_side);
                 // train_side is the state when the menu opened. false makes the action two-sided
                 // with both chengren unit labels; true makes it one-sided with "KG".
@@ -1549,7 +1549,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                 initAction();
             }
         });
-        AppDataManager.getInstance().setTimeClickListener(new AppDataManager.OnTimeClickListener() {
+        AppDataManager.getInstance().setOnTimeClickListener(new AppDataManager.OnTimeClickListener() {
             @Override
             public void onTimeClick(int itemNumber, int positionNumber) {
                 // Stored for onDurationPicked.
@@ -1561,7 +1561,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                 }
             }
         });
-        AppDataManager.getInstance().setDurationListener(new AppDataManager.DurationPickedListener() {
+        AppDataManager.getInstance().setDurationPickedListener(new AppDataManager.DurationPickedListener() {
             @Override
             public void onDurationPicked(String minute, String second) {
                 // "3" and "15" give 195 seconds.
@@ -1586,9 +1586,9 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                 exerciseAdapter.notifyDataSetChanged();
             }
         });
-        AppDataManager.getInstance().setActionSelectListener(new AppDataManager.ActionSelectCallback() {
+        AppDataManager.getInstance().setActionSelectCallback(new AppDataManager.ActionSelectCallback() {
             @Override
-            public void onActionSelected(int actionIndex, int setIndex) {
+            public void onSelect(int actionIndex, int setIndex) {
                 // Marks a set as performed. Every index pair is updated so the rest-end result and
                 // the rest settings refer to this set. nowTimeText is reset on each selection, so
                 // the history row saved later carries the time of the last selection.
@@ -2503,7 +2503,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                 myActions.get(removeActionNumber).setDecrease(decrease);
             }
         });
-        AppDataManager.getInstance().setRpeListener(new AppDataManager.BlankTrainRateListener() {
+        AppDataManager.getInstance().setBlankTrainRateListener(new AppDataManager.BlankTrainRateListener() {
             @Override
             public void onRpeSelected(float rpe) {
                 myActions.get(dialogActionIndex).getSets().get(dialogSetIndex).setRpe(String.valueOf(rpe));
@@ -2529,7 +2529,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
         });
         AppDataManager.getInstance().setCheckActionListener(new AppDataManager.CheckActionListener() {
             @Override
-            public void onCheckAction(int actionIndex, int setIndex) {
+            public void onCheck(int actionIndex, int setIndex) {
                 // Opening the timed screens counts as starting training, so the stopwatch starts
                 // here if still idle.
                 int type = myActions.get(actionIndex).getActionType();
@@ -2645,7 +2645,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                 }
             }
         });
-        AppDataManager.getInstance().setTimerListener(new AppDataManager.BlankTrainCallback() {
+        AppDataManager.getInstance().setBlankTrainCallback(new AppDataManager.BlankTrainCallback() {
             @Override
             public void onTimerSet(int seconds, String dateAndTime) {
                 // The next tick continues from the new value, so editing the start moves the

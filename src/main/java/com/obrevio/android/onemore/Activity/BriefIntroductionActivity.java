@@ -81,7 +81,7 @@ public class BriefIntroductionActivity extends AppCompatActivity implements View
                 String brief = introductionEditText.getText().toString();
                 UserPreferences.setIntroduction(brief);
                 UserPreferences.setUserInfoChangeTime(changeTime);
-                Intent intent = new Intent(BriefIntroductionActivity.this, EditUserInfoActivity.class);
+                Intent intent = new Intent();
                 intent.putExtra("brief", brief);
                 setResult(3, intent);
                 finish();

@@ -338,7 +338,7 @@ public class ChooseInstrumentActivity extends AppCompatActivity implements View.
                     if (onCountryCallback != null) {
                         // The set's text is "[]" when empty and "[name]" with one label. Both
                         // callbacks get the same value, each only if one is registered.
-                        onCountryCallback.onCountryChosen(StringUtils.strip(uniqueSelectedLabels.toString(), "[]"));
+                        onCountryCallback.onInstrumentChanged(StringUtils.strip(uniqueSelectedLabels.toString(), "[]"));
                     }
                     AppDataManager.InstrumentCallback onInstrumentCallback = AppDataManager.getInstance().getInstrumentCallback();
                     if (onInstrumentCallback != null) {

@@ -576,7 +576,7 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                 // thread. The listener gets programName before it is URL-encoded below.
                 AppDataManager.OnProgramSavedListener listener = AppDataManager.getInstance().getProgramSavedListener();
                 if (listener != null) {
-                    listener.onProgramSaved(nonEmptyDayCount, programName, onlyOneId);
+                    listener.onCreated(nonEmptyDayCount, programName, onlyOneId);
                 }
 
                 // Cloud sync runs only with a network connection and login status 0; otherwise

@@ -1046,7 +1046,7 @@ public class CreateCycleNewActivity extends AppCompatActivity implements View.On
                         }
                         // Listeners are told only after the local writes, so they read the saved
                         // data. onProgramChanged receives the name before it is URL-encoded below.
-                        AppDataManager.RefreshListener2 refreshListener2 = AppDataManager.getInstance().getRefreshListener();
+                        AppDataManager.RefreshListener2 refreshListener2 = AppDataManager.getInstance().getRefreshListener2();
                         if (refreshListener2 != null){
                             refreshListener2.onRefresh();
                         }

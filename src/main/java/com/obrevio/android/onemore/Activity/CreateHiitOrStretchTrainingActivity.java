@@ -271,9 +271,9 @@ public class CreateHiitOrStretchTrainingActivity extends AppCompatActivity imple
             }
         });
 
-        AppDataManager.getInstance().setTrainTimeListener(new AppDataManager.TrainTimeListenerOne() {
+        AppDataManager.getInstance().setTrainTimeListenerOne(new AppDataManager.TrainTimeListenerOne() {
             @Override
-            public void onTrainTimeSet(int second) {
+            public void onTrainTime(int second) {
                 // Zero shows a toast. Negative values are ignored without any message.
                 if(second==0){
                     Toast.makeText(CreateHiitOrStretchTrainingActivity.this,getString(R.string.zeromins),Toast.LENGTH_SHORT).show();
@@ -707,9 +707,9 @@ public class CreateHiitOrStretchTrainingActivity extends AppCompatActivity imple
 
                 /*-------------------------回调----------------------------*/
 
-            AppDataManager.TrainSaveListener trainSaveListener = AppDataManager.getInstance().getTrainSaveListener();
+            AppDataManager.TrainCreatedListener trainSaveListener = AppDataManager.getInstance().getTrainCreatedListener();
             if (trainSaveListener != null) {
-                trainSaveListener.onTrainSaved(trainProgramName[0], onlyOneId, "0", createTime);
+                trainSaveListener.onTrainCreated(trainProgramName[0], onlyOneId, "0", createTime);
             }
 
             // Runs after the local insert and the save callback, so the URL encoding below never

@@ -321,7 +321,7 @@ public class CreateHiitTrainingActivity extends AppCompatActivity implements Vie
             timeDialog.show(getSupportFragmentManager(), "SetUpHighTrainTimeDialog");
         });
 
-        AppDataManager.getInstance().setOnTrainTimeListener(new AppDataManager.TrainTimeListenerOne() {
+        AppDataManager.getInstance().setTrainTimeListenerOne(new AppDataManager.TrainTimeListenerOne() {
             @Override
             public void onTrainTime(int hmsSeconds) {
 
@@ -613,9 +613,9 @@ public class CreateHiitTrainingActivity extends AppCompatActivity implements Vie
                 SQLiteInstrumentation.insert(database, "hiit", null, values);
             }
 
-            AppDataManager.FolderAddListener addListener = AppDataManager.getInstance().getFolderAddListener();
+            AppDataManager.TrainCreatedListener addListener = AppDataManager.getInstance().getTrainCreatedListener();
             if (addListener != null) {
-                addListener.onFolderAdd(nameHiit[0], uuidHiit, "0", createTime);
+                addListener.onTrainCreated(nameHiit[0], uuidHiit, "0", createTime);
             }
 
             // The upload runs off the main thread. Every field it uses is final or a one-element

@@ -1228,7 +1228,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
         AppDataManager.getInstance().setDurationListener(new AppDataManager.DurationListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onDurationChanged(int hour, int min, int secs) {
+            public void onDurationSet(int hour, int min, int secs) {
                 // Each part is padded to two digits, so 1, 5, 9 gives "01:05:09". That is the
                 // shape handleBackOrSave and saveHistory split on ":".
                 String hourString = hour < 10 ? ("0" + hour) : String.valueOf(hour);
@@ -1239,7 +1239,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
         });
         AppDataManager.getInstance().setItemRemoveListener(new AppDataManager.ItemRemoveListener() {
             @Override
-            public void onItemRemoved(int actionPos, int setPos) {
+            public void onItemRemove(int actionPos, int setPos) {
                 // The set at setPos is removed, shifting later sets down, and the totals are
                 // recomputed.
                 actionItems.get(actionPos).getSets().remove(setPos);    // 移除该组
@@ -1555,16 +1555,16 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
         });
         AppDataManager.getInstance().setEditTrainRestListener(new AppDataManager.EditTrainRestListener() {
             @Override
-            public void onRestEdited(int minutes, int seconds) {
+            public void onRestTimeSet(int minutes, int seconds) {
                 // Rest is stored in seconds, so 1 and 30 give 90. editActionPos and editSetPos
                 // were saved when the dialog was opened.
                 actionItems.get(editActionPos).getSets().get(editSetPos).setRestTime(minutes*60+seconds);
                 adapter.notifyDataSetChanged();
             }
         });
-        AppDataManager.getInstance().setActionAddListener(new AppDataManager.ActionAddListener2() {
+        AppDataManager.getInstance().setActionAddListener2(new AppDataManager.ActionAddListener2() {
             @Override
-            public void onActionAdded(String actionId) {
+            public void onActionSelected(String actionId) {
                 // The replaced entry's unit is read before removal and given to the replacement.
                 // The replacement is inserted at the same position with a fresh item id, one blank
                 // set and sides off.
@@ -1618,7 +1618,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
         });
         AppDataManager.getInstance().setActionRenameListener(new AppDataManager.ActionRenameListener() {
             @Override
-            public void onActionRenamed(String customName) {
+            public void onChanged(String customName) {
                 // The value is stored through setUnit, the same field that refreshTotals and
                 // saveHistory compare with "1".
                 actionItems.get(selectedActionPos).setUnit(customName);
@@ -1628,7 +1628,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
         });
         AppDataManager.getInstance().setPlanActionListener(new AppDataManager.PlanActionListener() {
             @Override
-            public void onPlanAction() {
+            public void onAction() {
                 // trainSideUnilateral was read when the menu opened, and the entry flips to the
                 // opposite. Turning sides on takes both unit labels from resources. Turning them
                 // off sets "KG" and an empty right label.
@@ -1938,7 +1938,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
                 }
             }
         });
-        AppDataManager.getInstance().setIntermittentClickCallback(new AppDataManager.ClickCallback() {
+        AppDataManager.getInstance().setClickCallback(new AppDataManager.ClickCallback() {
             @Override
             public void onClick() {
                 intermittentDialog = new IntermittentReminderDialog();
@@ -1954,7 +1954,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
                 groupReminderDialog.show(getSupportFragmentManager(),"GroupReminderDialog");
             }
         });
-        AppDataManager.getInstance().setHookReminderListener(new AppDataManager.DeleteListener() {
+        AppDataManager.getInstance().setDeleteListener(new AppDataManager.DeleteListener() {
             @Override
             public void onDelete() {
                 hookReminderDialog = new HookReminderDialog();

@@ -411,7 +411,7 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
                     AppDataManager.ActionSaveListener actionSaveListener = AppDataManager.getInstance().getActionSaveListener();
                     if(actionSaveListener != null){
                         // Arguments: name, body part, device id, body part again, then the new id.
-                        actionSaveListener.onSave(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
+                        actionSaveListener.onActionSaved(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
                     }
 
                     // The upload runs off the UI thread because DBUtil.insertNewSport is a network
@@ -532,7 +532,7 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
 
                     AppDataManager.ActionSaveListener actionSaveListener = AppDataManager.getInstance().getActionSaveListener();
                     if(actionSaveListener != null){
-                        actionSaveListener.onSave(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
+                        actionSaveListener.onActionSaved(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
                     }
 
                     new Thread(){
@@ -624,7 +624,7 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
 
                     AppDataManager.ActionSaveListener actionSaveListener = AppDataManager.getInstance().getActionSaveListener();
                     if(actionSaveListener != null){
-                        actionSaveListener.onSave(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
+                        actionSaveListener.onActionSaved(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
                     }
 
                     new Thread(){
@@ -716,7 +716,7 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
 
                     AppDataManager.ActionSaveListener actionSaveListener = AppDataManager.getInstance().getActionSaveListener();
                     if(actionSaveListener != null){
-                        actionSaveListener.onSave(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
+                        actionSaveListener.onActionSaved(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
                     }
 
                     new Thread(){
@@ -815,7 +815,7 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
 
                     AppDataManager.ActionSaveListener actionSaveListener = AppDataManager.getInstance().getActionSaveListener();
                     if(actionSaveListener != null){
-                        actionSaveListener.onSave(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
+                        actionSaveListener.onActionSaved(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
                     }
 
                     new Thread(){
@@ -912,7 +912,7 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
 
                     AppDataManager.ActionSaveListener actionSaveListener = AppDataManager.getInstance().getActionSaveListener();
                     if(actionSaveListener != null){
-                        actionSaveListener.onSave(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
+                        actionSaveListener.onActionSaved(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
                     }
 
                     new Thread(){
@@ -1009,7 +1009,7 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
 
                     AppDataManager.ActionSaveListener actionSaveListener = AppDataManager.getInstance().getActionSaveListener();
                     if(actionSaveListener != null){
-                        actionSaveListener.onSave(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
+                        actionSaveListener.onActionSaved(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
                     }
 
                     new Thread(){
@@ -1106,7 +1106,7 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
 
                     AppDataManager.ActionSaveListener actionSaveListener = AppDataManager.getInstance().getActionSaveListener();
                     if(actionSaveListener != null){
-                        actionSaveListener.onSave(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
+                        actionSaveListener.onActionSaved(nameView.getText().toString(),bodyPartView.getText().toString(),deviceId,bodyPartView.getText().toString(),onlyOneId);
                     }
 
                     new Thread(){

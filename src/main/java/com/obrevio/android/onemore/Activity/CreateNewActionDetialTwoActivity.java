@@ -1220,7 +1220,7 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
                     // argument order differs between the two calls.
                     AppDataManager.ActionAddListener itemAddClickedListener = AppDataManager.getInstance().getActionAddListener();
                     if (itemAddClickedListener != null) {
-                        itemAddClickedListener.onActionAdded(actionId, name, bodyPart, instrumentId, bodyPart);
+                        itemAddClickedListener.onAdd(actionId, name, bodyPart, instrumentId, bodyPart);
                     }
                     AppDataManager.ActionSaveListener itemSaveClickedListener = AppDataManager.getInstance().getActionSaveListener();
                     if (itemSaveClickedListener != null) {
@@ -1329,7 +1329,7 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
 
                     AppDataManager.ActionAddListener itemAddClickedListener = AppDataManager.getInstance().getActionAddListener();
                     if (itemAddClickedListener != null) {
-                        itemAddClickedListener.onActionAdded(actionId, name, bodyPart, instrumentId, bodyPart);
+                        itemAddClickedListener.onAdd(actionId, name, bodyPart, instrumentId, bodyPart);
                     }
                     AppDataManager.ActionSaveListener itemSaveClickedListener = AppDataManager.getInstance().getActionSaveListener();
                     if (itemSaveClickedListener != null) {
@@ -1439,7 +1439,7 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
 
                     AppDataManager.ActionAddListener itemAddClickedListener = AppDataManager.getInstance().getActionAddListener();
                     if (itemAddClickedListener != null) {
-                        itemAddClickedListener.onActionAdded(actionId, name, bodyPart, instrumentId, bodyPart);
+                        itemAddClickedListener.onAdd(actionId, name, bodyPart, instrumentId, bodyPart);
                     }
                     AppDataManager.ActionSaveListener itemSaveClickedListener = AppDataManager.getInstance().getActionSaveListener();
                     if (itemSaveClickedListener != null) {
@@ -1548,7 +1548,7 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
 
                     AppDataManager.ActionAddListener itemAddClickedListener = AppDataManager.getInstance().getActionAddListener();
                     if (itemAddClickedListener != null) {
-                        itemAddClickedListener.onActionAdded(actionId, name, bodyPart, instrumentId, bodyPart);
+                        itemAddClickedListener.onAdd(actionId, name, bodyPart, instrumentId, bodyPart);
                     }
                     AppDataManager.ActionSaveListener itemSaveClickedListener = AppDataManager.getInstance().getActionSaveListener();
                     if (itemSaveClickedListener != null) {

@@ -690,9 +690,9 @@ public class CreateOrEditAerobicTrainActivity extends AppCompatActivity implemen
                                 new Object[]{aerobicTrainId, createTime, createTime, sportItemId, trainName,
                                         remark, 0, "-1", "no","no","no","1"});
 
-                        AppDataManager.TrainCreateListener trainCreateListener = AppDataManager.getInstance().getTrainCreateListener();
+                        AppDataManager.TrainCreatedListener trainCreateListener = AppDataManager.getInstance().getTrainCreatedListener();
                         if (trainCreateListener != null) {
-                            trainCreateListener.onTrainCreate(trainName,aerobicTrainId,"0", createTime);
+                            trainCreateListener.onTrainCreated(trainName,aerobicTrainId,"0", createTime);
                         }
 
                         if (SQLiteHelper.getInstance(CreateOrEditAerobicTrainActivity.this).isNetworkConnected(CreateOrEditAerobicTrainActivity.this)) {
@@ -843,9 +843,9 @@ public class CreateOrEditAerobicTrainActivity extends AppCompatActivity implemen
                                 new Object[]{aerobicTrainId, createTime, createTime, sportItemId, trainName,
                                         remark, 0, "-1", "no","yes","no","1"});
 
-                        AppDataManager.PlanAddListener planListener = AppDataManager.getInstance().getPlanAddListener();
+                        AppDataManager.PlanAddCallback planListener = AppDataManager.getInstance().getPlanAddCallback();
                         if(planListener!=null){
-                            planListener.onPlanAdd("0",trainName, "AEROBIC",aerobicTrainId);
+                            planListener.onPlanAdded("0",trainName, "AEROBIC",aerobicTrainId);
                         }
                 }
             }

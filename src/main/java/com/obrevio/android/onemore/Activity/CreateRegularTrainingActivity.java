@@ -797,20 +797,20 @@ public class CreateRegularTrainingActivity extends AppCompatActivity implements 
                 //按进入方式通知对应的监听者
                 if (enterWay!=null){
                     if (enterWay.equals("WEEK_CREATE_EDIT")){
-                        AppDataManager.CreatePlanUnitCallback item_callback=AppDataManager.getInstance().getCreatePlanUnitCallback();
+                        AppDataManager.PlanAddCallback item_callback=AppDataManager.getInstance().getPlanAddCallback();
                         if (item_callback!=null){
-                            item_callback.onPlanUnitCreated("0", trainName,"TRAIN",program_record_ids);
+                            item_callback.onPlanAdded("0", trainName,"TRAIN",program_record_ids);
                         }
                     }else if (enterWay.equals("WEEK_ADD_PLAN")){
                         AppDataManager.ProgramAddListener listener=AppDataManager.getInstance().getProgramAddListener();
                         if (listener!=null){
-                            listener.onProgramAdded(program_record_ids,"TRAIN","Click",weekId);
+                            listener.onProgramAdd(program_record_ids,"TRAIN","Click",weekId);
                         }
                     }
                 }else{
                     AppDataManager.ProgramAddListener listener=AppDataManager.getInstance().getProgramAddListener();
                     if (listener!=null){
-                        listener.onProgramAdded(program_record_ids,"TRAIN","Create",weekId);
+                        listener.onProgramAdd(program_record_ids,"TRAIN","Create",weekId);
                     }
                 }
             }else{
@@ -1602,7 +1602,7 @@ public class CreateRegularTrainingActivity extends AppCompatActivity implements 
         });
         AppDataManager.getInstance().setClickCallback(new AppDataManager.ClickCallback() {
             @Override
-            public void onClicked() {
+            public void onClick() {
                 intermittentReminderDialog = new IntermittentReminderDialog();
                 getSupportFragmentManager();
                 intermittentReminderDialog.show(getSupportFragmentManager(), "IntermittentReminderDialog");
@@ -1618,7 +1618,7 @@ public class CreateRegularTrainingActivity extends AppCompatActivity implements 
         });
         AppDataManager.getInstance().setDeleteListener(new AppDataManager.DeleteListener() {
             @Override
-            public void onHookReminder() {
+            public void onDelete() {
                 hookReminderDialog = new HookReminderDialog();
                 getSupportFragmentManager();
                 hookReminderDialog.show(getSupportFragmentManager(), "HookReminderDialog");
@@ -1646,10 +1646,10 @@ public class CreateRegularTrainingActivity extends AppCompatActivity implements 
                 }
             }
         });
-        AppDataManager.getInstance().setPlanAddCallback(new AppDataManager.PlanAddCallback() {
+        AppDataManager.getInstance().setOnPlanCreatedListener(new AppDataManager.OnPlanCreatedListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onPlanAdd(String weekPlanId, String folderName) {
+            public void onPlanCreated(String weekPlanId, String folderName) {
                 // The new week or folder id also decides which branch saveTrainProgram takes; the
                 // title is updated through the handler.
                 weekId = weekPlanId;

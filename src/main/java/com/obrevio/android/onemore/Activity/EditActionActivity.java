@@ -360,10 +360,10 @@ public class EditActionActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void registerCallbacks(){
-        AppDataManager.getInstance().registerBodyPartListener(new AppDataManager.BodyPartListener() {
+        AppDataManager.getInstance().setBodyPartCallback(new AppDataManager.BodyPartCallback() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onBodyPartChanged(String bp) {
+            public void onBodyPartChosen(String bp) {
                 // The picker sends "part&&m1,m2". For example, "Chest&&Pecs,Delts" gives body part
                 // "Chest" and muscle label "Pecs Delts". Without "&&", the muscle label is
                 // cleared.
@@ -377,7 +377,7 @@ public class EditActionActivity extends AppCompatActivity implements View.OnClic
                 bodyPartText.setText(bodyPartName+"  "+muscleLabel);
             }
         });
-        AppDataManager.getInstance().registerInstrumentListener(new AppDataManager.OnCountryCallback() {
+        AppDataManager.getInstance().setOnCountryCallback(new AppDataManager.OnCountryCallback() {
             @Override
             public void onInstrumentChanged(String device) {
                 // The instrument is kept by name; the save handler turns it back into an id by
@@ -797,7 +797,7 @@ public class EditActionActivity extends AppCompatActivity implements View.OnClic
 
                     // Listeners are told before syncing, so other screens update even when offline
                     // or if the sync fails.
-                    AppDataManager.OnSportUpdatedListener listener = AppDataManager.getInstance().getSportUpdatedListener();
+                    AppDataManager.OnSportUpdatedListener listener = AppDataManager.getInstance().getOnSportUpdatedListener();
                     if (listener != null) {
                         listener.onSportUpdated(customSportName,bodyPartName,instrumentLabel,bodyPartName,actionId);
                     }

@@ -964,7 +964,7 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
                 saveWeekPlan(dayList);
                 AppDataManager.OnSaveListener onSaveListener = AppDataManager.getInstance().getOnSaveListener();
                 if (onSaveListener != null) {
-                    onSaveListener.onSave(trainingCount, planName, weekPlanId);
+                    onSaveListener.onRenamed(trainingCount, planName, weekPlanId);
                 }
                 finish();
                 break;

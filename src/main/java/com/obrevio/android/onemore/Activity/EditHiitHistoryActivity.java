@@ -191,7 +191,7 @@ public class EditHiitHistoryActivity extends AppCompatActivity implements View.O
         //时间对话框
         AppDataManager.getInstance().setItemActionListener(new AppDataManager.ItemActionListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemAction(int position) {
                 // onTimeSet receives only the new time, so the clicked position is remembered here
                 // and the result is applied to that item.
                 editingPosition = position;
@@ -257,7 +257,7 @@ public class EditHiitHistoryActivity extends AppCompatActivity implements View.O
         });
 
         // 拖动
-        AppDataManager.getInstance().setItemMoveListener(new AppDataManager.ItemMoveListener2() {
+        AppDataManager.getInstance().setItemMoveListener2(new AppDataManager.ItemMoveListener2() {
             @Override
             public void onItemMoved(int fromPos, int toPos) {
                 // 交换模型位置

@@ -308,7 +308,7 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
 
         AppDataManager.getInstance().setItemMoveListener2(new AppDataManager.ItemMoveListener2() {
             @Override
-            public void onItemMove(int fY, int tY) {
+            public void onItemMoved(int fY, int tY) {
                 // The list is swapped first; the adapter is then told of the move through message
                 // 6.
                 Collections.swap(trainItemList, fY, tY);
@@ -675,13 +675,13 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
                     if (enterWay.equals("WeekPlan")) {
                         AppDataManager.OnWeekPlanSaveListener onWeekPlanSaveListener = AppDataManager.getInstance().getOnWeekPlanSaveListener();
                         if (onWeekPlanSaveListener != null) {
-                            onWeekPlanSaveListener.onWeekPlanSave(changeTime, planType);
+                            onWeekPlanSaveListener.onSave(changeTime, planType);
                         }
 
                     } else if (enterWay.equals("Category")) {
                         AppDataManager.OnCategorySaveListener onCategorySaveListener = AppDataManager.getInstance().getOnCategorySaveListener();
                         if (onCategorySaveListener != null) {
-                            onCategorySaveListener.onCategorySave(planName2[0]);
+                            onCategorySaveListener.onUpdated(planName2[0]);
                         }
 
                     } else if (enterWay.equals("TrainPlan")) {

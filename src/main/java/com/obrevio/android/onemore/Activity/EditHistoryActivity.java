@@ -1149,7 +1149,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        AppDataManager.getInstance().setAddSetListener(new AppDataManager.AddSetListener() {
+        AppDataManager.getInstance().setAddSetListener2(new AppDataManager.AddSetListener() {
             @Override
             public void onAddSet(int groupIndex, int setIndex) {
                 // setIndex is where the new set goes. When it is above 0, the new set is seeded
@@ -1490,7 +1490,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
 
         AppDataManager.getInstance().setActionAddListener2(new AppDataManager.ActionAddListener2() {
             @Override
-            public void onActionAdded(String sportId) {
+            public void onActionSelected(String sportId) {
                 // The new action keeps the replaced item's unit.
                 String increment = trainItems.get(selectedActionIndex).getUnit();
                 // Replacement removes the entry and inserts a new one at the same index, with a
@@ -1540,7 +1540,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
 
         AppDataManager.getInstance().setActionRenameListener(new AppDataManager.ActionRenameListener() {
             @Override
-            public void onUnitSelected(String nickName) {
+            public void onChanged(String nickName) {
                 // Only the unit flag changes. Set values are not converted, so refreshStats and
                 // saveHistory read the same numbers in the new unit.
                 trainItems.get(selectedActionIndex).setUnit(nickName);
@@ -1551,7 +1551,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
 
         AppDataManager.getInstance().setPlanActionListener(new AppDataManager.PlanActionListener() {
             @Override
-            public void onSideChanged() {
+            public void onAction() {
                 // isBilateral is the side captured in onValueEdited when the menu opened. The
                 // branch below sets the opposite side with matching labels.
                 trainItems.get(selectedActionIndex).setBilateral(!isBilateral);
@@ -1840,7 +1840,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
 
         AppDataManager.getInstance().setClickCallback(new AppDataManager.ClickCallback() {
             @Override
-            public void onClicked() {
+            public void onClick() {
                 intermittentDialog = new IntermittentReminderDialog();
                 getSupportFragmentManager();
                 intermittentDialog.show(getSupportFragmentManager(), "IntermittentReminderDialog");
@@ -1858,7 +1858,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
 
         AppDataManager.getInstance().setDeleteListener(new AppDataManager.DeleteListener() {
             @Override
-            public void onHookReminder() {
+            public void onDelete() {
                 hookReminderDialog = new HookReminderDialog();
                 getSupportFragmentManager();
                 hookReminderDialog.show(getSupportFragmentManager(), "HookReminderDialog");

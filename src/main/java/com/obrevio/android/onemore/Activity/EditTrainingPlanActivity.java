@@ -960,7 +960,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
         //底部切换
         appDataManager.setPlanActionListener(new AppDataManager.PlanActionListener() {
             @Override
-            public void onPlanAction() {
+            public void onAction() {
                 // selectedActionTouched holds the bilateral state captured in onValueChanged when
                 // the menu opened, so this flips it. A bilateral action becomes one-sided with
                 // labels "KG" and "". A one-sided action becomes bilateral with the two resource
@@ -994,7 +994,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
 
         appDataManager.setTrainPlanDeleteListener(new AppDataManager.TrainPlanDeleteListener() {
             @Override
-            public void onTrainPlanDelete() {
+            public void onTrainPlanDeleted() {
                 finish();
             }
         });
@@ -1299,7 +1299,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
 
         appDataManager.setActionRenameListener(new AppDataManager.ActionRenameListener() {
             @Override
-            public void onActionRename(String weightUnit) {
+            public void onChanged(String weightUnit) {
                 // Only the unit code changes; the numbers in the sets stay. A 20 entered under kg
                 // reads as 20 under the new unit, and both updateStatistics and the save interpret
                 // it in the new unit.
@@ -1311,7 +1311,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
 
         appDataManager.setActionAddListener2(new AppDataManager.ActionAddListener2() {
             @Override
-            public void onActionAdd(String actionId) {
+            public void onActionSelected(String actionId) {
                 String weightUnit = actionList.get(selectedPosition).getWeightUnit();
                 // The replaced action is removed and the new one is inserted at the same index.
                 // The new action keeps the old weight unit but gets a new sportitem id, a single
@@ -1664,7 +1664,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
 
         appDataManager.setIncreaseDecreaseListener(new AppDataManager.IncreaseDecreaseListener() {
             @Override
-            public void onIncreaseDecrease(String rowIncreaseFlag, String rowDecreaseFlag) {
+            public void onIncDecChanged(String rowIncreaseFlag, String rowDecreaseFlag) {
                 // The step strings keep the "unit code + amount" form read by onGroupSizeChanged
                 // and onGroupMark. saveActionChanges persists them.
                 actionList.get(selectedPosition).setIncrease(rowIncreaseFlag);
@@ -1696,7 +1696,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
             private IntermittentReminderDialog intermittentReminderDialog;
 
             @Override
-            public void onClicked() {
+            public void onClick() {
                 intermittentReminderDialog = new IntermittentReminderDialog();  //  间歇提醒
                 getSupportFragmentManager();
                 intermittentReminderDialog.show(getSupportFragmentManager(), "IntermittentReminderDialog");
@@ -2297,12 +2297,12 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                 } else if (enterWay.equals("Category")) {
                     AppDataManager.CategoryChangeListener categoryChangeListener = AppDataManager.getInstance().getCategoryChangeListener();
                     if (categoryChangeListener != null) {
-                        categoryChangeListener.onCategoryChange(planNameToSave, actionList.size());
+                        categoryChangeListener.onUpdated(planNameToSave, actionList.size());
                     }
                 } else if (enterWay.equals("TrainPlan")) {
                     AppDataManager.TrainPlanChangeListener trainPlanChangeListener = AppDataManager.getInstance().getTrainPlanChangeListener();
                     if (trainPlanChangeListener != null) {
-                        trainPlanChangeListener.onTrainPlanChange(planNameToSave, actionList.size(), lastCreateTime);
+                        trainPlanChangeListener.onUpdated(planNameToSave, actionList.size(), lastCreateTime);
                     }
 
                     //  判断用户是否处于登陆状态，如果是则上传数据到云端

@@ -525,7 +525,7 @@ public class MyTrainHistoryActivity extends AppCompatActivity implements View.On
         });
 
         // Removes the selected row from the list only; no database rows are touched here.
-        AppDataManager.getInstance().setOnItemRemovedListener(new AppDataManager.OnItemRemovedListener2() {
+        AppDataManager.getInstance().setOnItemRemovedListener2(new AppDataManager.OnItemRemovedListener2() {
             @Override
             public void onItemRemoved() {
                 historyGroups.get(selectedGroupIndex).getItems().remove(selectedItemIndex);

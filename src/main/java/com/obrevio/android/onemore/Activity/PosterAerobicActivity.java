@@ -243,7 +243,7 @@ public class PosterAerobicActivity extends AppCompatActivity {
      * tables are written.
      */
     private void registerResultCallback() {
-        AppDataManager.getInstance().registerPosterReviseListener(new AppDataManager.PosterReviseListener() {
+        AppDataManager.getInstance().setPosterReviseListener(new AppDataManager.PosterReviseListener() {
             @Override
             public void onReviseComplete(int time, String distance, String heartRate,String kcal) {
                 allTime = time;
@@ -258,7 +258,7 @@ public class PosterAerobicActivity extends AppCompatActivity {
                 if (enterWay.equals("History")){
                     AppDataManager.HistoryShareListener historyShareListener = AppDataManager.getInstance().getHistoryShareListener();
                     if (historyShareListener != null) {
-                        historyShareListener.onShare(time, distance, heartRate,kcal);
+                        historyShareListener.onDataRevised(time, distance, heartRate,kcal);
                     }
                 }
                 saveHistory();

@@ -6,9 +6,11 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obrevio.android.onemore.Dialog.TipsDialog;
+import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.util.UserPreferences;
 import com.obrevio.android.onemore.util.ListenerRegistry;
+import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.TraceManager;
@@ -26,6 +28,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void enterMain() {
+        // The first start seeds the action library and the default plans, once (the insert flags).
+        MethodCollectionUtil.insertInitDateData(this, SQLiteHelper.getInstance(this).getWritableDatabase());
         Intent intent = new Intent();
         intent.setClassName(this, getPackageName() + ".Activity.MainActivity");
         startActivity(intent);

@@ -938,9 +938,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
         if (pendingRemark.length() > 0) {
             focusEditText.setText(pendingRemark);
         }
-        nameLabel=(TextView)findViewById(R.id.next_name_text);
+        setCountView=(TextView)findViewById(R.id.next_name_text);
         countView=(TextView)findViewById(R.id.next_count_text);
-        statusView=(TextView)findViewById(R.id.next_status_text);
+        volumeView=(TextView)findViewById(R.id.next_status_text);
         firstButton=(Button)findViewById(R.id.go_on_button) ;
         firstButton.setOnClickListener(this);
         cancelButton=(Button)findViewById(R.id.cancel_button);
@@ -1108,12 +1108,12 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
             if (summaryList != null && summaryList.size() > 0) {
                 // Only the first sorted item is used. For TRAIN items its name and remark go into
-                // distanceUnit and nextItemRest as they stand.
-                nextItemName = summaryList.get(0).getId();
-                enterType=summaryList.get(0).getType();
-                if (enterType.equals("TRAIN")) {
-                    distanceUnit=summaryList.get(0).getName();
-                    nextItemRest=summaryList.get(0).getRemark();
+                // nextPlanName and nextPlanRemark as they stand.
+                nextPlanId = summaryList.get(0).getId();
+                nextPlanType=summaryList.get(0).getType();
+                if (nextPlanType.equals("TRAIN")) {
+                    nextPlanName=summaryList.get(0).getName();
+                    nextPlanRemark=summaryList.get(0).getRemark();
                 }
             }
         }
@@ -1182,14 +1182,14 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
     /**
      * 0 when the last set came from a tap, 1 when it came from the countdown screen.
      * Selects which index pair onTimeRecorded writes to: 0 uses
-     * activeExerciseIndex/activeSetIndex, and 1 uses actionIndex/elapsedTotal.
+     * activeExerciseIndex/activeSetIndex, and 1 uses reckonActionIndex/reckonSetIndex.
      */
     private int inputMode = 0;
 
     // Registers the listeners through which dialogs, the adapter and other screens report back to this session.
     private void registerCallbacks() {
         // 组间休息定时器
-        AppDataManager.getInstance().setStartTrainRestCallback(new AppDataManager.ActionClickCallback() {
+        AppDataManager.getInstance().setActionClickCallback(new AppDataManager.ActionClickCallback() {
 
             @Override
             public void onRestTimeClick(int actionIndex, int setIndex) {
@@ -1211,7 +1211,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             }
 
         });
-        AppDataManager.getInstance().setStartTrainRestCallback2(new AppDataManager.StartTrainRestListener() {
+        AppDataManager.getInstance().setStartTrainRestListener(new AppDataManager.StartTrainRestListener() {
             @Override
             public void onRestTimeSet(int minutes, int seconds) {
                 // Rest is kept in seconds: 1 min 30 s gives 90.
@@ -1222,7 +1222,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
         AppDataManager.getInstance().setActionSelectCallback(new AppDataManager.ActionSelectCallback() {
 
             @Override
-            public void onSetClick(int actionIndex, int setIndex) {
+            public void onSelect(int actionIndex, int setIndex) {
                 // Remembers the tapped set in several fields. The rest-dialog callbacks read
                 // intermittentActionIndex, and the countdown callback reads the reckon fields.
                 activeExerciseIndex = actionIndex;
@@ -1235,7 +1235,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 // hasActions stops this happening again.
                 if (!hasActions) {
                     startTimer();
-                    startImage.setVisibility(View.GONE);
+                    addImage.setVisibility(View.GONE);
                     hasActions = true;
                 }
                 inputMode = 0;
@@ -1269,7 +1269,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
         AppDataManager.getInstance().setStartTrainUnitCallback(new AppDataManager.StartTrainUnitCallback() {
 
             @Override
-            public void onNoteChanged(String content) {
+            public void onUnitChanged(String content) {
                 // editExerciseIndex must point at the edited action when this fires; an index out
                 // of range throws.
                 actions.get(editExerciseIndex).setRemark(content);
@@ -1278,7 +1278,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             }
 
         });
-        AppDataManager.getInstance().setStartPlanCallback(new AppDataManager.StartPlanListener() {
+        AppDataManager.getInstance().setStartPlanListener(new AppDataManager.StartPlanListener() {
 
             @Override
             public void onToggleUnit() {
@@ -1301,7 +1301,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
         });
         // 增加组数
-        AppDataManager.getInstance().setAddSetCallback(new AppDataManager.AddSetListener2() {
+        AppDataManager.getInstance().setAddSetListener(new AppDataManager.AddSetListener2() {
             @Override
             public void onAddSet(int actionIndex, int setIndex) {
                 // The new set goes to the end of the action's set list.
@@ -1616,7 +1616,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
         // Replaces the edited action with a freshly set up one.
         AppDataManager.getInstance().setStartTrainCallback(new AppDataManager.StartTrainCallback() {
             @Override
-            public void onAddAction(String actionId) {
+            public void onActionReplaced(String actionId) {
                 // The new action takes the old one's place: the old one is removed and the new one
                 // is inserted at the same index. Sets of the removed action are dropped.
                 String str1 = actions.get(editExerciseIndex).getUnitCode();
@@ -1664,7 +1664,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 updateTotals();
             }
         });
-        AppDataManager.getInstance().setAutoRestCallback(new AppDataManager.AutoRestListener() {
+        AppDataManager.getInstance().setAutoRestListener(new AppDataManager.AutoRestListener() {
             @Override
             public void onAutoRestChanged(boolean enabled) {
                 // intermittentActionIndex is the action last tapped or last finished by the
@@ -1684,7 +1684,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
         });
         AppDataManager.getInstance().setActionFocusCallback(new AppDataManager.ActionFocusCallback() {
             @Override
-            public void onDataEdited(boolean isLast, String value1, String value2, String note, int valueType, int actionIndex, int setIndex) {
+            public void onFocusChanged(boolean isLast, String value1, String value2, String note, int valueType, int actionIndex, int setIndex) {
                 String S1 = value1;
                 String S2 = value2;
                 String S3 = note;
@@ -1749,7 +1749,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 }
             }
         });
-        AppDataManager.getInstance().setOnTimeClickCallback(new AppDataManager.OnTimeClickListener() {
+        AppDataManager.getInstance().setOnTimeClickListener(new AppDataManager.OnTimeClickListener() {
             @Override
             public void onTimeClick(int actionIndex, int setIndex) {
                 // These fields remember the set whose time is being edited; onDurationPicked reads
@@ -1763,7 +1763,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 }
             }
         });
-        AppDataManager.getInstance().setDurationPickedCallback(new AppDataManager.DurationPickedListener() {
+        AppDataManager.getInstance().setDurationPickedListener(new AppDataManager.DurationPickedListener() {
             @Override
             public void onDurationPicked(String minutes, String seconds) {
                 // Minutes and seconds arrive as decimal strings: "2" and "05" give 125 s.
@@ -1772,7 +1772,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 actionAdapter.notifyDataSetChanged();
             }
         });
-        AppDataManager.getInstance().setStartTrainingCallback(new AppDataManager.StartTrainingCallback() {
+        AppDataManager.getInstance().setStartTrainingListener(new AppDataManager.StartTrainingCallback() {
             @Override
             public void onStartTraining() {
                 boolean b;
@@ -1792,13 +1792,13 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 } else {
                     AppDataManager.UpdatePlanListener updateCompleteListener = AppDataManager.getInstance().getUpdatePlanListener();
                     if (updateCompleteListener != null) {
-                        updateCompleteListener.onUpdate(0);
+                        updateCompleteListener.onUpdatePlan(0);
                     }
                 }
             }
         });
         // Saves the session as history and writes the edited actions back into the plan.
-        AppDataManager.getInstance().setPlanEditCallback(new AppDataManager.PlanEditListener() {
+        AppDataManager.getInstance().setPlanEditListener(new AppDataManager.PlanEditListener() {
             @Override
             public void onEditPlan() {
                 // Stops the session timer first so the label no longer changes while its value is
@@ -2124,12 +2124,12 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                         db.close();
                     }
                     if (enterWay.equals("TrainPlan")) {
-                        AppDataManager.WeekPlanSaveListener listener = AppDataManager.getInstance().getWeekPlanSaveListener();
+                        AppDataManager.TrainingEditListener listener = AppDataManager.getInstance().getTrainingEditListener();
                         if (listener != null) {
                             // end_time here is the last chained history stamp, not the moment of
                             // saving. If nothing was done, it is still the time taken at the
                             // start.
-                            listener.onSave(programId, alertText, actions.size(), end_time);
+                            listener.onTrainingEdit(programId, alertText, actions.size(), end_time);
                         }
                     } else if (enterWay.equals("WeekPlan")) {
                         AppDataManager.HiitUpdateListener hiitPlanCompleteListener = AppDataManager.getInstance().getHiitUpdateListener();
@@ -2137,9 +2137,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                             hiitPlanCompleteListener.onUpdate(MethodCollectionUtil.getTrainPlanChangeTime(database, programId));
                         }
                     } else if (enterWay.equals("Category")) {
-                        AppDataManager.CategorySaveListener categoryCompleteListener = AppDataManager.getInstance().getCategorySaveListener();
+                        AppDataManager.CategoryListener categoryCompleteListener = AppDataManager.getInstance().getCategoryListener();
                         if (categoryCompleteListener != null) {
-                            categoryCompleteListener.onSave(programId, alertText, actions.size());
+                            categoryCompleteListener.onSaved(programId, alertText, actions.size());
                         }
                     }
                     // finishType becomes 1 as soon as any set is done. The break only leaves the
@@ -2308,9 +2308,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             }
         });
         // Saves the session as history and the edited actions as a new plan.
-        AppDataManager.getInstance().setSaveAsPlanCallback(new AppDataManager.SaveAsPlanListener() {
+        AppDataManager.getInstance().setSaveAsPlanListener(new AppDataManager.SaveAsPlanListener() {
             @Override
-            public void onSaveAs() {
+            public void onPlanSave() {
                 finishTimer();
                 int s;
                 if (timerText.getText().toString().split(":").length < 3) {
@@ -2581,9 +2581,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                         }
                     }
                     // The listener gets the new plan id and the last chained history stamp.
-                    AppDataManager.PlanSavedListener planSavedListener = AppDataManager.getInstance().getPlanSavedListener();
+                    AppDataManager.TrainingSaveListener planSavedListener = AppDataManager.getInstance().getTrainingSaveListener();
                     if (planSavedListener != null) {
-                        planSavedListener.onSaved(newPlanId, alertText, actions.size(), end_time);
+                        planSavedListener.onTrainingSaved(newPlanId, alertText, actions.size(), end_time);
                     }
                     for (int i = 0; i < actions.size(); i++) {
                         for (int j = 0; j < actions.get(i).getStrengthActions().size(); j++) {
@@ -2710,9 +2710,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             }
         });
         // Saves the session as history only and keeps the plan unchanged; any other choice just leaves.
-        AppDataManager.getInstance().setUpdatePlanCallback(new AppDataManager.UpdatePlanListener() {
+        AppDataManager.getInstance().setUpdatePlanListener(new AppDataManager.UpdatePlanListener() {
             @Override
-            public void onUpdate(int type) {
+            public void onUpdatePlan(int type) {
                 // Type 0 saves the session as history; any other type closes the screen without
                 // saving.
                 if (type == 0) {
@@ -3000,9 +3000,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             }
         });
         // A five-character mark opens the mark dialog; other marks change the status of the set and the sets after it.
-        AppDataManager.getInstance().setGroupMarkCallback(new AppDataManager.GroupMarkListener() {
+        AppDataManager.getInstance().setGroupMarkListener(new AppDataManager.GroupMarkListener() {
             @Override
-            public void onMarkSelected(String markText, int actionIndex, int setIndex) {
+            public void onGroupMark(String markText, int actionIndex, int setIndex) {
                 // Remembers which set the mark applies to. The rpe callback reads these two fields
                 // back after the keyboard dialog closes.
                 markExerciseIndex = actionIndex;
@@ -3230,14 +3230,14 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 }
             }
         });
-        AppDataManager.getInstance().setIncreaseDecreaseCallback(new AppDataManager.IncreaseDecreaseListener() {
+        AppDataManager.getInstance().setIncreaseDecreaseListener(new AppDataManager.IncreaseDecreaseListener() {
             @Override
-            public void onRulesChanged(String increase, String decrease) {
+            public void onIncDecChanged(String increase, String decrease) {
                 actions.get(editExerciseIndex).setIncreaseRule(increase);
                 actions.get(editExerciseIndex).setDecreaseRule(decrease);
             }
         });
-        AppDataManager.getInstance().setRpeCallback(new AppDataManager.RpeListener() {
+        AppDataManager.getInstance().setRpeListener(new AppDataManager.RpeListener() {
             @Override
             public void onRpeSelected(float rpe) {
                 // rpe is kept as the float's text: 8.5 gives "8.5" and 8 gives "8.0".
@@ -3245,7 +3245,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 actionAdapter.notifyDataSetChanged();
             }
         });
-        AppDataManager.getInstance().setActionDetailCallback(new AppDataManager.ActionDetailListener() {
+        AppDataManager.getInstance().setActionDetailListener(new AppDataManager.ActionDetailListener() {
             @Override
             public void onActionDetail(int index) {
                 String actionName = actions.get(index).getActionName();
@@ -3294,7 +3294,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 }
             }
         });
-        AppDataManager.getInstance().setFinishTrainingCallback(new AppDataManager.FinishTrainingListener() {
+        AppDataManager.getInstance().setStartTrainingFinishCallback(new AppDataManager.StartTrainingFinishCallback() {
             @Override
             public void onFinish() {
                 // Same choice as onStartTraining: null or "yes" saves into the plan, any other
@@ -3314,13 +3314,13 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 } else {
                     AppDataManager.UpdatePlanListener updateCompleteListener = AppDataManager.getInstance().getUpdatePlanListener();
                     if (updateCompleteListener != null) {
-                        updateCompleteListener.onUpdate(0);
+                        updateCompleteListener.onUpdatePlan(0);
                     }
                 }
             }
         });
         // Saves the session in the background, then opens the next plan of the week.
-        AppDataManager.getInstance().setStartNextTrainingCallback(new AppDataManager.StartNextTrainingListener() {
+        AppDataManager.getInstance().setTrainingNextListener(new AppDataManager.OnTrainingNextListener() {
             @Override
             public void onStartNext() {
                 // All saving runs on a new thread. The next plan is opened below straight away,
@@ -4082,7 +4082,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 // A finished countdown starts the session timer too, if no set has done so yet.
                 if (!hasActions) {
                     startTimer();
-                    startImage.setVisibility(View.GONE);
+                    addImage.setVisibility(View.GONE);
                     hasActions = true;
                 }
                 inputMode = 1;
@@ -4453,9 +4453,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             }
 
         } else if (inputMode == 1) {
-            if (actions.size() > actionIndex && actions.get(actionIndex).getSets().size() > elapsedTotal) {
-                actions.get(actionIndex).getSets().get(elapsedTotal).setDuration(time);
-                actions.get(actionIndex).getSets().get(elapsedTotal).setCompleted(true);
+            if (actions.size() > reckonActionIndex && actions.get(reckonActionIndex).getSets().size() > reckonSetIndex) {
+                actions.get(reckonActionIndex).getSets().get(reckonSetIndex).setDuration(time);
+                actions.get(reckonActionIndex).getSets().get(reckonSetIndex).setCompleted(true);
                 actionAdapter.notifyDataSetChanged();
             }
 
@@ -4686,7 +4686,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
                     } else {
 
-                        if (nextItemName != null) {
+                        if (nextPlanId != null) {
                             nextPlanDialog = new NextPlanDialog();
 
                             if (getSupportFragmentManager() != null) {

@@ -1365,7 +1365,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
     // Registers the listeners this screen answers to: editing sets, showing dialogs,
     // and saving the training as plan and/or history.
     private void bindCallbacks() {
-        AppDataManager.getInstance().setRestTimeListener(new AppDataManager.ActionClickCallback() {
+        AppDataManager.getInstance().setActionClickCallback(new AppDataManager.ActionClickCallback() {
             @Override
             public void onRestTimeClick(int exerciseIndex, int setIndex) {
                 // These two fields hold the exercise and set index of the set whose rest time is
@@ -1386,18 +1386,18 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        AppDataManager.getInstance().setRestValueListener(new AppDataManager.StartTrainRestListener() {
+        AppDataManager.getInstance().setStartTrainRestListener(new AppDataManager.StartTrainRestListener() {
             @Override
-            public void onRestValueSet(int minutes, int seconds) {
+            public void onRestTimeSet(int minutes, int seconds) {
                 // Stored as total seconds, so 1 minute 30 seconds becomes 90.
                 actionItems.get(exerciseTotal).getSets().get(completedCount).setRestTime(minutes * 60 + seconds);
                 adapter.notifyDataSetChanged();
             }
         });
 
-        AppDataManager.getInstance().setActionSelectListener(new AppDataManager.ActionSelectCallback() {
+        AppDataManager.getInstance().setActionSelectCallback(new AppDataManager.ActionSelectCallback() {
             @Override
-            public void onActionSelect(int exerciseIndex, int setIndex) {
+            public void onSelect(int exerciseIndex, int setIndex) {
                 // currentActionPosition is read again below when building the rest dialog
                 // arguments, so it has to be set first.
                 currentActionPosition = exerciseIndex;
@@ -1439,9 +1439,9 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        AppDataManager.getInstance().setActionNameListener(new AppDataManager.StartTrainUnitCallback() {
+        AppDataManager.getInstance().setStartTrainUnitCallback(new AppDataManager.StartTrainUnitCallback() {
             @Override
-            public void onNameChanged(String unit) {
+            public void onUnitChanged(String unit) {
                 // actionIndex is the exercise last chosen on this screen. Totals are recomputed
                 // because the unit decides whether weights are divided by 2.2046 on save.
                 actionItems.get(actionIndex).setUnit(unit);
@@ -1450,7 +1450,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        AppDataManager.getInstance().setToggleUnitListener(new AppDataManager.StartPlanListener() {
+        AppDataManager.getInstance().setStartPlanListener(new AppDataManager.StartPlanListener() {
             @Override
             public void onToggleUnit() {
                 // With unitSwitched false, the exercise moves to the unit named by the two string
@@ -1773,7 +1773,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        AppDataManager.getInstance().setRemoveSetListener(new AppDataManager.ActionRemoveCallback() {
+        AppDataManager.getInstance().setActionRemoveCallback(new AppDataManager.ActionRemoveCallback() {
             @Override
             public void onRemoveSet(int exerciseIndex, int setIndex) {
                 // remove(int) drops the set at that position, and later sets move down one place.
@@ -1783,7 +1783,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        AppDataManager.getInstance().setReplaceActionListener(new AppDataManager.StartTrainCallback() {
+        AppDataManager.getInstance().setStartTrainCallback(new AppDataManager.StartTrainCallback() {
             @Override
             public void onActionReplaced(String actionId) {
                 // The unit is read before the removal, because afterwards actionIndex points at
@@ -1854,16 +1854,16 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
 
         AppDataManager.getInstance().setStartTrainListener(new AppDataManager.StartTrainListener() {
             @Override
-            public void onStartTrainChanged(boolean autoRest, int restTime) {
+            public void onSetAutoRest(boolean autoRest, int restTime) {
                 actionItems.get(autoRestItemIndex).setAutoRest(autoRest);
                 actionItems.get(autoRestItemIndex).setRestTime(restTime);
                 adapter.notifyDataSetChanged();
             }
         });
 
-        AppDataManager.getInstance().setFieldUpdateListener(new AppDataManager.ActionFocusCallback() {
+        AppDataManager.getInstance().setActionFocusCallback(new AppDataManager.ActionFocusCallback() {
             @Override
-            public void onFieldUpdated(boolean hasSecondary, String valuePrimary, String valueSecondary, String valueReps, int fieldType, int exerciseIndex, int setIndex) {
+            public void onFocusChanged(boolean hasSecondary, String valuePrimary, String valueSecondary, String valueReps, int fieldType, int exerciseIndex, int setIndex) {
                 // Null, empty and "000" inputs become "0" before parsing. Reps text has no "000"
                 // rule.
                 if (valuePrimary == null || valuePrimary.length() == 0 || valuePrimary.equals("000")) {
@@ -1913,7 +1913,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        AppDataManager.getInstance().setSettingRestListener(new AppDataManager.OnDeleteListener() {
+        AppDataManager.getInstance().setOnDeleteListener(new AppDataManager.OnDeleteListener() {
             @Override
             public void onSettingClick(int exerciseIndex) {
                 // Stored for onAutoRestChanged and onStartTrainChanged, which write the dialog's
@@ -1933,7 +1933,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        AppDataManager.getInstance().setTimeClickListener(new AppDataManager.OnTimeClickListener() {
+        AppDataManager.getInstance().setOnTimeClickListener(new AppDataManager.OnTimeClickListener() {
             @Override
             public void onTimeClick(int exerciseIndex, int setIndex) {
                 // Stored for onDurationPicked, which writes the picked time back to this set.
@@ -1966,7 +1966,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     // registered when this runs receives the call.
                     AppDataManager.PlanEditListener listener = AppDataManager.getInstance().getPlanEditListener();
                     if (listener != null) {
-                        listener.onPlanEdit();
+                        listener.onEditPlan();
                     }
                 } else {
                     AppDataManager.UpdatePlanListener listener = AppDataManager.getInstance().getUpdatePlanListener();
@@ -1980,7 +1980,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
         // Saves the training as history and updates the current plan.
         AppDataManager.getInstance().setPlanEditListener(new AppDataManager.PlanEditListener() {
             @Override
-            public void onPlanEdit() {
+            public void onEditPlan() {
                 // saveSportChanges runs before any session data is read, so its effects are in
                 // place when totals and rows are built.
                 saveSportChanges();
@@ -2358,21 +2358,21 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     // enterWay decides which calling screen is told about the update. An enterWay
                     // not listed here notifies nobody.
                     if (enterWay.equals("TrainPlan")) {
-                        AppDataManager.PlanNameListener listener = AppDataManager.getInstance().getPlanNameListener();
+                        AppDataManager.TrainingEditListener listener = AppDataManager.getInstance().getTrainingEditListener();
                         if (listener != null) {
                             // currentTime here is the time of the last history row, or the save
                             // time when no set was done.
-                            listener.onPlanUpdated(trainPlanId, trainPlanName, actionItems.size(), currentTime);
+                            listener.onTrainingEdit(trainPlanId, trainPlanName, actionItems.size(), currentTime);
                         }
                     } else if (enterWay.equals("WeekPlan")) {
                         AppDataManager.HiitUpdateListener listener = AppDataManager.getInstance().getHiitUpdateListener();
                         if (listener != null) {
-                            listener.onChangeTimeUpdated(MethodCollectionUtil.getTrainPlanChangeTime(StartTrainingActivity.database, trainPlanId));
+                            listener.onUpdate(MethodCollectionUtil.getTrainPlanChangeTime(StartTrainingActivity.database, trainPlanId));
                         }
                     } else if (enterWay.equals("Category")) {
                         AppDataManager.CategoryListener listener = AppDataManager.getInstance().getCategoryListener();
                         if (listener != null) {
-                            listener.onCategoryUpdated(trainPlanId, trainPlanName, actionItems.size());
+                            listener.onSaved(trainPlanId, trainPlanName, actionItems.size());
                         }
                     }
                     // Any done set in any exercise opens the completion screen. A session with
@@ -2564,7 +2564,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
         });
 
         // Saves the training as history and as a new plan.
-        AppDataManager.getInstance().setPlanSaveListener(new AppDataManager.PlanSaveListener() {
+        AppDataManager.getInstance().setSaveAsPlanListener(new AppDataManager.SaveAsPlanListener() {
             @Override
             public void onPlanSave() {
                 // This path matches onPlanEdit up to the writes, but the current plan is left as
@@ -3533,7 +3533,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
 
         AppDataManager.getInstance().setIncreaseDecreaseListener(new AppDataManager.IncreaseDecreaseListener() {
             @Override
-            public void onIncreaseDecreaseChanged(String increase, String decrease) {
+            public void onIncDecChanged(String increase, String decrease) {
                 // Stored exactly as received, in the kind-plus-number form that onAddSet and
                 // onGroupMark parse, for example "25".
                 actionItems.get(actionIndex).setIncrease(increase);
@@ -3552,7 +3552,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
 
         AppDataManager.getInstance().setActionDetailListener(new AppDataManager.ActionDetailListener() {
             @Override
-            public void onActionDetailClick(int exerciseIndex) {
+            public void onActionDetail(int exerciseIndex) {
                 String actionName = actionItems.get(exerciseIndex).getActionName();
                 String actionId = actionItems.get(exerciseIndex).getSportId();
                 // The detail screen receives the action's name and id, with enter_way
@@ -3580,7 +3580,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
 
         AppDataManager.getInstance().setGroupReminderListener(new AppDataManager.GroupReminderListener() {
             @Override
-            public void onShowGroupReminder() {
+            public void onGroupReminder() {
                 groupReminderDialog = new GroupReminderDialog();
                 groupReminderDialog.show(getSupportFragmentManager(), "GroupReminderDialog");
             }
@@ -3681,15 +3681,15 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        AppDataManager.getInstance().setFinishTrainingListener(new AppDataManager.FinishTrainingListener() {
+        AppDataManager.getInstance().setStartTrainingFinishCallback(new AppDataManager.StartTrainingFinishCallback() {
             @Override
-            public void onFinishTraining() {
+            public void onFinish() {
                 // Same rule as onStartTraining: a missing or "yes" preference rewrites the plan as
                 // well, and any other value saves history only.
                 if (UserPreferences.getAutoUpdateTrain() == null || UserPreferences.getAutoUpdateTrain().equals("yes")) {
                     AppDataManager.PlanEditListener listener = AppDataManager.getInstance().getPlanEditListener();
                     if (listener != null) {
-                        listener.onPlanEdit();
+                        listener.onEditPlan();
                     }
                 } else {
                     AppDataManager.UpdatePlanListener listener = AppDataManager.getInstance().getUpdatePlanListener();
@@ -3701,9 +3701,9 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
         });
 
         // Saves the current training in the background and opens the next plan.
-        AppDataManager.getInstance().setNextPlanListener(new AppDataManager.NextPlanListener() {
+        AppDataManager.getInstance().setTrainingNextListener(new AppDataManager.OnTrainingNextListener() {
             @Override
-            public void onStartNextPlan() {
+            public void onStartNext() {
                 // The save runs on a new thread. The code after this block opens the next plan and
                 // closes this screen straight away, so neither side waits for the other.
                 new Thread(new Runnable() {
@@ -4017,7 +4017,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                                 if (enterWay.equals("WeekPlan")) {
                                     AppDataManager.HiitUpdateListener listener = AppDataManager.getInstance().getHiitUpdateListener();
                                     if (listener != null) {
-                                        listener.onChangeTimeUpdated(MethodCollectionUtil.getTrainPlanChangeTime(StartTrainingActivity.database, trainPlanId));
+                                        listener.onUpdate(MethodCollectionUtil.getTrainPlanChangeTime(StartTrainingActivity.database, trainPlanId));
                                     }
                                 }
                             }
@@ -4352,7 +4352,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 }).start();
                 // This part runs on the calling thread right after the save thread starts, so the
                 // next plan can open before the save has finished.
-                if (nextPlanType.equals("TRAIN")) {
+                if (actionType.equals("TRAIN")) {
                     ArrayList<String> sportItemIdList = new ArrayList<>();
                     String sportItemIdValue = null;
                     SQLiteDatabase db = StartTrainingActivity.database;
@@ -4381,8 +4381,8 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     intent.putExtra("EnterWay", enterWay);
                     intent.putExtra("trainPlanId", nextPlanId);
                     intent.putExtra("WeekProgramId", weekProgramId);
-                    intent.putExtra("train_name", nextPlanName);
-                    intent.putExtra("train_remark", nextPlanRemark);
+                    intent.putExtra("train_name", distanceText);
+                    intent.putExtra("train_remark", nextTrainTime);
                     intent.putStringArrayListExtra("train_sport_item_id", sportItemIdList);
                     intent.setClass(StartTrainingActivity.this, StartStrengthTrainActivity.class);
                     if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
@@ -4391,7 +4391,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                         } catch (ActivityNotFoundException ex) {
                         }
                     }
-                } else if (nextPlanType.equals("HIIT")) {
+                } else if (actionType.equals("HIIT")) {
                     Intent intent = new Intent();
                     intent.putExtra("EnterWay", enterWay);
                     intent.putExtra("hiit_plan_id", nextPlanId);
@@ -4535,7 +4535,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onRecordSelected(String actionName, boolean hasSide, int actionPosition, String content) {
-        hasStarted = hasSide;
+        unitSwitched = hasSide;
         // The position is kept for use after the replacement, unit and side dialogs close, since
         // their arguments carry no position.
         actionIndex = actionPosition;

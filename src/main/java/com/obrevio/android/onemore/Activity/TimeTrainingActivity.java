@@ -694,7 +694,7 @@ public class TimeTrainingActivity extends AppCompatActivity{
             AppDataManager.SetStatusListener setStatusListener = AppDataManager.getInstance().getSetStatusListener();
             if (setStatusListener != null) {
 
-                setStatusListener.onStatusChanged(trainInfoList);
+                setStatusListener.onSetStatusChanged(trainInfoList);
             }
 
         }

@@ -169,7 +169,7 @@ import java.util.TimeZone;
      * so the tap or action that opened their dialog must set selectedPosition first.
      */
     private void setUpCallbacks() {
-        AppDataManager.getInstance().setItemActionListener(new AppDataManager.ItemActionListener2() {
+        AppDataManager.getInstance().setItemActionListener2(new AppDataManager.ItemActionListener2() {
             @SuppressLint("NonConstantResourceId")
             @Override
             public void onItemAction(int position, String whichType) {
@@ -389,9 +389,9 @@ import java.util.TimeZone;
 
                 MethodCollectionUtil.updateWeekItemXingQi(WeekOrFolderDetialActivity.this,database,weekOrFolderId,format,idd,type,newDays);
                 // Lets another registered screen reload; skipped when none is registered.
-                AppDataManager.RefreshCallback2 callback = AppDataManager.getInstance().getRefreshCallback();
+                AppDataManager.RefreshCallback2 callback = AppDataManager.getInstance().getRefreshCallback2();
                 if (callback != null) {
-                    callback.refresh();
+                    callback.onRefresh();
                 }
             }
         });
@@ -456,7 +456,7 @@ import java.util.TimeZone;
 
         AppDataManager.getInstance().setHiitUpdateListener(new AppDataManager.HiitUpdateListener() {
             @Override
-            public void onHiitUpdate(String newDate) {
+            public void onUpdate(String newDate) {
                 changeTime = newDate;
 
                 Message message = new Message();
@@ -469,7 +469,7 @@ import java.util.TimeZone;
 
         AppDataManager.getInstance().setDeleteConfirmListener(new AppDataManager.DeleteConfirmListener() {
             @Override
-            public void onDeleteConfirm() {
+            public void onConfirm() {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 formatter.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                 String changeTime = formatter.format(new Date());

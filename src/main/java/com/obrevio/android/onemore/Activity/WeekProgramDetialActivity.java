@@ -443,7 +443,7 @@ public class WeekProgramDetialActivity extends AppCompatActivity implements View
         });
         AppDataManager.getInstance().setTrainChangeListener(new AppDataManager.TrainChangeListener() {
             @Override
-            public void onChange(String first, String second) {
+            public void onTrainChange(String first, String second) {
                 refreshData();
                 syncTrainPlan();
             }
@@ -640,35 +640,35 @@ public class WeekProgramDetialActivity extends AppCompatActivity implements View
         setDataForDay();
         AppDataManager.OnWeekAllListChangedListener listenerAll = AppDataManager.getInstance().getOnWeekAllListChangedListener();
         if (listenerAll != null) {
-            listenerAll.onListChanged(listAll);
+            listenerAll.onProgramsLoaded(listAll);
         }
         AppDataManager.OnWeekMonListChangedListener listenerMon = AppDataManager.getInstance().getOnWeekMonListChangedListener();
         if (listenerMon != null) {
-            listenerMon.onListChanged(listMon);
+            listenerMon.onProgramsLoaded(listMon);
         }
         AppDataManager.OnWeekTueListChangedListener listenerTue = AppDataManager.getInstance().getOnWeekTueListChangedListener();
         if (listenerTue != null) {
-            listenerTue.onListChanged(listTue);
+            listenerTue.onProgramsLoaded(listTue);
         }
         AppDataManager.OnWeekWedListChangedListener listenerWed = AppDataManager.getInstance().getOnWeekWedListChangedListener();
         if (listenerWed != null) {
-            listenerWed.onListChanged(listWed);
+            listenerWed.onProgramsLoaded(listWed);
         }
         AppDataManager.OnWeekThuListChangedListener listenerThu = AppDataManager.getInstance().getOnWeekThuListChangedListener();
         if (listenerThu != null) {
-            listenerThu.onListChanged(listThu);
+            listenerThu.onProgramsLoaded(listThu);
         }
         AppDataManager.OnWeekFriListChangedListener listenerFri = AppDataManager.getInstance().getOnWeekFriListChangedListener();
         if (listenerFri != null) {
-            listenerFri.onListChanged(listFri);
+            listenerFri.onProgramsLoaded(listFri);
         }
         AppDataManager.OnWeekSatListChangedListener listenerSat = AppDataManager.getInstance().getOnWeekSatListChangedListener();
         if (listenerSat != null) {
-            listenerSat.onListChanged(listSat);
+            listenerSat.onProgramsLoaded(listSat);
         }
         AppDataManager.OnWeekSunListChangedListener listenerSun = AppDataManager.getInstance().getOnWeekSunListChangedListener();
         if (listenerSun != null) {
-            listenerSun.onListChanged(listSun);
+            listenerSun.onProgramsLoaded(listSun);
         }
     }
 

@@ -93,7 +93,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                 public void onClick(View v) {
                     AppDataManager.ActionClickCallback listener = AppDataManager.getInstance().getActionClickCallback();
                     if (listener != null) {
-                        listener.onActionClick(groupPosition, position);
+                        listener.onRestTimeClick(groupPosition, position);
                     }
                 }
             });
@@ -439,7 +439,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                             holder.thirdInput.clearFocus();
                             AppDataManager.ActionSelectCallback listener = AppDataManager.getInstance().getActionSelectCallback();
                             if (listener != null) {
-                                listener.onActionSelect(groupPosition, (Integer) v.getTag());
+                                listener.onSelect(groupPosition, (Integer) v.getTag());
                             }
                             editState = 1;
                         } else {
@@ -519,7 +519,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                             holder.thirdInput.clearFocus();
                             AppDataManager.ActionSelectCallback listener = AppDataManager.getInstance().getActionSelectCallback();
                             if (listener != null) {
-                                listener.onActionSelect(groupPosition, (Integer) v.getTag());
+                                listener.onSelect(groupPosition, (Integer) v.getTag());
                             }
                         } else {
                             holder.firstInput.setBackgroundResource(R.drawable.corner_border_edit_red);
@@ -708,7 +708,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
         notifyItemRemoved(position);
         AppDataManager.ActionRemoveCallback listener = AppDataManager.getInstance().getActionRemoveCallback();
         if (listener != null) {
-            listener.onActionRemove(groupPosition, position);
+            listener.onRemoveSet(groupPosition, position);
         }
     }
 

@@ -15,7 +15,7 @@ import com.obrevio.android.onemore.Helper.ItemMoveListener;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.ActionInfo;
-import com.obrevio.android.onemore.util.ListenerManager;
+import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.UserPreferences;
 
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Adapter for the reorderable list of actions. Each row shows a title, the action name, an
  * instrument label and a body-part avatar. Drag moves are forwarded to the listener held by
- * ListenerManager, and swipes are ignored.
+ * AppDataManager, and swipes are ignored.
  */
 public class ActionSequencingAdapter extends RecyclerView.Adapter<ActionSequencingAdapter.ViewHolder> implements ItemMoveListener {
 
@@ -50,11 +50,11 @@ private String instrument;
 
 /**
  * Leaves items unchanged. Reordering the list and notifying the adapter is left to the listener
- * registered in ListenerManager, and nothing happens when none is registered.
+ * registered in AppDataManager, and nothing happens when none is registered.
  */
 @Override
 public void onItemMoved(int fromPosition, int toPosition) {
-    ListenerManager.ItemMoveListener itemMoveListener = ListenerManager.getInstance().getItemMoveListener();
+    AppDataManager.ActionMoveListener itemMoveListener = AppDataManager.getInstance().getActionMoveListener();
     if (itemMoveListener != null) {
         itemMoveListener.onItemMoved(fromPosition, toPosition);
     }

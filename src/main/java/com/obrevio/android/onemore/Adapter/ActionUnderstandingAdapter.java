@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.ActionRecord;
-import com.obrevio.android.onemore.util.ListenerManager;
+import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class ActionUnderstandingAdapter extends RecyclerView.Adapter<ActionUnder
 		holder.icon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ListenerManager.ClickListener listener = ListenerManager.getInstance().getClickListener();
+				AppDataManager.ClickListener listener = AppDataManager.getInstance().getClickListener();
 				if (listener != null) {
 					// position is the value captured at bind time. It stays correct only while
 					// rows are rebound after any insert, remove or move.

@@ -192,9 +192,9 @@ public class AllActionAdapter extends RecyclerView.Adapter<AllActionAdapter.View
      * their old edit state until they are bound again.
      */
     private void observeEditMode() {
-        AppDataManager.getInstance().setSelectAllCallback(new AppDataManager.SelectAllCallback() {
+        AppDataManager.getInstance().setOnSelectAllListener(new AppDataManager.OnSelectAllListener() {
             @Override
-            public void onSelectAllChanged(boolean selected) {
+            public void onSelectAll(boolean selected) {
                 editMode = selected;
             }
         });

@@ -117,7 +117,7 @@ public class BlankTrainGroupAdapter
                 public void onClick(View v) {
                     AppDataManager.ActionClickCallback callback = AppDataManager.getInstance().getActionClickCallback();
                     if (callback != null) {
-                        callback.onClick(planId, position);
+                        callback.onRestTimeClick(planId, position);
                     }
                 }
             });
@@ -189,7 +189,7 @@ public class BlankTrainGroupAdapter
             holder.timeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppDataManager.OnTimeClickListener listener = AppDataManager.getInstance().getTimeClickListener();
+                    AppDataManager.OnTimeClickListener listener = AppDataManager.getInstance().getOnTimeClickListener();
                     if (listener != null) {
                         listener.onTimeClick(planId, position);
                     }
@@ -279,7 +279,7 @@ public class BlankTrainGroupAdapter
             holder.timeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppDataManager.OnTimeClickListener listener = AppDataManager.getInstance().getTimeClickListener();
+                    AppDataManager.OnTimeClickListener listener = AppDataManager.getInstance().getOnTimeClickListener();
                     if (listener != null) {
                         listener.onTimeClick(planId, position);
                     }
@@ -369,9 +369,9 @@ public class BlankTrainGroupAdapter
                                         // score, viewType, planId, position). The field that lost
                                         // focus is sent as "0" when empty, and the other fields
                                         // are sent as their current text, which may be empty.
-                                        callback.onFocusLost(useFloatValues, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     } else {
-                                        callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -390,9 +390,9 @@ public class BlankTrainGroupAdapter
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.weight2Input.getText().toString().length() == 0) {
-                                        callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), "0", holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), "0", holder.weight3Input.getText().toString(), viewType, planId, position);
                                     } else {
-                                        callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -411,9 +411,9 @@ public class BlankTrainGroupAdapter
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.weight3Input.getText().toString().length() == 0) {
-                                        callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
                                     } else {
-                                        callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -438,9 +438,9 @@ public class BlankTrainGroupAdapter
                                         // For type 3 only the count is sent, in the third slot,
                                         // with the first two slots null. An empty count is sent as
                                         // "0".
-                                        callback.onFocusLost(useFloatValues, null, null, "0", viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, null, null, "0", viewType, planId, position);
                                     } else {
-                                        callback.onFocusLost(useFloatValues, null, null, holder.lastInput.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, null, null, holder.lastInput.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -468,9 +468,9 @@ public class BlankTrainGroupAdapter
                                         // For type 1 the first slot carries the time text in mm:ss
                                         // form, the second is null and the distance goes in the
                                         // third. An empty distance is sent as "0".
-                                        callback.onFocusLost(useFloatValues, holder.timeText.getText().toString(), null, "0", viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, holder.timeText.getText().toString(), null, "0", viewType, planId, position);
                                     } else {
-                                        callback.onFocusLost(useFloatValues, holder.timeText.getText().toString(), null, holder.distanceInput.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, holder.timeText.getText().toString(), null, holder.distanceInput.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -536,9 +536,9 @@ public class BlankTrainGroupAdapter
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.weight1Input.getText().toString().length() == 0) {
-                                        callback.onFocusLost(useFloatValues, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     } else {
-                                        callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -558,9 +558,9 @@ public class BlankTrainGroupAdapter
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.weight2Input.getText().toString().length() == 0) {
-                                        callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), "0", holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), "0", holder.weight3Input.getText().toString(), viewType, planId, position);
                                     } else {
-                                        callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -580,9 +580,9 @@ public class BlankTrainGroupAdapter
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.weight3Input.getText().toString().length() == 0) {
-                                        callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
                                     } else {
-                                        callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -604,9 +604,9 @@ public class BlankTrainGroupAdapter
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.lastInput.getText().toString().length() == 0) {
-                                        callback.onFocusLost(useFloatValues, null, null, "0", viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, null, null, "0", viewType, planId, position);
                                     } else {
-                                        callback.onFocusLost(useFloatValues, null, null, holder.lastInput.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(useFloatValues, null, null, holder.lastInput.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -629,9 +629,9 @@ public class BlankTrainGroupAdapter
                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                             if (callback != null) {
                                 if (holder.distanceInput.getText().toString().length() == 0) {
-                                    callback.onFocusLost(useFloatValues, holder.timeText.getText().toString(), null, "0", viewType, planId, position);
+                                    callback.onFocusChanged(useFloatValues, holder.timeText.getText().toString(), null, "0", viewType, planId, position);
                                 } else {
-                                    callback.onFocusLost(useFloatValues, holder.timeText.getText().toString(), null, holder.distanceInput.getText().toString(), viewType, planId, position);
+                                    callback.onFocusChanged(useFloatValues, holder.timeText.getText().toString(), null, holder.distanceInput.getText().toString(), viewType, planId, position);
                                 }
                             }
                         }
@@ -700,9 +700,9 @@ public class BlankTrainGroupAdapter
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.weight1Input.getText().toString().length() == 0) {
-                                                    callback.onFocusLost(useFloatValues, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(useFloatValues, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 } else {
-                                                    callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 }
 
                                             }
@@ -722,9 +722,9 @@ public class BlankTrainGroupAdapter
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.weight3Input.getText().toString().length() == 0) {
-                                                    callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
+                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
                                                 } else {
-                                                    callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 }
 
                                             }
@@ -779,9 +779,9 @@ public class BlankTrainGroupAdapter
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.weight1Input.getText().toString().length() == 0) {
-                                                    callback.onFocusLost(useFloatValues, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(useFloatValues, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 } else {
-                                                    callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 }
                                             }
                                         }
@@ -802,9 +802,9 @@ public class BlankTrainGroupAdapter
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.weight3Input.getText().toString().length() == 0) {
-                                                    callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
+                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
                                                 } else {
-                                                    callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 }
 
                                             }
@@ -827,9 +827,9 @@ public class BlankTrainGroupAdapter
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.weight2Input.getText().toString().length() == 0) {
-                                                    callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), "0", holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), "0", holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 } else {
-                                                    callback.onFocusLost(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 }
 
                                             }
@@ -902,9 +902,9 @@ public class BlankTrainGroupAdapter
                                         AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (callback != null) {
                                             if (holder.distanceInput.getText().toString().length() == 0) {
-                                                callback.onFocusLost(useFloatValues, holder.timeText.getText().toString(), null, "0", viewType, planId, position);
+                                                callback.onFocusChanged(useFloatValues, holder.timeText.getText().toString(), null, "0", viewType, planId, position);
                                             } else {
-                                                callback.onFocusLost(useFloatValues, holder.timeText.getText().toString(), null, holder.distanceInput.getText().toString(), viewType, planId, position);
+                                                callback.onFocusChanged(useFloatValues, holder.timeText.getText().toString(), null, holder.distanceInput.getText().toString(), viewType, planId, position);
                                             }
 
                                         }
@@ -958,9 +958,9 @@ public class BlankTrainGroupAdapter
                                         AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (callback != null) {
                                             if (holder.lastInput.getText().toString().length() == 0) {
-                                                callback.onFocusLost(useFloatValues, null, null, "0", viewType, planId, position);
+                                                callback.onFocusChanged(useFloatValues, null, null, "0", viewType, planId, position);
                                             } else {
-                                                callback.onFocusLost(useFloatValues, null, null, holder.lastInput.getText().toString(), viewType, planId, position);
+                                                callback.onFocusChanged(useFloatValues, null, null, holder.lastInput.getText().toString(), viewType, planId, position);
                                             }
 
                                         }
@@ -1119,7 +1119,7 @@ public class BlankTrainGroupAdapter
 
             AppDataManager.ActionRemoveCallback callback = AppDataManager.getInstance().getActionRemoveCallback();
             if (callback != null) {
-                callback.onRemove(planId, position);
+                callback.onRemoveSet(planId, position);
             }
         }
     }

@@ -89,7 +89,7 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                 public void onClick(View view) {
                     AppDataManager.ActionClickCallback callback = AppDataManager.getInstance().getActionClickCallback();
                     if (callback!=null){
-                        callback.onActionClick(trainingId,position);
+                        callback.onRestTimeClick(trainingId,position);
                     }
                 }
             });
@@ -180,10 +180,10 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                         AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                         if (actionFocusCallback != null){
                             if(holder.thirdInput.getText().toString().length() == 0){
-                                actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
+                                actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
                                         "0",inputType,trainingId,position);
                             }else {
-                                actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
+                                actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
                                         holder.thirdInput.getText().toString(),inputType,trainingId,position);
                             }
                         }
@@ -294,10 +294,10 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                                 AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (actionFocusCallback != null) {
                                     if (holder.firstInput.getText().toString().length() == 0) {
-                                        actionFocusCallback.onValuesChanged(hasSecondField, "0", holder.secondInput.getText().toString(),
+                                        actionFocusCallback.onFocusChanged(hasSecondField, "0", holder.secondInput.getText().toString(),
                                                 holder.thirdInput.getText().toString(), inputType, trainingId, position);
                                     } else {
-                                        actionFocusCallback.onValuesChanged(hasSecondField, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(),
+                                        actionFocusCallback.onFocusChanged(hasSecondField, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(),
                                                 holder.thirdInput.getText().toString(), inputType, trainingId, position);
                                     }
                                 }
@@ -314,10 +314,10 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                                 AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (actionFocusCallback != null) {
                                     if (holder.secondInput.getText().toString().length() == 0) {
-                                        actionFocusCallback.onValuesChanged(hasSecondField, holder.firstInput.getText().toString(), "0",
+                                        actionFocusCallback.onFocusChanged(hasSecondField, holder.firstInput.getText().toString(), "0",
                                                 holder.thirdInput.getText().toString(), inputType, trainingId, position);
                                     } else {
-                                        actionFocusCallback.onValuesChanged(hasSecondField, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(),
+                                        actionFocusCallback.onFocusChanged(hasSecondField, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(),
                                                 holder.thirdInput.getText().toString(), inputType, trainingId, position);
                                     }
                                 }
@@ -334,10 +334,10 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                                 AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (actionFocusCallback != null) {
                                     if (holder.thirdInput.getText().toString().length() == 0) {
-                                        actionFocusCallback.onValuesChanged(hasSecondField, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(),
+                                        actionFocusCallback.onFocusChanged(hasSecondField, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(),
                                                 "0", inputType, trainingId, position);
                                     } else {
-                                        actionFocusCallback.onValuesChanged(hasSecondField, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(),
+                                        actionFocusCallback.onFocusChanged(hasSecondField, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(),
                                                 holder.thirdInput.getText().toString(), inputType, trainingId, position);
                                     }
                                 }
@@ -370,10 +370,10 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                                 AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (actionFocusCallback != null){
                                     if(holder.firstInput.getText().toString().length() == 0){
-                                        actionFocusCallback.onValuesChanged(hasSecondField,"0",holder.secondInput.getText().toString(),
+                                        actionFocusCallback.onFocusChanged(hasSecondField,"0",holder.secondInput.getText().toString(),
                                                 holder.thirdInput.getText().toString(),inputType,trainingId,position);
                                     }else {
-                                        actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
+                                        actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
                                                 holder.thirdInput.getText().toString(),inputType,trainingId,position);
                                     }
                                 }
@@ -390,10 +390,10 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                                 AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (actionFocusCallback != null){
                                     if(holder.secondInput.getText().toString().length() == 0){
-                                        actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),"0",
+                                        actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),"0",
                                                 holder.thirdInput.getText().toString(),inputType,trainingId,position);
                                     }else {
-                                        actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
+                                        actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
                                                 holder.thirdInput.getText().toString(),inputType,trainingId,position);
                                     }
                                 }
@@ -410,10 +410,10 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                                 AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (actionFocusCallback != null){
                                     if(holder.thirdInput.getText().toString().length() == 0){
-                                        actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
+                                        actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
                                                 "0",inputType,trainingId,position);
                                     }else {
-                                        actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
+                                        actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
                                                 holder.thirdInput.getText().toString(),inputType,trainingId,position);
                                     }
                                 }
@@ -463,10 +463,10 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                                         AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (actionFocusCallback != null){
                                             if(holder.firstInput.getText().toString().length() == 0){
-                                                actionFocusCallback.onValuesChanged(hasSecondField,"0",holder.secondInput.getText().toString(),
+                                                actionFocusCallback.onFocusChanged(hasSecondField,"0",holder.secondInput.getText().toString(),
                                                         holder.thirdInput.getText().toString(),inputType,trainingId,position);
                                             }else {
-                                                actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
+                                                actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
                                                         holder.thirdInput.getText().toString(),inputType,trainingId,position);
                                             }
                                         }
@@ -486,10 +486,10 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                                         AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (actionFocusCallback != null){
                                             if(holder.thirdInput.getText().toString().length() == 0){
-                                                actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
+                                                actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
                                                         "0",inputType,trainingId,position);
                                             }else {
-                                                actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
+                                                actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
                                                         holder.thirdInput.getText().toString(),inputType,trainingId,position);
                                             }
                                         }
@@ -538,10 +538,10 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                                         AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (actionFocusCallback != null){
                                             if(holder.firstInput.getText().toString().length() == 0){
-                                                actionFocusCallback.onValuesChanged(hasSecondField,"0",holder.secondInput.getText().toString(),
+                                                actionFocusCallback.onFocusChanged(hasSecondField,"0",holder.secondInput.getText().toString(),
                                                         holder.thirdInput.getText().toString(),inputType,trainingId,position);
                                             }else {
-                                                actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
+                                                actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
                                                         holder.thirdInput.getText().toString(),inputType,trainingId,position);
                                             }
                                         }
@@ -562,10 +562,10 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                                         AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (actionFocusCallback != null){
                                             if(holder.thirdInput.getText().toString().length() == 0){
-                                                actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
+                                                actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
                                                         "0",inputType,trainingId,position);
                                             }else {
-                                                actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
+                                                actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
                                                         holder.thirdInput.getText().toString(),inputType,trainingId,position);
                                             }
                                         }
@@ -586,10 +586,10 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                                         AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (actionFocusCallback != null){
                                             if(holder.secondInput.getText().toString().length() == 0){
-                                                actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),"0",
+                                                actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),"0",
                                                         holder.thirdInput.getText().toString(),inputType,trainingId,position);
                                             }else {
-                                                actionFocusCallback.onValuesChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
+                                                actionFocusCallback.onFocusChanged(hasSecondField,holder.firstInput.getText().toString(),holder.secondInput.getText().toString(),
                                                         holder.thirdInput.getText().toString(),inputType,trainingId,position);
                                             }
                                         }

@@ -115,10 +115,9 @@ public class CalendarAdapter extends BaseAdapter {
         view.setTag(holder);
 
         holder.dayText.setText(dayState.getDate().day + "");
-        String dateString = DateUtil.getTodayString();
-        // This date string is not padded, so a match needs DateUtil.getTodayString() to use the
-        // same unpadded year-month-day form. If the two formats differ, no cell is ever marked as
-        // today.
+        String dateString = DateUtil.getDateString();
+        // DateUtil.getDateString() gives the same unpadded year-month-day form as the cell date
+        // built below.
         boolean isToday = dateString.equals(days.get(position).getDate().year + "-" + days.get(position).getDate().month + "-" + days.get(position).getDate().day);
         // On today the day number is replaced by a string resource, with its own color and
         // background.

@@ -47,7 +47,7 @@ public class CreateCycleAdapter extends RecyclerView.Adapter<CreateCycleAdapter.
             public void onClick(View v) {
                 // The listener is looked up at click time, so one registered after binding still
                 // receives taps. The index passed is the position at bind time.
-                AppDataManager.OnCycleClickListener l=AppDataManager.getInstance().getCycleClickListener();
+                AppDataManager.OnCycleClickListener l=AppDataManager.getInstance().getOnCycleClickListener();
                 if(l!=null){
                     l.onCycleClick(position);
                 }

@@ -57,7 +57,7 @@ public class CreateCycleNewAdapter extends RecyclerView.Adapter<CreateCycleNewAd
             public void onClick(View v) {
                 // getAdapterPosition is read at click time, so the index follows drags made since
                 // binding. During layout changes it can be RecyclerView.NO_POSITION (-1).
-                AppDataManager.OnCycleDeleteListener l= AppDataManager.getInstance().getDeleteListener();
+                AppDataManager.OnCycleDeleteListener l= AppDataManager.getInstance().getCycleDeleteListener();
                 if(l!=null){
                     l.onCycleDelete(holder.getAdapterPosition());
                 }
@@ -103,9 +103,9 @@ public class CreateCycleNewAdapter extends RecyclerView.Adapter<CreateCycleNewAd
         }
         notifyItemMoved(sourcePosition,targetPosition);
         // The listener runs after the list is reordered and receives the already updated list.
-        AppDataManager.OnCycleReorderListener l= AppDataManager.getInstance().getReorderListener();
+        AppDataManager.OnCycleReorderListener l= AppDataManager.getInstance().getCycleReorderListener();
         if(l!=null){
-            l.onCycleReorder(sourcePosition,targetPosition,cycles);
+            l.onCycleReordered(sourcePosition,targetPosition,cycles);
         }
     }
 

@@ -476,7 +476,7 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
             public void onClick(View v) {
                 AppDataManager.ClickCallback clickLisener = AppDataManager.getInstance().getClickCallback();
                 if (clickLisener != null) {
-                    clickLisener.onCallback();
+                    clickLisener.onClick();
                 }
             }
         });

@@ -447,7 +447,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
             public void onClick(View v) {
                 AppDataManager.ActionDetailListener actionDetailListener = AppDataManager.getInstance().getActionDetailListener();
                 if(actionDetailListener != null){
-                    actionDetailListener.onDetail(position);
+                    actionDetailListener.onActionDetail(position);
                 }
             }
         });
@@ -469,7 +469,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
             public void onClick(View v) {
                 AppDataManager.GroupReminderListener reminderListener = AppDataManager.getInstance().getGroupReminderListener();
                 if (reminderListener != null) {
-                    reminderListener.onReminder();
+                    reminderListener.onGroupReminder();
                 }
             }
         });
@@ -496,7 +496,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
                 public void onClick(View v) {
                     AppDataManager.IndexCallback indexCallback = AppDataManager.getInstance().getIndexCallback();
                     if (indexCallback != null) {
-                        indexCallback.onIndexClick(0);
+                        indexCallback.onIndex(0);
                     }
                 }
             });
@@ -506,7 +506,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
                 public void onClick(View v) {
                     AppDataManager.IndexCallback indexCallback = AppDataManager.getInstance().getIndexCallback();
                     if (indexCallback != null) {
-                        indexCallback.onIndexClick(1);
+                        indexCallback.onIndex(1);
                     }
                 }
             });
@@ -518,7 +518,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
                 public void onClick(View v) {
                     AppDataManager.IndexCallback indexCallback = AppDataManager.getInstance().getIndexCallback();
                     if (indexCallback != null) {
-                        indexCallback.onIndexClick(2);
+                        indexCallback.onIndex(2);
                     }
                 }
             });
@@ -530,7 +530,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
                 public void onClick(View v) {
                     AppDataManager.IndexCallback indexCallback = AppDataManager.getInstance().getIndexCallback();
                     if (indexCallback != null) {
-                        indexCallback.onIndexClick(2);
+                        indexCallback.onIndex(2);
                     }
                 }
             });
@@ -540,7 +540,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
                 public void onClick(View v) {
                     AppDataManager.IndexCallback indexCallback = AppDataManager.getInstance().getIndexCallback();
                     if (indexCallback != null) {
-                        indexCallback.onIndexClick(3);
+                        indexCallback.onIndex(3);
                     }
                 }
             });
@@ -553,7 +553,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
                 public void onClick(View v) {
                     AppDataManager.IndexCallback indexCallback = AppDataManager.getInstance().getIndexCallback();
                     if (indexCallback != null) {
-                        indexCallback.onIndexClick(3);
+                        indexCallback.onIndex(3);
                     }
                 }
             });
@@ -563,7 +563,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
                 public void onClick(View v) {
                     AppDataManager.IndexCallback indexCallback = AppDataManager.getInstance().getIndexCallback();
                     if (indexCallback != null) {
-                        indexCallback.onIndexClick(0);
+                        indexCallback.onIndex(0);
                     }
                 }
             });

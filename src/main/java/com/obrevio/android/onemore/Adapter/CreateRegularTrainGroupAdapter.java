@@ -141,7 +141,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
             holder.firstEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppDataManager.OnTimeClickListener timeClickListener = AppDataManager.getInstance().getTimeClickListener();
+                    AppDataManager.OnTimeClickListener timeClickListener = AppDataManager.getInstance().getOnTimeClickListener();
                     if (timeClickListener!=null){
                         timeClickListener.onTimeClick(planId,position);
                     }
@@ -161,7 +161,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
                         }else {
                             items.get(position).setAmount(Float.parseFloat(holder.thirdEdit.getText().toString()));
                         }
-                        AppDataManager.OnDataChangedListener listener = AppDataManager.getInstance().getDataChangedListener();
+                        AppDataManager.OnDataChangedListener listener = AppDataManager.getInstance().getOnDataChangedListener();
                         if (listener!=null){
                             listener.onDataChanged();
                         }
@@ -206,7 +206,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
                         }else {
                             items.get(position).setFirstValue(Float.valueOf(holder.firstEdit.getText().toString()));
                         }
-                        AppDataManager.OnDataChangedListener listener = AppDataManager.getInstance().getDataChangedListener();
+                        AppDataManager.OnDataChangedListener listener = AppDataManager.getInstance().getOnDataChangedListener();
                         if (listener!=null){
                             listener.onDataChanged();
                         }
@@ -227,7 +227,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
                         }else {
                             items.get(position).setSecondValue(Float.valueOf(holder.secondEdit.getText().toString()));
                         }
-                        AppDataManager.OnDataChangedListener listener = AppDataManager.getInstance().getDataChangedListener();
+                        AppDataManager.OnDataChangedListener listener = AppDataManager.getInstance().getOnDataChangedListener();
                         if (listener!=null){
                             listener.onDataChanged();
                         }
@@ -249,7 +249,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
                         }else {
                             items.get(position).setReps(Integer.valueOf(holder.thirdEdit.getText().toString()));
                         }
-                        AppDataManager.OnDataChangedListener listener = AppDataManager.getInstance().getDataChangedListener();
+                        AppDataManager.OnDataChangedListener listener = AppDataManager.getInstance().getOnDataChangedListener();
                         if (listener!=null){
                             listener.onDataChanged();
                         }
@@ -282,7 +282,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
                         }else {
                             items.get(position).setReps(Integer.valueOf(holder.thirdEdit.getText().toString()));
                         }
-                        AppDataManager.OnDataChangedListener listener = AppDataManager.getInstance().getDataChangedListener();
+                        AppDataManager.OnDataChangedListener listener = AppDataManager.getInstance().getOnDataChangedListener();
                         if (listener!=null){
                             listener.onDataChanged();
                         }
@@ -315,7 +315,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
             holder.thirdEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppDataManager.OnTimeClickListener timeClickListener = AppDataManager.getInstance().getTimeClickListener();
+                    AppDataManager.OnTimeClickListener timeClickListener = AppDataManager.getInstance().getOnTimeClickListener();
                     if (timeClickListener!=null){
                         timeClickListener.onTimeClick(planId,position);
                     }
@@ -355,7 +355,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
         holder.unitLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppDataManager.OnRestTimingListener timingListener = AppDataManager.getInstance().getRestTimingListener();
+                AppDataManager.OnRestTimingListener timingListener = AppDataManager.getInstance().getOnRestTimingListener();
                 if (timingListener!=null){
                     timingListener.onRestTiming(planId);
                 }
@@ -445,7 +445,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
 
             AppDataManager.ItemRemoveListener listener = AppDataManager.getInstance().getItemRemoveListener();
             if (listener!=null){
-                listener.onItemRemoved(planId,position);
+                listener.onItemRemove(planId,position);
             }
         }
 

@@ -118,7 +118,7 @@ public class EditHighTrainItemsAdapter extends RecyclerView.Adapter<EditHighTrai
                 if(!b){
                     AppDataManager.OnItemNameChangedListener onItemNameChangedListener=AppDataManager.getInstance().getOnItemNameChangedListener();
                     if(onItemNameChangedListener!=null){
-                        onItemNameChangedListener.onItemNameChanged(holder.nameText.getText().toString(),holder.getAdapterPosition());
+                        onItemNameChangedListener.onNameChanged(holder.nameText.getText().toString(),holder.getAdapterPosition());
                     }
 
                 }

@@ -418,7 +418,7 @@ public class EditHistoryTrainGroupAdapter extends RecyclerView.Adapter<EditHisto
             notifyItemRemoved(position);
             AppDataManager.DeleteSetListener deleteSetListener=AppDataManager.getInstance().getDeleteSetListener();
             if(deleteSetListener!=null){
-                deleteSetListener.onSetDeleted(exerciseId,position);
+                deleteSetListener.onDeleteSet(exerciseId,position);
             }
         }
     }

@@ -441,7 +441,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
             public void onClick(View view) {
                 AppDataManager.GroupSizeListener listener = AppDataManager.getInstance().getGroupSizeListener();
                 if (listener != null) {
-                    listener.onAddGroup(pos, holder.actions.size());
+                    listener.onGroupSizeChanged(pos, holder.actions.size());
                 }
             }
         });
@@ -533,7 +533,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
                 public void onClick(View view) {
                     AppDataManager.IndexCallback c = AppDataManager.getInstance().getIndexCallback();
                     if (c!=null){
-                        c.onIndexSelected(0);
+                        c.onIndex(0);
                     }
                 }
             });
@@ -542,7 +542,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
                 public void onClick(View view) {
                     AppDataManager.IndexCallback c = AppDataManager.getInstance().getIndexCallback();
                     if (c!=null){
-                        c.onIndexSelected(1);
+                        c.onIndex(1);
                     }
                 }
             });
@@ -554,7 +554,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
                 public void onClick(View view) {
                     AppDataManager.IndexCallback c = AppDataManager.getInstance().getIndexCallback();
                     if (c!=null){
-                        c.onIndexSelected(2);
+                        c.onIndex(2);
                     }
                 }
             });
@@ -563,7 +563,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
                 public void onClick(View view) {
                     AppDataManager.IndexCallback c = AppDataManager.getInstance().getIndexCallback();
                     if (c!=null){
-                        c.onIndexSelected(2);
+                        c.onIndex(2);
                     }
                 }
             });
@@ -572,7 +572,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
                 public void onClick(View view) {
                     AppDataManager.IndexCallback c = AppDataManager.getInstance().getIndexCallback();
                     if (c!=null){
-                        c.onIndexSelected(3);
+                        c.onIndex(3);
                     }
                 }
             });
@@ -582,7 +582,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
                 public void onClick(View view) {
                     AppDataManager.IndexCallback c = AppDataManager.getInstance().getIndexCallback();
                     if (c!=null){
-                        c.onIndexSelected(3);
+                        c.onIndex(3);
                     }
                 }
             });
@@ -592,7 +592,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
                 public void onClick(View view) {
                     AppDataManager.IndexCallback c = AppDataManager.getInstance().getIndexCallback();
                     if (c!=null){
-                        c.onIndexSelected(0);
+                        c.onIndex(0);
                     }
                 }
             });

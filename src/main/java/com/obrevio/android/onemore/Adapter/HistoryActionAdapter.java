@@ -151,7 +151,7 @@ public class HistoryActionAdapter extends RecyclerView.Adapter<HistoryActionAdap
             public void onClick(View v) {
                 AppDataManager.HistoryItemListener listener = AppDataManager.getInstance().getHistoryItemListener();
                 if (listener != null) {
-                    listener.onHistoryItem(groupPosition, position);
+                    listener.onHistoryItemClick(groupPosition, position);
                 }
             }
         });

@@ -542,7 +542,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
         holder.addView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppDataManager.AddSetListener2 callback = AppDataManager.getInstance().getAddSetListener2();
+                AppDataManager.AddSetListener2 callback = AppDataManager.getInstance().getAddSetListener();
                 if (callback != null) {
                     callback.onAddSet(position, holder.actions.size());
                 }
@@ -559,7 +559,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
             public void onClick(View v) {
                 AppDataManager.OnDeleteListener deleteListener = AppDataManager.getInstance().getOnDeleteListener();
                 if (deleteListener != null) {
-                    deleteListener.onDelete(position);
+                    deleteListener.onSettingClick(position);
                 }
             }
         });
@@ -570,7 +570,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
             public void onClick(View v) {
                 AppDataManager.ActionDetailListener listener = AppDataManager.getInstance().getActionDetailListener();
                 if (listener != null) {
-                    listener.onDetail(position);
+                    listener.onActionDetail(position);
                 }
             }
         });
@@ -581,7 +581,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
             public void onClick(View v) {
                 AppDataManager.GroupReminderListener callback = AppDataManager.getInstance().getGroupReminderListener();
                 if (callback != null) {
-                    callback.onRemind();
+                    callback.onGroupReminder();
                 }
             }
         });

@@ -128,7 +128,7 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                     // click does nothing.
                     AppDataManager.ActionClickCallback callback = AppDataManager.getInstance().getActionClickCallback();
                     if (callback != null) {
-                        callback.onClick(groupId, position);
+                        callback.onRestTimeClick(groupId, position);
                     }
                 }
             });
@@ -189,7 +189,7 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                     public void onClick(View v) {
                         AppDataManager.OnTimeClickListener listener = AppDataManager.getInstance().getOnTimeClickListener();
                         if (listener != null) {
-                            listener.onClick(groupId, position);
+                            listener.onTimeClick(groupId, position);
                         }
                     }
                 });
@@ -266,7 +266,7 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                     public void onClick(View v) {
                         AppDataManager.OnTimeClickListener listener = AppDataManager.getInstance().getOnTimeClickListener();
                         if (listener != null) {
-                            listener.onClick(groupId, position);
+                            listener.onTimeClick(groupId, position);
                         }
                     }
                 });
@@ -287,10 +287,10 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                             // Options shorter than 4 characters are marked and close the popup.
                             // Longer ones are marked and leave it open.
                             if (option.length() < 4) {
-                                listener.onMark(option, groupId, position);
+                                listener.onGroupMark(option, groupId, position);
                                 popup.dismiss();
                             } else {
-                                listener.onMark(option, groupId, position);
+                                listener.onGroupMark(option, groupId, position);
                             }
                         }
                     }
@@ -1021,7 +1021,7 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
             notifyItemRemoved(position);
             AppDataManager.ActionRemoveCallback callback = AppDataManager.getInstance().getActionRemoveCallback();
             if (callback != null) {
-                callback.onRemove(groupId, position);
+                callback.onRemoveSet(groupId, position);
             }
         }
 

@@ -208,7 +208,7 @@ public class TrainPlanAndCycleAdapter extends RecyclerView.Adapter<TrainPlanAndC
                 public void onClick(View v) {
                     // Item taps are routed through AppDataManager's listener; with none registered
                     // the tap does nothing.
-                    AppDataManager.ItemActionListener3 listener = AppDataManager.getInstance().getItemActionListener();
+                    AppDataManager.ItemActionListener3 listener = AppDataManager.getInstance().getItemActionListener3();
                     if (listener != null) {
                         listener.onItemAction(currentPosition); // 通知监听器
                     }

@@ -180,7 +180,7 @@ public class TrainRecyclerAdapterGroupTwo
       public void onClick(View view) {
         AppDataManager.OnPlanClickListener listener = AppDataManager.getInstance().getPlanClickListener();
         if (listener != null) {
-          listener.onPlanClick(groupPosition, position);
+          listener.onItemClick(groupPosition, position);
         }
       }
     });
@@ -197,7 +197,7 @@ public class TrainRecyclerAdapterGroupTwo
                 public void onSelected(String title) {
                   AppDataManager.OnWeekPlanListener listener = AppDataManager.getInstance().getWeekPlanListener();
                   if (listener != null) {
-                    listener.onWeekPlanSelected(groupPosition, position, title);
+                    listener.onOptionClick(groupPosition, position, title);
                     singlePopup.dismiss();
                   }
                 }
@@ -212,7 +212,7 @@ public class TrainRecyclerAdapterGroupTwo
                 public void onItemSelected(String type) {
                   AppDataManager.OnPlanTypeListener listener = AppDataManager.getInstance().getPlanTypeListener();
                   if (listener != null) {
-                    listener.onPlanTypeSelected(groupPosition, position, type);
+                    listener.onOptionClick(groupPosition, position, type);
                     planPopup.dismissPopup();
                   }
                 }

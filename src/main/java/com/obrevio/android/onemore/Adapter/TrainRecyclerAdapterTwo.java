@@ -110,7 +110,7 @@ public class TrainRecyclerAdapterTwo
               AppDataManager.OnReminderListener listener = AppDataManager.getInstance().getReminderListener();
               if (listener != null) {
                 // Reports the position this row was bound at.
-                listener.onReminderSelected(title, position);
+                listener.onOptionClick(title, position);
                 popup.dismiss();
               }
             }
@@ -132,7 +132,7 @@ public class TrainRecyclerAdapterTwo
           @Override public void onClick(View view) {
             AppDataManager.OnActionListener listener = AppDataManager.getInstance().getActionListener();
             if (listener != null) {
-              listener.onAction();
+              listener.onClick();
 
             }
           }

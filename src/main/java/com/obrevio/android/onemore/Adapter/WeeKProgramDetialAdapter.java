@@ -91,7 +91,7 @@ public class WeeKProgramDetialAdapter extends RecyclerView.Adapter<WeeKProgramDe
                         if (changeListener2 != null) {
                             // The popup closes only after a listener takes the choice; with none
                             // registered it stays open.
-                            changeListener2.onProgramChange(optionPut, planId, position);
+                            changeListener2.onMenuClick(optionPut, planId, position);
                             singleOptionPopup.dismiss();
                         }
                     }
@@ -108,7 +108,7 @@ public class WeeKProgramDetialAdapter extends RecyclerView.Adapter<WeeKProgramDe
                 AppDataManager.PlanDetailListener planDetailListener = AppDataManager.getInstance().getPlanDetailListener();
                 if (planDetailListener != null) {
                     // With no listener registered the tap does nothing.
-                    planDetailListener.onItemDelete(planId, position);
+                    planDetailListener.onPlanClick(planId, position);
                 }
             }
 

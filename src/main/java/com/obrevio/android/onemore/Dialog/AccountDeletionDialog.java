@@ -292,12 +292,12 @@ public class AccountDeletionDialog extends DialogFragment {
 
                         AppDataManager.BackupCallback backupCallback = AppDataManager.getInstance().getBackupCallback();
                         if (backupCallback != null) {
-                            backupCallback.invoke();
+                            backupCallback.onBackup();
                         }
 
                         AppDataManager.AlarmCallback alarmCallback = AppDataManager.getInstance().getAlarmCallback();
                         if (alarmCallback != null) {
-                            alarmCallback.invoke();
+                            alarmCallback.onAlarm();
                         }
 
                         ListenerHolder.OnPrimaryStateListener primaryStateListener = ListenerHolder.getInstance().getPrimaryListener();

@@ -99,7 +99,7 @@ public class ActionSequencingDialog extends DialogFragment {
             }
             AppDataManager.ReorderListener listener = AppDataManager.getInstance().getReorderListener();
             if (listener != null) {
-                listener.onActionsReordered(ids);
+                listener.onReorder(ids);
             }
             dismiss();
         });

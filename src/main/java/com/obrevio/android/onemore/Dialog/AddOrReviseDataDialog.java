@@ -258,12 +258,12 @@ public class AddOrReviseDataDialog extends DialogFragment {
                 if(enterWay.equals("POSTER")){
                     AppDataManager.PosterReviseListener listener = AppDataManager.getInstance().getPosterReviseListener();
                     if(listener!=null){
-                        listener.onRevise(hisAllTime,hisDistance,hisHeartRate,hisKcal);
+                        listener.onReviseComplete(hisAllTime,hisDistance,hisHeartRate,hisKcal);
                     }
                 }else if(enterWay.equals("MYHISTORY")){
                     AppDataManager.MyHistoryReviseListener listener = AppDataManager.getInstance().getMyHistoryReviseListener();
                     if(listener!=null){
-                        listener.onRevise(hisAllTime,hisDistance,hisHeartRate,hisKcal);
+                        listener.onHistoryRevised(hisAllTime,hisDistance,hisHeartRate,hisKcal);
                     }
                 }else if(enterWay.equals("HIS_DETIALS")){
                     AppRegistry.QuadResultHandler reviseListener = AppRegistry.getInstance().getQuadResultHandler();

@@ -56,10 +56,10 @@ public class AreYouSureRemoveActionDialog extends DialogFragment implements View
                 if(enterWay.equals("edit_action")){
                     AppDataManager.EditActionListener editActionListener = AppDataManager.getInstance().getEditActionListener();
                     if (editActionListener != null){
-                        editActionListener.onEditAction();
+                        editActionListener.onEditFinished();
                     }
                 } else if (enterWay.equals("tab_action")) {
-                    AppDataManager.OnRemoveConfirmListener removeConfirmListener = AppDataManager.getInstance().getRemoveConfirmListener();
+                    AppDataManager.OnRemoveConfirmListener removeConfirmListener = AppDataManager.getInstance().getOnRemoveConfirmListener();
                     if (removeConfirmListener != null) {
                         removeConfirmListener.onRemoveConfirm();
                     }

@@ -403,24 +403,24 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
         // enterWay must be set here, since equals is called on it. A value outside the six names
         // below sends nothing, as does a name whose listener is null.
         if (enterWay.equals("StartTrain")) {
-            AppDataManager.StartTrainRateListener listener = AppDataManager.getInstance().getStartTrainRateListener();
+            AppDataManager.RpeListener listener = AppDataManager.getInstance().getRpeListener();
             if (listener != null) {
-                listener.onRateSelected(rate);
+                listener.onRpeSelected(rate);
             }
         }else if (enterWay.equals("BlankTrain")) {
             AppDataManager.BlankTrainRateListener listener = AppDataManager.getInstance().getBlankTrainRateListener();
             if (listener != null) {
-                listener.onRateSelected(rate);
+                listener.onRpeSelected(rate);
             }
         }else if (enterWay.equals("EditTrain")) {
             AppDataManager.EditTrainRateListener listener = AppDataManager.getInstance().getEditTrainRateListener();
             if (listener != null) {
-                listener.onRateSelected(rate);
+                listener.onEditTrainRate(rate);
             }
         }else if (enterWay.equals("CreateTrain")) {
             AppDataManager.CreateTrainRateListener listener = AppDataManager.getInstance().getCreateTrainRateListener();
             if (listener != null) {
-                listener.onRateSelected(rate);
+                listener.onRateChanged(rate);
             }
         }else if (enterWay.equals("EditHistory")) {
             AppDataManager.EditHistoryRateListener listener = AppDataManager.getInstance().getEditHistoryRateListener();
@@ -430,7 +430,7 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
         }else if (enterWay.equals("CreateHistory")) {
             AppDataManager.CreateHistoryRateListener listener = AppDataManager.getInstance().getCreateHistoryRateListener();
             if (listener != null) {
-                listener.onRateSelected(rate);
+                listener.onRate(rate);
             }
         }
     }

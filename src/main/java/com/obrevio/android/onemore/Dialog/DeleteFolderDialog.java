@@ -60,7 +60,7 @@ public class DeleteFolderDialog extends DialogFragment implements View.OnClickLi
                 // The listener is looked up at click time, so whichever one is registered then is
                 // notified. With none registered, confirm only closes the dialog.
                 AppDataManager.DeleteFolderListener  deleteLister =AppDataManager.getInstance().getDeleteFolderListener();
-                if (deleteLister!=null)   deleteLister.onDeleteFolder();
+                if (deleteLister!=null)   deleteLister.onDeleted();
                 dismiss();
                 break;
         }

@@ -67,12 +67,12 @@ public class DeleteTrainPlanDialog extends DialogFragment implements View.OnClic
                     AppDataManager.TrainPlanDeleteListener listener = AppDataManager.getInstance().getTrainPlanDeleteListener();
                     if (listener != null) listener.onTrainPlanDeleted();
                     AppDataManager.TrainPlanRemoveListener removeListener = AppDataManager.getInstance().getTrainPlanRemoveListener();
-                    if (removeListener != null) removeListener.onTrainPlanRemoved();
+                    if (removeListener != null) removeListener.onTrainPlanRemove();
                 } else if (enterWay.equals("WeekPlan")) {
                     // From a week plan, the confirm listener goes first, then the same delete
                     // listener the "TrainPlan" path uses.
                     AppDataManager.DeleteConfirmListener listener2 = AppDataManager.getInstance().getDeleteConfirmListener();
-                    if (listener2 != null) listener2.onDeleteConfirmed();
+                    if (listener2 != null) listener2.onConfirm();
                     AppDataManager.TrainPlanDeleteListener listener = AppDataManager.getInstance().getTrainPlanDeleteListener();
                     if (listener != null) listener.onTrainPlanDeleted();
                 }

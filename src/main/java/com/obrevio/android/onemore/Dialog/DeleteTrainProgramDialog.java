@@ -78,14 +78,14 @@ public class DeleteTrainProgramDialog extends DialogFragment implements View.OnC
                     AppDataManager.TrainDeleteListener deleteListener = AppDataManager.getInstance().getTrainDeleteListener();
                     // The true flag is passed unconditionally here, because cancel never reaches
                     // these listeners.
-                    if (deleteListener != null) deleteListener.onTrainDeleted(true);
+                    if (deleteListener != null) deleteListener.onTrainDelete(true);
 
                 } else if (deleteType.equals("Week") || deleteType.equals("Folder")) {
                     // Week and folder deletes share one listener and receive weekId, which is null
                     // if "DeleteWeekId" was not passed. The finish and close callbacks follow, in
                     // that order.
                     AppDataManager.FolderDeleteListener deleteLister = AppDataManager.getInstance().getFolderDeleteListener();
-                    if (deleteLister != null) deleteLister.onFolderDeleted(true, weekId);
+                    if (deleteLister != null) deleteLister.onFolderDelete(true, weekId);
                     AppDataManager.FinishCallback finishCallback = AppDataManager.getInstance().getFinishCallback();
                     if (finishCallback != null) finishCallback.onFinish();
                     AppDataManager.CloseListener closeListener = AppDataManager.getInstance().getCloseListener();
@@ -96,7 +96,7 @@ public class DeleteTrainProgramDialog extends DialogFragment implements View.OnC
                     if (deleteListener2 != null) deleteListener2.onDelete();
                 } else if (deleteType.equals("Category")) {
                     AppDataManager.CategoryDeleteListener deleteListener3 = AppDataManager.getInstance().getCategoryDeleteListener();
-                    if (deleteListener3 != null) deleteListener3.onCategoryDeleted(true);
+                    if (deleteListener3 != null) deleteListener3.onConfirm(true);
                 }
                 dismiss();
                 break;

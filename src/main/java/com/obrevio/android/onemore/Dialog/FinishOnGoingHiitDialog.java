@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.obrevio.android.onemore.R;
-import com.obrevio.android.onemore.util.ListenerRegistry;
+import com.obrevio.android.onemore.util.AppDataManager;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 
@@ -45,17 +45,17 @@ public class FinishOnGoingHiitDialog extends DialogFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Cancel and confirm each call their callback from ListenerRegistry if one is
+            // Cancel and confirm each call their callback from AppDataManager if one is
             // registered, then close. With no callback registered, the dialog only closes.
             case R.id.cancel_button:
-                ListenerRegistry.HiitCancelCallback isstopcallback = ListenerRegistry.getInstance().getHiitCancelCallback();
+                AppDataManager.CancelCallback isstopcallback = AppDataManager.getInstance().getCancelCallback();
                 if (isstopcallback != null) {
                     isstopcallback.onCancel();
                 }
                 this.dismiss();
                 break;
             case R.id.confirm_button:
-                ListenerRegistry.HiitFinishCallback finishCallback = ListenerRegistry.getInstance().getHiitFinishCallback();
+                AppDataManager.HiitFinishCallback finishCallback = AppDataManager.getInstance().getHiitFinishCallback();
                 if (finishCallback != null) {
                     finishCallback.onFinish();
                 }
@@ -83,7 +83,7 @@ public class FinishOnGoingHiitDialog extends DialogFragment implements View.OnCl
         window.setBackgroundDrawableResource(R.color.transparent);
 
 
-        // No arguments are read. The result depends only on which callbacks ListenerRegistry holds
+        // No arguments are read. The result depends only on which callbacks AppDataManager holds
         // at click time.
         rootView = inflater.inflate(R.layout.dialog_finish_interval_training, container);
         initViews();

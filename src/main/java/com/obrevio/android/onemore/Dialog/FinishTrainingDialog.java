@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.obrevio.android.onemore.R;
-import com.obrevio.android.onemore.util.ListenerRegistry;
+import com.obrevio.android.onemore.util.AppDataManager;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 
@@ -54,14 +54,14 @@ public class FinishTrainingDialog extends DialogFragment implements View.OnClick
                 // enterWay selects the finish callback: "StartTraining" or "BlankTraining". Any
                 // other value only closes the dialog.
                 if (enterWay.equals("StartTraining")) {
-                    ListenerRegistry.StartTrainingFinishCallback oncallback = ListenerRegistry.getInstance().getStartTrainingFinishCallback();
+                    AppDataManager.StartTrainingFinishCallback oncallback = AppDataManager.getInstance().getStartTrainingFinishCallback();
                     if (oncallback != null) {
                         oncallback.onFinish();
                     }
                 } else if (enterWay.equals("BlankTraining")) {
-                    ListenerRegistry.BlankTrainingFinishCallback oncallback = ListenerRegistry.getInstance().getBlankTrainingFinishCallback();
+                    AppDataManager.BlankTrainingCallback oncallback = AppDataManager.getInstance().getSaveBlankPlanListener();
                     if (oncallback != null) {
-                        oncallback.onFinish();
+                        oncallback.onSaveBlankPlan();
                     }
                 }
 

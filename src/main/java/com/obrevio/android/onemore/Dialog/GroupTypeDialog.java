@@ -799,17 +799,17 @@ public class GroupTypeDialog extends DialogFragment implements View.OnClickListe
                 if (enterWay.equals("StartTrain")) {
                     // Each entry point has its own listener type, but all of them receive the same
                     // two strings.
-                    AppDataManager.StartTrainListener2 startTrainListener = AppDataManager.getInstance().getStartTrainListener2();
+                    AppDataManager.IncreaseDecreaseListener startTrainListener = AppDataManager.getInstance().getIncreaseDecreaseListener();
                     if (startTrainListener != null) {
                         startTrainListener.onIncDecChanged(incrementValue, decreaseValue);
                     }
                 } else if (enterWay.equals("BlankTrain")) {
                     AppDataManager.NoteListener noteListener2 = AppDataManager.getInstance().getNoteListener();
                     if (noteListener2 != null) {
-                        noteListener2.onIncDecChanged(incrementValue, decreaseValue);
+                        noteListener2.onNoteChanged(incrementValue, decreaseValue);
                     }
                 } else if (enterWay.equals("EditTrain")) {
-                    AppDataManager.EditTrainListener2 editTrainListener = AppDataManager.getInstance().getEditTrainListener2();
+                    AppDataManager.IncreaseDecreaseListener editTrainListener = AppDataManager.getInstance().getIncreaseDecreaseListener();
                     if (editTrainListener != null) {
                         editTrainListener.onIncDecChanged(incrementValue, decreaseValue);
                     }
@@ -817,7 +817,7 @@ public class GroupTypeDialog extends DialogFragment implements View.OnClickListe
                 } else if (enterWay.equals("CreateTrain")) {
                     AppDataManager.OnActionNumbersListener onActionNumbersListener = AppDataManager.getInstance().getOnActionNumbersListener();
                     if (onActionNumbersListener != null) {
-                        onActionNumbersListener.onIncDecChanged(incrementValue, decreaseValue);
+                        onActionNumbersListener.onActionNumbers(incrementValue, decreaseValue);
                     }
                 } else if (enterWay.equals("EditHistory")) {
                     AppDataManager.ActionIncDecListener actionIncDecListener = AppDataManager.getInstance().getActionIncDecListener();
@@ -825,9 +825,9 @@ public class GroupTypeDialog extends DialogFragment implements View.OnClickListe
                         actionIncDecListener.onIncDecChanged(incrementValue, decreaseValue);
                     }
                 } else if (enterWay.equals("CreateHistory")) {
-                    AppDataManager.CreateHistoryListener2 createHistoryListener = AppDataManager.getInstance().getCreateHistoryListener2();
+                    AppDataManager.ActionValueListener createHistoryListener = AppDataManager.getInstance().getActionValueListener();
                     if (createHistoryListener != null) {
-                        createHistoryListener.onIncDecChanged(incrementValue, decreaseValue);
+                        createHistoryListener.onActionValue(incrementValue, decreaseValue);
                     }
                 }
 

@@ -235,12 +235,12 @@ public class IntermittentTimingDialog extends BDialogFragment implements View.On
                         if (enterWay.equals("StartTraining")){
                             AppDataManager.TrainingStartCallback mTrainingStartCallback = AppDataManager.getInstance().getTrainingStartCallback();
                             if (mTrainingStartCallback != null){
-                                mTrainingStartCallback.onRestFinished("1");
+                                mTrainingStartCallback.onTrainingStarted("1");
                             }
                         } else if (enterWay.equals("BlankTraining")){
-                            AppDataManager.BlankTrainingCallback2 mBlankTrainingCallback2 = AppDataManager.getInstance().getBlankTrainingCallback();
+                            AppDataManager.BlankTrainingCallback2 mBlankTrainingCallback2 = AppDataManager.getInstance().getBeepListener();
                             if (mBlankTrainingCallback2 != null){
-                                mBlankTrainingCallback2.onRestFinished("1");
+                                mBlankTrainingCallback2.onBeep("1");
                             }
                         }
                         finishCount++;

@@ -290,7 +290,7 @@ public class MoveProgramToFolderDialog extends DialogFragment implements View.On
                 if (enterWay.equals("MyPlan")){ //选择 chosen
 
                     if (!selectedProgramId.equals("MyTrainUUid")){
-                        AppDataManager.OnProgramChosenListener chosenListener=AppDataManager.getInstance().getProgramChosenListener();
+                        AppDataManager.OnProgramChosenListener chosenListener=AppDataManager.getInstance().getOnProgramChosenListener();
                         if (chosenListener!=null){
                             chosenListener.onProgramChosen(selectedProgramId,newFolderId);
                         }
@@ -317,14 +317,14 @@ public class MoveProgramToFolderDialog extends DialogFragment implements View.On
                 }else if (enterWay.equals("CreatePlan")){
                     // CreatePlan and CreateOrEditAerobic report any choice, "MyTrainUUid"
                     // included.
-                    AppDataManager.OnPlanCreatedListener planCreatedListener=AppDataManager.getInstance().getPlanCreatedListener();
+                    AppDataManager.OnPlanCreatedListener planCreatedListener=AppDataManager.getInstance().getOnPlanCreatedListener();
                     if (planCreatedListener!=null){
-                        planCreatedListener.onFolderChosen(selectedProgramId,newFolderId);
+                        planCreatedListener.onPlanCreated(selectedProgramId,newFolderId);
                     }
                 }else if (enterWay.equals("CreateOrEditAerobic")){
-                    AppDataManager.OnAerobicChosenListener aerobicChosenListener=AppDataManager.getInstance().getAerobicChosenListener();
+                    AppDataManager.OnAerobicChosenListener aerobicChosenListener=AppDataManager.getInstance().getOnAerobicChosenListener();
                     if (aerobicChosenListener!=null){
-                        aerobicChosenListener.onFolderChosen(selectedProgramId,newFolderId);
+                        aerobicChosenListener.onChosen(selectedProgramId,newFolderId);
                     }
                 }
                 // The dialog closes on every path, even when no listener is registered.

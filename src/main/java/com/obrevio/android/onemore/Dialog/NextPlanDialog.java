@@ -57,17 +57,17 @@ public class NextPlanDialog extends DialogFragment implements View.OnClickListen
                 if (enterWay.equals("StartTraining")){
                     AppDataManager.OnTrainingNextListener trainingNextListener=AppDataManager.getInstance().getTrainingNextListener();
                     if (trainingNextListener!=null){
-                        trainingNextListener.onNext();
+                        trainingNextListener.onStartNext();
                     }
                 }else if (enterWay.equals("StartHiit")){
-                    AppDataManager.OnHiitNextListener hiitNextListener=AppDataManager.getInstance().getHiitNextListener();
+                    AppDataManager.OnHiitNextListener hiitNextListener=AppDataManager.getInstance().getOnHiitNextListener();
                     if (hiitNextListener!=null){
                         hiitNextListener.onNext();
                     }
                 }else if (enterWay.equals("AerobicTraining")){
-                    AppDataManager.OnAerobicNextListener aerobicNextListener=AppDataManager.getInstance().getAerobicNextListener();
+                    AppDataManager.OnAerobicNextListener aerobicNextListener=AppDataManager.getInstance().getOnAerobicNextListener();
                     if (aerobicNextListener!=null){
-                        aerobicNextListener.onNext();
+                        aerobicNextListener.onShowPoster();
                     }
                 }
                 // The dialog closes even when the listener for the mode is null.
@@ -75,19 +75,19 @@ public class NextPlanDialog extends DialogFragment implements View.OnClickListen
                 break;
             case R.id.right_btn:
                 if (enterWay.equals("StartTraining")){
-                    AppDataManager.OnStartTrainingListener trainingListener=AppDataManager.getInstance().getStartTrainingListener();
+                    AppDataManager.StartTrainingCallback trainingListener=AppDataManager.getInstance().getStartTrainingListener();
                     if (trainingListener!=null){
                         trainingListener.onStartTraining();
                     }
                 }else if (enterWay.equals("StartHiit")){
-                    AppDataManager.OnNavigateCallback hiitListener=AppDataManager.getInstance().getNavigateCallback();
+                    AppDataManager.OnNavigateCallback hiitListener=AppDataManager.getInstance().getOnNavigateCallback();
                     if (hiitListener!=null){
                         hiitListener.onNavigate();
                     }
                 }else if (enterWay.equals("AerobicTraining")){
-                    AppDataManager.OnStartAerobicListener aerobicListener=AppDataManager.getInstance().getStartAerobicListener();
+                    AppDataManager.OnStartAerobicListener aerobicListener=AppDataManager.getInstance().getOnStartAerobicListener();
                     if (aerobicListener!=null){
-                        aerobicListener.onStartAerobic();
+                        aerobicListener.onStartNextPlan();
                     }
                 }
                 dismiss();

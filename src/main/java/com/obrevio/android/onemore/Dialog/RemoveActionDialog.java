@@ -89,22 +89,22 @@ public class RemoveActionDialog extends DialogFragment implements View.OnClickLi
                     if (entrance.equals("create_train_plan")){
                         AppDataManager.CreateTrainPlanCallback createTrainPlanCallback=AppDataManager.getInstance().getCreateTrainPlanCallback();
                         if (createTrainPlanCallback!=null){
-                            createTrainPlanCallback.onCreateTrainPlan();
+                            createTrainPlanCallback.onActionRemoved();
                         }
                     } else if (entrance.equals("edit_history")) {
                         AppDataManager.DeleteActionListener deleteActionListener=AppDataManager.getInstance().getDeleteActionListener();
                         if (deleteActionListener!=null){
-                            deleteActionListener.onDelete();
+                            deleteActionListener.onDeleteAction();
                         }
                     } else if (entrance.equals("create_history")) {
                         AppDataManager.DeleteActionListener deleteActionListener=AppDataManager.getInstance().getDeleteActionListener();
                         if (deleteActionListener!=null){
-                            deleteActionListener.onDelete();
+                            deleteActionListener.onDeleteAction();
                         }
                     } else {
                         AppDataManager.DeleteActionListener deleteActionListener=AppDataManager.getInstance().getDeleteActionListener();
                         if (deleteActionListener!=null){
-                            deleteActionListener.onDelete();
+                            deleteActionListener.onDeleteAction();
                         }
                     }
                 }

@@ -167,12 +167,12 @@ public class RenameFolderDialog extends DialogFragment implements View.OnClickLi
 
                         AppDataManager.CreateFolderListener createF=AppDataManager.getInstance().getCreateFolderListener();
                         if (createF!=null){
-                            createF.onCreateFolder(folderName);
+                            createF.onCreated(folderName);
                         }
                     }else if (enterWay.equals("Rename")&&!this.folderName.equals(folderName)){        //重命名文件夹
                         AppDataManager.RenameListener reName=AppDataManager.getInstance().getRenameListener();
                         if (reName!=null){
-                            reName.onRename(folderName);
+                            reName.onRenamed(folderName);
                         }
                     }
                 }

@@ -169,7 +169,7 @@ public class ReviseAerobicHisDataDialog extends DialogFragment implements View.O
                 if (revise!=null){
                     // Sends the picker text as shown. For TIME this is the divided count, not
                     // multiplied back by 60.
-                    revise.onDataRevised(enterWay,selectedValue);
+                    revise.onDataChanged(enterWay,selectedValue);
                 }
                 dismiss();
                 break;

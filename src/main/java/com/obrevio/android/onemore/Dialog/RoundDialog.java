@@ -86,11 +86,11 @@ public class RoundDialog extends DialogFragment implements View.OnClickListener 
         } else if (id == R.id.confirm_button_roundnumber) {
             // Both listeners get the same number, and each is called only if registered. parseInt
             // turns a value like "01" into 1.
-            AppDataManager.OnRoundChosenListener listener = AppDataManager.getInstance().getRoundChosenListener();
+            AppDataManager.OnRoundChosenListener listener = AppDataManager.getInstance().getOnRoundChosenListener();
             if (listener != null) {
                 listener.onRoundChosen(Integer.parseInt(selectedValue));
             }
-            AppDataManager.OnHeightChosenListener h = AppDataManager.getInstance().getHeightChosenListener();
+            AppDataManager.OnHeightChosenListener h = AppDataManager.getInstance().getOnHeightChosenListener();
             if (h != null) {
                 h.onHeightChosen(Integer.parseInt(selectedValue));
             }

@@ -39,7 +39,7 @@ public class SaveCurrentTrainDialog extends DialogFragment {
             public void onClick(View v) {
                 // false means discard. The listener is optional and the dialog is dismissed
                 // regardless.
-                AppDataManager.OnSaveTrainListener listener = AppDataManager.getInstance().getSaveTrainListener();
+                AppDataManager.OnSaveTrainListener listener = AppDataManager.getInstance().getOnSaveTrainListener();
                 if (listener != null) {
                     listener.onSaveTrain(enterType, false);
                 }
@@ -52,7 +52,7 @@ public class SaveCurrentTrainDialog extends DialogFragment {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppDataManager.OnSaveTrainListener listener = AppDataManager.getInstance().getSaveTrainListener();
+                AppDataManager.OnSaveTrainListener listener = AppDataManager.getInstance().getOnSaveTrainListener();
                 if (listener != null) {
                     // Same call with true for save. enterType is read at click time, after
                     // onCreateView has set it.

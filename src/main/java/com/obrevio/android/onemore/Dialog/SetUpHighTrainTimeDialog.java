@@ -136,16 +136,16 @@ public class SetUpHighTrainTimeDialog extends DialogFragment implements View.OnC
                 int trainTime = Integer.parseInt(selectedMinutes)*60+Integer.parseInt(selectedSeconds);
                 AppDataManager.TrainTimeListenerOne trainTimeHandler = AppDataManager.getInstance().getTrainTimeListenerOne();
                 if (trainTimeHandler != null) {
-                    trainTimeHandler.onTimeSet(trainTime);
+                    trainTimeHandler.onTrainTime(trainTime);
                 }
-                AppDataManager.OnRoundSelectListener codeHandler = AppDataManager.getInstance().getRoundSelectListener();
+                AppDataManager.OnRoundSelectListener codeHandler = AppDataManager.getInstance().getOnRoundSelectListener();
                 if (codeHandler != null) {
                     codeHandler.onRoundSelect(trainTime);
                 }
 
-                AppDataManager.OnTrainTimeSetListener onTrainTimeSet = AppDataManager.getInstance().getTrainTimeSetListener();
+                AppDataManager.OnTrainTimeSetListener onTrainTimeSet = AppDataManager.getInstance().getOnTrainTimeSetListener();
                 if (onTrainTimeSet != null){
-                    onTrainTimeSet.onTrainTimeSet(trainTime);
+                    onTrainTimeSet.onTimeSet(trainTime);
                 }
                 dismiss();
                 break;

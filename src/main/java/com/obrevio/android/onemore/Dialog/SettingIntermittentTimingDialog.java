@@ -150,22 +150,22 @@ public class SettingIntermittentTimingDialog extends DialogFragment implements V
                 if (enterWay.equals("StartTrain")) {
                     AppDataManager.StartTrainListener startTrainListener = AppDataManager.getInstance().getStartTrainListener();
                     if (startTrainListener != null) {
-                        startTrainListener.onAutoRestSet(autoRestChecked, hourCount * 60 + minuteCount);
+                        startTrainListener.onSetAutoRest(autoRestChecked, hourCount * 60 + minuteCount);
                     }
                 } else if(enterWay.equals("BeginBlankTrain")){
                     AppDataManager.BlankTrainListener blankTrainListener = AppDataManager.getInstance().getBlankTrainListener();
                     if (blankTrainListener != null) {
-                        blankTrainListener.onAutoRestSet(autoRestChecked, hourCount * 60 + minuteCount);
+                        blankTrainListener.onBlankTrainSet(autoRestChecked, hourCount * 60 + minuteCount);
                     }
                 }else if(enterWay.equals("EditTrain")){
                     AppDataManager.EditTrainListener editTrainListener = AppDataManager.getInstance().getEditTrainListener();
                     if (editTrainListener != null) {
-                        editTrainListener.onAutoRestSet(autoRestChecked, hourCount * 60 + minuteCount);
+                        editTrainListener.onEditTrain(autoRestChecked, hourCount * 60 + minuteCount);
                     }
                 }else if(enterWay.equals("CreateRegularTrain")){
                     AppDataManager.CreateRegularTrainListener createRegularTrainListener= AppDataManager.getInstance().getCreateRegularTrainListener();
                     if(createRegularTrainListener!=null){
-                        createRegularTrainListener.onAutoRestSet(autoRestChecked, hourCount * 60 + minuteCount);
+                        createRegularTrainListener.onRestTimeSet(autoRestChecked, hourCount * 60 + minuteCount);
                     }
                 }
                 dismiss();

@@ -200,11 +200,11 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
                         }
                         AppDataManager.BackupCallback updateCallback = AppDataManager.getInstance().getBackupCallback();
                         if (updateCallback != null) {
-                            updateCallback.onUpdate();
+                            updateCallback.onBackup();
                         }
                         AppDataManager.AlarmCallback alarmUpdateCallback = AppDataManager.getInstance().getAlarmCallback();
                         if (alarmUpdateCallback != null) {
-                            alarmUpdateCallback.onUpdate();
+                            alarmUpdateCallback.onAlarm();
                         }
 
                     }

@@ -77,7 +77,7 @@ public class StartTimeDialog extends DialogFragment {
     private void listenForDateSelection() {
         AppDataManager.getInstance().setBeginDateListener(new AppDataManager.BeginDateListener() {
             @Override
-            public void onBeginDateSelected(String beginDate, String beginHour, String beginMinute) {
+            public void onBeginDateSet(String beginDate, String beginHour, String beginMinute) {
                 SimpleDateFormat dateSdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
                 dateSdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                 Date date = new Date();
@@ -172,7 +172,7 @@ public class StartTimeDialog extends DialogFragment {
                 }else if (enterWay.equals("BlankTrain")){
                     AppDataManager.BlankTrainCallback blankTrainCallback = AppDataManager.getInstance().getBlankTrainCallback();
                     if (blankTrainCallback != null) {
-                        blankTrainCallback.onStartTimeSaved(totalDuration,selectedDateTime);
+                        blankTrainCallback.onTimerSet(totalDuration,selectedDateTime);
                     }
                 }
                 dismiss();

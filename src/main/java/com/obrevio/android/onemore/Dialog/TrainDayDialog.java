@@ -221,13 +221,13 @@ public class TrainDayDialog extends DialogFragment implements View.OnClickListen
 				}else if (enterWay.equals("WEEK_DETIALS")){
 					AppDataManager.WeekDayChangeListener changedCallback = AppDataManager.getInstance().getWeekDayChangeListener();
 					if (changedCallback != null) {
-						changedCallback.onWeekDaysChanged(resultDays);
+						changedCallback.onWeekDayChange(resultDays);
 
 					}
 				}else {
 					AppDataManager.PlanEditCallback callback = AppDataManager.getInstance().getPlanEditCallback();
 					if (callback != null) {
-						callback.onPlanDaysChanged(daysSelect,resultDays);
+						callback.onPlanEdit(daysSelect,resultDays);
 
 					}
 				}

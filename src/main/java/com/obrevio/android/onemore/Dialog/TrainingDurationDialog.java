@@ -260,12 +260,12 @@ public class TrainingDurationDialog extends DialogFragment {
                 if (entryWay.equals("EditHistory")){
                     AppDataManager.EditHistoryListener listener = AppDataManager.getInstance().getEditHistoryListener();
                     if (listener != null){
-                        listener.onSave(totalDuration,beginDate);
+                        listener.onHistoryEdited(totalDuration,beginDate);
                     }
                 }else if (entryWay.equals("CreateHistory")){
                     AppDataManager.CreateHistoryListener listener = AppDataManager.getInstance().getCreateHistoryListener();
                     if (listener != null){
-                        listener.onSave(totalDuration,beginDate);
+                        listener.onCreateHistory(totalDuration,beginDate);
                     }
                 }
 

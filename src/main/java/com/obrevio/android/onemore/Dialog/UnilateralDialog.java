@@ -66,12 +66,12 @@ public class UnilateralDialog extends DialogFragment implements View.OnClickList
                    }else if (entrance.length() > 0 && entrance.equals("start_train_plan")){
                        AppDataManager.StartPlanListener listener = AppDataManager.getInstance().getStartPlanListener();
                        if (listener != null){
-                           listener.onStartPlan();
+                           listener.onToggleUnit();
                        }
                    }else if (entrance.length()> 0 && entrance.equals("create_train_plan")){
                        AppDataManager.CreatePlanListener listener = AppDataManager.getInstance().getCreatePlanListener();
                        if (listener != null){
-                           listener.onCreatePlan();
+                           listener.onTrainSideChanged();
                        }
                    }else if (entrance.length()> 0 && entrance.equals("edit_history")){
                        AppDataManager.PlanActionListener listener = AppDataManager.getInstance().getPlanActionListener();

@@ -55,9 +55,9 @@ public class UpdatePlanDialog extends DialogFragment implements View.OnClickList
 
                 break;
             case R.id.save_button:
-                AppDataManager.PlanSaveListener planSaveListener = AppDataManager.getInstance().getPlanSaveListener();
+                AppDataManager.SaveAsPlanListener planSaveListener = AppDataManager.getInstance().getSaveAsPlanListener();
                 if (planSaveListener != null){
-                    planSaveListener.onSave();
+                    planSaveListener.onPlanSave();
                 }
                 dismiss();
                 break;
@@ -65,7 +65,7 @@ public class UpdatePlanDialog extends DialogFragment implements View.OnClickList
                 case R.id.layout_option:
                     AppDataManager.PlanEditListener planEditListener = AppDataManager.getInstance().getPlanEditListener();
                     if (planEditListener != null){
-                        planEditListener.onEdit();
+                        planEditListener.onEditPlan();
                     }
                     dismiss();
                     break;

@@ -85,7 +85,7 @@ public class VoiceBroadcastSpeedDialog extends DialogFragment {
                 if (listener != null){
                     // The listener gets the new index and the old stored speed. It must run before
                     // setBroadcastSpeed overwrites the old value.
-                    listener.onSpeedSelect(selectedIndex, UserPreferences.getBroadcastSpeed());
+                    listener.onSpeedSelected(selectedIndex, UserPreferences.getBroadcastSpeed());
 
                 }
                 UserPreferences.setBroadcastSpeed(selectedIndex);

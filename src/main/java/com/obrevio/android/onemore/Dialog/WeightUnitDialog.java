@@ -95,7 +95,7 @@ public class WeightUnitDialog extends DialogFragment implements View.OnClickList
                         listener.onUnitChanged("1");
                     }
                 }else if (entrance.equals("create_train_plan_unit")){
-                    AppDataManager.CreatePlanUnitCallback listener=AppDataManager.getInstance().getCreatePlanUnitCallback();
+                    AppDataManager.UnitChangedListener listener=AppDataManager.getInstance().getUnitChangedListener();
                     if (listener!=null){
                         listener.onUnitChanged("1");
                     }
@@ -137,7 +137,7 @@ public class WeightUnitDialog extends DialogFragment implements View.OnClickList
                         listener.onUnitChanged("2");
                     }
                 }else if (entrance.equals("create_train_plan_unit")){
-                    AppDataManager.CreatePlanUnitCallback listener=AppDataManager.getInstance().getCreatePlanUnitCallback();
+                    AppDataManager.UnitChangedListener listener=AppDataManager.getInstance().getUnitChangedListener();
                     if (listener!=null){
                         listener.onUnitChanged("2");
                     }

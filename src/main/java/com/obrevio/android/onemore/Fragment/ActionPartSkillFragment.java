@@ -355,7 +355,7 @@ public class ActionPartSkillFragment extends Fragment {
      * instances, so these callbacks reach whatever fragment last called bindCallbacks.
      */
     private void bindCallbacks() {
-        AppDataManager.getInstance().setItemClickListener(new AppDataManager.ClickListener() {
+        AppDataManager.getInstance().setClickListener(new AppDataManager.ClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Kept until the dialog is confirmed. It indexes understandingList, which the
@@ -367,7 +367,7 @@ public class ActionPartSkillFragment extends Fragment {
         });
         AppDataManager.getInstance().setConfirmDeleteListener(new AppDataManager.ConfirmDeleteListener() {
             @Override
-            public void onConfirm() {
+            public void onConfirmDelete() {
                 // The delete timestamp is always formatted in the fixed GMT+08 zone, whatever the
                 // device zone. For example, 10:00 UTC is written as T18:00:00, with no zone suffix
                 // in the text.

@@ -149,9 +149,9 @@ public class ActionUnderstandingFragment extends Fragment {
 
     // ------------------ 事件监听 ------------------
     private void setupListeners() {
-        AppDataManager.getInstance().setUnderstandingClickListener(new AppDataManager.ClickListener() {
+        AppDataManager.getInstance().setClickListener(new AppDataManager.ClickListener() {
             @Override
-            public void onClick(int pos) {
+            public void onItemClick(int pos) {
                 // The index is held until the dialog confirms, when onConfirmDelete reads it.
                 selectedPosition = pos;
                 deleteDialog = new DeleteUnderstandingDialog();

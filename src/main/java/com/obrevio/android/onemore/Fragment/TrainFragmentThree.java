@@ -166,7 +166,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
     }
 
     private void registerCallbacks() {
-        AppDataManager.getInstance().addPlanChangeListener(new AppDataManager.PlanChangeListener() {
+        AppDataManager.getInstance().setPlanChangeListener(new AppDataManager.PlanChangeListener() {
             @Override
             public void onPlanChanged() {
                 if (isAdded()) {
@@ -178,7 +178,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
             }
         });
 
-        AppDataManager.getInstance().addWeekChangeListener(new AppDataManager.WeekChangeListener() {
+        AppDataManager.getInstance().setWeekChangeListener(new AppDataManager.WeekChangeListener() {
             @Override
             public void onWeekChanged() {
                 if (isAdded()) {
@@ -190,7 +190,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
             }
         });
 
-        AppDataManager.getInstance().addFolderChangeListener(new AppDataManager.FolderChangeListener() {
+        AppDataManager.getInstance().setFolderChangeListener(new AppDataManager.FolderChangeListener() {
             @Override
             public void onFolderChanged() {
                 if (isAdded()) {
@@ -225,7 +225,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
         });
 
 
-        AppDataManager.getInstance().setItemActionListener(new AppDataManager.ItemActionListener3() {
+        AppDataManager.getInstance().setItemActionListener3(new AppDataManager.ItemActionListener3() {
             @Override
             public void onItemAction(int position) {
                 // This index is kept for the later edit, refresh and remove callbacks, which act
@@ -551,7 +551,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
 
         AppDataManager.getInstance().setTrainUpdateListener(new AppDataManager.TrainUpdateListener() {
             @Override
-            public void onTrainUpdate(String uuid, int type, String name) {
+            public void onTrainUpdate(String createTime, String type) {
                 planList.clear();
                 Message localMessage = new Message();
                 localMessage.what = 1;
@@ -581,7 +581,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
 
         AppDataManager.getInstance().setTrainingSaveListener(new AppDataManager.TrainingSaveListener() {
             @Override
-            public void onTrainingSave(String xingqi, String createTime, int itemNum, String uuid) {
+            public void onTrainingSaved(String xingqi, String createTime, int itemNum, String uuid) {
                 planList.clear();
                 Message localMessage = new Message();
                 localMessage.what = 1;
@@ -648,7 +648,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
             }
         });
 
-        AppDataManager.getInstance().addReloadListener(new AppDataManager.ReloadListener() {
+        AppDataManager.getInstance().setReloadListener(new AppDataManager.ReloadListener() {
             @Override
             public void onReload() {
                 // Only TRAINING_DAY order depends on today's weekday, so only that mode reloads
@@ -757,7 +757,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
             }
         });
 
-        AppDataManager.getInstance().addListReloadListener(new AppDataManager.ListReloadListener() {
+        AppDataManager.getInstance().setListReloadListener(new AppDataManager.ListReloadListener() {
             @Override
             public void onListReload() {
                 planList.clear();

@@ -43,8 +43,9 @@ import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.ClickHub;
 import com.obrevio.android.onemore.util.UserPreferences;
-import com.obrevio.android.onemore.util.SyncCenter;
+import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.EventCenter;
+import com.obrevio.android.onemore.util.AppDataManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -148,7 +149,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
      */
     private void registerCallbacks() {
         //进入子item详情页面
-        EventCenter.getInstance().setOnPlanItemClickListener(new EventCenter.OnPlanItemClickListener() {
+        AppDataManager.getInstance().setPlanClickListener(new AppDataManager.OnPlanClickListener() {
             @Override
             public void onItemClick(int group, int child) {
                 // The tap is stored for later edit callbacks. Index size-2 opens the week detail,
@@ -234,7 +235,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
         });
 
         //计划的菜单选项
-        EventCenter.getInstance().setOnPlanOptionClickListener(new EventCenter.OnPlanOptionClickListener() {
+        AppDataManager.getInstance().setPlanTypeListener(new AppDataManager.OnPlanTypeListener() {
             @Override
             public void onOptionClick(int group, int child, String type) {
                 groupPosition = group;
@@ -350,7 +351,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
         });
 
         //确认删除计划的回调
-        EventCenter.getInstance().setOnDeletePlanConfirmListener(new EventCenter.OnDeletePlanConfirmListener() {
+        AppDataManager.getInstance().setCategoryDeleteListener(new AppDataManager.CategoryDeleteListener() {
             @Override
             public void onConfirm(boolean b) {
                 if(b){
@@ -384,7 +385,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
         });
 
         //week schedule的菜单选项
-        EventCenter.getInstance().setOnWeekOptionClickListener(new EventCenter.OnWeekOptionClickListener() {
+        AppDataManager.getInstance().setWeekPlanListener(new AppDataManager.OnWeekPlanListener() {
             @Override
             public void onOptionClick(int group, int child, String type) {
                 weekGroupPosition = group;
@@ -416,7 +417,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
         });
 
         //点击创建blank week schedule
-        EventCenter.getInstance().setOnCreateCycleClickListener(new EventCenter.OnCreateCycleClickListener() {
+        AppDataManager.getInstance().setActionListener(new AppDataManager.OnActionListener() {
             @Override
             public void onClick() {
                 Intent intent = new Intent(getActivity(), CreateCycleActivity.class);//创建blank week schedule
@@ -430,7 +431,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
         });
 
         //点击了文件夹的重命名和删除按钮
-        EventCenter.getInstance().setOnFolderOptionClickListener(new EventCenter.OnFolderOptionClickListener() {
+        AppDataManager.getInstance().setReminderListener(new AppDataManager.OnReminderListener() {
             @Override
             public void onOptionClick(String type, int fp) {
                 folderPosition = fp;//记录点击的位置
@@ -453,7 +454,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
         });
 
         //重命名对话框的重命名按钮
-        EventCenter.getInstance().setOnFolderRenamedListener(new EventCenter.OnFolderRenamedListener() {
+        AppDataManager.getInstance().setRenameListener(new AppDataManager.RenameListener() {
             @Override
             public void onRenamed(String name) {
                 // The list name changes first so the refresh shows it. The stored rename then uses
@@ -469,7 +470,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
         });
 
         //删除文件夹确定按钮的回调
-        EventCenter.getInstance().setOnFolderDeletedListener(new EventCenter.OnFolderDeletedListener() {
+        AppDataManager.getInstance().setDeleteFolderListener(new AppDataManager.DeleteFolderListener() {
             @Override
             public void onDeleted() {
                 // The folder id is read before the folder is removed, because removing shifts
@@ -484,7 +485,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
         });
 
         //创建folder的回调
-        EventCenter.getInstance().setOnFolderCreatedListener(new EventCenter.OnFolderCreatedListener() {
+        AppDataManager.getInstance().setCreateFolderListener(new AppDataManager.CreateFolderListener() {
             @Override
             public void onCreated(String name) {
                 // A new folder gets an uppercase random UUID, 36 characters long, so the server
@@ -509,7 +510,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
             }
         });
 
-        EventCenter.getInstance().setOnWeekCreatedListener(new EventCenter.OnWeekCreatedListener() {
+        AppDataManager.getInstance().setProgramSavedListener(new AppDataManager.OnProgramSavedListener() {
             @Override
             public void onCreated(int chooseType, String name, String onlyoneId) {
                 PlanGroup.PlanItem planItem = new PlanGroup.PlanItem();
@@ -524,7 +525,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
             }
         });
 
-        EventCenter.getInstance().setOnWeekRenamedListener(new EventCenter.OnWeekRenamedListener() {
+        AppDataManager.getInstance().setOnSaveListener(new AppDataManager.OnSaveListener() {
             @Override
             public void onRenamed(int weekType, String name, String onlyoneId) {
                 // Every week entry whose id equals onlyoneId is renamed, not only the first. The
@@ -598,9 +599,9 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
         });
 
         //删除训练计划的回调
-        EventCenter.getInstance().setOnTrainPlanDeletedListener(new EventCenter.OnTrainPlanDeletedListener() {
+        AppDataManager.getInstance().setTrainPlanDeleteListener(new AppDataManager.TrainPlanDeleteListener() {
             @Override
-            public void onDeleted() {
+            public void onTrainPlanDeleted() {
                     String trainProgramId=  planGroups.get(selectedGroup).getItems().get(selectedChild).getProgramId();
                     planGroups.get(selectedGroup).getItems().remove(selectedChild);
                     Message message=new Message();
@@ -611,7 +612,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
 
         });
 
-        EventCenter.getInstance().setOnTrainPlanUpdatedListener(new EventCenter.OnTrainPlanUpdatedListener() {
+        AppDataManager.getInstance().setTrainPlanChangeListener(new AppDataManager.TrainPlanChangeListener() {
             @Override
             public void onUpdated(String projectName, int itemCount, String changeTime) {
                 // Id and days are read from the tapped entry before removal. Removal and re-insert
@@ -862,7 +863,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
         });
 
         //更新文件夹中的hiit计划
-        EventCenter.getInstance().setOnFolderHiitUpdatedListener(new EventCenter.OnFolderHiitUpdatedListener() {
+        AppDataManager.getInstance().setOnCategorySaveListener(new AppDataManager.OnCategorySaveListener() {
             @Override
             public void onUpdated(String name) {
                 // The item is renamed in place and keeps its position. The folder's stored record
@@ -879,7 +880,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
         });
 
         //更新文件夹中的训练计划
-        EventCenter.getInstance().setOnFolderTrainUpdatedListener(new EventCenter.OnFolderTrainUpdatedListener() {
+        AppDataManager.getInstance().setCategoryChangeListener(new AppDataManager.CategoryChangeListener() {
             @Override
             public void onUpdated(String name, int fullNumber) {
                 String folderId = planGroups.get(selectedGroup).getOnlyOneId();
@@ -895,7 +896,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
         EventCenter.getInstance().setOnHiitPlanDeletedListener(new EventCenter.OnHiitPlanDeletedListener() {});
 
         //编辑文件夹中train sports的保存回调
-        EventCenter.getInstance().setOnFolderTrainSavedListener(new EventCenter.OnFolderTrainSavedListener() {
+        AppDataManager.getInstance().setCategoryListener(new AppDataManager.CategoryListener() {
             @Override
             public void onSaved(String onlyoneid, String name, int fullnumber) {
                 String folderId = planGroups.get(selectedGroup).getOnlyOneId();
@@ -1022,9 +1023,9 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
 
         EventCenter.getInstance().setOnCustomActionCreatedListener(new EventCenter.OnCustomActionCreatedListener() {});
 
-        SyncCenter.getInstance().setOnPlanSyncedListener(new SyncCenter.OnPlanSyncedListener() {
+        AppRegistry.getInstance().setEntryHandler(new AppRegistry.EntryHandler() {
             @Override
-            public void onSynced(String id, int type_1, String name, String createTime, int number) {
+            public void invoke(String id, int type_1, String name, String createTime, int number) {
                 // The sync type numbering differs from item types: type_1 0 becomes a train item
                 // (type 2) and type_1 1 becomes a hiit item (type 1). Any other value adds nothing
                 // but still refreshes.
@@ -1054,9 +1055,9 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
             }
         });
 
-        SyncCenter.getInstance().setOnFolderPlanSyncedListener(new SyncCenter.OnFolderPlanSyncedListener() {
+        AppRegistry.getInstance().setRecordHandler(new AppRegistry.RecordHandler() {
             @Override
-            public void onSynced(String folderId, String id, int type_1, String name, String createTime, int number) {
+            public void invoke(String folderId, String id, int type_1, String name, String createTime, int number) {
                 // Position keeps the last group whose id matches. If none matches it stays 0, and
                 // the plan goes into whichever group is first.
                 int position=0;

@@ -912,7 +912,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                                                 // are: "onResponse" records the image on the server
                                                 // with "1" and marks the local row "2"; "onFailure"
                                                 // records it with "-1" and marks the row "-2".
-                                                AppDataManager.getInstance().requestUpload(new AppDataManager.UploadCallback() {
+                                                AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                     @Override
                                                     public void onResult(String result) {
                                                         results[0] = result;

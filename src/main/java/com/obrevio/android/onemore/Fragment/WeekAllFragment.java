@@ -104,7 +104,7 @@ public class WeekAllFragment extends Fragment {
             }
         });
 
-        AppDataManager.getInstance().setProgramListCallback(new AppDataManager.ProgramListCallback() {
+        AppDataManager.getInstance().setOnWeekAllListChangedListener(new AppDataManager.OnWeekAllListChangedListener() {
             @Override
             public void onProgramsLoaded(List<ProgramItem> programs) {
                 // Replaces the field with the delivered list. No sort is applied here.

@@ -95,7 +95,7 @@ public class WeekFriFragment extends Fragment {
         });
 
         //加载本月的相关数据
-        AppDataManager.getInstance().setOnFriProgramsLoadedListener(new AppDataManager.OnFriProgramsLoadedListener() {
+        AppDataManager.getInstance().setOnWeekFriListChangedListener(new AppDataManager.OnWeekFriListChangedListener() {
             @Override
             public void onProgramsLoaded(List<ProgramItem> itemList) {
                 // Replaces the field reference rather than copying into the existing list.

@@ -100,7 +100,7 @@ public class WeekMonFragment extends Fragment {
         });
 
         //加载本月的相关数据
-        AppDataManager.getInstance().setOnMonProgramsLoadedListener(new AppDataManager.OnMonProgramsLoadedListener() {
+        AppDataManager.getInstance().setOnWeekMonListChangedListener(new AppDataManager.OnWeekMonListChangedListener() {
             @Override
             public void onProgramsLoaded(List<ProgramItem> itemList) {
                 // Replaces the field reference instead of copying into the list given to the

@@ -162,7 +162,7 @@ public class WeekSatFragment extends Fragment{
         });
 
 
-        AppDataManager.getInstance().setOnProgramsLoadedListenerSat(new AppDataManager.OnProgramsLoadedListenerSat() {
+        AppDataManager.getInstance().setOnWeekSatListChangedListener(new AppDataManager.OnWeekSatListChangedListener() {
             @Override
             public void onProgramsLoaded(List<ProgramItem> mprograms) {
                 // Posting a message lets the loader call from another thread; the refresh then

@@ -163,7 +163,7 @@ public class WeekSunFragment extends Fragment{
         });
 
 
-        AppDataManager.getInstance().setOnProgramsLoadedListenerSun(new AppDataManager.OnProgramsLoadedListenerSun() {
+        AppDataManager.getInstance().setOnWeekSunListChangedListener(new AppDataManager.OnWeekSunListChangedListener() {
             @Override
             public void onProgramsLoaded(List<ProgramItem> mprograms) {
                 // Posting a message lets the loader call from another thread; the refresh then

@@ -161,7 +161,7 @@ public class WeekThuFragment extends Fragment{
         });
 
 
-        AppDataManager.getInstance().setOnProgramsLoadedListenerThu(new AppDataManager.OnProgramsLoadedListenerThu() {
+        AppDataManager.getInstance().setOnWeekThuListChangedListener(new AppDataManager.OnWeekThuListChangedListener() {
             @Override
             public void onProgramsLoaded(List<ProgramItem> mprograms) {
                 // Posting a message lets the loader call from another thread; the refresh then

@@ -163,7 +163,7 @@ public class WeekTueFragment extends Fragment{
         });
 
 
-        AppDataManager.getInstance().setOnProgramsLoadedListenerTue(new AppDataManager.OnProgramsLoadedListenerTue() {
+        AppDataManager.getInstance().setOnWeekTueListChangedListener(new AppDataManager.OnWeekTueListChangedListener() {
             @Override
             public void onProgramsLoaded(List<ProgramItem> mprograms) {
                 // Posting a message lets the loader call from another thread; the refresh then

@@ -91,7 +91,7 @@ public class WeekWedFragment extends Fragment {
         // 设置事件隧道的监听
         AppDataManager.getInstance().setOnProgramDeletedListener(new AppDataManager.OnProgramDeletedListener() {
             @Override
-            public void onProgramDeleted(String programId) {
+            public void onProgramRemoved(String programId) {
                 // 从列表中移除
                 if (programs.size()>0){
                     for (int i = 0;i<programs.size();i++){
@@ -106,7 +106,7 @@ public class WeekWedFragment extends Fragment {
             }
         });
         //监听program列表加载事件
-        AppDataManager.getInstance().setOnProgramsLoadedListener(new AppDataManager.OnProgramsLoadedListener() {
+        AppDataManager.getInstance().setOnWeekWedListChangedListener(new AppDataManager.OnWeekWedListChangedListener() {
         @Override
         public void onProgramsLoaded(List<ProgramItem> loadedPrograms) {
             // The refresh is posted through handler rather than called here, so the adapter is

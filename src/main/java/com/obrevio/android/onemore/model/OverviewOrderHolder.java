@@ -12,4 +12,8 @@ public class OverviewOrderHolder implements Serializable {
     public void setOrderMap(LinkedHashMap<String, String> orderMap) {
         this.orderMap = orderMap;
     }
+
+    public LinkedHashMap<String, String> getOrderMap() {
+        return orderMap;
+    }
 }

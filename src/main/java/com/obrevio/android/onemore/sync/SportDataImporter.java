@@ -5164,11 +5164,11 @@ public class SportDataImporter {
                     }
                 }
 
-                // The upload callback runs after both plan passes. It is skipped when none is
+                // The sync-finished callback runs after both plan passes. It is skipped when none is
                 // registered.
-                AppDataManager.UploadCallback appOneMoreUploadCallback = AppDataManager.getInstance().getUploadCallback();
+                AppDataManager.Callback appOneMoreUploadCallback = AppDataManager.getInstance().getCallback();
                 if (appOneMoreUploadCallback != null) {
-                    appOneMoreUploadCallback.onUploadComplete();
+                    appOneMoreUploadCallback.onSyncFinished();
                 }
             }
         }
@@ -7078,7 +7078,7 @@ public class SportDataImporter {
                                                     MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
                                                     final String[] results = new String[1];
                                                     final int finalK = k;
-                                                    AppDataManager.getInstance().upload(new AppDataManager.UploadCallback() {
+                                                    AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                         @Override
                                                         public void onResult(String result) {
                                                             results[0] = result;
@@ -7125,7 +7125,7 @@ public class SportDataImporter {
                                                             MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
                                                             final String[] results = new String[1];
                                                             final int finalK1 = k;
-                                                            AppDataManager.getInstance().upload(new AppDataManager.UploadCallback() {
+                                                            AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                                 @Override
                                                                 public void onResult(String result) {
                                                                     results[0] = result;
@@ -7163,7 +7163,7 @@ public class SportDataImporter {
                                                     MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
                                                     final String[] results = new String[1];
                                                     final int finalK = k;
-                                                    AppDataManager.getInstance().upload(new AppDataManager.UploadCallback() {
+                                                    AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                         @Override
                                                         public void onResult(String result) {
                                                             results[0] = result;
@@ -7199,7 +7199,7 @@ public class SportDataImporter {
 
                                                             final String[] results = new String[1];
                                                             final int finalK1 = k;
-                                                            AppDataManager.getInstance().upload(new AppDataManager.UploadCallback() {
+                                                            AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                                 @Override
                                                                 public void onResult(String result) {
                                                                     results[0] = result;
@@ -7233,7 +7233,7 @@ public class SportDataImporter {
                                     MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
                                     final String[] results = new String[1];
                                     final int finalK = k;
-                                    AppDataManager.getInstance().upload(new AppDataManager.UploadCallback() {
+                                    AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                         @Override
                                         public void onResult(String result) {
                                             results[0] = result;
@@ -7331,7 +7331,7 @@ public class SportDataImporter {
 
                                                         MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
                                                         final String[] results = new String[1];
-                                                        AppDataManager.getInstance().upload(new AppDataManager.UploadCallback() {
+                                                        AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                             @Override
                                                             public void onResult(String result) {
                                                                 results[0] = result;
@@ -7354,7 +7354,7 @@ public class SportDataImporter {
                                                                 MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
                                                                 final String[] results = new String[1];
                                                                 final int finalK1 = k;
-                                                                AppDataManager.getInstance().upload(new AppDataManager.UploadCallback() {
+                                                                AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                                     @Override
                                                                     public void onResult(String result) {
                                                                         results[0] = result;
@@ -7385,7 +7385,7 @@ public class SportDataImporter {
 
                                                         MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
                                                         final String[] results = new String[1];
-                                                        AppDataManager.getInstance().upload(new AppDataManager.UploadCallback() {
+                                                        AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                             @Override
                                                             public void onResult(String result) {
                                                                 results[0] = result;
@@ -7409,7 +7409,7 @@ public class SportDataImporter {
 
                                                                 final String[] results = new String[1];
                                                                 final int finalK1 = k;
-                                                                AppDataManager.getInstance().upload(new AppDataManager.UploadCallback() {
+                                                                AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                                     @Override
                                                                     public void onResult(String result) {
                                                                         results[0] = result;
