@@ -1718,7 +1718,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
         } else if (requestCode == 1020) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (shootDialog != null) {
-                    shootDialog.onPermissionGranted(this);
+                    shootDialog.launchMediaChooser(this);
                 }
             }
         }

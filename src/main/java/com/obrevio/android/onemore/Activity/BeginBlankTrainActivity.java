@@ -929,7 +929,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens the cancel dialog, which ends the screen through onDialogResult. Other keys
+        // Back opens the cancel dialog, which ends the screen through onConfirm. Other keys
         // return false without reaching super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             cancelTainingDialog = new CancelTainingDialog();
@@ -1070,7 +1070,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onDialogResult(int resultCode) {
+    public void onConfirm(int resultCode) {
         // 11111 closes the screen without saving anything.
         if (resultCode == 11111) {
             finish();

@@ -1473,7 +1473,7 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
             }
             if (isOK){
                 if (shootOrChooseDialog !=null){
-                    shootOrChooseDialog.onPermissionGranted(CreateCustomizeActionActivity.this);
+                    shootOrChooseDialog.launchMediaChooser(CreateCustomizeActionActivity.this);
                 }
             }else{
                 PermissionDialogHelper.showPermissionDialog(this);

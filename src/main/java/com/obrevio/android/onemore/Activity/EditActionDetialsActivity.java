@@ -473,7 +473,7 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
 
             }
             if (picId != null) { //原来的是照片，那么删除本地的原来的图片和云端的图片资源。
-                String filePath = StorageDirs.getImageDir(this)+ picId + ".jpeg";
+                String filePath = StorageDirs.getSportImageDir(this)+ picId + ".jpeg";
                 MethodCollectionUtil.deleteDirWihtFile(new File(filePath));
                 deleteRemoteMedia(picId, "IMAGE");
             }
@@ -483,7 +483,7 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
             // hasImage and hasVideo describe the media the action had when the screen opened, not
             // the new pick.
             if (hasImage) {   //原来的是图片，那么删除本地的原来的图片和云端的图片资源。
-                String filePath = StorageDirs.getImageDir(this) + picId + ".jpeg";
+                String filePath = StorageDirs.getSportImageDir(this) + picId + ".jpeg";
                 MethodCollectionUtil.deleteDirWihtFile(new File(filePath));
                 deleteRemoteMedia(picId, "IMAGE");
             }
@@ -696,7 +696,7 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
      */
     private void saveBitmapToFile(String filename, Bitmap bm) { //保存图片
         try {
-            String path=StorageDirs.getImageDir(this);
+            String path=StorageDirs.getSportImageDir(this);
             File dirFile = new File(path);
             if (!dirFile.exists()) {  //文件夹路径不存在
                 dirFile.mkdirs();//创建文件夹路径（包括多级的文件夹路径）
@@ -1009,7 +1009,7 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
                                     MethodCollectionUtil.deleteDirWihtFile(new File(filePath));
                                 }
                                 if(picId!=null){
-                                    String filePath = StorageDirs.getImageDir(EditActionDetialsActivity.this)+ picId + ".jpeg";
+                                    String filePath = StorageDirs.getSportImageDir(EditActionDetialsActivity.this)+ picId + ".jpeg";
                                     MethodCollectionUtil.deleteDirWihtFile(new File(filePath));
                                 }
                                         if (!SQLiteHelper.getInstance(EditActionDetialsActivity.this).isNetworkConnected(EditActionDetialsActivity.this)) {   //无网络

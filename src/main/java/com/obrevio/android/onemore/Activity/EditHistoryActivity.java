@@ -2603,7 +2603,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onScrollChanged(int top) {
+    public void onScrolled(int top) {
         int top2 = topLayout.getTop();
         // Once scrolled past the top layout, the bottom bar moves into the content layout
         if (top > 0 && top >= top2) {

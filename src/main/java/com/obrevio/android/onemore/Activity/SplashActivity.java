@@ -30,8 +30,7 @@ public class SplashActivity extends AppCompatActivity {
     private void enterMain() {
         // The first start seeds the action library and the default plans, once (the insert flags).
         MethodCollectionUtil.insertInitDateData(this, SQLiteHelper.getInstance(this).getWritableDatabase());
-        Intent intent = new Intent();
-        intent.setClassName(this, getPackageName() + ".Activity.MainActivity");
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
     }

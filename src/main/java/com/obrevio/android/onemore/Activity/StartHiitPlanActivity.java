@@ -1561,7 +1561,7 @@ public class StartHiitPlanActivity extends AppCompatActivity implements View.OnC
 
     /**
      * super.onKeyDown is not called for any key. Back only opens CancelTainingDialog, and the
-     * screen closes when that dialog reports 11111 to onDialogResult.
+     * screen closes when that dialog reports 11111 to onConfirm.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1586,7 +1586,7 @@ public class StartHiitPlanActivity extends AppCompatActivity implements View.OnC
 
 
     @Override
-    public void onDialogResult(int dialog_id)
+    public void onConfirm(int dialog_id)
     {
         // Only result 11111 closes the screen. Other results leave the session as it is.
         if (dialog_id==11111)

@@ -335,7 +335,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
             @Override
             public void onClick(View v) {
                 final TrainPlanDetailPopup popup = new TrainPlanDetailPopup((Activity) context);
-                popup.setOnOptionSelectedListener(new TrainPlanDetailPopup.OnOptionSelectedListener() {
+                popup.setListener(new TrainPlanDetailPopup.OnOptionSelectedListener() {
                     @Override
                     public void onSelected(String option) {
                         AppDataManager.GroupMarkListener listener = AppDataManager.getInstance().getGroupMarkListener();
@@ -349,7 +349,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
                         }
                     }
                 });
-                popup.show(v,mode);
+                popup.showAt(v,mode);
             }
         });
         holder.unitLabel.setOnClickListener(new View.OnClickListener() {

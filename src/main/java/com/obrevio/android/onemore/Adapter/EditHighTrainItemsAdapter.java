@@ -39,7 +39,7 @@ public class EditHighTrainItemsAdapter extends RecyclerView.Adapter<EditHighTrai
     }
 
     @Override
-    public void onItemDismissed(int position) {
+    public void onItemSwiped(int position) {
 
     }
 

@@ -1054,6 +1054,10 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
         void onItemClick(int position);
     }
 
+    /** Called when the action row at position is rebound; like the other group adapters it keeps no swipe state. */
+    public void onSwiped(int position) {
+    }
+
     /**
      * One holder class serves all four layouts. Views a layout lacks are left null by
      * findViewById, so each type touches only its own fields.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.TrainPlanPopWindow.TrainPlanPopupMenu;
-import com.obrevio.android.onemore.model.TrainPlanItem2;
+import com.obrevio.android.onemore.model.TrainItem;
 
 import java.util.List;
 
@@ -30,16 +30,30 @@ public class TrainRecyclerAdapter
   /**
    * Static, so every instance of this adapter reads and reports the same list.
    */
-  private static List<TrainPlanItem2> items;
+  private static List<TrainItem> items;
 
-  ItemClickListener itemClickListener;
-  public interface ItemClickListener {
-    void onItemClick(View v, int position, List<TrainPlanItem2> items);
+  OnItemClickListener itemClickListener;
+  public interface OnItemClickListener {
+    void onItemClick(View v, int position, List<TrainItem> items);
   }
 
-  PlanSelectListener planSelectListener;
-  public interface PlanSelectListener {
-    void onPlanSelected(int position, String id, String text, String type);
+  OnMoreClickListener planSelectListener;
+  public interface OnMoreClickListener {
+    void onMoreClick(int position, String id, String text, String type);
+  }
+
+  public TrainRecyclerAdapter(Context context, List<TrainItem> items) {
+    this.context = context;
+    this.inflater = LayoutInflater.from(context);
+    TrainRecyclerAdapter.items = items;
+  }
+
+  public void setOnItemClickListener(OnItemClickListener listener) {
+    this.itemClickListener = listener;
+  }
+
+  public void setOnMoreClickListener(OnMoreClickListener listener) {
+    this.planSelectListener = listener;
   }
 
 
@@ -52,7 +66,7 @@ public class TrainRecyclerAdapter
       super(view);
     }
 
-    public abstract void bind(TrainPlanItem2 object, int position);
+    public abstract void bind(TrainItem object, int position);
 
   }
 
@@ -74,8 +88,8 @@ public class TrainRecyclerAdapter
     }
 
     @Override
-    @SuppressLint("SetTextI18n") public void bind(TrainPlanItem2 object, int position) {
-      title.setText(object.name);
+    @SuppressLint("SetTextI18n") public void bind(TrainItem object, int position) {
+      title.setText(object.hiitName);
       container.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -96,8 +110,8 @@ public class TrainRecyclerAdapter
                 public void onItemSelected(String type) {
                   if (planSelectListener != null) {
                     // The last argument tells the listener the row type. Type-one rows send
-                    // object.id and type-two rows send object.planId.
-                    planSelectListener.onPlanSelected(position, object.id, type, "1");
+                    // object.hiitId and type-two rows send object.programId.
+                    planSelectListener.onMoreClick(position, object.hiitId, type, "1");
                     planPopup.dismissPopup();
                   }
                 }
@@ -130,10 +144,10 @@ public class TrainRecyclerAdapter
     }
 
     @Override
-    @SuppressLint("SetTextI18n") public void bind(TrainPlanItem2 object, int position) {
-      title.setText(object.title);
+    @SuppressLint("SetTextI18n") public void bind(TrainItem object, int position) {
+      title.setText(object.programName);
       // Day count followed by the localized suffix: days 5 shows "5" plus the days string.
-      count.setText(object.days + context.getString(R.string.days));
+      count.setText(object.getSportCount() + context.getString(R.string.days));
       container.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -153,7 +167,7 @@ public class TrainRecyclerAdapter
                 @Override
                 public void onItemSelected(String type) {
                   if (planSelectListener != null) {
-                    planSelectListener.onPlanSelected(position, object.planId, type, "2");
+                    planSelectListener.onMoreClick(position, object.programId, type, "2");
                     planPopup.dismissPopup();
                   }
                 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.TrainPlanPopWindow.SingleOptionPopup;
 import com.obrevio.android.onemore.TrainPlanPopWindow.TrainPlanPopupMenu;
-import com.obrevio.android.onemore.model.TrainPlanGroup;
+import com.obrevio.android.onemore.model.PlanGroup;
 import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 
@@ -32,7 +32,7 @@ public class TrainRecyclerAdapterGroupTwo
     extends RecyclerView.Adapter<TrainRecyclerAdapterGroupTwo.ViewHolder> {
 
   private int groupPosition;
-  private List<TrainPlanGroup.TrainPlanDay> items;
+  private List<PlanGroup.PlanItem> items;
   private Context context;
   /**
    * "yes" switches rows to the week-plan display and the single-option popup. Any other value uses
@@ -87,11 +87,11 @@ public class TrainRecyclerAdapterGroupTwo
   @SuppressLint("SetTextI18n") public void onBindViewHolder(@NonNull final ViewHolder holder,
       final int position) {
 
-    // Uses the custom name when it is set and not empty, and defaultName otherwise.
-    if (items.get(position).name != null && !items.get(position).name.equals("")) {
-      holder.title.setText("" + items.get(position).name);
+    // Uses the plan name when it is set and not empty, and the hiit name otherwise.
+    if (items.get(position).getProgramName() != null && !items.get(position).getProgramName().equals("")) {
+      holder.title.setText("" + items.get(position).getProgramName());
     } else {
-      holder.title.setText("" + items.get(position).defaultName);
+      holder.title.setText("" + items.get(position).getHiitName());
     }
 
 
@@ -105,7 +105,7 @@ public class TrainRecyclerAdapterGroupTwo
     } else if (items.get(position).getType() == 2) {
       holder.weekLayout.setVisibility(View.VISIBLE);
       holder.dayLayout.setVisibility(View.GONE);
-      holder.subtitle.setText(items.get(position).getTimes() + context.getString(R.string.times));
+      holder.subtitle.setText(items.get(position).getItemCount() + context.getString(R.string.times));
     }
 
     // Week-plan mode overrides the type-based visibility set above, so this block must run after
@@ -116,7 +116,7 @@ public class TrainRecyclerAdapterGroupTwo
       holder.extraLayout.setVisibility(View.GONE);
       // The number of planned days is shown between two localized strings, giving the "there are N
       // days" text.
-      int count = MethodCollectionUtil.getWeekPlanDays(context, items.get(position).getWeekPlan());
+      int count = MethodCollectionUtil.getWeekPlanDays(context, items.get(position).getProgramDays());
       holder.weekCountText.setText(context.getString(R.string.there_are)+count+context.getString(R.string.days1));
 
     } else {
@@ -124,11 +124,11 @@ public class TrainRecyclerAdapterGroupTwo
 
       List<String> data = new ArrayList<>();
       String trainData = "";
-      // Type 1 reads weekDays. Every other type reads trainDays.
+      // Type 1 (hiit) reads hiitDays. Every other type reads programDays.
       if (items.get(position).getType() == 1) {
-        trainData = items.get(position).getWeekDays();
+        trainData = items.get(position).getHiitDays();
       } else {
-        trainData = items.get(position).getTrainDays();
+        trainData = items.get(position).getProgramDays();
 
       }
 
@@ -234,7 +234,7 @@ public class TrainRecyclerAdapterGroupTwo
   }
 
   public TrainRecyclerAdapterGroupTwo(Context mContext,
-      List<TrainPlanGroup.TrainPlanDay> lists, int groupPosition, String planType) {
+      List<PlanGroup.PlanItem> lists, int groupPosition, String planType) {
     this.context = mContext;
     // The list is kept by reference, not copied.
     this.items = lists;

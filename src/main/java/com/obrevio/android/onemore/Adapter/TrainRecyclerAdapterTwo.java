@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.TrainPlanPopWindow.TwoOptionPopup;
-import com.obrevio.android.onemore.model.TrainPlanGroup;
+import com.obrevio.android.onemore.model.PlanGroup;
 import com.obrevio.android.onemore.util.AppDataManager;
 
 import java.util.ArrayList;
@@ -29,12 +29,18 @@ import java.util.List;
  */
 public class TrainRecyclerAdapterTwo
     extends RecyclerView.Adapter<TrainRecyclerAdapterTwo.ViewHolder> {
-  private List<TrainPlanGroup> groups;
+  private List<PlanGroup> groups;
   private Context context;
   /**
    * Starts at 0, the int default, so the first group is expanded on the first bind.
    */
   private int selectedPosition;
+
+  public TrainRecyclerAdapterTwo(Context context, List<PlanGroup> groups) {
+    this.context = context;
+    this.groups = groups;
+  }
+
   public class ViewHolder extends RecyclerView.ViewHolder {
     ImageView icon;
     TextView countText;
@@ -44,7 +50,7 @@ public class TrainRecyclerAdapterTwo
     RecyclerView recycler;
     ImageView arrow;
     private TrainRecyclerAdapterGroupTwo innerAdapter;
-    private List<TrainPlanGroup.TrainPlanDay> items = new ArrayList<>();
+    private List<PlanGroup.PlanItem> items = new ArrayList<>();
 
     public ViewHolder(View view) {
       super(view);
@@ -62,9 +68,9 @@ public class TrainRecyclerAdapterTwo
   public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
     holder.titleText.setText(groups.get(position).getName());
 
-    // A group with no days list shows "(0)".
-    if (groups.get(position).getDays() != null) {
-      holder.countText.setText("(" + groups.get(position).getDays().size() + ")");
+    // A group with no items list shows "(0)".
+    if (groups.get(position).getItems() != null) {
+      holder.countText.setText("(" + groups.get(position).getItems().size() + ")");
     } else {
       holder.countText.setText("(0)");
     }
@@ -95,9 +101,9 @@ public class TrainRecyclerAdapterTwo
       holder.icon.setBackgroundResource(R.drawable.expandable_train_plan_collapsed);
     }
 
-    // addFlag "yes" shows the add button with its two-option popup. Otherwise planType decides:
+    // isFolder "yes" shows the add button with its two-option popup. Otherwise isWeekGroup decides:
     // "no" hides the button and "yes" shows a delete button. Both values must be non-null.
-    if (groups.get(position).getAddFlag().equals("yes")) {
+    if (groups.get(position).getIsFolder().equals("yes")) {
       holder.arrow.setVisibility(View.VISIBLE);
       holder.arrow.setClickable(true);
       holder.arrow.setBackgroundResource(R.drawable.add_train_plan_bg);
@@ -121,10 +127,10 @@ public class TrainRecyclerAdapterTwo
         }
       });
     } else {
-      if (groups.get(position).getPlanType().equals("no")) {
+      if (groups.get(position).getIsWeekGroup().equals("no")) {
         holder.arrow.setVisibility(View.GONE);
         holder.arrow.setClickable(false);
-      } else if (groups.get(position).getPlanType().equals("yes")) {
+      } else if (groups.get(position).getIsWeekGroup().equals("yes")) {
         holder.arrow.setVisibility(View.VISIBLE);
         holder.arrow.setClickable(true);
         holder.arrow.setBackgroundResource(R.drawable.id_plan_delete);
@@ -144,15 +150,15 @@ public class TrainRecyclerAdapterTwo
     holder.items.clear();
     // Each bind builds a new inner adapter over the holder's own list.
     holder.innerAdapter = null;
-    if (groups.get(position).getDays() != null) {
+    if (groups.get(position).getItems() != null) {
       // The days are copied into the holder's list, so later changes to the group's days reach the
       // inner list only after a rebind.
-      holder.items.addAll(groups.get(position).getDays());
+      holder.items.addAll(groups.get(position).getItems());
     }
 
     if (holder.innerAdapter == null) {
       holder.innerAdapter = new TrainRecyclerAdapterGroupTwo(context, holder.items, position,
-          groups.get(position).getPlanType());
+          groups.get(position).getIsWeekGroup());
       LinearLayoutManager layoutManagerav = new LinearLayoutManager(context);
       layoutManagerav.setOrientation(RecyclerView.VERTICAL);
       holder.recycler.setLayoutManager(layoutManagerav);

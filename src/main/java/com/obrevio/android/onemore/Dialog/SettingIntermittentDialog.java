@@ -70,7 +70,7 @@ public class SettingIntermittentDialog extends DialogFragment implements View.On
         // Minutes off the 5-step round down ("00:07" → 1 → "00:05"). selectedTime must parse as
         // two integers around ':'.
         temp = (Integer.parseInt(selectedTime.split(":")[0]) * 60 + Integer.parseInt(selectedTime.split(":")[1])) / 5;
-        timeView.setData(timeList, temp);
+        timeView.setItems(timeList, temp);
         timeView.setOnSelectListener(new SettingIntermittentTimeView.OnSelectListener() {
             @Override
             public void onSelect(String text) {

@@ -21,7 +21,7 @@ import com.huawei.agconnect.apms.instrument.Instrumented;
 
 /**
  * Plan dialog with save, cancel, an option row and a close icon. Close opens CancelTainingDialog,
- * which answers through onCancelTrainingResult.
+ * which answers through onConfirm.
  */
 @Instrumented
 public class UpdatePlanDialog extends DialogFragment implements View.OnClickListener , CancelTainingDialog.CancelListener {
@@ -131,7 +131,7 @@ public class UpdatePlanDialog extends DialogFragment implements View.OnClickList
     }
 
     @Override
-    public void onCancelTrainingResult(int requestCode) {
+    public void onConfirm(int requestCode) {
         // Only 11111 reports 10 and closes this dialog. Any other code leaves it open.
         if (requestCode == 11111){
             AppDataManager.UpdatePlanListener listener = AppDataManager.getInstance().getUpdatePlanListener();

@@ -276,7 +276,7 @@ public class SetBodyFatFagment extends Fragment implements View.OnClickListener{
             // min - 1 to max + 2, truncated by the int cast: min 18.4 and max 22.7 give 17 and 24.
             float leftValue = Collections.min(weights) - 1.0f;
             float rightValue = Collections.max(weights) + 2.0f;
-            graphView.setValueRange((int) leftValue, (int) rightValue);
+            graphView.setRange((int) leftValue, (int) rightValue);
             // filteredRecords keeps the createtime order, so its last element is the newest entry
             // in range.
             float value = filteredRecords.get(filteredRecords.size() - 1).getValue();

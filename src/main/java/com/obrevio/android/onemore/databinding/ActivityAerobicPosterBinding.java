@@ -29,149 +29,153 @@ public final class ActivityAerobicPosterBinding implements ViewBinding {
      * with a null view.
      */
     @NonNull
-    public final CircleImageView avatarImage;
+    public final CircleImageView headImage;
 
     @NonNull
-    public final TextView countText;
+    public final TextView trainingDaysText;
 
     @NonNull
-    public final RoundImageView posterImage;
+    public final RoundImageView switchImage;
 
     @NonNull
-    public final TextView caloriesText;
+    public final TextView kcalText;
 
     @NonNull
-    public final TextView durationText;
+    public final TextView speedText;
 
     @NonNull
-    public final TextView tipText;
+    public final TextView heartRateText;
 
     @NonNull
-    public final TextView levelText;
+    public final TextView statText;
 
     @NonNull
-    public final ImageView checkImage;
+    public final ImageView copyLinkButton;
 
     @NonNull
     public final TextView timeText;
 
     @NonNull
-    public final ImageView closeImage;
+    public final ImageView closeButton;
 
     @NonNull
-    public final TextView descriptionText;
+    public final TextView distanceText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView dateText;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView nameText;
 
     @NonNull
-    public final TextView noteText;
+    public final TextView userNameText;
 
     @NonNull
-    public final ImageView playImage;
+    public final ImageView qqButton;
 
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout posterLayout;
 
     @NonNull
-    public final Button actionButton;
+    public final Button switchImageButton;
 
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout wechatLayout;
 
     @NonNull
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout momentsLayout;
 
     @NonNull
-    public final RelativeLayout leftLayout;
+    public final RelativeLayout qqLayout;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView backButton;
 
     @NonNull
-    public final ImageView infoImage;
+    public final ImageView saveButton;
 
     @NonNull
-    public final ImageView heartImage;
+    public final ImageView wechatButton;
 
     @NonNull
-    public final ImageView moreImage;
+    public final ImageView moreButton;
 
     @NonNull
-    public final ImageView pauseImage;
+    public final ImageView qzoneButton;
 
     @NonNull
     public final ImageView shareImage;
 
     @NonNull
-    public final ImageView starImage;
+    public final ImageView momentsButton;
 
     @NonNull
-    public final ImageView badgeImage;
+    public final ImageView weiboButton;
 
     @NonNull
-    public final RelativeLayout rightLayout;
+    public final RelativeLayout qzoneLayout;
 
     @NonNull
-    public final RelativeLayout bottomLayout;
+    public final RelativeLayout weiboLayout;
+
+    @NonNull
+    public final ImageView qrCodeImage;
 
     /**
      * Private, so instances come only from bind, after every view has been checked.
      */
     private ActivityAerobicPosterBinding(@NonNull RelativeLayout rootView,
-            @NonNull CircleImageView avatarImage, @NonNull RelativeLayout avatarLayout,
-            @NonNull TextView countText, @NonNull RoundImageView posterImage,
-            @NonNull RelativeLayout caloriesLayout, @NonNull TextView caloriesText,
-            @NonNull TextView durationText, @NonNull RelativeLayout durationLayout,
-            @NonNull TextView tipText, @NonNull TextView levelText,
-            @NonNull ImageView checkImage, @NonNull RelativeLayout levelLayout,
+            @NonNull CircleImageView headImage, @NonNull RelativeLayout avatarLayout,
+            @NonNull TextView trainingDaysText, @NonNull RoundImageView switchImage,
+            @NonNull RelativeLayout caloriesLayout, @NonNull TextView kcalText,
+            @NonNull TextView speedText, @NonNull RelativeLayout durationLayout,
+            @NonNull TextView heartRateText, @NonNull TextView statText,
+            @NonNull ImageView copyLinkButton, @NonNull RelativeLayout levelLayout,
             @NonNull TextView timeText, @NonNull RelativeLayout countLayout,
-            @NonNull ImageView closeImage, @NonNull RelativeLayout closeLayout,
-            @NonNull TextView descriptionText, @NonNull TextView subtitleText,
-            @NonNull TextView titleText, @NonNull TextView noteText,
-            @NonNull ImageView playImage, @NonNull RelativeLayout contentLayout,
-            @NonNull Button actionButton, @NonNull RelativeLayout headerLayout,
-            @NonNull RelativeLayout footerLayout, @NonNull RelativeLayout leftLayout,
-            @NonNull ImageView iconImage, @NonNull ImageView infoImage,
-            @NonNull RelativeLayout timeLayout, @NonNull ImageView heartImage,
-            @NonNull ImageView moreImage, @NonNull ImageView pauseImage,
-            @NonNull ImageView shareImage, @NonNull ImageView starImage,
-            @NonNull ImageView badgeImage, @NonNull RelativeLayout rightLayout,
-            @NonNull RelativeLayout bottomLayout, @NonNull ImageView coverImage) {
+            @NonNull ImageView closeButton, @NonNull RelativeLayout closeLayout,
+            @NonNull TextView distanceText, @NonNull TextView dateText,
+            @NonNull TextView nameText, @NonNull TextView userNameText,
+            @NonNull ImageView qqButton, @NonNull RelativeLayout posterLayout,
+            @NonNull Button switchImageButton, @NonNull RelativeLayout wechatLayout,
+            @NonNull RelativeLayout momentsLayout, @NonNull RelativeLayout qqLayout,
+            @NonNull ImageView backButton, @NonNull ImageView saveButton,
+            @NonNull RelativeLayout timeLayout, @NonNull ImageView wechatButton,
+            @NonNull ImageView moreButton, @NonNull ImageView qzoneButton,
+            @NonNull ImageView shareImage, @NonNull ImageView momentsButton,
+            @NonNull ImageView weiboButton, @NonNull RelativeLayout qzoneLayout,
+            @NonNull RelativeLayout weiboLayout, @NonNull ImageView qrCodeImage) {
         this.rootView = rootView;
-        this.avatarImage = avatarImage;
-        this.countText = countText;
-        this.posterImage = posterImage;
-        this.caloriesText = caloriesText;
-        this.durationText = durationText;
-        this.tipText = tipText;
-        this.levelText = levelText;
-        this.checkImage = checkImage;
+        this.headImage = headImage;
+        this.trainingDaysText = trainingDaysText;
+        this.switchImage = switchImage;
+        this.kcalText = kcalText;
+        this.speedText = speedText;
+        this.heartRateText = heartRateText;
+        this.statText = statText;
+        this.copyLinkButton = copyLinkButton;
         this.timeText = timeText;
-        this.closeImage = closeImage;
-        this.descriptionText = descriptionText;
-        this.subtitleText = subtitleText;
-        this.titleText = titleText;
-        this.noteText = noteText;
-        this.playImage = playImage;
-        this.contentLayout = contentLayout;
-        this.actionButton = actionButton;
-        this.headerLayout = headerLayout;
-        this.footerLayout = footerLayout;
-        this.leftLayout = leftLayout;
-        this.iconImage = iconImage;
-        this.infoImage = infoImage;
-        this.heartImage = heartImage;
-        this.moreImage = moreImage;
-        this.pauseImage = pauseImage;
+        this.closeButton = closeButton;
+        this.distanceText = distanceText;
+        this.dateText = dateText;
+        this.nameText = nameText;
+        this.userNameText = userNameText;
+        this.qqButton = qqButton;
+        this.posterLayout = posterLayout;
+        this.switchImageButton = switchImageButton;
+        this.wechatLayout = wechatLayout;
+        this.momentsLayout = momentsLayout;
+        this.qqLayout = qqLayout;
+        this.backButton = backButton;
+        this.saveButton = saveButton;
+        this.wechatButton = wechatButton;
+        this.moreButton = moreButton;
+        this.qzoneButton = qzoneButton;
         this.shareImage = shareImage;
-        this.starImage = starImage;
-        this.badgeImage = badgeImage;
-        this.rightLayout = rightLayout;
-        this.bottomLayout = bottomLayout;
+        this.momentsButton = momentsButton;
+        this.weiboButton = weiboButton;
+        this.qzoneLayout = qzoneLayout;
+        this.weiboLayout = weiboLayout;
+        this.qrCodeImage = qrCodeImage;
     }
 
     /**
@@ -220,8 +224,8 @@ public final class ActivityAerobicPosterBinding implements ViewBinding {
         missingId: {
             // findViewById searches rootView and all its descendants. If an ID appears more than
             // once, the first match found is used.
-            CircleImageView avatarImage = rootView.findViewById(2131296428);
-            if (avatarImage == null) {
+            CircleImageView headImage = rootView.findViewById(2131296428);
+            if (headImage == null) {
                 id = 2131296428;
                 break missingId;
             }
@@ -234,14 +238,14 @@ public final class ActivityAerobicPosterBinding implements ViewBinding {
                 break missingId;
             }
 
-            TextView countText = rootView.findViewById(2131296431);
-            if (countText == null) {
+            TextView trainingDaysText = rootView.findViewById(2131296431);
+            if (trainingDaysText == null) {
                 id = 2131296431;
                 break missingId;
             }
 
-            RoundImageView posterImage = rootView.findViewById(2131296451);
-            if (posterImage == null) {
+            RoundImageView switchImage = rootView.findViewById(2131296451);
+            if (switchImage == null) {
                 id = 2131296451;
                 break missingId;
             }
@@ -252,14 +256,14 @@ public final class ActivityAerobicPosterBinding implements ViewBinding {
                 break missingId;
             }
 
-            TextView caloriesText = rootView.findViewById(2131296614);
-            if (caloriesText == null) {
+            TextView kcalText = rootView.findViewById(2131296614);
+            if (kcalText == null) {
                 id = 2131296614;
                 break missingId;
             }
 
-            TextView durationText = rootView.findViewById(2131296780);
-            if (durationText == null) {
+            TextView speedText = rootView.findViewById(2131296780);
+            if (speedText == null) {
                 id = 2131296780;
                 break missingId;
             }
@@ -270,20 +274,20 @@ public final class ActivityAerobicPosterBinding implements ViewBinding {
                 break missingId;
             }
 
-            TextView tipText = rootView.findViewById(2131296853);
-            if (tipText == null) {
+            TextView heartRateText = rootView.findViewById(2131296853);
+            if (heartRateText == null) {
                 id = 2131296853;
                 break missingId;
             }
 
-            TextView levelText = rootView.findViewById(2131296854);
-            if (levelText == null) {
+            TextView statText = rootView.findViewById(2131296854);
+            if (statText == null) {
                 id = 2131296854;
                 break missingId;
             }
 
-            ImageView checkImage = rootView.findViewById(2131296948);
-            if (checkImage == null) {
+            ImageView copyLinkButton = rootView.findViewById(2131296948);
+            if (copyLinkButton == null) {
                 id = 2131296948;
                 break missingId;
             }
@@ -306,8 +310,8 @@ public final class ActivityAerobicPosterBinding implements ViewBinding {
                 break missingId;
             }
 
-            ImageView closeImage = rootView.findViewById(2131297854);
-            if (closeImage == null) {
+            ImageView closeButton = rootView.findViewById(2131297854);
+            if (closeButton == null) {
                 id = 2131297854;
                 break missingId;
             }
@@ -318,74 +322,74 @@ public final class ActivityAerobicPosterBinding implements ViewBinding {
                 break missingId;
             }
 
-            TextView descriptionText = rootView.findViewById(2131297914);
-            if (descriptionText == null) {
+            TextView distanceText = rootView.findViewById(2131297914);
+            if (distanceText == null) {
                 id = 2131297914;
                 break missingId;
             }
 
-            TextView subtitleText = rootView.findViewById(2131297952);
-            if (subtitleText == null) {
+            TextView dateText = rootView.findViewById(2131297952);
+            if (dateText == null) {
                 id = 2131297952;
                 break missingId;
             }
 
-            TextView titleText = rootView.findViewById(2131298044);
-            if (titleText == null) {
+            TextView nameText = rootView.findViewById(2131298044);
+            if (nameText == null) {
                 id = 2131298044;
                 break missingId;
             }
 
-            TextView noteText = rootView.findViewById(2131298046);
-            if (noteText == null) {
+            TextView userNameText = rootView.findViewById(2131298046);
+            if (userNameText == null) {
                 id = 2131298046;
                 break missingId;
             }
 
-            ImageView playImage = rootView.findViewById(2131298205);
-            if (playImage == null) {
+            ImageView qqButton = rootView.findViewById(2131298205);
+            if (qqButton == null) {
                 id = 2131298205;
                 break missingId;
             }
 
-            RelativeLayout contentLayout = rootView.findViewById(2131298230);
-            if (contentLayout == null) {
+            RelativeLayout posterLayout = rootView.findViewById(2131298230);
+            if (posterLayout == null) {
                 id = 2131298230;
                 break missingId;
             }
 
-            Button actionButton = rootView.findViewById(2131298266);
-            if (actionButton == null) {
+            Button switchImageButton = rootView.findViewById(2131298266);
+            if (switchImageButton == null) {
                 id = 2131298266;
                 break missingId;
             }
 
-            RelativeLayout headerLayout = rootView.findViewById(2131298505);
-            if (headerLayout == null) {
+            RelativeLayout wechatLayout = rootView.findViewById(2131298505);
+            if (wechatLayout == null) {
                 id = 2131298505;
                 break missingId;
             }
 
-            RelativeLayout footerLayout = rootView.findViewById(2131298609);
-            if (footerLayout == null) {
+            RelativeLayout momentsLayout = rootView.findViewById(2131298609);
+            if (momentsLayout == null) {
                 id = 2131298609;
                 break missingId;
             }
 
-            RelativeLayout leftLayout = rootView.findViewById(2131298736);
-            if (leftLayout == null) {
+            RelativeLayout qqLayout = rootView.findViewById(2131298736);
+            if (qqLayout == null) {
                 id = 2131298736;
                 break missingId;
             }
 
-            ImageView iconImage = rootView.findViewById(2131298737);
-            if (iconImage == null) {
+            ImageView backButton = rootView.findViewById(2131298737);
+            if (backButton == null) {
                 id = 2131298737;
                 break missingId;
             }
 
-            ImageView infoImage = rootView.findViewById(2131298779);
-            if (infoImage == null) {
+            ImageView saveButton = rootView.findViewById(2131298779);
+            if (saveButton == null) {
                 id = 2131298779;
                 break missingId;
             }
@@ -396,20 +400,20 @@ public final class ActivityAerobicPosterBinding implements ViewBinding {
                 break missingId;
             }
 
-            ImageView heartImage = rootView.findViewById(2131298812);
-            if (heartImage == null) {
+            ImageView wechatButton = rootView.findViewById(2131298812);
+            if (wechatButton == null) {
                 id = 2131298812;
                 break missingId;
             }
 
-            ImageView moreImage = rootView.findViewById(2131298813);
-            if (moreImage == null) {
+            ImageView moreButton = rootView.findViewById(2131298813);
+            if (moreButton == null) {
                 id = 2131298813;
                 break missingId;
             }
 
-            ImageView pauseImage = rootView.findViewById(2131298814);
-            if (pauseImage == null) {
+            ImageView qzoneButton = rootView.findViewById(2131298814);
+            if (qzoneButton == null) {
                 id = 2131298814;
                 break missingId;
             }
@@ -420,46 +424,46 @@ public final class ActivityAerobicPosterBinding implements ViewBinding {
                 break missingId;
             }
 
-            ImageView starImage = rootView.findViewById(2131298817);
-            if (starImage == null) {
+            ImageView momentsButton = rootView.findViewById(2131298817);
+            if (momentsButton == null) {
                 id = 2131298817;
                 break missingId;
             }
 
-            ImageView badgeImage = rootView.findViewById(2131298818);
-            if (badgeImage == null) {
+            ImageView weiboButton = rootView.findViewById(2131298818);
+            if (weiboButton == null) {
                 id = 2131298818;
                 break missingId;
             }
 
-            RelativeLayout rightLayout = rootView.findViewById(2131299061);
-            if (rightLayout == null) {
+            RelativeLayout qzoneLayout = rootView.findViewById(2131299061);
+            if (qzoneLayout == null) {
                 id = 2131299061;
                 break missingId;
             }
 
-            RelativeLayout bottomLayout = rootView.findViewById(2131299062);
-            if (bottomLayout == null) {
+            RelativeLayout weiboLayout = rootView.findViewById(2131299062);
+            if (weiboLayout == null) {
                 id = 2131299062;
                 break missingId;
             }
 
-            ImageView coverImage = rootView.findViewById(2131299067);
-            if (coverImage == null) {
+            ImageView qrCodeImage = rootView.findViewById(2131299067);
+            if (qrCodeImage == null) {
                 id = 2131299067;
                 break missingId;
             }
 
             // Reached only if all lookups succeed. The cast throws ClassCastException if the root
             // itself is not a RelativeLayout.
-            return new ActivityAerobicPosterBinding((RelativeLayout) rootView, avatarImage,
-                    avatarLayout, countText, posterImage, caloriesLayout, caloriesText,
-                    durationText, durationLayout, tipText, levelText, checkImage, levelLayout,
-                    timeText, countLayout, closeImage, closeLayout, descriptionText, subtitleText,
-                    titleText, noteText, playImage, contentLayout, actionButton, headerLayout,
-                    footerLayout, leftLayout, iconImage, infoImage, timeLayout, heartImage,
-                    moreImage, pauseImage, shareImage, starImage, badgeImage, rightLayout,
-                    bottomLayout, coverImage);
+            return new ActivityAerobicPosterBinding((RelativeLayout) rootView, headImage,
+                    avatarLayout, trainingDaysText, switchImage, caloriesLayout, kcalText,
+                    speedText, durationLayout, heartRateText, statText, copyLinkButton, levelLayout,
+                    timeText, countLayout, closeButton, closeLayout, distanceText, dateText,
+                    nameText, userNameText, qqButton, posterLayout, switchImageButton, wechatLayout,
+                    momentsLayout, qqLayout, backButton, saveButton, timeLayout, wechatButton,
+                    moreButton, qzoneButton, shareImage, momentsButton, weiboButton, qzoneLayout,
+                    weiboLayout, qrCodeImage);
         }
         // getResourceName gives the ID as package:type/entry for a readable message. An ID unknown
         // to these resources makes it throw Resources.NotFoundException instead.

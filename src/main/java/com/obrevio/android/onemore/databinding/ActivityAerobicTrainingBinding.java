@@ -24,19 +24,34 @@ public final class ActivityAerobicTrainingBinding implements ViewBinding {
   private final RelativeLayout rootLayout;
 
   @NonNull
-  public final TextView aerobicDetailTitle;
+  public final TextView trainNameText;
 
   @NonNull
-  public final TextView aerobicRoundInfoTv;
+  public final TextView sportNameText;
 
   @NonNull
-  public final ImageView backIv;
+  public final ImageView backButton;
 
   @NonNull
-  public final AerobicTimerCircleView circleTimerBar;
+  public final ImageView startButton;
 
   @NonNull
-  public final RelativeLayout detailInfoLayout;
+  public final ImageView continueButton;
+
+  @NonNull
+  public final ImageView lockButton;
+
+  @NonNull
+  public final ImageView unlockButton;
+
+  @NonNull
+  public final ImageView endButton;
+
+  @NonNull
+  public final AerobicTimerCircleView unlockProgress;
+
+  @NonNull
+  public final RelativeLayout pauseLayout;
 
   @NonNull
   public final View greyLineView;
@@ -45,19 +60,19 @@ public final class ActivityAerobicTrainingBinding implements ViewBinding {
   public final RelativeLayout llContent;
 
   @NonNull
-  public final ImageView pauseAudioIv;
+  public final ImageView pauseButton;
 
   @NonNull
-  public final TextView phraseTv;
+  public final TextView statusText;
 
   @NonNull
-  public final TextView roundTv;
+  public final TextView targetText;
 
   @NonNull
-  public final TextView secondsTv;
+  public final TextView timeText;
 
   @NonNull
-  public final RelativeLayout setCount;
+  public final RelativeLayout speedSetLayout;
 
   @NonNull
   public final RelativeLayout setReps;
@@ -66,19 +81,19 @@ public final class ActivityAerobicTrainingBinding implements ViewBinding {
   public final RelativeLayout setWeight;
 
   @NonNull
-  public final TextView setsTv;
+  public final TextView kilocalorieText;
 
   @NonNull
-  public final TextView weightUnit;
+  public final TextView speedSetText;
 
   @NonNull
-  public final RelativeLayout workoutSet;
+  public final RelativeLayout lockLayout;
 
   @NonNull
-  public final AerobicTimerCircleView workoutTimeBar;
+  public final AerobicTimerCircleView endProgress;
 
   @NonNull
-  public final RelativeLayout workoutTimeBarLayout;
+  public final RelativeLayout endLayout;
 
   @NonNull
   public final View workoutTimeBarLine;
@@ -88,38 +103,43 @@ public final class ActivityAerobicTrainingBinding implements ViewBinding {
    * null.
    */
   private ActivityAerobicTrainingBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout aerobicDetailLayout, @NonNull TextView aerobicDetailTitle,
-      @NonNull TextView aerobicRoundInfoTv, @NonNull ImageView aerobicRowFiveImage,
-      @NonNull ImageView aerobicRowFourImage, @NonNull ImageView aerobicRowOneImage,
-      @NonNull ImageView aerobicRowThreeImage, @NonNull ImageView aerobicRowTwoImage,
-      @NonNull ImageView backIv, @NonNull TextView backspaceTv,
-      @NonNull AerobicTimerCircleView circleTimerBar, @NonNull RelativeLayout detailInfoLayout,
+      @NonNull LinearLayout aerobicDetailLayout, @NonNull TextView trainNameText,
+      @NonNull TextView sportNameText, @NonNull ImageView endButton,
+      @NonNull ImageView unlockButton, @NonNull ImageView startButton,
+      @NonNull ImageView lockButton, @NonNull ImageView continueButton,
+      @NonNull ImageView backButton, @NonNull TextView backspaceTv,
+      @NonNull AerobicTimerCircleView unlockProgress, @NonNull RelativeLayout pauseLayout,
       @NonNull View greyLineView, @NonNull RelativeLayout llContent,
-      @NonNull ImageView pauseAudioIv, @NonNull TextView phraseTv, @NonNull TextView roundTv,
-      @NonNull TextView secondsTv, @NonNull RelativeLayout setCount, @NonNull RelativeLayout setReps,
-      @NonNull RelativeLayout setWeight, @NonNull TextView setsTv, @NonNull TextView weightUnit,
-      @NonNull RelativeLayout workoutSet, @NonNull AerobicTimerCircleView workoutTimeBar,
-      @NonNull RelativeLayout workoutTimeBarLayout, @NonNull View workoutTimeBarLine) {
+      @NonNull ImageView pauseButton, @NonNull TextView statusText, @NonNull TextView targetText,
+      @NonNull TextView timeText, @NonNull RelativeLayout speedSetLayout, @NonNull RelativeLayout setReps,
+      @NonNull RelativeLayout setWeight, @NonNull TextView kilocalorieText, @NonNull TextView speedSetText,
+      @NonNull RelativeLayout lockLayout, @NonNull AerobicTimerCircleView endProgress,
+      @NonNull RelativeLayout endLayout, @NonNull View workoutTimeBarLine) {
     this.rootLayout = rootView;
-    this.aerobicDetailTitle = aerobicDetailTitle;
-    this.aerobicRoundInfoTv = aerobicRoundInfoTv;
-    this.backIv = backIv;
-    this.circleTimerBar = circleTimerBar;
-    this.detailInfoLayout = detailInfoLayout;
+    this.trainNameText = trainNameText;
+    this.sportNameText = sportNameText;
+    this.backButton = backButton;
+    this.startButton = startButton;
+    this.continueButton = continueButton;
+    this.lockButton = lockButton;
+    this.unlockButton = unlockButton;
+    this.endButton = endButton;
+    this.unlockProgress = unlockProgress;
+    this.pauseLayout = pauseLayout;
     this.greyLineView = greyLineView;
     this.llContent = llContent;
-    this.pauseAudioIv = pauseAudioIv;
-    this.phraseTv = phraseTv;
-    this.roundTv = roundTv;
-    this.secondsTv = secondsTv;
-    this.setCount = setCount;
+    this.pauseButton = pauseButton;
+    this.statusText = statusText;
+    this.targetText = targetText;
+    this.timeText = timeText;
+    this.speedSetLayout = speedSetLayout;
     this.setReps = setReps;
     this.setWeight = setWeight;
-    this.setsTv = setsTv;
-    this.weightUnit = weightUnit;
-    this.workoutSet = workoutSet;
-    this.workoutTimeBar = workoutTimeBar;
-    this.workoutTimeBarLayout = workoutTimeBarLayout;
+    this.kilocalorieText = kilocalorieText;
+    this.speedSetText = speedSetText;
+    this.lockLayout = lockLayout;
+    this.endProgress = endProgress;
+    this.endLayout = endLayout;
     this.workoutTimeBarLine = workoutTimeBarLine;
   }
 
@@ -165,58 +185,58 @@ public final class ActivityAerobicTrainingBinding implements ViewBinding {
     // A full run of lookups falls through to the return. Any break leaves id holding the ID that
     // was not found.
     missingId: {
-      // Lookups run in ID-name order, which decides which ID is reported when several are missing.
+      // Lookups run in this fixed order, which decides which ID is reported when several are missing.
       id = R.id.aerobic_detail_layout;
       LinearLayout aerobicDetailLayout = (LinearLayout) rootView.findViewById(id);
       if (aerobicDetailLayout == null) {
         break missingId;
       }
 
-      id = R.id.aerobic_detail_title;
-      TextView aerobicDetailTitle = (TextView) rootView.findViewById(id);
-      if (aerobicDetailTitle == null) {
+      id = R.id.train_name_text;
+      TextView trainNameText = (TextView) rootView.findViewById(id);
+      if (trainNameText == null) {
         break missingId;
       }
 
-      id = R.id.aerobic_round_info_tv;
-      TextView aerobicRoundInfoTv = (TextView) rootView.findViewById(id);
-      if (aerobicRoundInfoTv == null) {
+      id = R.id.sport_name_text;
+      TextView sportNameText = (TextView) rootView.findViewById(id);
+      if (sportNameText == null) {
         break missingId;
       }
 
-      id = R.id.aerobic_row_five_image;
-      ImageView aerobicRowFiveImage = (ImageView) rootView.findViewById(id);
-      if (aerobicRowFiveImage == null) {
+      id = R.id.end_button;
+      ImageView endButton = (ImageView) rootView.findViewById(id);
+      if (endButton == null) {
         break missingId;
       }
 
-      id = R.id.aerobic_row_four_image;
-      ImageView aerobicRowFourImage = (ImageView) rootView.findViewById(id);
-      if (aerobicRowFourImage == null) {
+      id = R.id.unlock_button;
+      ImageView unlockButton = (ImageView) rootView.findViewById(id);
+      if (unlockButton == null) {
         break missingId;
       }
 
-      id = R.id.aerobic_row_one_image;
-      ImageView aerobicRowOneImage = (ImageView) rootView.findViewById(id);
-      if (aerobicRowOneImage == null) {
+      id = R.id.start_button;
+      ImageView startButton = (ImageView) rootView.findViewById(id);
+      if (startButton == null) {
         break missingId;
       }
 
-      id = R.id.aerobic_row_three_image;
-      ImageView aerobicRowThreeImage = (ImageView) rootView.findViewById(id);
-      if (aerobicRowThreeImage == null) {
+      id = R.id.lock_button;
+      ImageView lockButton = (ImageView) rootView.findViewById(id);
+      if (lockButton == null) {
         break missingId;
       }
 
-      id = R.id.aerobic_row_two_image;
-      ImageView aerobicRowTwoImage = (ImageView) rootView.findViewById(id);
-      if (aerobicRowTwoImage == null) {
+      id = R.id.continue_button;
+      ImageView continueButton = (ImageView) rootView.findViewById(id);
+      if (continueButton == null) {
         break missingId;
       }
 
-      id = R.id.back_iv;
-      ImageView backIv = (ImageView) rootView.findViewById(id);
-      if (backIv == null) {
+      id = R.id.back_button;
+      ImageView backButton = (ImageView) rootView.findViewById(id);
+      if (backButton == null) {
         break missingId;
       }
 
@@ -226,15 +246,15 @@ public final class ActivityAerobicTrainingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.circle_timer_bar;
-      AerobicTimerCircleView circleTimerBar = (AerobicTimerCircleView) rootView.findViewById(id);
-      if (circleTimerBar == null) {
+      id = R.id.unlock_progress;
+      AerobicTimerCircleView unlockProgress = (AerobicTimerCircleView) rootView.findViewById(id);
+      if (unlockProgress == null) {
         break missingId;
       }
 
-      id = R.id.detail_info_layout;
-      RelativeLayout detailInfoLayout = (RelativeLayout) rootView.findViewById(id);
-      if (detailInfoLayout == null) {
+      id = R.id.pause_layout;
+      RelativeLayout pauseLayout = (RelativeLayout) rootView.findViewById(id);
+      if (pauseLayout == null) {
         break missingId;
       }
 
@@ -251,33 +271,33 @@ public final class ActivityAerobicTrainingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.pause_audio_iv;
-      ImageView pauseAudioIv = (ImageView) rootView.findViewById(id);
-      if (pauseAudioIv == null) {
+      id = R.id.pause_button;
+      ImageView pauseButton = (ImageView) rootView.findViewById(id);
+      if (pauseButton == null) {
         break missingId;
       }
 
-      id = R.id.phrase_tv;
-      TextView phraseTv = (TextView) rootView.findViewById(id);
-      if (phraseTv == null) {
+      id = R.id.status_text;
+      TextView statusText = (TextView) rootView.findViewById(id);
+      if (statusText == null) {
         break missingId;
       }
 
-      id = R.id.round_tv;
-      TextView roundTv = (TextView) rootView.findViewById(id);
-      if (roundTv == null) {
+      id = R.id.target_text;
+      TextView targetText = (TextView) rootView.findViewById(id);
+      if (targetText == null) {
         break missingId;
       }
 
-      id = R.id.seconds_tv;
-      TextView secondsTv = (TextView) rootView.findViewById(id);
-      if (secondsTv == null) {
+      id = R.id.time_text;
+      TextView timeText = (TextView) rootView.findViewById(id);
+      if (timeText == null) {
         break missingId;
       }
 
-      id = R.id.set_count;
-      RelativeLayout setCount = (RelativeLayout) rootView.findViewById(id);
-      if (setCount == null) {
+      id = R.id.speed_set_layout;
+      RelativeLayout speedSetLayout = (RelativeLayout) rootView.findViewById(id);
+      if (speedSetLayout == null) {
         break missingId;
       }
 
@@ -293,33 +313,33 @@ public final class ActivityAerobicTrainingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sets_tv;
-      TextView setsTv = (TextView) rootView.findViewById(id);
-      if (setsTv == null) {
+      id = R.id.kilocalorie_text;
+      TextView kilocalorieText = (TextView) rootView.findViewById(id);
+      if (kilocalorieText == null) {
         break missingId;
       }
 
-      id = R.id.weight_unit;
-      TextView weightUnit = (TextView) rootView.findViewById(id);
-      if (weightUnit == null) {
+      id = R.id.speed_set_text;
+      TextView speedSetText = (TextView) rootView.findViewById(id);
+      if (speedSetText == null) {
         break missingId;
       }
 
-      id = R.id.workout_set;
-      RelativeLayout workoutSet = (RelativeLayout) rootView.findViewById(id);
-      if (workoutSet == null) {
+      id = R.id.lock_layout;
+      RelativeLayout lockLayout = (RelativeLayout) rootView.findViewById(id);
+      if (lockLayout == null) {
         break missingId;
       }
 
-      id = R.id.workout_time_bar;
-      AerobicTimerCircleView workoutTimeBar = (AerobicTimerCircleView) rootView.findViewById(id);
-      if (workoutTimeBar == null) {
+      id = R.id.end_progress;
+      AerobicTimerCircleView endProgress = (AerobicTimerCircleView) rootView.findViewById(id);
+      if (endProgress == null) {
         break missingId;
       }
 
-      id = R.id.workout_time_bar_layout;
-      RelativeLayout workoutTimeBarLayout = (RelativeLayout) rootView.findViewById(id);
-      if (workoutTimeBarLayout == null) {
+      id = R.id.end_layout;
+      RelativeLayout endLayout = (RelativeLayout) rootView.findViewById(id);
+      if (endLayout == null) {
         break missingId;
       }
 
@@ -332,11 +352,11 @@ public final class ActivityAerobicTrainingBinding implements ViewBinding {
       // Argument order must match the constructor's parameter list. Many neighbours share a type,
       // so a swap would still compile.
       return new ActivityAerobicTrainingBinding((RelativeLayout) rootView, aerobicDetailLayout,
-          aerobicDetailTitle, aerobicRoundInfoTv, aerobicRowFiveImage, aerobicRowFourImage,
-          aerobicRowOneImage, aerobicRowThreeImage, aerobicRowTwoImage, backIv, backspaceTv,
-          circleTimerBar, detailInfoLayout, greyLineView, llContent, pauseAudioIv, phraseTv,
-          roundTv, secondsTv, setCount, setReps, setWeight, setsTv, weightUnit, workoutSet,
-          workoutTimeBar, workoutTimeBarLayout, workoutTimeBarLine);
+          trainNameText, sportNameText, endButton, unlockButton,
+          startButton, lockButton, continueButton, backButton, backspaceTv,
+          unlockProgress, pauseLayout, greyLineView, llContent, pauseButton, statusText,
+          targetText, timeText, speedSetLayout, setReps, setWeight, kilocalorieText, speedSetText, lockLayout,
+          endProgress, endLayout, workoutTimeBarLine);
     }
     // Reached only through a break. getResourceName gives the full "package:type/entry" name for
     // the message.

@@ -24,48 +24,48 @@ public final class ActivityNotificationManagementBinding implements ViewBinding 
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView backIcon;
+  public final ImageView backToPrePageImageView;
 
   @NonNull
-  public final RelativeLayout basicSettings;
+  public final RelativeLayout container;
 
   @NonNull
-  public final TextView basicTitle;
+  public final TextView titleLabel;
 
   @NonNull
-  public final Switch cheersSwitch;
+  public final Switch vibrateSwitch;
 
   @NonNull
   public final Switch mentionSwitch;
 
   @NonNull
-  public final Switch notificationSwitch;
+  public final Switch pushSwitch;
 
   @NonNull
-  public final TextView optionsText;
+  public final TextView summaryText;
 
   @NonNull
   public final Switch soundSwitch;
 
   @NonNull
-  public final RelativeLayout tipsLayout;
+  public final RelativeLayout footerLayout;
 
   private ActivityNotificationManagementBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView backIcon, @NonNull RelativeLayout basicSettings,
-      @NonNull TextView basicTitle, @NonNull Switch cheersSwitch, @NonNull Switch mentionSwitch,
-      @NonNull TextView mentionText, @NonNull Switch notificationSwitch,
-      @NonNull TextView optionsText, @NonNull Switch soundSwitch,
-      @NonNull RelativeLayout tipsLayout) {
+      @NonNull ImageView backToPrePageImageView, @NonNull RelativeLayout container,
+      @NonNull TextView titleLabel, @NonNull Switch vibrateSwitch, @NonNull Switch mentionSwitch,
+      @NonNull TextView mentionText, @NonNull Switch pushSwitch,
+      @NonNull TextView summaryText, @NonNull Switch soundSwitch,
+      @NonNull RelativeLayout footerLayout) {
     this.rootView = rootView;
-    this.backIcon = backIcon;
-    this.basicSettings = basicSettings;
-    this.basicTitle = basicTitle;
-    this.cheersSwitch = cheersSwitch;
+    this.backToPrePageImageView = backToPrePageImageView;
+    this.container = container;
+    this.titleLabel = titleLabel;
+    this.vibrateSwitch = vibrateSwitch;
     this.mentionSwitch = mentionSwitch;
-    this.notificationSwitch = notificationSwitch;
-    this.optionsText = optionsText;
+    this.pushSwitch = pushSwitch;
+    this.summaryText = summaryText;
     this.soundSwitch = soundSwitch;
-    this.tipsLayout = tipsLayout;
+    this.footerLayout = footerLayout;
   }
 
   @Override
@@ -102,27 +102,27 @@ public final class ActivityNotificationManagementBinding implements ViewBinding 
     int id;
     // Any break leaves id holding the child that was not found.
     missingId: {
-      id = R.id.back_icon;
-      ImageView backIcon = rootView.findViewById(id);
-      if (backIcon == null) {
+      id = R.id.back_to_pre_page_image_view;
+      ImageView backToPrePageImageView = rootView.findViewById(id);
+      if (backToPrePageImageView == null) {
         break missingId;
       }
 
-      id = R.id.basic_settings;
-      RelativeLayout basicSettings = rootView.findViewById(id);
-      if (basicSettings == null) {
+      id = R.id.container;
+      RelativeLayout container = rootView.findViewById(id);
+      if (container == null) {
         break missingId;
       }
 
-      id = R.id.basic_title;
-      TextView basicTitle = rootView.findViewById(id);
-      if (basicTitle == null) {
+      id = R.id.title_label;
+      TextView titleLabel = rootView.findViewById(id);
+      if (titleLabel == null) {
         break missingId;
       }
 
-      id = R.id.cheers_switch;
-      Switch cheersSwitch = rootView.findViewById(id);
-      if (cheersSwitch == null) {
+      id = R.id.vibrate_switch;
+      Switch vibrateSwitch = rootView.findViewById(id);
+      if (vibrateSwitch == null) {
         break missingId;
       }
 
@@ -140,15 +140,15 @@ public final class ActivityNotificationManagementBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.notification_switch;
-      Switch notificationSwitch = rootView.findViewById(id);
-      if (notificationSwitch == null) {
+      id = R.id.push_switch;
+      Switch pushSwitch = rootView.findViewById(id);
+      if (pushSwitch == null) {
         break missingId;
       }
 
-      id = R.id.options_text;
-      TextView optionsText = rootView.findViewById(id);
-      if (optionsText == null) {
+      id = R.id.summary_text;
+      TextView summaryText = rootView.findViewById(id);
+      if (summaryText == null) {
         break missingId;
       }
 
@@ -158,16 +158,16 @@ public final class ActivityNotificationManagementBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.tips_layout;
-      RelativeLayout tipsLayout = rootView.findViewById(id);
-      if (tipsLayout == null) {
+      id = R.id.footer_layout;
+      RelativeLayout footerLayout = rootView.findViewById(id);
+      if (footerLayout == null) {
         break missingId;
       }
 
       // The layout root must be a LinearLayout; any other root type fails this cast.
-      return new ActivityNotificationManagementBinding((LinearLayout) rootView, backIcon,
-          basicSettings, basicTitle, cheersSwitch, mentionSwitch, mentionText, notificationSwitch,
-          optionsText, soundSwitch, tipsLayout);
+      return new ActivityNotificationManagementBinding((LinearLayout) rootView, backToPrePageImageView,
+          container, titleLabel, vibrateSwitch, mentionSwitch, mentionText, pushSwitch,
+          summaryText, soundSwitch, footerLayout);
     }
     // Turns the failed id into its resource name for the message. An id the resources cannot
     // resolve throws here instead.

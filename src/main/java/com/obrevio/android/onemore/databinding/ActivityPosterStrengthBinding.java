@@ -26,260 +26,260 @@ public final class ActivityPosterStrengthBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView avatarInnerRing;
+  public final ImageView overlayImage;
 
   @NonNull
-  public final ImageView basePoster;
+  public final ImageView posterBackground;
 
   @NonNull
   public final CircleImageView userAvatar;
 
   @NonNull
-  public final ImageView bottomRibbon;
+  public final ImageView ribbonImage;
 
   @NonNull
-  public final ImageView centerMedal;
+  public final ImageView medalImage;
 
   @NonNull
-  public final ImageView cornerDecor;
+  public final ImageView cornerImage;
 
   @NonNull
-  public final ImageView crownDecor;
+  public final ImageView crownImage;
 
   @NonNull
-  public final ImageView imageOne;
+  public final ImageView laurelImage;
 
   @NonNull
-  public final ImageView imageSix;
+  public final ImageView tagImage;
 
   @NonNull
-  public final ImageView inWaterMark;
+  public final ImageView shareIcon;
 
   @NonNull
-  public final ImageView shareButton;
+  public final ImageView helpImage;
 
   @NonNull
-  public final ImageView signatureBorder;
+  public final ImageView sealImage;
 
   @NonNull
-  public final ImageView thumbIcon;
+  public final ImageView markImage;
 
   @NonNull
-  public final ImageView trophyIcon;
+  public final ImageView emblemImage;
 
   @NonNull
-  public final ImageView userAvatarBorder;
+  public final ImageView shadowImage;
 
   @NonNull
-  public final ImageView userStrengthIcon;
+  public final ImageView iconImageW;
 
   @NonNull
   public final ImageView wreathImage;
 
   @NonNull
-  public final ImageView yozhui;
+  public final ImageView iconImageX;
 
   @NonNull
-  public final ImageView dividerImage;
+  public final ImageView flagImage;
 
   @NonNull
   public final ImageView frameImage;
 
   @NonNull
-  public final ImageView headerImage;
+  public final ImageView bannerImage;
 
   @NonNull
-  public final ImageView rankImage;
+  public final ImageView badgeImage;
 
   @NonNull
   public final ImageView ringImage;
 
   @NonNull
-  public final TextView levelText;
+  public final TextView rankText;
 
   @NonNull
-  public final ImageView logoIcon;
+  public final ImageView posterLogo;
 
   /**
    * Held as a nested binding rather than a raw view, so the included layout's children are reached
    * through it.
    */
   @NonNull
-  public final PosterListBkBinding posterListBkLayout;
+  public final PosterListBkBinding posterListBk;
 
   @NonNull
-  public final ImageView posterImage;
+  public final ImageView hintImage;
 
   @NonNull
-  public final TextView starRatingText;
+  public final TextView scoreText;
 
   /**
    * Declared as plain View, so callers get only View methods on it without a cast.
    */
   @NonNull
-  public final View strengthDivider;
+  public final View separatorC;
 
   @NonNull
-  public final ImageView strengthIcon;
+  public final ImageView levelImage;
 
   @NonNull
-  public final View strengthLeftDivider;
+  public final View dividerTwo;
 
   @NonNull
-  public final ImageView strengthBadge;
+  public final ImageView starBadge;
 
   @NonNull
   public final TextView strengthLabel;
 
   @NonNull
-  public final View thumbLeftDivider;
+  public final View separatorB;
 
   @NonNull
-  public final View yearMonthDateTextLine1;
+  public final View separatorA;
 
   @NonNull
-  public final View yearMonthDateTextLine2;
+  public final View themeTwoButton;
 
   @NonNull
-  public final TextView zhandouliTitle;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView zhandouliTitle1;
+  public final TextView titleText;
 
   @NonNull
-  public final View zhandouliTitle5;
+  public final View themeFourButton;
 
   @NonNull
-  public final ImageView zzImageview1;
+  public final ImageView thumbImage;
 
   @NonNull
-  public final ImageView zzImageview2;
+  public final ImageView stampImage;
 
   @NonNull
-  public final LinearLayout zzLinearLayout11;
+  public final LinearLayout footerLayout;
 
   /**
    * Typed as Button, not TextView, so callers get Button methods on it.
    */
   @NonNull
-  public final Button zzTextView;
+  public final Button leftButton;
 
   @NonNull
-  public final Button zzText1;
+  public final Button rightButton;
 
   @NonNull
-  public final ImageView footerImage;
+  public final ImageView arrowImage;
 
   @NonNull
-  public final TextView zzTextView2;
+  public final TextView headerText;
 
   @NonNull
-  public final TextView zzTextView3;
+  public final TextView valueText;
 
   @NonNull
-  public final TextView zzTextView4;
+  public final TextView captionText;
 
   @NonNull
-  public final TextView zzTextView5;
+  public final TextView strengthText;
 
   @NonNull
-  public final TextView zzTextView6;
+  public final TextView strengthValue;
 
   @NonNull
-  public final ImageView zzzImageview1;
+  public final ImageView trophyImage;
 
   @NonNull
-  public final ImageView zzzImageview2;
+  public final ImageView starImage;
 
   @NonNull
-  public final ImageView zzzImageview3;
+  public final ImageView chevronImage;
 
   /**
    * Only bind calls this, after every lookup has succeeded. Being private, it cannot be used to
    * build a partly filled binding.
    */
   private ActivityPosterStrengthBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView avatarInnerRing, @NonNull ImageView basePoster,
-      @NonNull CircleImageView userAvatar, @NonNull ImageView bottomRibbon,
-      @NonNull ImageView centerMedal, @NonNull ImageView cornerDecor,
-      @NonNull RelativeLayout avatarRingContainer, @NonNull ImageView crownDecor,
-      @NonNull ImageView imageOne, @NonNull ImageView imageSix, @NonNull ImageView inWaterMark,
-      @NonNull ImageView shareButton, @NonNull ImageView signatureBorder,
-      @NonNull ImageView thumbIcon, @NonNull ImageView trophyIcon,
-      @NonNull RelativeLayout trophyRingContainer, @NonNull ImageView userAvatarBorder,
-      @NonNull ImageView userStrengthIcon, @NonNull ImageView wreathImage,
-      @NonNull ImageView yozhui, @NonNull ImageView dividerImage, @NonNull ImageView frameImage,
-      @NonNull ImageView headerImage, @NonNull RelativeLayout userIconForeground,
-      @NonNull ImageView rankImage, @NonNull ImageView ringImage, @NonNull TextView levelText,
-      @NonNull ImageView logoIcon, @NonNull PosterListBkBinding posterListBkLayout,
-      @NonNull ImageView posterImage, @NonNull TextView starRatingText,
-      @NonNull View strengthDivider, @NonNull ImageView strengthIcon,
-      @NonNull View strengthLeftDivider, @NonNull ImageView strengthBadge,
-      @NonNull TextView strengthLabel, @NonNull View thumbLeftDivider,
-      @NonNull View yearMonthDateTextLine1, @NonNull View yearMonthDateTextLine2,
-      @NonNull TextView zhandouliTitle, @NonNull TextView zhandouliTitle1,
-      @NonNull LinearLayout zhandouliTitle3, @NonNull View zhandouliTitle5,
-      @NonNull ImageView zzImageview1, @NonNull ImageView zzImageview2,
-      @NonNull LinearLayout zzLinearLayout11, @NonNull Button zzTextView,
-      @NonNull Button zzText1, @NonNull ImageView footerImage,
-      @NonNull TextView zzTextView2, @NonNull TextView zzTextView3, @NonNull TextView zzTextView4,
-      @NonNull TextView zzTextView5, @NonNull TextView zzTextView6, @NonNull ImageView zzzImageview1,
-      @NonNull ImageView zzzImageview2, @NonNull ImageView zzzImageview3) {
+      @NonNull ImageView overlayImage, @NonNull ImageView posterBackground,
+      @NonNull CircleImageView userAvatar, @NonNull ImageView ribbonImage,
+      @NonNull ImageView medalImage, @NonNull ImageView cornerImage,
+      @NonNull RelativeLayout avatarRingContainer, @NonNull ImageView crownImage,
+      @NonNull ImageView laurelImage, @NonNull ImageView tagImage, @NonNull ImageView shareIcon,
+      @NonNull ImageView helpImage, @NonNull ImageView sealImage,
+      @NonNull ImageView markImage, @NonNull ImageView emblemImage,
+      @NonNull RelativeLayout trophyRingContainer, @NonNull ImageView shadowImage,
+      @NonNull ImageView iconImageW, @NonNull ImageView wreathImage,
+      @NonNull ImageView iconImageX, @NonNull ImageView flagImage, @NonNull ImageView frameImage,
+      @NonNull ImageView bannerImage, @NonNull RelativeLayout userIconForeground,
+      @NonNull ImageView badgeImage, @NonNull ImageView ringImage, @NonNull TextView rankText,
+      @NonNull ImageView posterLogo, @NonNull PosterListBkBinding posterListBk,
+      @NonNull ImageView hintImage, @NonNull TextView scoreText,
+      @NonNull View separatorC, @NonNull ImageView levelImage,
+      @NonNull View dividerTwo, @NonNull ImageView starBadge,
+      @NonNull TextView strengthLabel, @NonNull View separatorB,
+      @NonNull View separatorA, @NonNull View themeTwoButton,
+      @NonNull TextView subtitleText, @NonNull TextView titleText,
+      @NonNull LinearLayout zhandouliTitle3, @NonNull View themeFourButton,
+      @NonNull ImageView thumbImage, @NonNull ImageView stampImage,
+      @NonNull LinearLayout footerLayout, @NonNull Button leftButton,
+      @NonNull Button rightButton, @NonNull ImageView arrowImage,
+      @NonNull TextView headerText, @NonNull TextView valueText, @NonNull TextView captionText,
+      @NonNull TextView strengthText, @NonNull TextView strengthValue, @NonNull ImageView trophyImage,
+      @NonNull ImageView starImage, @NonNull ImageView chevronImage) {
     // Only references are stored; the views stay owned by the inflated hierarchy.
     this.rootView = rootView;
-    this.avatarInnerRing = avatarInnerRing;
-    this.basePoster = basePoster;
+    this.overlayImage = overlayImage;
+    this.posterBackground = posterBackground;
     this.userAvatar = userAvatar;
-    this.bottomRibbon = bottomRibbon;
-    this.centerMedal = centerMedal;
-    this.cornerDecor = cornerDecor;
-    this.crownDecor = crownDecor;
-    this.imageOne = imageOne;
-    this.imageSix = imageSix;
-    this.inWaterMark = inWaterMark;
-    this.shareButton = shareButton;
-    this.signatureBorder = signatureBorder;
-    this.thumbIcon = thumbIcon;
-    this.trophyIcon = trophyIcon;
-    this.userAvatarBorder = userAvatarBorder;
-    this.userStrengthIcon = userStrengthIcon;
+    this.ribbonImage = ribbonImage;
+    this.medalImage = medalImage;
+    this.cornerImage = cornerImage;
+    this.crownImage = crownImage;
+    this.laurelImage = laurelImage;
+    this.tagImage = tagImage;
+    this.shareIcon = shareIcon;
+    this.helpImage = helpImage;
+    this.sealImage = sealImage;
+    this.markImage = markImage;
+    this.emblemImage = emblemImage;
+    this.shadowImage = shadowImage;
+    this.iconImageW = iconImageW;
     this.wreathImage = wreathImage;
-    this.yozhui = yozhui;
-    this.dividerImage = dividerImage;
+    this.iconImageX = iconImageX;
+    this.flagImage = flagImage;
     this.frameImage = frameImage;
-    this.headerImage = headerImage;
-    this.rankImage = rankImage;
+    this.bannerImage = bannerImage;
+    this.badgeImage = badgeImage;
     this.ringImage = ringImage;
-    this.levelText = levelText;
-    this.logoIcon = logoIcon;
-    this.posterListBkLayout = posterListBkLayout;
-    this.posterImage = posterImage;
-    this.starRatingText = starRatingText;
-    this.strengthDivider = strengthDivider;
-    this.strengthIcon = strengthIcon;
-    this.strengthLeftDivider = strengthLeftDivider;
-    this.strengthBadge = strengthBadge;
+    this.rankText = rankText;
+    this.posterLogo = posterLogo;
+    this.posterListBk = posterListBk;
+    this.hintImage = hintImage;
+    this.scoreText = scoreText;
+    this.separatorC = separatorC;
+    this.levelImage = levelImage;
+    this.dividerTwo = dividerTwo;
+    this.starBadge = starBadge;
     this.strengthLabel = strengthLabel;
-    this.thumbLeftDivider = thumbLeftDivider;
-    this.yearMonthDateTextLine1 = yearMonthDateTextLine1;
-    this.yearMonthDateTextLine2 = yearMonthDateTextLine2;
-    this.zhandouliTitle = zhandouliTitle;
-    this.zhandouliTitle1 = zhandouliTitle1;
-    this.zhandouliTitle5 = zhandouliTitle5;
-    this.zzImageview1 = zzImageview1;
-    this.zzImageview2 = zzImageview2;
-    this.zzLinearLayout11 = zzLinearLayout11;
-    this.zzTextView = zzTextView;
-    this.zzText1 = zzText1;
-    this.footerImage = footerImage;
-    this.zzTextView2 = zzTextView2;
-    this.zzTextView3 = zzTextView3;
-    this.zzTextView4 = zzTextView4;
-    this.zzTextView5 = zzTextView5;
-    this.zzTextView6 = zzTextView6;
-    this.zzzImageview1 = zzzImageview1;
-    this.zzzImageview2 = zzzImageview2;
-    this.zzzImageview3 = zzzImageview3;
+    this.separatorB = separatorB;
+    this.separatorA = separatorA;
+    this.themeTwoButton = themeTwoButton;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+    this.themeFourButton = themeFourButton;
+    this.thumbImage = thumbImage;
+    this.stampImage = stampImage;
+    this.footerLayout = footerLayout;
+    this.leftButton = leftButton;
+    this.rightButton = rightButton;
+    this.arrowImage = arrowImage;
+    this.headerText = headerText;
+    this.valueText = valueText;
+    this.captionText = captionText;
+    this.strengthText = strengthText;
+    this.strengthValue = strengthValue;
+    this.trophyImage = trophyImage;
+    this.starImage = starImage;
+    this.chevronImage = chevronImage;
   }
 
   /**
@@ -328,14 +328,14 @@ public final class ActivityPosterStrengthBinding implements ViewBinding {
       id = 2131296364;
       // findViewById returns the declared type through an unchecked generic. A view of another
       // class under this id throws ClassCastException here rather than yielding null.
-      ImageView avatarInnerRing = rootView.findViewById(id);
-      if (avatarInnerRing == null) {
+      ImageView overlayImage = rootView.findViewById(id);
+      if (overlayImage == null) {
         break missingId;
       }
 
       id = 2131296395;
-      ImageView basePoster = rootView.findViewById(id);
-      if (basePoster == null) {
+      ImageView posterBackground = rootView.findViewById(id);
+      if (posterBackground == null) {
         break missingId;
       }
 
@@ -347,20 +347,20 @@ public final class ActivityPosterStrengthBinding implements ViewBinding {
       }
 
       id = 2131296447;
-      ImageView bottomRibbon = rootView.findViewById(id);
-      if (bottomRibbon == null) {
+      ImageView ribbonImage = rootView.findViewById(id);
+      if (ribbonImage == null) {
         break missingId;
       }
 
       id = 2131296509;
-      ImageView centerMedal = rootView.findViewById(id);
-      if (centerMedal == null) {
+      ImageView medalImage = rootView.findViewById(id);
+      if (medalImage == null) {
         break missingId;
       }
 
       id = 2131296510;
-      ImageView cornerDecor = rootView.findViewById(id);
-      if (cornerDecor == null) {
+      ImageView cornerImage = rootView.findViewById(id);
+      if (cornerImage == null) {
         break missingId;
       }
 
@@ -371,50 +371,50 @@ public final class ActivityPosterStrengthBinding implements ViewBinding {
       }
 
       id = 2131296609;
-      ImageView crownDecor = rootView.findViewById(id);
-      if (crownDecor == null) {
+      ImageView crownImage = rootView.findViewById(id);
+      if (crownImage == null) {
         break missingId;
       }
 
       id = 2131296911;
-      ImageView imageOne = rootView.findViewById(id);
-      if (imageOne == null) {
+      ImageView laurelImage = rootView.findViewById(id);
+      if (laurelImage == null) {
         break missingId;
       }
 
       id = 2131296917;
-      ImageView imageSix = rootView.findViewById(id);
-      if (imageSix == null) {
+      ImageView tagImage = rootView.findViewById(id);
+      if (tagImage == null) {
         break missingId;
       }
 
       id = 2131296948;
-      ImageView inWaterMark = rootView.findViewById(id);
-      if (inWaterMark == null) {
+      ImageView shareIcon = rootView.findViewById(id);
+      if (shareIcon == null) {
         break missingId;
       }
 
       id = 2131296972;
-      ImageView shareButton = rootView.findViewById(id);
-      if (shareButton == null) {
+      ImageView helpImage = rootView.findViewById(id);
+      if (helpImage == null) {
         break missingId;
       }
 
       id = 2131296996;
-      ImageView signatureBorder = rootView.findViewById(id);
-      if (signatureBorder == null) {
+      ImageView sealImage = rootView.findViewById(id);
+      if (sealImage == null) {
         break missingId;
       }
 
       id = 2131297020;
-      ImageView thumbIcon = rootView.findViewById(id);
-      if (thumbIcon == null) {
+      ImageView markImage = rootView.findViewById(id);
+      if (markImage == null) {
         break missingId;
       }
 
       id = 2131297178;
-      ImageView trophyIcon = rootView.findViewById(id);
-      if (trophyIcon == null) {
+      ImageView emblemImage = rootView.findViewById(id);
+      if (emblemImage == null) {
         break missingId;
       }
 
@@ -425,14 +425,14 @@ public final class ActivityPosterStrengthBinding implements ViewBinding {
       }
 
       id = 2131297361;
-      ImageView userAvatarBorder = rootView.findViewById(id);
-      if (userAvatarBorder == null) {
+      ImageView shadowImage = rootView.findViewById(id);
+      if (shadowImage == null) {
         break missingId;
       }
 
       id = 2131297392;
-      ImageView userStrengthIcon = rootView.findViewById(id);
-      if (userStrengthIcon == null) {
+      ImageView iconImageW = rootView.findViewById(id);
+      if (iconImageW == null) {
         break missingId;
       }
 
@@ -443,14 +443,14 @@ public final class ActivityPosterStrengthBinding implements ViewBinding {
       }
 
       id = 2131297411;
-      ImageView yozhui = rootView.findViewById(id);
-      if (yozhui == null) {
+      ImageView iconImageX = rootView.findViewById(id);
+      if (iconImageX == null) {
         break missingId;
       }
 
       id = 2131297457;
-      ImageView dividerImage = rootView.findViewById(id);
-      if (dividerImage == null) {
+      ImageView flagImage = rootView.findViewById(id);
+      if (flagImage == null) {
         break missingId;
       }
 
@@ -461,8 +461,8 @@ public final class ActivityPosterStrengthBinding implements ViewBinding {
       }
 
       id = 2131297786;
-      ImageView headerImage = rootView.findViewById(id);
-      if (headerImage == null) {
+      ImageView bannerImage = rootView.findViewById(id);
+      if (bannerImage == null) {
         break missingId;
       }
 
@@ -473,8 +473,8 @@ public final class ActivityPosterStrengthBinding implements ViewBinding {
       }
 
       id = 2131297985;
-      ImageView rankImage = rootView.findViewById(id);
-      if (rankImage == null) {
+      ImageView badgeImage = rootView.findViewById(id);
+      if (badgeImage == null) {
         break missingId;
       }
 
@@ -485,62 +485,62 @@ public final class ActivityPosterStrengthBinding implements ViewBinding {
       }
 
       id = 2131298044;
-      TextView levelText = rootView.findViewById(id);
-      if (levelText == null) {
+      TextView rankText = rootView.findViewById(id);
+      if (rankText == null) {
         break missingId;
       }
 
       id = 2131298126;
-      ImageView logoIcon = rootView.findViewById(id);
-      if (logoIcon == null) {
+      ImageView posterLogo = rootView.findViewById(id);
+      if (posterLogo == null) {
         break missingId;
       }
 
       id = 2131298201;
       // Found as a plain View first, so a missing include is reported by this id before the nested
       // binding is attempted.
-      View posterListBkLayout = rootView.findViewById(id);
-      if (posterListBkLayout == null) {
+      View posterListBk = rootView.findViewById(id);
+      if (posterListBk == null) {
         break missingId;
       }
       // The included layout gets its own binding here, and that binding, not the raw view, is what
       // the constructor stores.
-      PosterListBkBinding binding_posterListBkLayout = PosterListBkBinding.bind(posterListBkLayout);
+      PosterListBkBinding binding_posterListBkLayout = PosterListBkBinding.bind(posterListBk);
 
       id = 2131298205;
-      ImageView posterImage = rootView.findViewById(id);
-      if (posterImage == null) {
+      ImageView hintImage = rootView.findViewById(id);
+      if (hintImage == null) {
         break missingId;
       }
 
       id = 2131298219;
-      TextView starRatingText = rootView.findViewById(id);
-      if (starRatingText == null) {
+      TextView scoreText = rootView.findViewById(id);
+      if (scoreText == null) {
         break missingId;
       }
 
       id = 2131298236;
       // Typed only as View, so any view class under this id is accepted.
-      View strengthDivider = rootView.findViewById(id);
-      if (strengthDivider == null) {
+      View separatorC = rootView.findViewById(id);
+      if (separatorC == null) {
         break missingId;
       }
 
       id = 2131298237;
-      ImageView strengthIcon = rootView.findViewById(id);
-      if (strengthIcon == null) {
+      ImageView levelImage = rootView.findViewById(id);
+      if (levelImage == null) {
         break missingId;
       }
 
       id = 2131298239;
-      View strengthLeftDivider = rootView.findViewById(id);
-      if (strengthLeftDivider == null) {
+      View dividerTwo = rootView.findViewById(id);
+      if (dividerTwo == null) {
         break missingId;
       }
 
       id = 2131298240;
-      ImageView strengthBadge = rootView.findViewById(id);
-      if (strengthBadge == null) {
+      ImageView starBadge = rootView.findViewById(id);
+      if (starBadge == null) {
         break missingId;
       }
 
@@ -551,32 +551,32 @@ public final class ActivityPosterStrengthBinding implements ViewBinding {
       }
 
       id = 2131298350;
-      View thumbLeftDivider = rootView.findViewById(id);
-      if (thumbLeftDivider == null) {
+      View separatorB = rootView.findViewById(id);
+      if (separatorB == null) {
         break missingId;
       }
 
       id = 2131298351;
-      View yearMonthDateTextLine1 = rootView.findViewById(id);
-      if (yearMonthDateTextLine1 == null) {
+      View separatorA = rootView.findViewById(id);
+      if (separatorA == null) {
         break missingId;
       }
 
       id = 2131298434;
-      View yearMonthDateTextLine2 = rootView.findViewById(id);
-      if (yearMonthDateTextLine2 == null) {
+      View themeTwoButton = rootView.findViewById(id);
+      if (themeTwoButton == null) {
         break missingId;
       }
 
       id = 2131298503;
-      TextView zhandouliTitle = rootView.findViewById(id);
-      if (zhandouliTitle == null) {
+      TextView subtitleText = rootView.findViewById(id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131298504;
-      TextView zhandouliTitle1 = rootView.findViewById(id);
-      if (zhandouliTitle1 == null) {
+      TextView titleText = rootView.findViewById(id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -587,109 +587,109 @@ public final class ActivityPosterStrengthBinding implements ViewBinding {
       }
 
       id = 2131298733;
-      View zhandouliTitle5 = rootView.findViewById(id);
-      if (zhandouliTitle5 == null) {
+      View themeFourButton = rootView.findViewById(id);
+      if (themeFourButton == null) {
         break missingId;
       }
 
       id = 2131298734;
-      ImageView zzImageview1 = rootView.findViewById(id);
-      if (zzImageview1 == null) {
+      ImageView thumbImage = rootView.findViewById(id);
+      if (thumbImage == null) {
         break missingId;
       }
 
       id = 2131298737;
-      ImageView zzImageview2 = rootView.findViewById(id);
-      if (zzImageview2 == null) {
+      ImageView stampImage = rootView.findViewById(id);
+      if (stampImage == null) {
         break missingId;
       }
 
       id = 2131298778;
-      LinearLayout zzLinearLayout11 = rootView.findViewById(id);
-      if (zzLinearLayout11 == null) {
+      LinearLayout footerLayout = rootView.findViewById(id);
+      if (footerLayout == null) {
         break missingId;
       }
 
       id = 2131298781;
       // Declared as Button, so a TextView that is not a Button under this id fails the cast.
-      Button zzTextView = rootView.findViewById(id);
-      if (zzTextView == null) {
+      Button leftButton = rootView.findViewById(id);
+      if (leftButton == null) {
         break missingId;
       }
 
       id = 2131298811;
-      Button zzText1 = rootView.findViewById(id);
-      if (zzText1 == null) {
+      Button rightButton = rootView.findViewById(id);
+      if (rightButton == null) {
         break missingId;
       }
 
       id = 2131298933;
-      ImageView footerImage = rootView.findViewById(id);
-      if (footerImage == null) {
+      ImageView arrowImage = rootView.findViewById(id);
+      if (arrowImage == null) {
         break missingId;
       }
 
       id = 2131298941;
-      TextView zzTextView2 = rootView.findViewById(id);
-      if (zzTextView2 == null) {
+      TextView headerText = rootView.findViewById(id);
+      if (headerText == null) {
         break missingId;
       }
 
       id = 2131298942;
-      TextView zzTextView3 = rootView.findViewById(id);
-      if (zzTextView3 == null) {
+      TextView valueText = rootView.findViewById(id);
+      if (valueText == null) {
         break missingId;
       }
 
       id = 2131298944;
-      TextView zzTextView4 = rootView.findViewById(id);
-      if (zzTextView4 == null) {
+      TextView captionText = rootView.findViewById(id);
+      if (captionText == null) {
         break missingId;
       }
 
       id = 2131298945;
-      TextView zzTextView5 = rootView.findViewById(id);
-      if (zzTextView5 == null) {
+      TextView strengthText = rootView.findViewById(id);
+      if (strengthText == null) {
         break missingId;
       }
 
       id = 2131298946;
-      TextView zzTextView6 = rootView.findViewById(id);
-      if (zzTextView6 == null) {
+      TextView strengthValue = rootView.findViewById(id);
+      if (strengthValue == null) {
         break missingId;
       }
 
       id = 2131299065;
-      ImageView zzzImageview1 = rootView.findViewById(id);
-      if (zzzImageview1 == null) {
+      ImageView trophyImage = rootView.findViewById(id);
+      if (trophyImage == null) {
         break missingId;
       }
 
       id = 2131299066;
-      ImageView zzzImageview2 = rootView.findViewById(id);
-      if (zzzImageview2 == null) {
+      ImageView starImage = rootView.findViewById(id);
+      if (starImage == null) {
         break missingId;
       }
 
       id = 2131299067;
-      ImageView zzzImageview3 = rootView.findViewById(id);
-      if (zzzImageview3 == null) {
+      ImageView chevronImage = rootView.findViewById(id);
+      if (chevronImage == null) {
         break missingId;
       }
 
       // The root must be a RelativeLayout. Inflating a different layout into this binding fails
       // this cast even after all children were found.
-      return new ActivityPosterStrengthBinding((RelativeLayout) rootView, avatarInnerRing,
-          basePoster, userAvatar, bottomRibbon, centerMedal, cornerDecor, avatarRingContainer,
-          crownDecor, imageOne, imageSix, inWaterMark, shareButton, signatureBorder, thumbIcon,
-          trophyIcon, trophyRingContainer, userAvatarBorder, userStrengthIcon, wreathImage,
-          yozhui, dividerImage, frameImage, headerImage, userIconForeground, rankImage, ringImage,
-          levelText, logoIcon, binding_posterListBkLayout, posterImage, starRatingText,
-          strengthDivider, strengthIcon, strengthLeftDivider, strengthBadge, strengthLabel,
-          thumbLeftDivider, yearMonthDateTextLine1, yearMonthDateTextLine2, zhandouliTitle,
-          zhandouliTitle1, zhandouliTitle3, zhandouliTitle5, zzImageview1, zzImageview2,
-          zzLinearLayout11, zzTextView, zzText1, footerImage, zzTextView2, zzTextView3,
-          zzTextView4, zzTextView5, zzTextView6, zzzImageview1, zzzImageview2, zzzImageview3);
+      return new ActivityPosterStrengthBinding((RelativeLayout) rootView, overlayImage,
+          posterBackground, userAvatar, ribbonImage, medalImage, cornerImage, avatarRingContainer,
+          crownImage, laurelImage, tagImage, shareIcon, helpImage, sealImage, markImage,
+          emblemImage, trophyRingContainer, shadowImage, iconImageW, wreathImage,
+          iconImageX, flagImage, frameImage, bannerImage, userIconForeground, badgeImage, ringImage,
+          rankText, posterLogo, binding_posterListBkLayout, hintImage, scoreText,
+          separatorC, levelImage, dividerTwo, starBadge, strengthLabel,
+          separatorB, separatorA, themeTwoButton, subtitleText,
+          titleText, zhandouliTitle3, themeFourButton, thumbImage, stampImage,
+          footerLayout, leftButton, rightButton, arrowImage, headerText, valueText,
+          captionText, strengthText, strengthValue, trophyImage, starImage, chevronImage);
     }
     // Maps the failed id to its resource name. An id the resources cannot resolve throws
     // Resources.NotFoundException instead of the message below.

@@ -18,95 +18,95 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public final class PosterListBkBinding implements ViewBinding {
   /**
-   * The root is also exposed as linearContainer, and both fields point to the same LinearLayout
+   * The root is also exposed as footerLayout, and both fields point to the same LinearLayout
    * object.
    */
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView addImage;
+  public final ImageView overlayImage;
 
   @NonNull
-  public final ImageView arrowImage;
+  public final ImageView posterBackground;
 
   @NonNull
-  public final CircleImageView avatarImage;
+  public final CircleImageView userAvatar;
 
   @NonNull
-  public final ImageView backgroundImage;
+  public final ImageView ribbonImage;
 
   @NonNull
-  public final ImageView checkImage;
+  public final ImageView medalImage;
 
   @NonNull
-  public final ImageView closeImage;
+  public final ImageView cornerImage;
 
   @NonNull
-  public final ImageView commentImage;
+  public final ImageView crownImage;
 
   @NonNull
-  public final ImageView decorImage;
+  public final ImageView laurelImage;
 
   @NonNull
-  public final ImageView editImage;
+  public final ImageView tagImage;
 
   @NonNull
   public final ImageView frameImage;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView sealImage;
 
   @NonNull
-  public final ImageView likeImage;
+  public final ImageView markImage;
 
   @NonNull
-  public final ImageView logoImage;
+  public final ImageView emblemImage;
 
   @NonNull
-  public final ImageView moreImage;
+  public final ImageView shadowImage;
 
   @NonNull
-  public final ImageView nextImage;
+  public final ImageView iconImageW;
 
   @NonNull
-  public final ImageView pauseImage;
+  public final ImageView wreathImage;
 
   @NonNull
-  public final ImageView playImage;
+  public final ImageView iconImageX;
 
   @NonNull
-  public final ImageView posterImage;
+  public final ImageView flagImage;
 
   @NonNull
-  public final ImageView prevImage;
+  public final ImageView helpImage;
 
   @NonNull
-  public final ImageView saveImage;
+  public final ImageView bannerImage;
 
   @NonNull
-  public final TextView durationText;
+  public final TextView valueText;
 
   @NonNull
-  public final ImageView shareImage;
+  public final ImageView badgeImage;
 
   @NonNull
-  public final ImageView deleteImage;
+  public final ImageView ringImage;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView rankText;
 
   @NonNull
-  public final ImageView selectImage;
+  public final ImageView posterLogo;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView scoreText;
 
   @NonNull
-  public final View dividerBottom;
+  public final View separatorB;
 
   @NonNull
-  public final View dividerTop;
+  public final View separatorA;
 
   @NonNull
   public final TextView subtitleText;
@@ -115,103 +115,103 @@ public final class PosterListBkBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final ImageView stickerImage;
+  public final ImageView stampImage;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final RelativeLayout relativeContainer;
+  public final RelativeLayout contentLayout;
 
   @NonNull
-  public final LinearLayout linearContainer;
+  public final LinearLayout footerLayout;
 
   @NonNull
-  public final TextView labelOneText;
+  public final TextView headerText;
 
   @NonNull
-  public final TextView labelTwoText;
+  public final TextView strengthLabel;
 
   @NonNull
-  public final TextView labelThreeText;
+  public final TextView captionText;
 
   @NonNull
-  public final TextView labelFourText;
+  public final TextView strengthText;
 
   @NonNull
-  public final TextView labelFiveText;
+  public final TextView strengthValue;
 
   @NonNull
-  public final TextView labelSixText;
+  public final TextView typeText;
 
   @NonNull
-  public final ImageView footerImage;
+  public final ImageView chevronImage;
 
   /**
    * Private, so bind is the only way to build one. It passes a non-null view for every parameter,
    * so callers need no null checks on the public fields.
    */
-  private PosterListBkBinding(@NonNull LinearLayout rootView, @NonNull ImageView addImage,
-      @NonNull ImageView arrowImage, @NonNull CircleImageView avatarImage,
-      @NonNull ImageView backgroundImage, @NonNull ImageView checkImage,
-      @NonNull ImageView closeImage, @NonNull ImageView commentImage,
-      @NonNull ImageView decorImage, @NonNull ImageView editImage, @NonNull ImageView frameImage,
-      @NonNull ImageView iconImage, @NonNull ImageView likeImage, @NonNull ImageView logoImage,
-      @NonNull ImageView moreImage, @NonNull ImageView nextImage, @NonNull ImageView pauseImage,
-      @NonNull ImageView playImage, @NonNull ImageView posterImage, @NonNull ImageView prevImage,
-      @NonNull ImageView saveImage, @NonNull TextView durationText, @NonNull ImageView shareImage,
-      @NonNull ImageView deleteImage, @NonNull TextView dateText, @NonNull ImageView selectImage,
-      @NonNull TextView timeText, @NonNull View dividerBottom, @NonNull View dividerTop,
+  private PosterListBkBinding(@NonNull LinearLayout rootView, @NonNull ImageView overlayImage,
+      @NonNull ImageView posterBackground, @NonNull CircleImageView userAvatar,
+      @NonNull ImageView ribbonImage, @NonNull ImageView medalImage,
+      @NonNull ImageView cornerImage, @NonNull ImageView crownImage,
+      @NonNull ImageView laurelImage, @NonNull ImageView tagImage, @NonNull ImageView frameImage,
+      @NonNull ImageView sealImage, @NonNull ImageView markImage, @NonNull ImageView emblemImage,
+      @NonNull ImageView shadowImage, @NonNull ImageView iconImageW, @NonNull ImageView wreathImage,
+      @NonNull ImageView iconImageX, @NonNull ImageView flagImage, @NonNull ImageView helpImage,
+      @NonNull ImageView bannerImage, @NonNull TextView valueText, @NonNull ImageView badgeImage,
+      @NonNull ImageView ringImage, @NonNull TextView rankText, @NonNull ImageView posterLogo,
+      @NonNull TextView scoreText, @NonNull View separatorB, @NonNull View separatorA,
       @NonNull TextView subtitleText, @NonNull TextView titleText,
-      @NonNull ImageView stickerImage, @NonNull RecyclerView recyclerView,
-      @NonNull RelativeLayout relativeContainer, @NonNull LinearLayout linearContainer,
-      @NonNull TextView labelOneText, @NonNull TextView labelTwoText,
-      @NonNull TextView labelThreeText, @NonNull TextView labelFourText,
-      @NonNull TextView labelFiveText, @NonNull TextView labelSixText,
-      @NonNull ImageView footerImage) {
+      @NonNull ImageView stampImage, @NonNull RecyclerView recyclerView,
+      @NonNull RelativeLayout contentLayout, @NonNull LinearLayout footerLayout,
+      @NonNull TextView headerText, @NonNull TextView strengthLabel,
+      @NonNull TextView captionText, @NonNull TextView strengthText,
+      @NonNull TextView strengthValue, @NonNull TextView typeText,
+      @NonNull ImageView chevronImage) {
     // Only stores the references and checks nothing, because bind has already done every lookup.
     this.rootView = rootView;
-    this.addImage = addImage;
-    this.arrowImage = arrowImage;
-    this.avatarImage = avatarImage;
-    this.backgroundImage = backgroundImage;
-    this.checkImage = checkImage;
-    this.closeImage = closeImage;
-    this.commentImage = commentImage;
-    this.decorImage = decorImage;
-    this.editImage = editImage;
+    this.overlayImage = overlayImage;
+    this.posterBackground = posterBackground;
+    this.userAvatar = userAvatar;
+    this.ribbonImage = ribbonImage;
+    this.medalImage = medalImage;
+    this.cornerImage = cornerImage;
+    this.crownImage = crownImage;
+    this.laurelImage = laurelImage;
+    this.tagImage = tagImage;
     this.frameImage = frameImage;
-    this.iconImage = iconImage;
-    this.likeImage = likeImage;
-    this.logoImage = logoImage;
-    this.moreImage = moreImage;
-    this.nextImage = nextImage;
-    this.pauseImage = pauseImage;
-    this.playImage = playImage;
-    this.posterImage = posterImage;
-    this.prevImage = prevImage;
-    this.saveImage = saveImage;
-    this.durationText = durationText;
-    this.shareImage = shareImage;
-    this.deleteImage = deleteImage;
-    this.dateText = dateText;
-    this.selectImage = selectImage;
-    this.timeText = timeText;
-    this.dividerBottom = dividerBottom;
-    this.dividerTop = dividerTop;
+    this.sealImage = sealImage;
+    this.markImage = markImage;
+    this.emblemImage = emblemImage;
+    this.shadowImage = shadowImage;
+    this.iconImageW = iconImageW;
+    this.wreathImage = wreathImage;
+    this.iconImageX = iconImageX;
+    this.flagImage = flagImage;
+    this.helpImage = helpImage;
+    this.bannerImage = bannerImage;
+    this.valueText = valueText;
+    this.badgeImage = badgeImage;
+    this.ringImage = ringImage;
+    this.rankText = rankText;
+    this.posterLogo = posterLogo;
+    this.scoreText = scoreText;
+    this.separatorB = separatorB;
+    this.separatorA = separatorA;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
-    this.stickerImage = stickerImage;
+    this.stampImage = stampImage;
     this.recyclerView = recyclerView;
-    this.relativeContainer = relativeContainer;
-    this.linearContainer = linearContainer;
-    this.labelOneText = labelOneText;
-    this.labelTwoText = labelTwoText;
-    this.labelThreeText = labelThreeText;
-    this.labelFourText = labelFourText;
-    this.labelFiveText = labelFiveText;
-    this.labelSixText = labelSixText;
-    this.footerImage = footerImage;
+    this.contentLayout = contentLayout;
+    this.footerLayout = footerLayout;
+    this.headerText = headerText;
+    this.strengthLabel = strengthLabel;
+    this.captionText = captionText;
+    this.strengthText = strengthText;
+    this.strengthValue = strengthValue;
+    this.typeText = typeText;
+    this.chevronImage = chevronImage;
   }
 
   @Override
@@ -234,58 +234,58 @@ public final class PosterListBkBinding implements ViewBinding {
       id = 2131296364;
       // findViewById is generic, so the cast to ImageView happens here. A view with this id of
       // another type throws ClassCastException instead of taking the missing-view path.
-      ImageView addImage = rootView.findViewById(id);
-      if (addImage == null) {
+      ImageView overlayImage = rootView.findViewById(id);
+      if (overlayImage == null) {
         break missingId;
       }
 
       id = 2131296395;
-      ImageView arrowImage = rootView.findViewById(id);
-      if (arrowImage == null) {
+      ImageView posterBackground = rootView.findViewById(id);
+      if (posterBackground == null) {
         break missingId;
       }
 
       id = 2131296428;
       // The view must be a CircleImageView or a subclass of it; a plain ImageView at this id fails
       // the cast.
-      CircleImageView avatarImage = rootView.findViewById(id);
-      if (avatarImage == null) {
+      CircleImageView userAvatar = rootView.findViewById(id);
+      if (userAvatar == null) {
         break missingId;
       }
 
       id = 2131296447;
-      ImageView backgroundImage = rootView.findViewById(id);
-      if (backgroundImage == null) {
+      ImageView ribbonImage = rootView.findViewById(id);
+      if (ribbonImage == null) {
         break missingId;
       }
 
       id = 2131296509;
-      ImageView checkImage = rootView.findViewById(id);
-      if (checkImage == null) {
+      ImageView medalImage = rootView.findViewById(id);
+      if (medalImage == null) {
         break missingId;
       }
 
       id = 2131296510;
-      ImageView closeImage = rootView.findViewById(id);
-      if (closeImage == null) {
+      ImageView cornerImage = rootView.findViewById(id);
+      if (cornerImage == null) {
         break missingId;
       }
 
       id = 2131296609;
-      ImageView commentImage = rootView.findViewById(id);
-      if (commentImage == null) {
+      ImageView crownImage = rootView.findViewById(id);
+      if (crownImage == null) {
         break missingId;
       }
 
       id = 2131296911;
-      ImageView decorImage = rootView.findViewById(id);
-      if (decorImage == null) {
+      ImageView laurelImage = rootView.findViewById(id);
+      if (laurelImage == null) {
         break missingId;
       }
 
       id = 2131296917;
-      ImageView editImage = rootView.findViewById(id);
-      if (editImage == null) {
+      ImageView tagImage = rootView.findViewById(id);
+      if (tagImage == null) {
         break missingId;
       }
 
@@ -296,111 +296,111 @@ public final class PosterListBkBinding implements ViewBinding {
       }
 
       id = 2131296996;
-      ImageView iconImage = rootView.findViewById(id);
-      if (iconImage == null) {
+      ImageView sealImage = rootView.findViewById(id);
+      if (sealImage == null) {
         break missingId;
       }
 
       id = 2131297020;
-      ImageView likeImage = rootView.findViewById(id);
-      if (likeImage == null) {
+      ImageView markImage = rootView.findViewById(id);
+      if (markImage == null) {
         break missingId;
       }
 
       id = 2131297178;
-      ImageView logoImage = rootView.findViewById(id);
-      if (logoImage == null) {
+      ImageView emblemImage = rootView.findViewById(id);
+      if (emblemImage == null) {
         break missingId;
       }
 
       id = 2131297361;
-      ImageView moreImage = rootView.findViewById(id);
-      if (moreImage == null) {
+      ImageView shadowImage = rootView.findViewById(id);
+      if (shadowImage == null) {
         break missingId;
       }
 
       id = 2131297392;
-      ImageView nextImage = rootView.findViewById(id);
-      if (nextImage == null) {
+      ImageView iconImageW = rootView.findViewById(id);
+      if (iconImageW == null) {
         break missingId;
       }
 
       id = 2131297400;
-      ImageView pauseImage = rootView.findViewById(id);
-      if (pauseImage == null) {
+      ImageView wreathImage = rootView.findViewById(id);
+      if (wreathImage == null) {
         break missingId;
       }
 
       id = 2131297411;
-      ImageView playImage = rootView.findViewById(id);
-      if (playImage == null) {
+      ImageView iconImageX = rootView.findViewById(id);
+      if (iconImageX == null) {
         break missingId;
       }
 
       id = 2131297457;
-      ImageView posterImage = rootView.findViewById(id);
-      if (posterImage == null) {
+      ImageView flagImage = rootView.findViewById(id);
+      if (flagImage == null) {
         break missingId;
       }
 
       id = 2131297749;
-      ImageView prevImage = rootView.findViewById(id);
-      if (prevImage == null) {
+      ImageView helpImage = rootView.findViewById(id);
+      if (helpImage == null) {
         break missingId;
       }
 
       id = 2131297786;
-      ImageView saveImage = rootView.findViewById(id);
-      if (saveImage == null) {
+      ImageView bannerImage = rootView.findViewById(id);
+      if (bannerImage == null) {
         break missingId;
       }
 
       id = 2131297969;
-      TextView durationText = rootView.findViewById(id);
-      if (durationText == null) {
+      TextView valueText = rootView.findViewById(id);
+      if (valueText == null) {
         break missingId;
       }
 
       id = 2131297985;
-      ImageView shareImage = rootView.findViewById(id);
-      if (shareImage == null) {
+      ImageView badgeImage = rootView.findViewById(id);
+      if (badgeImage == null) {
         break missingId;
       }
 
       id = 2131297988;
-      ImageView deleteImage = rootView.findViewById(id);
-      if (deleteImage == null) {
+      ImageView ringImage = rootView.findViewById(id);
+      if (ringImage == null) {
         break missingId;
       }
 
       id = 2131298044;
-      TextView dateText = rootView.findViewById(id);
-      if (dateText == null) {
+      TextView rankText = rootView.findViewById(id);
+      if (rankText == null) {
         break missingId;
       }
 
       id = 2131298126;
-      ImageView selectImage = rootView.findViewById(id);
-      if (selectImage == null) {
+      ImageView posterLogo = rootView.findViewById(id);
+      if (posterLogo == null) {
         break missingId;
       }
 
       id = 2131298219;
-      TextView timeText = rootView.findViewById(id);
-      if (timeText == null) {
+      TextView scoreText = rootView.findViewById(id);
+      if (scoreText == null) {
         break missingId;
       }
 
       id = 2131298349;
       // Typed as plain View, so any widget at this id is accepted for the dividers.
-      View dividerBottom = rootView.findViewById(id);
-      if (dividerBottom == null) {
+      View separatorB = rootView.findViewById(id);
+      if (separatorB == null) {
         break missingId;
       }
 
       id = 2131298351;
-      View dividerTop = rootView.findViewById(id);
-      if (dividerTop == null) {
+      View separatorA = rootView.findViewById(id);
+      if (separatorA == null) {
         break missingId;
       }
 
@@ -417,8 +417,8 @@ public final class PosterListBkBinding implements ViewBinding {
       }
 
       id = 2131298737;
-      ImageView stickerImage = rootView.findViewById(id);
-      if (stickerImage == null) {
+      ImageView stampImage = rootView.findViewById(id);
+      if (stampImage == null) {
         break missingId;
       }
 
@@ -429,79 +429,79 @@ public final class PosterListBkBinding implements ViewBinding {
       }
 
       id = 2131298746;
-      RelativeLayout relativeContainer =
+      RelativeLayout contentLayout =
               rootView.findViewById(id);
-      if (relativeContainer == null) {
+      if (contentLayout == null) {
         break missingId;
       }
 
       // This is not a lookup: the container is the root itself, cast here. A root of any other
       // type throws ClassCastException before the label lookups run.
-      LinearLayout linearContainer = (LinearLayout) rootView;
+      LinearLayout footerLayout = (LinearLayout) rootView;
 
       // Lookups follow field order, not id order. When several views are missing, the message
       // names whichever comes first in this sequence.
       id = 2131298941;
-      TextView labelOneText =
+      TextView headerText =
               rootView.findViewById(id);
-      if (labelOneText == null) {
+      if (headerText == null) {
         break missingId;
       }
 
       id = 2131298940;
-      TextView labelTwoText =
+      TextView strengthLabel =
               rootView.findViewById(id);
-      if (labelTwoText == null) {
+      if (strengthLabel == null) {
         break missingId;
       }
 
       id = 2131298944;
-      TextView labelThreeText =
+      TextView captionText =
               rootView.findViewById(id);
-      if (labelThreeText == null) {
+      if (captionText == null) {
         break missingId;
       }
 
       id = 2131298945;
-      TextView labelFourText =
+      TextView strengthText =
               rootView.findViewById(id);
-      if (labelFourText == null) {
+      if (strengthText == null) {
         break missingId;
       }
 
       id = 2131298946;
-      TextView labelFiveText =
+      TextView strengthValue =
               rootView.findViewById(id);
-      if (labelFiveText == null) {
+      if (strengthValue == null) {
         break missingId;
       }
 
       id = 2131298947;
-      TextView labelSixText =
+      TextView typeText =
               rootView.findViewById(id);
-      if (labelSixText == null) {
+      if (typeText == null) {
         break missingId;
       }
 
       id = 2131299067;
-      ImageView footerImage = rootView.findViewById(id);
-      if (footerImage == null) {
+      ImageView chevronImage = rootView.findViewById(id);
+      if (chevronImage == null) {
         break missingId;
       }
 
-      // The root is cast again here and is the same object as linearContainer.
-      return new PosterListBkBinding((LinearLayout) rootView, addImage, arrowImage, avatarImage,
-          backgroundImage, checkImage, closeImage, commentImage, decorImage, editImage,
-          frameImage, iconImage, likeImage, logoImage, moreImage, nextImage, pauseImage,
-          playImage, posterImage, prevImage, saveImage, durationText, shareImage, deleteImage,
-          dateText, selectImage, timeText, dividerBottom, dividerTop, subtitleText, titleText,
-          stickerImage, recyclerView, relativeContainer,
-              linearContainer, labelOneText,
-              labelTwoText,
-              labelThreeText,
-              labelFourText,
-              labelFiveText,
-              labelSixText, footerImage);
+      // The root is cast again here and is the same object as footerLayout.
+      return new PosterListBkBinding((LinearLayout) rootView, overlayImage, posterBackground, userAvatar,
+          ribbonImage, medalImage, cornerImage, crownImage, laurelImage, tagImage,
+          frameImage, sealImage, markImage, emblemImage, shadowImage, iconImageW, wreathImage,
+          iconImageX, flagImage, helpImage, bannerImage, valueText, badgeImage, ringImage,
+          rankText, posterLogo, scoreText, separatorB, separatorA, subtitleText, titleText,
+          stampImage, recyclerView, contentLayout,
+              footerLayout, headerText,
+              strengthLabel,
+              captionText,
+              strengthText,
+              strengthValue,
+              typeText, chevronImage);
     }
     // This is reached only through a break, so id still holds the lookup that failed.
     // getResourceName gives the package:type/entry form, so the message names the view rather than

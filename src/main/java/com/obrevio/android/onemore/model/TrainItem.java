@@ -385,6 +385,14 @@ public class TrainItem {
         this.sportCount = sportCount;
     }
 
+    public String getSportCount() {
+        return sportCount;
+    }
+
+    public int getType() {
+        return type;
+    }
+
     public void setSportId(String sportId) {
         this.actionId = sportId;
     }
