@@ -71,7 +71,7 @@ public class ActionGroup {
         }
 
         public String getCategory() {
-            return bodyPart;
+            return mainMuscleName;
         }
 
         public int getCount() {
@@ -103,7 +103,7 @@ public class ActionGroup {
         }
 
         public String getSubtitle() {
-            return mainMuscleName;
+            return bodyPart;
         }
 
         public String getTitle() {

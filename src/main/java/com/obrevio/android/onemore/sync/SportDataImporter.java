@@ -4107,13 +4107,13 @@ public class SportDataImporter {
                 // A single-thread executor runs the tasks strictly one at a time, in submission
                 // order, so each can rely on the previous one having finished.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(syncTask);
-                executor.execute(actionTask);
-                executor.execute(clearTask);
-                executor.execute(cleanupTask2);
-                executor.execute(cleanupTask);
-                executor.execute(historyTask);
-                executor.execute(uploadTask);
+                executor.submit(syncTask);
+                executor.submit(actionTask);
+                executor.submit(clearTask);
+                executor.submit(cleanupTask2);
+                executor.submit(cleanupTask);
+                executor.submit(historyTask);
+                executor.submit(uploadTask);
                 // shutdown lets the queued tasks finish and refuses new ones; this call does not
                 // wait for them.
                 executor.shutdown();
