@@ -1,18 +1,13 @@
 package com.obrevio.android.onemore;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.obrevio.android.onemore.Activity.MainActivity;
@@ -24,11 +19,8 @@ import com.obrevio.android.onemore.Fragment.TrainFragmentThree;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,58 +37,7 @@ public class MainTabsTest {
 
     @Before
     public void fresh() {
-        Stores.reset();
-        database = LocalDb.reset();
-    }
-
-    /** Agrees to the notice on the splash and starts what it opens. */
-    private static MainActivity throughConsent() throws Exception {
-        AppCompatActivity splash = StartTest.launch();
-        StartTest.dialog(splash, "TipsDialog").getView().findViewById(R.id.privacyRelativeLayout).performClick();
-        ShadowLooper.idleMainLooper();
-        StartTest.dialog(splash, "AgreePrivacyInfoDialog").getView().findViewById(R.id.agree_layout).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        settle();
-        return main;
-    }
-
-    /** Lets the fragments' loading threads finish and their posts run. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return into;
-        }
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
-    }
-
-    private static Fragment shown(MainActivity main) {
-        Fragment visible = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            // the tabs' container; a tab may add its own parts to the activity elsewhere
-            if (f.getId() == R.id.drawer_layout && f.isAdded() && !f.isHidden()) {
-                assertEquals("one tab shows at a time", null, visible);
-                visible = f;
-            }
-        }
-        assertNotNull(visible);
-        return visible;
+        database = App.fresh();
     }
 
     private List<String> column(String sql, String... args) {
@@ -111,25 +52,25 @@ public class MainTabsTest {
 
     @Test
     public void fourTabsEachOnItsData() throws Exception {
-        MainActivity main = throughConsent();
+        MainActivity main = App.throughConsent();
         RadioGroup tabs = main.findViewById(R.id.h_layout);
         assertEquals(4, tabs.getChildCount());
         assertEquals(R.id.train_tv, tabs.getCheckedRadioButtonId());
 
-        Fragment train = shown(main);
+        Fragment train = App.shownTab(main);
         assertTrue(train instanceof TrainFragmentThree);
         List<String> plans = column("select name from trainprogram where isweek='no'");
         assertTrue(plans.size() > 0);
-        List<String> trainTexts = texts(train.getView(), new ArrayList<>());
+        List<String> trainTexts = App.texts(train.getView(), new ArrayList<>());
         for (String plan : plans) {
             assertTrue(plan + " not on the train tab " + trainTexts, trainTexts.contains(plan));
         }
 
         tabs.check(R.id.action);
-        settle();
-        Fragment actions = shown(main);
+        App.settle();
+        Fragment actions = App.shownTab(main);
         assertTrue(actions instanceof ActionLibraryFragment);
-        List<String> actionTexts = texts(actions.getView(), new ArrayList<>());
+        List<String> actionTexts = App.texts(actions.getView(), new ArrayList<>());
         // The first group, legs, opens with its seeded actions.
         List<String> seeded = column("select name from sportarray where ishide='0' and bodypart=?", main.getString(R.string.Legs));
         assertTrue(seeded.size() > 0);
@@ -139,23 +80,23 @@ public class MainTabsTest {
 
         // The record pages follow the stored default "h-12348-567": history, training data, body.
         tabs.check(R.id.count_tv);
-        settle();
-        Fragment count = shown(main);
+        App.settle();
+        Fragment count = App.shownTab(main);
         assertTrue(count instanceof CountFragment);
-        List<String> countTexts = texts(count.getView(), new ArrayList<>());
+        List<String> countTexts = App.texts(count.getView(), new ArrayList<>());
         for (int title : new int[]{R.string.category_my_history, R.string.category_train_data, R.string.category_body_changes}) {
             assertTrue(countTexts.contains(main.getString(title)));
         }
 
         // A guest sees the not-logged-in line.
         tabs.check(R.id.found_tv);
-        settle();
-        Fragment me = shown(main);
+        App.settle();
+        Fragment me = App.shownTab(main);
         assertTrue(me instanceof HomePageFragment);
         assertEquals(View.VISIBLE, me.getView().findViewById(R.id.homepage_notlogin_about_textview).getVisibility());
 
         tabs.check(R.id.train_tv);
-        settle();
-        assertTrue(shown(main) == train);
+        App.settle();
+        assertTrue(App.shownTab(main) == train);
     }
 }

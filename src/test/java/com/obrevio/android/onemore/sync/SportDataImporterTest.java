@@ -15,12 +15,8 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
-import com.obrevio.android.onemore.Stores;
-import com.obrevio.android.onemore.util.AppDataManager;
-import com.obrevio.android.onemore.util.AppRegistry;
-import com.obrevio.android.onemore.util.CallbackRegistry;
+import com.obrevio.android.onemore.App;
 import com.obrevio.android.onemore.util.DBUtil;
-import com.obrevio.android.onemore.util.ListenerRegistry;
 import com.obrevio.android.onemore.util.UserPreferences;
 
 import org.junit.Before;
@@ -30,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,25 +47,9 @@ public class SportDataImporterTest {
     private SQLiteDatabase db;
     private String uuid;
 
-    /**
-     * The broadcast manager and the registries are process-wide singletons: drop what the screens
-     * of earlier tests left registered, so the sync's callbacks reach only this test.
-     */
-    private static void freshSingletons() throws Exception {
-        Class<?>[] holders = {LocalBroadcastManager.class, ListenerRegistry.class, AppRegistry.class,
-                CallbackRegistry.class, AppDataManager.class};
-        String[] fields = {"mInstance", "instance", "instance", "instance", "instance"};
-        for (int i = 0; i < holders.length; i++) {
-            Field field = holders[i].getDeclaredField(fields[i]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
     @Before
     public void loggedIn() throws Exception {
-        Stores.reset();
-        freshSingletons();
+        App.fresh();
         app = RuntimeEnvironment.getApplication();
         uuid = UUID.randomUUID().toString().toUpperCase();
         String phone = "8" + (System.nanoTime() % 10000000000L + 10000000000L) % 10000000000L;

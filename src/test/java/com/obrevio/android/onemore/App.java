@@ -1,0 +1,108 @@
+package com.obrevio.android.onemore;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.obrevio.android.onemore.Activity.MainActivity;
+import com.obrevio.android.onemore.util.AppDataManager;
+import com.obrevio.android.onemore.util.AppRegistry;
+import com.obrevio.android.onemore.util.CallbackRegistry;
+import com.obrevio.android.onemore.util.ClickHub;
+import com.obrevio.android.onemore.util.EventCenter;
+import com.obrevio.android.onemore.util.ListenerHolder;
+import com.obrevio.android.onemore.util.ListenerRegistry;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Test helper: a fresh app state, and the app's own way from the launcher to its main screen. */
+public final class App {
+    private App() {
+    }
+
+    /**
+     * Empty preferences and local database, and no listener left registered by an earlier test's
+     * screens in the process-wide registries.
+     */
+    public static SQLiteDatabase fresh() {
+        Stores.reset();
+        Class<?>[] holders = {LocalBroadcastManager.class, ListenerRegistry.class, AppRegistry.class,
+                CallbackRegistry.class, AppDataManager.class, EventCenter.class, ClickHub.class, ListenerHolder.class};
+        try {
+            for (Class<?> holder : holders) {
+                Field field = holder.getDeclaredField(holder == LocalBroadcastManager.class ? "mInstance" : "instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return LocalDb.reset();
+    }
+
+    /** Starts the launcher activity, agrees to the notice and starts what the splash opens. */
+    public static MainActivity throughConsent() throws Exception {
+        AppCompatActivity splash = StartTest.launch();
+        StartTest.dialog(splash, "TipsDialog").getView().findViewById(R.id.privacyRelativeLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        StartTest.dialog(splash, "AgreePrivacyInfoDialog").getView().findViewById(R.id.agree_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        return main;
+    }
+
+    /** Lets the screens' loading threads finish and their posts run. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of the visible TextViews under a view, in order. */
+    public static List<String> texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** The tab fragment that MainActivity shows now (one at a time, in drawer_layout). */
+    public static Fragment shownTab(MainActivity main) {
+        Fragment visible = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.drawer_layout && f.isAdded() && !f.isHidden()) {
+                if (visible != null) {
+                    throw new AssertionError("one tab shows at a time");
+                }
+                visible = f;
+            }
+        }
+        assertNotNull(visible);
+        return visible;
+    }
+}
