@@ -17,9 +17,11 @@ import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.CallbackRegistry;
 import com.obrevio.android.onemore.util.ClickHub;
+import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.EventCenter;
 import com.obrevio.android.onemore.util.ListenerHolder;
 import com.obrevio.android.onemore.util.ListenerRegistry;
+import com.obrevio.android.onemore.util.UserPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.UUID;
 
 /** Test helper: a fresh app state, and the app's own way from the launcher to its main screen. */
 public final class App {
@@ -104,5 +107,22 @@ public final class App {
         }
         assertNotNull(visible);
         return visible;
+    }
+
+    /**
+     * Registers a new user on the remote database (needs the services of tools/services.sh) and
+     * stores this device as logged in as that user, as the registration screens do. Returns the uuid.
+     */
+    public static String signUp() {
+        String uuid = UUID.randomUUID().toString().toUpperCase();
+        String phone = "8" + (System.nanoTime() % 10000000000L + 10000000000L) % 10000000000L;
+        DBUtil.insertRegisterNewUser(new Object[]{uuid, phone, "2024-03-01T08:00:00", "2024-03-01T08:00:00", "1", 0,
+                null, null, null, null, null, null, null, "1990-5-6", "", "175", "", "", "男", "", "h-12348-567",
+                "", "70", "65", "2024-03-01T08:00:00", "1", "", "yes", "{}", "yes"});
+        UserPreferences.setUuid(uuid);
+        UserPreferences.setPhoneNumber(phone);
+        UserPreferences.setLoginStatus(0);
+        UserPreferences.setUserInfoChangeTime("2024-03-01T08:00:00");
+        return uuid;
     }
 }
