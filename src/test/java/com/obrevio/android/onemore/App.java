@@ -123,6 +123,7 @@ public final class App {
         UserPreferences.setPhoneNumber(phone);
         UserPreferences.setLoginStatus(0);
         UserPreferences.setUserInfoChangeTime("2024-03-01T08:00:00");
+        UserPreferences.setOnemoreId(DBUtil.getUserOneMoreIdStr(uuid));
         return uuid;
     }
 }

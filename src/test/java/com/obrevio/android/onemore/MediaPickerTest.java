@@ -46,7 +46,7 @@ public class MediaPickerTest {
 
     /** The device's image store: one row per file in FILES. */
     public static class ImageStore extends ContentProvider {
-        static File[] files = new File[0];
+        public static File[] files = new File[0];
 
         @Override
         public boolean onCreate() {

@@ -1122,7 +1122,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View view) {
         SQLiteDatabase db;
         switch (view.getId()) {
-            case R.id.favorite_image:
+            case R.id.search_favorite_image:
                 db = dbHelper.getReadableDatabase();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
@@ -1195,7 +1195,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                     tapListener.onTap();
                 }
                 break;
-            case R.id.camera_relativeLayout:
+            case R.id.camera_view_layout:
                 shootDialog = new ShootOrChooseDialog();
                 // "ActionDetial" tells the dialog which screen opened it.
                 if (getSupportFragmentManager() != null) {
@@ -1205,7 +1205,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                     shootDialog.show(getSupportFragmentManager(), "ShootOrChooseDialog");
                 }
                 break;
-            case R.id.edit_action_text:
+            case R.id.tv_edit:
                 // Passes the current media and attribute state; the device name is resolved from
                 // deviceId here.
                 Intent intent = new Intent(ActionExpandActivity.this, EditActionDetialsActivity.class);

@@ -1057,7 +1057,7 @@ public class AddTrainActionActivity extends AppCompatActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.create_customActions_button://自定义动作
+            case R.id.createCustomActionsButton://自定义动作
                 Intent intent2 = new Intent(this, CreateCustomizeActionActivity.class);
                 intent2.putExtra("EnterWay", "AddAction");
                 if (enterWay.equals("AEROBIC_ADD") || enterWay.equals("AEROBIC_REPLACEMENT")) {
@@ -1065,7 +1065,7 @@ public class AddTrainActionActivity extends AppCompatActivity implements View.On
                 }
                 startActivity(intent2);
                 break;
-            case R.id.add_action_num_relative:
+            case R.id.addActionNumRelative:
                 if (enterWay.equals("Add")) {
                     if (sourceTag.equals("start_training_activity")) {
                         //添加

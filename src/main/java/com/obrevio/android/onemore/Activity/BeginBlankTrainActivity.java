@@ -1660,10 +1660,10 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                 // either save path runs. A step edited during training is therefore kept even when
                 // only history is saved.
                 saveChangeActionData();
-                // myEnterWay 0 saves both a history record and a new plan. Any other value saves
-                // only the history record. Nothing in myActions reaches the plan or history tables
-                // before this point.
-                if (myEnterWay==0){
+                // myEnterWay 1 (SaveBlankPlanDialog's save) saves both a history record and a new
+                // plan. Any other value saves only the history record. Nothing in myActions reaches
+                // the plan or history tables before this point.
+                if (myEnterWay==1){
                     //保存训练记录并保存为计划
                     int sumSeconds;//总时间
                     // The stopwatch text is parsed back into seconds. "12:34" gives 12*60+34 =

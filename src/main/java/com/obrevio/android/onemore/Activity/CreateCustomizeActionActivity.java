@@ -327,7 +327,7 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.camera_relativeLayout:
+            case R.id.camera_relative_layout:
                 shootOrChooseDialog = new ShootOrChooseDialog();
                 if (getSupportFragmentManager()!=null) {
                     Bundle bundle = new Bundle();
@@ -351,7 +351,7 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
                 break;
                 // Builds a new upper-case UUID as the action id, stores the rows on a worker
                 // thread and closes the screen at once. The thread keeps running after finish().
-                case R.id.create_relativeLayout://Create action
+                case R.id.create_relative_layout://Create action
                     actionId= UUID.randomUUID().toString().toUpperCase();
                     // Selected secondary-muscle ids are joined into one string for the muscles
                     // column. With no selection the column gets "".

@@ -714,13 +714,13 @@ AppInstrumentation.onActivityCreateEnd();
         } else {
 
 
-            // Listed provinces show only the city part, also write it to
-            // UserFragment.nicknameView, which must be non-null, and upload the second name as the
-            // province through updateUserLocation.
+            // Listed provinces show only the city part, also hand it to the title listener, and
+            // upload the second name as the province through updateUserLocation.
             String ep_Id = UserPreferences.getOnemoreId();
             String loctype = getString(R.string.tab_heder_textIF_Country);
             locationText.setText(tmpProvince_city + tmpCity);
-            UserFragment.nicknameView.setText(tmpProvince_city + tmpCity);
+            ListenerRegistry.OnTitleListener mOnTitleListener = ListenerRegistry.getInstance().getTitleListener();
+            if (mOnTitleListener != null) mOnTitleListener.onTitle(tmpProvince_city + tmpCity);
             UserPreferences.setUserInfoChangeTime(lastUpdateTime);
 
             if (SQLiteHelper.getInstance(this).isNetworkConnected(this)) {
@@ -1120,14 +1120,14 @@ AppInstrumentation.onActivityCreateEnd();
                 handleCityResult(data);
             }
         } else if (requestCode == 2 && resultCode == 2) {
-            // The nickname comes from the "nick" extra and goes to both nickname listeners; data
-            // must be non-null here.
+            // The nickname comes from the "nick" extra and goes to the homepage's nickname listener
+            // and the Me tab's token listener; data must be non-null here.
             nicknameText.setText(data.getStringExtra("nick"));
             nicknameText.setTextColor(getResources().getColor(R.color.black));
             ListenerRegistry.OnNicknameListener mOnNicknameListener = ListenerRegistry.getInstance().getNicknameListener();
             if (mOnNicknameListener != null) mOnNicknameListener.onNickname(data.getStringExtra("nick"));
-            ListenerRegistry.OnNicknameListener mOnNicknameChangedListener = ListenerRegistry.getInstance().getNicknameListener();
-            if (mOnNicknameChangedListener != null) mOnNicknameChangedListener.onNickname(data.getStringExtra("nick"));
+            ListenerRegistry.OnTokenListener mOnNicknameChangedListener = ListenerRegistry.getInstance().getTokenListener();
+            if (mOnNicknameChangedListener != null) mOnNicknameChangedListener.onToken(data.getStringExtra("nick"));
         } else if (requestCode == 3 && resultCode == 3) {
             // The text comes from the "brief" extra; data must be non-null here.
             briefText.setText(data.getStringExtra("brief"));

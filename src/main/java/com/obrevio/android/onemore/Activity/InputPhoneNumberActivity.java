@@ -242,10 +242,10 @@ public class InputPhoneNumberActivity extends AppCompatActivity implements View.
 
   @SuppressLint("NonConstantResourceId") @Override public void onClick(View v) {
     switch (v.getId()) {
-      case R.id.black_back_off_image:
+      case R.id.blackBackOff_image:
         finish();
         break;
-      case R.id.get_newcode_button: {
+      case R.id.getNewcode_Button: {
         if (agreementChecked) {
           boolean validPhoneNumber =
               PhoneValidator.isValid(phoneNumberEditText.getText().toString().trim());
@@ -268,7 +268,7 @@ public class InputPhoneNumberActivity extends AppCompatActivity implements View.
         }
         break;
       }
-      case R.id.just_looking_around_text:
+      case R.id.justLookingAround_Text:
         ListenerRegistry.OnLogoutListener listener =
                 ListenerRegistry.getInstance().getLogoutListener();
         // The registered logout listener, if any, is told before this screen closes.
@@ -277,14 +277,14 @@ public class InputPhoneNumberActivity extends AppCompatActivity implements View.
         }
         finish();
         break;
-      case R.id.user_agreement_text:{
+      case R.id.userAgreement_Text:{
         Intent intent = new Intent(InputPhoneNumberActivity.this, PrivacyPolicyActivity.class);
         intent.putExtra("EnterWay", "UserAgree");
         startActivity(intent);
 
         break;
       }
-      case R.id.privacy_policy_text:
+      case R.id.privacyPolicy_Text:
         openPrivacyPolicy();
         break;
     }

@@ -420,7 +420,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
                 item.setWeightUnit(unitList .get(i));
                 item.setGroupId(groupIds.get(i));
-                item.setActionName(actionNames .get(i));
+                item.setActionName(groupIds.get(i));
                 item.setActionId(actionIds .get(i));
                 item.setBodyPart(MethodCollectionUtil.getActionBodyPart(database,
                         actionIds .get(i)));// 加载当前训练动作对应身体部位
@@ -443,7 +443,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
                 exerciseDetail.setWeightUnit(unitList .get(i));
                 exerciseDetail.setGroupId(groupIds.get(i));
-                exerciseDetail.setActionName(actionNames .get(i));
+                exerciseDetail.setActionName(groupIds.get(i));
                 exerciseDetail.setActionId(actionIds .get(i));
                 exerciseDetail.setBodyPart(MethodCollectionUtil.getActionBodyPart(database,
                         actionIds .get(i)));// 加载当前训练动作对应身体部位
@@ -897,12 +897,12 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
         nameText=trainName;
         pendingRemark=trainRemark;
 
-        timerText=(TextView)findViewById(R.id.timer_text);
+        timerText=(TextView)findViewById(R.id.start_time_text);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Akrobat-ExtraBold.ttf");
         timerText.setTypeface(typeface);
         timerText.setOnClickListener(this);
 
-        backImage = (ImageView)findViewById(R.id.back_image);
+        backImage = (ImageView)findViewById(R.id.tableView_layout);
         backImage.setOnClickListener(this);
         RelativeLayout rootLayout=(RelativeLayout)findViewById(2131297603);
         scrollView=(TrainingScrollView)findViewById(R.id.scroll_view);
@@ -941,12 +941,12 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
         setCountView=(TextView)findViewById(R.id.next_name_text);
         countView=(TextView)findViewById(R.id.next_count_text);
         volumeView=(TextView)findViewById(R.id.next_status_text);
-        firstButton=(Button)findViewById(R.id.go_on_button) ;
+        firstButton=(Button)findViewById(R.id.add_action_text) ;
         firstButton.setOnClickListener(this);
-        cancelButton=(Button)findViewById(R.id.cancel_button);
+        cancelButton=(Button)findViewById(R.id.finish_text);
         cancelButton.setOnClickListener(this);
         bottomLayout=(RelativeLayout)findViewById(R.id.botton_layout);
-        addImage=(ImageView)findViewById(R.id.add_image);
+        addImage=(ImageView)findViewById(R.id.StartTimeImageView);
         addImage.setOnClickListener(this);
         setRootClickListener();
         loadActions();
@@ -4447,14 +4447,14 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
         if (inputMode == 0) {
             // A recording that points past the current actions or sets is dropped silently.
             if (actions.size() > activeExerciseIndex && actions.get(activeExerciseIndex).getSets().size() > activeSetIndex) {
-                actions.get(activeExerciseIndex).getSets().get(activeSetIndex).setDuration(time);
+                actions.get(activeExerciseIndex).getSets().get(activeSetIndex).setRestTime(time);
                 actions.get(activeExerciseIndex).getSets().get(activeSetIndex).setCompleted(true);
                 actionAdapter.notifyDataSetChanged();
             }
 
         } else if (inputMode == 1) {
             if (actions.size() > reckonActionIndex && actions.get(reckonActionIndex).getSets().size() > reckonSetIndex) {
-                actions.get(reckonActionIndex).getSets().get(reckonSetIndex).setDuration(time);
+                actions.get(reckonActionIndex).getSets().get(reckonSetIndex).setRestTime(time);
                 actions.get(reckonActionIndex).getSets().get(reckonSetIndex).setCompleted(true);
                 actionAdapter.notifyDataSetChanged();
             }

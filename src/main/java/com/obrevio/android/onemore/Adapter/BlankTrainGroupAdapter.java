@@ -208,14 +208,14 @@ public class BlankTrainGroupAdapter
                 holder.extraValue.setText(MethodCollectionUtil.formatDouble(Double.parseDouble(weightDisplay)));
             }
             // Single-weight mode: weight1 is parsed as a double, weight2's field is hidden and the
-            // score shows the RPE. weight1 must hold numeric text.
+            // score shows the reps. weight1 must hold numeric text.
             if (!useFloatValues) {
 
                 holder.weight1Input.setText(MethodCollectionUtil.formatDoubleTwo(Double.parseDouble(items.get(position).getWeight1())));
 
                 holder.weight2Layout.setVisibility(View.GONE);
 
-                holder.weight3Input.setText(String.valueOf(items.get(position).getRpe()));
+                holder.weight3Input.setText(String.valueOf(items.get(position).getNumber()));
 
                 // Only the exact string "1" chooses the kilogram unit.
                 if (unitType.equals("1")) {
@@ -231,7 +231,7 @@ public class BlankTrainGroupAdapter
                 holder.weight2Layout.setVisibility(View.VISIBLE);
                 holder.weight2Input.setText(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(items.get(position).getWeight2())));
 
-                holder.weight3Input.setText(String.valueOf(items.get(position).getRpe()));
+                holder.weight3Input.setText(String.valueOf(items.get(position).getNumber()));
 
                 if (unitType.equals("1")) {
                     holder.weight1Label.setText(context.getString(R.string.kg_body));
@@ -250,7 +250,7 @@ public class BlankTrainGroupAdapter
                 holder.extraLayout.setVisibility(View.VISIBLE);
                 holder.extraValue.setText(MethodCollectionUtil.formatDouble(Double.parseDouble(weightDisplay)));
             }
-            holder.lastInput.setText(String.valueOf(items.get(position).getRpe()));
+            holder.lastInput.setText(String.valueOf(items.get(position).getNumber()));
 
         } else if (viewType == 4) {
             // Type 4 reuses the type 1 layout, so the distance part is hidden here.

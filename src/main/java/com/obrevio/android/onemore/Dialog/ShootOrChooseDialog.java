@@ -249,10 +249,10 @@ public class ShootOrChooseDialog extends DialogFragment implements View.OnClickL
     public void onClick(View v) {
         // The dialog dismisses right after starting either flow. Permission results do not return
         // here, since the requests target the activity.
-        if (v.getId() == R.id.shoot_photo_or_video) {
+        if (v.getId() == R.id.shootPhotoOrVideoRelative) {
             shootVideo();
             dismiss();
-        } else if (v.getId() == R.id.choose_from_album) {
+        } else if (v.getId() == R.id.chooseFromAlbumRelative) {
             chooseFromAlbum();
             dismiss();
         }

@@ -147,6 +147,9 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
                         }
 
 
+                        // Signed out before the sync starts, so it does not pull the account's
+                        // rows back into the emptied tables.
+                        UserPreferences.setLoginStatus(1);
                         SportDataImporter dataImporter = new SportDataImporter(requireActivity());
                         dataImporter.startSync();
 

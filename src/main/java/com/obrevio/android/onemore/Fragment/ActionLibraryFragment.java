@@ -1066,7 +1066,7 @@ public class ActionLibraryFragment extends Fragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.create_customize_action_button:
+            case R.id.btn_custom_action:
                 Intent intent = new Intent(getContext(), CreateCustomizeActionActivity.class);
                 intent.putExtra("EnterWay", "ActionLibrary");
                 startActivity(intent);

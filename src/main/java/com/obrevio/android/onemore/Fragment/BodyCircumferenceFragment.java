@@ -3438,32 +3438,32 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 // getDanwei() returning "1" selects kg and cm. Any other value selects lb and in,
                 // and this same test is repeated everywhere units appear.
                 if (UserPreferences.getDanwei().equals("1")) {
-                    labelView1.setText(getString(R.string.chest) + "   " + "-- kg");
+                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
                 } else {
-                    labelView1.setText(getString(R.string.chest) + "   " + "-- lb");
+                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
                 }
             } else if (lastestWeight5 != null && lastestWeight5.equals("")) {
                 if (UserPreferences.getDanwei().equals("1")) {
-                    labelView1.setText(getString(R.string.chest) + "   " + "-- kg");
+                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
                 } else {
-                    labelView1.setText(getString(R.string.chest) + "   " + "-- lb");
+                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
                 }
             } else if (lastestWeight5 != null && lastestWeight5.equals("null")) {
                 if (UserPreferences.getDanwei().equals("1")) {
-                    labelView1.setText(getString(R.string.chest) + "   " + "-- kg");
+                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
                 } else {
-                    labelView1.setText(getString(R.string.chest) + "   " + "-- lb");
+                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
                 }
             } else if (lastestWeight5 != null && lastestWeight5.equals("0")) {
                 if (UserPreferences.getDanwei().equals("1")) {
-                    labelView1.setText(getString(R.string.chest) + "   " + "-- kg");
+                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
                 } else {
-                    labelView1.setText(getString(R.string.chest) + "   " + "-- lb");
+                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
                 }
 
             } else if (lastestWeight5 == null) {
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
-                String name = getContext().getString(R.string.chest);
+                String name = getContext().getString(R.string.BodyWeight);
 
                 String[] strings7 = new String[]{name};
                 Cursor cursor;
@@ -3480,20 +3480,20 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     while (cursor.moveToNext()) {
                         bodyPartName18 = cursor.getString(0);
                         if (UserPreferences.getDanwei().equals("1")) {
-                            labelView1.setText(getString(R.string.chest) + "   " + bodyPartName18 + " kg");
+                            labelView1.setText(getString(R.string.BodyWeight) + "   " + bodyPartName18 + " kg");
                         } else {
                             // The database value is also kilograms. For example, 80 × 2.2046f =
                             // 176.368 before formatOneDecimal.
-                            labelView1.setText(getString(R.string.chest) + "   " + formatOneDecimal(Float
+                            labelView1.setText(getString(R.string.BodyWeight) + "   " + formatOneDecimal(Float
                                     .parseFloat(bodyPartName18) * 2.2046f) + " lb");
                         }
                     }
 
                 } else {
                     if (UserPreferences.getDanwei().equals("1")) {
-                        labelView1.setText(getString(R.string.chest) + "   " + "-- kg");
+                        labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
                     } else {
-                        labelView1.setText(getString(R.string.chest) + "   " + "-- lb");
+                        labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
                     }
                 }
                 // Closing the cursor covers both the found and the empty case. The database itself
@@ -3504,12 +3504,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             }
         } else {
             if (UserPreferences.getDanwei().equals("1")) {
-                labelView1.setText(getString(R.string.chest) + "   " + lastestWeight5 + " kg");
+                labelView1.setText(getString(R.string.BodyWeight) + "   " + lastestWeight5 + " kg");
             } else {
                 // The stored weight is in kilograms. 70 becomes 70 × 2.2046 = 154.322 before
                 // formatDouble shapes it for display. A value that is not a number throws
                 // NumberFormatException here.
-                labelView1.setText(getString(R.string.chest) + "   " + MethodCollectionUtil.formatDouble(Float
+                labelView1.setText(getString(R.string.BodyWeight) + "   " + MethodCollectionUtil.formatDouble(Float
                         .parseFloat(lastestWeight5)*2.2046) + " lb");
             }
         }

@@ -60,8 +60,8 @@ public class CountFragment extends Fragment implements View.OnClickListener {
         AppRegistry.getInstance().setConfirmAction(new AppRegistry.ConfirmAction() {
             @Override
             public void invoke() {
-                // Rebuilds both lists from the current preference using new page instances. The
-                // cached fields stay as they were.
+                // Rebuilds both lists from the current preference using new page instances, which
+                // the fields then hold for the handlers below.
                 pageFragments.clear();
                 pageTitles.clear();
                 categoryString = UserPreferences.getUserShowAllRecord();
@@ -75,13 +75,13 @@ public class CountFragment extends Fragment implements View.OnClickListener {
                         int tag_length = cate_record.length();
                         if (tag_length==1){
                             pageTitles.add(getResources().getString(R.string.category_my_history));
-                            pageFragments.add(new MyHistoryFragment());
+                            pageFragments.add(myHistoryFragment = new MyHistoryFragment());
                         }else if (tag_length==3){
                             pageTitles.add(getResources().getString(R.string.category_body_changes));
-                            pageFragments.add(new BodyChangesFragment());
+                            pageFragments.add(bodyChangesFragment = new BodyChangesFragment());
                         }else {
                             pageTitles.add(getResources().getString(R.string.category_train_data));
-                            pageFragments.add(new TrainDataFragment());
+                            pageFragments.add(trainDataFragment = new TrainDataFragment());
                         }
                     }
                 }
@@ -94,7 +94,7 @@ public class CountFragment extends Fragment implements View.OnClickListener {
         AppRegistry.getInstance().setDeleteHandler(new AppRegistry.DeleteHandler() {
             @Override
             public void invoke(String categorycode) {
-                // This always targets the instance created in initViews.
+                // The page shown now (the fields follow a rebuild of the pages).
                 trainDataFragment.setFragmentCodes(categorycode);
             }
         });

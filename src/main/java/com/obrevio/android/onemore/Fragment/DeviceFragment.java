@@ -241,6 +241,7 @@ public class DeviceFragment extends Fragment {
         for (int i = 0; i<categories.length; i++){
             DeviceGroup deviceGroup = new DeviceGroup();
             List<DeviceGroup.DeviceGroupInfo> deviceGroupInfos = new ArrayList<>();
+            deviceGroup.setDeviceInfos(deviceGroupInfos);
             // Groups follow the order of categories. The category column is matched against the
             // localised resource strings.
             cursor = database.query("device",new String[]{"onlyoneid", "name", "canhide"},

@@ -1406,8 +1406,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
     @SuppressLint("NonConstantResourceId")
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.avatar_ring_iamge:
-            case R.id.user_name_text:
+            case R.id.homepage_avatarring_imageview:
+            case R.id.homepage_username_textview:
                 // This uses loginStatus as last read by refreshLoginState, not a fresh pref value.
                 if (loginStatus == 0) {  //如果为0，表示登录，则去登录修改个人信息；
                     Intent intent = new Intent(getActivity(), EditUserInfoActivity.class);
@@ -1418,14 +1418,14 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.to_home_page_relative_layout:  //个人主页；
+            case R.id.homepage_to_homepage_relativelayout:  //个人主页；
                 Intent personalHomepageIntent = new Intent(getActivity(), PersonalHomepageActivity.class);
                 startActivity(personalHomepageIntent);
                 break;
 
-            case R.id.small_badge_relative_layout:
-            case R.id.badge_relative_layout:
-            case R.id.badge_relative:
+            case R.id.homepage_gendersmallbadge_relativelayout:
+            case R.id.homepage_badge_relativelayout:
+            case R.id.homepage_badge_relative:
                 Intent intent = new Intent(getContext(), NumberOfBadgesActivity.class);
                 // The activity is started only when resolveActivity finds a match. A later
                 // ActivityNotFoundException is ignored.
@@ -1437,7 +1437,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.collection_action_relative:  //点击我的动作收藏跳转到对应页面；
+            case R.id.homepage_collectionaction_relative:  //点击我的动作收藏跳转到对应页面；
                 Intent intent1 = new Intent(getContext(), ActionRecordActivity.class);
                 if (getActivity().getPackageManager().resolveActivity(intent1, 0x00010000) != null) {
                     try {
@@ -1447,7 +1447,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.train_history_relative:
+            case R.id.homepage_trainhistory_relative:
                 Intent intent3 = new Intent(getContext(), MyTrainHistoryActivity.class);
                 if (getActivity().getPackageManager().resolveActivity(intent3, 0x00010000) != null) {
                     try {
@@ -1457,7 +1457,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.body_info_linearLayout:
+            case R.id.homepage_showbodyinfo_linearlayout:
                 Intent intent2 = new Intent(getActivity(), WeightAndBodyFatActivity.class);
                 // page 0 is passed as an extra to the weight and body fat screen.
                 intent2.putExtra("page", 0);
@@ -1469,7 +1469,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.share_app_relative_layout:
+            case R.id.homepage_shareapp_relativelayout:
                 ShareToThirdPartyDialog shareToThirdPartyDialog = new ShareToThirdPartyDialog();
                 Bundle bundle = new Bundle();
                 // The dialog is told it was opened from the home page through the "EnterWay"
@@ -1479,7 +1479,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 shareToThirdPartyDialog.show(getChildFragmentManager(), "ShareToThirdPartyDialog");
                 break;
 
-            case R.id.praise_encouragement_relative_layout:
+            case R.id.homepage_praiseencouragement_relativelayout:
                 try {
                     // If no app resolves the market URI, nothing is shown. The toast appears only
                     // when an exception escapes.
@@ -1498,7 +1498,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.setting_relative_layout:
+            case R.id.homepage_setting_relativelayout:
                 Intent intent5 = new Intent(getActivity(), SettingActivity.class);
                 startActivity(intent5);
                 break;

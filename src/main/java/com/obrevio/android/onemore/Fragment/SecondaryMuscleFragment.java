@@ -397,6 +397,7 @@ public class SecondaryMuscleFragment extends Fragment {
         for(int i=0;i<categoryNames.length;i++){
             Folder folder = new Folder();
             List<Folder.FolderItem> folderItems = new ArrayList<>();
+            folder.setItems(folderItems);
             Cursor cursor;
 
                 // Only rows flagged showorhiden = "yes" are listed. Soft-hidden muscles stay out

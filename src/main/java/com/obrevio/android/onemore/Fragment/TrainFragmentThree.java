@@ -166,9 +166,9 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
     }
 
     private void registerCallbacks() {
-        AppDataManager.getInstance().setPlanChangeListener(new AppDataManager.PlanChangeListener() {
+        AppDataManager.getInstance().setTrainPlanChangeListener(new AppDataManager.TrainPlanChangeListener() {
             @Override
-            public void onPlanChanged() {
+            public void onUpdated(String projectName, int itemCount, String changeTime) {
                 if (isAdded()) {
                     planList.clear();
                     Message localMessage = new Message();
@@ -284,8 +284,9 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
             @Override
             public void onPlanUpdate(int position, String name) {
                 // This index is kept for the day-edit, delete and move callbacks, which read the
-                // row at `operatedItemIndex` after their dialog closes.
-                operatedItemIndex = position;
+                // row at `operatedItemIndex` after their dialog closes. The editor opened from
+                // here removes its plan through `clickedItemIndex`, as after a tap.
+                operatedItemIndex = clickedItemIndex = position;
 
                 String pType = planList.get(position).getType();
                 if (pType.equals("WEEK")) {

@@ -9,7 +9,6 @@ public class ExerciseDetail {
     private String decrease;
     private String groupId;
     private String increase;
-    private int intermittentTime;
     private String leftUnit;
     private String leftUnitLabel;
     private String mainMuscleId;
@@ -120,7 +119,8 @@ public class ExerciseDetail {
     }
 
     public void setIntermittentTime(int intermittentTime) {
-        this.intermittentTime = intermittentTime;
+        // The plan's rest time between sets, read back through getRestTime.
+        this.restTime = intermittentTime;
     }
 
     public void setLeftUnit(String leftUnit) {

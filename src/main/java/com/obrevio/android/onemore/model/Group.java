@@ -1,10 +1,11 @@
 package com.obrevio.android.onemore.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Group {
     private boolean enabled;
-    private List<GroupMember> members;
+    private List<GroupMember> members = new ArrayList<>();
     private String name;
 
     public Group() {

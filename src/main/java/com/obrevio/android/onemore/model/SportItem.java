@@ -4,7 +4,8 @@ public class SportItem {
     private String bodyPart;
     private int count;
     private String mainMuscle;
-    private String mainMuscleName;
+    // Blank until a muscle or a known body part names it; the poster compares it unguarded.
+    private String mainMuscleName = "";
     private String muscleName;
     private String name;
     private String onlyOneId;

@@ -13,7 +13,6 @@ public class TrainItem {
     public String hiitName;
     private String hiitWeekDay;
     private String increase;
-    private int intermittentTime;
     private String leftUnit;
     private String leftUnitLabel;
     private String mainMuscleId;
@@ -290,7 +289,8 @@ public class TrainItem {
     }
 
     public void setIntermittentTime(int intermittentTime) {
-        this.intermittentTime = intermittentTime;
+        // The plan's rest time between sets, read back through getRestTime.
+        this.restTime = intermittentTime;
     }
 
     public void setLeftUnit(String leftUnit) {

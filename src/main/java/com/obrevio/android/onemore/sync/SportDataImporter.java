@@ -5526,7 +5526,7 @@ public class SportDataImporter {
                     // Storing the server change time makes the next comparison find the two sides
                     // equal, so the same profile is not downloaded again.
                     UserPreferences.setUserInfoChangeTime(programIds.get(3));
-                    UserPreferences.setGender(programIds.get(15));
+                    UserPreferences.setGender(programIds.get(18));
                     UserPreferences.setUserShowAllRecord(programIds.get(20));
                     UserPreferences.setUserTargetWeightChangeTime(programIds.get(24));
                     String autoupdate = programIds.get(27);

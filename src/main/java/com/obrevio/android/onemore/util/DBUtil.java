@@ -263,6 +263,11 @@ public class DBUtil {
         return column("select phonenumber from `user`");
     }
 
+    /** Removes the account itself, once its records are gone. */
+    public static String deleteUser(String userId) {
+        return write("delete from `user` where id=?", userId);
+    }
+
     /** The initial weight in kg, 0 when unset. */
     public static float getUserInitWeight(String userId) {
         String weight = value("select initweight from `user` where id=?", userId);

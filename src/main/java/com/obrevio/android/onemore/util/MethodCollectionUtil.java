@@ -2547,7 +2547,8 @@ public class MethodCollectionUtil {
      * names. first: a first done training; morning: one started before 8:00; evening: one from
      * 21:00 on; iron: 10,000 kg lifted in all; time: 100 hours trained in all; walk: 10 km of
      * aerobic distance in all; breakself: a heavier set of an action than in any earlier training.
-     * Badges keep the time they were earned; the string is stored and, when logged in, sent.
+     * Badges keep the time they were earned; the string is stored and, when logged in, sent, and
+     * the Me tab's badge count is told.
      */
     public static List<String> judgingBadges(SQLiteDatabase database, Context context, String time) throws JSONException {
         JSONObject badges = new JSONObject(UserPreferences.getUserBadgeString());
@@ -2574,6 +2575,11 @@ public class MethodCollectionUtil {
             String uuid = UserPreferences.getUuid();
             String phone = UserPreferences.getPhoneNumber();
             remote(context, () -> DBUtil.updateUserBadgeInfo(uuid, phone, text));
+            // The Me tab recounts its badges.
+            ListenerRegistry.OnDismissListener badgesChanged = ListenerRegistry.getInstance().getDismissListener();
+            if (badgesChanged != null) {
+                badgesChanged.onDismiss();
+            }
         }
         return earned;
     }
@@ -2585,8 +2591,15 @@ public class MethodCollectionUtil {
         }
     }
 
-    /** Whether the history saved at time has a set heavier than every earlier set of the same action. */
+    /**
+     * Whether the newest training up to time (a history row keeps its start time, the poster passes
+     * the time it opens) has a set heavier than every earlier set of the same action.
+     */
     private static boolean brokeRecord(SQLiteDatabase database, String time) {
+        time = one(database, "select createtime from history where isdo=? and createtime<=? order by createtime desc limit 1", "yes", time);
+        if (time == null) {
+            return false;
+        }
         String items = one(database, "select sportsitems from history where createtime=? and isdo=?", time, "yes");
         for (String item : split(items)) {
             String sport = one(database, "select sportid from sportitem where onlyoneid=?", item);
@@ -2669,8 +2682,8 @@ public class MethodCollectionUtil {
     }
 
     /**
-     * Deletes the account's data in the remote database (every record of every kind) and its
-     * avatar. Runs on the caller's (worker) thread; offline nothing is sent.
+     * Deletes the account's data in the remote database (every record of every kind), its avatar
+     * and then the account itself. Runs on the caller's (worker) thread; offline nothing is sent.
      */
     public static void cancellationOfAccount(SQLiteDatabase database, Context context, String uuid, String oneMoreId, String headImage) {
         if (uuid == null || !SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
@@ -2708,5 +2721,6 @@ public class MethodCollectionUtil {
         if (headImage != null && headImage.length() > 0) {
             deleteZoneImageFromOSS(context, headImage + ".jpeg");
         }
+        DBUtil.deleteUser(uuid);
     }
 }

@@ -1,0 +1,535 @@
+package com.obrevio.android.onemore.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrevio.android.onemore.Activity.AddTrainActionActivity;
+import com.obrevio.android.onemore.Activity.CountSettingActivity;
+import com.obrevio.android.onemore.Activity.CreateHistoryActivity;
+import com.obrevio.android.onemore.Activity.EditHiitHistoryActivity;
+import com.obrevio.android.onemore.Activity.EditHistoryActivity;
+import com.obrevio.android.onemore.Activity.HistoryDetialActivity;
+import com.obrevio.android.onemore.Activity.NoHistoryDataActivity;
+import com.obrevio.android.onemore.Adapter.CalendarAdapter;
+import com.obrevio.android.onemore.Fragment.CalendarViewPagerFragment;
+import com.obrevio.android.onemore.Fragment.TrainDataFragment;
+import com.obrevio.android.onemore.Fragment.TrainingFrequencyFragment2;
+import com.obrevio.android.onemore.Fragment.TrainingTimeFragment;
+import com.obrevio.android.onemore.model.EditorState;
+import com.obrevio.android.onemore.util.DBUtil;
+import com.obrevio.android.onemore.util.UserPreferences;
+import com.obrevio.android.onemore.Activity.MainActivity;
+import com.obrevio.android.onemore.Activity.MyTrainHistoryActivity;
+import com.obrevio.android.onemore.App;
+import com.obrevio.android.onemore.LocalDb;
+import com.obrevio.android.onemore.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Jobs 27-33: the training history (list, calendar, day detail, editing, supplementary records)
+ * and the statistics of the count tab, each walked from the start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class HistoryJobsTest {
+
+    private SQLiteDatabase database;
+
+    @Before
+    public void fresh() {
+        database = App.fresh();
+    }
+
+    // ---- seeding, shaped as the app's own writers write the rows ----
+
+    private String sportId(String name) {
+        return scalar("select onlyoneid from sportarray where name=?", name);
+    }
+
+    private String scalar(String sql, String... args) {
+        Cursor c = database.rawQuery(sql, args);
+        try {
+            return c.moveToNext() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** A strength record as CreateHistoryActivity saves it: one action in kg, sets of {reps, kg}. */
+    private String strength(String name, String begin, int seconds, String sportName, int[]... sets) {
+        String historyId = UUID.randomUUID().toString().toUpperCase();
+        String itemId = UUID.randomUUID().toString().toUpperCase();
+        float total = 0;
+        for (int[] set : sets) {
+            total += set[0] * set[1];
+        }
+        database.execSQL("insert into history(alltime,changetime,createtime,name,onlyoneid,remark,weight,sportsitems,isdo,showorhide,upload,type) values(?,?,?,?,?,?,?,?,?,?,?,?) ",
+                new Object[]{seconds, begin, begin, name, historyId, "", total, itemId, "yes", "no", "-1", "0"});
+        database.execSQL("insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)",
+                new Object[]{itemId, begin, "1", false, true, sportId(sportName), 60, "yes"});
+        for (int[] set : sets) {
+            database.execSQL("insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,resttime,rpe,status) values(?,?,?,?,?,?,?,?,?,?)",
+                    new Object[]{UUID.randomUUID().toString().toUpperCase(), begin, true, set[0], set[1], 0, itemId, 60, "0", 0});
+        }
+        return historyId;
+    }
+
+    /** An aerobic record as IndoorAerobicTrainingActivity saves it (type 1, one timed set). */
+    private String aerobic(String name, String time, int seconds, String kcal) {
+        String historyId = UUID.randomUUID().toString().toUpperCase();
+        String itemId = UUID.randomUUID().toString().toUpperCase();
+        database.execSQL("insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,rpe,status,speedset,sporttime) values (?,?,?,?,?,?,?,?,?,?,?)",
+                new Object[]{UUID.randomUUID().toString().toUpperCase(), time, 1, 0, 0, 0, itemId, 0, 0, 0, seconds});
+        database.execSQL("insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)",
+                new Object[]{itemId, time, 1, 0, 1, sportId("跑步机跑步"), 0, 1});
+        database.execSQL("insert into history(alltime,changetime,createtime,isdo,name,onlyoneid,remark,weight,sportsitems,showorhide,upload,type,kilocalorie,heartrate) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                new Object[]{seconds, time, time, "yes", name, historyId, "", 0, itemId, "no", "-1", 1, kcal, "0"});
+        return historyId;
+    }
+
+    /** A HIIT record as StartHiitPlanActivity saves it: items {name, highorlow, seconds}. */
+    private String hiit(String name, String time, String type, String[]... items) {
+        String historyId = UUID.randomUUID().toString().toUpperCase();
+        StringBuilder ids = new StringBuilder();
+        int total = 0;
+        int second = 0;
+        for (String[] item : items) {
+            String id = UUID.randomUUID().toString().toUpperCase();
+            String at = time.substring(0, 17) + String.format(java.util.Locale.ROOT, "%02d", ++second);
+            database.execSQL("insert into hiititem(onlyoneid,changetime,createtime,highorlow,name,time) values(?,?,?,?,?,?)",
+                    new Object[]{id, at, at, item[1], item[0], Integer.parseInt(item[2])});
+            ids.append('&').append(id);
+            total += Integer.parseInt(item[2]);
+        }
+        database.execSQL("insert into hiithistory(onlyoneid,alltime,changetime,createtime,image,isdo,name,remark,showorhide,upload,hiititemid,weekprogramid,hiitid,type) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                new Object[]{historyId, total, time, time, "", "yes", name, "", "no", "-1", ids.substring(1), "", "", type});
+        return historyId;
+    }
+
+    // ---- driving ----
+
+    private MainActivity main;
+
+    /** Past the consent and the first-run seeding, before any record is seeded. */
+    private void start() throws Exception {
+        main = App.throughConsent();
+    }
+
+    private Fragment tab(int radio) throws Exception {
+        ((RadioGroup) main.findViewById(R.id.h_layout)).check(radio);
+        App.settle();
+        return App.shownTab(main);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        App.settle();
+        return activity;
+    }
+
+    private static DialogFragment dialog(FragmentManager fm, String tag) {
+        DialogFragment d = (DialogFragment) fm.findFragmentByTag(tag);
+        assertNotNull(tag + " not shown", d);
+        return d;
+    }
+
+    private static DialogFragment dialog(FragmentActivity activity, String tag) {
+        return dialog(activity.getSupportFragmentManager(), tag);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static List<String> texts(View v) {
+        return App.texts(v, new ArrayList<>());
+    }
+
+    private static void click(View root, int id) throws InterruptedException {
+        View v = root.findViewById(id);
+        assertNotNull(v);
+        assertTrue(v.performClick());
+        App.settle();
+    }
+
+    /** Drags a wheel picker up by n rows and a little more, so that it settles and reports. */
+    private static void dragUp(View wheel, float rowPx, int n) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float y = 500;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 0; i < n; i++) {
+            y -= rowPx + (i == n - 1 ? 15 : 0);
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
+        App.settle();
+    }
+
+    // ---- job 27 ----
+
+    @Test
+    public void job27_historyListDeleteAndReviseAerobic() throws Exception {
+        start();
+        String squat = strength("腿日训练", "2024-02-10T09:30:00", 3600, "颈后杠铃深蹲", new int[]{10, 60}, new int[]{8, 70});
+        strength("推日训练", "2024-01-05T18:00:00", 2700, "平板杠铃卧推", new int[]{12, 40});
+        String run = aerobic("晨跑", "2024-02-12T07:00:00", 1800, "300");
+
+        MyTrainHistoryActivity history = historyList();
+        View list = history.findViewById(R.id.rv_myhistory_list);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("腿日训练") && shown.contains("推日训练") && shown.contains("晨跑"));
+        // Newest month first; within it, newest first.
+        assertTrue(shown.toString(), shown.indexOf("晨跑") < shown.indexOf("腿日训练"));
+        assertTrue(shown.toString(), shown.indexOf("腿日训练") < shown.indexOf("推日训练"));
+        assertTrue(shown.contains("1" + history.getString(R.string.small_hour)));
+
+        // The calendar marks the days and leads to a supplementary record.
+        click(history.getWindow().getDecorView(), R.id.iv_myhistory_calendar);
+        DialogFragment calendar = dialog(history, "CalendarDialog");
+        click(calendar.getView(), R.id.history_tv);
+        Intent create = shadowOf(history).getNextStartedActivity();
+        assertEquals(CreateHistoryActivity.class.getName(), create.getComponent().getClassName());
+        assertNotNull(create.getStringExtra("EnterDay"));
+
+        // Revise the run: more → edit → time row → one minute more.
+        more(history, "晨跑", R.id.plan_short_layout1);
+        DialogFragment revise = dialog(history, "AddOrReviseDataDialog");
+        click(revise.getView(), R.id.trainTimeRelativeLayout);
+        DialogFragment wheel = dialog(revise.getChildFragmentManager(), "ReviseAerobicHisDataDialog");
+        View picker = wheel.getView().findViewById(R.id.layout_time_setting_choose_preference);
+        dragUp(picker, pickerRow(picker), 1);
+        click(wheel.getView(), R.id.btn_save_time_setting);
+        click(revise.getView(), R.id.finishReviseButton);
+        assertEquals("1860", scalar("select alltime from history where onlyoneid=?", run));
+
+        // Delete the leg day: more → delete → confirm.
+        more(history, "腿日训练", R.id.plan_short_layout2);
+        click(dialog(history, "DeleteHistoryDialog").getView(), R.id.confirm_history);
+        assertEquals(0, LocalDb.count(database, "history where onlyoneid='" + squat + "'"));
+        assertEquals(0, LocalDb.count(database, "sportgroup where weight=70"));
+        assertFalse(texts(list).contains("腿日训练"));
+    }
+
+
+    // ---- job 28 ----
+
+    /** The month page of the history calendar that shows this month, found in the count tab. */
+    private GridView monthGrid() {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CalendarViewPagerFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (page.getArguments().getInt("month") == now.get(java.util.Calendar.MONTH) + 1
+                            && page.getArguments().getInt("year") == now.get(java.util.Calendar.YEAR)) {
+                        return page.getView().findViewById(R.id.calendar_month_grid);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no calendar page of this month");
+    }
+
+    private void tapDay(GridView grid, int day) throws InterruptedException {
+        List<EditorState> days = ((CalendarAdapter) grid.getAdapter()).getDays();
+        for (int i = 0; i < days.size(); i++) {
+            if (days.get(i).isCurrentMonth() && days.get(i).getSettings().day == day) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                App.settle();
+                return;
+            }
+        }
+        throw new AssertionError("day " + day + " not in the grid");
+    }
+
+    private static String thisMonth(int day, String time) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        return String.format(java.util.Locale.ROOT, "%04d-%02d-%02dT%s", now.get(java.util.Calendar.YEAR),
+                now.get(java.util.Calendar.MONTH) + 1, day, time);
+    }
+
+    @Test
+    public void job28_calendarDayDetailAndSaveAsPlan() throws Exception {
+        start();
+        String day3 = thisMonth(3, "17:45:00");
+        strength("背部日", day3, 3000, "杠铃硬拉", new int[]{5, 100}, new int[]{5, 110});
+
+        Fragment count = tab(R.id.count_tv);
+        assertTrue(texts(count.getView()).contains(main.getString(R.string.category_my_history)));
+        GridView grid = monthGrid();
+
+        // An empty day offers a supplementary record.
+        tapDay(grid, 5);
+        NoHistoryDataActivity empty = next(main, NoHistoryDataActivity.class);
+        click(empty.getWindow().getDecorView(), R.id.makeuptext);
+        Intent create = shadowOf(empty).getNextStartedActivity();
+        assertEquals(CreateHistoryActivity.class.getName(), create.getComponent().getClassName());
+        assertTrue(create.getStringExtra("EnterDay").startsWith(thisMonth(5, "")));
+
+        // A day with a record shows it: name and the lifted total (5x100 + 5x110 kg).
+        tapDay(grid, 3);
+        HistoryDetialActivity detail = next(main, HistoryDetialActivity.class);
+        List<String> shown = texts(detail.findViewById(R.id.history_view_pager));
+        assertTrue(shown.toString(), shown.contains("背部日"));
+        assertTrue(shown.toString(), shown.contains("1050 kg"));
+
+        // Save it as a plan: the new plan holds a copy of its action and shows on the train tab.
+        click(detail.getWindow().getDecorView(), R.id.move_update_textView);
+        click(dialog(detail, "MoveHistoryToFolderDialog").getView(), R.id.rl_move_layout);
+        String items = scalar("select sportitemid from trainprogram where name=? and isweek='no'", "背部日");
+        assertNotNull(items);
+        assertEquals(sportId("杠铃硬拉"), scalar("select sportid from sportitem where onlyoneid=?", items));
+        assertEquals(2, LocalDb.count(database, "sportgroup where sportitem='" + items + "'"));
+        detail.finish();
+        ((RadioGroup) main.findViewById(R.id.h_layout)).check(R.id.train_tv);
+        App.settle();
+        assertTrue(texts(App.shownTab(main).getView()).contains("背部日"));
+    }
+
+
+    // ---- job 29 ----
+
+    private MyTrainHistoryActivity historyList() throws Exception {
+        click(tab(R.id.found_tv).getView(), R.id.homepage_trainhistory_relative);
+        return next(main, MyTrainHistoryActivity.class);
+    }
+
+    private static void more(MyTrainHistoryActivity history, String name, int option) throws InterruptedException {
+        clickInRow(history.findViewById(R.id.rv_myhistory_list), name, R.id.moreButton_historytimecontent);
+        popup().getContentView().findViewById(option).performClick();
+        App.settle();
+    }
+
+    @Test
+    public void job29_editStrengthAndHiitRecords() throws Exception {
+        start();
+        String chest = strength("胸日", "2024-03-02T19:00:00", 2700, "平板杠铃卧推", new int[]{12, 40}, new int[]{10, 45});
+        String tabata = hiit("塔巴塔", "2024-03-04T07:30:00", "0", new String[]{"开合跳", "2", "40"}, new String[]{"休息", "0", "20"});
+        MyTrainHistoryActivity history = historyList();
+
+        // Strength: rename, set the duration to one hour, then leave by back and save.
+        more(history, "胸日", R.id.plan_short_layout1);
+        EditHistoryActivity edit = next(history, EditHistoryActivity.class);
+        ((EditText) edit.findViewById(R.id.edit_history_name)).setText("胸日加练");
+        click(edit.getWindow().getDecorView(), R.id.edit_history_duration_linear);
+        DialogFragment duration = dialog(edit, "TrainingDurationDialog");
+        click(duration.getView(), R.id.totalDurationRelativeLayout);
+        DialogFragment picker = dialog(duration.getChildFragmentManager(), "SettingTotalDurationDialog");
+        View hours = picker.getView().findViewById(R.id.hour_duration_widget);
+        dragUp(hours, pickerRow(hours), 1);
+        click(picker.getView(), R.id.duration_setting_confirm_tv);
+        click(duration.getView(), R.id.saveRelativeLayout);
+        assertEquals("01:00:00", ((TextView) edit.findViewById(R.id.edit_history_time)).getText().toString());
+        click(edit.getWindow().getDecorView(), R.id.edit_history_back_image);
+        click(dialog(edit, "SaveChangesDialog").getView(), R.id.save_history_relativeLayout);
+        assertTrue(edit.isFinishing());
+        assertEquals("胸日加练", scalar("select name from history where onlyoneid=?", chest));
+        assertEquals("3600", scalar("select alltime from history where onlyoneid=?", chest));
+        // 12 x 40 + 10 x 45 kg, the sets kept under the saved item.
+        assertEquals(930f, Float.parseFloat(scalar("select weight from history where onlyoneid=?", chest)), 0.01f);
+        String item = scalar("select sportsitems from history where onlyoneid=?", chest);
+        assertEquals(2, LocalDb.count(database, "sportgroup where sportitem='" + item + "'"));
+        assertTrue(texts(history.findViewById(R.id.rv_myhistory_list)).contains("胸日加练"));
+
+        // HIIT: add a rest of 30 s and save.
+        more(history, "塔巴塔", R.id.plan_short_layout1);
+        EditHiitHistoryActivity hiitEdit = next(history, EditHiitHistoryActivity.class);
+        click(hiitEdit.getWindow().getDecorView(), R.id.btn_edit_hiit_weekday_rest);
+        click(hiitEdit.getWindow().getDecorView(), R.id.tv_edit_hiit_history_delete);
+        assertEquals("90", scalar("select alltime from hiithistory where onlyoneid=?", tabata));
+        String items = scalar("select hiititemid from hiithistory where onlyoneid=?", tabata);
+        assertEquals(3, items.split("&").length);
+        assertEquals("开合跳", scalar("select name from hiititem where onlyoneid=?", items.split("&")[0]));
+        assertEquals("30", scalar("select time from hiititem where onlyoneid=?", items.split("&")[2]));
+    }
+
+
+    // ---- job 30 ----
+
+    /** Clicks the view with this id in the row (the nearest enclosing view holding one) that shows text. */
+    private static void clickInRow(View root, String text, int id) throws InterruptedException {
+        View v = textView(root, text);
+        assertNotNull(text + " not shown", v);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        assertTrue(v.findViewById(id).performClick());
+        App.settle();
+    }
+
+    private static View textView(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = textView(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into a set field the way a user does: focus it, type, move the focus on. */
+    private static void type(EditText field, String text, View next) throws InterruptedException {
+        field.requestFocus();
+        field.setText(text);
+        next.requestFocus();
+        App.settle();
+    }
+
+    @Test
+    public void job30_addSupplementaryRecord() throws Exception {
+        start();
+        MyTrainHistoryActivity history = historyList();
+        click(history.getWindow().getDecorView(), R.id.iv_myhistory_calendar);
+        click(dialog(history, "CalendarDialog").getView(), R.id.history_tv);
+        CreateHistoryActivity create = next(history, CreateHistoryActivity.class);
+        String day = create.getIntent().getStringExtra("EnterDay");
+
+        EditText name = create.findViewById(R.id.name_edit_text);
+        name.setText("补练卧推");
+        click(create.getWindow().getDecorView(), R.id.add_action_button);
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        AddTrainActionActivity actions = Robolectric.buildActivity(AddTrainActionActivity.class, pick).setup().get();
+        App.settle();
+        clickInRow(actions.getWindow().getDecorView(), "平板杠铃卧推", R.id.iv_action_add_item_fav);
+        click(actions.getWindow().getDecorView(), R.id.addActionNumRelative);
+        assertEquals(10018, shadowOf(actions).getResultCode());
+        shadowOf(create).receiveResult(pick, shadowOf(actions).getResultCode(), shadowOf(actions).getResultIntent());
+        App.settle();
+
+        // One set: 80 kg x 6.
+        View list = create.findViewById(R.id.action_list);
+        type(list.findViewById(R.id.train_detail_first_text), "80", name);
+        type(list.findViewById(R.id.train_detail_third_text), "6", name);
+        click(create.getWindow().getDecorView(), R.id.left_btn);
+        click(dialog(create, "SaveSupplementTrainDialog").getView(), R.id.save_button_currenttrain);
+        assertTrue(create.isFinishing());
+
+        String id = scalar("select onlyoneid from history where name=?", "补练卧推");
+        assertNotNull(id);
+        assertEquals(day, scalar("select createtime from history where onlyoneid=?", id));
+        assertEquals(480f, Float.parseFloat(scalar("select weight from history where onlyoneid=?", id)), 0.01f);
+        String item = scalar("select sportsitems from history where onlyoneid=?", id);
+        assertEquals(sportId("平板杠铃卧推"), scalar("select sportid from sportitem where onlyoneid=?", item));
+        assertEquals("6", scalar("select number from sportgroup where sportitem=?", item));
+        assertTrue(texts(history.findViewById(R.id.rv_myhistory_list)).contains("补练卧推"));
+    }
+
+
+    // ---- job 31 ----
+
+    /**
+     * What ItemTouchHelper does while a long-pressed row is dragged: its callback's onMove each time
+     * the row passes the next one.
+     */
+    private static void drag(RecyclerView list, int from, int to) throws Exception {
+        java.lang.reflect.Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(0);
+        for (int at = from; at != to; at += Integer.signum(to - from)) {
+            ((ItemTouchHelper.Callback) callback.get(helper)).onMove(list, list.findViewHolderForAdapterPosition(at),
+                    list.findViewHolderForAdapterPosition(at + Integer.signum(to - from)));
+            App.settle();
+        }
+    }
+
+    private TrainDataFragment trainData(Fragment count) {
+        for (Fragment f : count.getChildFragmentManager().getFragments()) {
+            if (f instanceof TrainDataFragment && f.isAdded()) {
+                return (TrainDataFragment) f;
+            }
+        }
+        throw new AssertionError("no training data page");
+    }
+
+    /** The cards of the training data page, top to bottom, by class. */
+    private static List<Class<?>> cards(TrainDataFragment data) {
+        android.view.ViewGroup box = data.getView().findViewById(R.id.trainData_fragmentLayout);
+        List<Class<?>> order = new ArrayList<>();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            for (Fragment card : data.getChildFragmentManager().getFragments()) {
+                if (card.getView() == box.getChildAt(i)) {
+                    order.add(card.getClass());
+                    break;
+                }
+            }
+        }
+        return order;
+    }
+
+    @Test
+    public void job31_reorderStatisticsPagesAndCards() throws Exception {
+        String uuid = App.signUp();
+        UserPreferences.setInitialWeight("70");   // as the registration keeps it
+        start();
+        Fragment count = tab(R.id.count_tv);
+        String history = main.getString(R.string.category_my_history);
+        String body = main.getString(R.string.category_body_changes);
+        String data = main.getString(R.string.category_train_data);
+        click(count.getView(), R.id.custom_setting_image_button);
+        CountSettingActivity setting = next(main, CountSettingActivity.class);
+        RecyclerView groups = setting.findViewById(R.id.setting_recycler);
+
+        // Body changes to the top.
+        drag(groups, 2, 0);
+        assertEquals("567-h-12348", UserPreferences.getUserShowAllRecord());
+        List<String> titles = texts(count.getView().findViewById(R.id.day_sliding_tab));
+        assertTrue(titles.toString(), titles.indexOf(body) < titles.indexOf(history) && titles.indexOf(history) < titles.indexOf(data));
+
+        // Training time above frequency in the training data group (now third).
+        RecyclerView members = groups.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.home_list_child);
+        drag(members, 1, 0);
+        assertEquals("567-h-21348", UserPreferences.getUserShowAllRecord());
+        List<Class<?>> order = cards(trainData(count));
+        assertEquals(order.toString(), TrainingTimeFragment.class, order.get(0));
+        assertEquals(order.toString(), TrainingFrequencyFragment2.class, order.get(1));
+        assertEquals("567-h-21348", DBUtil.getUserInfo(uuid).get(20));
+    }
+
+    private static float pickerRow(View picker) {
+        return (picker.getMeasuredHeight() > 0 ? picker.getMeasuredHeight() / 7.0f / 2.2f : 40) * 2.8f;
+    }
+}
