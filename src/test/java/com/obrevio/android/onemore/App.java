@@ -21,6 +21,7 @@ import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.EventCenter;
 import com.obrevio.android.onemore.util.ListenerHolder;
 import com.obrevio.android.onemore.util.ListenerRegistry;
+import com.obrevio.android.onemore.util.TtsManager;
 import com.obrevio.android.onemore.util.UserPreferences;
 
 import org.robolectric.Robolectric;
@@ -38,12 +39,13 @@ public final class App {
 
     /**
      * Empty preferences and local database, and no listener left registered by an earlier test's
-     * screens in the process-wide registries.
+     * screens in the process-wide registries, nor its speech engine.
      */
     public static SQLiteDatabase fresh() {
         Stores.reset();
         Class<?>[] holders = {LocalBroadcastManager.class, ListenerRegistry.class, AppRegistry.class,
-                CallbackRegistry.class, AppDataManager.class, EventCenter.class, ClickHub.class, ListenerHolder.class};
+                CallbackRegistry.class, AppDataManager.class, EventCenter.class, ClickHub.class, ListenerHolder.class,
+                TtsManager.class};
         try {
             for (Class<?> holder : holders) {
                 Field field = holder.getDeclaredField(holder == LocalBroadcastManager.class ? "mInstance" : "instance");

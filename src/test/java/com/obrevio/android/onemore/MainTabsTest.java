@@ -77,6 +77,10 @@ public class MainTabsTest {
         for (String action : seeded) {
             assertTrue(action + " not on the action tab " + actionTexts, actionTexts.contains(action));
         }
+        // Every body-part group of the library has seeded actions.
+        for (int part : new int[]{R.string.Stretching, R.string.ChestTricep, R.string.ShoulderBack, R.string.ArmBicep, R.string.Abs, R.string.MuscleName28}) {
+            assertTrue(main.getString(part), column("select name from sportarray where ishide='0' and bodypart=?", main.getString(part)).size() > 0);
+        }
 
         // The record pages follow the stored default "h-12348-567": history, training data, body.
         tabs.check(R.id.count_tv);

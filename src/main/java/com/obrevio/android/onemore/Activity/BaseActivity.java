@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity {
                                                 dialog.dismiss();
                                             }
                                         }
-                                ).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                                ).setNegativeButton(R.string.cancel_text, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int i) {
                                         dialog.dismiss();

@@ -726,7 +726,7 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                     }
                 });
                 builder0.setConfirmText(getString(R.string.sure));
-                builder0.setCancelText(getString(R.string.cancel));
+                builder0.setCancelText(getString(R.string.cancel_text));
                 builder0.setTextSize(18);
                 builder0.setVisibleItemCount(22);
                 builder0.setCancelColor(Color.parseColor("#4A7EFF"));
@@ -746,7 +746,7 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                     }
                 });
                 builder1.setConfirmText(getString(R.string.sure));
-                builder1.setCancelText(getString(R.string.cancel));
+                builder1.setCancelText(getString(R.string.cancel_text));
                 builder1.setTextSize(18);
                 builder1.setVisibleItemCount(22);
                 builder1.setCancelColor(Color.parseColor("#4A7EFF"));

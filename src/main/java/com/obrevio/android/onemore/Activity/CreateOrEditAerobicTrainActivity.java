@@ -568,7 +568,7 @@ public class CreateOrEditAerobicTrainActivity extends AppCompatActivity implemen
                     timeSettingDialog.show(getSupportFragmentManager(),"TimeSettingDialog");
                 }
                 break;
-            case R.id.save_to_weekName_relative: {
+            case R.id.save_to_week_name_relative: {
 
                 moveProgramDialog = new MoveProgramToFolderDialog();
                 Bundle mBundle = new Bundle();
@@ -579,7 +579,7 @@ public class CreateOrEditAerobicTrainActivity extends AppCompatActivity implemen
                 moveProgramDialog.show(getSupportFragmentManager(),"MoveProgramToFolderDialog");
                 break;
             }
-            case R.id.blank_action_relativeLayout: {
+            case R.id.blank_action_relative: {
                 Intent addTrainActionIntent = new Intent(this, AddTrainActionActivity.class);
                 addTrainActionIntent.putExtra("enter_way", "AEROBIC_ADD");
                 addTrainActionIntent.putExtra("add_train_action","aerobic_training_activity");
@@ -767,9 +767,9 @@ public class CreateOrEditAerobicTrainActivity extends AppCompatActivity implemen
 
                     if(enterWay.equals("Home_Edit")){
 
-                        AppDataManager.CalendarAddOrDeleteListener calendarAddOrDelete = AppDataManager.getInstance().getCalendarAddOrDeleteListener();
+                        AppDataManager.TrainUpdateListener calendarAddOrDelete = AppDataManager.getInstance().getTrainUpdateListener();
                         if(calendarAddOrDelete != null){
-                            calendarAddOrDelete.onCalendarAddOrDelete(trainName,0,createTime);
+                            calendarAddOrDelete.onTrainUpdate(createTime,"AEROBIC");
                         }
 
                         if(UserPreferences.getLoginStatus() == 0){

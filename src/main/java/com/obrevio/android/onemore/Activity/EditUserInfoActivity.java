@@ -27,7 +27,6 @@ import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.DatePicker.DateFormatUtil;
 import com.obrevio.android.onemore.DatePicker.DatePickerDialog2;
 import com.obrevio.android.onemore.Dialog.SetHeightDialog;
-import com.obrevio.android.onemore.Fragment.UserFragment;
 import com.obrevio.android.onemore.Helper.OssUploader;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.Location.City;

@@ -1141,7 +1141,7 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.to_left_date_ImageView:
+            case R.id.to_left_data_imageView:
                 //向左
                 if (selectPosition == 0) {
                     int startYear = Integer.parseInt(weekStartDate.split("-")[0]);
@@ -1180,7 +1180,7 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
                 buildPeriodLists();
                 updateHistogram();
                 break;
-            case R.id.to_right_date_ImageView:
+            case R.id.to_right_data_imageView:
                 //向右
                 if (selectPosition == 0) {
                     int startYear = Integer.parseInt(weekStartDate.split("-")[0]);

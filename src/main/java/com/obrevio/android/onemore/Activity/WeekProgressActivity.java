@@ -663,15 +663,15 @@ public class WeekProgressActivity extends AppCompatActivity implements WeekCalen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.lastMonthBt:
+            case R.id.last_month:
                 // This pages the shared static pager of WeekViewPagerFragment, not a local
                 // instance.
                 WeekViewPagerFragment.viewPager.arrowScroll(View.FOCUS_LEFT);
                 break;
-            case R.id.nextMonthBt:
+            case R.id.next_month:
                 WeekViewPagerFragment.viewPager.arrowScroll(View.FOCUS_RIGHT);
                 break;
-            case R.id.toTodayRelativeLayout:
+            case R.id.relative_to_today:
                 // A fresh pager brings the calendar back to today. The steps after it repeat the
                 // current-month branch of onDateClick.
                 showWeekPager();

@@ -108,7 +108,7 @@ public class CreateNewFolderDialog extends DialogFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.quit_imageView:
+            case R.id.quit_image_view:
                 dismiss();
                 break;
         }

@@ -1315,9 +1315,9 @@ public class ActionLibraryFragment extends Fragment implements View.OnClickListe
             instrumentJson = MethodCollectionUtil.changeInstrumentDateToJson(database, instrument);
             muscleJson = MethodCollectionUtil.changeMuscleDateToJson(database, muscles);
             params.add(19, instrumentJson);
-            // Drops the first four characters and the last one, so the JSON must be at least five
-            // characters long. Example: length 30 keeps indices 4 to 28, which is 25 characters.
-            String muscleGroupJson = muscleJson.substring(4, muscleJson.length() - 1);
+            // Drops the first four characters and the last one. Example: length 30 keeps indices 4
+            // to 28, which is 25 characters. No secondary muscles ("[]") is sent as it is.
+            String muscleGroupJson = muscleJson.equals("[]") ? muscleJson : muscleJson.substring(4, muscleJson.length() - 1);
             params.add(20, muscleGroupJson);
             params.add(21, MethodCollectionUtil.changeUnderstandingInfotoJson(database, actionId));
             params.add(22, decrease);

@@ -85,9 +85,11 @@ public class CountFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 }
-                // The adapter returns POSITION_NONE for every page, so this call recreates every
-                // page to match the rebuilt lists.
-                pagerAdapter.notifyDataSetChanged();
+                // A new adapter recreates every page to match the rebuilt lists. The old one would
+                // restore each old page's saved state (its child cards) into the new page at the
+                // same position.
+                pagerAdapter = new CountPagerAdapter(getChildFragmentManager());
+                viewPager.setAdapter(pagerAdapter);
                 slidingTabLayout.notifyDataSetChanged();
             }
         });

@@ -1130,8 +1130,8 @@ public class TrainingFrequencyFragment2 extends Fragment implements View.OnClick
     public void onClick(View v) {
         // Both the title bar and the body area open TrainFrequencyActivity.
         switch (v.getId()) {
-            case R.id.body_relative_layout:
-            case R.id.top_title_relative_layout:
+            case R.id.total_training_frequency_body_layout:
+            case R.id.total_training_frequency_top_layout:
                 Intent intent = new Intent(getActivity(), TrainFrequencyActivity.class);
                 // The activity is started only if it resolves. If it still fails to start, the
                 // exception is caught and the tap does nothing.

@@ -1,9 +1,11 @@
 package com.obrevio.android.onemore.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ActionGroup {
-    private List<ActionItem> actionItems;
+    // A group whose query finds no rows keeps this empty list (ActionLibraryFragment.applyFilter walks every group).
+    private List<ActionItem> actionItems = new ArrayList<>();
     private String bodyPart;
 
     public ActionGroup() {

@@ -24,9 +24,7 @@ public class AppDataManager {
     private ActionFinishListener actionFinishListener;
     private ActionFocusCallback actionFocusCallback;
     private ActionIncDecListener actionIncDecListener;
-    private ActionLongClickListener actionLongClickCallback;
     private ActionMoveListener actionMoveListener;
-    private ActionOrderListener actionOrderCallback;
     private ActionRemoveCallback actionRemoveCallback;
     private ActionRenameListener actionRenameListener;
     private ActionSaveListener actionSaveListener;
@@ -210,7 +208,6 @@ public class AppDataManager {
     private ProgramChangeListener programChangeListener;
     private ProgramChangeListener2 programChangeListener2;
     private ProgramRemovedCallback programRemovedCallback;
-    private ReckonTimeListener reckonTimeCallback;
     private RecordReminderListener recordReminderListener;
     private RefreshCallback refreshCallback;
     private RefreshCallback2 refreshCallback2;
@@ -236,9 +233,6 @@ public class AppDataManager {
     private TimeSettingCallback timeSettingCallback;
     private TimeTrainListener timeTrainListener;
     private TimeTrainResultListener timeTrainResultListener;
-    private TimeTrainingResultListener timeTrainingResultCallback;
-    private TimerActionListener timerActionCallback;
-    private TimerUpdateListener timerUpdateCallback;
     private TitleListener titleListener;
     private TrainChangeListener trainChangeListener;
     private TrainCreatedListener trainCreatedListener;
@@ -333,8 +327,9 @@ public class AppDataManager {
         this.actionIncDecListener = actionIncDecListener;
     }
 
+    /** The strength session's name for the slot that the action list long press (LongClickListener) reads. */
     public void setActionLongClickCallback(ActionLongClickListener actionLongClickCallback) {
-        this.actionLongClickCallback = actionLongClickCallback;
+        this.longClickListener = actionLongClickCallback == null ? null : actionLongClickCallback::onLongClick;
     }
 
     public ActionMoveListener getActionMoveListener() {
@@ -345,8 +340,9 @@ public class AppDataManager {
         this.actionMoveListener = actionMoveListener;
     }
 
+    /** The strength session's name for the slot that the reorder dialog (ReorderListener) reads. */
     public void setActionOrderCallback(ActionOrderListener actionOrderCallback) {
-        this.actionOrderCallback = actionOrderCallback;
+        this.reorderListener = actionOrderCallback == null ? null : actionOrderCallback::onOrderChanged;
     }
 
     public ActionRemoveCallback getActionRemoveCallback() {
@@ -1757,8 +1753,9 @@ public class AppDataManager {
         this.programRemovedCallback = programRemovedCallback;
     }
 
+    /** The strength session's name for the slot that the countdown screen (CompleteSetListener) reads. */
     public void setReckonTimeCallback(ReckonTimeListener reckonTimeCallback) {
-        this.reckonTimeCallback = reckonTimeCallback;
+        this.completeSetListener = reckonTimeCallback == null ? null : reckonTimeCallback::onReckonFinished;
     }
 
     public void setRecordReminderListener(RecordReminderListener recordReminderListener) {
@@ -1933,16 +1930,19 @@ public class AppDataManager {
         this.timeTrainResultListener = timeTrainResultListener;
     }
 
+    /** The strength session's name for the slot that the timing screen (SetStatusListener) reads. */
     public void setTimeTrainingResultCallback(TimeTrainingResultListener timeTrainingResultCallback) {
-        this.timeTrainingResultCallback = timeTrainingResultCallback;
+        this.setStatusListener = timeTrainingResultCallback == null ? null : timeTrainingResultCallback::onResult;
     }
 
+    /** The strength session's name for the slot that the set rows' done tap (CheckActionListener) reads. */
     public void setTimerActionCallback(TimerActionListener timerActionCallback) {
-        this.timerActionCallback = timerActionCallback;
+        this.checkActionListener = timerActionCallback == null ? null : timerActionCallback::onTimerAction;
     }
 
+    /** The strength session's name for the slot that the start-time dialog (StartTrainCallback2) reads. */
     public void setTimerUpdateCallback(TimerUpdateListener timerUpdateCallback) {
-        this.timerUpdateCallback = timerUpdateCallback;
+        this.startTrainCallback2 = timerUpdateCallback == null ? null : timerUpdateCallback::onTimerUpdate;
     }
 
     public TitleListener getTitleListener() {

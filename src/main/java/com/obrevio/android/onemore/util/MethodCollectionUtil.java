@@ -427,17 +427,17 @@ public class MethodCollectionUtil {
         return text.toString();
     }
 
-    /** How many weekdays a "1-3-5" list names (0 for null or "0"). */
+    /** How many weekdays a "1-3-5" list names, each once (a week's "1-5-1-4" is 3; 0 for null or "0"). */
     public static int getDaysAWeek(String days) {
-        int count = 0;
+        java.util.Set<String> named = new java.util.HashSet<>();
         if (days != null) {
             for (String day : days.split("-")) {
                 if (day.matches("[1-7]")) {
-                    count++;
+                    named.add(day);
                 }
             }
         }
-        return count;
+        return named.size();
     }
 
     public static int getWeekPlanDays(Context context, String days) {

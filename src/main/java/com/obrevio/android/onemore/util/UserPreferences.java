@@ -720,8 +720,9 @@ public class UserPreferences {
 		editor.putString("allergy", allergy);
 		editor.commit();
 	}
+	/** The profile's creation time, which is its first change time: the sync compares that key. */
 	public static void setCreateTime(String createTime) {
-		editor.putString("createTime", createTime);
+		editor.putString("userInfoChangeTime", createTime);
 		editor.commit();
 	}
 	public static void setNewUserFlag(String newUserFlag) {

@@ -1,6 +1,7 @@
 package com.obrevio.android.onemore.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -236,7 +237,7 @@ public class AccountJobsTest {
 
         assertEquals(code.getString(R.string.VerificationCodeWrong), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(code).getNextStartedActivity());
-        assertTrue(!code.isFinishing());
+        assertFalse(code.isFinishing());
         assertEquals(1, UserPreferences.getLoginState());
     }
 

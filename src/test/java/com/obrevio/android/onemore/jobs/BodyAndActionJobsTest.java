@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,14 +21,32 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.obrevio.android.onemore.App;
+import com.obrevio.android.onemore.Activity.ActionExpandActivity;
+import com.obrevio.android.onemore.Activity.ActionUnderstandingActivity;
+import com.obrevio.android.onemore.Activity.BodyCircumferenceActivity;
+import com.obrevio.android.onemore.Activity.BodyCircumferenceHistoryActivity;
+import com.obrevio.android.onemore.Activity.CreateCustomizeActionActivity;
+import com.obrevio.android.onemore.Activity.EditActionDetialsActivity;
+import com.obrevio.android.onemore.Activity.InputActionSkillActivity;
 import com.obrevio.android.onemore.Activity.MainActivity;
+import com.obrevio.android.onemore.Activity.TripleActivity;
 import com.obrevio.android.onemore.Activity.WeightAndBodyFatActivity;
+import com.obrevio.android.onemore.App;
+import com.obrevio.android.onemore.Fragment.BodyChangesFragment;
+import com.obrevio.android.onemore.Fragment.BodyCircumferenceFragment;
+import com.obrevio.android.onemore.Fragment.BodyCircumferenceTrendFragment;
 import com.obrevio.android.onemore.Fragment.SetBodyFatFagment;
 import com.obrevio.android.onemore.Fragment.SetWeightFragment;
+import com.obrevio.android.onemore.Fragment.WaistCircumferenceFragment;
+import com.obrevio.android.onemore.Fragment.WaistToHipRatioFragment;
 import com.obrevio.android.onemore.R;
+import com.obrevio.android.onemore.VideoImageChoose.MediaPickActivity;
+import com.obrevio.android.onemore.VideoImageChoose.entity.MediaEntity;
 import com.obrevio.android.onemore.util.DBUtil;
+import com.obrevio.android.onemore.util.UserPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +55,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Jobs 34-39: body weight and fat, body circumferences, the action library, action detail,
@@ -66,7 +90,7 @@ public class BodyAndActionJobsTest {
     /** A registered user, with the registration's weight of 70 kg as the screens keep it. */
     private static String signUp() {
         String uuid = App.signUp();
-        com.obrevio.android.onemore.util.UserPreferences.setInitialWeight("70");
+        UserPreferences.setInitialWeight("70");
         return uuid;
     }
 
@@ -188,7 +212,7 @@ public class BodyAndActionJobsTest {
         Fragment count = tab(main, R.id.count_tv);
         ((androidx.viewpager.widget.ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
         App.settle();
-        Fragment changes = fragment(main, com.obrevio.android.onemore.Fragment.BodyChangesFragment.class);
+        Fragment changes = fragment(main, BodyChangesFragment.class);
         List<String> shown = App.texts(changes.getView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("70.5") && shown.contains("20.5%"));
     }
@@ -201,12 +225,12 @@ public class BodyAndActionJobsTest {
         Fragment count = tab(main, R.id.count_tv);
         ((androidx.viewpager.widget.ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
         App.settle();
-        Fragment ratio = fragment(main, com.obrevio.android.onemore.Fragment.WaistToHipRatioFragment.class);
+        Fragment ratio = fragment(main, WaistToHipRatioFragment.class);
         ratio.getView().findViewById(R.id.btn_add).performClick();
-        com.obrevio.android.onemore.Activity.BodyCircumferenceActivity circumference =
-                next(main, com.obrevio.android.onemore.Activity.BodyCircumferenceActivity.class);
+        BodyCircumferenceActivity circumference =
+                next(main, BodyCircumferenceActivity.class);
 
-        Fragment log = fragment(circumference, com.obrevio.android.onemore.Fragment.BodyCircumferenceFragment.class);
+        Fragment log = fragment(circumference, BodyCircumferenceFragment.class);
         int[][] entries = {{R.id.waist_value2, 120}, {R.id.hips_text_empty, 60}};
         for (int[] entry : entries) {
             log.getView().findViewById(entry[0]).performClick();
@@ -224,10 +248,10 @@ public class BodyAndActionJobsTest {
 
         ((androidx.viewpager.widget.ViewPager) circumference.findViewById(R.id.body_circumference_view_pager)).setCurrentItem(1);
         App.settle();
-        Fragment trend = fragment(circumference, com.obrevio.android.onemore.Fragment.BodyCircumferenceTrendFragment.class);
+        Fragment trend = fragment(circumference, BodyCircumferenceTrendFragment.class);
         trend.getView().findViewById(R.id.rb_waist).performClick();
         App.settle();
-        Fragment waist = fragment(circumference, com.obrevio.android.onemore.Fragment.WaistCircumferenceFragment.class);
+        Fragment waist = fragment(circumference, WaistCircumferenceFragment.class);
         // The waist trend's "add" opens on its latest value.
         waist.getView().findViewById(R.id.add_waist_circumference).performClick();
         DialogFragment again = dialog(waist.getChildFragmentManager(), "BodyCircumferenceDialog");
@@ -236,7 +260,7 @@ public class BodyAndActionJobsTest {
 
         // History: delete today's hips entry.
         circumference.findViewById(R.id.history_layout).performClick();
-        Activity history = next(circumference, com.obrevio.android.onemore.Activity.BodyCircumferenceHistoryActivity.class);
+        Activity history = next(circumference, BodyCircumferenceHistoryActivity.class);
         List<String> rows = App.texts(history.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(rows.toString(), rows.contains("臀围") && rows.contains("96cm"));
         ArrayList<View> deletes = new ArrayList<>();
@@ -263,15 +287,249 @@ public class BodyAndActionJobsTest {
         MainActivity main = App.throughConsent();
         Fragment actions = tab(main, R.id.action);
         actions.getView().findViewById(R.id.btn_custom_action).performClick();
-        com.obrevio.android.onemore.Activity.CreateCustomizeActionActivity create =
-                next(main, com.obrevio.android.onemore.Activity.CreateCustomizeActionActivity.class);
+        CreateCustomizeActionActivity create =
+                next(main, CreateCustomizeActionActivity.class);
         ((TextView) create.findViewById(R.id.action_name_edit_text)).setText("壶铃摆荡");
 
         create.findViewById(R.id.main_bodypart_relative_layout).performClick();
-        com.obrevio.android.onemore.Activity.TripleActivity triple =
-                next(create, com.obrevio.android.onemore.Activity.TripleActivity.class);
+        TripleActivity triple =
+                next(create, TripleActivity.class);
         View tripleRoot = triple.getWindow().getDecorView();
         clickText(tripleRoot, "腿部");
-        System.out.println("DBG triple " + App.texts(tripleRoot, new ArrayList<>()));
+        clickText(tripleRoot, "腘绳肌");
+        ((androidx.viewpager.widget.ViewPager) triple.findViewById(R.id.triple_view_pager)).setCurrentItem(2);
+        App.settle();
+        clickText(tripleRoot, "哈克深蹲机");
+        triple.findViewById(R.id.save_action_info_text).performClick();
+        App.settle();
+
+        create.findViewById(R.id.record_method_relative_layout).performClick();
+        DialogFragment method = dialog(create.getSupportFragmentManager(), "ChooseActionRecordNewDialog");
+        method.getView().findViewById(R.id.record_training_relative).performClick();
+        method.getView().findViewById(R.id.drop_down_relative_layout).performClick();
+
+        create.findViewById(R.id.action_skill_relative_layout).performClick();
+        InputActionSkillActivity skill =
+                next(create, InputActionSkillActivity.class);
+        ((TextView) skill.findViewById(R.id.action_skill_edit_text)).setText("髋部发力，背部挺直");
+        skill.findViewById(R.id.save_action_skill_text).performClick();
+        App.settle();
+        List<String> shown = App.texts(create.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(List.of("腿部 (腘绳肌）", "哈克深蹲机", "髋部发力，背部挺直")));
+
+        create.findViewById(R.id.create_relative_layout).performClick();
+        App.settle();
+        assertTrue(create.isFinishing());
+        String muscle = column("select onlyoneid from muscle where name='腘绳肌'").get(0);
+        String device = column("select onlyoneid from device where name='哈克深蹲机'").get(0);
+        assertEquals(List.of("腿部|" + muscle + "|" + device + "|3|髋部发力，背部挺直|0"),
+                column("select bodypart||'|'||mainmuscle||'|'||instrument||'|'||recordmethod||'|'||remark||'|'||ishide from sportarray where name=?", "壶铃摆荡"));
+        assertTrue(App.texts(actions.getView(), new ArrayList<>()).contains("壶铃摆荡"));
+        String id = column("select onlyoneid from sportarray where name=?", "壶铃摆荡").get(0);
+        assertEquals(id, DBUtil.judgeSportIsExist(uuid, id));
+    }
+
+    /** A custom action as the create screen stores it: initialdata -1, not yet uploaded. */
+    private String customAction(String name) {
+        String id = UUID.randomUUID().toString().toUpperCase();
+        String device = column("select onlyoneid from device where name='哈克深蹲机'").get(0);
+        String muscle = column("select onlyoneid from muscle where name='股四头肌'").get(0);
+        database.execSQL("insert into sportarray(onlyoneid,name,bodypart,instrument,createtime,changetime,ishide,initialdata,"
+                + "image1,image2,image3,bodyimage,titleimage,muscles,remark,recordmethod,upload,video,understand,sportimages,"
+                + "showorhide,addtime1,addtime2,addtime3,decrease,increase,mainmuscle) values(?,?,'腿部',?,'2024-03-02T09:00:00',"
+                + "'2024-03-02T09:00:00',0,'-1',0,0,0,'腿部body','腿部','','',2,'-1','','','','no','2024-03-02T09:00:00',"
+                + "'2024-03-02T09:00:00','2024-03-02T09:00:00','0','0',?)", new Object[]{id, name, device, muscle});
+        return id;
+    }
+
+    /** Job 36: action tab: browse, filter to custom actions, delete one. */
+    @Test
+    public void filterAndDeleteCustomAction() throws Exception {
+        String uuid = signUp();
+        MainActivity main = App.throughConsent();
+        String id = customAction("单腿臀推");
+        Fragment actions = tab(main, R.id.action);
+        List<String> shown = App.texts(actions.getView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("单腿臀推") && shown.contains("颈后杠铃深蹲"));
+
+        actions.getView().findViewById(R.id.btn_action).performClick();
+        DialogFragment filter = dialog(main.getSupportFragmentManager(), "BasicScreeningDialog");
+        // The second attribution: own actions (initialdata -1) only.
+        clickText(filter.getView(), main.getString(R.string.work_life));
+        filter.getView().findViewById(R.id.btn_determine).performClick();
+        App.settle();
+        shown = App.texts(actions.getView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("单腿臀推") && !shown.contains("颈后杠铃深蹲"));
+
+        clickText(actions.getView(), "删除");
+        DialogFragment sure = dialog(actions.getChildFragmentManager(), "AreYouSureRemoveActionDialog");
+        sure.getView().findViewById(R.id.storage_confirm_button).performClick();
+        App.settle();
+        assertEquals(List.of("1"), column("select ishide from sportarray where onlyoneid=?", id));
+        assertTrue(!App.texts(actions.getView(), new ArrayList<>()).contains("单腿臀推"));
+        // Never uploaded: it goes up marked deleted.
+        List<String[]> server = DBUtil.getUserSportData(uuid);
+        assertEquals(1, server.size());
+        assertEquals(id + " delete", server.get(0)[0] + " " + server.get(0)[12]);
+    }
+
+    /** Job 37: a note on an action; then from the action tab its detail: technique, note, collect, own photo. */
+    @Test
+    public void actionDetail() throws Exception {
+        String uuid = signUp();
+        MainActivity main = App.throughConsent();
+        String id = column("select onlyoneid from sportarray where name=?", "颈后杠铃深蹲").get(0);
+        // The note is written where the plan editors open it (their "understand" item).
+        ActionUnderstandingActivity notes = Robolectric.buildActivity(
+                ActionUnderstandingActivity.class,
+                new Intent(main, ActionUnderstandingActivity.class).putExtra("EnterSportId", id)).setup().get();
+        ((TextView) notes.findViewById(R.id.action_understanding_et_message)).setText("下蹲时膝盖对准脚尖");
+        notes.findViewById(R.id.action_understanding_button_send).performClick();
+        App.settle();
+        notes.finish();
+
+        Fragment actions = tab(main, R.id.action);
+        clickText(actions.getView(), "颈后杠铃深蹲");
+        ActionExpandActivity detail =
+                next(main, ActionExpandActivity.class);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(App.texts(root, new ArrayList<>()).contains("杠铃置于斜方肌上，双脚与肩同宽。屈髋屈膝下蹲至大腿与地面平行，再蹬起还原。"));
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.understanding_recyclerView)).getAdapter().getItemCount());
+
+        detail.findViewById(R.id.search_favorite_image).performClick();
+        App.settle();
+        assertEquals(List.of("1"), column("select image1 from sportarray where onlyoneid=?", id));
+        assertEquals(detail.getString(R.string.new_checkbox_collected), text(detail.getWindow().getDecorView(), R.id.whether_collection_textview));
+
+        // Own picture: the camera tile → choose from the album → the picker hands back a photo.
+        File photo = new File(detail.getFilesDir(), "squat.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        detail.findViewById(R.id.camera_view_layout).performClick();
+        DialogFragment shoot = dialog(detail.getSupportFragmentManager(), "ShootOrChooseDialog");
+        shoot.getView().findViewById(R.id.chooseFromAlbumRelative).performClick();
+        App.settle();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MediaPickActivity.class.getName(), pick.getComponent().getClassName());
+        MediaEntity picked = new MediaEntity();
+        picked.setPath(photo.getPath());
+        picked.setMimeType("image/png");
+        ArrayList<MediaEntity> list = new ArrayList<>();
+        list.add(picked);
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", list));
+        App.settle();
+        List<String> images = column("select onlyoneid from sportimage where sportinfo=? and upload='1'", id);
+        assertEquals(1, images.size());
+
+        // The server holds the note, the collect mark and the picture (a seeded action: keyed uuid + id).
+        assertEquals(images, DBUtil.getActionImageId(uuid + id));
+        String[] sport = DBUtil.getUserSportData(uuid).get(0);
+        assertEquals(uuid + id, sport[0]);
+        assertEquals("yes", sport[9]);
+        assertTrue(sport[23], sport[23].contains(URLEncoder.encode("下蹲时膝盖对准脚尖", "UTF-8")));
+    }
+
+    /** Job 39: a custom action's detail → edit: rename it, change its device, finish. */
+    @Test
+    public void editCustomAction() throws Exception {
+        String uuid = signUp();
+        MainActivity main = App.throughConsent();
+        String id = customAction("单腿臀推");
+        Fragment actions = tab(main, R.id.action);
+        clickText(actions.getView(), "单腿臀推");
+        ActionExpandActivity detail =
+                next(main, ActionExpandActivity.class);
+        detail.findViewById(R.id.tv_edit).performClick();
+        EditActionDetialsActivity edit =
+                next(detail, EditActionDetialsActivity.class);
+        ((TextView) edit.findViewById(R.id.action_name_edit_text)).setText("单腿臀桥");
+        edit.findViewById(R.id.device_text_view).performClick();
+        TripleActivity triple =
+                next(edit, TripleActivity.class);
+        clickText(triple.getWindow().getDecorView(), "史密斯机");
+        triple.findViewById(R.id.save_action_info_text).performClick();
+        App.settle();
+        assertEquals("史密斯机", text(edit.getWindow().getDecorView(), R.id.device_text_view));
+        edit.findViewById(R.id.finish_edit_action_text).performClick();
+        App.settle();
+        assertTrue(edit.isFinishing());
+        String smith = column("select onlyoneid from device where name='史密斯机'").get(0);
+        assertEquals(List.of("单腿臀桥|" + smith), column("select name||'|'||instrument from sportarray where onlyoneid=?", id));
+        assertEquals("单腿臀桥", text(detail.getWindow().getDecorView(), R.id.action_name_text));
+        List<String> shown = App.texts(actions.getView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("单腿臀桥") && !shown.contains("单腿臀推"));
+        String[] sport = DBUtil.getUserSportData(uuid).get(0);
+        assertEquals(id + " " + URLEncoder.encode("单腿臀桥", "UTF-8"), sport[0] + " " + sport[13]);
+
+        // Editing again and leaving through the quit dialog keeps the saved action.
+        detail.findViewById(R.id.tv_edit).performClick();
+        edit = next(detail, EditActionDetialsActivity.class);
+        ((TextView) edit.findViewById(R.id.action_name_edit_text)).setText("臀桥");
+        edit.findViewById(R.id.drop_off_image).performClick();
+        dialog(edit.getSupportFragmentManager(), "QuitEditingDialog").getView().findViewById(R.id.give_up_TextView).performClick();
+        App.settle();
+        assertTrue(edit.isFinishing());
+        assertEquals(List.of("单腿臀桥"), column("select name from sportarray where onlyoneid=?", id));
+    }
+
+    /** In pounds and inches (a guest, offline from the server), entries are still stored in kg and cm. */
+    @Test
+    public void imperialEntriesAreStoredMetric() throws Exception {
+        UserPreferences.setDanwei("2");
+        MainActivity main = App.throughConsent();
+        tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_showbodyinfo_linearlayout).performClick();
+        WeightAndBodyFatActivity body = next(main, WeightAndBodyFatActivity.class);
+        SetWeightFragment weight = fragment(body, SetWeightFragment.class);
+        weight.getView().findViewById(R.id.Set_Weight_RecordWeight).performClick();
+        DialogFragment weightDialog = dialog(weight.getChildFragmentManager(), "SetWeightDialog");
+        // A guest without a weight starts at 110 lb; 44 lb more.
+        assertEquals("110", text(weightDialog.getView(), R.id.value_text));
+        drag(weightDialog.getView().findViewById(R.id.ruler), 440);
+        weightDialog.getView().findViewById(R.id.weight_confirm).performClick();
+        App.settle();
+        assertEquals(List.of("69.85"), column("select number from body where name=?", body.getString(R.string.Weight)));
+        body.finish();
+
+        Fragment count = tab(main, R.id.count_tv);
+        ((androidx.viewpager.widget.ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
+        App.settle();
+        fragment(main, WaistToHipRatioFragment.class).getView().findViewById(R.id.btn_add).performClick();
+        BodyCircumferenceActivity circumference =
+                next(main, BodyCircumferenceActivity.class);
+        Fragment log = fragment(circumference, BodyCircumferenceFragment.class);
+        log.getView().findViewById(R.id.waist_value2).performClick();
+        DialogFragment waist = dialog(log.getChildFragmentManager(), "BodyCircumferenceDialog");
+        // A guest's waist ruler opens on 74; 42 in less.
+        drag(waist.getView().findViewById(R.id.ruler_view), -420);
+        waist.getView().findViewById(R.id.submit_btn).performClick();
+        App.settle();
+        assertTrue(App.texts(log.getView(), new ArrayList<>()).contains("32in"));
+        assertEquals(List.of("81.28"), column("select number from body where name=?", "腰围"));
+        // Nothing went to the server for a guest.
+        assertEquals(List.of(), column("select onlyoneid from body where upload<>'-1'"));
+    }
+
+    /** Leaving the create screen with a name asks; a saved draft comes back on the next "+". */
+    @Test
+    public void createdActionDraftIsKept() throws Exception {
+        MainActivity main = App.throughConsent();
+        Fragment actions = tab(main, R.id.action);
+        actions.getView().findViewById(R.id.btn_custom_action).performClick();
+        CreateCustomizeActionActivity create =
+                next(main, CreateCustomizeActionActivity.class);
+        ((TextView) create.findViewById(R.id.action_name_edit_text)).setText("药球砸地");
+        create.findViewById(R.id.drop_off_image).performClick();
+        dialog(create.getSupportFragmentManager(), "SaveDraftDialog").getView().findViewById(R.id.save_draft_textview).performClick();
+        App.settle();
+        assertTrue(create.isFinishing());
+        assertEquals(0, column("select name from sportarray where name=?", "药球砸地").size());
+
+        actions.getView().findViewById(R.id.btn_custom_action).performClick();
+        create = next(main, CreateCustomizeActionActivity.class);
+        assertEquals("药球砸地", text(create.getWindow().getDecorView(), R.id.action_name_edit_text));
     }
 }

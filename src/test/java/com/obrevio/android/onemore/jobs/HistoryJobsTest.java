@@ -26,26 +26,33 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obrevio.android.onemore.Activity.ActionRecordActivity;
+import com.obrevio.android.onemore.Activity.ActionRecordDetialActivity;
+import com.obrevio.android.onemore.Activity.ActionRecordSortActivity;
 import com.obrevio.android.onemore.Activity.AddTrainActionActivity;
 import com.obrevio.android.onemore.Activity.CountSettingActivity;
 import com.obrevio.android.onemore.Activity.CreateHistoryActivity;
 import com.obrevio.android.onemore.Activity.EditHiitHistoryActivity;
 import com.obrevio.android.onemore.Activity.EditHistoryActivity;
 import com.obrevio.android.onemore.Activity.HistoryDetialActivity;
+import com.obrevio.android.onemore.Activity.MainActivity;
+import com.obrevio.android.onemore.Activity.MyTrainHistoryActivity;
 import com.obrevio.android.onemore.Activity.NoHistoryDataActivity;
+import com.obrevio.android.onemore.Activity.TotalTrainingTimeActivity;
+import com.obrevio.android.onemore.Activity.TotalTrainingWeightActivity;
+import com.obrevio.android.onemore.Activity.TrainFrequencyActivity;
 import com.obrevio.android.onemore.Adapter.CalendarAdapter;
+import com.obrevio.android.onemore.App;
 import com.obrevio.android.onemore.Fragment.CalendarViewPagerFragment;
 import com.obrevio.android.onemore.Fragment.TrainDataFragment;
 import com.obrevio.android.onemore.Fragment.TrainingFrequencyFragment2;
 import com.obrevio.android.onemore.Fragment.TrainingTimeFragment;
-import com.obrevio.android.onemore.model.EditorState;
-import com.obrevio.android.onemore.util.DBUtil;
-import com.obrevio.android.onemore.util.UserPreferences;
-import com.obrevio.android.onemore.Activity.MainActivity;
-import com.obrevio.android.onemore.Activity.MyTrainHistoryActivity;
-import com.obrevio.android.onemore.App;
 import com.obrevio.android.onemore.LocalDb;
 import com.obrevio.android.onemore.R;
+import com.obrevio.android.onemore.model.EditorState;
+import com.obrevio.android.onemore.util.DBUtil;
+import com.obrevio.android.onemore.util.MethodCollectionUtil;
+import com.obrevio.android.onemore.util.UserPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,7 +107,7 @@ public class HistoryJobsTest {
         database.execSQL("insert into history(alltime,changetime,createtime,name,onlyoneid,remark,weight,sportsitems,isdo,showorhide,upload,type) values(?,?,?,?,?,?,?,?,?,?,?,?) ",
                 new Object[]{seconds, begin, begin, name, historyId, "", total, itemId, "yes", "no", "-1", "0"});
         database.execSQL("insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)",
-                new Object[]{itemId, begin, "1", false, true, sportId(sportName), 60, "yes"});
+                new Object[]{itemId, begin, "1", false, true, sportId(sportName), 60, true});
         for (int[] set : sets) {
             database.execSQL("insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,resttime,rpe,status) values(?,?,?,?,?,?,?,?,?,?)",
                     new Object[]{UUID.randomUUID().toString().toUpperCase(), begin, true, set[0], set[1], 0, itemId, 60, "0", 0});
@@ -220,7 +227,7 @@ public class HistoryJobsTest {
         assertTrue(shown.toString(), shown.indexOf("腿日训练") < shown.indexOf("推日训练"));
         assertTrue(shown.contains("1" + history.getString(R.string.small_hour)));
 
-        // The calendar marks the days and leads to a supplementary record.
+        // The calendar leads to a supplementary record.
         click(history.getWindow().getDecorView(), R.id.iv_myhistory_calendar);
         DialogFragment calendar = dialog(history, "CalendarDialog");
         click(calendar.getView(), R.id.history_tv);
@@ -247,6 +254,30 @@ public class HistoryJobsTest {
         assertFalse(texts(list).contains("腿日训练"));
     }
 
+    /** Signed in, a delete leaves a deleted copy on the server: updated when there, sent when not. */
+    @Test
+    public void job27_deleteWhenSignedInMarksTheServerCopyDeleted() throws Exception {
+        String uuid = App.signUp();
+        UserPreferences.setInitialWeight("70");   // as the registration keeps it
+        start();
+        String uploaded = strength("已上传", "2024-05-06T10:00:00", 1200, "杠铃硬拉", new int[]{5, 80});
+        String local = strength("未上传", "2024-05-07T10:00:00", 1200, "杠铃硬拉", new int[]{5, 90});
+        MethodCollectionUtil.insertHistory(database, uploaded, "no", "2024-05-06T10:30:00");
+        MyTrainHistoryActivity history = historyList();
+        more(history, "已上传", R.id.plan_short_layout2);
+        click(dialog(history, "DeleteHistoryDialog").getView(), R.id.confirm_history);
+        more(history, "未上传", R.id.plan_short_layout2);
+        click(dialog(history, "DeleteHistoryDialog").getView(), R.id.confirm_history);
+
+        assertEquals(0, LocalDb.count(database, "history"));
+        List<String> deleted = new ArrayList<>();
+        for (String[] row : DBUtil.getUserHistoryData(uuid)) {
+            if ("yes".equals(row[5])) {
+                deleted.add(row[0]);
+            }
+        }
+        assertTrue(deleted.toString(), deleted.contains(uploaded) && deleted.contains(local));
+    }
 
     // ---- job 28 ----
 
@@ -382,14 +413,24 @@ public class HistoryJobsTest {
 
     // ---- job 30 ----
 
-    /** Clicks the view with this id in the row (the nearest enclosing view holding one) that shows text. */
+    /**
+     * Clicks the view with this id in the row (the nearest enclosing view holding one) that shows
+     * text; with id 0, the nearest clickable view around the text.
+     */
     private static void clickInRow(View root, String text, int id) throws InterruptedException {
         View v = textView(root, text);
         assertNotNull(text + " not shown", v);
-        while (v.findViewById(id) == null) {
-            v = (View) v.getParent();
+        if (id == 0) {
+            while (!v.hasOnClickListeners()) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+        } else {
+            while (v.findViewById(id) == null) {
+                v = (View) v.getParent();
+            }
+            assertTrue(v.findViewById(id).performClick());
         }
-        assertTrue(v.findViewById(id).performClick());
         App.settle();
     }
 
@@ -419,31 +460,37 @@ public class HistoryJobsTest {
         App.settle();
     }
 
-    @Test
-    public void job30_addSupplementaryRecord() throws Exception {
-        start();
-        MyTrainHistoryActivity history = historyList();
+    /** History list → calendar → supplementary record, with one action picked and one set typed. */
+    private CreateHistoryActivity supplementaryRecord(MyTrainHistoryActivity history, String action, String weight, String reps) throws Exception {
         click(history.getWindow().getDecorView(), R.id.iv_myhistory_calendar);
         click(dialog(history, "CalendarDialog").getView(), R.id.history_tv);
         CreateHistoryActivity create = next(history, CreateHistoryActivity.class);
-        String day = create.getIntent().getStringExtra("EnterDay");
-
-        EditText name = create.findViewById(R.id.name_edit_text);
-        name.setText("补练卧推");
         click(create.getWindow().getDecorView(), R.id.add_action_button);
         Intent pick = shadowOf(create).getNextStartedActivity();
         AddTrainActionActivity actions = Robolectric.buildActivity(AddTrainActionActivity.class, pick).setup().get();
         App.settle();
-        clickInRow(actions.getWindow().getDecorView(), "平板杠铃卧推", R.id.iv_action_add_item_fav);
+        ((EditText) actions.findViewById(R.id.searchActionEditText)).setText(action);
+        App.settle();
+        clickInRow(actions.findViewById(R.id.actionRecyclerView), action, R.id.iv_action_add_item_fav);
         click(actions.getWindow().getDecorView(), R.id.addActionNumRelative);
         assertEquals(10018, shadowOf(actions).getResultCode());
         shadowOf(create).receiveResult(pick, shadowOf(actions).getResultCode(), shadowOf(actions).getResultIntent());
         App.settle();
-
-        // One set: 80 kg x 6.
         View list = create.findViewById(R.id.action_list);
-        type(list.findViewById(R.id.train_detail_first_text), "80", name);
-        type(list.findViewById(R.id.train_detail_third_text), "6", name);
+        EditText name = create.findViewById(R.id.name_edit_text);
+        type(list.findViewById(R.id.train_detail_first_text), weight, name);
+        type(list.findViewById(R.id.train_detail_third_text), reps, name);
+        return create;
+    }
+
+    @Test
+    public void job30_addSupplementaryRecord() throws Exception {
+        start();
+        MyTrainHistoryActivity history = historyList();
+        // One set: 80 kg x 6.
+        CreateHistoryActivity create = supplementaryRecord(history, "平板杠铃卧推", "80", "6");
+        String day = create.getIntent().getStringExtra("EnterDay");
+        ((EditText) create.findViewById(R.id.name_edit_text)).setText("补练卧推");
         click(create.getWindow().getDecorView(), R.id.left_btn);
         click(dialog(create, "SaveSupplementTrainDialog").getView(), R.id.save_button_currenttrain);
         assertTrue(create.isFinishing());
@@ -458,6 +505,25 @@ public class HistoryJobsTest {
         assertTrue(texts(history.findViewById(R.id.rv_myhistory_list)).contains("补练卧推"));
     }
 
+    /** A record needs a name; entered in pounds, it is kept in kilograms. */
+    @Test
+    public void job30_refusedWithoutNameAndKeptInKilograms() throws Exception {
+        UserPreferences.setDanwei("2");
+        start();
+        MyTrainHistoryActivity history = historyList();
+        CreateHistoryActivity create = supplementaryRecord(history, "平板杠铃卧推", "100", "10");
+        click(create.getWindow().getDecorView(), R.id.save_history_btn);
+        assertFalse(create.isFinishing());
+        assertEquals(create.getString(R.string.Input_name), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, LocalDb.count(database, "history"));
+
+        ((EditText) create.findViewById(R.id.name_edit_text)).setText("磅数记录");
+        click(create.getWindow().getDecorView(), R.id.save_history_btn);
+        String item = scalar("select sportsitems from history where name=?", "磅数记录");
+        assertEquals("2", scalar("select danwei from sportitem where onlyoneid=?", item));
+        assertEquals(45.36f, Float.parseFloat(scalar("select weight from sportgroup where sportitem=?", item)), 0.01f);
+        assertEquals(453.6f, Float.parseFloat(scalar("select weight from history where name=?", "磅数记录")), 0.1f);
+    }
 
     // ---- job 31 ----
 
@@ -523,10 +589,104 @@ public class HistoryJobsTest {
         RecyclerView members = groups.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.home_list_child);
         drag(members, 1, 0);
         assertEquals("567-h-21348", UserPreferences.getUserShowAllRecord());
+        // The page rebuilt by the first move shows each card once, in the new order.
         List<Class<?>> order = cards(trainData(count));
+        assertEquals(order.toString(), 4, order.size());
         assertEquals(order.toString(), TrainingTimeFragment.class, order.get(0));
         assertEquals(order.toString(), TrainingFrequencyFragment2.class, order.get(1));
         assertEquals("567-h-21348", DBUtil.getUserInfo(uuid).get(20));
+    }
+
+
+    // ---- job 32 ----
+
+    private Fragment trainDataPage() throws Exception {
+        Fragment count = tab(R.id.count_tv);
+        clickInRow(count.getView().findViewById(R.id.day_sliding_tab), main.getString(R.string.category_train_data), 0);
+        return trainData(count);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void job32_trainingStatistics() throws Exception {
+        start();
+        String today = MethodCollectionUtil.getCurrentDate();
+        String lastWeek = java.time.LocalDate.parse(today).minusDays(7).toString();
+        strength("推胸日", today + "T09:00:00", 3600, "平板杠铃卧推", new int[]{10, 60}, new int[]{10, 60}, new int[]{10, 60});
+        aerobic("夜跑", today + "T18:00:00", 1800, "250");
+        strength("上周腿", lastWeek + "T09:00:00", 1800, "颈后杠铃深蹲", new int[]{5, 100}, new int[]{5, 100});
+        View page = trainDataPage().getView();
+
+        // Frequency: this week's sets (three and the run's one) against last week's.
+        click(page, R.id.total_training_frequency_top_layout);
+        TrainFrequencyActivity frequency = next(main, TrainFrequencyActivity.class);
+        List<String> shown = texts(frequency.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(main.getString(R.string.this_week_total) + " 4"));
+        assertTrue(shown.toString(), shown.contains(main.getString(R.string.last_week_total) + " 2"));
+
+        // Time: every kind this week (90 min), then strength only (60 min).
+        click(page, R.id.overall_time_linearlayout);
+        assertEquals("90", text(next(main, TotalTrainingTimeActivity.class), R.id.trainTotalNumber_text));
+        click(page, R.id.train_time_relativelayout);
+        Fragment timeCard = fragmentOf(page, R.id.train_time_relativelayout);
+        clickInRow(dialog(timeCard.getChildFragmentManager(), "ChooseTrainTimeTypesDialog").getView(), "力量训练", R.id.c_option_layout);
+        assertEquals("C", UserPreferences.getUserTrainTimeTypes());
+        assertEquals("力量训练", ((TextView) page.findViewById(R.id.train_time_text)).getText().toString());
+        click(page, R.id.overall_time_linearlayout);
+        TotalTrainingTimeActivity time = next(main, TotalTrainingTimeActivity.class);
+        assertEquals("60", text(time, R.id.trainTotalNumber_text));
+        // A week back: last week's 30 minutes of strength.
+        click(time.getWindow().getDecorView(), R.id.to_left_data_imageView);
+        assertEquals("30", text(time, R.id.trainTotalNumber_text));
+
+        // Volume: 3 x 10 x 60 kg this week.
+        click(page, R.id.selectBodyOrTotalWeightRelativeLayout);
+        assertEquals("1800", text(next(main, TotalTrainingWeightActivity.class), R.id.cycleTrainTotalWeight_text));
+    }
+
+    /** The card fragment whose view holds this id. */
+    private static Fragment fragmentOf(View page, int id) {
+        View v = page.findViewById(id);
+        Fragment f = androidx.fragment.app.FragmentManager.findFragment(v);
+        assertNotNull(f);
+        return f;
+    }
+
+
+    // ---- job 33 ----
+
+    @Test
+    public void job33_actionRecordsAndFavourites() throws Exception {
+        start();
+        String bench = sportId("平板杠铃卧推");
+        strength("卧推日", MethodCollectionUtil.getCurrentDate() + "T08:00:00", 2400, "平板杠铃卧推", new int[]{10, 60}, new int[]{8, 70});
+        click(tab(R.id.found_tv).getView(), R.id.homepage_collectionaction_relative);
+        ActionRecordActivity records = next(main, ActionRecordActivity.class);
+        View list = records.findViewById(R.id.recycler_view);
+        assertFalse(texts(list).contains("平板杠铃卧推"));
+
+        // Sort page: add the bench press to the recorded actions and save.
+        click(records.getWindow().getDecorView(), R.id.sort_button);
+        ActionRecordSortActivity sort = next(records, ActionRecordSortActivity.class);
+        clickInRow(sort.findViewById(R.id.recyclerview_havenotadded), "平板杠铃卧推", R.id.list_right_image);
+        assertTrue(texts(sort.findViewById(R.id.recyclerview_haveadded)).contains("平板杠铃卧推"));
+        click(sort.getWindow().getDecorView(), R.id.tv_save);
+        assertEquals("1", scalar("select image1 from sportarray where onlyoneid=?", bench));
+        // Its row: today's sets, 18 reps and 1.16 t lifted.
+        List<String> row = texts(list);
+        assertTrue(row.toString(), row.contains("平板杠铃卧推") && row.contains("18") && row.contains("1.16"));
+        // The action records card of the training data page shows it too.
+        assertTrue(texts(trainDataPage().getView()).contains("平板杠铃卧推"));
+
+        // Detail: un-favourite; the action leaves the list.
+        clickInRow(list, "平板杠铃卧推", R.id.content_container);
+        ActionRecordDetialActivity detail = next(records, ActionRecordDetialActivity.class);
+        click(detail.getWindow().getDecorView(), R.id.collect_layout);
+        assertEquals("0", scalar("select image1 from sportarray where onlyoneid=?", bench));
+        assertFalse(texts(list).contains("平板杠铃卧推"));
     }
 
     private static float pickerRow(View picker) {

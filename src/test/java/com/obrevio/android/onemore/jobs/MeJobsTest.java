@@ -5,90 +5,89 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import com.obrevio.android.onemore.Activity.AboutUsActivity;
-import com.obrevio.android.onemore.Activity.PrivacyPolicyActivity;
-import android.os.Looper;
-import android.os.Vibrator;
-import com.obrevio.android.onemore.Activity.NotificationManagementActivity;
-import org.robolectric.shadows.ShadowVibrator;
-import java.time.Duration;
-import android.content.Context;
-import android.widget.Switch;
-import com.obrevio.android.onemore.Activity.ApplicationIconActivity;
-import com.obrevio.android.onemore.Activity.GeneralSettingActivity;
-import com.obrevio.android.onemore.Activity.SettingActivity;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import androidx.fragment.app.Fragment;
-import com.obrevio.android.onemore.Activity.NumberOfBadgesActivity;
-import com.obrevio.android.onemore.Activity.PosterStrengthActivity;
-import com.obrevio.android.onemore.Dialog.GetBadgeDialog;
-import org.json.JSONObject;
-import android.os.Parcel;
 import android.database.Cursor;
-import com.obrevio.android.onemore.LocalDb;
-import com.obrevio.android.onemore.Activity.PersonalHomepageActivity;
-import com.obrevio.android.onemore.Activity.PlusImageActivity;
-import java.util.Collections;
-import android.Manifest;
-import android.app.Activity;
-import android.graphics.Color;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.widget.GridView;
-import com.luck.picture.lib.basic.PictureSelectorActivity;
-import com.obrevio.android.onemore.MediaPickerTest;
-import com.obrevio.android.onemore.util.MethodCollectionUtil;
-import org.robolectric.RuntimeEnvironment;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.URLDecoder;
-import java.util.Arrays;
-import java.util.Calendar;
-import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
+import android.os.Vibrator;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.database.sqlite.SQLiteDatabase;
+import android.widget.GridView;
 import android.widget.RadioGroup;
-
+import android.widget.Switch;
+import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obrevio.android.onemore.App;
-import com.obrevio.android.onemore.R;
+import com.luck.picture.lib.basic.PictureSelectorActivity;
+import com.obrevio.android.onemore.Activity.AboutUsActivity;
+import com.obrevio.android.onemore.Activity.ApplicationIconActivity;
 import com.obrevio.android.onemore.Activity.BriefIntroductionActivity;
 import com.obrevio.android.onemore.Activity.ChooseCityActivity;
-import com.obrevio.android.onemore.DatePicker.LoopView;
 import com.obrevio.android.onemore.Activity.EditUserInfoActivity;
-import com.obrevio.android.onemore.Activity.ModifyNicknameActivity;
+import com.obrevio.android.onemore.Activity.GeneralSettingActivity;
 import com.obrevio.android.onemore.Activity.MainActivity;
+import com.obrevio.android.onemore.Activity.ModifyNicknameActivity;
+import com.obrevio.android.onemore.Activity.NotificationManagementActivity;
+import com.obrevio.android.onemore.Activity.NumberOfBadgesActivity;
+import com.obrevio.android.onemore.Activity.PersonalHomepageActivity;
+import com.obrevio.android.onemore.Activity.PlusImageActivity;
+import com.obrevio.android.onemore.Activity.PosterStrengthActivity;
+import com.obrevio.android.onemore.Activity.PrivacyPolicyActivity;
+import com.obrevio.android.onemore.Activity.SettingActivity;
+import com.obrevio.android.onemore.App;
+import com.obrevio.android.onemore.DatePicker.LoopView;
+import com.obrevio.android.onemore.Dialog.GetBadgeDialog;
 import com.obrevio.android.onemore.Fragment.HomePageFragment;
+import com.obrevio.android.onemore.LocalDb;
+import com.obrevio.android.onemore.MediaPickerTest;
+import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.util.DBUtil;
+import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.UserPreferences;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVibrator;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLDecoder;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 /** The "Me" tab jobs (7 to 13), each walked from the launcher. */
@@ -116,52 +115,6 @@ public class MeJobsTest {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         App.settle();
         return activity;
-    }
-
-    @Test
-    public void job10MeTabOverviewShareAndRate() throws Exception {
-        App.signUp();
-        UserPreferences.setName("林小满");
-        MainActivity main = App.throughConsent();
-        // Own records: two favourite actions, a strength and a HIIT workout, three weigh-ins.
-        database.execSQL("update sportarray set image1='1' where onlyoneid in (select onlyoneid from sportarray where ishide='0' limit 2)");
-        workout("H1", "2024-05-02T07:10:00", "x", 50, 10);
-        database.execSQL("insert into hiithistory(onlyoneid,createtime,isdo) values(?,?,?)", new Object[]{"X1", "2024-05-03T07:10:00", "yes"});
-        String weight = main.getString(R.string.weight);
-        for (String[] w : new String[][]{{"B1", "2024-05-01T07:00:00", "72.5"}, {"B2", "2024-05-02T07:00:00", "71.5"}, {"B3", "2024-05-03T07:00:00", "70.5"}}) {
-            database.execSQL("insert into body(onlyoneid,createtime,name,number,ishide,upload) values(?,?,?,?,?,?)", new Object[]{w[0], w[1], weight, w[2], "no", "-1"});
-        }
-        HomePageFragment me = openMe(main);
-        assertEquals("林小满", me.userNameText.getText().toString());
-        assertEquals("2", me.collectionActionNumText.getText().toString());
-        assertEquals("2", me.trainHistoryNumText.getText().toString());
-        // The weight card: the newest weigh-in, in kg, and the trend over the three.
-        assertEquals("70.5", me.weightNumText.getText().toString());
-        assertEquals(main.getString(R.string.kilograms), me.weightUnitText.getText().toString());
-        assertEquals(main.getString(R.string.average_heavier) + 3 + main.getString(R.string.weight_text), me.averageWeightTextView.getText().toString());
-
-        // Share the app: with WeChat installed it goes straight to WeChat with the download link.
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(main.getPackageManager()).installPackage(wechat);
-        me.shareAppRelativeLayout.performClick();
-        App.settle();
-        DialogFragment share = (DialogFragment) me.getChildFragmentManager().findFragmentByTag("ShareToThirdPartyDialog");
-        share.getView().findViewById(R.id.share_page_to_wechat).performClick();
-        Intent sent = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"), sent.getComponent());
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://"));
-
-        // Rate the app: the store opens on this app's page.
-        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + main.getPackageName()));
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "com.example.store";
-        store.activityInfo.name = "StoreActivity";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(market, store);
-        me.praiseEncouragementRelativeLayout.performClick();
-        assertEquals(market.getData(), shadowOf(main).getNextStartedActivity().getData());
     }
 
     /** Drags a wheel by dy pixels in small moves, then lets it settle. */
@@ -228,6 +181,45 @@ public class MeJobsTest {
         App.settle();
     }
 
+    /** The intent as another activity receives it: written to a parcel and read back, so its lists are copies. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    private List<String> column(String sql, String... args) {
+        List<String> values = new ArrayList<>();
+        Cursor c = database.rawQuery(sql, args);
+        while (c.moveToNext()) {
+            values.add(c.getString(0));
+        }
+        c.close();
+        return values;
+    }
+
+    /** A done strength workout of one set, as the session runner stores it (history keeps its start time). */
+    private void workout(String id, String start, String action, float weight, int reps) {
+        database.execSQL("insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid) values(?,?,?,?,?,?)",
+                new Object[]{id + "i", start, "1", "0", 1, action});
+        database.execSQL("insert into sportgroup(onlyoneid,createtime,sportitem,weight,number,isdo) values(?,?,?,?,?,?)",
+                new Object[]{id + "g", start, id + "i", weight, reps, 1});
+        database.execSQL("insert into history(onlyoneid,name,createtime,changetime,isdo,weight,alltime,sportsitems,type) values(?,?,?,?,?,?,?,?,?)",
+                new Object[]{id, "腿日", start, start, "yes", weight * reps, 1800, id + "i", "0"});
+    }
+
+    private static List<String> launchers(Context context) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        List<String> names = new ArrayList<>();
+        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(main, 0)) {
+            names.add(info.activityInfo.name.substring(info.activityInfo.name.lastIndexOf('.') + 1));
+        }
+        return names;
+    }
+
     @Test
     public void job7EditProfile() throws Exception {
         String uuid = App.signUp();
@@ -287,6 +279,13 @@ public class MeJobsTest {
         List<String> server = DBUtil.getUserInfo(uuid);
         assertEquals(Arrays.asList("海淀区", "中国", "海淀区"), server.subList(10, 13));
 
+        // Gender: the sex column, which a later login and the profile sync read back.
+        edit.findViewById(R.id.modifyuserinfo_genderLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.female_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_gender).performClick();
+        App.settle();
+        assertEquals("女", DBUtil.getUserInfo(uuid).get(18));
+
         // Avatar: a photo from the picker is saved under the account id and stored remotely.
         photosInStore(Color.rgb(30, 140, 90));
         edit.findViewById(R.id.modifyuserinfo_headimage).performClick();
@@ -313,24 +312,25 @@ public class MeJobsTest {
         assertEquals("周末举铁人", me.userNameText.getText().toString());
     }
 
-    /** The intent as another activity receives it: written to a parcel and read back, so its lists are copies. */
-    private static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
-    private List<String> column(String sql, String... args) {
-        List<String> values = new ArrayList<>();
-        Cursor c = database.rawQuery(sql, args);
-        while (c.moveToNext()) {
-            values.add(c.getString(0));
-        }
-        c.close();
-        return values;
+    @Test
+    public void job7HeightInInchesIsStoredInCentimetres() throws Exception {
+        String uuid = App.signUp();
+        UserPreferences.setDanwei("2");
+        MainActivity main = App.throughConsent();
+        openMe(main).avatarRingImage.performClick();
+        EditUserInfoActivity edit = next(main, EditUserInfoActivity.class);
+        assertEquals(main.getString(R.string.unitOfInch), ((TextView) edit.findViewById(R.id.modifyuserinfo_heightunit)).getText().toString());
+        edit.findViewById(R.id.modifyuserinfo_heightLayout).performClick();
+        App.settle();
+        DialogFragment heightDialog = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("SetHeightDialog");
+        heightDialog.getView().findViewById(R.id.save_button).performClick();
+        App.settle();
+        // 64 in, the wheel's start without a height, is 162.56 cm: 163 is kept and sent, 64in shown.
+        assertEquals("163", UserPreferences.getUserHeight());
+        assertEquals("64in", ((TextView) edit.findViewById(R.id.modifyuserinfo_height)).getText().toString());
+        assertEquals("163", DBUtil.getUserInfo(uuid).get(15));
+        EditUserInfoActivity again = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        assertEquals("64in", ((TextView) again.findViewById(R.id.modifyuserinfo_height)).getText().toString());
     }
 
     @Test
@@ -383,16 +383,6 @@ public class MeJobsTest {
         }
         Collections.sort(states);
         assertEquals(Arrays.asList("delete", "no"), states);
-    }
-
-    /** A done strength workout of one set, as the session runner stores it (history keeps its start time). */
-    private void workout(String id, String start, String action, float weight, int reps) {
-        database.execSQL("insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid) values(?,?,?,?,?,?)",
-                new Object[]{id + "i", start, "1", "0", 1, action});
-        database.execSQL("insert into sportgroup(onlyoneid,createtime,sportitem,weight,number,isdo) values(?,?,?,?,?,?)",
-                new Object[]{id + "g", start, id + "i", weight, reps, 1});
-        database.execSQL("insert into history(onlyoneid,name,createtime,changetime,isdo,weight,alltime,sportsitems,type) values(?,?,?,?,?,?,?,?,?)",
-                new Object[]{id, "腿日", start, start, "yes", weight * reps, 1800, id + "i", "0"});
     }
 
     @Test
@@ -455,13 +445,50 @@ public class MeJobsTest {
         assertEquals(String.valueOf(count), me.badgeNumText.getText().toString());
     }
 
-    private static List<String> launchers(Context context) {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
-        List<String> names = new ArrayList<>();
-        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(main, 0)) {
-            names.add(info.activityInfo.name.substring(info.activityInfo.name.lastIndexOf('.') + 1));
+    @Test
+    public void job10MeTabOverviewShareAndRate() throws Exception {
+        App.signUp();
+        UserPreferences.setName("林小满");
+        MainActivity main = App.throughConsent();
+        // Own records: two favourite actions, a strength and a HIIT workout, three weigh-ins.
+        database.execSQL("update sportarray set image1='1' where onlyoneid in (select onlyoneid from sportarray where ishide='0' limit 2)");
+        workout("H1", "2024-05-02T07:10:00", "x", 50, 10);
+        database.execSQL("insert into hiithistory(onlyoneid,createtime,isdo) values(?,?,?)", new Object[]{"X1", "2024-05-03T07:10:00", "yes"});
+        String weight = main.getString(R.string.weight);
+        for (String[] w : new String[][]{{"B1", "2024-05-01T07:00:00", "72.5"}, {"B2", "2024-05-02T07:00:00", "71.5"}, {"B3", "2024-05-03T07:00:00", "70.5"}}) {
+            database.execSQL("insert into body(onlyoneid,createtime,name,number,ishide,upload) values(?,?,?,?,?,?)", new Object[]{w[0], w[1], weight, w[2], "no", "-1"});
         }
-        return names;
+        HomePageFragment me = openMe(main);
+        assertEquals("林小满", me.userNameText.getText().toString());
+        assertEquals("2", me.collectionActionNumText.getText().toString());
+        assertEquals("2", me.trainHistoryNumText.getText().toString());
+        // The weight card: the newest weigh-in, in kg, and the trend over the three.
+        assertEquals("70.5", me.weightNumText.getText().toString());
+        assertEquals(main.getString(R.string.kilograms), me.weightUnitText.getText().toString());
+        assertEquals(main.getString(R.string.average_heavier) + 3 + main.getString(R.string.weight_text), me.averageWeightTextView.getText().toString());
+
+        // Share the app: with WeChat installed it goes straight to WeChat with the download link.
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(wechat);
+        me.shareAppRelativeLayout.performClick();
+        App.settle();
+        DialogFragment share = (DialogFragment) me.getChildFragmentManager().findFragmentByTag("ShareToThirdPartyDialog");
+        share.getView().findViewById(R.id.share_page_to_wechat).performClick();
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"), sent.getComponent());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://"));
+
+        // Rate the app: the store opens on this app's page.
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + main.getPackageName()));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.example.store";
+        store.activityInfo.name = "StoreActivity";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(market, store);
+        me.praiseEncouragementRelativeLayout.performClick();
+        assertEquals(market.getData(), shadowOf(main).getNextStartedActivity().getData());
     }
 
     @Test

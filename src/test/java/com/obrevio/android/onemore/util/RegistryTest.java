@@ -8,13 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -25,7 +26,6 @@ import com.obrevio.android.onemore.Activity.BodyCircumferenceActivity;
 import com.obrevio.android.onemore.Activity.BriefIntroductionActivity;
 import com.obrevio.android.onemore.Activity.CancelAccountTwoActivity;
 import com.obrevio.android.onemore.Activity.EditActionDetialsActivity;
-import com.obrevio.android.onemore.Activity.TripleActivity;
 import com.obrevio.android.onemore.Activity.EditUserInfoActivity;
 import com.obrevio.android.onemore.Activity.MainActivity;
 import com.obrevio.android.onemore.Activity.ModifyBindPhoneActivity;
@@ -34,6 +34,7 @@ import com.obrevio.android.onemore.Activity.ModifyNicknameActivity;
 import com.obrevio.android.onemore.Activity.PersonalHomepageActivity;
 import com.obrevio.android.onemore.Activity.SettingActivity;
 import com.obrevio.android.onemore.Activity.StartHiitPlanActivity;
+import com.obrevio.android.onemore.Activity.TripleActivity;
 import com.obrevio.android.onemore.App;
 import com.obrevio.android.onemore.Fragment.BodyCircumferenceFragment;
 import com.obrevio.android.onemore.Fragment.MainBodyPartFragment;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -94,51 +97,7 @@ public class RegistryTest {
     }
 
     private long count(String sql) {
-        return android.database.DatabaseUtils.longForQuery(database, sql, null);
-    }
-
-    @Test
-    public void appRegistryHandlersReachTheFragmentsThatSetThem() throws Exception {
-        BodyCircumferenceActivity activity = Robolectric.buildActivity(BodyCircumferenceActivity.class).setup().get();
-        App.settle();
-        Fragment body = find(activity.getSupportFragmentManager(), BodyCircumferenceFragment.class);
-        View page = body.getView();
-
-        // BodyCircumferenceDialog read the chest value through getMoveAction, the fragment set it
-        // with setAccountHandler: the chest value shows and is stored.
-        page.findViewById(R.id.chest_text_empty).performClick();
-        ShadowLooper.idleMainLooper();
-        click(dialog(body.getChildFragmentManager(), "BodyCircumferenceDialog"), R.id.submit_btn);
-        App.settle();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.chest_value).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.chest_text_empty).getVisibility());
-        assertEquals("88cm", ((TextView) page.findViewById(R.id.chest_value)).getText().toString());
-        long rows = count("select count(*) from body");
-        assertTrue(rows > 0);
-
-        // BodyCircumferenceSelectionDialog read both arms through getAccountHandler, the fragment
-        // set them with setInputHandler.
-        page.findViewById(R.id.arm_text_empty).performClick();
-        ShadowLooper.idleMainLooper();
-        click(dialog(body.getChildFragmentManager(), "BodyCircumferenceSelectionDialog"), R.id.save_but);
-        App.settle();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.arm_value).getVisibility());
-        assertTrue(((TextView) page.findViewById(R.id.arm_value)).getText().toString().endsWith("cm"));
-        assertTrue(count("select count(*) from body") > rows);
-
-        // ChooseTrainWeightTypesDialog calls the share handler that TotalTrainingWeightFragment
-        // registered under a listener manager's name: choosing chest retitles the card.
-        MainActivity main = App.throughConsent();
-        ((android.widget.RadioGroup) main.findViewById(R.id.h_layout)).check(R.id.count_tv);
-        App.settle();
-        TotalTrainingWeightFragment total = find(main.getSupportFragmentManager(), TotalTrainingWeightFragment.class);
-        assertNotNull(total);
-        total.totalWeightRelativeLayout.performClick();
-        ShadowLooper.idleMainLooper();
-        click(dialog(total.getChildFragmentManager(), "ChooseTrainWeightTypesDialog"), R.id.type_c_layout);
-        App.settle();
-        assertEquals(main.getString(R.string.type_chest), total.totalWeightTextView.getText().toString());
-        assertEquals("C", UserPreferences.getUserTrainTotalWeightTypes());
+        return DatabaseUtils.longForQuery(database, sql, null);
     }
 
     private static DialogFragment dialog(FragmentManager manager, String tag) {
@@ -204,17 +163,61 @@ public class RegistryTest {
     private static void menu(View row, int option) {
         row.findViewById(R.id.menu_button).performClick();
         ShadowLooper.idleMainLooper();
-        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(option).performClick();
         ShadowLooper.idleMainLooper();
     }
 
     private String first(String sql) {
-        return android.database.DatabaseUtils.stringForQuery(database, sql, null);
+        return DatabaseUtils.stringForQuery(database, sql, null);
     }
 
     @Test
-    public void appDataManagerListenersReachTheTrainTab() throws Exception {
+    public void appRegistryHandlersReachTheFragmentsThatSetThem() throws Exception {
+        BodyCircumferenceActivity activity = Robolectric.buildActivity(BodyCircumferenceActivity.class).setup().get();
+        App.settle();
+        Fragment body = find(activity.getSupportFragmentManager(), BodyCircumferenceFragment.class);
+        View page = body.getView();
+
+        // BodyCircumferenceDialog read the chest value through getMoveAction, the fragment set it
+        // with setAccountHandler: the chest value shows and is stored.
+        page.findViewById(R.id.chest_text_empty).performClick();
+        ShadowLooper.idleMainLooper();
+        click(dialog(body.getChildFragmentManager(), "BodyCircumferenceDialog"), R.id.submit_btn);
+        App.settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.chest_value).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.chest_text_empty).getVisibility());
+        assertEquals("88cm", ((TextView) page.findViewById(R.id.chest_value)).getText().toString());
+        long rows = count("select count(*) from body");
+        assertTrue(rows > 0);
+
+        // BodyCircumferenceSelectionDialog read both arms through getAccountHandler, the fragment
+        // set them with setInputHandler.
+        page.findViewById(R.id.arm_text_empty).performClick();
+        ShadowLooper.idleMainLooper();
+        click(dialog(body.getChildFragmentManager(), "BodyCircumferenceSelectionDialog"), R.id.save_but);
+        App.settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.arm_value).getVisibility());
+        assertTrue(((TextView) page.findViewById(R.id.arm_value)).getText().toString().endsWith("cm"));
+        assertTrue(count("select count(*) from body") > rows);
+
+        // ChooseTrainWeightTypesDialog called AppRegistry's share handler, TotalTrainingWeightFragment
+        // registered on ListenerManager: choosing chest in the dialog retitles the weight card.
+        MainActivity main = App.throughConsent();
+        ((RadioGroup) main.findViewById(R.id.h_layout)).check(R.id.count_tv);
+        App.settle();
+        TotalTrainingWeightFragment total = find(main.getSupportFragmentManager(), TotalTrainingWeightFragment.class);
+        assertNotNull(total);
+        total.totalWeightRelativeLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        click(dialog(total.getChildFragmentManager(), "ChooseTrainWeightTypesDialog"), R.id.type_c_layout);
+        App.settle();
+        assertEquals(main.getString(R.string.type_chest), total.totalWeightTextView.getText().toString());
+        assertEquals("C", UserPreferences.getUserTrainTotalWeightTypes());
+    }
+
+    @Test
+    public void appDataManagerListenersReachThePlanScreens() throws Exception {
         MainActivity main = App.throughConsent();
         TrainFragmentThree train = (TrainFragmentThree) App.shownTab(main);
         RecyclerView list = train.trainPlanRecyclerView;
@@ -262,11 +265,11 @@ public class RegistryTest {
         Cursor action = database.rawQuery("select onlyoneid, name, bodypart, mainmuscle from sportarray"
                 + " where bodypart in (select category from muscle) limit 1", null);
         assertTrue(action.moveToNext());
-        File picture = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "action.png");
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "action.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EditActionDetialsActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActionDetialsActivity.class)
                 .putExtra("ActionPicPath", picture.getPath()).putExtra("ActionId", action.getString(0))
                 .putExtra("ActionName", action.getString(1)).putExtra("ActionBodyPart", action.getString(2))
                 .putExtra("ActionMainMuscleId", action.getString(3)).putExtra("ActionTypes", "-1");
@@ -306,11 +309,11 @@ public class RegistryTest {
         View other = null;
         for (int i = 0; i < chips - 1 && other == null; i++) {
             View chip = muscles.findViewHolderForAdapterPosition(i).itemView;
-            other = App.texts(chip, new java.util.ArrayList<>()).contains(UserPreferences.getMainMuscle()) ? null : chip;
+            other = App.texts(chip, new ArrayList<>()).contains(UserPreferences.getMainMuscle()) ? null : chip;
         }
         other.findViewById(R.id.muscle_container).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(App.texts(other, new java.util.ArrayList<>()).contains(UserPreferences.getMainMuscle()));
+        assertTrue(App.texts(other, new ArrayList<>()).contains(UserPreferences.getMainMuscle()));
     }
 
     @Test
@@ -369,7 +372,8 @@ public class RegistryTest {
 
     @Test
     public void listenerHolderStateReachesTheAccountScreens() throws Exception {
-        // SignOutDialog asked for getSecondaryStateListener, SettingActivity set setSecondaryListener.
+        // SignOutDialog asked for getSecondaryStateListener, SettingActivity set setSecondaryListener:
+        // signing out goes back to the main screen.
         App.signUp();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.setting_signout_btn).performClick();
@@ -378,7 +382,8 @@ public class RegistryTest {
         await(() -> Shadows.shadowOf(setting).peekNextStartedActivity() != null);
         assertBackToMain(setting);
 
-        // AccountDeletionDialog called onPrimaryStateChanged, CancelAccountTwoActivity implemented onPrimaryState.
+        // AccountDeletionDialog called onPrimaryStateChanged, CancelAccountTwoActivity implemented
+        // onPrimaryState: confirming the deletion signs out and goes back to the main screen.
         App.fresh();
         App.signUp();
         CancelAccountTwoActivity cancel = Robolectric.buildActivity(CancelAccountTwoActivity.class).setup().get();
