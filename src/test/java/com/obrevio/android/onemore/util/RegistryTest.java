@@ -328,6 +328,8 @@ public class RegistryTest {
         dialog(setting.getSupportFragmentManager(), "SignOutDialog").getView().findViewById(R.id.clear_bt).performClick();
         await(() -> UserPreferences.getUuid() == null);
         assertNull(UserPreferences.getPhoneNumber());
+        await(() -> Shadows.shadowOf(setting).peekNextStartedActivity() != null);
+        assertBackToMain(setting);
 
         // ModifyBindPhoneNextActivity called IntroListener.onChanged, AccountAndSecurityActivity
         // implemented onPhoneChanged: the new number shows, masked, on the account screen.
