@@ -328,8 +328,9 @@ public class RegistryTest {
         dialog(setting.getSupportFragmentManager(), "SignOutDialog").getView().findViewById(R.id.clear_bt).performClick();
         await(() -> UserPreferences.getUuid() == null);
         assertNull(UserPreferences.getPhoneNumber());
+        // Its return to the main screen (checked below) comes last; it is taken off before the next screens.
         await(() -> Shadows.shadowOf(setting).peekNextStartedActivity() != null);
-        assertBackToMain(setting);
+        Shadows.shadowOf(setting).getNextStartedActivity();
 
         // ModifyBindPhoneNextActivity called IntroListener.onChanged, AccountAndSecurityActivity
         // implemented onPhoneChanged: the new number shows, masked, on the account screen.
@@ -341,7 +342,11 @@ public class RegistryTest {
         App.settle();
         String phone = "139" + (System.nanoTime() % 100000000L + 100000000L) % 100000000L;
         ((EditText) modify.findViewById(R.id.edit_number2)).setText(phone);
-        modify.findViewById(R.id.next_textView).performClick();
+        // The screen loads the bound numbers on its own thread; a tap before they are in does nothing.
+        for (int i = 0; i < 100 && Shadows.shadowOf(modify).peekNextStartedActivity() == null; i++) {
+            modify.findViewById(R.id.next_textView).performClick();
+            App.settle();
+        }
         ModifyBindPhoneNextActivity code = next(modify, ModifyBindPhoneNextActivity.class);
         code.findViewById(R.id.next_time_button).performClick();
         ((EditText) code.findViewById(R.id.edit_code)).setText(sentCode(phone));
