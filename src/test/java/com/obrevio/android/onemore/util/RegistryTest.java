@@ -340,13 +340,9 @@ public class RegistryTest {
         account.findViewById(R.id.bind_phone_change_view).performClick();
         ModifyBindPhoneActivity modify = next(account, ModifyBindPhoneActivity.class);
         App.settle();
-        String phone = "139" + (System.nanoTime() % 100000000L + 100000000L) % 100000000L;
+        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
         ((EditText) modify.findViewById(R.id.edit_number2)).setText(phone);
-        // The screen loads the bound numbers on its own thread; a tap before they are in does nothing.
-        for (int i = 0; i < 100 && Shadows.shadowOf(modify).peekNextStartedActivity() == null; i++) {
-            modify.findViewById(R.id.next_textView).performClick();
-            App.settle();
-        }
+        modify.findViewById(R.id.next_textView).performClick();
         ModifyBindPhoneNextActivity code = next(modify, ModifyBindPhoneNextActivity.class);
         code.findViewById(R.id.next_time_button).performClick();
         ((EditText) code.findViewById(R.id.edit_code)).setText(sentCode(phone));
