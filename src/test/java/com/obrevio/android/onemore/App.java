@@ -1,11 +1,14 @@
 package com.obrevio.android.onemore;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -72,6 +75,23 @@ public final class App {
     }
 
     /** Lets the screens' loading threads finish and their posts run. */
+    /** Starts the screen that an activity opened, as the system would, and lets it settle. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Checks a tab of the main screen and returns the fragment it shows. */
+    public static Fragment tab(MainActivity main, int radio) throws InterruptedException {
+        ((RadioGroup) main.findViewById(R.id.h_layout)).check(radio);
+        settle();
+        return shownTab(main);
+    }
+
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();

@@ -7,6 +7,8 @@ import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Test helper: SQLiteHelper keeps one instance in a static field; this gives each test a fresh database. */
 public final class LocalDb {
@@ -23,6 +25,17 @@ public final class LocalDb {
             throw new IllegalStateException(e);
         }
         return SQLiteHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+    }
+
+    /** The first column of each row a query finds. */
+    public static List<String> column(SQLiteDatabase database, String sql, String... args) {
+        List<String> values = new ArrayList<>();
+        android.database.Cursor c = database.rawQuery(sql, args);
+        while (c.moveToNext()) {
+            values.add(c.getString(0));
+        }
+        c.close();
+        return values;
     }
 
     public static int count(SQLiteDatabase database, String table) {

@@ -40,16 +40,6 @@ public class MainTabsTest {
         database = App.fresh();
     }
 
-    private List<String> column(String sql, String... args) {
-        List<String> values = new ArrayList<>();
-        Cursor c = database.rawQuery(sql, args);
-        while (c.moveToNext()) {
-            values.add(c.getString(0));
-        }
-        c.close();
-        return values;
-    }
-
     @Test
     public void fourTabsEachOnItsData() throws Exception {
         MainActivity main = App.throughConsent();
@@ -59,7 +49,7 @@ public class MainTabsTest {
 
         Fragment train = App.shownTab(main);
         assertTrue(train instanceof TrainFragmentThree);
-        List<String> plans = column("select name from trainprogram where isweek='no'");
+        List<String> plans = LocalDb.column(database, "select name from trainprogram where isweek='no'");
         assertTrue(plans.size() > 0);
         List<String> trainTexts = App.texts(train.getView(), new ArrayList<>());
         for (String plan : plans) {
@@ -72,14 +62,14 @@ public class MainTabsTest {
         assertTrue(actions instanceof ActionLibraryFragment);
         List<String> actionTexts = App.texts(actions.getView(), new ArrayList<>());
         // The first group, legs, opens with its seeded actions.
-        List<String> seeded = column("select name from sportarray where ishide='0' and bodypart=?", main.getString(R.string.Legs));
+        List<String> seeded = LocalDb.column(database, "select name from sportarray where ishide='0' and bodypart=?", main.getString(R.string.Legs));
         assertTrue(seeded.size() > 0);
         for (String action : seeded) {
             assertTrue(action + " not on the action tab " + actionTexts, actionTexts.contains(action));
         }
         // Every body-part group of the library has seeded actions.
         for (int part : new int[]{R.string.Stretching, R.string.ChestTricep, R.string.ShoulderBack, R.string.ArmBicep, R.string.Abs, R.string.MuscleName28}) {
-            assertTrue(main.getString(part), column("select name from sportarray where ishide='0' and bodypart=?", main.getString(part)).size() > 0);
+            assertTrue(main.getString(part), LocalDb.column(database, "select name from sportarray where ishide='0' and bodypart=?", main.getString(part)).size() > 0);
         }
 
         // The record pages follow the stored default "h-12348-567": history, training data, body.

@@ -89,15 +89,9 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static Fragment tab(MainActivity main, int id) throws InterruptedException {
-        ((RadioGroup) main.findViewById(R.id.h_layout)).check(id);
-        App.settle();
-        return App.shownTab(main);
-    }
-
     /** From the Me tab's avatar to the code screen for this phone, with the terms agreed. */
     private GetNewcodeActivity toCodeScreen(MainActivity main, String phone) throws InterruptedException {
-        tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_avatarring_imageview).performClick();
+        App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_avatarring_imageview).performClick();
         LoginMethodActivity method = next(main, LoginMethodActivity.class);
         method.agreeProtocolImage.performClick();
         method.phoneLoginRelativeLayout.performClick();
@@ -291,7 +285,7 @@ public class AccountJobsTest {
             App.settle();
         }
         assertEquals("1", local("select upload from history where onlyoneid=?", run));
-        tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_setting_relativelayout).performClick();
+        App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_setting_relativelayout).performClick();
         SettingActivity settings = next(main, SettingActivity.class);
 
         settings.findViewById(R.id.setting_signout_btn).performClick();
@@ -324,7 +318,7 @@ public class AccountJobsTest {
                 "", "", "0"))));
         UserPreferences.setOnemoreId(DBUtil.getUserOneMoreIdStr(uuid));
         MainActivity main = App.throughConsent();
-        tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_setting_relativelayout).performClick();
+        App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_setting_relativelayout).performClick();
         SettingActivity settings = next(main, SettingActivity.class);
         settings.findViewById(R.id.setting_accountandsecurity_rlv).performClick();
         AccountAndSecurityActivity account = next(settings, AccountAndSecurityActivity.class);

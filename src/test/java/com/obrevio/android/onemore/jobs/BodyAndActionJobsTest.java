@@ -35,6 +35,7 @@ import com.obrevio.android.onemore.Activity.MainActivity;
 import com.obrevio.android.onemore.Activity.TripleActivity;
 import com.obrevio.android.onemore.Activity.WeightAndBodyFatActivity;
 import com.obrevio.android.onemore.App;
+import com.obrevio.android.onemore.LocalDb;
 import com.obrevio.android.onemore.Fragment.BodyChangesFragment;
 import com.obrevio.android.onemore.Fragment.BodyCircumferenceFragment;
 import com.obrevio.android.onemore.Fragment.BodyCircumferenceTrendFragment;
@@ -77,37 +78,11 @@ public class BodyAndActionJobsTest {
         database = App.fresh();
     }
 
-    private List<String> column(String sql, String... args) {
-        List<String> values = new ArrayList<>();
-        Cursor c = database.rawQuery(sql, args);
-        while (c.moveToNext()) {
-            values.add(c.getString(0));
-        }
-        c.close();
-        return values;
-    }
-
     /** A registered user, with the registration's weight of 70 kg as the screens keep it. */
     private static String signUp() {
         String uuid = App.signUp();
         UserPreferences.setInitialWeight("70");
         return uuid;
-    }
-
-    private static Fragment tab(MainActivity main, int radio) throws InterruptedException {
-        ((RadioGroup) main.findViewById(R.id.h_layout)).check(radio);
-        App.settle();
-        return App.shownTab(main);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        App.settle();
-        return activity;
     }
 
     private static DialogFragment dialog(FragmentManager fm, String tag) throws InterruptedException {
@@ -173,9 +148,9 @@ public class BodyAndActionJobsTest {
     public void recordWeightAndBodyFat() throws Exception {
         String uuid = signUp();
         MainActivity main = App.throughConsent();
-        Fragment me = tab(main, R.id.found_tv);
+        Fragment me = App.tab(main, R.id.found_tv);
         me.getView().findViewById(R.id.homepage_showbodyinfo_linearlayout).performClick();
-        WeightAndBodyFatActivity body = next(main, WeightAndBodyFatActivity.class);
+        WeightAndBodyFatActivity body = App.next(main, WeightAndBodyFatActivity.class);
 
         SetWeightFragment weight = fragment(body, SetWeightFragment.class);
         weight.getView().findViewById(R.id.Set_Weight_RecordWeight).performClick();
@@ -185,7 +160,7 @@ public class BodyAndActionJobsTest {
         drag(weightDialog.getView().findViewById(R.id.ruler), 5);
         weightDialog.getView().findViewById(R.id.weight_confirm).performClick();
         App.settle();
-        assertEquals(List.of("70.5"), column("select number from body where name=? and ishide='no'", body.getString(R.string.Weight)));
+        assertEquals(List.of("70.5"), LocalDb.column(database, "select number from body where name=? and ishide='no'", body.getString(R.string.Weight)));
         assertEquals("70", text(weight.getView(), R.id.Set_Weight_Current_kilogram_int));
         assertEquals(".5", text(weight.getView(), R.id.Set_Weight_Current_kilogram_decimal));
 
@@ -197,7 +172,7 @@ public class BodyAndActionJobsTest {
         drag(fatDialog.getView().findViewById(R.id.body_fat_ruler), 5);
         fatDialog.getView().findViewById(R.id.body_fat_confirm).performClick();
         App.settle();
-        List<String> fats = column("select number from body where name=? and ishide='no'", body.getString(R.string.nav_bodyfat_tracking));
+        List<String> fats = LocalDb.column(database, "select number from body where name=? and ishide='no'", body.getString(R.string.nav_bodyfat_tracking));
         assertEquals(List.of("20.5"), fats);
 
         List<String> server = new ArrayList<>();
@@ -209,7 +184,7 @@ public class BodyAndActionJobsTest {
 
         // The count tab's body page (third of "h-12348-567") shows both.
         body.finish();
-        Fragment count = tab(main, R.id.count_tv);
+        Fragment count = App.tab(main, R.id.count_tv);
         ((androidx.viewpager.widget.ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
         App.settle();
         Fragment changes = fragment(main, BodyChangesFragment.class);
@@ -222,13 +197,13 @@ public class BodyAndActionJobsTest {
     public void recordBodyCircumferences() throws Exception {
         String uuid = signUp();
         MainActivity main = App.throughConsent();
-        Fragment count = tab(main, R.id.count_tv);
+        Fragment count = App.tab(main, R.id.count_tv);
         ((androidx.viewpager.widget.ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
         App.settle();
         Fragment ratio = fragment(main, WaistToHipRatioFragment.class);
         ratio.getView().findViewById(R.id.btn_add).performClick();
         BodyCircumferenceActivity circumference =
-                next(main, BodyCircumferenceActivity.class);
+                App.next(main, BodyCircumferenceActivity.class);
 
         Fragment log = fragment(circumference, BodyCircumferenceFragment.class);
         int[][] entries = {{R.id.waist_value2, 120}, {R.id.hips_text_empty, 60}};
@@ -240,7 +215,7 @@ public class BodyAndActionJobsTest {
             App.settle();
         }
         // A signed-up man's rulers open on 68 cm waist and 90 cm hips.
-        assertEquals(List.of("腰围=80.0", "臀围=96.0"), column("select name||'='||number from body where ishide='no' order by name"));
+        assertEquals(List.of("腰围=80.0", "臀围=96.0"), LocalDb.column(database, "select name||'='||number from body where ishide='no' order by name"));
         List<String> shown = App.texts(log.getView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("80cm") && shown.contains("96cm"));
         // The count tab's card beneath shows waist / hips in percent.
@@ -260,14 +235,14 @@ public class BodyAndActionJobsTest {
 
         // History: delete today's hips entry.
         circumference.findViewById(R.id.history_layout).performClick();
-        Activity history = next(circumference, BodyCircumferenceHistoryActivity.class);
+        Activity history = App.next(circumference, BodyCircumferenceHistoryActivity.class);
         List<String> rows = App.texts(history.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(rows.toString(), rows.contains("臀围") && rows.contains("96cm"));
         ArrayList<View> deletes = new ArrayList<>();
         history.getWindow().getDecorView().findViewsWithText(deletes, "删除", View.FIND_VIEWS_WITH_TEXT);
         deletes.get(rows.indexOf("臀围") < rows.indexOf("腰围") ? 0 : 1).performClick();
         App.settle();
-        assertEquals(List.of("腰围"), column("select name from body where ishide='no'"));
+        assertEquals(List.of("腰围"), LocalDb.column(database, "select name from body where ishide='no'"));
 
         circumference.finish();
         history.finish();
@@ -285,15 +260,15 @@ public class BodyAndActionJobsTest {
     public void createCustomAction() throws Exception {
         String uuid = signUp();
         MainActivity main = App.throughConsent();
-        Fragment actions = tab(main, R.id.action);
+        Fragment actions = App.tab(main, R.id.action);
         actions.getView().findViewById(R.id.btn_custom_action).performClick();
         CreateCustomizeActionActivity create =
-                next(main, CreateCustomizeActionActivity.class);
+                App.next(main, CreateCustomizeActionActivity.class);
         ((TextView) create.findViewById(R.id.action_name_edit_text)).setText("壶铃摆荡");
 
         create.findViewById(R.id.main_bodypart_relative_layout).performClick();
         TripleActivity triple =
-                next(create, TripleActivity.class);
+                App.next(create, TripleActivity.class);
         View tripleRoot = triple.getWindow().getDecorView();
         clickText(tripleRoot, "腿部");
         clickText(tripleRoot, "腘绳肌");
@@ -310,7 +285,7 @@ public class BodyAndActionJobsTest {
 
         create.findViewById(R.id.action_skill_relative_layout).performClick();
         InputActionSkillActivity skill =
-                next(create, InputActionSkillActivity.class);
+                App.next(create, InputActionSkillActivity.class);
         ((TextView) skill.findViewById(R.id.action_skill_edit_text)).setText("髋部发力，背部挺直");
         skill.findViewById(R.id.save_action_skill_text).performClick();
         App.settle();
@@ -320,20 +295,20 @@ public class BodyAndActionJobsTest {
         create.findViewById(R.id.create_relative_layout).performClick();
         App.settle();
         assertTrue(create.isFinishing());
-        String muscle = column("select onlyoneid from muscle where name='腘绳肌'").get(0);
-        String device = column("select onlyoneid from device where name='哈克深蹲机'").get(0);
+        String muscle = LocalDb.column(database, "select onlyoneid from muscle where name='腘绳肌'").get(0);
+        String device = LocalDb.column(database, "select onlyoneid from device where name='哈克深蹲机'").get(0);
         assertEquals(List.of("腿部|" + muscle + "|" + device + "|3|髋部发力，背部挺直|0"),
-                column("select bodypart||'|'||mainmuscle||'|'||instrument||'|'||recordmethod||'|'||remark||'|'||ishide from sportarray where name=?", "壶铃摆荡"));
+                LocalDb.column(database, "select bodypart||'|'||mainmuscle||'|'||instrument||'|'||recordmethod||'|'||remark||'|'||ishide from sportarray where name=?", "壶铃摆荡"));
         assertTrue(App.texts(actions.getView(), new ArrayList<>()).contains("壶铃摆荡"));
-        String id = column("select onlyoneid from sportarray where name=?", "壶铃摆荡").get(0);
+        String id = LocalDb.column(database, "select onlyoneid from sportarray where name=?", "壶铃摆荡").get(0);
         assertEquals(id, DBUtil.judgeSportIsExist(uuid, id));
     }
 
     /** A custom action as the create screen stores it: initialdata -1, not yet uploaded. */
     private String customAction(String name) {
         String id = UUID.randomUUID().toString().toUpperCase();
-        String device = column("select onlyoneid from device where name='哈克深蹲机'").get(0);
-        String muscle = column("select onlyoneid from muscle where name='股四头肌'").get(0);
+        String device = LocalDb.column(database, "select onlyoneid from device where name='哈克深蹲机'").get(0);
+        String muscle = LocalDb.column(database, "select onlyoneid from muscle where name='股四头肌'").get(0);
         database.execSQL("insert into sportarray(onlyoneid,name,bodypart,instrument,createtime,changetime,ishide,initialdata,"
                 + "image1,image2,image3,bodyimage,titleimage,muscles,remark,recordmethod,upload,video,understand,sportimages,"
                 + "showorhide,addtime1,addtime2,addtime3,decrease,increase,mainmuscle) values(?,?,'腿部',?,'2024-03-02T09:00:00',"
@@ -348,7 +323,7 @@ public class BodyAndActionJobsTest {
         String uuid = signUp();
         MainActivity main = App.throughConsent();
         String id = customAction("单腿臀推");
-        Fragment actions = tab(main, R.id.action);
+        Fragment actions = App.tab(main, R.id.action);
         List<String> shown = App.texts(actions.getView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("单腿臀推") && shown.contains("颈后杠铃深蹲"));
 
@@ -365,7 +340,7 @@ public class BodyAndActionJobsTest {
         DialogFragment sure = dialog(actions.getChildFragmentManager(), "AreYouSureRemoveActionDialog");
         sure.getView().findViewById(R.id.storage_confirm_button).performClick();
         App.settle();
-        assertEquals(List.of("1"), column("select ishide from sportarray where onlyoneid=?", id));
+        assertEquals(List.of("1"), LocalDb.column(database, "select ishide from sportarray where onlyoneid=?", id));
         assertTrue(!App.texts(actions.getView(), new ArrayList<>()).contains("单腿臀推"));
         // Never uploaded: it goes up marked deleted.
         List<String[]> server = DBUtil.getUserSportData(uuid);
@@ -378,7 +353,7 @@ public class BodyAndActionJobsTest {
     public void actionDetail() throws Exception {
         String uuid = signUp();
         MainActivity main = App.throughConsent();
-        String id = column("select onlyoneid from sportarray where name=?", "颈后杠铃深蹲").get(0);
+        String id = LocalDb.column(database, "select onlyoneid from sportarray where name=?", "颈后杠铃深蹲").get(0);
         // The note is written where the plan editors open it (their "understand" item).
         ActionUnderstandingActivity notes = Robolectric.buildActivity(
                 ActionUnderstandingActivity.class,
@@ -388,17 +363,17 @@ public class BodyAndActionJobsTest {
         App.settle();
         notes.finish();
 
-        Fragment actions = tab(main, R.id.action);
+        Fragment actions = App.tab(main, R.id.action);
         clickText(actions.getView(), "颈后杠铃深蹲");
         ActionExpandActivity detail =
-                next(main, ActionExpandActivity.class);
+                App.next(main, ActionExpandActivity.class);
         View root = detail.getWindow().getDecorView();
         assertTrue(App.texts(root, new ArrayList<>()).contains("杠铃置于斜方肌上，双脚与肩同宽。屈髋屈膝下蹲至大腿与地面平行，再蹬起还原。"));
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.understanding_recyclerView)).getAdapter().getItemCount());
 
         detail.findViewById(R.id.search_favorite_image).performClick();
         App.settle();
-        assertEquals(List.of("1"), column("select image1 from sportarray where onlyoneid=?", id));
+        assertEquals(List.of("1"), LocalDb.column(database, "select image1 from sportarray where onlyoneid=?", id));
         assertEquals(detail.getString(R.string.new_checkbox_collected), text(detail.getWindow().getDecorView(), R.id.whether_collection_textview));
 
         // Own picture: the camera tile → choose from the album → the picker hands back a photo.
@@ -422,7 +397,7 @@ public class BodyAndActionJobsTest {
         list.add(picked);
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", list));
         App.settle();
-        List<String> images = column("select onlyoneid from sportimage where sportinfo=? and upload='1'", id);
+        List<String> images = LocalDb.column(database, "select onlyoneid from sportimage where sportinfo=? and upload='1'", id);
         assertEquals(1, images.size());
 
         // The server holds the note, the collect mark and the picture (a seeded action: keyed uuid + id).
@@ -439,17 +414,17 @@ public class BodyAndActionJobsTest {
         String uuid = signUp();
         MainActivity main = App.throughConsent();
         String id = customAction("单腿臀推");
-        Fragment actions = tab(main, R.id.action);
+        Fragment actions = App.tab(main, R.id.action);
         clickText(actions.getView(), "单腿臀推");
         ActionExpandActivity detail =
-                next(main, ActionExpandActivity.class);
+                App.next(main, ActionExpandActivity.class);
         detail.findViewById(R.id.tv_edit).performClick();
         EditActionDetialsActivity edit =
-                next(detail, EditActionDetialsActivity.class);
+                App.next(detail, EditActionDetialsActivity.class);
         ((TextView) edit.findViewById(R.id.action_name_edit_text)).setText("单腿臀桥");
         edit.findViewById(R.id.device_text_view).performClick();
         TripleActivity triple =
-                next(edit, TripleActivity.class);
+                App.next(edit, TripleActivity.class);
         clickText(triple.getWindow().getDecorView(), "史密斯机");
         triple.findViewById(R.id.save_action_info_text).performClick();
         App.settle();
@@ -457,8 +432,8 @@ public class BodyAndActionJobsTest {
         edit.findViewById(R.id.finish_edit_action_text).performClick();
         App.settle();
         assertTrue(edit.isFinishing());
-        String smith = column("select onlyoneid from device where name='史密斯机'").get(0);
-        assertEquals(List.of("单腿臀桥|" + smith), column("select name||'|'||instrument from sportarray where onlyoneid=?", id));
+        String smith = LocalDb.column(database, "select onlyoneid from device where name='史密斯机'").get(0);
+        assertEquals(List.of("单腿臀桥|" + smith), LocalDb.column(database, "select name||'|'||instrument from sportarray where onlyoneid=?", id));
         assertEquals("单腿臀桥", text(detail.getWindow().getDecorView(), R.id.action_name_text));
         List<String> shown = App.texts(actions.getView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("单腿臀桥") && !shown.contains("单腿臀推"));
@@ -467,13 +442,13 @@ public class BodyAndActionJobsTest {
 
         // Editing again and leaving through the quit dialog keeps the saved action.
         detail.findViewById(R.id.tv_edit).performClick();
-        edit = next(detail, EditActionDetialsActivity.class);
+        edit = App.next(detail, EditActionDetialsActivity.class);
         ((TextView) edit.findViewById(R.id.action_name_edit_text)).setText("臀桥");
         edit.findViewById(R.id.drop_off_image).performClick();
         dialog(edit.getSupportFragmentManager(), "QuitEditingDialog").getView().findViewById(R.id.give_up_TextView).performClick();
         App.settle();
         assertTrue(edit.isFinishing());
-        assertEquals(List.of("单腿臀桥"), column("select name from sportarray where onlyoneid=?", id));
+        assertEquals(List.of("单腿臀桥"), LocalDb.column(database, "select name from sportarray where onlyoneid=?", id));
     }
 
     /** In pounds and inches (a guest, offline from the server), entries are still stored in kg and cm. */
@@ -481,8 +456,8 @@ public class BodyAndActionJobsTest {
     public void imperialEntriesAreStoredMetric() throws Exception {
         UserPreferences.setDanwei("2");
         MainActivity main = App.throughConsent();
-        tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_showbodyinfo_linearlayout).performClick();
-        WeightAndBodyFatActivity body = next(main, WeightAndBodyFatActivity.class);
+        App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_showbodyinfo_linearlayout).performClick();
+        WeightAndBodyFatActivity body = App.next(main, WeightAndBodyFatActivity.class);
         SetWeightFragment weight = fragment(body, SetWeightFragment.class);
         weight.getView().findViewById(R.id.Set_Weight_RecordWeight).performClick();
         DialogFragment weightDialog = dialog(weight.getChildFragmentManager(), "SetWeightDialog");
@@ -491,15 +466,15 @@ public class BodyAndActionJobsTest {
         drag(weightDialog.getView().findViewById(R.id.ruler), 440);
         weightDialog.getView().findViewById(R.id.weight_confirm).performClick();
         App.settle();
-        assertEquals(List.of("69.85"), column("select number from body where name=?", body.getString(R.string.Weight)));
+        assertEquals(List.of("69.85"), LocalDb.column(database, "select number from body where name=?", body.getString(R.string.Weight)));
         body.finish();
 
-        Fragment count = tab(main, R.id.count_tv);
+        Fragment count = App.tab(main, R.id.count_tv);
         ((androidx.viewpager.widget.ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
         App.settle();
         fragment(main, WaistToHipRatioFragment.class).getView().findViewById(R.id.btn_add).performClick();
         BodyCircumferenceActivity circumference =
-                next(main, BodyCircumferenceActivity.class);
+                App.next(main, BodyCircumferenceActivity.class);
         Fragment log = fragment(circumference, BodyCircumferenceFragment.class);
         log.getView().findViewById(R.id.waist_value2).performClick();
         DialogFragment waist = dialog(log.getChildFragmentManager(), "BodyCircumferenceDialog");
@@ -508,28 +483,28 @@ public class BodyAndActionJobsTest {
         waist.getView().findViewById(R.id.submit_btn).performClick();
         App.settle();
         assertTrue(App.texts(log.getView(), new ArrayList<>()).contains("32in"));
-        assertEquals(List.of("81.28"), column("select number from body where name=?", "腰围"));
+        assertEquals(List.of("81.28"), LocalDb.column(database, "select number from body where name=?", "腰围"));
         // Nothing went to the server for a guest.
-        assertEquals(List.of(), column("select onlyoneid from body where upload<>'-1'"));
+        assertEquals(List.of(), LocalDb.column(database, "select onlyoneid from body where upload<>'-1'"));
     }
 
     /** Leaving the create screen with a name asks; a saved draft comes back on the next "+". */
     @Test
     public void createdActionDraftIsKept() throws Exception {
         MainActivity main = App.throughConsent();
-        Fragment actions = tab(main, R.id.action);
+        Fragment actions = App.tab(main, R.id.action);
         actions.getView().findViewById(R.id.btn_custom_action).performClick();
         CreateCustomizeActionActivity create =
-                next(main, CreateCustomizeActionActivity.class);
+                App.next(main, CreateCustomizeActionActivity.class);
         ((TextView) create.findViewById(R.id.action_name_edit_text)).setText("药球砸地");
         create.findViewById(R.id.drop_off_image).performClick();
         dialog(create.getSupportFragmentManager(), "SaveDraftDialog").getView().findViewById(R.id.save_draft_textview).performClick();
         App.settle();
         assertTrue(create.isFinishing());
-        assertEquals(0, column("select name from sportarray where name=?", "药球砸地").size());
+        assertEquals(0, LocalDb.column(database, "select name from sportarray where name=?", "药球砸地").size());
 
         actions.getView().findViewById(R.id.btn_custom_action).performClick();
-        create = next(main, CreateCustomizeActionActivity.class);
+        create = App.next(main, CreateCustomizeActionActivity.class);
         assertEquals("药球砸地", text(create.getWindow().getDecorView(), R.id.action_name_edit_text));
     }
 }

@@ -156,21 +156,6 @@ public class HistoryJobsTest {
         main = App.throughConsent();
     }
 
-    private Fragment tab(int radio) throws Exception {
-        ((RadioGroup) main.findViewById(R.id.h_layout)).check(radio);
-        App.settle();
-        return App.shownTab(main);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        App.settle();
-        return activity;
-    }
-
     private static DialogFragment dialog(FragmentManager fm, String tag) {
         DialogFragment d = (DialogFragment) fm.findFragmentByTag(tag);
         assertNotNull(tag + " not shown", d);
@@ -321,13 +306,13 @@ public class HistoryJobsTest {
         String day3 = thisMonth(3, "17:45:00");
         strength("背部日", day3, 3000, "杠铃硬拉", new int[]{5, 100}, new int[]{5, 110});
 
-        Fragment count = tab(R.id.count_tv);
+        Fragment count = App.tab(main, R.id.count_tv);
         assertTrue(texts(count.getView()).contains(main.getString(R.string.category_my_history)));
         GridView grid = monthGrid();
 
         // An empty day offers a supplementary record.
         tapDay(grid, 5);
-        NoHistoryDataActivity empty = next(main, NoHistoryDataActivity.class);
+        NoHistoryDataActivity empty = App.next(main, NoHistoryDataActivity.class);
         click(empty.getWindow().getDecorView(), R.id.makeuptext);
         Intent create = shadowOf(empty).getNextStartedActivity();
         assertEquals(CreateHistoryActivity.class.getName(), create.getComponent().getClassName());
@@ -335,7 +320,7 @@ public class HistoryJobsTest {
 
         // A day with a record shows it: name and the lifted total (5x100 + 5x110 kg).
         tapDay(grid, 3);
-        HistoryDetialActivity detail = next(main, HistoryDetialActivity.class);
+        HistoryDetialActivity detail = App.next(main, HistoryDetialActivity.class);
         List<String> shown = texts(detail.findViewById(R.id.history_view_pager));
         assertTrue(shown.toString(), shown.contains("背部日"));
         assertTrue(shown.toString(), shown.contains("1050 kg"));
@@ -357,8 +342,8 @@ public class HistoryJobsTest {
     // ---- job 29 ----
 
     private MyTrainHistoryActivity historyList() throws Exception {
-        click(tab(R.id.found_tv).getView(), R.id.homepage_trainhistory_relative);
-        return next(main, MyTrainHistoryActivity.class);
+        click(App.tab(main, R.id.found_tv).getView(), R.id.homepage_trainhistory_relative);
+        return App.next(main, MyTrainHistoryActivity.class);
     }
 
     private static void more(MyTrainHistoryActivity history, String name, int option) throws InterruptedException {
@@ -376,7 +361,7 @@ public class HistoryJobsTest {
 
         // Strength: rename, set the duration to one hour, then leave by back and save.
         more(history, "胸日", R.id.plan_short_layout1);
-        EditHistoryActivity edit = next(history, EditHistoryActivity.class);
+        EditHistoryActivity edit = App.next(history, EditHistoryActivity.class);
         ((EditText) edit.findViewById(R.id.edit_history_name)).setText("胸日加练");
         click(edit.getWindow().getDecorView(), R.id.edit_history_duration_linear);
         DialogFragment duration = dialog(edit, "TrainingDurationDialog");
@@ -400,7 +385,7 @@ public class HistoryJobsTest {
 
         // HIIT: add a rest of 30 s and save.
         more(history, "塔巴塔", R.id.plan_short_layout1);
-        EditHiitHistoryActivity hiitEdit = next(history, EditHiitHistoryActivity.class);
+        EditHiitHistoryActivity hiitEdit = App.next(history, EditHiitHistoryActivity.class);
         click(hiitEdit.getWindow().getDecorView(), R.id.btn_edit_hiit_weekday_rest);
         click(hiitEdit.getWindow().getDecorView(), R.id.tv_edit_hiit_history_delete);
         assertEquals("90", scalar("select alltime from hiithistory where onlyoneid=?", tabata));
@@ -464,7 +449,7 @@ public class HistoryJobsTest {
     private CreateHistoryActivity supplementaryRecord(MyTrainHistoryActivity history, String action, String weight, String reps) throws Exception {
         click(history.getWindow().getDecorView(), R.id.iv_myhistory_calendar);
         click(dialog(history, "CalendarDialog").getView(), R.id.history_tv);
-        CreateHistoryActivity create = next(history, CreateHistoryActivity.class);
+        CreateHistoryActivity create = App.next(history, CreateHistoryActivity.class);
         click(create.getWindow().getDecorView(), R.id.add_action_button);
         Intent pick = shadowOf(create).getNextStartedActivity();
         AddTrainActionActivity actions = Robolectric.buildActivity(AddTrainActionActivity.class, pick).setup().get();
@@ -571,12 +556,12 @@ public class HistoryJobsTest {
         String uuid = App.signUp();
         UserPreferences.setInitialWeight("70");   // as the registration keeps it
         start();
-        Fragment count = tab(R.id.count_tv);
+        Fragment count = App.tab(main, R.id.count_tv);
         String history = main.getString(R.string.category_my_history);
         String body = main.getString(R.string.category_body_changes);
         String data = main.getString(R.string.category_train_data);
         click(count.getView(), R.id.custom_setting_image_button);
-        CountSettingActivity setting = next(main, CountSettingActivity.class);
+        CountSettingActivity setting = App.next(main, CountSettingActivity.class);
         RecyclerView groups = setting.findViewById(R.id.setting_recycler);
 
         // Body changes to the top.
@@ -601,7 +586,7 @@ public class HistoryJobsTest {
     // ---- job 32 ----
 
     private Fragment trainDataPage() throws Exception {
-        Fragment count = tab(R.id.count_tv);
+        Fragment count = App.tab(main, R.id.count_tv);
         clickInRow(count.getView().findViewById(R.id.day_sliding_tab), main.getString(R.string.category_train_data), 0);
         return trainData(count);
     }
@@ -622,21 +607,21 @@ public class HistoryJobsTest {
 
         // Frequency: this week's sets (three and the run's one) against last week's.
         click(page, R.id.total_training_frequency_top_layout);
-        TrainFrequencyActivity frequency = next(main, TrainFrequencyActivity.class);
+        TrainFrequencyActivity frequency = App.next(main, TrainFrequencyActivity.class);
         List<String> shown = texts(frequency.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(main.getString(R.string.this_week_total) + " 4"));
         assertTrue(shown.toString(), shown.contains(main.getString(R.string.last_week_total) + " 2"));
 
         // Time: every kind this week (90 min), then strength only (60 min).
         click(page, R.id.overall_time_linearlayout);
-        assertEquals("90", text(next(main, TotalTrainingTimeActivity.class), R.id.trainTotalNumber_text));
+        assertEquals("90", text(App.next(main, TotalTrainingTimeActivity.class), R.id.trainTotalNumber_text));
         click(page, R.id.train_time_relativelayout);
         Fragment timeCard = fragmentOf(page, R.id.train_time_relativelayout);
         clickInRow(dialog(timeCard.getChildFragmentManager(), "ChooseTrainTimeTypesDialog").getView(), "力量训练", R.id.c_option_layout);
         assertEquals("C", UserPreferences.getUserTrainTimeTypes());
         assertEquals("力量训练", ((TextView) page.findViewById(R.id.train_time_text)).getText().toString());
         click(page, R.id.overall_time_linearlayout);
-        TotalTrainingTimeActivity time = next(main, TotalTrainingTimeActivity.class);
+        TotalTrainingTimeActivity time = App.next(main, TotalTrainingTimeActivity.class);
         assertEquals("60", text(time, R.id.trainTotalNumber_text));
         // A week back: last week's 30 minutes of strength.
         click(time.getWindow().getDecorView(), R.id.to_left_data_imageView);
@@ -644,7 +629,7 @@ public class HistoryJobsTest {
 
         // Volume: 3 x 10 x 60 kg this week.
         click(page, R.id.selectBodyOrTotalWeightRelativeLayout);
-        assertEquals("1800", text(next(main, TotalTrainingWeightActivity.class), R.id.cycleTrainTotalWeight_text));
+        assertEquals("1800", text(App.next(main, TotalTrainingWeightActivity.class), R.id.cycleTrainTotalWeight_text));
     }
 
     /** The card fragment whose view holds this id. */
@@ -663,14 +648,14 @@ public class HistoryJobsTest {
         start();
         String bench = sportId("平板杠铃卧推");
         strength("卧推日", MethodCollectionUtil.getCurrentDate() + "T08:00:00", 2400, "平板杠铃卧推", new int[]{10, 60}, new int[]{8, 70});
-        click(tab(R.id.found_tv).getView(), R.id.homepage_collectionaction_relative);
-        ActionRecordActivity records = next(main, ActionRecordActivity.class);
+        click(App.tab(main, R.id.found_tv).getView(), R.id.homepage_collectionaction_relative);
+        ActionRecordActivity records = App.next(main, ActionRecordActivity.class);
         View list = records.findViewById(R.id.recycler_view);
         assertFalse(texts(list).contains("平板杠铃卧推"));
 
         // Sort page: add the bench press to the recorded actions and save.
         click(records.getWindow().getDecorView(), R.id.sort_button);
-        ActionRecordSortActivity sort = next(records, ActionRecordSortActivity.class);
+        ActionRecordSortActivity sort = App.next(records, ActionRecordSortActivity.class);
         clickInRow(sort.findViewById(R.id.recyclerview_havenotadded), "平板杠铃卧推", R.id.list_right_image);
         assertTrue(texts(sort.findViewById(R.id.recyclerview_haveadded)).contains("平板杠铃卧推"));
         click(sort.getWindow().getDecorView(), R.id.tv_save);
@@ -683,7 +668,7 @@ public class HistoryJobsTest {
 
         // Detail: un-favourite; the action leaves the list.
         clickInRow(list, "平板杠铃卧推", R.id.content_container);
-        ActionRecordDetialActivity detail = next(records, ActionRecordDetialActivity.class);
+        ActionRecordDetialActivity detail = App.next(records, ActionRecordDetialActivity.class);
         click(detail.getWindow().getDecorView(), R.id.collect_layout);
         assertEquals("0", scalar("select image1 from sportarray where onlyoneid=?", bench));
         assertFalse(texts(list).contains("平板杠铃卧推"));

@@ -108,15 +108,6 @@ public class MeJobsTest {
         return (HomePageFragment) App.shownTab(main);
     }
 
-    private static <T extends AppCompatActivity> T next(AppCompatActivity from, Class<T> cls) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        App.settle();
-        return activity;
-    }
-
     /** Drags a wheel by dy pixels in small moves, then lets it settle. */
     private static void drag(View wheel, float dy) throws Exception {
         long t = SystemClock.uptimeMillis();
@@ -191,16 +182,6 @@ public class MeJobsTest {
         return copy;
     }
 
-    private List<String> column(String sql, String... args) {
-        List<String> values = new ArrayList<>();
-        Cursor c = database.rawQuery(sql, args);
-        while (c.moveToNext()) {
-            values.add(c.getString(0));
-        }
-        c.close();
-        return values;
-    }
-
     /** A done strength workout of one set, as the session runner stores it (history keeps its start time). */
     private void workout(String id, String start, String action, float weight, int reps) {
         database.execSQL("insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid) values(?,?,?,?,?,?)",
@@ -226,7 +207,7 @@ public class MeJobsTest {
         MainActivity main = App.throughConsent();
         HomePageFragment me = openMe(main);
         me.avatarRingImage.performClick();
-        EditUserInfoActivity edit = next(main, EditUserInfoActivity.class);
+        EditUserInfoActivity edit = App.next(main, EditUserInfoActivity.class);
 
         // Nickname and introduction come back from their screens.
         edit.findViewById(R.id.modifyuserinfo_nicknameLayout).performClick();
@@ -318,7 +299,7 @@ public class MeJobsTest {
         UserPreferences.setDanwei("2");
         MainActivity main = App.throughConsent();
         openMe(main).avatarRingImage.performClick();
-        EditUserInfoActivity edit = next(main, EditUserInfoActivity.class);
+        EditUserInfoActivity edit = App.next(main, EditUserInfoActivity.class);
         assertEquals(main.getString(R.string.unitOfInch), ((TextView) edit.findViewById(R.id.modifyuserinfo_heightunit)).getText().toString());
         edit.findViewById(R.id.modifyuserinfo_heightLayout).performClick();
         App.settle();
@@ -341,7 +322,7 @@ public class MeJobsTest {
         MainActivity main = App.throughConsent();
         HomePageFragment me = openMe(main);
         me.toHomePageRelativeLayout.performClick();
-        PersonalHomepageActivity home = next(main, PersonalHomepageActivity.class);
+        PersonalHomepageActivity home = App.next(main, PersonalHomepageActivity.class);
         assertEquals("林小满", home.userNameText.getText().toString());
         assertEquals(View.VISIBLE, home.noZoneRelativeLayout.getVisibility());
 
@@ -353,9 +334,9 @@ public class MeJobsTest {
         App.settle();
         assertEquals(2, home.addImageGridView.getAdapter().getCount());
         assertEquals(View.GONE, home.noZoneRelativeLayout.getVisibility());
-        List<String> images = column("select onlyoneid from zoneimage where upload=?", "1");
+        List<String> images = LocalDb.column(database, "select onlyoneid from zoneimage where upload=?", "1");
         assertEquals(2, images.size());
-        assertEquals(Arrays.asList("1", "1"), column("select upload from zone where ishide=?", "no"));
+        assertEquals(Arrays.asList("1", "1"), LocalDb.column(database, "select upload from zone where ishide=?", "no"));
         List<String[]> posts = DBUtil.getUserDynamicDataID(uuid);
         assertEquals(2, posts.size());
         for (String image : images) {
@@ -376,7 +357,7 @@ public class MeJobsTest {
         App.settle();
         assertEquals(1, home.addImageGridView.getAdapter().getCount());
         assertEquals(1, LocalDb.count(database, "zoneimage"));
-        assertEquals(Arrays.asList("no", "yes"), column("select ishide from zone order by ishide"));
+        assertEquals(Arrays.asList("no", "yes"), LocalDb.column(database, "select ishide from zone order by ishide"));
         List<String> states = new ArrayList<>();
         for (String[] post : DBUtil.getUserDynamicDataID(uuid)) {
             states.add(post[9]);
@@ -394,7 +375,7 @@ public class MeJobsTest {
         assertEquals("1", me.badgeNumText.getText().toString());
 
         // Two squat workouts; the second, heavier one ends with its poster.
-        String squat = column("select onlyoneid from sportarray where ishide='0' and recordmethod='2' limit 1").get(0);
+        String squat = LocalDb.column(database, "select onlyoneid from sportarray where ishide='0' and recordmethod='2' limit 1").get(0);
         workout("H1", "2024-05-01T18:00:00", squat, 60, 8);
         workout("H2", "2024-05-03T18:30:00", squat, 70, 8);
         Intent posterIntent = new Intent(main, PosterStrengthActivity.class).putExtra("HistoryId", "H2")
@@ -421,7 +402,7 @@ public class MeJobsTest {
 
         // The dialog leads to the badge wall; the new badge opens with how it is earned.
         got.getView().findViewById(R.id.check_my_badge_relative).performClick();
-        NumberOfBadgesActivity wall = next(poster, NumberOfBadgesActivity.class);
+        NumberOfBadgesActivity wall = App.next(poster, NumberOfBadgesActivity.class);
         assertEquals(String.valueOf(count), wall.badgesNumberText.getText().toString());
         GridView grid = wall.badgesGridView;
         grid.getAdapter().getView(3, null, grid).performClick();
@@ -500,9 +481,9 @@ public class MeJobsTest {
         HomePageFragment me = openMe(main);
         assertEquals("80", me.weightNumText.getText().toString());
         me.settingRelativeLayout.performClick();
-        SettingActivity settings = next(main, SettingActivity.class);
+        SettingActivity settings = App.next(main, SettingActivity.class);
         settings.findViewById(R.id.setting_general_rlv).performClick();
-        GeneralSettingActivity general = next(settings, GeneralSettingActivity.class);
+        GeneralSettingActivity general = App.next(settings, GeneralSettingActivity.class);
 
         // Units: imperial; the Me tab's weight turns into pounds.
         general.findViewById(R.id.text_size_layout).performClick();
@@ -524,7 +505,7 @@ public class MeJobsTest {
 
         // App icon: the dark one becomes the only launcher entry, then the default again.
         general.findViewById(R.id.application_icon_layout).performClick();
-        ApplicationIconActivity icons = next(general, ApplicationIconActivity.class);
+        ApplicationIconActivity icons = App.next(general, ApplicationIconActivity.class);
         icons.findViewById(R.id.option_dark_night).performClick();
         assertEquals(4, UserPreferences.getApplicationIcon());
         assertEquals(Collections.singletonList("DarkNightActivity"), launchers(main));
@@ -542,9 +523,9 @@ public class MeJobsTest {
         assertTrue(vibrator.isVibrating());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         me.settingRelativeLayout.performClick();
-        SettingActivity settings = next(main, SettingActivity.class);
+        SettingActivity settings = App.next(main, SettingActivity.class);
         settings.findViewById(R.id.setting_notification_rlv).performClick();
-        NotificationManagementActivity voice = next(settings, NotificationManagementActivity.class);
+        NotificationManagementActivity voice = App.next(settings, NotificationManagementActivity.class);
 
         // Every switch starts on and is turned off.
         for (int id : new int[]{R.id.sound_switch, R.id.push_switch, R.id.vibrate_switch, R.id.mention_switch}) {
@@ -574,7 +555,7 @@ public class MeJobsTest {
         MainActivity main = App.throughConsent();
         HomePageFragment me = openMe(main);
         me.settingRelativeLayout.performClick();
-        SettingActivity settings = next(main, SettingActivity.class);
+        SettingActivity settings = App.next(main, SettingActivity.class);
 
         // Feedback: a mail with the device and app version.
         settings.findViewById(R.id.setting_feedback_rlv).performClick();
@@ -586,12 +567,12 @@ public class MeJobsTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("App : v" + MethodCollectionUtil.getVersionAndCode(main)));
 
         settings.findViewById(R.id.setting_about_rlv).performClick();
-        AboutUsActivity about = next(settings, AboutUsActivity.class);
+        AboutUsActivity about = App.next(settings, AboutUsActivity.class);
         assertEquals("V " + MethodCollectionUtil.getVersion(main), ((TextView) about.findViewById(R.id.version_text)).getText().toString());
 
         // The user agreement opens in the app, the privacy policy on the web.
         about.findViewById(R.id.user_agreement_view).performClick();
-        PrivacyPolicyActivity agreement = next(about, PrivacyPolicyActivity.class);
+        PrivacyPolicyActivity agreement = App.next(about, PrivacyPolicyActivity.class);
         assertEquals(main.getString(R.string.User_Agreement), ((TextView) agreement.findViewById(R.id.title_text)).getText().toString());
         assertEquals(main.getString(R.string.user_agreement_content), ((TextView) agreement.findViewById(R.id.content_text)).getText().toString());
         about.findViewById(R.id.rl_privacy_policy).performClick();

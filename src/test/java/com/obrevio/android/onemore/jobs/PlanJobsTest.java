@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obrevio.android.onemore.App;
+import com.obrevio.android.onemore.LocalDb;
 import com.obrevio.android.onemore.Activity.AddPlanActivity;
 import com.obrevio.android.onemore.Activity.AddTrainActionActivity;
 import com.obrevio.android.onemore.Activity.CreateCycleNewActivity;
@@ -81,16 +82,6 @@ public class PlanJobsTest {
         database = App.fresh();
     }
 
-    private List<String> column(String sql, String... args) {
-        List<String> values = new ArrayList<>();
-        Cursor c = database.rawQuery(sql, args);
-        while (c.moveToNext()) {
-            values.add(c.getString(0));
-        }
-        c.close();
-        return values;
-    }
-
     private static Fragment trainTab(MainActivity main) throws InterruptedException {
         ((RadioGroup) main.findViewById(R.id.h_layout)).check(R.id.train_tv);
         App.settle();
@@ -99,15 +90,6 @@ public class PlanJobsTest {
 
     private static RecyclerView plans(Fragment train) {
         return train.getView().findViewById(R.id.trainplan_recyclerview);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        App.settle();
-        return activity;
     }
 
     private static DialogFragment dialog(FragmentManager fm, String tag) throws InterruptedException {
@@ -170,7 +152,7 @@ public class PlanJobsTest {
             throws InterruptedException {
         train.getView().findViewById(R.id.add_image_view).performClick();
         dialog(train.getChildFragmentManager(), "CreateTrainTypeDialog").getView().findViewById(kind).performClick();
-        return next(main, cls);
+        return App.next(main, cls);
     }
 
     /** Ticks the named actions in the action picker that `from` opened, confirms and hands the result back. */
@@ -257,7 +239,7 @@ public class PlanJobsTest {
         int today = (now.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
         popup().getContentView().findViewById(R.id.showcalendars_row).performClick();
         days(train.getChildFragmentManager(), today);
-        assertEquals(String.valueOf(today), column("select xingqi from trainprogram where onlyoneid='program10'").get(0));
+        assertEquals(String.valueOf(today), LocalDb.column(database, "select xingqi from trainprogram where onlyoneid='program10'").get(0));
         menu(list, "腿部与腹部训练", R.id.showcalendars_row);
         days(train.getChildFragmentManager(), today % 7 + 1);
         List<String> shown = texts(list);
@@ -272,7 +254,7 @@ public class PlanJobsTest {
         assertTrue(shown.indexOf("胸背训练") < shown.indexOf("腿部与腹部训练"));
 
         menu(list, "HIIT", R.id.answer_row);
-        assertEquals("yes", column("select hideforself from trainprogram where onlyoneid='program13'").get(0));
+        assertEquals("yes", LocalDb.column(database, "select hideforself from trainprogram where onlyoneid='program13'").get(0));
         assertTrue(texts(list).contains("HIIT"));
         train.getView().findViewById(R.id.sort_image_view).performClick();
         popup().getContentView().findViewById(R.id.edit_row).performClick();
@@ -282,7 +264,7 @@ public class PlanJobsTest {
         menu(list, "胸背肩臂训练", R.id.cancel_row);
         dialog(train.getChildFragmentManager(), "DeleteTrainProgramDialog").getView().findViewById(R.id.confirm_week).performClick();
         App.settle();
-        assertEquals(0, column("select name from trainprogram where onlyoneid='program11'").size());
+        assertEquals(0, LocalDb.column(database, "select name from trainprogram where onlyoneid='program11'").size());
         assertFalse(texts(list).contains("胸背肩臂训练"));
 
         menu(list, "综合体能训练", R.id.hidecompletedtest_row);
@@ -290,7 +272,7 @@ public class PlanJobsTest {
         rowWith(move.getView(), "全身训练", R.id.moveProgramFolderItemlayout).performClick();
         move.getView().findViewById(R.id.rl_confirm).performClick();
         App.settle();
-        assertTrue(column("select trainprogramid from weekprogram where onlyoneid='weekProgram100'").get(0).contains("program14"));
+        assertTrue(LocalDb.column(database, "select trainprogramid from weekprogram where onlyoneid='weekProgram100'").get(0).contains("program14"));
         assertFalse(texts(list).contains("综合体能训练"));
     }
 
@@ -319,34 +301,34 @@ public class PlanJobsTest {
         App.settle();
         assertTrue(create.isFinishing());
 
-        String id = column("select onlyoneid from trainprogram where name='周三推日' and isweek='no'").get(0);
-        String items = column("select sportitemid from trainprogram where onlyoneid=?", id).get(0);
+        String id = LocalDb.column(database, "select onlyoneid from trainprogram where name='周三推日' and isweek='no'").get(0);
+        String items = LocalDb.column(database, "select sportitemid from trainprogram where onlyoneid=?", id).get(0);
         assertEquals(2, items.split("&").length);
-        assertEquals(Arrays.asList("0.0|0", "62.5|8"), column("select weight||'|'||number from sportgroup where sportitem=? order by createtime",
+        assertEquals(Arrays.asList("0.0|0", "62.5|8"), LocalDb.column(database, "select weight||'|'||number from sportgroup where sportitem=? order by createtime",
                 items.split("&")[0]));
         RecyclerView list = plans(train);
         assertTrue(texts(row(list, "周三推日")).contains("2个训练"));
         awaitOnServer(uuid, id);
 
         menu(list, "周三推日", R.id.upload_row);
-        Activity edit = next(main, EditTrainingPlanActivity.class);
+        Activity edit = App.next(main, EditTrainingPlanActivity.class);
         edit.findViewById(R.id.edit_train_plan_add_action_button).performClick();
         pick(edit, 10011, "坐姿器械卧推");
         type(edit, R.id.edit_train_plan_name_text, "周五推日");
         edit.findViewById(R.id.edit_train_plan_save_button).performClick();
         App.settle();
-        assertEquals("周五推日", column("select name from trainprogram where onlyoneid=?", id).get(0));
-        assertEquals(3, column("select sportitemid from trainprogram where onlyoneid=?", id).get(0).split("&").length);
+        assertEquals("周五推日", LocalDb.column(database, "select name from trainprogram where onlyoneid=?", id).get(0));
+        assertEquals(3, LocalDb.column(database, "select sportitemid from trainprogram where onlyoneid=?", id).get(0).split("&").length);
         assertTrue(texts(row(list, "周五推日")).contains("3个训练"));
 
         menu(list, "胸背肩臂训练", R.id.upload_row);
-        edit = next(main, EditTrainingPlanActivity.class);
+        edit = App.next(main, EditTrainingPlanActivity.class);
         edit.findViewById(R.id.edit_train_plan_delete_button).performClick();
         dialog(((FragmentActivity) edit).getSupportFragmentManager(), "DeleteTrainPlanDialog").getView()
                 .findViewById(R.id.confirm).performClick();
         App.settle();
-        assertEquals(0, column("select name from trainprogram where onlyoneid='program11'").size());
-        assertEquals(1, column("select name from trainprogram where onlyoneid=?", id).size());
+        assertEquals(0, LocalDb.column(database, "select name from trainprogram where onlyoneid='program11'").size());
+        assertEquals(1, LocalDb.column(database, "select name from trainprogram where onlyoneid=?", id).size());
         assertFalse(texts(list).contains("胸背肩臂训练"));
         assertTrue(texts(list).contains("周五推日"));
     }
@@ -379,19 +361,19 @@ public class PlanJobsTest {
         create.findViewById(R.id.saveRelative).performClick();
         App.settle();
 
-        assertEquals(Arrays.asList("晚间燃脂|3|110|0"), column("select name||'|'||round||'|'||alltime||'|'||type from hiit"));
-        assertEquals(Arrays.asList("5", "60", "45"), column("select time from hiititem order by createtime"));
+        assertEquals(Arrays.asList("晚间燃脂|3|110|0"), LocalDb.column(database, "select name||'|'||round||'|'||alltime||'|'||type from hiit"));
+        assertEquals(Arrays.asList("5", "60", "45"), LocalDb.column(database, "select time from hiititem order by createtime"));
         RecyclerView list = plans(train);
         assertTrue(texts(row(list, "晚间燃脂")).contains("3个训练"));
 
         menu(list, "晚间燃脂", R.id.upload_row);
-        Activity edit = next(main, EditHiitPlanActivity.class);
+        Activity edit = App.next(main, EditHiitPlanActivity.class);
         type(edit, R.id.edit_name, "晚间燃脂加强");
         edit.findViewById(R.id.add_high_train).performClick();
         App.settle();
         edit.findViewById(R.id.DeleteLayout).performClick();
         App.settle();
-        assertEquals(Arrays.asList("晚间燃脂加强|3|170"), column("select name||'|'||round||'|'||alltime from hiit"));
+        assertEquals(Arrays.asList("晚间燃脂加强|3|170"), LocalDb.column(database, "select name||'|'||round||'|'||alltime from hiit"));
         assertTrue(texts(row(list, "晚间燃脂加强")).contains("4个训练"));
     }
 
@@ -421,14 +403,14 @@ public class PlanJobsTest {
         create.findViewById(R.id.save_aerobic_train_relativeLayout).performClick();
         App.settle();
 
-        String items = column("select sportitemid from trainprogram where name='清晨慢跑' and type='1'").get(0);
-        assertEquals(Arrays.asList("3000"), column("select sporttime from sportgroup where sportitem=?", items));
-        assertFalse(column("select speedset from sportgroup where sportitem=?", items).get(0).equals("0"));
+        String items = LocalDb.column(database, "select sportitemid from trainprogram where name='清晨慢跑' and type='1'").get(0);
+        assertEquals(Arrays.asList("3000"), LocalDb.column(database, "select sporttime from sportgroup where sportitem=?", items));
+        assertFalse(LocalDb.column(database, "select speedset from sportgroup where sportitem=?", items).get(0).equals("0"));
         RecyclerView list = plans(train);
         assertTrue(texts(row(list, "清晨慢跑")).contains("50:00"));
 
         menu(list, "清晨慢跑", R.id.upload_row);
-        FragmentActivity edit = next(main, CreateOrEditAerobicTrainActivity.class);
+        FragmentActivity edit = App.next(main, CreateOrEditAerobicTrainActivity.class);
         edit.findViewById(R.id.time_setting_relativeLayout).performClick();
         time = dialog(edit.getSupportFragmentManager(), "TimeSettingDialog");
         minutes = time.getView().findViewById(R.id.timeSettingChooseView);
@@ -445,7 +427,7 @@ public class PlanJobsTest {
         move.getView().findViewById(R.id.rl_confirm).performClick();
         App.settle();
         row(list, "全身训练").findViewById(R.id.plan_item_layout).performClick();
-        Activity week = next(main, WeekOrFolderDetialActivity.class);
+        Activity week = App.next(main, WeekOrFolderDetialActivity.class);
         assertTrue(texts(rowWith(week.findViewById(R.id.week_or_folder_recyclerView), "清晨慢跑", R.id.rl_item_week_or_folder))
                 .contains("40:00"));
     }
@@ -461,7 +443,7 @@ public class PlanJobsTest {
         FragmentActivity cycle = create(main, train, R.id.create_cycle_relative_layout, CreateCycleNewActivity.class);
         type(cycle, R.id.name_edit_text, "五月增肌周");
         cycle.findViewById(R.id.add_plan_relative_layout).performClick();
-        Activity add = next(cycle, AddPlanActivity.class);
+        Activity add = App.next(cycle, AddPlanActivity.class);
         rowWith(add.findViewById(android.R.id.content), "胸背训练", R.id.rl_add_plan_group_item_title_container).performClick();
         rowWith(add.findViewById(android.R.id.content), "腿部与腹部训练", R.id.rl_add_plan_group_item_title_container).performClick();
         App.settle();
@@ -473,7 +455,7 @@ public class PlanJobsTest {
         cycle.findViewById(R.id.create_new_plan_relative_layout).performClick();
         dialog(cycle.getSupportFragmentManager(), "CreatePlanTypeDialog").getView()
                 .findViewById(R.id.create_hiit_relative_layout).performClick();
-        Activity hiit = next(cycle, CreateHiitOrStretchTrainingActivity.class);
+        Activity hiit = App.next(cycle, CreateHiitOrStretchTrainingActivity.class);
         type(hiit, R.id.nameEdit, "周五冲刺");
         hiit.findViewById(R.id.highButton).performClick();
         hiit.findViewById(R.id.saveRelative).performClick();
@@ -482,20 +464,20 @@ public class PlanJobsTest {
         App.settle();
         assertTrue(cycle.isFinishing());
 
-        String week = column("select onlyoneid from weekprogram where name='五月增肌周' and isfolder='no'").get(0);
-        String trains = column("select trainprogramid from weekprogram where onlyoneid=?", week).get(0);
+        String week = LocalDb.column(database, "select onlyoneid from weekprogram where name='五月增肌周' and isfolder='no'").get(0);
+        String trains = LocalDb.column(database, "select trainprogramid from weekprogram where onlyoneid=?", week).get(0);
         List<String> copies = new ArrayList<>();
         for (String id : trains.split("&")) {
-            copies.add(column("select name||'|'||xingqi||'|'||isweek from trainprogram where onlyoneid=?", id).get(0));
+            copies.add(LocalDb.column(database, "select name||'|'||xingqi||'|'||isweek from trainprogram where onlyoneid=?", id).get(0));
         }
         assertEquals(Arrays.asList("胸背训练|1-5|yes", "腿部与腹部训练|1-4-5|yes"), copies);
-        String hiits = column("select hiitid from weekprogram where onlyoneid=?", week).get(0);
-        assertEquals("周五冲刺", column("select name from hiit where onlyoneid=?", hiits).get(0));
+        String hiits = LocalDb.column(database, "select hiitid from weekprogram where onlyoneid=?", week).get(0);
+        assertEquals("周五冲刺", LocalDb.column(database, "select name from hiit where onlyoneid=?", hiits).get(0));
         RecyclerView list = plans(train);
         assertTrue(texts(row(list, "五月增肌周")).contains("每周3天"));
 
         row(list, "五月增肌周").findViewById(R.id.plan_item_layout).performClick();
-        Activity detail = next(main, WeekOrFolderDetialActivity.class);
+        Activity detail = App.next(main, WeekOrFolderDetialActivity.class);
         List<String> shown = texts(detail.findViewById(R.id.week_or_folder_recyclerView));
         assertTrue(shown.containsAll(Arrays.asList("周五冲刺", "胸背训练", "周一、周五", "腿部与腹部训练", "周一、周四、周五")));
     }
@@ -524,7 +506,7 @@ public class PlanJobsTest {
         pickYear(cycle.findViewById(R.id.start_time_relative_layout), 1);
         pickYear(cycle.findViewById(R.id.end_time_relative_layout), -1);
         cycle.findViewById(R.id.add_plan_relative_layout).performClick();
-        Activity add = next(cycle, AddPlanActivity.class);
+        Activity add = App.next(cycle, AddPlanActivity.class);
         rowWith(add.findViewById(android.R.id.content), "胸背肩臂训练", R.id.rl_add_plan_group_item_title_container).performClick();
         App.settle();
         add.findViewById(R.id.finishAddRelativeLayout).performClick();
@@ -532,13 +514,13 @@ public class PlanJobsTest {
         cycle.findViewById(R.id.save_button).performClick();
         App.settle();
         int year = Calendar.getInstance(TimeZone.getTimeZone("GMT+08")).get(Calendar.YEAR);
-        String range = column("select substr(starttime,1,4)||'-'||substr(endtime,1,4) from weekprogram where name='全年计划'").get(0);
+        String range = LocalDb.column(database, "select substr(starttime,1,4)||'-'||substr(endtime,1,4) from weekprogram where name='全年计划'").get(0);
         assertEquals((year - 1) + "-" + (year + 1), range);
 
         row(plans(train), "全年计划").findViewById(R.id.plan_item_layout).performClick();
-        Activity detail = next(main, WeekOrFolderDetialActivity.class);
+        Activity detail = App.next(main, WeekOrFolderDetialActivity.class);
         detail.findViewById(R.id.progress_relativeLayout).performClick();
-        WeekProgressActivity progress = next(detail, WeekProgressActivity.class);
+        WeekProgressActivity progress = App.next(detail, WeekProgressActivity.class);
         GridView grid = progress.findViewById(R.id.calendar_grid);
         RecyclerView day = progress.findViewById(R.id.week_plan);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -565,7 +547,7 @@ public class PlanJobsTest {
         Fragment train = trainTab(main);
         strengthPlan(main, train, "办公室燃脂", "深蹲跳", "高抬腿").findViewById(R.id.save_button).performClick();
         App.settle();
-        String id = column("select onlyoneid from trainprogram where name='办公室燃脂'").get(0);
+        String id = LocalDb.column(database, "select onlyoneid from trainprogram where name='办公室燃脂'").get(0);
         awaitOnServer(uuid, id);
 
         menu(plans(train), "办公室燃脂", R.id.todayplan_row);
@@ -583,7 +565,7 @@ public class PlanJobsTest {
         App.settle();
         DialogFragment copied = dialog(again.getSupportFragmentManager(), "ProgramCopyLinkDialog");
         assertTrue(String.join("", texts(copied.getView())).contains("办公室燃脂"));
-        assertEquals(2, column("select onlyoneid from trainprogram where name='办公室燃脂' and isweek='no'").size());
+        assertEquals(2, LocalDb.column(database, "select onlyoneid from trainprogram where name='办公室燃脂' and isweek='no'").size());
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         List<String> shown = texts(plans(trainTab(again)));
         assertEquals(2, shown.stream().filter("办公室燃脂"::equals).count());

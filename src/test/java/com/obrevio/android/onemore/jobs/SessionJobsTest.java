@@ -30,6 +30,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.obrevio.android.onemore.App;
+import com.obrevio.android.onemore.LocalDb;
 import com.obrevio.android.onemore.Activity.BeginBlankTrainActivity;
 import com.obrevio.android.onemore.Activity.IndoorAerobicTrainingActivity;
 import com.obrevio.android.onemore.Activity.MainActivity;
@@ -127,18 +128,8 @@ public class SessionJobsTest {
         }
     }
 
-    private List<String> column(String sql, String... args) {
-        List<String> values = new ArrayList<>();
-        Cursor c = database.rawQuery(sql, args);
-        while (c.moveToNext()) {
-            values.add(c.getString(0));
-        }
-        c.close();
-        return values;
-    }
-
     private String one(String sql, String... args) {
-        List<String> values = column(sql, args);
+        List<String> values = LocalDb.column(database, sql, args);
         assertEquals(sql, 1, values.size());
         return values.get(0);
     }
@@ -281,8 +272,8 @@ public class SessionJobsTest {
         MainActivity main = App.throughConsent();
         blankWorkout(main, "周四拉背", R.id.discard_button_blankplan);
 
-        assertEquals(1, column("select onlyoneid from history where name=?", "周四拉背").size());
-        assertEquals(0, column("select onlyoneid from trainprogram where name=?", "周四拉背").size());
+        assertEquals(1, LocalDb.column(database, "select onlyoneid from history where name=?", "周四拉背").size());
+        assertEquals(0, LocalDb.column(database, "select onlyoneid from trainprogram where name=?", "周四拉背").size());
     }
 
     @Test
@@ -307,7 +298,7 @@ public class SessionJobsTest {
         assertEquals("360", one("select weight from history where name=?", "胸背训练"));
         // The plan keeps the weight lifted (autoUpdateTrain is on by default).
         String items = one("select sportitemid from trainprogram where name=? and isweek='no'", "胸背训练");
-        assertEquals("30", column("select weight from sportgroup where sportitem=? order by createtime", items.split("&")[0]).get(0));
+        assertEquals("30", LocalDb.column(database, "select weight from sportgroup where sportitem=? order by createtime", items.split("&")[0]).get(0));
         Intent poster = shadowOf(session).getNextStartedActivity();
         assertEquals(PosterStrengthActivity.class.getName(), poster.getComponent().getClassName());
         assertEquals(one("select onlyoneid from history where name=?", "胸背训练"), poster.getStringExtra("HistoryId"));
@@ -403,7 +394,7 @@ public class SessionJobsTest {
         detail.getView().findViewById(R.id.hiit_plan_detial_start_btn).performClick();
         StartHiitPlanActivity session = next(main, StartHiitPlanActivity.class);
         // The session's clock is a java.util.Timer: its 5 seconds pass for real.
-        for (int i = 0; i < 15 && column("select onlyoneid from hiithistory").isEmpty(); i++) {
+        for (int i = 0; i < 15 && LocalDb.column(database, "select onlyoneid from hiithistory").isEmpty(); i++) {
             App.settle();
         }
 

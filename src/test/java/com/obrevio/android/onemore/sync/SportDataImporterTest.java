@@ -51,15 +51,7 @@ public class SportDataImporterTest {
     public void loggedIn() throws Exception {
         App.fresh();
         app = RuntimeEnvironment.getApplication();
-        uuid = UUID.randomUUID().toString().toUpperCase();
-        String phone = "8" + (System.nanoTime() % 10000000000L + 10000000000L) % 10000000000L;
-        DBUtil.insertRegisterNewUser(new Object[]{uuid, phone, "2024-03-01T08:00:00", "2024-03-01T08:00:00", "1", 0,
-                null, null, null, null, null, null, null, "1990-5-6", "", "175", "", "", "男", "", "h-12348-567",
-                "", "70", "65", "2024-03-01T08:00:00", "1", "", "yes", "{}", "yes"});
-        UserPreferences.setUuid(uuid);
-        UserPreferences.setPhoneNumber(phone);
-        UserPreferences.setLoginStatus(0);
-        UserPreferences.setUserInfoChangeTime("2024-03-01T08:00:00");
+        uuid = App.signUp();
         db = new SQLiteHelper(app).getWritableDatabase();
     }
 

@@ -46,16 +46,6 @@ public class SharedPlanLinkTest {
         MethodCollectionUtil.insertInitDateData(Robolectric.buildActivity(Activity.class).get(), database);
     }
 
-    private List<String> column(String sql, String... args) {
-        List<String> values = new ArrayList<>();
-        Cursor c = database.rawQuery(sql, args);
-        while (c.moveToNext()) {
-            values.add(c.getString(0));
-        }
-        c.close();
-        return values;
-    }
-
     @Test
     public void linkOfAnotherUsersPlanCopiesItIntoMyPlans() throws Exception {
         // The sharer's plan on the server: the seeded plan program11's items under a plan id of its own.
@@ -78,17 +68,17 @@ public class SharedPlanLinkTest {
 
         MethodCollectionUtil.copyProgramToDatabase(context, SQLiteHelper.getInstance(context), info.get(0), info.get(1));
 
-        List<String> copies = column("select onlyoneid from trainprogram where name=? and isweek=? and upload=?", "周三 练胸", "no", "-1");
+        List<String> copies = LocalDb.column(database, "select onlyoneid from trainprogram where name=? and isweek=? and upload=?", "周三 练胸", "no", "-1");
         assertEquals(1, copies.size());
-        String[] items = column("select sportitemid from trainprogram where onlyoneid=?", copies.get(0)).get(0).split("&");
-        String[] original = column("select sportitemid from trainprogram where onlyoneid=?", "program11").get(0).split("&");
+        String[] items = LocalDb.column(database, "select sportitemid from trainprogram where onlyoneid=?", copies.get(0)).get(0).split("&");
+        String[] original = LocalDb.column(database, "select sportitemid from trainprogram where onlyoneid=?", "program11").get(0).split("&");
         assertEquals(original.length, items.length);
         for (int i = 0; i < items.length; i++) {
             assertFalse(items[i].equals(original[i]));
-            assertEquals(column("select sportid from sportitem where onlyoneid=?", original[i]),
-                    column("select sportid from sportitem where onlyoneid=?", items[i]));
-            assertEquals(column("select number from sportgroup where sportitem=? order by number", original[i]),
-                    column("select number from sportgroup where sportitem=? order by number", items[i]));
+            assertEquals(LocalDb.column(database, "select sportid from sportitem where onlyoneid=?", original[i]),
+                    LocalDb.column(database, "select sportid from sportitem where onlyoneid=?", items[i]));
+            assertEquals(LocalDb.column(database, "select number from sportgroup where sportitem=? order by number", original[i]),
+                    LocalDb.column(database, "select number from sportgroup where sportitem=? order by number", items[i]));
         }
     }
 }
