@@ -2,6 +2,7 @@ package com.obrevio.android.onemore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -98,6 +100,15 @@ public final class App {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps a row that leads on, once it is laid out high enough to be hit and shows its word. */
+    public static void tapRow(View row) {
+        List<String> words = texts(row, new ArrayList<>());
+        words.removeIf(word -> word.trim().isEmpty());
+        assertTrue(row.getResources().getResourceEntryName(row.getId()) + " is " + row.getHeight() + " px high and says "
+                + words, row.getHeight() > 0 && !words.isEmpty());
+        row.performClick();
     }
 
     /** The texts of the visible TextViews under a view, in order. */

@@ -288,7 +288,7 @@ public class AccountJobsTest {
         App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_setting_relativelayout).performClick();
         SettingActivity settings = next(main, SettingActivity.class);
 
-        settings.findViewById(R.id.setting_signout_btn).performClick();
+        App.tapRow(settings.findViewById(R.id.setting_signout_btn));
         App.settle();
         SignOutDialog dialog = (SignOutDialog) settings.getSupportFragmentManager().findFragmentByTag("SignOutDialog");
         dialog.getView().findViewById(R.id.clear_bt).performClick();
