@@ -963,7 +963,7 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
                 // updateActionInfo when the network is up and the sync state is 0.
                 canSave=false;
                 actionName = actionNameEditText.getText().toString();
-                if (actionName == null) {
+                if (actionName.length()==0) {
                     Toast.makeText(this, this.getString(R.string.Edit_Action_Actionname_Alter), Toast.LENGTH_LONG).show();
                 }else if(bodyPartTextView.getText().toString().length()==0){
                     Toast.makeText(this, getString(R.string.Edit_Action_BodyPartText_notnull), Toast.LENGTH_LONG).show();

@@ -67,8 +67,9 @@ public class SetBodyFatDialog extends DialogFragment implements View.OnClickList
             valueText.setText("" + defaultValue);
             ruler.setValue(Float.parseFloat(defaultValue), 0.0f, 60.0f, 0.1f);
         } else {
-                // Only the text and the ruler start at 20. defaultValue keeps its null or "--",
-                // and confirm sends that if the ruler is never moved.
+                // The text, the ruler and defaultValue start at 20, so confirming an untouched
+                // ruler sends "20".
+                defaultValue = "20";
                 valueText.setText("20");
                 ruler.setValue(20.0f, 0.0f, 60.0f, 0.1f);
         }

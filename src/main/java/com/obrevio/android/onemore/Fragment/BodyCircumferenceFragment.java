@@ -159,7 +159,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             neckValue.setVisibility(View.GONE);
         }
 
-        String[] selectionArgs2 = new String[]{getContext().getString(R.string.Shoulder)};
+        String[] selectionArgs2 = new String[]{getContext().getString(R.string.ShoulderCircumference)};
 
         Cursor cursor2=null;
         if (!(db instanceof SQLiteDatabase)) {
@@ -215,7 +215,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         }
 
 
-        String[] selectionArgs4 = new String[]{getContext().getString(R.string.Chest)};
+        String[] selectionArgs4 = new String[]{getContext().getString(R.string.ChestCircumference)};
 
         Cursor cursor4 =null;
         if (!(db instanceof SQLiteDatabase)) {
@@ -274,7 +274,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         }
 
 
-        String[] selectionArgs6 = new String[]{getContext().getString(R.string.Hips)};
+        String[] selectionArgs6 = new String[]{getContext().getString(R.string.HipCircumference)};
 
         Cursor cursor6 =null;
         if (!(db instanceof SQLiteDatabase)) {

@@ -167,6 +167,11 @@ public class BodyAndActionJobsTest {
         ((androidx.viewpager.widget.ViewPager) body.findViewById(R.id.setdiynumviewpager)).setCurrentItem(1);
         App.settle();
         SetBodyFatFagment fat = fragment(body, SetBodyFatFagment.class);
+        // With no body fat yet, confirming the untouched ruler records the 20 it shows.
+        fat.getView().findViewById(R.id.add_btn).performClick();
+        dialog(fat.getChildFragmentManager(), "SetBodyFatDialog").getView().findViewById(R.id.body_fat_confirm).performClick();
+        App.settle();
+        assertEquals(List.of("20"), LocalDb.column(database, "select number from body where name=? and ishide='no'", body.getString(R.string.nav_bodyfat_tracking)));
         fat.getView().findViewById(R.id.add_btn).performClick();
         DialogFragment fatDialog = dialog(fat.getChildFragmentManager(), "SetBodyFatDialog");
         drag(fatDialog.getView().findViewById(R.id.body_fat_ruler), 5);
@@ -220,6 +225,11 @@ public class BodyAndActionJobsTest {
         assertTrue(shown.toString(), shown.contains("80cm") && shown.contains("96cm"));
         // The count tab's card beneath shows waist / hips in percent.
         assertEquals("83.3", text(ratio.getView(), R.id.txt_result));
+        // Left and opened again, the screen reads the hips back.
+        circumference.finish();
+        ratio.getView().findViewById(R.id.btn_add).performClick();
+        circumference = App.next(main, BodyCircumferenceActivity.class);
+        assertTrue(App.texts(fragment(circumference, BodyCircumferenceFragment.class).getView(), new ArrayList<>()).contains("96cm"));
 
         ((androidx.viewpager.widget.ViewPager) circumference.findViewById(R.id.body_circumference_view_pager)).setCurrentItem(1);
         App.settle();
@@ -421,6 +431,11 @@ public class BodyAndActionJobsTest {
         detail.findViewById(R.id.tv_edit).performClick();
         EditActionDetialsActivity edit =
                 App.next(detail, EditActionDetialsActivity.class);
+        // An emptied name is refused, and the action keeps its name.
+        ((TextView) edit.findViewById(R.id.action_name_edit_text)).setText("");
+        edit.findViewById(R.id.finish_edit_action_text).performClick();
+        App.settle();
+        assertEquals(List.of("单腿臀推"), LocalDb.column(database, "select name from sportarray where onlyoneid=?", id));
         ((TextView) edit.findViewById(R.id.action_name_edit_text)).setText("单腿臀桥");
         edit.findViewById(R.id.device_text_view).performClick();
         TripleActivity triple =

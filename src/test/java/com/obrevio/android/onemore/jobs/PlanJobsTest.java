@@ -522,6 +522,8 @@ public class PlanJobsTest {
         detail.findViewById(R.id.progress_relativeLayout).performClick();
         WeekProgressActivity progress = App.next(detail, WeekProgressActivity.class);
         GridView grid = progress.findViewById(R.id.calendar_grid);
+        // The month calendar is a grid of weeks, seven days a row.
+        assertEquals(7, grid.getNumColumns());
         RecyclerView day = progress.findViewById(R.id.week_plan);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         App.settle();
