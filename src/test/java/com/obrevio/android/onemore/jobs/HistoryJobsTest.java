@@ -313,7 +313,8 @@ public class HistoryJobsTest {
         // An empty day offers a supplementary record.
         tapDay(grid, 5);
         NoHistoryDataActivity empty = App.next(main, NoHistoryDataActivity.class);
-        click(empty.getWindow().getDecorView(), R.id.makeuptext);
+        App.tapRow(empty.getWindow().getDecorView().findViewById(R.id.makeuptext));
+        App.settle();
         Intent create = shadowOf(empty).getNextStartedActivity();
         assertEquals(CreateHistoryActivity.class.getName(), create.getComponent().getClassName());
         assertTrue(create.getStringExtra("EnterDay").startsWith(thisMonth(5, "")));
@@ -327,7 +328,8 @@ public class HistoryJobsTest {
 
         // Save it as a plan: the new plan holds a copy of its action and shows on the train tab.
         click(detail.getWindow().getDecorView(), R.id.move_update_textView);
-        click(dialog(detail, "MoveHistoryToFolderDialog").getView(), R.id.rl_move_layout);
+        App.tapRow(dialog(detail, "MoveHistoryToFolderDialog").getView().findViewById(R.id.rl_move_layout));
+        App.settle();
         String items = scalar("select sportitemid from trainprogram where name=? and isweek='no'", "背部日");
         assertNotNull(items);
         assertEquals(sportId("杠铃硬拉"), scalar("select sportid from sportitem where onlyoneid=?", items));
@@ -363,14 +365,17 @@ public class HistoryJobsTest {
         more(history, "胸日", R.id.plan_short_layout1);
         EditHistoryActivity edit = App.next(history, EditHistoryActivity.class);
         ((EditText) edit.findViewById(R.id.edit_history_name)).setText("胸日加练");
-        click(edit.getWindow().getDecorView(), R.id.edit_history_duration_linear);
+        App.tapRow(edit.getWindow().getDecorView().findViewById(R.id.edit_history_duration_linear));
+        App.settle();
         DialogFragment duration = dialog(edit, "TrainingDurationDialog");
-        click(duration.getView(), R.id.totalDurationRelativeLayout);
+        App.tapRow(duration.getView().findViewById(R.id.totalDurationRelativeLayout));
+        App.settle();
         DialogFragment picker = dialog(duration.getChildFragmentManager(), "SettingTotalDurationDialog");
         View hours = picker.getView().findViewById(R.id.hour_duration_widget);
         dragUp(hours, pickerRow(hours), 1);
         click(picker.getView(), R.id.duration_setting_confirm_tv);
-        click(duration.getView(), R.id.saveRelativeLayout);
+        App.tapRow(duration.getView().findViewById(R.id.saveRelativeLayout));
+        App.settle();
         assertEquals("01:00:00", ((TextView) edit.findViewById(R.id.edit_history_time)).getText().toString());
         click(edit.getWindow().getDecorView(), R.id.edit_history_back_image);
         click(dialog(edit, "SaveChangesDialog").getView(), R.id.save_history_relativeLayout);
@@ -386,7 +391,8 @@ public class HistoryJobsTest {
         // HIIT: add a rest of 30 s and save.
         more(history, "塔巴塔", R.id.plan_short_layout1);
         EditHiitHistoryActivity hiitEdit = App.next(history, EditHiitHistoryActivity.class);
-        click(hiitEdit.getWindow().getDecorView(), R.id.btn_edit_hiit_weekday_rest);
+        App.tapRow(hiitEdit.getWindow().getDecorView().findViewById(R.id.btn_edit_hiit_weekday_rest));
+        App.settle();
         click(hiitEdit.getWindow().getDecorView(), R.id.tv_edit_hiit_history_delete);
         assertEquals("90", scalar("select alltime from hiithistory where onlyoneid=?", tabata));
         String items = scalar("select hiititemid from hiithistory where onlyoneid=?", tabata);
@@ -606,16 +612,19 @@ public class HistoryJobsTest {
         View page = trainDataPage().getView();
 
         // Frequency: this week's sets (three and the run's one) against last week's.
-        click(page, R.id.total_training_frequency_top_layout);
+        App.tapRow(page.findViewById(R.id.total_training_frequency_top_layout));
+        App.settle();
         TrainFrequencyActivity frequency = App.next(main, TrainFrequencyActivity.class);
         List<String> shown = texts(frequency.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(main.getString(R.string.this_week_total) + " 4"));
         assertTrue(shown.toString(), shown.contains(main.getString(R.string.last_week_total) + " 2"));
 
         // Time: every kind this week (90 min), then strength only (60 min).
-        click(page, R.id.overall_time_linearlayout);
+        App.tapRow(page.findViewById(R.id.overall_time_linearlayout));
+        App.settle();
         assertEquals("90", text(App.next(main, TotalTrainingTimeActivity.class), R.id.trainTotalNumber_text));
-        click(page, R.id.train_time_relativelayout);
+        App.tapRow(page.findViewById(R.id.train_time_relativelayout));
+        App.settle();
         Fragment timeCard = fragmentOf(page, R.id.train_time_relativelayout);
         clickInRow(dialog(timeCard.getChildFragmentManager(), "ChooseTrainTimeTypesDialog").getView(), "力量训练", R.id.c_option_layout);
         assertEquals("C", UserPreferences.getUserTrainTimeTypes());

@@ -312,7 +312,7 @@ public class PlanJobsTest {
 
         menu(list, "周三推日", R.id.upload_row);
         Activity edit = App.next(main, EditTrainingPlanActivity.class);
-        edit.findViewById(R.id.edit_train_plan_add_action_button).performClick();
+        App.tapRow(edit.findViewById(R.id.edit_train_plan_add_action_button));
         pick(edit, 10011, "坐姿器械卧推");
         type(edit, R.id.edit_train_plan_name_text, "周五推日");
         edit.findViewById(R.id.edit_train_plan_save_button).performClick();

@@ -342,7 +342,7 @@ public class SessionJobsTest {
         BeginBlankTrainActivity session = blankSession(main, one("select onlyoneid from sportarray where name=?", "俯身爬坡"));
         View list = session.findViewById(R.id.excercise_list);
         // One minute, picked by dragging the minutes wheel up one row.
-        list.findViewById(R.id.time_layout).performClick();
+        App.tapRow(list.findViewById(R.id.time_layout));
         ShadowLooper.idleMainLooper();
         DialogFragment duration = dialog(session, "AboutTimeEditTextDialog");
         View minutes = duration.getView().findViewById(R.id.hour_duration_chooseview);
@@ -459,7 +459,7 @@ public class SessionJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("周五练背", "高位下拉", "340kg")));
 
         PictureStore pictures = Robolectric.setupContentProvider(PictureStore.class, MediaStore.AUTHORITY);
-        poster.findViewById(2131298811).performClick();
+        App.tapRow(poster.findViewById(2131298811));
         ShadowLooper.idleMainLooper();
         dialog(poster, "ShareToThirdPartyDialog").getView().findViewById(R.id.share_page_to_more).performClick();
         Intent chooser = shadowOf(poster).getNextStartedActivity();
