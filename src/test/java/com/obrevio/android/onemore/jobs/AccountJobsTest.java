@@ -94,7 +94,7 @@ public class AccountJobsTest {
         App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_avatarring_imageview).performClick();
         LoginMethodActivity method = next(main, LoginMethodActivity.class);
         method.agreeProtocolImage.performClick();
-        method.phoneLoginRelativeLayout.performClick();
+        App.tapRow(method.phoneLoginRelativeLayout);
         InputPhoneNumberActivity input = next(method, InputPhoneNumberActivity.class);
         input.agreeProtocolImage.performClick();
         input.phoneNumberEditText.setText(phone);
@@ -196,7 +196,7 @@ public class AccountJobsTest {
         RegistrationTwoActivity two = next(one, RegistrationTwoActivity.class);
         two.findViewById(R.id.reg_two_next_btn).performClick();
         RegistrationThreeActivity three = next(two, RegistrationThreeActivity.class);
-        three.findViewById(R.id.reg_three_femaleside_rlv).performClick();
+        App.tapRow(three.findViewById(R.id.reg_three_femaleside_rlv));
         three.findViewById(R.id.reg_three_next_btn).performClick();
         App.settle();
         return Arrays.asList(code, one, two, three);
@@ -285,7 +285,7 @@ public class AccountJobsTest {
             App.settle();
         }
         assertEquals("1", local("select upload from history where onlyoneid=?", run));
-        App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_setting_relativelayout).performClick();
+        App.tapRow(App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_setting_relativelayout));
         SettingActivity settings = next(main, SettingActivity.class);
 
         App.tapRow(settings.findViewById(R.id.setting_signout_btn));
@@ -318,9 +318,9 @@ public class AccountJobsTest {
                 "", "", "0"))));
         UserPreferences.setOnemoreId(DBUtil.getUserOneMoreIdStr(uuid));
         MainActivity main = App.throughConsent();
-        App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_setting_relativelayout).performClick();
+        App.tapRow(App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_setting_relativelayout));
         SettingActivity settings = next(main, SettingActivity.class);
-        settings.findViewById(R.id.setting_accountandsecurity_rlv).performClick();
+        App.tapRow(settings.findViewById(R.id.setting_accountandsecurity_rlv));
         AccountAndSecurityActivity account = next(settings, AccountAndSecurityActivity.class);
 
         account.findViewById(R.id.bind_phone_change_view).performClick();
@@ -329,7 +329,7 @@ public class AccountJobsTest {
         App.settle();
         modify.findViewById(R.id.next_textView).performClick();
         ModifyBindPhoneNextActivity confirm = next(modify, ModifyBindPhoneNextActivity.class);
-        confirm.findViewById(R.id.next_time_button).performClick();
+        App.tapRow(confirm.findViewById(R.id.next_time_button));
         ((EditText) confirm.findViewById(R.id.edit_code)).setText(smsCode(newPhone));
         confirm.findViewById(R.id.confirm_textView).performClick();
         App.settle();
@@ -339,14 +339,14 @@ public class AccountJobsTest {
         assertEquals(newPhone.substring(0, 3) + "****" + newPhone.substring(7),
                 ((TextView) account.findViewById(R.id.account_phone_text)).getText().toString());
 
-        account.findViewById(R.id.cancel_account_button).performClick();
+        App.tapRow(account.findViewById(R.id.cancel_account_button));
         CancelAccountOneActivity one = next(account, CancelAccountOneActivity.class);
         App.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue("the agree button opens after its countdown", one.agreeCancellationButton.isClickable());
         one.agreeCancellationButton.performClick();
         CancelAccountTwoActivity two = next(one, CancelAccountTwoActivity.class);
-        two.sendCodeTextView.performClick();
+        App.tapRow(two.sendCodeTextView);
         App.settle();
         two.shortMessageEditText.setText(smsCode(newPhone));
         two.nextStepButton.performClick();

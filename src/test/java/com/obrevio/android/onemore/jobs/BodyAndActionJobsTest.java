@@ -149,7 +149,7 @@ public class BodyAndActionJobsTest {
         String uuid = signUp();
         MainActivity main = App.throughConsent();
         Fragment me = App.tab(main, R.id.found_tv);
-        me.getView().findViewById(R.id.homepage_showbodyinfo_linearlayout).performClick();
+        App.tapRow(me.getView().findViewById(R.id.homepage_showbodyinfo_linearlayout));
         WeightAndBodyFatActivity body = App.next(main, WeightAndBodyFatActivity.class);
 
         SetWeightFragment weight = fragment(body, SetWeightFragment.class);
@@ -456,7 +456,7 @@ public class BodyAndActionJobsTest {
     public void imperialEntriesAreStoredMetric() throws Exception {
         UserPreferences.setDanwei("2");
         MainActivity main = App.throughConsent();
-        App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_showbodyinfo_linearlayout).performClick();
+        App.tapRow(App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_showbodyinfo_linearlayout));
         WeightAndBodyFatActivity body = App.next(main, WeightAndBodyFatActivity.class);
         SetWeightFragment weight = fragment(body, SetWeightFragment.class);
         weight.getView().findViewById(R.id.Set_Weight_RecordWeight).performClick();

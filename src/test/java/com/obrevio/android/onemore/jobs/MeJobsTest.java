@@ -210,14 +210,14 @@ public class MeJobsTest {
         EditUserInfoActivity edit = App.next(main, EditUserInfoActivity.class);
 
         // Nickname and introduction come back from their screens.
-        edit.findViewById(R.id.modifyuserinfo_nicknameLayout).performClick();
+        App.tapRow(edit.findViewById(R.id.modifyuserinfo_nicknameLayout));
         ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
         ModifyNicknameActivity nick = Robolectric.buildActivity(ModifyNicknameActivity.class, asked.intent).setup().get();
         ((EditText) nick.findViewById(R.id.edit_nickname)).setText("周末举铁人");
         nick.findViewById(R.id.save_textView).performClick();
         shadowOf(edit).receiveResult(asked.intent, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
 
-        edit.findViewById(R.id.modifyuserinfo_introductionLayout).performClick();
+        App.tapRow(edit.findViewById(R.id.modifyuserinfo_introductionLayout));
         asked = shadowOf(edit).getNextStartedActivityForResult();
         BriefIntroductionActivity brief = Robolectric.buildActivity(BriefIntroductionActivity.class, asked.intent).setup().get();
         ((EditText) brief.findViewById(R.id.SettingBriefIntroduction)).setText("每周三练，目标深蹲一百公斤");
@@ -225,7 +225,7 @@ public class MeJobsTest {
         shadowOf(edit).receiveResult(asked.intent, shadowOf(brief).getResultCode(), shadowOf(brief).getResultIntent());
 
         // Height: the wheel starts at 165 cm and is turned up before saving.
-        edit.findViewById(R.id.modifyuserinfo_heightLayout).performClick();
+        App.tapRow(edit.findViewById(R.id.modifyuserinfo_heightLayout));
         App.settle();
         DialogFragment heightDialog = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("SetHeightDialog");
         View heightWheel = heightDialog.getView().findViewById(R.id.heightView);
@@ -237,7 +237,7 @@ public class MeJobsTest {
         assertTrue(height, Integer.parseInt(height) > 165);
 
         // Birthday: the year wheel is turned back from this year.
-        edit.findViewById(R.id.modifyuserinfo_birthdayLayout).performClick();
+        App.tapRow(edit.findViewById(R.id.modifyuserinfo_birthdayLayout));
         App.settle();
         Dialog picker = ShadowDialog.getLatestDialog();
         drag(find(picker.getWindow().getDecorView(), LoopView.class, null), 210);
@@ -247,7 +247,7 @@ public class MeJobsTest {
         assertTrue(birthday, Integer.parseInt(birthday.substring(0, 4)) < Calendar.getInstance().get(Calendar.YEAR));
 
         // City: a municipality shows its district only.
-        edit.findViewById(R.id.modifyuserinfo_locationLayout).performClick();
+        App.tapRow(edit.findViewById(R.id.modifyuserinfo_locationLayout));
         asked = shadowOf(edit).getNextStartedActivityForResult();
         ChooseCityActivity city = Robolectric.buildActivity(ChooseCityActivity.class, asked.intent).setup().get();
         App.settle();
@@ -261,7 +261,7 @@ public class MeJobsTest {
         assertEquals(Arrays.asList("海淀区", "中国", "海淀区"), server.subList(10, 13));
 
         // Gender: the sex column, which a later login and the profile sync read back.
-        edit.findViewById(R.id.modifyuserinfo_genderLayout).performClick();
+        App.tapRow(edit.findViewById(R.id.modifyuserinfo_genderLayout));
         ShadowDialog.getLatestDialog().findViewById(R.id.female_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_gender).performClick();
         App.settle();
@@ -301,7 +301,7 @@ public class MeJobsTest {
         openMe(main).avatarRingImage.performClick();
         EditUserInfoActivity edit = App.next(main, EditUserInfoActivity.class);
         assertEquals(main.getString(R.string.unitOfInch), ((TextView) edit.findViewById(R.id.modifyuserinfo_heightunit)).getText().toString());
-        edit.findViewById(R.id.modifyuserinfo_heightLayout).performClick();
+        App.tapRow(edit.findViewById(R.id.modifyuserinfo_heightLayout));
         App.settle();
         DialogFragment heightDialog = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("SetHeightDialog");
         heightDialog.getView().findViewById(R.id.save_button).performClick();
@@ -321,14 +321,14 @@ public class MeJobsTest {
         UserPreferences.setIntroduction("爱跑步也爱硬拉");
         MainActivity main = App.throughConsent();
         HomePageFragment me = openMe(main);
-        me.toHomePageRelativeLayout.performClick();
+        App.tapRow(me.toHomePageRelativeLayout);
         PersonalHomepageActivity home = App.next(main, PersonalHomepageActivity.class);
         assertEquals("林小满", home.userNameText.getText().toString());
         assertEquals(View.VISIBLE, home.noZoneRelativeLayout.getVisibility());
 
         // Two photos are posted: each becomes a post with one image, locally and on the server.
         photosInStore(Color.rgb(200, 60, 40), Color.rgb(40, 90, 200));
-        home.uploadRelativeLayout.performClick();
+        App.tapRow(home.uploadRelativeLayout);
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
         pickImages(home, asked, 2);
         App.settle();
@@ -401,7 +401,7 @@ public class MeJobsTest {
         assertEquals(earned.toString(), new JSONObject(DBUtil.getUserInfo(uuid).get(28)).toString());
 
         // The dialog leads to the badge wall; the new badge opens with how it is earned.
-        got.getView().findViewById(R.id.check_my_badge_relative).performClick();
+        App.tapRow(got.getView().findViewById(R.id.check_my_badge_relative));
         NumberOfBadgesActivity wall = App.next(poster, NumberOfBadgesActivity.class);
         assertEquals(String.valueOf(count), wall.badgesNumberText.getText().toString());
         GridView grid = wall.badgesGridView;
@@ -452,7 +452,7 @@ public class MeJobsTest {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(main.getPackageManager()).installPackage(wechat);
-        me.shareAppRelativeLayout.performClick();
+        App.tapRow(me.shareAppRelativeLayout);
         App.settle();
         DialogFragment share = (DialogFragment) me.getChildFragmentManager().findFragmentByTag("ShareToThirdPartyDialog");
         share.getView().findViewById(R.id.share_page_to_wechat).performClick();
@@ -468,7 +468,7 @@ public class MeJobsTest {
         store.activityInfo.packageName = "com.example.store";
         store.activityInfo.name = "StoreActivity";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(market, store);
-        me.praiseEncouragementRelativeLayout.performClick();
+        App.tapRow(me.praiseEncouragementRelativeLayout);
         assertEquals(market.getData(), shadowOf(main).getNextStartedActivity().getData());
     }
 
@@ -480,14 +480,15 @@ public class MeJobsTest {
                 new Object[]{"B1", "2024-05-01T07:00:00", main.getString(R.string.weight), "80", "no", "-1"});
         HomePageFragment me = openMe(main);
         assertEquals("80", me.weightNumText.getText().toString());
-        me.settingRelativeLayout.performClick();
+        App.tapRow(me.settingRelativeLayout);
         SettingActivity settings = App.next(main, SettingActivity.class);
-        settings.findViewById(R.id.setting_general_rlv).performClick();
+        App.tapRow(settings.findViewById(R.id.setting_general_rlv));
         GeneralSettingActivity general = App.next(settings, GeneralSettingActivity.class);
 
         // Units: imperial; the Me tab's weight turns into pounds.
-        general.findViewById(R.id.text_size_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.option2_layout).performClick();
+        App.tapRow(general.findViewById(R.id.text_size_layout));
+        shadowOf(Looper.getMainLooper()).idle();
+        App.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.option2_layout));
         App.settle();
         assertEquals("2", UserPreferences.getDanwei());
         assertEquals(main.getString(R.string.imperial_text), ((TextView) general.findViewById(R.id.text_size_value_text)).getText().toString());
@@ -504,7 +505,7 @@ public class MeJobsTest {
         assertEquals(Arrays.asList("2", "no", "no"), Arrays.asList(server.get(4), server.get(27), server.get(29)));
 
         // App icon: the dark one becomes the only launcher entry, then the default again.
-        general.findViewById(R.id.application_icon_layout).performClick();
+        App.tapRow(general.findViewById(R.id.application_icon_layout));
         ApplicationIconActivity icons = App.next(general, ApplicationIconActivity.class);
         icons.findViewById(R.id.option_dark_night).performClick();
         assertEquals(4, UserPreferences.getApplicationIcon());
@@ -519,12 +520,12 @@ public class MeJobsTest {
         MainActivity main = App.throughConsent();
         ShadowVibrator vibrator = shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE));
         HomePageFragment me = openMe(main);
-        main.findViewById(R.id.count_tv).performClick();
+        App.tapRow(main.findViewById(R.id.count_tv));
         assertTrue(vibrator.isVibrating());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        me.settingRelativeLayout.performClick();
+        App.tapRow(me.settingRelativeLayout);
         SettingActivity settings = App.next(main, SettingActivity.class);
-        settings.findViewById(R.id.setting_notification_rlv).performClick();
+        App.tapRow(settings.findViewById(R.id.setting_notification_rlv));
         NotificationManagementActivity voice = App.next(settings, NotificationManagementActivity.class);
 
         // Every switch starts on and is turned off.
@@ -537,16 +538,16 @@ public class MeJobsTest {
                 UserPreferences.getBroadcastCampaign(), UserPreferences.getExerciseCountdown(), UserPreferences.getRestCountdown()));
 
         // The broadcast language: Taiwanese Mandarin.
-        voice.findViewById(R.id.container).performClick();
+        App.tapRow(voice.findViewById(R.id.container));
         App.settle();
         DialogFragment language = (DialogFragment) voice.getSupportFragmentManager().findFragmentByTag("AerobicTypeSelectDialog");
-        language.getView().findViewById(R.id.chinese_t_w_relative).performClick();
+        App.tapRow(language.getView().findViewById(R.id.chinese_t_w_relative));
         App.settle();
         assertEquals("tw", UserPreferences.getBroadcastLanguage());
         assertEquals(main.getString(R.string.broadcast_language_tw), ((TextView) voice.findViewById(R.id.title_label)).getText().toString());
 
         // The tabs no longer vibrate.
-        main.findViewById(R.id.train_tv).performClick();
+        App.tapRow(main.findViewById(R.id.train_tv));
         assertTrue(!vibrator.isVibrating());
     }
 
@@ -554,11 +555,11 @@ public class MeJobsTest {
     public void job13AboutAgreementsAndFeedback() throws Exception {
         MainActivity main = App.throughConsent();
         HomePageFragment me = openMe(main);
-        me.settingRelativeLayout.performClick();
+        App.tapRow(me.settingRelativeLayout);
         SettingActivity settings = App.next(main, SettingActivity.class);
 
         // Feedback: a mail with the device and app version.
-        settings.findViewById(R.id.setting_feedback_rlv).performClick();
+        App.tapRow(settings.findViewById(R.id.setting_feedback_rlv));
         Intent chooser = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -566,22 +567,22 @@ public class MeJobsTest {
         assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("App : v" + MethodCollectionUtil.getVersionAndCode(main)));
 
-        settings.findViewById(R.id.setting_about_rlv).performClick();
+        App.tapRow(settings.findViewById(R.id.setting_about_rlv));
         AboutUsActivity about = App.next(settings, AboutUsActivity.class);
         assertEquals("V " + MethodCollectionUtil.getVersion(main), ((TextView) about.findViewById(R.id.version_text)).getText().toString());
 
         // The user agreement opens in the app, the privacy policy on the web.
-        about.findViewById(R.id.user_agreement_view).performClick();
+        App.tapRow(about.findViewById(R.id.user_agreement_view));
         PrivacyPolicyActivity agreement = App.next(about, PrivacyPolicyActivity.class);
         assertEquals(main.getString(R.string.User_Agreement), ((TextView) agreement.findViewById(R.id.title_text)).getText().toString());
         assertEquals(main.getString(R.string.user_agreement_content), ((TextView) agreement.findViewById(R.id.content_text)).getText().toString());
-        about.findViewById(R.id.rl_privacy_policy).performClick();
+        App.tapRow(about.findViewById(R.id.rl_privacy_policy));
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertTrue(web.getDataString().startsWith("https://"));
 
         // Copy the account name.
-        about.findViewById(R.id.rl_copy_account).performClick();
+        App.tapRow(about.findViewById(R.id.rl_copy_account));
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().length() > 0);
     }

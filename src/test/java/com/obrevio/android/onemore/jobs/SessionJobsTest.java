@@ -477,7 +477,7 @@ public class SessionJobsTest {
             }
         }
         assertNotNull(first);
-        first.getView().findViewById(R.id.check_my_badge_relative).performClick();
+        App.tapRow(first.getView().findViewById(R.id.check_my_badge_relative));
         NumberOfBadgesActivity badges = next(poster, NumberOfBadgesActivity.class);
         App.settle();
         List<String> badgeTexts = texts(badges.getWindow().getDecorView());
