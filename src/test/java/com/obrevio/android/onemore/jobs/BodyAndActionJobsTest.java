@@ -153,7 +153,7 @@ public class BodyAndActionJobsTest {
         WeightAndBodyFatActivity body = App.next(main, WeightAndBodyFatActivity.class);
 
         SetWeightFragment weight = fragment(body, SetWeightFragment.class);
-        weight.getView().findViewById(R.id.Set_Weight_RecordWeight).performClick();
+        App.tapRow(weight.getView().findViewById(R.id.Set_Weight_RecordWeight));
         DialogFragment weightDialog = dialog(weight.getChildFragmentManager(), "SetWeightDialog");
         // The ruler opens on the last weight (the registration's 70 kg); 5 ticks of 0.1 kg up.
         assertEquals("70", text(weightDialog.getView(), R.id.value_text));
@@ -266,7 +266,7 @@ public class BodyAndActionJobsTest {
                 App.next(main, CreateCustomizeActionActivity.class);
         ((TextView) create.findViewById(R.id.action_name_edit_text)).setText("壶铃摆荡");
 
-        create.findViewById(R.id.main_bodypart_relative_layout).performClick();
+        App.tapRow(create.findViewById(R.id.main_bodypart_relative_layout));
         TripleActivity triple =
                 App.next(create, TripleActivity.class);
         View tripleRoot = triple.getWindow().getDecorView();
@@ -278,12 +278,12 @@ public class BodyAndActionJobsTest {
         triple.findViewById(R.id.save_action_info_text).performClick();
         App.settle();
 
-        create.findViewById(R.id.record_method_relative_layout).performClick();
+        App.tapRow(create.findViewById(R.id.record_method_relative_layout));
         DialogFragment method = dialog(create.getSupportFragmentManager(), "ChooseActionRecordNewDialog");
-        method.getView().findViewById(R.id.record_training_relative).performClick();
-        method.getView().findViewById(R.id.drop_down_relative_layout).performClick();
+        App.tapRow(method.getView().findViewById(R.id.record_training_relative));
+        App.tapRow(method.getView().findViewById(R.id.drop_down_relative_layout));
 
-        create.findViewById(R.id.action_skill_relative_layout).performClick();
+        App.tapRow(create.findViewById(R.id.action_skill_relative_layout));
         InputActionSkillActivity skill =
                 App.next(create, InputActionSkillActivity.class);
         ((TextView) skill.findViewById(R.id.action_skill_edit_text)).setText("髋部发力，背部挺直");
@@ -292,7 +292,7 @@ public class BodyAndActionJobsTest {
         List<String> shown = App.texts(create.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.containsAll(List.of("腿部 (腘绳肌）", "哈克深蹲机", "髋部发力，背部挺直")));
 
-        create.findViewById(R.id.create_relative_layout).performClick();
+        App.tapRow(create.findViewById(R.id.create_relative_layout));
         App.settle();
         assertTrue(create.isFinishing());
         String muscle = LocalDb.column(database, "select onlyoneid from muscle where name='腘绳肌'").get(0);
@@ -327,7 +327,7 @@ public class BodyAndActionJobsTest {
         List<String> shown = App.texts(actions.getView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("单腿臀推") && shown.contains("颈后杠铃深蹲"));
 
-        actions.getView().findViewById(R.id.btn_action).performClick();
+        App.tapRow(actions.getView().findViewById(R.id.btn_action));
         DialogFragment filter = dialog(main.getSupportFragmentManager(), "BasicScreeningDialog");
         // The second attribution: own actions (initialdata -1) only.
         clickText(filter.getView(), main.getString(R.string.work_life));
@@ -359,7 +359,8 @@ public class BodyAndActionJobsTest {
                 ActionUnderstandingActivity.class,
                 new Intent(main, ActionUnderstandingActivity.class).putExtra("EnterSportId", id)).setup().get();
         ((TextView) notes.findViewById(R.id.action_understanding_et_message)).setText("下蹲时膝盖对准脚尖");
-        notes.findViewById(R.id.action_understanding_button_send).performClick();
+        App.settle();
+        App.tapRow(notes.findViewById(R.id.action_understanding_button_send));
         App.settle();
         notes.finish();
 
@@ -384,9 +385,9 @@ public class BodyAndActionJobsTest {
         }
         shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO);
-        detail.findViewById(R.id.camera_view_layout).performClick();
+        App.tapRow(detail.findViewById(R.id.camera_view_layout));
         DialogFragment shoot = dialog(detail.getSupportFragmentManager(), "ShootOrChooseDialog");
-        shoot.getView().findViewById(R.id.chooseFromAlbumRelative).performClick();
+        App.tapRow(shoot.getView().findViewById(R.id.chooseFromAlbumRelative));
         App.settle();
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertEquals(MediaPickActivity.class.getName(), pick.getComponent().getClassName());
@@ -429,7 +430,7 @@ public class BodyAndActionJobsTest {
         triple.findViewById(R.id.save_action_info_text).performClick();
         App.settle();
         assertEquals("史密斯机", text(edit.getWindow().getDecorView(), R.id.device_text_view));
-        edit.findViewById(R.id.finish_edit_action_text).performClick();
+        App.tapRow(edit.findViewById(R.id.finish_edit_action_text));
         App.settle();
         assertTrue(edit.isFinishing());
         String smith = LocalDb.column(database, "select onlyoneid from device where name='史密斯机'").get(0);
@@ -459,7 +460,7 @@ public class BodyAndActionJobsTest {
         App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_showbodyinfo_linearlayout).performClick();
         WeightAndBodyFatActivity body = App.next(main, WeightAndBodyFatActivity.class);
         SetWeightFragment weight = fragment(body, SetWeightFragment.class);
-        weight.getView().findViewById(R.id.Set_Weight_RecordWeight).performClick();
+        App.tapRow(weight.getView().findViewById(R.id.Set_Weight_RecordWeight));
         DialogFragment weightDialog = dialog(weight.getChildFragmentManager(), "SetWeightDialog");
         // A guest without a weight starts at 110 lb; 44 lb more.
         assertEquals("110", text(weightDialog.getView(), R.id.value_text));

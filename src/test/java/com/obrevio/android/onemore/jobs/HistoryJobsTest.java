@@ -628,7 +628,8 @@ public class HistoryJobsTest {
         assertEquals("30", text(time, R.id.trainTotalNumber_text));
 
         // Volume: 3 x 10 x 60 kg this week.
-        click(page, R.id.selectBodyOrTotalWeightRelativeLayout);
+        App.tapRow(page.findViewById(R.id.selectBodyOrTotalWeightRelativeLayout));
+        App.settle();
         assertEquals("1800", text(App.next(main, TotalTrainingWeightActivity.class), R.id.cycleTrainTotalWeight_text));
     }
 
@@ -667,9 +668,11 @@ public class HistoryJobsTest {
         assertTrue(texts(trainDataPage().getView()).contains("平板杠铃卧推"));
 
         // Detail: un-favourite; the action leaves the list.
-        clickInRow(list, "平板杠铃卧推", R.id.content_container);
+        App.tapRow((View) textView(list, "平板杠铃卧推").getParent());
+        App.settle();
         ActionRecordDetialActivity detail = App.next(records, ActionRecordDetialActivity.class);
-        click(detail.getWindow().getDecorView(), R.id.collect_layout);
+        App.tapRow(detail.findViewById(R.id.collect_layout));
+        App.settle();
         assertEquals("0", scalar("select image1 from sportarray where onlyoneid=?", bench));
         assertFalse(texts(list).contains("平板杠铃卧推"));
     }

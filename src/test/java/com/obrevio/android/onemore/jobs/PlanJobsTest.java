@@ -172,7 +172,7 @@ public class PlanJobsTest {
             found.findViewById(R.id.iv_action_add_item_fav).performClick();
             App.settle();
         }
-        picker.findViewById(R.id.addActionNumRelative).performClick();
+        App.tapRow(picker.findViewById(R.id.addActionNumRelative));
         App.settle();
         assertTrue(picker.isFinishing());
         shadowOf(from).receiveResult(toPicker, result, shadowOf(picker).getResultIntent());
