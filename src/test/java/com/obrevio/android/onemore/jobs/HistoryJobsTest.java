@@ -223,12 +223,14 @@ public class HistoryJobsTest {
         // Revise the run: more → edit → time row → one minute more.
         more(history, "晨跑", R.id.plan_short_layout1);
         DialogFragment revise = dialog(history, "AddOrReviseDataDialog");
-        click(revise.getView(), R.id.trainTimeRelativeLayout);
+        App.tapRow(revise.getView().findViewById(R.id.trainTimeRelativeLayout));
+        App.settle();
         DialogFragment wheel = dialog(revise.getChildFragmentManager(), "ReviseAerobicHisDataDialog");
         View picker = wheel.getView().findViewById(R.id.layout_time_setting_choose_preference);
         dragUp(picker, pickerRow(picker), 1);
         click(wheel.getView(), R.id.btn_save_time_setting);
-        click(revise.getView(), R.id.finishReviseButton);
+        App.tapRow(revise.getView().findViewById(R.id.finishReviseButton));
+        App.settle();
         assertEquals("1860", scalar("select alltime from history where onlyoneid=?", run));
 
         // Delete the leg day: more → delete → confirm.
@@ -348,7 +350,7 @@ public class HistoryJobsTest {
 
     private static void more(MyTrainHistoryActivity history, String name, int option) throws InterruptedException {
         clickInRow(history.findViewById(R.id.rv_myhistory_list), name, R.id.moreButton_historytimecontent);
-        popup().getContentView().findViewById(option).performClick();
+        App.tapRow(popup().getContentView().findViewById(option));
         App.settle();
     }
 
@@ -373,7 +375,8 @@ public class HistoryJobsTest {
         click(duration.getView(), R.id.saveRelativeLayout);
         assertEquals("01:00:00", ((TextView) edit.findViewById(R.id.edit_history_time)).getText().toString());
         click(edit.getWindow().getDecorView(), R.id.edit_history_back_image);
-        click(dialog(edit, "SaveChangesDialog").getView(), R.id.save_history_relativeLayout);
+        App.tapRow(dialog(edit, "SaveChangesDialog").getView().findViewById(R.id.save_history_relativeLayout));
+        App.settle();
         assertTrue(edit.isFinishing());
         assertEquals("胸日加练", scalar("select name from history where onlyoneid=?", chest));
         assertEquals("3600", scalar("select alltime from history where onlyoneid=?", chest));
