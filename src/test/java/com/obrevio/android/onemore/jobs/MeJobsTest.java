@@ -67,6 +67,7 @@ import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.UserPreferences;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -364,6 +365,24 @@ public class MeJobsTest {
         }
         Collections.sort(states);
         assertEquals(Arrays.asList("delete", "no"), states);
+
+        // One photo goes through the crop screen; its 完成 hands the crop back and the post is made.
+        home.uploadRelativeLayout.performClick();
+        asked = shadowOf(home).getNextStartedActivityForResult();
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, asked.intent).setup().get();
+        App.settle();
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class, null);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        find(picker.getWindow().getDecorView(), TextView.class, "完成").performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        App.settle();
+        find(cropper.getWindow().getDecorView(), TextView.class, "完成").performClick();
+        shadowOf(picker).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        App.settle();
+        shadowOf(home).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        App.settle();
+        assertEquals(3, DBUtil.getUserDynamicDataID(uuid).size());
     }
 
     @Test
