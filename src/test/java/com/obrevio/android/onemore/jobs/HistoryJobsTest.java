@@ -311,6 +311,7 @@ public class HistoryJobsTest {
         Fragment count = App.tab(main, R.id.count_tv);
         assertTrue(texts(count.getView()).contains(main.getString(R.string.category_my_history)));
         GridView grid = monthGrid();
+        assertEquals(7, grid.getNumColumns());
 
         // An empty day offers a supplementary record.
         tapDay(grid, 5);
