@@ -76,7 +76,6 @@ public final class App {
         return main;
     }
 
-    /** Lets the screens' loading threads finish and their posts run. */
     /** Starts the screen that an activity opened, as the system would, and lets it settle. */
     public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
@@ -94,6 +93,7 @@ public final class App {
         return shownTab(main);
     }
 
+    /** Lets the screens' loading threads finish and their posts run. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();

@@ -17,10 +17,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obrevio.android.onemore.App;
@@ -46,7 +44,6 @@ import com.obrevio.android.onemore.util.UserPreferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -82,24 +79,18 @@ public class AccountJobsTest {
         return String.format("139%08d", System.nanoTime() % 100000000L);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 
     /** From the Me tab's avatar to the code screen for this phone, with the terms agreed. */
     private GetNewcodeActivity toCodeScreen(MainActivity main, String phone) throws InterruptedException {
         App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_avatarring_imageview).performClick();
-        LoginMethodActivity method = next(main, LoginMethodActivity.class);
+        LoginMethodActivity method = App.next(main, LoginMethodActivity.class);
         method.agreeProtocolImage.performClick();
         App.tapRow(method.phoneLoginRelativeLayout);
-        InputPhoneNumberActivity input = next(method, InputPhoneNumberActivity.class);
+        InputPhoneNumberActivity input = App.next(method, InputPhoneNumberActivity.class);
         input.agreeProtocolImage.performClick();
         input.phoneNumberEditText.setText(phone);
         input.getNewcodeButton.performClick();
-        GetNewcodeActivity code = next(input, GetNewcodeActivity.class);
+        GetNewcodeActivity code = App.next(input, GetNewcodeActivity.class);
         App.settle();
         return code;
     }
@@ -187,15 +178,15 @@ public class AccountJobsTest {
         GetNewcodeActivity code = toCodeScreen(main, phone);
         typeSmsCode(code, phone);
         code.loginButton.performClick();
-        RegistrationOneActivity one = next(code, RegistrationOneActivity.class);
+        RegistrationOneActivity one = App.next(code, RegistrationOneActivity.class);
         one.findViewById(R.id.gender_switch).performClick();
         if (inches) {
             one.findViewById(R.id.unit_switch).performClick();
         }
         one.findViewById(R.id.next_button).performClick();
-        RegistrationTwoActivity two = next(one, RegistrationTwoActivity.class);
+        RegistrationTwoActivity two = App.next(one, RegistrationTwoActivity.class);
         two.findViewById(R.id.reg_two_next_btn).performClick();
-        RegistrationThreeActivity three = next(two, RegistrationThreeActivity.class);
+        RegistrationThreeActivity three = App.next(two, RegistrationThreeActivity.class);
         App.tapRow(three.findViewById(R.id.reg_three_femaleside_rlv));
         three.findViewById(R.id.reg_three_next_btn).performClick();
         App.settle();
@@ -286,7 +277,7 @@ public class AccountJobsTest {
         }
         assertEquals("1", local("select upload from history where onlyoneid=?", run));
         App.tapRow(App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_setting_relativelayout));
-        SettingActivity settings = next(main, SettingActivity.class);
+        SettingActivity settings = App.next(main, SettingActivity.class);
 
         App.tapRow(settings.findViewById(R.id.setting_signout_btn));
         App.settle();
@@ -319,16 +310,16 @@ public class AccountJobsTest {
         UserPreferences.setOnemoreId(DBUtil.getUserOneMoreIdStr(uuid));
         MainActivity main = App.throughConsent();
         App.tapRow(App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_setting_relativelayout));
-        SettingActivity settings = next(main, SettingActivity.class);
+        SettingActivity settings = App.next(main, SettingActivity.class);
         App.tapRow(settings.findViewById(R.id.setting_accountandsecurity_rlv));
-        AccountAndSecurityActivity account = next(settings, AccountAndSecurityActivity.class);
+        AccountAndSecurityActivity account = App.next(settings, AccountAndSecurityActivity.class);
 
         account.findViewById(R.id.bind_phone_change_view).performClick();
-        ModifyBindPhoneActivity modify = next(account, ModifyBindPhoneActivity.class);
+        ModifyBindPhoneActivity modify = App.next(account, ModifyBindPhoneActivity.class);
         ((EditText) modify.findViewById(R.id.edit_number2)).setText(newPhone);
         App.settle();
         modify.findViewById(R.id.next_textView).performClick();
-        ModifyBindPhoneNextActivity confirm = next(modify, ModifyBindPhoneNextActivity.class);
+        ModifyBindPhoneNextActivity confirm = App.next(modify, ModifyBindPhoneNextActivity.class);
         App.tapRow(confirm.findViewById(R.id.next_time_button));
         ((EditText) confirm.findViewById(R.id.edit_code)).setText(smsCode(newPhone));
         confirm.findViewById(R.id.confirm_textView).performClick();
@@ -340,12 +331,12 @@ public class AccountJobsTest {
                 ((TextView) account.findViewById(R.id.account_phone_text)).getText().toString());
 
         App.tapRow(account.findViewById(R.id.cancel_account_button));
-        CancelAccountOneActivity one = next(account, CancelAccountOneActivity.class);
+        CancelAccountOneActivity one = App.next(account, CancelAccountOneActivity.class);
         App.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue("the agree button opens after its countdown", one.agreeCancellationButton.isClickable());
         one.agreeCancellationButton.performClick();
-        CancelAccountTwoActivity two = next(one, CancelAccountTwoActivity.class);
+        CancelAccountTwoActivity two = App.next(one, CancelAccountTwoActivity.class);
         App.tapRow(two.sendCodeTextView);
         App.settle();
         two.shortMessageEditText.setText(smsCode(newPhone));

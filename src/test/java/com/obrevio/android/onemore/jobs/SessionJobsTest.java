@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -134,12 +133,6 @@ public class SessionJobsTest {
         return values.get(0);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 
     private static DialogFragment dialog(AppCompatActivity activity, String tag) {
         DialogFragment d = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -211,7 +204,7 @@ public class SessionJobsTest {
         inRow(App.shownTab(main).getView(), R.id.plan_title_text, plan, R.id.plan_item_layout).performClick();
         ShadowLooper.idleMainLooper();
         dialog(main, "TrainProgramDetialDialog").getView().findViewById(R.id.starttraindetail).performClick();
-        StartStrengthTrainActivity session = next(main, StartStrengthTrainActivity.class);
+        StartStrengthTrainActivity session = App.next(main, StartStrengthTrainActivity.class);
         App.settle();
         return session;
     }
@@ -219,7 +212,7 @@ public class SessionJobsTest {
     /** From the train tab's "train now", a blank session with the given actions picked. */
     private BeginBlankTrainActivity blankSession(MainActivity main, String... actionIds) throws Exception {
         App.shownTab(main).getView().findViewById(R.id.trainnow_button).performClick();
-        BeginBlankTrainActivity session = next(main, BeginBlankTrainActivity.class);
+        BeginBlankTrainActivity session = App.next(main, BeginBlankTrainActivity.class);
         session.findViewById(R.id.add_button).performClick();
         Intent pick = shadowOf(session).getNextStartedActivityForResult().intent;
         assertEquals("blank_training_activity", pick.getStringExtra("add_train_action"));
@@ -392,7 +385,7 @@ public class SessionJobsTest {
         bindable(MyService.class);
         TextToSpeech tts = startedSpeech();
         detail.getView().findViewById(R.id.hiit_plan_detial_start_btn).performClick();
-        StartHiitPlanActivity session = next(main, StartHiitPlanActivity.class);
+        StartHiitPlanActivity session = App.next(main, StartHiitPlanActivity.class);
         // The session's clock is a java.util.Timer: its 5 seconds pass for real.
         for (int i = 0; i < 15 && LocalDb.column(database, "select onlyoneid from hiithistory").isEmpty(); i++) {
             App.settle();
@@ -444,7 +437,7 @@ public class SessionJobsTest {
 
         assertEquals("1", one("select type from history where name=?", "跑步机慢跑"));
         assertTrue(Integer.parseInt(one("select alltime from history where name=?", "跑步机慢跑")) >= 2);
-        PosterAerobicActivity poster = next(session, PosterAerobicActivity.class);
+        PosterAerobicActivity poster = App.next(session, PosterAerobicActivity.class);
         App.settle();
         assertTrue(texts(poster.getWindow().getDecorView()).contains("跑步机慢跑"));
     }
@@ -453,7 +446,7 @@ public class SessionJobsTest {
     public void posterSharesItsPictureAndAwardsTheFirstBadge() throws Exception {
         MainActivity main = App.throughConsent();
         BeginBlankTrainActivity session = blankWorkout(main, "周五练背", R.id.discard_button_blankplan);
-        PosterStrengthActivity poster = next(session, PosterStrengthActivity.class);
+        PosterStrengthActivity poster = App.next(session, PosterStrengthActivity.class);
         App.settle();
         List<String> shown = texts(poster.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("周五练背", "高位下拉", "340kg")));
@@ -478,7 +471,7 @@ public class SessionJobsTest {
         }
         assertNotNull(first);
         App.tapRow(first.getView().findViewById(R.id.check_my_badge_relative));
-        NumberOfBadgesActivity badges = next(poster, NumberOfBadgesActivity.class);
+        NumberOfBadgesActivity badges = App.next(poster, NumberOfBadgesActivity.class);
         App.settle();
         List<String> badgeTexts = texts(badges.getWindow().getDecorView());
         // An obtained badge shows its date under its name.

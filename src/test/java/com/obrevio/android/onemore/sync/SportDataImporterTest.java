@@ -17,7 +17,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.App;
 import com.obrevio.android.onemore.util.DBUtil;
-import com.obrevio.android.onemore.util.UserPreferences;
 
 import org.junit.Before;
 import org.junit.Test;

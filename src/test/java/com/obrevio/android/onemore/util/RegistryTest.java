@@ -129,12 +129,6 @@ public class RegistryTest {
         return m.group();
     }
 
-    /** Starts the screen that an activity opened, in the way the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** Hands the result that a screen opened for a result finished with back to its opener. */
     private static void returnResult(Activity opener, Activity opened) {
@@ -296,7 +290,7 @@ public class RegistryTest {
         // MainMuscleAdapter called OnIntListener.onInt, declared onValue: a tap on a muscle chip
         // in the body part picker makes it the main muscle, a tap on the last chip opens "add".
         edit.bodyPartTextView.performClick();
-        TripleActivity triple = next(edit, TripleActivity.class);
+        TripleActivity triple = App.next(edit, TripleActivity.class);
         App.settle();
         MainBodyPartFragment part = find(triple.getSupportFragmentManager(), MainBodyPartFragment.class);
         RecyclerView muscles = part.bodyPartMuscleRecyclerView;
@@ -338,12 +332,12 @@ public class RegistryTest {
         App.signUp();
         AccountAndSecurityActivity account = Robolectric.buildActivity(AccountAndSecurityActivity.class).setup().get();
         account.findViewById(R.id.bind_phone_change_view).performClick();
-        ModifyBindPhoneActivity modify = next(account, ModifyBindPhoneActivity.class);
+        ModifyBindPhoneActivity modify = App.next(account, ModifyBindPhoneActivity.class);
         App.settle();
         String phone = String.format("139%08d", System.nanoTime() % 100000000L);
         ((EditText) modify.findViewById(R.id.edit_number2)).setText(phone);
         modify.findViewById(R.id.next_textView).performClick();
-        ModifyBindPhoneNextActivity code = next(modify, ModifyBindPhoneNextActivity.class);
+        ModifyBindPhoneNextActivity code = App.next(modify, ModifyBindPhoneNextActivity.class);
         code.findViewById(R.id.next_time_button).performClick();
         ((EditText) code.findViewById(R.id.edit_code)).setText(sentCode(phone));
         code.findViewById(R.id.confirm_textView).performClick();
