@@ -79,7 +79,6 @@ public class AccountJobsTest {
         return String.format("139%08d", System.nanoTime() % 100000000L);
     }
 
-
     /** From the Me tab's avatar to the code screen for this phone, with the terms agreed. */
     private GetNewcodeActivity toCodeScreen(MainActivity main, String phone) throws InterruptedException {
         App.tab(main, R.id.found_tv).getView().findViewById(R.id.homepage_avatarring_imageview).performClick();

@@ -181,6 +181,12 @@ public class HistoryJobsTest {
         App.settle();
     }
 
+    /** Taps a row under root, as click does, once App.tapRow finds it laid out with its word. */
+    private static void tapRow(View root, int id) throws InterruptedException {
+        App.tapRow(root.findViewById(id));
+        App.settle();
+    }
+
     /** Drags a wheel picker up by n rows and a little more, so that it settles and reports. */
     private static void dragUp(View wheel, float rowPx, int n) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
@@ -223,14 +229,12 @@ public class HistoryJobsTest {
         // Revise the run: more → edit → time row → one minute more.
         more(history, "晨跑", R.id.plan_short_layout1);
         DialogFragment revise = dialog(history, "AddOrReviseDataDialog");
-        App.tapRow(revise.getView().findViewById(R.id.trainTimeRelativeLayout));
-        App.settle();
+        tapRow(revise.getView(), R.id.trainTimeRelativeLayout);
         DialogFragment wheel = dialog(revise.getChildFragmentManager(), "ReviseAerobicHisDataDialog");
         View picker = wheel.getView().findViewById(R.id.layout_time_setting_choose_preference);
         dragUp(picker, pickerRow(picker), 1);
         click(wheel.getView(), R.id.btn_save_time_setting);
-        App.tapRow(revise.getView().findViewById(R.id.finishReviseButton));
-        App.settle();
+        tapRow(revise.getView(), R.id.finishReviseButton);
         assertEquals("1860", scalar("select alltime from history where onlyoneid=?", run));
 
         // Delete the leg day: more → delete → confirm.
@@ -316,8 +320,7 @@ public class HistoryJobsTest {
         // An empty day offers a supplementary record.
         tapDay(grid, 5);
         NoHistoryDataActivity empty = App.next(main, NoHistoryDataActivity.class);
-        App.tapRow(empty.getWindow().getDecorView().findViewById(R.id.makeuptext));
-        App.settle();
+        tapRow(empty.getWindow().getDecorView(), R.id.makeuptext);
         Intent create = shadowOf(empty).getNextStartedActivity();
         assertEquals(CreateHistoryActivity.class.getName(), create.getComponent().getClassName());
         assertTrue(create.getStringExtra("EnterDay").startsWith(thisMonth(5, "")));
@@ -331,8 +334,7 @@ public class HistoryJobsTest {
 
         // Save it as a plan: the new plan holds a copy of its action and shows on the train tab.
         click(detail.getWindow().getDecorView(), R.id.move_update_textView);
-        App.tapRow(dialog(detail, "MoveHistoryToFolderDialog").getView().findViewById(R.id.rl_move_layout));
-        App.settle();
+        tapRow(dialog(detail, "MoveHistoryToFolderDialog").getView(), R.id.rl_move_layout);
         String items = scalar("select sportitemid from trainprogram where name=? and isweek='no'", "背部日");
         assertNotNull(items);
         assertEquals(sportId("杠铃硬拉"), scalar("select sportid from sportitem where onlyoneid=?", items));
@@ -353,8 +355,7 @@ public class HistoryJobsTest {
 
     private static void more(MyTrainHistoryActivity history, String name, int option) throws InterruptedException {
         clickInRow(history.findViewById(R.id.rv_myhistory_list), name, R.id.moreButton_historytimecontent);
-        App.tapRow(popup().getContentView().findViewById(option));
-        App.settle();
+        tapRow(popup().getContentView(), option);
     }
 
     @Test
@@ -368,21 +369,17 @@ public class HistoryJobsTest {
         more(history, "胸日", R.id.plan_short_layout1);
         EditHistoryActivity edit = App.next(history, EditHistoryActivity.class);
         ((EditText) edit.findViewById(R.id.edit_history_name)).setText("胸日加练");
-        App.tapRow(edit.getWindow().getDecorView().findViewById(R.id.edit_history_duration_linear));
-        App.settle();
+        tapRow(edit.getWindow().getDecorView(), R.id.edit_history_duration_linear);
         DialogFragment duration = dialog(edit, "TrainingDurationDialog");
-        App.tapRow(duration.getView().findViewById(R.id.totalDurationRelativeLayout));
-        App.settle();
+        tapRow(duration.getView(), R.id.totalDurationRelativeLayout);
         DialogFragment picker = dialog(duration.getChildFragmentManager(), "SettingTotalDurationDialog");
         View hours = picker.getView().findViewById(R.id.hour_duration_widget);
         dragUp(hours, pickerRow(hours), 1);
         click(picker.getView(), R.id.duration_setting_confirm_tv);
-        App.tapRow(duration.getView().findViewById(R.id.saveRelativeLayout));
-        App.settle();
+        tapRow(duration.getView(), R.id.saveRelativeLayout);
         assertEquals("01:00:00", ((TextView) edit.findViewById(R.id.edit_history_time)).getText().toString());
         click(edit.getWindow().getDecorView(), R.id.edit_history_back_image);
-        App.tapRow(dialog(edit, "SaveChangesDialog").getView().findViewById(R.id.save_history_relativeLayout));
-        App.settle();
+        tapRow(dialog(edit, "SaveChangesDialog").getView(), R.id.save_history_relativeLayout);
         assertTrue(edit.isFinishing());
         assertEquals("胸日加练", scalar("select name from history where onlyoneid=?", chest));
         assertEquals("3600", scalar("select alltime from history where onlyoneid=?", chest));
@@ -395,8 +392,7 @@ public class HistoryJobsTest {
         // HIIT: add a rest of 30 s and save.
         more(history, "塔巴塔", R.id.plan_short_layout1);
         EditHiitHistoryActivity hiitEdit = App.next(history, EditHiitHistoryActivity.class);
-        App.tapRow(hiitEdit.getWindow().getDecorView().findViewById(R.id.btn_edit_hiit_weekday_rest));
-        App.settle();
+        tapRow(hiitEdit.getWindow().getDecorView(), R.id.btn_edit_hiit_weekday_rest);
         click(hiitEdit.getWindow().getDecorView(), R.id.tv_edit_hiit_history_delete);
         assertEquals("90", scalar("select alltime from hiithistory where onlyoneid=?", tabata));
         String items = scalar("select hiititemid from hiithistory where onlyoneid=?", tabata);
@@ -616,19 +612,16 @@ public class HistoryJobsTest {
         View page = trainDataPage().getView();
 
         // Frequency: this week's sets (three and the run's one) against last week's.
-        App.tapRow(page.findViewById(R.id.total_training_frequency_top_layout));
-        App.settle();
+        tapRow(page, R.id.total_training_frequency_top_layout);
         TrainFrequencyActivity frequency = App.next(main, TrainFrequencyActivity.class);
         List<String> shown = texts(frequency.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(main.getString(R.string.this_week_total) + " 4"));
         assertTrue(shown.toString(), shown.contains(main.getString(R.string.last_week_total) + " 2"));
 
         // Time: every kind this week (90 min), then strength only (60 min).
-        App.tapRow(page.findViewById(R.id.overall_time_linearlayout));
-        App.settle();
+        tapRow(page, R.id.overall_time_linearlayout);
         assertEquals("90", text(App.next(main, TotalTrainingTimeActivity.class), R.id.trainTotalNumber_text));
-        App.tapRow(page.findViewById(R.id.train_time_relativelayout));
-        App.settle();
+        tapRow(page, R.id.train_time_relativelayout);
         Fragment timeCard = fragmentOf(page, R.id.train_time_relativelayout);
         clickInRow(dialog(timeCard.getChildFragmentManager(), "ChooseTrainTimeTypesDialog").getView(), "力量训练", R.id.c_option_layout);
         assertEquals("C", UserPreferences.getUserTrainTimeTypes());
@@ -641,8 +634,7 @@ public class HistoryJobsTest {
         assertEquals("30", text(time, R.id.trainTotalNumber_text));
 
         // Volume: 3 x 10 x 60 kg this week.
-        App.tapRow(page.findViewById(R.id.selectBodyOrTotalWeightRelativeLayout));
-        App.settle();
+        tapRow(page, R.id.selectBodyOrTotalWeightRelativeLayout);
         assertEquals("1800", text(App.next(main, TotalTrainingWeightActivity.class), R.id.cycleTrainTotalWeight_text));
     }
 
@@ -684,8 +676,7 @@ public class HistoryJobsTest {
         App.tapRow((View) textView(list, "平板杠铃卧推").getParent());
         App.settle();
         ActionRecordDetialActivity detail = App.next(records, ActionRecordDetialActivity.class);
-        App.tapRow(detail.findViewById(R.id.collect_layout));
-        App.settle();
+        tapRow(detail.getWindow().getDecorView(), R.id.collect_layout);
         assertEquals("0", scalar("select image1 from sportarray where onlyoneid=?", bench));
         assertFalse(texts(list).contains("平板杠铃卧推"));
     }

@@ -133,7 +133,6 @@ public class SessionJobsTest {
         return values.get(0);
     }
 
-
     private static DialogFragment dialog(AppCompatActivity activity, String tag) {
         DialogFragment d = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag + " not shown", d);

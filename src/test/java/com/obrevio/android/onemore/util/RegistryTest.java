@@ -129,7 +129,6 @@ public class RegistryTest {
         return m.group();
     }
 
-
     /** Hands the result that a screen opened for a result finished with back to its opener. */
     private static void returnResult(Activity opener, Activity opened) {
         ShadowActivity shadow = Shadows.shadowOf(opened);
