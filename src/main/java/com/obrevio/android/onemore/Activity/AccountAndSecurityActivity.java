@@ -44,6 +44,9 @@ public class AccountAndSecurityActivity extends AppCompatActivity implements Vie
               @Override
               public void onIntro(String phoneNumber) {
                 phoneText.setText(phoneNumber);
+                bindState=1;
+                phoneHintLayout.setVisibility(View.GONE);
+                bindPhoneButton.setText(getString(R.string.bind_modify_btn));
               }
         });
     }
@@ -152,6 +155,15 @@ public class AccountAndSecurityActivity extends AppCompatActivity implements Vie
         AppInstrumentation.onActivityStartBegin(getClass().getName());
         super.onStart();
         AppInstrumentation.onActivityStartEnd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ListenerRegistry.getInstance().setIntroListener(null);
+        if (phoneText != null && phoneText.getContext() == this) {
+            phoneText = null;
+        }
+        super.onDestroy();
     }
 
 }
