@@ -132,6 +132,16 @@ public class ActionDetialsActivity extends AppCompatActivity implements View.OnC
 		AppInstrumentation.onActivityStartEnd();
 	}
 
+	@Override
+	protected void onDestroy() {
+		AppDataManager.getInstance().setEditActionListener(null);
+		AppDataManager.getInstance().setTitleListener(null);
+		if (titleView != null && titleView.getContext() == this) {
+			titleView = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initViews(){
 		tabLayout = (TabLayout) findViewById(R.id.TabLayout);
 		for (int i=0 ; i<4 ; i++){
@@ -557,9 +567,8 @@ public class ActionDetialsActivity extends AppCompatActivity implements View.OnC
 				// syncCollectState.
 				syncCollectState(getResources().getString(R.string.uncollect), currentTime);
 			}
-			// This closes the helper's database. The sync thread and later code reopen it through
-			// getReadableDatabase.
-			database.close();
+			// The helper's database stays open here because the sync thread shares the same
+			// instance through getReadableDatabase.
 			break;
 		
 		case R.id.editLayout:
