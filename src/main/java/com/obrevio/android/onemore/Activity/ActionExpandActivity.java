@@ -173,14 +173,14 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
      */
     private boolean playerInitialized = false;
     /**
-     * hasImages and hasVideo describe the media present when the screen opened, and uploadMedia
-     * uses them to decide what to delete.
+     * hasImages and hasVideo describe the current saved media, set when the screen opens and after
+     * each save, and uploadMedia uses them to decide what to delete.
      */
     private boolean hasImages = false;
     private boolean hasVideo = false;
     /**
-     * Ids of the media present when the screen opened, used to delete their files and remote
-     * objects when they are replaced.
+     * Ids of the current saved media, used to delete their files and remote objects when they are
+     * replaced.
      */
     private String videoLocalName;
     private String picLocalName;
@@ -465,8 +465,6 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
             File file = new File(path);
             if (!file.exists()) {
                 file.mkdirs();
-            } else {
-                file.delete();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -951,6 +949,10 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                             }
                         });
                     }
+                    videoLocalName = null;
+                    hasVideo = false;
+                    picLocalName = mediaId;
+                    hasImages = true;
                 } else if (mediaType.equals("VIDEO")) {
                     // Saving a video removes the earlier picture and video, locally and remotely.
                     // The step below also deletes every sportimage row of the action.
@@ -1016,6 +1018,10 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                             }
                         }
                     }
+                    picLocalName = null;
+                    hasImages = false;
+                    videoLocalName = mediaId;
+                    hasVideo = true;
                 }
             }
         }).start();
@@ -1422,8 +1428,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Builds the same record as updateActionInfo, with the collected slot (index 9) set to "no".
-     * decrease, increase and mainMuscle are not queried here, so the list uses whatever those
-     * fields already hold, which may be null.
+     * decrease, increase and mainMuscle are read from the same row.
      */
     private void syncActionNoChange(String actionId, String actionType) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -1442,9 +1447,9 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
         }
         Cursor cursor;
         if (!(db instanceof SQLiteDatabase)) {
-            cursor = db.rawQuery("select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles from sportarray where onlyoneid=?", new String[]{actionId});
+            cursor = db.rawQuery("select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles,mainmuscle,decrease,increase from sportarray where onlyoneid=?", new String[]{actionId});
         } else {
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles from sportarray where onlyoneid=?", new String[]{actionId});
+            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles,mainmuscle,decrease,increase from sportarray where onlyoneid=?", new String[]{actionId});
         }
         if (cursor != null && cursor.getCount() > 0) {
             List<String> valueList;
@@ -1457,6 +1462,9 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                 titleImage = cursor.getString(5);
                 instrument = cursor.getString(6);
                 muscles = cursor.getString(7);
+                mainMuscle = cursor.getString(8);
+                decrease = cursor.getString(9);
+                increase = cursor.getString(10);
             }
             valueList = new ArrayList<>();
             if (actionType.equals("-1")) {
@@ -1575,6 +1583,11 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoPath);
         Bitmap thumbnail = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         if (thumbnail != null) {
             int originalWidth = thumbnail.getWidth();
@@ -1606,8 +1619,6 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
             File file = new File(path);
             if (!file.exists()) {
                 file.mkdirs();
-            } else {
-                file.delete();
             }
             File imageFile = new File(file, picId + ".jpeg");
             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
@@ -1640,6 +1651,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
             while ((length = bufferedInputStream.read(buffer)) != -1) {
                 bufferedOutputStream.write(buffer, 0, length);
             }
+            bufferedOutputStream.flush();
             compressAndUploadVideo(compressedVideoPath);
         } catch (IOException e) {
             e.printStackTrace();
