@@ -118,7 +118,7 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
     private List<SkuGroup> typeGroups = new ArrayList<>();
     private List<SkuGroup> bodyGroups = new ArrayList<>();
 
-    //若当前列表被过滤，则通过filterMode来记录是那种过滤，0无过滤，1分类筛选，2部位筛选
+    //若当前列表被过滤，则通过filterMode来记录是那种过滤，0无过滤，1部位筛选，2分类筛选
     private int filterMode = 0;
     //记录当前筛选条件
     private String filterKeyword = null;
@@ -164,10 +164,10 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
         AppDataManager.getInstance().setOnSportDeletedListener(new AppDataManager.OnSportDeletedListener() {//动作被删除的回调
             @Override
             public void onRefresh() {
-                // The same index is removed from both lists. This relies on the clicked row having
-                // the same position in displayedActions and allActions.
-                displayedActions.remove(clickedPosition);
-                allActions.remove(clickedPosition);
+                // The clicked row is removed by index from displayedActions, and the same action
+                // object is then removed from allActions.
+                Action removedAction = displayedActions.remove(clickedPosition);
+                allActions.remove(removedAction);
                 actionAdapter.notifyDataSetChanged();
                 syncSportItem(clickedActionId);
             }
@@ -256,10 +256,10 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
         AppDataManager.getInstance().setOnRemoveConfirmListener(new AppDataManager.OnRemoveConfirmListener() {//删除动作确认后的回调
             @Override
             public void onRemoveConfirm() {
-                // removeIndex comes from the adapter's position, so it is applied to allActions on
-                // the same assumption that both lists line up at that index.
-                displayedActions.remove(removeIndex);
-                allActions.remove(removeIndex);
+                // removeIndex comes from the adapter's position, so it is applied to
+                // displayedActions, and the same action object is removed from allActions.
+                Action removedAction = displayedActions.remove(removeIndex);
+                allActions.remove(removedAction);
                 actionAdapter.notifyDataSetChanged();
                 syncSportItem(removeActionId);
             }
@@ -284,8 +284,8 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
     private String loadDeviceJson(String instrument) {
         SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
         Cursor deviceCursor = readableDatabase.rawQuery("select * from device where onlyoneid=?", new String[]{instrument});
-        // When no device row matches, nothing is rebuilt, and the method returns whatever
-        // deviceJsonString held from an earlier call, or null on the first call.
+        // When no device row matches, nothing is rebuilt, and the method returns null.
+        deviceJsonString = null;
         if (deviceCursor!=null&&deviceCursor.getCount()>0) {
             String name = null, category = null, onlyOneId = null, changeTime = null, createTime = null, canHide = null, showOrHide = null;
             // If several rows share the onlyoneid, only the last row's values survive the loop.
@@ -670,11 +670,11 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
                         // gives the key "AB", and filtering then looks for that whole string.
                         if (!TextUtils.isEmpty(countId.toString())) {
                             filterKeyword = countId.toString();
-                            filterMode = 1;
-                            // The type popup sets mode 1 and filters by body part. The body popup
-                            // below sets mode 2 and filters by device category. onSportUpdated
+                            filterMode = 2;
+                            // The type popup sets mode 2 and filters by device category. The body
+                            // popup below sets mode 1 and filters by body part. onSportUpdated
                             // depends on this pairing.
-                            filterByBodyPart(filterKeyword);
+                            filterByCategory(filterKeyword);
                             hideEmptyViews();
                         }
                         else {
@@ -718,8 +718,8 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
                         }
                         if (!TextUtils.isEmpty(countId.toString())) {
                             filterKeyword = countId.toString();
-                            filterMode = 2;
-                            filterByCategory(filterKeyword);
+                            filterMode = 1;
+                            filterByBodyPart(filterKeyword);
                             hideEmptyViews();
                         }
                         else {
@@ -934,7 +934,7 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
                 Action action = allActions.get(i);
                 String containNumber = "" + action.getInstrument();
                 //判断动作list项中是否包含当前筛选键值
-                if (action.getInstrument().contains(matchedNames.get(eachKey)) || containNumber.contains(matchedNames.get(eachKey))) {
+                if ((action.getInstrument() != null && action.getInstrument().contains(matchedNames.get(eachKey))) || containNumber.contains(matchedNames.get(eachKey))) {
                     displayedActions.add(action);
                 }
             }
