@@ -39,7 +39,6 @@ public class ActionNameActivity extends AppCompatActivity implements View.OnClic
         clearButton = (ImageView) findViewById(R.id.iv_clear);
         clearButton.setVisibility(View.GONE);
 
-        saveButton.setClickable(false);
         clearButton.setOnClickListener(view -> {
             clearInput(view);
         });
@@ -49,6 +48,7 @@ public class ActionNameActivity extends AppCompatActivity implements View.OnClic
         nameEditText = (EditText) findViewById(R.id.action_name_edit);
         // Starts from whatever text the layout puts in the field.
         nameText=nameEditText.getText().toString();
+        saveButton.setClickable(nameText.length()>0);
 
         nameEditText.addTextChangedListener(new TextWatcher() {
             @Override
