@@ -185,6 +185,7 @@ public class ActionRecordActivity extends AppCompatActivity implements View.OnCl
                                         numbers.clear();
                                         weights.clear();
                                         totalTime = 0;
+                                        float timeSum = 0;
                                         totalDistance = 0;
                                         // weights, weightRights and numbers stay parallel by
                                         // index, one entry per set row.
@@ -201,12 +202,15 @@ public class ActionRecordActivity extends AppCompatActivity implements View.OnCl
                                                     weights.add(tempCursor.getFloat(0));
                                                     weightRights.add(tempCursor.getFloat(1));
                                                     numbers.add(tempCursor.getInt(2));
-                                                    // The cast truncates after every set, so fractions
-                                                    // are lost per row: 12.7 then 3.6 gives 12, then 15,
-                                                    // not 16.
-                                                    totalTime = (int) (totalTime + tempCursor.getFloat(3));
+                                                    // The sum is kept as a float and only the total is
+                                                    // truncated: 12.7 then 3.6 gives 16.
+                                                    timeSum = timeSum + tempCursor.getFloat(3);
+                                                    totalTime = (int) timeSum;
                                                     totalDistance = totalDistance + tempCursor.getFloat(4);
                                                 }
+                                            }
+                                            if (tempCursor != null) {
+                                                tempCursor.close();
                                             }
                                         }
 
@@ -303,6 +307,9 @@ public class ActionRecordActivity extends AppCompatActivity implements View.OnCl
 
 
                                     }
+                                    if (groupCursor != null) {
+                                        groupCursor.close();
+                                    }
                                     // The row is added even when the item has no counted sets;
                                     // then it carries only id, name, method, item id and time.
                                     records.add(action);
@@ -350,6 +357,9 @@ public class ActionRecordActivity extends AppCompatActivity implements View.OnCl
 
                         records.add(action);
 
+                    }
+                    if (itemCursor != null) {
+                        itemCursor.close();
                     }
 
                 }
