@@ -95,6 +95,7 @@ public class ActionRecordSortActivity extends AppCompatActivity implements View.
     }
 
     private String queryDeviceJson(String deviceids){
+        deviceJsonString = null;
         SQLiteDatabase readableDatabase = sqLiteHelper.getReadableDatabase();
         // select * is read by column index, so this relies on the device table order onlyoneid,
         // canhide, category, changetime, createtime, name, showorhide. That order differs from the
@@ -161,8 +162,7 @@ public class ActionRecordSortActivity extends AppCompatActivity implements View.
         if (cursor != null) {
             cursor.close();
         }
-        // Returns the field, so when no row matches, the value left by the previous call (or null)
-        // comes back unchanged.
+        // Returns the field, so when no row matches, null comes back.
         return deviceJsonString;
     }
 
@@ -253,7 +253,7 @@ public class ActionRecordSortActivity extends AppCompatActivity implements View.
         // The second setSystemUiVisibility replaces the first, so the final flags are
         // LIGHT_STATUS_BAR and LAYOUT_FULLSCREEN. The light flag gives dark icons on the white
         // bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 //获取window对象
             Window window = getWindow();
 //设置属性
@@ -370,6 +370,7 @@ public class ActionRecordSortActivity extends AppCompatActivity implements View.
             @Override
             public void invoke(int position) {
                 tempSportId=havenotadddatas.get(position).getSportId();
+                removedids.remove(tempSportId);
 
                 ActionHaveAddItem item1=new ActionHaveAddItem();
                 item1.setSportId(havenotadddatas.get(position).getSportId());
