@@ -117,6 +117,14 @@ public class ActionUnderstandingActivity extends AppCompatActivity implements Vi
         AppInstrumentation.onActivityStartEnd();
     }
 
+    @Override
+    protected void onDestroy() {
+        AppDataManager.getInstance().setClickListener(null);
+        AppDataManager.getInstance().setConfirmDeleteListener(null);
+        database.close();
+        super.onDestroy();
+    }
+
     private void loadUnderstandings() {
         // Clearing first lets a repeat call rebuild the list instead of appending duplicates; the
         // adapter holds this same list instance.
@@ -168,7 +176,6 @@ public class ActionUnderstandingActivity extends AppCompatActivity implements Vi
             @Override
             public void onClick(View view) {
                 finish();
-                database.close();
             }
         });
         clearButton = (Button) findViewById(R.id.action_understanding_button_clear);
@@ -263,6 +270,7 @@ public class ActionUnderstandingActivity extends AppCompatActivity implements Vi
     }
 
     private void deleteUnderstanding(String finalOnlyoneid, String finalChangetime) {
+        database.acquireReference();
         new Thread() {
             @Override
             public void run() {
@@ -295,6 +303,7 @@ public class ActionUnderstandingActivity extends AppCompatActivity implements Vi
                         }
                     }
                 }
+                database.releaseReference();
             }
         }.start();
     }
@@ -321,6 +330,9 @@ public class ActionUnderstandingActivity extends AppCompatActivity implements Vi
                 sendButton.setVisibility(View.GONE);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(this.getWindow().getDecorView().getWindowToken(), 0);
+                if (inputEdit.getText().toString().length() == 0) {
+                    break;
+                }
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                 currentTime = sdf.format(new Date());
@@ -348,6 +360,7 @@ public class ActionUnderstandingActivity extends AppCompatActivity implements Vi
     }
 
     private void saveUnderstanding(String finalOnlyOneid, String finalText, String finalCurrentTime) {
+        database.acquireReference();
         new Thread() {
             @Override
             public void run() {
@@ -380,6 +393,7 @@ public class ActionUnderstandingActivity extends AppCompatActivity implements Vi
                         }
                     }
                 }
+                database.releaseReference();
             }
         }.start();
     }
