@@ -144,7 +144,7 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
                 String inst = cursor.getString(3);
                 String ins = getDeviceName(inst);
                 String image = cursor.getString(4);
-                ActionModel action = new ActionModel(onlyoneid, name, part, ins, image, false);
+                ActionModel action = new ActionModel(onlyoneid, name, part, ins, image, selectedactions.contains(onlyoneid));
                 act = action;
                 shownActions.add(action);
                 actions.add(action);
@@ -205,9 +205,8 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
 
     /**
      * Filters by category in two steps. First it collects the distinct device names in that
-     * category from the device table, then it keeps every action whose device name contains one of
-     * them. An action whose device name contains several of those names is added once per match. A
-     * category with no devices leaves the list empty.
+     * category from the device table, then it keeps every action whose device name equals one of
+     * them. Each action is added at most once. A category with no devices leaves the list empty.
      */
     private void filter1(String s) {
         devicenameLists.clear();
@@ -226,7 +225,7 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
             for (int j = 0;j<actions.size();j++){
                 ActionModel actionModel = actions.get(j);
                 String name = actionModel.getInstrument() + "";
-                if (actionModel.getInstrument().contains(devicenameLists.get(i))|| name.contains(devicenameLists.get(i))){
+                if (name.equals(devicenameLists.get(i))){
                     shownActions.add(actionModel);
                 }
             }
@@ -259,6 +258,36 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
             ActionModel actionModel = actions.get(i);
             String name = actionModel.getBodyPart() + "";
             if (actionModel.getBodyPart().contains(s) || name.contains(s)){
+                shownActions.add(actionModel);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private void filterbodyparts(List<String> parts) {
+        List<ActionModel> matched = new ArrayList<>();
+        for (String part : parts) {
+            filterbodypart(part);
+            matched.addAll(shownActions);
+        }
+        shownActions.clear();
+        for (ActionModel actionModel : actions) {
+            if (matched.contains(actionModel)) {
+                shownActions.add(actionModel);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private void filtercategories(List<String> categories) {
+        List<ActionModel> matched = new ArrayList<>();
+        for (String category : categories) {
+            filter1(category);
+            matched.addAll(shownActions);
+        }
+        shownActions.clear();
+        for (ActionModel actionModel : actions) {
+            if (matched.contains(actionModel)) {
                 shownActions.add(actionModel);
             }
         }
@@ -330,25 +359,25 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
                         bodypart.setImageDrawable(getResources().getDrawable(R.drawable.down_arror));
                         bodyparttext.setTextColor(getResources().getColor(R.color.main_text_color));
                         StringBuilder stringBuilder = new StringBuilder();
+                        List<String> checkedNames = new ArrayList<>();
                         for (SkuGroup skuGroup : skuGroupList1) {
                             List<SkuGroup.Sku> skuList = skuGroup.getSkus();
                             for (int i = 0; i < skuList.size(); i++) {
                                 SkuGroup.Sku sku = skuList.get(i);
                                 if (sku.isChecked()) {
                                     stringBuilder.append(sku.getName());
+                                    checkedNames.add(sku.getName());
                                 }
                             }
                         }
-                        // Checked names are joined with no separator. With two items checked, for
-                        // example arm and chest, the filter text becomes "armchest", and only a
-                        // body part containing that whole string matches.
+                        // An action is kept when its body part contains any of the checked names.
                         String s = stringBuilder.toString();
                         if (!TextUtils.isEmpty(s)){
-                            filterbodypart(stringBuilder.toString());
+                            filterbodyparts(checkedNames);
                         }else {
                             // With nothing checked, the filter is dropped. The page reloads
                             // everything from the database and installs a fresh adapter, which
-                            // also resets every check flag to false.
+                            // sets each check flag from the current selection.
                             shownActions.clear();
                             actions.clear();
                             refreshList();
@@ -374,18 +403,20 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
                         categoryicon.setImageDrawable(getResources().getDrawable(R.drawable.down_arror));
                         categorytext.setTextColor(getResources().getColor(R.color.main_text_color));
                         StringBuilder stringBuilder = new StringBuilder();
+                        List<String> checkedNames = new ArrayList<>();
                         for (SkuGroup skuGroup : skuGroupList2) {
                             List<SkuGroup.Sku> skuList = skuGroup.getSkus();
                             for (int i = 0; i < skuList.size(); i++) {
                                 SkuGroup.Sku sku = skuList.get(i);
                                 if (sku.isChecked()) {
                                     stringBuilder.append(sku.getName());
+                                    checkedNames.add(sku.getName());
                                 }
                             }
                         }
                         String s = stringBuilder.toString();
                         if (!TextUtils.isEmpty(s)){
-                            filter1(stringBuilder.toString());
+                            filtercategories(checkedNames);
                         }else {
                             // Clearing the category choice likewise reloads from the database and
                             // rebuilds the adapter.
@@ -648,7 +679,7 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
                 // is stored at most once, so ticking a row again never counts it twice. The size
                 // of selectedactions is the number shown in numtext.
                 shownActions.get(position).setChecked(ischecked);
-                actions.get(position).setChecked(ischecked);
+                actions.get(actions.indexOf(shownActions.get(position))).setChecked(ischecked);
                 if (ischecked){
                     if (!selectedactions.contains(id)){
                         selectedactions.add(id);
