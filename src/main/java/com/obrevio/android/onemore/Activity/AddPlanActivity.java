@@ -210,6 +210,9 @@ public class AddPlanActivity extends AppCompatActivity {
                 plans.add(plan);
             }
         }
+        if (cursor!=null){
+            cursor.close();
+        }
 
         // Group with null id and createTime. It is added last so it sits after every weekly plan.
         Plan plan2=new Plan();
@@ -239,6 +242,10 @@ public class AddPlanActivity extends AppCompatActivity {
             }
         }
 
+        if (cursor2re!=null){
+            cursor2re.close();
+        }
+
         String sql2="select onlyoneid,createtime,name,xingqi,type from hiit where isweek=?";
         Cursor cursorre = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase)database, sql2, new String[]{"no"}) : database.rawQuery(sql2, new String[]{"no"});
         if (cursorre!=null&&cursorre.getCount()>0){
@@ -262,6 +269,10 @@ public class AddPlanActivity extends AppCompatActivity {
                 itemslist2.add(item);
 
             }
+        }
+
+        if (cursorre!=null){
+            cursorre.close();
         }
 
         // newest first
