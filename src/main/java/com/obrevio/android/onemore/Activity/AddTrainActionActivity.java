@@ -242,9 +242,10 @@ public class AddTrainActionActivity extends AppCompatActivity implements View.On
                         newActionItem.setChecked(true);
                         newActionItem.setRecordMethod(mRecordMethodValue);//记录方式id
                         newActionItem.setRecent(false);//是否是Recent
-                        if (actionGroups.get(i).getActionItems() != null) {
-                            actionGroups.get(i).getActionItems().add(newActionItem);
+                        if (actionGroups.get(i).getActionItems() == null) {
+                            actionGroups.get(i).setActionItems(new ArrayList<>());
                         }
+                        actionGroups.get(i).getActionItems().add(newActionItem);
                     }
                 }
 
@@ -672,9 +673,9 @@ public class AddTrainActionActivity extends AppCompatActivity implements View.On
                         hideCursor.close();
                     }
                 }
-            }
-            if (sportItemCursor != null) {
-                sportItemCursor.close();
+                if (sportItemCursor != null) {
+                    sportItemCursor.close();
+                }
             }
         }
 
@@ -859,10 +860,10 @@ public class AddTrainActionActivity extends AppCompatActivity implements View.On
                 // not called for it, which is why every other loop here null-checks
                 // getActionItems().
                 actionGroups.add(actionGroup);//分组添加
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
-        }
-        if (cursor != null) {
-            cursor.close();
         }
 
     }
