@@ -260,7 +260,7 @@ public class ApplicationIconActivity extends AppCompatActivity implements View.O
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // The status bar is white, and the light-status-bar flag below makes its icons dark so
             // they stay visible.
-            window.setStatusBarColor(getColor(R.color.colorWhite));
+            window.setStatusBarColor(getResources().getColor(R.color.colorWhite));
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
