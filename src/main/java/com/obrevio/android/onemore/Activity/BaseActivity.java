@@ -100,7 +100,7 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             //全部权限已授予
-            if (isAllGranted) {
+            if (isAllGranted && permissionCallback != null) {
                 permissionCallback.onAllGranted();
             }
         }
