@@ -177,6 +177,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
     private int finish_Value = 0;
     private List<String> idTagList = new ArrayList<>();
     private Timer timer;
+    private Timer positionTimer;
     private TimerTask timerTask;
     private int restActionIndexFromDialog;
     private int restSetIndexFromDialog;
@@ -569,7 +570,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
         // The gesture detector sees every event first, so flings are detected wherever they start,
         // even over views that consume the touch.
         gestureDetector.onTouchEvent(ev);
-        super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
         // On press, this records whether the press landed outside the focused EditText and which
         // view had focus. On release, the keyboard is hidden only if that press was outside and
         // the same view still has focus. Tapping from one field into another moves focus, so the
@@ -582,7 +583,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
         } else if (ev.getAction() == MotionEvent.ACTION_UP && touchOut) {
             hideKeyboard(BeginBlankTrainActivity.this);
         }
-        return super.dispatchTouchEvent(ev);
+        return handled;
     }
 
     /**
@@ -906,8 +907,8 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
         initView();
         initGestureDetector();
         //每100毫秒读取一次滚动视图在屏幕上的位置
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        positionTimer = new Timer();
+        positionTimer.schedule(new TimerTask() {
             public void run() {
                 Message message = new Message();
                 message.what = HANDLER_FLAG_SWITCHTOMSG;
@@ -920,8 +921,11 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the stopwatch Timer and releases the player.
+        // Stops the stopwatch and position Timers and releases the player.
         stopTimer();
+        if (positionTimer != null) {
+            positionTimer.cancel();
+        }
         if (audioPlay!=null){
             audioPlay.release();
         }
