@@ -302,4 +302,10 @@ public class BodyCircumferenceHistoryActivity extends AppCompatActivity implemen
         AppInstrumentation.onActivityStartEnd();
     }
 
+    @Override
+    protected void onDestroy() {
+        AppRegistry.getInstance().setPageHandler(null);
+        super.onDestroy();
+    }
+
 }
