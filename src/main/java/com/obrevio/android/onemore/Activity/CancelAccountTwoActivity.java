@@ -250,7 +250,9 @@ public class CancelAccountTwoActivity extends AppCompatActivity implements View.
                 finish();
                 break;
             case R.id.text_send_code:
-                startCountdown();
+                if (networkConnected) {
+                    startCountdown();
+                }
                 sendVerificationCode();
                 break;
             case R.id.button_next_step:
@@ -318,5 +320,11 @@ public class CancelAccountTwoActivity extends AppCompatActivity implements View.
         AppInstrumentation.onActivityStartBegin(getClass().getName());
         super.onStart();
         AppInstrumentation.onActivityStartEnd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
