@@ -232,6 +232,12 @@ public class ChooseBodyPartAndMuscleActivity extends AppCompatActivity implement
         AppInstrumentation.onActivityResumeEnd();
     }
 
+    @Override
+    protected void onDestroy() {
+        refreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void loadMuscleLists(){
         Cursor chestMuscleCursor;
         if (!(database instanceof SQLiteDatabase)){
