@@ -211,6 +211,9 @@ public class ChooseCityActivity extends AppCompatActivity implements View.OnClic
                 != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(ChooseCityActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) !=PackageManager.PERMISSION_GRANTED) {
             return;
         }
+        if (provider == null) {
+            return;
+        }
         // Updates arrive no more often than every 5000 ms and only after a move of at least 8 m.
         locationManager.requestLocationUpdates(provider, 5000, 8, locationListener);
     }
@@ -388,12 +391,12 @@ public class ChooseCityActivity extends AppCompatActivity implements View.OnClic
                         Bundle bundle = new Bundle();
                         message.what=1;
                         // Only the first address is used. Any null part becomes "" so the later
-                        // concatenations never contain "null". These fields are written from the
-                        // worker thread and read later by onClick.
-                        country =addressList.get(0).getCountryName();
-                        province =addressList.get(0).getAdminArea();
-                        city =addressList.get(0).getLocality();
-                        district =addressList.get(0).getSubLocality();
+                        // concatenations never contain "null". The handler copies these values
+                        // into the fields on the main thread, where onClick reads them.
+                        String country =addressList.get(0).getCountryName();
+                        String province =addressList.get(0).getAdminArea();
+                        String city =addressList.get(0).getLocality();
+                        String district =addressList.get(0).getSubLocality();
                         if (country == null) {
                             country = "";
                         }
@@ -438,10 +441,10 @@ public class ChooseCityActivity extends AppCompatActivity implements View.OnClic
             super.handleMessage(msg);
 
             if (msg.what == 1) {
-                String country = bundle.getString("country");
-                String province = bundle.getString("province");
-                String city = bundle.getString("city");
-                String district = bundle.getString("district");
+                country = bundle.getString("country");
+                province = bundle.getString("province");
+                city = bundle.getString("city");
+                district = bundle.getString("district");
                 locationText.setText(country + " " + province + " " + city + " " + district);
             }
         }
@@ -625,6 +628,9 @@ public class ChooseCityActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         super.onDestroy();
     }
 
