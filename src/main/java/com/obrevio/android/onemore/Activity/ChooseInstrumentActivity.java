@@ -430,4 +430,10 @@ public class ChooseInstrumentActivity extends AppCompatActivity implements View.
         super.onStart();
         AppInstrumentation.onActivityStartEnd();
     }
+
+    @Override
+    protected void onDestroy() {
+        labelHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
