@@ -160,7 +160,7 @@ public class CongratulateCompleteTrainTwoActivity extends AppCompatActivity impl
             long time2 = calendar.getTimeInMillis();
             // Inclusive day count. 86,400,000 ms is one day. A first record three days before
             // today gives 3 + 1 = 4; a first record today gives 1.
-            long between_days = (time2 - time1) / (1000 * 3600 * 24) + 1;
+            long between_days = Math.round((time2 - time1) / (1000d * 3600 * 24)) + 1;
             dayCountText.setText(getString(R.string.challenge_day) + between_days + getString(R.string.day));
 
         } else {
@@ -228,6 +228,9 @@ public class CongratulateCompleteTrainTwoActivity extends AppCompatActivity impl
                         hiititem.setOnlyOneId(mIds[m]);
                         hiitItems.add(hiititem);
                     }
+                }
+                if (rawCursor != null) {
+                    rawCursor.close();
                 }
             }
         }
@@ -477,5 +480,13 @@ public class CongratulateCompleteTrainTwoActivity extends AppCompatActivity impl
 
         super.onStart();
         AppInstrumentation.onActivityStartEnd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (database != null) {
+            database.close();
+        }
     }
 }
