@@ -379,6 +379,9 @@ public class CountSettingActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        AppRegistry.getInstance().setPositionHandler(null);
+        AppRegistry.getInstance().setScrollHandler(null);
+        AppRegistry.getInstance().setCheckHandler(null);
         super.onDestroy();
     }
 
