@@ -967,6 +967,9 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
                             deviceTextView.setTextColor(getColor(R.color.grey2));
                         }
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 if (secMuscleIdList != null && secMuscleIdList.size() > 0) {
                     for (int i = 0; i < secMuscleIdList.size(); i++) {
@@ -985,6 +988,9 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
                                 secMuscleIdList.remove(i);
                                 i--;
                             }
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                     }
                 }
@@ -1156,6 +1162,11 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
         media.setDataSource(videoPath);
 
         Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 5, bitmap.getHeight() / 5, true);
         bitmap = FastBlur.blur(bitmap, 6, true);
         actionBackImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1190,7 +1201,9 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
                 Looper.prepare();
             }
             Toast.makeText(CreateCustomizeActionActivity.this,getString(R.string.no_network),Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                Looper.loop();
+            }
         }
 
     }
@@ -1337,6 +1350,7 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
                 dirFile.mkdirs();
             } else {
                 dirFile.delete();
+                dirFile.mkdirs();
             }
             File file = new File(dirFile, imageId + ".jpeg");
             FileOutputStream fos = new FileOutputStream(file);
