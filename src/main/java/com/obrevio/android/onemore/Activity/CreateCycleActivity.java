@@ -340,16 +340,9 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                     }
 
 
-                                    Date date0;
-                                    // The first sportitem of every copied program restarts at
-                                    // createTime plus one second. Later items continue from
-                                    // changeTime. Stamps therefore restart per program and only
-                                    // increase within one program.
-                                    if (k == 0) {
-                                        date0 = MethodCollectionUtil.addOneSecond(MethodCollectionUtil.StringToDate(createTime), 1);
-                                    } else {
-                                        date0 = MethodCollectionUtil.addOneSecond(MethodCollectionUtil.StringToDate(changeTime), 1);
-                                    }
+                                    // Every sportitem continues from changeTime, so stamps keep
+                                    // increasing across programs.
+                                    Date date0 = MethodCollectionUtil.addOneSecond(MethodCollectionUtil.StringToDate(changeTime), 1);
                                     changeTime = MethodCollectionUtil.DateToString(date0);
                                     SQLiteDatabase sQLiteDatabase3 = CreateCycleActivity.this.mSQLiteDatabase;
                                     String str3 = "insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)";
@@ -471,9 +464,10 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                     // weekday from the slot.
                                     cursor2.getString(6);
                                     String hititemid = cursor2.getString(7);
-                                    // hiititemid must not be null here, because unlike sportitemid
-                                    // it is split without a check.
-                                    list.addAll(Arrays.asList(hititemid.split("&")));
+                                    // As for sportitemid, a null or empty value adds nothing.
+                                    if (hititemid != null && hititemid.length() > 0) {
+                                        list.addAll(Arrays.asList(hititemid.split("&")));
+                                    }
                                 }
                             }
                             if (cursor2 != null) {
@@ -510,8 +504,7 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                         cursor3.close();
                                     }
 
-                                    // hiititem stamps always continue from changeTime; there is no
-                                    // restart at createTime as for sportitems.
+                                    // hiititem stamps continue from changeTime, as sportitems do.
                                     Date date2 = MethodCollectionUtil.addOneSecond(MethodCollectionUtil.StringToDate(changeTime), 1);
                                     changeTime = MethodCollectionUtil.DateToString(date2);
                                     SQLiteDatabase sQLiteDatabase3 = CreateCycleActivity.this.mSQLiteDatabase;
@@ -671,7 +664,7 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Only an EditText counts. A null or other view returns false, so the caller never touches a
-     * null focus. The hit box spans left to left+1000 horizontally and the view's height
+     * null focus. The hit box spans the view's width horizontally and the view's height
      * vertically. The comparisons are strict, so a touch exactly on an edge counts as outside.
      */
     public boolean isTouchOutside(View view, MotionEvent event) {
@@ -679,7 +672,7 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
             int[] location = {0, 0};
             view.getLocationInWindow(location);
             int left = location[0], top = location[1], bottom = top + view.getHeight();
-            return !(event.getX() > left && event.getX() < left + 1000
+            return !(event.getX() > left && event.getX() < left + view.getWidth()
                     && event.getY() > top && event.getY() < bottom);
         }
         return false;
@@ -845,5 +838,12 @@ AppInstrumentation.onActivityResumeEnd();
         AppInstrumentation.onActivityStartBegin(this.getClass().getName());
         super.onStart();
 AppInstrumentation.onActivityStartEnd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppDataManager.getInstance().setOnCycleClickListener(null);
+        AppDataManager.getInstance().setOnItemsLoadedListener(null);
+        super.onDestroy();
     }
 }
