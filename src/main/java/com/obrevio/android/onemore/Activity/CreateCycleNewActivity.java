@@ -952,7 +952,9 @@ public class CreateCycleNewActivity extends AppCompatActivity implements View.On
                                                 type = cursor.getString(8);
                                                 // Each HIIT item is duplicated under a new id, in
                                                 // the stored order.
-                                                hiitItemArray.addAll(Arrays.asList(hiitItemId.split("&")));
+                                                if (hiitItemId != null && hiitItemId.length() > 0){
+                                                    hiitItemArray.addAll(Arrays.asList(hiitItemId.split("&")));
+                                                }
                                             }
                                         }
                                         if (cursor != null){
