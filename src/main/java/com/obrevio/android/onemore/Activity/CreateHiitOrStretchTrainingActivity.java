@@ -194,7 +194,7 @@ public class CreateHiitOrStretchTrainingActivity extends AppCompatActivity imple
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         setContentView(R.layout.activity_create_hiit_or_stretch_training);
-        database = new SQLiteHelper(CreateHiitOrStretchTrainingActivity.this).getReadableDatabase();
+        database = SQLiteHelper.getInstance(CreateHiitOrStretchTrainingActivity.this).getReadableDatabase();
         if (getIntent() != null) {
             enterWay = getIntent().getStringExtra("Enter_Way");
             enterType = getIntent().getStringExtra("Enter_Type");
@@ -280,6 +280,7 @@ public class CreateHiitOrStretchTrainingActivity extends AppCompatActivity imple
                 } else if(second>0){
                     // clickNum was set when the time dialog opened, so the result goes to the item
                     // that was tapped.
+                    itemDataTime = itemDataTime - mItems.get(clickNum).getTime() + second;
                     mItems.get(clickNum).setTime(second);
                     Message msg = new Message();
                     msg.what = 1;
@@ -808,8 +809,7 @@ public class CreateHiitOrStretchTrainingActivity extends AppCompatActivity imple
             view.getLocationInWindow(location);
             int left = location[0];
             int top = location[1];
-            // The right edge is the left edge plus a fixed 1000 px, not the view's own width.
-            int right = left + 1000;
+            int right = left + view.getWidth();
             int bottom = top + view.getHeight();
             // The bounds are strict, so a touch exactly on an edge counts as outside.
             if (ev.getX() > left && ev.getX() < right
