@@ -377,6 +377,8 @@ public class CreateHiitTrainingActivity extends AppCompatActivity implements Vie
                 // A swap is the same as a move only when the two positions are neighbours. For
                 // positions farther apart, the list order and the animated order differ.
                 Collections.swap(trainItems, fromPosition, toPosition);
+                // itemTimes stays in rising order, so each step is saved with the stamp of its new
+                // slot and reloads (sorted by createtime) in the moved order.
                 Message msgMove = new Message();
                 Bundle msgBundle = new Bundle();
                 msgBundle.putInt("fromPos", fromPosition);
@@ -735,8 +737,8 @@ public class CreateHiitTrainingActivity extends AppCompatActivity implements Vie
 
     /**
      * Returns true only when the focused view is an EditText and the touch falls outside its box.
-     * The box is taken as 1000 px wide from the view's left edge, not the view's real width. For a
-     * field at left 40, top 300 and height 120, a touch at (500, 350) is inside and a touch at
+     * The box is taken as the view's real width from its left edge. For a
+     * field at left 40, top 300, width 1000 and height 120, a touch at (500, 350) is inside and a touch at
      * (500, 450) is outside.
      */
     public boolean isTouchOutside(View vv, MotionEvent ev) {
@@ -746,7 +748,7 @@ public class CreateHiitTrainingActivity extends AppCompatActivity implements Vie
             int left = l[0];
             int top = l[1];
             int bottom = top + vv.getHeight();
-            return !(ev.getX() > left) || !(ev.getX() < left + 1000) || !(ev.getY() > top) || !(ev.getY() < bottom);
+            return !(ev.getX() > left) || !(ev.getX() < left + vv.getWidth()) || !(ev.getY() > top) || !(ev.getY() < bottom);
         }
         return false;
     }
