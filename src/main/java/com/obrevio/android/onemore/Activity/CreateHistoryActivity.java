@@ -149,6 +149,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
 
     private String createTime;
     private String beginDate;
+    private Timer timer;
     @Override
     public void onItemSelected(String actionName, boolean isSuperset, int position, String itemText) {
         // The position and side setting are recorded before any dialog opens, because the
@@ -248,7 +249,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
         // The gesture detector sees every event first, so flings are caught whichever child
         // handles the touch.
         gestureDetector.onTouchEvent(event);
-        super.dispatchTouchEvent(event);
+        boolean handled = super.dispatchTouchEvent(event);
         // On down, the focused view is remembered if the touch falls outside the focused EditText.
         // On up, the keyboard is hidden only if that view still has focus, so tapping into another
         // EditText keeps it open.
@@ -262,7 +263,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
                 hideKeyboardIfFocused(this);
             }
         }
-        return super.dispatchTouchEvent(event);
+        return handled;
     }
     @SuppressLint("ClickableViewAccessibility")
     private void initGestureDetector() {
@@ -1199,7 +1200,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
         initGestureDetector();
         // Message 1 is sent every 100 ms from the timer thread. The handler moves the work to the
         // main thread, where views can be read.
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -2073,5 +2074,36 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
         AppInstrumentation.onActivityStartBegin(getClass().getName());
         super.onStart();
         AppInstrumentation.onActivityStartEnd();
+    }
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        AppDataManager.getInstance().setOnDataChangedListener(null);
+        AppDataManager.getInstance().setDurationListener(null);
+        AppDataManager.getInstance().setItemRemoveListener(null);
+        AppDataManager.getInstance().setOnCountChangedListener(null);
+        AppDataManager.getInstance().setOnRestClickListener(null);
+        AppDataManager.getInstance().setEditTrainRestListener(null);
+        AppDataManager.getInstance().setActionAddListener2(null);
+        AppDataManager.getInstance().setActionRenameListener(null);
+        AppDataManager.getInstance().setPlanActionListener(null);
+        AppDataManager.getInstance().setDeleteActionListener(null);
+        AppDataManager.getInstance().setOnTimeClickListener(null);
+        AppDataManager.getInstance().setDurationPickedListener(null);
+        AppDataManager.getInstance().setGroupMarkListener(null);
+        AppDataManager.getInstance().setCreateHistoryRateListener(null);
+        AppDataManager.getInstance().setActionValueListener(null);
+        AppDataManager.getInstance().setActionDetailListener(null);
+        AppDataManager.getInstance().setClickCallback(null);
+        AppDataManager.getInstance().setGroupReminderListener(null);
+        AppDataManager.getInstance().setDeleteListener(null);
+        AppDataManager.getInstance().setIndexCallback(null);
+        AppDataManager.getInstance().setCreateHistoryListener(null);
+        AppDataManager.getInstance().setFinishListener(null);
+        AppDataManager.getInstance().setLongClickListener(null);
+        AppDataManager.getInstance().setReorderListener(null);
+        super.onDestroy();
     }
 }
