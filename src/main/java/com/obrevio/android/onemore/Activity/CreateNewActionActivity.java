@@ -127,4 +127,10 @@ public class CreateNewActionActivity extends AppCompatActivity implements View.O
         super.onStart();
         AppInstrumentation.onActivityStartEnd();
     }
+
+    @Override
+    protected void onDestroy() {
+        AppDataManager.getInstance().setActionFinishListener(null);
+        super.onDestroy();
+    }
 }
