@@ -305,6 +305,7 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
         // loop runs once.
         String[] muscleNames=muscleName.split(", ");
         for(int i=0;i<muscleNames.length;i++){
+            muscleId="";
             SQLiteDatabase selectDb = database;
             Cursor selectCursor ;
             if (!(selectDb instanceof SQLiteDatabase)) {
@@ -340,6 +341,9 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
                 TimeZone gmt8 = TimeZone.getTimeZone("GMT+08");
                 df1.setTimeZone(gmt8);
                 currentTime = df1.format(new Date());
+                // Local copies, so the upload threads below keep reading this screen's views.
+                final TextView nameView = CreateNewActionDetialActivity.nameView;
+                final TextView bodyPartView = CreateNewActionDetialActivity.bodyPartView;
                 String zhu;
                 // A remark still showing the R.string.string110 text is saved and uploaded as an
                 // empty remark.
@@ -415,7 +419,7 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
                     }
 
                     // The upload runs off the UI thread because DBUtil.insertNewSport is a network
-                    // call. It reads the static views and database after finish() has been called
+                    // call. It reads this screen's views and the static database after finish() has been called
                     // below.
                     new Thread(){
                         public void run(){
