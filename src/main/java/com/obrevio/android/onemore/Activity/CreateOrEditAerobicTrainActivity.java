@@ -277,6 +277,7 @@ public class CreateOrEditAerobicTrainActivity extends AppCompatActivity implemen
         }
 
         if(sportItemId != null){
+            cursor.close();
             cursor = database.rawQuery("select sportid from sportitem where onlyoneid=?",
                     new String[]{sportItemId});
 
@@ -286,6 +287,7 @@ public class CreateOrEditAerobicTrainActivity extends AppCompatActivity implemen
                 }
             }
 
+            cursor.close();
             cursor = database.rawQuery("select name from sportarray where onlyoneid=?",
                     new String[]{actionId});
 
@@ -295,6 +297,7 @@ public class CreateOrEditAerobicTrainActivity extends AppCompatActivity implemen
                 }
             }
 
+            cursor.close();
             cursor = database.rawQuery("select sporttime,speedset,onlyoneid from sportgroup where sportitem=?",
                     new String[]{sportItemId});
 
@@ -350,7 +353,7 @@ public class CreateOrEditAerobicTrainActivity extends AppCompatActivity implemen
             public void onClick(View v) {
                 // In the create modes nothing has been picked until an action exists, so leaving
                 // right away loses nothing. The edit modes always ask first.
-                if(enterWay.equals("Home_Create") || enterWay.equals("WEEK_CREATE_EDIT") || enterWay.equals("WEEK_ADD_PLAN")){
+                if(enterWay == null || enterWay.equals("Home_Create") || enterWay.equals("WEEK_CREATE_EDIT") || enterWay.equals("WEEK_ADD_PLAN")){
                     if (actionId == null){
                         CreateOrEditAerobicTrainActivity.this.finish();
                     }else {
@@ -621,7 +624,7 @@ public class CreateOrEditAerobicTrainActivity extends AppCompatActivity implemen
         setContentView(R.layout.activity_create_or_edit_aerobic_train);
         ButterKnife.bind(this);
 
-        SQLiteHelper sqLiteHelper = new SQLiteHelper(this);
+        SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(this);
         database = sqLiteHelper.getReadableDatabase();
 
         if (getIntent() != null) {
@@ -868,7 +871,7 @@ public class CreateOrEditAerobicTrainActivity extends AppCompatActivity implemen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if(enterWay.equals("Home_Create") || enterWay.equals("WEEK_CREATE_EDIT") || enterWay.equals("WEEK_ADD_PLAN")){
+            if(enterWay == null || enterWay.equals("Home_Create") || enterWay.equals("WEEK_CREATE_EDIT") || enterWay.equals("WEEK_ADD_PLAN")){
                 if (actionId == null){
                     CreateOrEditAerobicTrainActivity.this.finish();
                 }else {
