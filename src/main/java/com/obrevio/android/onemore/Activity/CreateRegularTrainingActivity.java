@@ -1717,10 +1717,12 @@ public class CreateRegularTrainingActivity extends AppCompatActivity implements 
                         }
                         return_data.remove(0);
                     }
+                    // Items whose id came back unmatched stay, after the reordered ones.
+                    temItems.addAll(trainItems);
+                    // clear plus addAll keeps the list instance the adapter holds.
+                    trainItems.clear();
+                    trainItems.addAll(temItems);
                 }
-                // clear plus addAll keeps the list instance the adapter holds.
-                trainItems.clear();
-                trainItems.addAll(temItems);
                 Message message = new Message();
                 message.what = 3;
                 uiHandler.sendMessage(message);
@@ -1849,7 +1851,7 @@ public class CreateRegularTrainingActivity extends AppCompatActivity implements 
         // The gesture detector sees every touch before the views do, so flings are caught even
         // when a child consumes them.
         gestureDetector.onTouchEvent(ev);
-        super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
         // On ACTION_DOWN the code records whether the touch lies outside the focused EditText and
         // which view held focus; on ACTION_UP the keyboard is hidden only if that was so.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -1862,7 +1864,7 @@ public class CreateRegularTrainingActivity extends AppCompatActivity implements 
                 hideKeyboard(this);
             }
         }
-        return super.dispatchTouchEvent(ev);
+        return handled;
     }
 
     @Override
@@ -2050,6 +2052,37 @@ public class CreateRegularTrainingActivity extends AppCompatActivity implements 
         AppInstrumentation.onActivityStartBegin(getClass().getName());
         super.onStart();
         AppInstrumentation.onActivityStartEnd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cronTrainTimer.cancel();
+        uiHandler.removeCallbacksAndMessages(null);
+        AppDataManager manager = AppDataManager.getInstance();
+        manager.setOnDataChangedListener(null);
+        manager.setItemRemoveListener(null);
+        manager.setOnCountChangedListener(null);
+        manager.setUnitChangedListener(null);
+        manager.setCreatePlanListener(null);
+        manager.setCreateTrainPlanCallback(null);
+        manager.setCreatePlanCallback(null);
+        manager.setOnTimeClickListener(null);
+        manager.setDurationPickedListener(null);
+        manager.setOnRestTimingListener(null);
+        manager.setCreateRegularTrainListener(null);
+        manager.setGroupMarkListener(null);
+        manager.setCreateTrainRateListener(null);
+        manager.setOnActionNumbersListener(null);
+        manager.setActionDetailListener(null);
+        manager.setClickCallback(null);
+        manager.setGroupReminderListener(null);
+        manager.setDeleteListener(null);
+        manager.setIndexCallback(null);
+        manager.setOnPlanCreatedListener(null);
+        manager.setOnSaveTrainListener(null);
+        manager.setLongClickListener(null);
+        manager.setReorderListener(null);
+        super.onDestroy();
     }
 
 }
