@@ -178,6 +178,12 @@ public class DeviceRequirementsActivity extends AppCompatActivity implements Vie
         AppInstrumentation.onActivityRestartEnd();
     }
 
+    @Override
+    protected void onDestroy() {
+        updateHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     private void initViews(){
         backImageView=findViewById(R.id.back_imageView);
