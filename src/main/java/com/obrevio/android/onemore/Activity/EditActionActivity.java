@@ -100,6 +100,7 @@ public class EditActionActivity extends AppCompatActivity implements View.OnClic
      */
     private String bodyPartName; //新的bodyPart名字
     private String muscleLabel="";//新的Muscle名字
+    private List<String> muscleNameList = new ArrayList<>();
     private String instrumentLabel;
 
     private SQLiteHelper dbHelper;
@@ -364,14 +365,16 @@ public class EditActionActivity extends AppCompatActivity implements View.OnClic
             @SuppressLint("SetTextI18n")
             @Override
             public void onBodyPartChosen(String bp) {
-                // The picker sends "part&&m1,m2". For example, "Chest&&Pecs,Delts" gives body part
-                // "Chest" and muscle label "Pecs Delts". Without "&&", the muscle label is
+                // The picker sends "part&&m1, m2". For example, "Chest&&Pecs, Delts" gives body part
+                // "Chest" and muscle names "Pecs" and "Delts". Without "&&", the muscles are
                 // cleared.
                 bodyPartName = bp.split("&&")[0];
                 if (bp.split("&&").length>1){
                     muscleLabel = bp.split("&&")[1].replace(",", " ");
+                    muscleNameList = new ArrayList<>(Arrays.asList(bp.split("&&")[1].split(", ")));
                 }else {
                     muscleLabel = "";
+                    muscleNameList = new ArrayList<>();
                 }
 
                 bodyPartText.setText(bodyPartName+"  "+muscleLabel);
@@ -407,9 +410,9 @@ public class EditActionActivity extends AppCompatActivity implements View.OnClic
                 if (cursor_muscle.getCount() > 0) {
                     while (cursor_muscle.moveToNext()) {
                         // Each name is followed by a space, so two muscles give "Chest Triceps ".
-                        // The save handler splits on " ", and split drops the trailing empty
-                        // piece.
+                        // The save handler looks names up from muscleNameList instead.
                         names = names + cursor_muscle.getString(0) + " ";
+                        muscleNameList.add(cursor_muscle.getString(0));
                     }
                 }
             }
@@ -634,7 +637,7 @@ public class EditActionActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * This returns false when the focused view is not an EditText. The hit box covers the field's
-     * height and a fixed 1000 px from its left edge, not the view's own width.
+     * height and width.
      */
     public boolean isOutsideEditText(View v, MotionEvent ev) {
         boolean isOutSide=false;
@@ -642,7 +645,7 @@ public class EditActionActivity extends AppCompatActivity implements View.OnClic
             int[] leftTop = { 0, 0 };
             //获取当前获取焦点的EditText相对当前窗口的坐标
             v.getLocationInWindow(leftTop);
-            int left = leftTop[0], top = leftTop[1], bottom = top + v.getHeight(), right = left + 1000;
+            int left = leftTop[0], top = leftTop[1], bottom = top + v.getHeight(), right = left + v.getWidth();
             if(!(ev.getX()>left&&ev.getX()<right&&ev.getY()>top&&ev.getY()<bottom)){
                 //点击的不是输入框区域
                 isOutSide=true;
@@ -744,9 +747,9 @@ public class EditActionActivity extends AppCompatActivity implements View.OnClic
                         cursor_device.close();
                     }
 
-                    // The muscle label is space-separated, whether it came from queryMuscleNames
-                    // or from the picker callback.
-                    String[] musclesList =muscleLabel.split(" ");
+                    // The chosen muscle names are kept as a list, whether they came from
+                    // queryMuscleNames or from the picker callback.
+                    String[] musclesList =muscleNameList.toArray(new String[0]);
 
                     String muscle_ID = "";
                     for (int j = 0; j < musclesList.length; j++) {
@@ -877,5 +880,12 @@ public class EditActionActivity extends AppCompatActivity implements View.OnClic
         AppInstrumentation.onActivityStartBegin(getClass().getName());
         super.onStart();
         AppInstrumentation.onActivityStartEnd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppDataManager.getInstance().setBodyPartCallback(null);
+        AppDataManager.getInstance().setOnCountryCallback(null);
+        super.onDestroy();
     }
 }
