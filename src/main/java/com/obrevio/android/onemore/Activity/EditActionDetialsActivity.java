@@ -667,6 +667,7 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
             mediaPlayer.setDataSource(speVideoPath);
             Surface surface = new Surface(actionTextureView.getSurfaceTexture());
             mediaPlayer.setSurface(surface);//设置播放的内容是在哪个空间显示
+            surface.release();
             mediaPlayer.setLooping(true);
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -703,6 +704,7 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
             }else{
                 dirFile.delete();
             }
+            dirFile.mkdirs();
             File file = new File(dirFile, filename + ".jpeg");
             FileOutputStream outStream = new FileOutputStream(file);
 
@@ -780,6 +782,7 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
             videoUrl = cursor.getString(cursor.getColumnIndex("video"));
         }
 
+        cursor.close();
         String images = "no";
         query = "select onlyoneid from sportimage where sportinfo = ?";
         cursor = database.rawQuery(query, new String[]{id});
@@ -886,8 +889,8 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
      * 取视频的一帧作为模糊背景
      */
     private void loadVideoThumbnail(String videoPath) {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(videoPath);
             // The time is in microseconds, so 1 asks for the sync frame closest to the very start
             // of the video.
@@ -901,6 +904,12 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1197,6 +1206,9 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
             @Override
             public void onReset() {
                 mediaType="DELETE";
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                }
                 videoPath = null;
                 picPath = null;
                 actionImageView.setVisibility(View.GONE);
@@ -1280,7 +1292,9 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
                             deviceTextView.setTextColor(getColor(R.color.secondaryTextColor));
                         }
                     }
-
+                    if (acursor != null) {
+                        acursor.close();
+                    }
                     }
                 // Hidden muscles are removed in place. After each removal the index steps back
                 // one, so the element that moved into slot i is checked on the next pass.
@@ -1292,6 +1306,9 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
                                 secMuscleIds.remove(i);
                                 i--;
                             }
+                          }
+                          if (acursor != null) {
+                              acursor.close();
                           }
                       }
                 }
@@ -1416,7 +1433,6 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
 
     @Override
     public void onSurfaceTextureAvailable(final SurfaceTexture surface, int width, int height) {
-        Surface s = new Surface(surface);
         // The texture is now ready, so the current video can be attached to it.
         playVideo(videoPath);//播放视频
     }
