@@ -688,8 +688,10 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
                                     xingqi = cursor.getString(6);
                                     hiititemids = cursor.getString(7);
                                     // hiititemid is split on '&' like the other id lists.
-                                    String[] items1 = hiititemids.split("&");
-                                    hiitItems.addAll(Arrays.asList(items1));
+                                    if (hiititemids != null && hiititemids.length() > 0) {
+                                        String[] items1 = hiititemids.split("&");
+                                        hiitItems.addAll(Arrays.asList(items1));
+                                    }
                                 }
                             }
                             if (cursor != null) {
@@ -836,8 +838,8 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Returns true only when the view is an EditText and the touch lies outside it. A null view or
-     * any other view type returns false. The right edge is left + 1000 px, not the view's width.
-     * With left = 40, x from 41 to 1039 counts as inside. The comparisons are strict, so touches
+     * any other view type returns false. The right edge is left plus the view's width.
+     * With left = 40 and width 300, x from 41 to 339 counts as inside. The comparisons are strict, so touches
      * exactly on an edge count as outside.
      */
     public boolean isTouchOutside(View view, MotionEvent event) {
@@ -847,7 +849,7 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
             int left = leftTop[0];
             int top = leftTop[1];
             int bottom = top + view.getHeight();
-            int right = left + 1000;
+            int right = left + view.getWidth();
             if (event.getX() > left && event.getX() < right && event.getY() > top && event.getY() < bottom) {
                 // 点击区域在EditText内，不用销毁
                 return false;
@@ -961,10 +963,12 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
 
                 // saveWeekPlan returns before its database writes finish. onSave and finish() run
                 // without waiting for them.
+                String savedName = planName;
+                String savedId = weekPlanId;
                 saveWeekPlan(dayList);
                 AppDataManager.OnSaveListener onSaveListener = AppDataManager.getInstance().getOnSaveListener();
                 if (onSaveListener != null) {
-                    onSaveListener.onRenamed(trainingCount, planName, weekPlanId);
+                    onSaveListener.onRenamed(trainingCount, savedName, savedId);
                 }
                 finish();
                 break;
@@ -998,5 +1002,12 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
         super.onResume();
         AppInstrumentation.onActivityResumeEnd();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppDataManager.getInstance().setOnCycleClickListener(null);
+        AppDataManager.getInstance().setOnItemsLoadedListener(null);
+        super.onDestroy();
     }
 }
