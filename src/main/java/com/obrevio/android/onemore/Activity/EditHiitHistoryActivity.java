@@ -354,6 +354,11 @@ public class EditHiitHistoryActivity extends AppCompatActivity implements View.O
         // progressWidth is still 0 here because layout has not run yet, so every segment draws at
         // the 1 px minimum. onWindowFocusChanged redraws the bar once the width is measured.
         refreshProgressBar();
+        if (trainItems.size() == 0) {
+            Message emptyMsg = new Message();
+            emptyMsg.what = 3;
+            uiHandler.sendMessage(emptyMsg);
+        }
 
 
         // 配置则提醒适配器
@@ -511,9 +516,7 @@ public class EditHiitHistoryActivity extends AppCompatActivity implements View.O
             int left = leftTop[0];
             int top = leftTop[1];
             int bottom = top + v.getHeight();
-            // The right edge is left + 1000 px rather than the view's width, so touches within
-            // 1000 px to the right of the field count as inside.
-            int right = left + 1000;
+            int right = left + v.getWidth();
 
             // 判断触摸点是否在 EditText 的边界内
             return !(event.getX() > left && event.getX() < right &&
@@ -782,7 +785,7 @@ public class EditHiitHistoryActivity extends AppCompatActivity implements View.O
 
         // The order matters. initViews needs planType, and loadData writes into the views that
         // initViews looked up and creates the adapter the listeners notify.
-        SQLiteHelper strengthHiitHistorySqLiteHelper = new SQLiteHelper(this);
+        SQLiteHelper strengthHiitHistorySqLiteHelper = SQLiteHelper.getInstance(this);
         database = strengthHiitHistorySqLiteHelper.getReadableDatabase();
         setupListeners();
         initViews();
