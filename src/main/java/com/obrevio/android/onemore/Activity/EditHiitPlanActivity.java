@@ -143,14 +143,13 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
      * @return 是否隐藏键盘
      */
     public boolean shouldHideKeyboard(View v, MotionEvent event) {
-        // Only a focused EditText counts. The hit area runs from the view's left edge to 1000 px
-        // right of it, and from its top to its bottom, in window coordinates. A touch strictly
-        // inside that area returns false.
+        // Only a focused EditText counts. The hit area is the view's own bounds in window
+        // coordinates. A touch strictly inside that area returns false.
         if (v != null && (v instanceof EditText)) {
             int[] l = {0, 0};
             v.getLocationInWindow(l);
             int left = l[0], top = l[1], bottom = top + v.getHeight();
-            return !(event.getX() > left && event.getX() < left + 1000 && event.getY() > top && event.getY() < bottom);
+            return !(event.getX() > left && event.getX() < left + v.getWidth() && event.getY() > top && event.getY() < bottom);
 
         }
         return false;
@@ -178,7 +177,7 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
         planType = intent2.getStringExtra("hiit_plan_type");
         enterWay = intent2.getStringExtra("EnterWay");
         // Every read and write in this screen goes through this one handle.
-        sqLiteDatabase = new SQLiteHelper(this).getReadableDatabase();
+        sqLiteDatabase = SQLiteHelper.getInstance(this).getReadableDatabase();
         // initView must run before initData, because initData writes into the views that initView
         // finds.
         bindListeners();
@@ -389,6 +388,9 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
                         trainItemList.add(trainItem);
                     }
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         // createtime strings use the fixed-width "yyyy-MM-dd'T'HH:mm:ss" pattern, with the most
@@ -409,6 +411,11 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
         for (int i = 0; i < trainItemList.size(); i++) {
             String time = trainItemList.get(i).getCreateTime();
             totalListAddTime.add(time);
+        }
+        if (trainItemList.size() == 0) {
+            Message message = new Message();
+            message.what = 3;
+            messageHandler.sendMessage(message);
         }
         adapter = new EditHighTrainItemsAdapter(this, trainItemList,planType);
         LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(EditHiitPlanActivity.this);
@@ -870,6 +877,17 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
         AppInstrumentation.onActivityStartBegin(getClass().getName());
         super.onStart();
         AppInstrumentation.onActivityStartEnd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppDataManager.getInstance().setOnItemDeleteListener(null);
+        AppDataManager.getInstance().setItemNameListener(null);
+        AppDataManager.getInstance().setItemActionListener(null);
+        AppDataManager.getInstance().setOnRoundSelectListener(null);
+        AppDataManager.getInstance().setOnHeightChosenListener(null);
+        AppDataManager.getInstance().setItemMoveListener2(null);
+        super.onDestroy();
     }
 
 }
