@@ -771,7 +771,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         gestureDetector.onTouchEvent(ev);
-        super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
 
         // Whether the touch started outside the focused EditText is decided on DOWN and
         // remembered. The keyboard is hidden only on the matching UP, so a gesture that starts
@@ -787,7 +787,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
             }
         }
 
-        return super.dispatchTouchEvent(ev);
+        return handled;
     }
 
     /**
@@ -1181,7 +1181,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                     // string is "0", "[]" or empty, defaults apply per record method: 1 → kind "1"
                     // step 1, 2 → kind "2" step 5, 3 → kind "3" step 1, 4 → kind "4" step 10. Any
                     // other method gets step 0.
-                    if (!increment.equals("0") && increment != null && !increment.equals("[]") && !increment.equals("")) {
+                    if (increment != null && !increment.equals("0") && !increment.equals("[]") && !increment.equals("")) {
                         weightIncrement = increment.substring(0, 1);
                         sportIncreaseNum = Float.parseFloat(increment.substring(1));
                     } else if (actionType == 1) {
@@ -1201,7 +1201,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                     }
                     // Decreases use the same format and defaults; methods 1 and 3 keep the initial
                     // step of 1.
-                    if (!decreasing.equals("0") && decreasing != null && !decreasing.equals("[]") && !decreasing.equals("")) {
+                    if (decreasing != null && !decreasing.equals("0") && !decreasing.equals("[]") && !decreasing.equals("")) {
                         weightDecreasing = decreasing.substring(0, 1);
                         sportDecreasingNum = Float.parseFloat(decreasing.substring(1));
                     } else if (actionType == 1) {
@@ -1530,7 +1530,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 listEntry.setDecrease(MethodCollectionUtil.getActionDecrease(database, sportId));
                 String mainMuscle = MethodCollectionUtil.getActionMainMuscleId(database, sportId);
                 listEntry.setMainMuscle(mainMuscle);
-                listEntry.setMuscleName(MethodCollectionUtil.getActionMainMuscleId(database, mainMuscle));
+                listEntry.setMuscleName(MethodCollectionUtil.getActionMuscleName(database, mainMuscle));
                 trainItems.add(selectedActionIndex, listEntry);
                 actionObjectList.clear();
                 trainAdapter.notifyDataSetChanged();
@@ -1610,7 +1610,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                     float sportIncreaseNum;
                     float sportDecreasingNum = 1.0F;
                     // Same increase/decrease parsing and defaults as in onAddSet.
-                    if (!increment.equals("0") && increment != null && !increment.equals("[]") && !increment.equals("")) {
+                    if (increment != null && !increment.equals("0") && !increment.equals("[]") && !increment.equals("")) {
                         weightIncrement = increment.substring(0, 1);
                         sportIncreaseNum = Float.parseFloat(increment.substring(1));
                     } else if (type == 1) {
@@ -1628,7 +1628,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                     } else {
                         sportIncreaseNum = 0.0F;
                     }
-                    if (!decreasing.equals("0") && decreasing != null && !decreasing.equals("[]") && !decreasing.equals("")) {
+                    if (decreasing != null && !decreasing.equals("0") && !decreasing.equals("[]") && !decreasing.equals("")) {
                         weightDecreasing = decreasing.substring(0, 1);
                         sportDecreasingNum = Float.parseFloat(decreasing.substring(1));
                     } else if (type == 1) {
@@ -2010,6 +2010,9 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
 
         if (trainItems.size() > 0) {
             for (int i = 0; i < trainItems.size(); i++) {
+                if (trainItems.get(i).getSets() == null) {
+                    trainItems.get(i).setSets(new ArrayList<ListEntry.ActionSet>());
+                }
                 if (trainItems.get(i).getRecordMethod() == 2) {
                     if (trainItems.get(i).getUnit().equals("1")) {
                         if (trainItems.get(i).isBilateral()) {
@@ -2334,7 +2337,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
         if (DBUtil.judgeHistoryIsExist(UserPreferences.getUserId(), delete.get(0)) != null) {
             String updateResult = DBUtil.updateHistory(delete);
             if (updateResult.equals("1")) {
-                String updatesql = "update trainprogram set upload=? where onlyoneid=?";
+                String updatesql = "update history set upload=? where onlyoneid=?";
                 if (!(dbObj instanceof SQLiteDatabase)) {
                     dbObj.execSQL(updatesql, new String[]{"1", onlyOneId});
                 }else{
@@ -2345,7 +2348,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
         } else {
             String insertResult = DBUtil.insertHistory(delete);
             if (insertResult.equals("1")) {
-                String updatesql = "update trainprogram set upload=? where onlyoneid=?";
+                String updatesql = "update history set upload=? where onlyoneid=?";
                 if (!(dbObj instanceof SQLiteDatabase)) {
                     dbObj.execSQL(updatesql, new String[]{"1", onlyOneId});
                 }else{
@@ -2642,6 +2645,15 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
         AppInstrumentation.onActivityResumeEnd();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
+        uiHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
 
 
     /**
@@ -2776,7 +2788,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                         listEntry.setDecrease(MethodCollectionUtil.getActionDecrease(database, addedActionNames.get(i)));
                         String mainMuscle = MethodCollectionUtil.getActionMainMuscleId(database, addedActionNames.get(i));
                         listEntry.setMainMuscle(mainMuscle);
-                        listEntry.setMuscleName(MethodCollectionUtil.getActionMainMuscleId(database, mainMuscle));
+                        listEntry.setMuscleName(MethodCollectionUtil.getActionMuscleName(database, mainMuscle));
 
                         trainItems.add(listEntry);
                         trainAdapter.notifyDataSetChanged();
