@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.obrevio.android.onemore.R;
@@ -130,7 +131,7 @@ TraceManager.startActivityTrace(  getClass().getName());
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getColor(R.color.very_light_gray));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.very_light_gray));
             // setSystemUiVisibility replaces the earlier flags, leaving a light status bar with
             // fullscreen layout.
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -226,9 +227,8 @@ AppInstrumentation.onActivityCreateEnd();
                 saveHeadImageInfo();
 
             } catch (IOException e) {
-                // An IOException is rethrown unchecked, ending the loop instead of skipping the
-                // item.
-                throw new RuntimeException(e);
+                // An IOException skips the item and the loop goes on.
+                e.printStackTrace();
             }
         }
     }
@@ -1004,7 +1004,7 @@ AppInstrumentation.onActivityCreateEnd();
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
@@ -1255,7 +1255,7 @@ AppInstrumentation.onActivityCreateEnd();
                 Bundle bundle = new Bundle();
                 if (!heightText.getText().toString().equals(getResources().getString(R.string.no_setting))) {
 
-                    if (UserPreferences.getDanwei().equals("1")) {
+                    if (UserPreferences.getLoginStatus() != 0 || UserPreferences.getDanwei().equals("1")) {
 
                         // The label must be a bare integer followed by the unit suffix stripped
                         // here, or Integer.valueOf throws NumberFormatException; "178cm" becomes
@@ -1452,7 +1452,7 @@ AppInstrumentation.onActivityCreateEnd();
                 .N(true)
                 .O(false)
                 .U(getString(2131821798)+"    ",getString(2131821186)+"       ","")
-                .W(yearIndex, currMonth)
+                .W(yearIndex, currMonth - 1)
                 .V(false)
                 .c0(18)
                 .M();
@@ -1492,6 +1492,7 @@ AppInstrumentation.onActivityResumeEnd();
         super.onDestroy();
         // birthdayPicker is created in initViews, so this relies on onCreate having completed.
         birthdayPicker.onDestroy();
+        ListenerRegistry.getInstance().setPairListener(null);
     }
 
 
