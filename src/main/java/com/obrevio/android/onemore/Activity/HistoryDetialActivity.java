@@ -572,6 +572,9 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                             }
 
                         }
+                        if (SportCursor != null) {
+                            SportCursor.close();
+                        }
 
                     }
 
@@ -702,6 +705,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                     // notifyDataSetChanged alone would redraw only the primary page.
                     viewPager.removeAllViews();
                     viewPager.setAdapter(pagerAdapter);
+                    currentPosition = viewPager.getCurrentItem();
                     pagePointView.setViewPager(viewPager);
 
                 }
