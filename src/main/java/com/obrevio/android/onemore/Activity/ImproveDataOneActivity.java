@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.obrevio.android.onemore.databinding.ActivityImproveDataOneBinding;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
@@ -36,7 +37,7 @@ public class ImproveDataOneActivity extends AppCompatActivity {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getColor(2131100250));
+            window.setStatusBarColor(ContextCompat.getColor(this, 2131100250));
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         binding = ActivityImproveDataOneBinding.inflate(getLayoutInflater());
@@ -111,6 +112,9 @@ public class ImproveDataOneActivity extends AppCompatActivity {
 
         binding.secondLayout.setOnClickListener(new View.OnClickListener() {//跳转第二页
             public void onClick(View v) {
+                if (binding.inputField.getText().length() == 0) {
+                    return;
+                }
                 Intent intent1 = new Intent(ImproveDataOneActivity.this, ImproveDataTwoActivity.class);
                 startActivity(intent1);
             }
