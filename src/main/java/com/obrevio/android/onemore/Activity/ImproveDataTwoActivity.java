@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.obrevio.android.onemore.DatePicker.DateFormatUtil;
 import com.obrevio.android.onemore.DatePicker.DatePickerDialog2;
@@ -68,7 +69,7 @@ public class ImproveDataTwoActivity extends AppCompatActivity {
       window.getDecorView().setSystemUiVisibility(
           View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
       //设置状态栏颜色
-      window.setStatusBarColor(getColor(2131100250));
+      window.setStatusBarColor(ContextCompat.getColor(this, 2131100250));
     }
     viewBinding = ActivityImproveDataTwoBinding.inflate(getLayoutInflater());
     setContentView(viewBinding.getRoot());
@@ -193,11 +194,11 @@ public class ImproveDataTwoActivity extends AppCompatActivity {
           //获取之前输入框里的高度数据,转为整数
           String his;
           if (unitType == 1) {
-            // The label must be an integer followed by the suffix of the current unit, otherwise
+            // The label must be an integer followed by a "cm" or "in" suffix, otherwise
             // Integer.parseInt throws NumberFormatException.
-            his = viewBinding.thirdLabel.getText().toString().replace("cm", "");
+            his = viewBinding.thirdLabel.getText().toString().replace("cm", "").replace("in", "");
           } else {
-            his = viewBinding.thirdLabel.getText().toString().replace("in", "");
+            his = viewBinding.thirdLabel.getText().toString().replace("in", "").replace("cm", "");
           }
           height.putInt("action_initialdata", Integer.parseInt(his));
         }
