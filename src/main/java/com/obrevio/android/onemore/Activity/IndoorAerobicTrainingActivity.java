@@ -29,6 +29,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.obrevio.android.onemore.Dialog.NextPlanDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
@@ -208,6 +209,9 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
                     sportId = cursor.getString(0);
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             Cursor cursor2 = null;
             if (database instanceof SQLiteDatabase) {
@@ -219,6 +223,9 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
                 while (cursor2.moveToNext()) {
                     sportName = cursor2.getString(0);
                 }
+            }
+            if (cursor2 != null) {
+                cursor2.close();
             }
 
             Cursor cursor3 = null;
@@ -335,6 +342,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
                     while (programCursor.moveToNext()) {
                         sportItem = programCursor.getString(programCursor.getColumnIndex("sportitemid"));
                     }
+                    programCursor.close();
                     if (sportItem != null){
                         // sportitemid is an "&"-joined list of ids, passed on as a list.
                         sportItemId.addAll(Arrays.asList(sportItem.split("&")));
@@ -684,10 +692,11 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(getColor(R.color.allbg));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.allbg));
 
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         binding = ActivityAerobicTrainingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -749,6 +758,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
         lockState = 0;
         stopService(serviceIntent);
         unbindService(serviceConnection);
@@ -820,6 +830,9 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
         }
         if (yogaHistoryCursor != null){
             yogaHistoryCursor.close();
+        }
+        if (hiitHistoryCursor != null){
+            hiitHistoryCursor.close();
         }
         if (weekProgramId != null && weekProgramId.length()>0){
             Cursor cursor0 = null;
@@ -1218,13 +1231,13 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
                             // URLEncoder does form encoding, which turns spaces into "+". The
                             // replace turns them into "%20". For example, "Row 1" becomes
                             // "Row%201".
-                            encodedname = URLEncoder.encode(aerobicName, "UTF-8").replace("+", "%20");
+                            encodedname = URLEncoder.encode(aerobicName == null ? "" : aerobicName, "UTF-8").replace("+", "%20");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                         String encodedremark ="";
                         try {
-                            encodedremark = URLEncoder.encode(remark, "UTF-8").replace("+", "%20");
+                            encodedremark = URLEncoder.encode(remark == null ? "" : remark, "UTF-8").replace("+", "%20");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
