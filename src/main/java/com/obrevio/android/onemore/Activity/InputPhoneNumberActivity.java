@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +68,7 @@ public class InputPhoneNumberActivity extends AppCompatActivity implements View.
   private boolean agreementChecked = false;
 
   /**
-   * Window position of userAgreementText, read once in initViews and used as popup offsets.
+   * Window position of userAgreementText, read again before each popup is shown and used as popup offsets.
    */
   private int[] anchorLocation = new int[2];
 
@@ -155,6 +156,7 @@ public class InputPhoneNumberActivity extends AppCompatActivity implements View.
       agreementPopup.dismiss();
       agreeProtocolImage.setImageDrawable(getResources().getDrawable(2131231722));
     } else {
+      userAgreementText.getLocationInWindow(anchorLocation);
       int xOff = anchorLocation[0];
       // Placed 1.5 image heights above the anchor. Anchor y 1000 with height 40 gives 940, and the
       // cast truncates fractions.
@@ -264,6 +266,7 @@ public class InputPhoneNumberActivity extends AppCompatActivity implements View.
           startActivity(intent);
         } else {
           // Without agreement, the reminder popup opens at the same offsets togglePopup uses.
+          userAgreementText.getLocationInWindow(anchorLocation);
           agreementPopup.showAsDropDown(agreeProtocolImage,anchorLocation[0],(int) (anchorLocation[1] - agreeProtocolImage.getHeight() * 1.5F));
         }
         break;
@@ -305,7 +308,7 @@ public class InputPhoneNumberActivity extends AppCompatActivity implements View.
               | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       //设置状态栏颜色
-      window.setStatusBarColor(getColor(2131099844));
+      window.setStatusBarColor(ContextCompat.getColor(this, 2131099844));
     }
     instance = this;
     setContentView(2131492959);
@@ -334,5 +337,12 @@ public class InputPhoneNumberActivity extends AppCompatActivity implements View.
     AppInstrumentation.onActivityRestartBegin(getClass().getName());
     super.onRestart();
     AppInstrumentation.onActivityRestartEnd();
+  }
+
+  @Override protected void onDestroy() {
+    if (instance == this) {
+      instance = null;
+    }
+    super.onDestroy();
   }
 }
