@@ -260,10 +260,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private Bitmap downloadBitmap(String urlStr) {
         Bitmap data = null;
         InputStream is = null;
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(urlStr);
             //获取URLConnection对象
-            HttpURLConnection httpURLConnection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
+            httpURLConnection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
             //设置连接超时
             httpURLConnection.setConnectTimeout(60 * 100);
             //允许读取输入流
@@ -276,6 +277,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return data;
     }
@@ -485,7 +497,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 boolean isPhoneValid = PhoneValidator.isValidPhone(phoneNumberText);
 
                 String phoneNumberEditString = phoneNumberEditText.getText().toString();
-                if ((phoneNumberEditString.length() < 13) && !isPhoneValid)
+                if (!isPhoneValid)
                 {
                     Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.please_input_the_correct_phone), Toast.LENGTH_SHORT);
                     toast.show();
@@ -502,6 +514,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     codeSender.sendSms(this, phoneNumber);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    countdownSeconds = 1;
+                    Toast.makeText(getApplicationContext(), getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
