@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -186,7 +187,7 @@ public class LoginMethodActivity extends AppCompatActivity implements  View.OnCl
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getColor(R.color.light_white3));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.light_white3));
 
 
             //Light status bar with dark status bar icons.
@@ -224,5 +225,14 @@ public class LoginMethodActivity extends AppCompatActivity implements  View.OnCl
         AppInstrumentation.onActivityRestartBegin(getClass().getName());
         super.onRestart();
         AppInstrumentation.onActivityRestartEnd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        loginPopWindow.dismiss();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
