@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
@@ -38,7 +39,7 @@ public class ModifyBindPhoneActivity extends AppCompatActivity implements View.O
     private ImageView backImageView;
     private TextView confirmTextView;
     private ImageView clearImageView;
-    private List<String> phoneList = new ArrayList<>();
+    private volatile List<String> phoneList = new ArrayList<>();
 
     private void initViews() {
         backImageView = (ImageView) findViewById(R.id.back_imageView);
@@ -80,6 +81,8 @@ public class ModifyBindPhoneActivity extends AppCompatActivity implements View.O
                     clearImageView.setVisibility(View.VISIBLE);
                     if (s.toString().replace(" ", "").length() == 11) {
                         confirmTextView.setTextColor(getResources().getColor(R.color.color_c5));
+                    } else {
+                        confirmTextView.setTextColor(getResources().getColor(R.color.color_c10));
                     }
                 } else {
                     clearImageView.setVisibility(View.GONE);
@@ -94,6 +97,8 @@ public class ModifyBindPhoneActivity extends AppCompatActivity implements View.O
                     clearImageView.setVisibility(View.VISIBLE);
                     if (s.toString().replace(" ", "").length() == 11) {
                         confirmTextView.setTextColor(getResources().getColor(R.color.color_c5));
+                    } else {
+                        confirmTextView.setTextColor(getResources().getColor(R.color.color_c10));
                     }
                 } else {
                     clearImageView.setVisibility(View.GONE);
@@ -171,7 +176,7 @@ public class ModifyBindPhoneActivity extends AppCompatActivity implements View.O
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getColor(R.color.statusbarColor));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.statusbarColor));
             // <!-- 设置状态栏字体颜色 -->
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
