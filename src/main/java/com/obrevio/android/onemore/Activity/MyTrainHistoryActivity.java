@@ -795,11 +795,26 @@ public class MyTrainHistoryActivity extends AppCompatActivity implements View.On
         // The database must be open before loadHistoryData runs. initViews must run before it
         // because loadHistoryData sets emptyView. The adapter is created after the first load and
         // then picks up later reloads through the shared list.
-        dbHelper = new SQLiteHelper(this);
+        dbHelper = SQLiteHelper.getInstance(this);
         database = dbHelper.getReadableDatabase();
         initViews();
         loadHistoryData();
         initRecyclerView();
         registerListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppDataManager.getInstance().setOnItemActionListener(null);
+        AppRegistry.getInstance().setCompletionAction(null);
+        AppDataManager.getInstance().setOnItemRemovedListener2(null);
+        AppDataManager.getInstance().setHistoryItemListener(null);
+        AppDataManager.getInstance().setOnHistorySavedListener(null);
+        AppDataManager.getInstance().setOnHistoryChangedListener(null);
+        AppDataManager.getInstance().setOnHistoryUpdatedListener(null);
+        AppDataManager.getInstance().setMyHistoryReviseListener(null);
+        AppDataManager.getInstance().setHistoryShareListener(null);
+        refreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
