@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.Dialog.BroadLanguageDialog;
@@ -272,7 +273,7 @@ public class NotificationManagementActivity extends AppCompatActivity implements
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             window.getDecorView().setSystemUiVisibility(flag);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(this.getColor(R.color.bg_blue_status));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.bg_blue_status));
             // This call replaces the flags set above rather than adding to them. Only
             // layout-fullscreen and the light status bar (dark icons) stay in effect.
             window.getDecorView().setSystemUiVisibility ( View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|  View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -327,5 +328,12 @@ public class NotificationManagementActivity extends AppCompatActivity implements
         super.onStart();
 
         AppInstrumentation.onActivityStartEnd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ListenerRegistry.getInstance().setTextListener(null);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
