@@ -71,9 +71,9 @@ public class NumberOfBadgesActivity extends AppCompatActivity implements BadgeGr
     private BadgeGridAdapter badgeAdapter;
 
     /**
-     * Rebuilds the grid from badgesData. The loop below calls equals on every date field, so
-     * badgesData must contain all eight keys. JSONObject.get throws on the first missing key, and
-     * the fields after that key are left unset.
+     * Rebuilds the grid from badgesData. The loop below treats a null date field as a badge not
+     * yet obtained. JSONObject.get throws on the first missing key, and the fields after that key
+     * are left unset.
      */
     @SuppressLint("SetTextI18n")
     private void loadBadges() {
@@ -107,7 +107,7 @@ public class NumberOfBadgesActivity extends AppCompatActivity implements BadgeGr
             BadgeItem record = new BadgeItem();
             record.setName(badgeNames[i]);
             if (badgeNames[i].equals(getString(R.string.badge_new))){
-                if (!newBadgeDate.equals("no")){
+                if (newBadgeDate != null && !newBadgeDate.equals("no")){
                     record.setObtained(true);
                     // Keeps the text before the first "T" and swaps "-" for ".", so
                     // "yyyy-MM-ddTHH:mm:ss" becomes "yyyy.MM.dd".
@@ -116,49 +116,49 @@ public class NumberOfBadgesActivity extends AppCompatActivity implements BadgeGr
                     record.setObtained(false);
                 }
             }else if(badgeNames[i].equals(getString(R.string.badge_iron))){
-                if (!ironBadgeDate.equals("no")){
+                if (ironBadgeDate != null && !ironBadgeDate.equals("no")){
                     record.setObtained(true);
                     record.setObtainDate(ironBadgeDate.split("T")[0].replace("-","."));
                 }else {
                     record.setObtained(false);
                 }
             }else if(badgeNames[i].equals(getString(R.string.badge_time))){
-                if (!timeBadgeDate.equals("no")){
+                if (timeBadgeDate != null && !timeBadgeDate.equals("no")){
                     record.setObtained(true);
                     record.setObtainDate(timeBadgeDate.split("T")[0].replace("-","."));
                 }else {
                     record.setObtained(false);
                 }
             }else if(badgeNames[i].equals(getString(R.string.badge_breakself))){
-                if (!breakselfBadgeDate.equals("no")){
+                if (breakselfBadgeDate != null && !breakselfBadgeDate.equals("no")){
                     record.setObtained(true);
                     record.setObtainDate(breakselfBadgeDate.split("T")[0].replace("-","."));
                 }else {
                     record.setObtained(false);
                 }
             }else if(badgeNames[i].equals(getString(R.string.badge_first))){
-                if (!firstBadgeDate.equals("no")){
+                if (firstBadgeDate != null && !firstBadgeDate.equals("no")){
                     record.setObtained(true);
                     record.setObtainDate(firstBadgeDate.split("T")[0].replace("-","."));
                 }else {
                     record.setObtained(false);
                 }
             }else if(badgeNames[i].equals(getString(R.string.badge_morning))){
-                if (!morningBadgeDate.equals("no")){
+                if (morningBadgeDate != null && !morningBadgeDate.equals("no")){
                     record.setObtained(true);
                     record.setObtainDate(morningBadgeDate.split("T")[0].replace("-","."));
                 }else {
                     record.setObtained(false);
                 }
             }else if(badgeNames[i].equals(getString(R.string.badge_evening))){
-                if (!eveningBadgeDate.equals("no")){
+                if (eveningBadgeDate != null && !eveningBadgeDate.equals("no")){
                     record.setObtained(true);
                     record.setObtainDate(eveningBadgeDate.split("T")[0].replace("-","."));
                 }else {
                     record.setObtained(false);
                 }
             }else if(badgeNames[i].equals(getString(R.string.badge_walk))){
-                if (!walkBadgeDate.equals("no")){
+                if (walkBadgeDate != null && !walkBadgeDate.equals("no")){
                     record.setObtained(true);
                     record.setObtainDate(walkBadgeDate.split("T")[0].replace("-","."));
                 }else {
