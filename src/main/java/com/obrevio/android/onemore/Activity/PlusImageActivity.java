@@ -79,6 +79,9 @@ public class PlusImageActivity extends AppCompatActivity implements ViewPager.On
         }
         // Once the last image is deleted, the page closes instead of showing an empty pager.
         if (imageList != null && imageList.size() != 0) {
+            if (currentPosition >= imageList.size()) {
+                currentPosition = imageList.size() - 1;
+            }
             pageIndexText.setText((currentPosition + 1) + "/" + imageList.size());
             viewPager.setCurrentItem(currentPosition);
             pagerAdapter.notifyDataSetChanged();
