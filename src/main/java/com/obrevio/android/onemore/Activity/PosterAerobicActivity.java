@@ -102,10 +102,12 @@ public class PosterAerobicActivity extends AppCompatActivity {
                     }
                     // Speed is distance per hour of allTime seconds. For example, 1800 s gives
                     // hour = 0.5, and a distance of "5" gives a speed of 10.
-                    float hour =(float) allTime/3600;
-                    float speed =Float.parseFloat(distance)/hour;
-                    String changeDistanceDouble = MethodCollectionUtil.formatDouble(speed);
-                    binding.speedText.setText(changeDistanceDouble);
+                    if (distance!=null&&distance.length()>0){
+                        float hour =(float) allTime/3600;
+                        float speed =Float.parseFloat(distance)/hour;
+                        String changeDistanceDouble = MethodCollectionUtil.formatDouble(speed);
+                        binding.speedText.setText(changeDistanceDouble);
+                    }
                     break;
             }
         }
@@ -136,7 +138,7 @@ public class PosterAerobicActivity extends AppCompatActivity {
         // icons so they stay visible on the white bar set next.
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        window.setStatusBarColor(this.getColor(R.color.colorFFFFFF));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorFFFFFF));
 
         binding = ActivityAerobicPosterBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -205,6 +207,7 @@ public class PosterAerobicActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        database.close();
 
     }
 
@@ -629,6 +632,10 @@ public class PosterAerobicActivity extends AppCompatActivity {
             // The image is first added to the media store, so that the share target receives a
             // content URI rather than a file path.
             String url = MediaStore.Images.Media.insertImage(PosterAerobicActivity.this.getContentResolver(), shareBitmap, date, null);//保存后图片的地址
+            if (url == null) {
+                binding.posterLayout.destroyDrawingCache();
+                return;
+            }
             Uri uri_s = Uri.parse(url);
             Share2.Builder setItems = new Share2.Builder(this);
             setItems.setContentType("image/*");
