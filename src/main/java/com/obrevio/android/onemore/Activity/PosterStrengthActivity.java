@@ -193,6 +193,8 @@ public class PosterStrengthActivity extends AppCompatActivity {
             for (int i = 0; i < sportItems.size(); i++) {
                 String weizhi = sportItems.get(i).getMainMuscleName();
                 String leibie = sportItems.get(i).getBodyPart();
+                if (leibie == null) continue;
+                if (weizhi == null) weizhi = "";
                 // This body part maps to tagImage alone and sets hasWristSport whatever the main
                 // muscle name is.
                 if (leibie.equals(getString(2131820765))) {
@@ -1062,6 +1064,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
                 // A null capture skips sharing without any message.
                 if (bitmap != null) {
                     String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, title, null);
+                    if (path == null) return;
                     Uri uri = Uri.parse(path);
                     Share2.Builder builder = new Share2.Builder(PosterStrengthActivity.this);
                     builder.setContentType("image/*");
@@ -1230,6 +1233,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
                                             createTime = itemCursor.getString(3);
                                         }
                                     }
+                                    if (itemCursor != null) itemCursor.close();
                                     Cursor sportCursor = SQLiteInstrumentation.rawQuery(database, "select mainmuscle,bodypart,name,muscles,recordmethod from sportarray where onlyoneid=?", new String[]{sportId});
                                     String weizhi = null;
                                     String sportName = null;
@@ -1245,6 +1249,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
                                             recordMethod = sportCursor.getString(4);
                                         }
                                     }
+                                    if (sportCursor != null) sportCursor.close();
                                     List<Notebook.Page.StrokePoint> data = new ArrayList<>();
                                     // The sets of this item come back ordered by createtime
                                     // ascending, so the points keep the order in which the sets
@@ -1496,7 +1501,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
                         if (sportItems != null) {
                             int toeCount = 0;
                             for (int i = 0; i < sportItems.size(); i++) {
-                                if (sportItems.get(i).getMainMuscleName().equals(getString(2131820628)) || sportItems.get(i).getMainMuscleName().equals(getString(2131820813))) {
+                                if (getString(2131820628).equals(sportItems.get(i).getMainMuscleName()) || getString(2131820813).equals(sportItems.get(i).getMainMuscleName())) {
                                     toeCount++;
                                 }
                             }
@@ -1518,6 +1523,10 @@ public class PosterStrengthActivity extends AppCompatActivity {
                     if (sportIds != null && sportIds.size() > 0) {
                         for (int i = 0; i < sportIds.size(); i++) {
                             String sportIdss = sportIds.get(i);
+                            haveLeftAndRight = null;
+                            unit = null;
+                            sportName = null;
+                            recordMethod = 0;
                             SportItem sportItem = new SportItem();
                             sportItem.setSportItemId(sportIdss);
                             Cursor itemCursor = SQLiteInstrumentation.rawQuery(database, "select sportid,haveleftandright,danwei from sportitem where onlyoneid=?", new String[]{sportIdss});
@@ -1526,9 +1535,9 @@ public class PosterStrengthActivity extends AppCompatActivity {
                                     String sportId = itemCursor.getString(0);
                                     // haveLeftAndRight, unit, sportName and recordMethod are
                                     // fields that hold the last row read. Each Project copies them
-                                    // below, before the next id is queried. If an id has no
-                                    // sportitem row, the previous item's values carry over into
-                                    // its Project.
+                                    // below, before the next id is queried. They are reset for
+                                    // every id, so an id with no sportitem row leaves them unset
+                                    // in its Project.
                                     haveLeftAndRight = itemCursor.getString(1);
                                     unit = itemCursor.getString(2);
                                     sportItem.setSportId(sportId);
@@ -1629,9 +1638,9 @@ public class PosterStrengthActivity extends AppCompatActivity {
                             project.setGroupCount(groupIds.size());
                             // "0" maps to false and "1" to true. Any other value leaves the
                             // Project default untouched.
-                            if (haveLeftAndRight.equals("0")) {
+                            if ("0".equals(haveLeftAndRight)) {
                                 project.setHaveLeftAndRight(false);
-                            } else if (haveLeftAndRight.equals("1")) {
+                            } else if ("1".equals(haveLeftAndRight)) {
                                 project.setHaveLeftAndRight(true);
                             }
                             project.setRecordMethod(recordMethod);
@@ -1680,7 +1689,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
                     if (sportItems != null) {
                         int toeCount = 0;
                         for (int i = 0; i < sportItems.size(); i++) {
-                            if (sportItems.get(i).getMainMuscleName().equals(getString(2131820628)) || sportItems.get(i).getMainMuscleName().equals(getString(2131820813))) {
+                            if (getString(2131820628).equals(sportItems.get(i).getMainMuscleName()) || getString(2131820813).equals(sportItems.get(i).getMainMuscleName())) {
                                 toeCount++;
                             }
                         }
@@ -1836,7 +1845,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
                     programs.get(i).setPageCount(index);
                 }
             }
-            weekAdapter.notifyDataSetChanged();
+            if (weekAdapter != null) weekAdapter.notifyDataSetChanged();
         } else {
             if (weekPlans != null) {
                 for (int i = 0; i < weekPlans.size(); i++) {
@@ -1848,7 +1857,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
                     hiitItems.get(j).setThemeIndex(index);
                 }
             }
-            strengthAdapter.notifyDataSetChanged();
+            if (strengthAdapter != null) strengthAdapter.notifyDataSetChanged();
         }
     }
 
@@ -2642,6 +2651,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
         super.onDestroy();
         //复原身体图片
         MethodCollectionUtil.rejuvenateBodySVGimage(PosterStrengthActivity.this, gender);
+        ListenerRegistry.getInstance().setTripleTextReceivedListener(null);
     }
 
     /**
