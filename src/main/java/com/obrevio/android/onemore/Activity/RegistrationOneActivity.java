@@ -71,8 +71,9 @@ public class RegistrationOneActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onDateSet(String dateString) {
-                // Only the text view is updated here. The birthday field keeps the initial date.
-                birthdayTextView.setText(dateString.split(" ")[0]);
+                // Updates both the text view and the birthday field.
+                birthday = dateString.split(" ")[0];
+                birthdayTextView.setText(birthday);
             }
         }, "1930-01-01 00:00", currentDateTime);
         // Back and outside touches do not close the picker, so it can only be closed from inside
