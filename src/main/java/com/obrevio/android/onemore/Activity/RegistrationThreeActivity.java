@@ -107,9 +107,9 @@ public class RegistrationThreeActivity extends AppCompatActivity implements View
         }
         String sql2 = "insert into body(onlyoneid,createtime,name,number,upload,ishide) values(?,?,?,?,?,?)";
         if (!(db instanceof SQLiteDatabase)) {
-            db.execSQL(sql2, new Object[]{uu, updatetimes, getString(R.string.BMI), weight, "1", "no"});
+            db.execSQL(sql2, new Object[]{uu, updatetimes, getString(R.string.BMI), weight, "0", "no"});
         } else {
-            SQLiteInstrumentation.execSQL(db, sql2, new Object[]{uu, updatetimes, getString(R.string.BMI), weight, "1", "no"});
+            SQLiteInstrumentation.execSQL(db, sql2, new Object[]{uu, updatetimes, getString(R.string.BMI), weight, "0", "no"});
         }
         SQLiteHelper dbhelper = myDbHelper.getInstance(RegistrationThreeActivity.this);
         if (dbhelper.isNetworkConnected(RegistrationThreeActivity.this)) {
@@ -243,8 +243,8 @@ public class RegistrationThreeActivity extends AppCompatActivity implements View
                 Remark, weight, BMI, aftertime, spot, "", "yes", AppV, "yes"};
 
         SQLiteHelper dbhelper = myDbHelper.getInstance(this);
-        // When no network is connected, nothing is written here, yet onClick still closes the
-        // registration screens.
+        // When no network is connected, nothing is written here, and onClick leaves the
+        // registration screens open.
         if(dbhelper.isNetworkConnected(this)){
             // Everything below runs on this new thread, so the listeners are called off the main
             // thread.
@@ -340,6 +340,9 @@ public class RegistrationThreeActivity extends AppCompatActivity implements View
                 fimagv.setVisibility(View.VISIBLE);
                 break;
             case R.id.reg_three_next_btn:
+                if(!myDbHelper.getInstance(this).isNetworkConnected(this)){
+                    break;
+                }
                 // spot is appended after all the entries that datainsertdb reads by index.
                 arrayList.add(""+spot);
 
@@ -348,9 +351,9 @@ public class RegistrationThreeActivity extends AppCompatActivity implements View
                 datainsertdb();
                 (new RegistrationTwoActivity()).instance.finish();
                 (new RegistrationOneActivity()).instance.finish();
-                LoginMethodActivity.instance.finish();
-                LoginMethodActivity.instance.finish();
-                InputPhoneNumberActivity.instance.finish();
+                if (LoginMethodActivity.instance != null) LoginMethodActivity.instance.finish();
+                if (LoginMethodActivity.instance != null) LoginMethodActivity.instance.finish();
+                if (InputPhoneNumberActivity.instance != null) InputPhoneNumberActivity.instance.finish();
                 GetNewcodeActivity.instance.finish();
                 finish();
 
