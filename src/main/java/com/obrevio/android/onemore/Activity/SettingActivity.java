@@ -218,4 +218,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         super.onRestart();
         AppInstrumentation.onActivityRestartEnd();
     }
+
+    @Override
+    protected void onDestroy() {
+        ListenerHolder.getInstance().setSecondaryListener(null);
+        ListenerRegistry.getInstance().setCancelListener(null);
+        super.onDestroy();
+    }
 }
