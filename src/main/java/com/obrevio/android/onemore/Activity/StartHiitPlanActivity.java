@@ -300,6 +300,7 @@ public class StartHiitPlanActivity extends AppCompatActivity implements View.OnC
                     while (cursor.moveToNext()){
                         sportitemid=cursor.getString(cursor.getColumnIndex("sportitemid"));
                     }
+                    cursor.close();
                     if (sportitemid != null)
                     {
                         trainitemlist.addAll(Arrays.asList(sportitemid.split("&")));
@@ -425,6 +426,10 @@ public class StartHiitPlanActivity extends AppCompatActivity implements View.OnC
                 finish_or_delete_programs_list.add(cursor_7.getString(1));
 
             }
+        }
+        if (cursor_7 != null)
+        {
+            cursor_7.close();
         }
 
         Cursor cursor_1 = (!(db instanceof SQLiteDatabase) ? db.rawQuery("select onlyoneid,programid  from history where weekprogramid=? and createtime like ?", new String[]{weekprogramid,Now_Time.split("T")[0]+"%"}) : SQLiteInstrumentation.rawQuery(db, "select onlyoneid,programid  from history where weekprogramid=? and createtime like ?", new String[]{weekprogramid,Now_Time.split("T")[0]+"%"}));
@@ -664,6 +669,10 @@ public class StartHiitPlanActivity extends AppCompatActivity implements View.OnC
                         hiitItemListForHistory.add(hiitItemforHistory);
                     }
                 }
+                if (cursor1 != null)
+                {
+                    cursor1.close();
+                }
             }
             Comparator<HiitItem> comparator = new Comparator<HiitItem>() {
                 @SuppressLint("SimpleDateFormat")
@@ -734,7 +743,7 @@ public class StartHiitPlanActivity extends AppCompatActivity implements View.OnC
         /**
          * new Handler() binds to the looper of the thread that creates it. onServiceConnected runs
          * on the main thread, so timer messages are handled there, where views may be changed.
-         * Until this runs, handler is null, and the timers post to it from their first tick on.
+         * Until this runs, handler is null, and the timers skip their ticks.
          */
         @Override
         public void onServiceConnected(final ComponentName name, final IBinder service) {
@@ -1142,7 +1151,7 @@ public class StartHiitPlanActivity extends AppCompatActivity implements View.OnC
         timerTask =new TimerTask() {
             @Override
             public void run() {
-                if (timer_status)
+                if (timer_status && handler != null)
                 {
                     Message message= new Message();
                     message.what=timeMsg;
@@ -1161,7 +1170,7 @@ public class StartHiitPlanActivity extends AppCompatActivity implements View.OnC
         thistime_task =new TimerTask() {
             @Override
             public void run() {
-                if (thistime_status)
+                if (thistime_status && handler != null)
                 {
                     Message message= new Message();
                     message.what=thistimeMsg;
