@@ -148,6 +148,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
     private PowerManager powerManager = null;
     private PowerManager.WakeLock wakeLock = null;
     private Timer timer;
+    private Timer metricsTimer;
     private TimerTask timerTask;
 
     private int screenHeight;
@@ -1338,7 +1339,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                     String minusType;
 
                     // A rule is a one-character type followed by the step value.
-                    if (!increase.equals("0") && increase != null && !increase.equals("[]") && !increase.equals("")) {
+                    if (increase != null && !increase.equals("0") && !increase.equals("[]") && !increase.equals("")) {
                         // For example "12.5" gives type "1" with step 2.5, and "310" gives type
                         // "3" with step 10. A step that is not a number throws
                         // NumberFormatException.
@@ -1365,7 +1366,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
                     // Decrease defaults mirror the increase ones: type 2 drops 5, type 4 drops 10,
                     // and types 1 and 3 keep the initial 1.0.
-                    if (!decrease.equals("0") && decrease != null && !decrease.equals("[]") && !decrease.equals("")) {
+                    if (decrease != null && !decrease.equals("0") && !decrease.equals("[]") && !decrease.equals("")) {
                         minusType = decrease.substring(0, 1);
                         minusValue = Float.parseFloat(decrease.substring(1));
                     } else if (actionType == 1) {
@@ -2580,6 +2581,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                             }
                         }
                     }
+                    if (db != null) {
+                        db.close();
+                    }
                     // The listener gets the new plan id and the last chained history stamp.
                     AppDataManager.TrainingSaveListener planSavedListener = AppDataManager.getInstance().getTrainingSaveListener();
                     if (planSavedListener != null) {
@@ -2906,6 +2910,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                             }
                         }
                     }
+                    if (db != null) {
+                        db.close();
+                    }
                     final float hisWeight2 = hisWeight;
                     for (int i = 0; i < actions.size(); i++) {
                         for (int j = 0; j < actions.get(i).getStrengthActions().size(); j++) {
@@ -3033,7 +3040,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                     float minusValue = 1.0f;
                     float addValue;
                     String addType;
-                    if (!increase.equals("0") && increase != null && !increase.equals("[]") && !increase.equals("")) {
+                    if (increase != null && !increase.equals("0") && !increase.equals("[]") && !increase.equals("")) {
                         addType = increase.substring(0, 1);
                         addValue = Float.parseFloat(increase.substring(1));
                     } else if (actionType == 1) {
@@ -3055,7 +3062,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                         addValue = 1.0f;
                     }
                     String minusType;
-                    if (!decrease.equals("0") && decrease != null && !decrease.equals("[]") && !decrease.equals("")) {
+                    if (decrease != null && !decrease.equals("0") && !decrease.equals("[]") && !decrease.equals("")) {
                         minusType = decrease.substring(0, 1);
                         minusValue = Float.parseFloat(decrease.substring(1));
                     } else if (actionType == 1) {
@@ -3325,6 +3332,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             public void onStartNext() {
                 // All saving runs on a new thread. The next plan is opened below straight away,
                 // without waiting for it.
+                final String sessionDate = currentDate;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -3432,7 +3440,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                                 for (int i = 0; i < l.size(); i++) {
                                     int index = l.get(i);
                                     end_time = MethodCollectionUtil.DateToString(MethodCollectionUtil.addOneSecond(i == 0
-                                            ? MethodCollectionUtil.StringToDate(currentDate)
+                                            ? MethodCollectionUtil.StringToDate(sessionDate)
                                             : MethodCollectionUtil.StringToDate(end_time), 1));
                                     if (actions.get(index).getSportType() == 2) {
                                         db.execSQL("insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)", new Object[]{
@@ -3800,7 +3808,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                             // Same one-second chain as the other save paths.
                             for (int i = 0; i < l.size(); i++) {
                                 end_time = MethodCollectionUtil.DateToString(MethodCollectionUtil.addOneSecond(i == 0
-                                        ? MethodCollectionUtil.StringToDate(currentDate)
+                                        ? MethodCollectionUtil.StringToDate(sessionDate)
                                         : MethodCollectionUtil.StringToDate(end_time), 1));
                                 int index = l.get(i);
                                 if (actions.get(index).getSportType() == 2) {
@@ -3890,6 +3898,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                                     }
                                 }
                             }
+                            if (db != null) {
+                                db.close();
+                            }
                             AppRegistry.ListRefreshHandler pullRefreshListener = AppRegistry.getInstance().getListRefreshHandler();
                             if (pullRefreshListener != null) {
                                 pullRefreshListener.onRefresh();
@@ -3971,6 +3982,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                     while (cursor.moveToNext()) {
                         sportItemIds = cursor.getString(cursor.getColumnIndex("sportitemid"));
                     }
+                    cursor.close();
                     // sportitemid holds "&"-joined ids, so "A&B" becomes ["A", "B"].
                     if (sportItemIds != null) {
                         list.addAll(Arrays.asList(sportItemIds.split("&")));
@@ -4438,7 +4450,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
         } else if (ev.getAction() == MotionEvent.ACTION_UP && hasPendingSave) {
             hideKeyboard(StartStrengthTrainActivity.this);
         }
-        return super.dispatchTouchEvent(ev);
+        return handle;
     }
 
 
@@ -4602,7 +4614,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
                     for (int i = 0; i < actions.size(); i++) {
 
-                        if (actions.get(i).getSets().size() == exerciseDetails.get(i).getSets().size()
+                        if (actions.get(i).getSets() != null && exerciseDetails.get(i).getSets() != null && actions.get(i).getSets().size() == exerciseDetails.get(i).getSets().size()
                                 && actions.get(i).isAutoRest() == exerciseDetails.get(i).isAutoRest()
                                 && actions.get(i).getRestTime() == exerciseDetails.get(i).getRestTime()
                                 && actions.get(i).getWeightUnit().equals(exerciseDetails.get(i).getWeightUnit())
@@ -4638,7 +4650,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 // offers to cancel instead.
                 int numberCheck = 0;
                 for (int i = 0; i < actions.size(); i++) {
-                    for (int j = 0; j < actions.get(i).getSets().size(); j++) {
+                    for (int j = 0; actions.get(i).getSets() != null && j < actions.get(i).getSets().size(); j++) {
 
                         if (actions.get(i).getSets().get(j).isCompleted()) {
                             numberCheck++;
@@ -4803,8 +4815,8 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
         // This second timer fires every 100 ms from the start with what=1. It is separate from the
         // one-second tick timer that startTimer creates.
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        metricsTimer = new Timer();
+        metricsTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Message message = new Message();
@@ -4820,8 +4832,11 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the Timer currently held in the field is cancelled.
+        // The tick timer and the 100 ms metrics timer are both cancelled.
         finishTimer();
+        if (metricsTimer != null) {
+            metricsTimer.cancel();
+        }
 
 
         if (alarmPlayer != null) {
