@@ -179,6 +179,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
     private ImageView emptyHintImage;
     private Typeface typeface; //正常使用字体
     private Timer timer;
+    private Timer screenTimer;
     private TimerTask timerTask;
     private int elapsedSeconds;
     private RelativeLayout headerLayout;
@@ -803,8 +804,8 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
         windowManager.getDefaultDisplay().getWidth();
         screenHeight = windowManager.getDefaultDisplay().getHeight();
         // scrollView must be assigned before this call, since its screen position is written into
-        // location.
-        scrollView.getLocationOnScreen(location);
+        // screenLocation.
+        scrollView.getLocationOnScreen(screenLocation);
     }
 
     View dividerView;
@@ -1126,6 +1127,9 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 completeTrainPlanList.add(cursor0.getString(1));
             }
         }
+        if(cursor0!=null){
+            cursor0.close();
+        }
 
         Cursor cursor1 = null;
         if (!(database instanceof SQLiteDatabase)) {
@@ -1404,8 +1408,9 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 currentGroupIndex = setIndex;
 
                 // The first ticked set starts the session clock and hides the empty hint.
-                // hasStarted keeps later ticks from starting a second timer.
-                if (!hasStarted) {
+                // hasStarted, and actionsChanged once the timer already runs, keep later ticks
+                // from starting a second timer.
+                if (!hasStarted && !actionsChanged) {
                     startTimer();
                     emptyHintImage.setVisibility(View.GONE);
                     hasStarted = true;
@@ -1834,7 +1839,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
 
                 String mainMuscleId = MethodCollectionUtil.getActionMainMuscleId(database, actionId);
                 sportItem.setMainMuscleId(mainMuscleId);
-                sportItem.setMainMuscleName(MethodCollectionUtil.getActionMainMuscleId(database, mainMuscleId));
+                sportItem.setMainMuscleName(MethodCollectionUtil.getActionMuscleName(database, mainMuscleId));
 
                 actionItems.add(actionIndex, sportItem);
                 adapter.notifyDataSetChanged();
@@ -2856,6 +2861,9 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                             }
                         }
                     }
+                    if (readableDatabase != null) {
+                        readableDatabase.close();
+                    }
                     AppDataManager.TrainingSaveListener listener = AppDataManager.getInstance().getTrainingSaveListener();
                     if (listener != null) {
                         // currentTime here is the time of the last history row, or the save time
@@ -3196,6 +3204,9 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                             }
                         }
                     }
+                    if (readableDatabase != null) {
+                        readableDatabase.close();
+                    }
                     for (int i = 0; i < actionItems.size(); i++) {
                         for (int j = 0; j < actionItems.get(i).getSets().size(); j++) {
                             if (actionItems.get(i).getSets().get(j).isDone()) {
@@ -3333,7 +3344,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     // Increase and decrease values are parsed with the same format and defaults as
                     // in onAddSet: a kind character plus a number, with defaults 1, 5, 1 and 10
                     // for record types 1 to 4.
-                    if (!incValue.equals("0") && incValue != null && !incValue.equals("[]") && !incValue.equals("")) {
+                    if (incValue != null && !incValue.equals("0") && !incValue.equals("[]") && !incValue.equals("")) {
                         incType = incValue.substring(0, 1);
                         incNum = Float.parseFloat(incValue.substring(1));
                     } else if (groupType == 1) {
@@ -3354,7 +3365,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     }
                     float decNum;
                     String decType;
-                    if (!decValue.equals("0") && decValue != null && !decValue.equals("[]") && !decValue.equals("")) {
+                    if (decValue != null && !decValue.equals("0") && !decValue.equals("[]") && !decValue.equals("")) {
                         decType = decValue.substring(0, 1);
                         decNum = Float.parseFloat(decValue.substring(1));
                     } else if (groupType == 1) {
@@ -4455,10 +4466,10 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
         initTrainingView();
         initGestureDetector();
         // Post a tick message to the handler every 100 ms
-        timer = new Timer();
+        screenTimer = new Timer();
         // The timer thread does not touch views. Each tick is handed to uiHandler as a what = 1
         // message.
-        timer.schedule(new TimerTask() {
+        screenTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Message message = new Message();
@@ -4474,6 +4485,9 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         // Stops the ticks so that nothing is posted after the activity is gone.
         stopTimer();
+        if (screenTimer != null) {
+            screenTimer.cancel();
+        }
     }
 
     /**
@@ -4562,7 +4576,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             unilateralDialog = new UnilateralDialog();
             if (getSupportFragmentManager() != null) {
                 Bundle myBundle = new Bundle();
-                myBundle.putBoolean("train_side", hasStarted);
+                myBundle.putBoolean("train_side", hasSide);
                 myBundle.putString("Entrance", "start_train_plan");
                 unilateralDialog.setArguments(myBundle);
                 unilateralDialog.show(getSupportFragmentManager(), "UnilateralDialog");
@@ -4607,7 +4621,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         gestureDetector.onTouchEvent(ev);
-        super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
         // Whether to drop focus is decided on the press and applied on release, using the focus
         // held at the press.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -4621,7 +4635,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             }
 
         }
-        return super.dispatchTouchEvent(ev);
+        return handled;
     }
 
     @Override
