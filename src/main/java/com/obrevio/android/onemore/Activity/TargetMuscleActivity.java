@@ -501,8 +501,8 @@ public class TargetMuscleActivity extends AppCompatActivity implements View.OnCl
                     confirmButton.setTextColor(getResources().getColor(R.color.colortrans));
                     confirmButton.setClickable(false);
                 }
-                // Re-posting keeps the loop alive for the whole life of the activity. Nothing in
-                // this class removes the pending message.
+                // Re-posting keeps the loop alive for the whole life of the activity. onDestroy
+                // removes the pending message.
                 this.sendEmptyMessageDelayed(1,10);
             }
 
@@ -685,5 +685,11 @@ public class TargetMuscleActivity extends AppCompatActivity implements View.OnCl
         AppInstrumentation.onActivityStartBegin(getClass().getName());
         super.onStart();
         AppInstrumentation.onActivityStartEnd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        messageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
