@@ -142,6 +142,8 @@ public class TimeTrainingActivity extends AppCompatActivity{
      */
     private int currentItemPos = 0;
 
+    private final Handler handler = new Handler();
+
 
     @SuppressLint({"ResourceAsColor", "InvalidWakeLockTag"})
     @Override
@@ -315,10 +317,10 @@ public class TimeTrainingActivity extends AppCompatActivity{
                                 trainInfoList.get(currentItemPos).setRestFinished(false);
                             }else if (currentState == 2){
                                 trainInfoList.get(currentItemPos).setRestFinished(true);
+                                trainInfoList.get(currentItemPos).setActualRestTime(theCurrentTime);
                             }
 
                             trainInfoList.get(currentItemPos).setFinished(true);
-                            trainInfoList.get(currentItemPos).setActualRestTime(theCurrentTime);
 
 
                             trainInfoAdapter.notifyItemChanged(currentItemPos);
@@ -330,7 +332,7 @@ public class TimeTrainingActivity extends AppCompatActivity{
                             currentIndex++;
 
                             // The next step starts 800 ms after this one ends.
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     updateTrainingState();
@@ -519,7 +521,7 @@ public class TimeTrainingActivity extends AppCompatActivity{
         // Runs 500 ms after onCreate. If every set is already done, including when there are no
         // sets (0 == 0), only the prepare countdown runs and both its end and the button finish
         // the activity. Otherwise the normal step sequence starts at index 0.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -674,6 +676,8 @@ public class TimeTrainingActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        AppDataManager.getInstance().setSpeedSelectListener(null);
 
         stopService(serviceIntent);
 
