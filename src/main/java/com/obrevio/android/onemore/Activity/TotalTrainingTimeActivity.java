@@ -706,8 +706,8 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
             }
         }
 
-        // Posting lets refreshSummary run on messageHandler's thread, even when this method runs
-        // on the worker thread from loadDataAsync.
+        // Posting lets refreshSummary run on messageHandler's thread once the caller's current
+        // work, including updateHistogram, has finished.
         Message msg = new Message();
         msg.what = 1;
         messageHandler.sendMessage(msg);
@@ -717,7 +717,7 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
 
     @SuppressLint("SetTextI18n")
     private void loadDataAsync() {
-        new Thread(new Runnable() {
+        messageHandler.post(new Runnable() {
             @Override
             public void run() {
                 updateStatLabels();
@@ -725,7 +725,7 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
                 buildPeriodLists();
                 updateHistogram();
             }
-        }).start();
+        });
     }
 
 
@@ -799,11 +799,11 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
         } else if (selectPosition == 1) {
             List<String> Month;
             if (periodRecords.size() > 0) {
-                // The month comes from the first period record. With no records, the current
-                // calendar month is used instead of monthDate.
+                // The month comes from the first period record. With no records, the shown month
+                // in monthDate is used.
                 Month = MethodCollectionUtil.getAllMonthDays(periodRecords.get(0).getDate().substring(0, 7));
             } else {
-                Month = MethodCollectionUtil.getAllMonthDaysTwo(MethodCollectionUtil.getYear(), MethodCollectionUtil.getMonth());
+                Month = MethodCollectionUtil.getAllMonthDays(monthDate);
             }
             int daynum = Month.size();
             if (daynum > 0) {
@@ -1063,8 +1063,9 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
 
                 updateStatLabels();
                 updateDateRange();
-                // A tab switch reuses records without reloading. Only the split and the chart are
-                // rebuilt.
+                // A tab switch reloads records, since their merging depends on the tab, then
+                // rebuilds the split and the chart.
+                loadRecords();
                 buildPeriodLists();
                 updateHistogram();
             }
@@ -1269,6 +1270,13 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
         // are set up.
         requestTrainTimeType();
         AppInstrumentation.onActivityCreateEnd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        messageHandler.removeCallbacksAndMessages(null);
+        database.close();
     }
 
     @Override
