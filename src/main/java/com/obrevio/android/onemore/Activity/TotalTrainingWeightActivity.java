@@ -974,7 +974,7 @@ public class TotalTrainingWeightActivity extends AppCompatActivity implements Vi
             int tvMonth = Integer.parseInt(monthDate.split("-")[1]);
             dateRangeTextView.setText(monthDate.split("-")[0] + getString(R.string.shorter_year) + tvMonth + getString(R.string.shorter_month));
         } else if (periodType == 2) {
-            dateRangeTextView.setText(currentYear + getString(R.string.shorter_year));
+            dateRangeTextView.setText(yearOffset + getString(R.string.shorter_year));
         }
         updateArrowVisibility();
     }
@@ -1019,7 +1019,7 @@ public class TotalTrainingWeightActivity extends AppCompatActivity implements Vi
             if (currentRecords.size() > 0) {
                 dayList = MethodCollectionUtil.getAllMonthDays(monthDate);
             } else {
-                dayList = MethodCollectionUtil.getAllMonthDaysTwo(MethodCollectionUtil.getYear(), MethodCollectionUtil.getMonth());
+                dayList = MethodCollectionUtil.getAllMonthDays(monthDate);
             }
             if (dayList.size() > 0) {
                 for (i = 0; i < dayList.size(); i++) {
@@ -1341,6 +1341,13 @@ public class TotalTrainingWeightActivity extends AppCompatActivity implements Vi
             splitRecordsByPeriod();
             fillDaysAndRenderChart();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
+        database.close();
     }
 
     @Override
