@@ -97,8 +97,8 @@ public class TrainFrequencyActivity extends AppCompatActivity {
         // by onActivityCreateEnd.
         TraceManager.startActivityTrace(getClass().getName());
         super.onCreate(savedInstanceState);
-        // Window.setStatusBarColor exists only from API 21. Older devices keep the theme's bars.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+        // Dark status icons need API 23, so the white bar is set only from there. Older devices keep the theme's bars.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             Window window = this.getWindow();
 
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS |WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
