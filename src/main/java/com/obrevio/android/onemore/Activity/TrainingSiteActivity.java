@@ -91,10 +91,12 @@ public class TrainingSiteActivity extends AppCompatActivity implements View.OnCl
 
             decorView.setSystemUiVisibility(option);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            // The status bar is opaque white. LIGHT_STATUS_BAR, set next, keeps the icons dark so
-            // they stay readable.
-            window.setStatusBarColor(0xffffffff);
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // From API 23 the status bar is opaque white. LIGHT_STATUS_BAR, set next, keeps the icons
+            // dark so they stay readable.
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+                window.setStatusBarColor(0xffffffff);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            }
         }
         // The layout must be set before initViews, which looks up its views by id.
         setContentView(2131492991);
