@@ -200,6 +200,7 @@ public class TripleActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        database.close();
         //退出页面时重置身体图片并清除已选的器械
         MethodCollectionUtil.rejuvenateBodySVGimage(this, UserPreferences.getGender());
         // Resets the shared device selection so the next opening starts empty. This runs after a
