@@ -542,7 +542,7 @@ import java.util.TimeZone;
                                 String xingqi = itemCursor1.getString(itemCursor1.getColumnIndex("xingqi"));
                                 String sportitemid = itemCursor1.getString(itemCursor1.getColumnIndex("sportitemid"));
                                 String hideforself = itemCursor1.getString(itemCursor1.getColumnIndex("hideforself"));
-                                List<String> list12 = Arrays.asList(sportitemid.split("&"));
+                                List<String> list12 = sportitemid == null ? new ArrayList<String>() : Arrays.asList(sportitemid.split("&"));
                                 String type = itemCursor1.getString(itemCursor1.getColumnIndex("type"));
 
 
@@ -608,7 +608,7 @@ import java.util.TimeZone;
                                 String hideforself = itemCursor1.getString(itemCursor1.getColumnIndex("hideforself"));
                                 String type2 = itemCursor1.getString(itemCursor1.getColumnIndex("type"));
 
-                                List<String> list4 = Arrays.asList(hiittimeid.split("&"));
+                                List<String> list4 = hiittimeid == null ? new ArrayList<String>() : Arrays.asList(hiittimeid.split("&"));
 
                                 TrainPlanItem trainPlanItem = new TrainPlanItem();
                                 trainPlanItem.setId(onlyoneid1);
