@@ -438,7 +438,7 @@ public class WeekProgramDetialActivity extends AppCompatActivity implements View
                 // A HIIT change can alter names, days or membership, so every tab is reloaded
                 // before the upload.
                 refreshData();
-                syncTrainPlan();
+                syncHiitPlan();
             }
         });
         AppDataManager.getInstance().setTrainChangeListener(new AppDataManager.TrainChangeListener() {
@@ -772,9 +772,9 @@ public class WeekProgramDetialActivity extends AppCompatActivity implements View
         // same order.
         tabLayout.setupWithViewPager(viewPager);
         // DAY_OF_WEEK counts Sunday as 1 and Saturday as 7. Monday (2) selects tab 1 and Saturday
-        // (7) selects tab 6, while Sunday (1) gives 0, the whole-week tab. This runs after
+        // (7) selects tab 6, while Sunday (1) selects tab 7, the Sunday tab. This runs after
         // setupWithViewPager, so it decides the tab the screen opens on.
-        viewPager.setCurrentItem(dayForWeek - 1);
+        viewPager.setCurrentItem(dayForWeek == Calendar.SUNDAY ? 7 : dayForWeek - 1);
     }
 
     private void initView() {
@@ -838,6 +838,7 @@ public class WeekProgramDetialActivity extends AppCompatActivity implements View
                         while (cursor.moveToNext()) {
                             hiitids = cursor.getString(cursor.getColumnIndex("hiitid"));
                         }
+                        cursor.close();
                         // With no HIIT ids the upload sends an empty JSON array, "[]".
                         String jsonString = "[]";
                         if (hiitids.length() > 0) {
@@ -846,12 +847,13 @@ public class WeekProgramDetialActivity extends AppCompatActivity implements View
                                     hiitids.split("&"), hiitIdsList.size());
                         }
                         String userId = UserPreferences.getUuid();
-                        if (weekPlanId.length() < 20) {
-                            weekPlanId = userId + weekPlanId;
+                        String planId = weekPlanId;
+                        if (planId.length() < 20) {
+                            planId = userId + planId;
                         }
                         // The content is passed in the order plan id, user id, timestamp, JSON.
                         List<String> contentList = new ArrayList<>();
-                        contentList.add(weekPlanId);
+                        contentList.add(planId);
                         contentList.add(userId);
                         contentList.add(date);
                         contentList.add(jsonString);
@@ -885,6 +887,7 @@ public class WeekProgramDetialActivity extends AppCompatActivity implements View
                         while (cursor.moveToNext()) {
                             trainids = cursor.getString(cursor.getColumnIndex("trainprogramid"));
                         }
+                        cursor.close();
                         // With no training ids the upload sends "[]".
                         String jsonString = "[]";
                         if (trainids.length() > 0) {
@@ -893,12 +896,13 @@ public class WeekProgramDetialActivity extends AppCompatActivity implements View
                                     trainids.split("&"), trainIdsList.size());
                         }
                         String userId = UserPreferences.getUuid();
-                        if (weekPlanId.length() < 20) {
-                            weekPlanId = userId + weekPlanId;
+                        String planId = weekPlanId;
+                        if (planId.length() < 20) {
+                            planId = userId + planId;
                         }
                         // The content is passed in the order plan id, user id, timestamp, JSON.
                         List<String> contentList = new ArrayList<>();
-                        contentList.add(weekPlanId);
+                        contentList.add(planId);
                         contentList.add(userId);
                         contentList.add(date);
                         contentList.add(jsonString);
@@ -927,6 +931,7 @@ public class WeekProgramDetialActivity extends AppCompatActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        db.close();
         finish();
     }
 
