@@ -266,6 +266,10 @@ public class WeekProgressActivity extends AppCompatActivity implements WeekCalen
             }
         }
 
+        if (sportitemCursor != null) {
+            sportitemCursor.close();
+        }
+
         sportitemCursor = database.rawQuery("select onlyoneid,programid from history where weekprogramid=? and createtime like ?", new String[]{weekProgramId, monthPrefix + "%"});
         if (sportitemCursor != null && sportitemCursor.getCount() > 0) {
 
@@ -333,7 +337,7 @@ public class WeekProgressActivity extends AppCompatActivity implements WeekCalen
 
                                     // The item count is the number of "&"-separated exercise ids,
                                     // so "a&b" gives 2.
-                                    List<String> list = Arrays.asList(sportitemid.split("&"));
+                                    List<String> list = sportitemid == null ? new ArrayList<String>() : Arrays.asList(sportitemid.split("&"));
                                     PlanItem item = new PlanItem();
                                     item.setId(onlyoneid);
                                     if (type != null) {
@@ -388,7 +392,7 @@ public class WeekProgressActivity extends AppCompatActivity implements WeekCalen
                                     String sportitemid = cursor.getString(4);
                                     String type = cursor.getString(5);
 
-                                    List<String> list = Arrays.asList(sportitemid.split("&"));
+                                    List<String> list = sportitemid == null ? new ArrayList<String>() : Arrays.asList(sportitemid.split("&"));
                                     PlanItem item = new PlanItem();
                                     item.setId(onlyoneid);
                                     if (type != null) {
@@ -430,6 +434,10 @@ public class WeekProgressActivity extends AppCompatActivity implements WeekCalen
             }
         }
 
+        if (sportitemCursor != null) {
+            sportitemCursor.close();
+        }
+
         // Each history row becomes its own done item. It carries the session's createtime, not the
         // program's, so one program finished on several days yields several items, and
         // refreshItems then picks them out by date. The item id is the program id, which is what
@@ -449,7 +457,7 @@ public class WeekProgressActivity extends AppCompatActivity implements WeekCalen
                         String sportitemid = cursor.getString(3);
                         String type = cursor.getString(4);
 
-                        List<String> list = Arrays.asList(sportitemid.split("&"));
+                        List<String> list = sportitemid == null ? new ArrayList<String>() : Arrays.asList(sportitemid.split("&"));
                         PlanItem item = new PlanItem();
                         item.setId(onlyoneid);
                         if (type != null) {
@@ -488,6 +496,10 @@ public class WeekProgressActivity extends AppCompatActivity implements WeekCalen
             }
         }
 
+        if (sportitemCursor != null) {
+            sportitemCursor.close();
+        }
+
         // HIIT sessions go through the same steps as above, with hiit rows in place of
         // trainprogram rows.
         sportitemCursor = database.rawQuery("select createtime,hiitid,type from hiithistory where weekprogramid=?", new String[]{id});
@@ -504,7 +516,7 @@ public class WeekProgressActivity extends AppCompatActivity implements WeekCalen
                         String sportitemid = cursor.getString(3);
                         String type = cursor.getString(4);
 
-                        List<String> list = Arrays.asList(sportitemid.split("&"));
+                        List<String> list = sportitemid == null ? new ArrayList<String>() : Arrays.asList(sportitemid.split("&"));
                         PlanItem item = new PlanItem();
                         item.setId(onlyoneid);
                         if (type != null) {
