@@ -141,8 +141,9 @@ public class ActionLibraryItemAdapter extends RecyclerView.Adapter<ActionLibrary
         //根据不同分类，设置不同图片
         String genderString = UserPreferences.getGender();
         // When the category is null, or matches none of its values, the subtitle is compared with
-        // equals. The subtitle must then be non-null, or a NullPointerException is thrown.
-        String titleString = items.get(i).getSubtitle();
+        // equals. A null subtitle is compared as an empty string.
+        String titleString = items.get(i).getSubtitle() == null ? "" : items.get(i).getSubtitle();
+        viewHolder.avatarImage.setImageDrawable(null);
         if (items.get(i).getCategory() == null) {
             if (genderString != null){
                 if (!genderString.equals(context.getString(2131822162))) {
@@ -164,8 +165,8 @@ public class ActionLibraryItemAdapter extends RecyclerView.Adapter<ActionLibrary
                     } else if (titleString.equals(context.getString(2131821126))) {
                         viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231525));
                     } else if (titleString.equals(context.getString(2131821793))) {
-                        // If nothing matches, setImageDrawable is not called, and the avatar keeps
-                        // whatever drawable the recycled view last showed.
+                        // If nothing matches, the avatar stays cleared, so a recycled view does
+                        // not keep the drawable it last showed.
                         viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231513));
                     }
                 } else {
