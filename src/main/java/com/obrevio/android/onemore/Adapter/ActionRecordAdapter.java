@@ -108,6 +108,10 @@ public class ActionRecordAdapter extends RecyclerView.Adapter<ActionRecordAdapte
         holder.dateText.setText(records.get(position).getDate());
 
         if (records.get(position).getType() == 1){
+            holder.firstRow.setVisibility(View.VISIBLE);
+            holder.secondRow.setVisibility(View.VISIBLE);
+            holder.firstDivider.setVisibility(View.VISIBLE);
+            holder.secondDivider.setVisibility(View.VISIBLE);
             holder.labelOne.setText(context.getString(R.string.duration));
             holder.unitOne.setText(context.getString(R.string.report_min));
             holder.labelTwo.setText(context.getString(R.string.distance));
@@ -129,6 +133,14 @@ public class ActionRecordAdapter extends RecyclerView.Adapter<ActionRecordAdapte
 
             holder.colorBar.setBackgroundColor(context.getResources().getColor(R.color.cardio_color));
         } else if (records.get(position).getType() == 2) {
+            holder.firstRow.setVisibility(View.VISIBLE);
+            holder.secondRow.setVisibility(View.VISIBLE);
+            holder.firstDivider.setVisibility(View.VISIBLE);
+            holder.secondDivider.setVisibility(View.VISIBLE);
+            holder.labelOne.setText(holder.defaultLabelOne);
+            holder.labelTwo.setText(holder.defaultLabelTwo);
+            holder.labelThree.setText(holder.defaultLabelThree);
+            holder.unitThree.setText(holder.defaultUnitThree);
 
             // Weight unit "1" shows kilograms, with the total in tonnes, so 2500 kg shows "2.5" t.
             // Otherwise both values are converted at 2.2046 lb per kilogram, so 100 kg shows
@@ -148,6 +160,8 @@ public class ActionRecordAdapter extends RecyclerView.Adapter<ActionRecordAdapte
 
             holder.colorBar.setBackgroundColor(context.getResources().getColor(R.color.weight_training_color));
         } else if (records.get(position).getType() == 3) {
+            holder.labelThree.setText(holder.defaultLabelThree);
+            holder.unitThree.setText(holder.defaultUnitThree);
             holder.firstRow.setVisibility(View.GONE);
             holder.secondRow.setVisibility(View.GONE);
             holder.firstDivider.setVisibility(View.GONE);
@@ -208,6 +222,11 @@ public class ActionRecordAdapter extends RecyclerView.Adapter<ActionRecordAdapte
         private TextView valueThree;
         private TextView unitThree;
 
+        private CharSequence defaultLabelOne;
+        private CharSequence defaultLabelTwo;
+        private CharSequence defaultLabelThree;
+        private CharSequence defaultUnitThree;
+
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
@@ -235,6 +254,11 @@ public class ActionRecordAdapter extends RecyclerView.Adapter<ActionRecordAdapte
             labelThree = itemView.findViewById(R.id.label_three);
             valueThree = itemView.findViewById(R.id.value_three);
             unitThree = itemView.findViewById(R.id.unit_three);
+
+            defaultLabelOne = labelOne.getText();
+            defaultLabelTwo = labelTwo.getText();
+            defaultLabelThree = labelThree.getText();
+            defaultUnitThree = unitThree.getText();
         }
     }
 }
