@@ -88,7 +88,7 @@ public class ActionRecyclerAdapter extends RecyclerView.Adapter<ActionRecyclerAd
         //onBindViewHolder中赋值演示viewHolder，但是静不是对应的行具体内容都在当前数据源中，所以不需在viewHolder中处理数据
         holder.imageView.setImageResource(imageResources[position]);
         //下载增加holder中的值，方便使用
-        holder.itemView.setTag(imageResources[position]);
+        holder.itemView.setTag(position);
         holder.titleView.setText(items.get(position).getTitle());
         holder.subtitleView.setText(items.get(position).getSubtitle());
         holder.detailView.setText(items.get(position).getDetail());
