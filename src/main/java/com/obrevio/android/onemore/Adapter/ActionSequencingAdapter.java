@@ -98,8 +98,8 @@ public void onItemSwiped(int position) {
 
 
     /**
-     * Binds text first and then the avatar. When no body part or name below matches,
-     * setImageDrawable is never called, so a recycled row keeps the drawable it had before.
+     * Binds text first, clears the avatar and then sets it. When no body part or name below
+     * matches, the avatar stays empty.
      */
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
@@ -116,6 +116,7 @@ public void onItemSwiped(int position) {
         instrument = MethodCollectionUtil.getInstrument(database,items.get(position).getInstrumentId());
         holder.subtitle.setText(name);
         holder.instrumentText.setText(instrument);
+        holder.avatar.setImageDrawable(null);
         // The avatar is chosen by body part first, then by action name, in the set matching the user's gender
         if (items.get(position).getBodyPart() != null) {
             String bodyPart = items.get(position).getBodyPart();
@@ -299,7 +300,7 @@ public void onItemSwiped(int position) {
                 if (!gender.equals(context.getString(R.string.female_s))) {
 
                     // In this chain only the listed names get an avatar. Every other name leaves
-                    // the view as it was.
+                    // the avatar empty.
                     if (name.equals(context.getString(R.string.standing_leg_raises))) {
                         holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.male_head));
                     } else if (name.equals(context.getString(R.string.rocky_2))) {
