@@ -3,13 +3,14 @@ package com.obrevio.android.onemore.Adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Pages are the fragments in the list, in list order.
  */
 public class ActionViewpagerAdapter extends FragmentPagerAdapter {
-    private List<Fragment> fragments;
+    private List<Fragment> fragments = new ArrayList<>();
 
     /**
      * The page count is the list size, so an empty list shows no pages.
@@ -25,7 +26,7 @@ public class ActionViewpagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Passes a null FragmentManager and leaves the fragments list unset.
+     * Passes a null FragmentManager and leaves the fragments list empty.
      */
     protected ActionViewpagerAdapter(){
         super(null);
