@@ -58,9 +58,11 @@ public class AddActionAdapter extends RecyclerView.Adapter<AddActionAdapter.View
         holder.titleText.setText(actionItems.get(position).getTitle());
         holder.subtitleText.setText(actionItems.get(position).getSubtitle());
         // A literal "null" string counts as no note, the same as a real null; in both cases the
-        // note view's text is left as it was.
+        // note view's text is cleared.
         if (actionItems.get(position).getNote() != null && !actionItems.get(position).getNote().equals("null")) {
             holder.noteText.setText(actionItems.get(position).getNote());
+        } else {
+            holder.noteText.setText("");
         }
 
         // pick the icon that matches the action type
@@ -113,10 +115,9 @@ public class AddActionAdapter extends RecyclerView.Adapter<AddActionAdapter.View
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The branch follows the checked flag read when this row was bound, not the
-                // checkbox's current state; this handler sets the checkbox and background itself
-                // but never writes the flag back to the model.
-                if (isChecked) {
+                // The branch follows the checkbox's state after the tap; this handler sets the
+                // checkbox and background itself but never writes the flag back to the model.
+                if (!holder.checkBox.isChecked()) {
                     holder.checkBox.setChecked(false);
                     holder.rowLayout.setBackgroundColor(context.getResources().getColor(2131099919));
 
