@@ -30,10 +30,9 @@ public class AddActionGroupAdapter extends RecyclerView.Adapter<AddActionGroupAd
 
 
     /**
-     * This field is static, so each constructor call replaces the Context used by every instance
-     * of this adapter, including ones already attached.
+     * Each instance keeps the Context passed to its own constructor.
      */
-    private static Context context;
+    private Context context;
     private List<ActionItem> actions;
     private int groupId;
     private String mode;
@@ -100,6 +99,7 @@ public class AddActionGroupAdapter extends RecyclerView.Adapter<AddActionGroupAd
         // equals without a null check.
         String subtitle = actions.get(position).getSubtitle() == null ? "" : actions.get(position).getSubtitle();
         // The icon is chosen by body part first, then by the action's subtitle; one gender value selects the second icon set
+        holder.icon.setImageDrawable(null);
         if (actions.get(position).getBodyPart() != null){
             String body_part = actions.get(position).getBodyPart();
             if (gender != null) {
@@ -179,7 +179,7 @@ public class AddActionGroupAdapter extends RecyclerView.Adapter<AddActionGroupAd
                         holder.icon.setImageDrawable(context.getResources().getDrawable(2131231525));
                     }else if (subtitle.equals(context.getString(2131821793))){
                         // If neither the body part nor the subtitle matches, no drawable is set
-                        // and the icon keeps whatever the recycled holder showed before.
+                        // and the icon stays empty.
                         holder.icon.setImageDrawable(context.getResources().getDrawable(2131231513));
                     }
                 }else {
