@@ -68,9 +68,10 @@ public class AllActionAdapter extends RecyclerView.Adapter<AllActionAdapter.View
         holder.subtitleView.setText(selectedItem.getSubtitle());
         holder.detailView.setText(selectedItem.getDetail());
         holder.iconView.setBackgroundColor(0);
+        holder.iconView.setImageDrawable(null);
         // Body parts are matched against localized string resources, so stored text must be in the
-        // current resource language. A part with no match sets no image, so a recycled view keeps
-        // its previous icon. A null body part throws. Both chest strings share one icon, and two
+        // current resource language. A part with no match leaves the icon cleared, so a recycled view
+        // shows no image. A null body part throws. Both chest strings share one icon, and two
         // leg strings share leg_icon.
         if (actions.get(position).getBodyPart().equals(context.getString(R.string.text_tigang))) {
             holder.iconView.setImageDrawable(context.getResources().getDrawable(
