@@ -75,6 +75,9 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
         if(cursor != null){
             cursor.close();
         }
+        if (instrument == null){
+            return null;
+        }
 
         // This uses the instrument id found by the first query, so the two queries must stay in
         // this order.
@@ -191,6 +194,7 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
         // gender, or a null gender, uses the first set.
         String gender = UserPreferences.getGender();
         String name = items.get(position).getName();
+        holder.iconImage.setImageDrawable(null);
         // The icon is picked by type first, then by name; the gender selects the drawable set.
         if (items.get(position).getType() != null) {
             String type = items.get(position).getType();
@@ -413,6 +417,7 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
         // holder.
         holder.groupItems.clear();
         holder.groupAdapter = null;
+        holder.groupList.setAdapter(null);
         // A null sets list leaves groupItems empty and creates no new adapter for this bind.
         if (items.get(position).getSets()!=null) {
             holder.groupItems.addAll(items.get(position).getSets());
@@ -524,13 +529,13 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
                 if (longClickListener != null) {
                     longClickListener.onLongClick();
                 }
-                // Returning false leaves the long press unconsumed, so the row's click listener
-                // can also fire when the press is released.
-                return false;
+                // Returning true consumes the long press, so the row's click listener does not
+                // also fire when the press is released.
+                return true;
             }
         });
 
-        // This does the same as the row long-press handler, but on the outer item layout.
+        // This calls the same listener as the row long-press handler, but on the outer item layout.
         holder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
