@@ -192,9 +192,9 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
             });
         }else {
             if(inputType == 2){
-                // A hint is shown only for a stat other than null, "0" or "0.0". Any such stat
-                // must parse as a double, or the bind throws NumberFormatException.
-                if (stat == null || stat.equals("0") || stat.equals("0.0")) {
+                // A hint is shown only for a stat other than null, empty, "0" or "0.0". Any such
+                // stat must parse as a double, or the bind throws NumberFormatException.
+                if (stat == null || stat.equals("0") || stat.equals("0.0") || stat.length() == 0) {
                     holder.hintLayout.setVisibility(View.GONE);
                 } else {
                     //hint
@@ -350,11 +350,16 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
             }
         }else {
 
-            // A set that is not done only gets its text colors reset here. Backgrounds are
-            // restored by the focus listeners when a field loses focus.
+            // A set that is not done gets the plain text colors, row background, check icon and
+            // field backgrounds here.
             holder.firstInput.setTextColor(context.getResources().getColor(2131099720));
             holder.secondInput.setTextColor(context.getResources().getColor(2131099720));
             holder.thirdInput.setTextColor(context.getResources().getColor(2131099720));
+            holder.backgroundLayout.setBackgroundColor(context.getResources().getColor(2131100017));
+            holder.checkButton.setImageDrawable(context.getResources().getDrawable(2131231639));
+            holder.firstInput.setBackground(context.getResources().getDrawable(2131231114));
+            holder.secondInput.setBackground(context.getResources().getDrawable(2131231114));
+            holder.thirdInput.setBackground(context.getResources().getDrawable(2131231114));
             if(inputType ==2||inputType ==3) {
 
                 try {
@@ -439,10 +444,10 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                     //未完成
                     if(!hasSecondField) {
                         // Validation compares the exact text, so "" or "0" blocks completion while
-                        // "0.0" or "00" passes. Without a second field, only the first and third
-                        // fields are checked.
+                        // "0.0" or "00" passes. Without a second field, only the third field and,
+                        // for types that show it, the first field are checked.
                         if (holder.thirdInput.getText().toString().equals("")||holder.thirdInput.getText().toString().equals("0")||
-                                holder.firstInput.getText().toString().equals("")||holder.firstInput.getText().toString().equals("0")) {
+                                (inputType != 3 && inputType != 4 && (holder.firstInput.getText().toString().equals("")||holder.firstInput.getText().toString().equals("0")))) {
                             // Failing fields get the error look. The focus listeners below keep
                             // every checked field in that look until the row is bound again, with
                             // the focused field using a separate drawable.
