@@ -94,12 +94,13 @@ public class BodyCircumferenceHistoryDataAdapter extends RecyclerView.Adapter<Bo
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Guards against a position left stale after the list shrank. The handler still
-                // receives the position from bind time.
-                if(position<items.size()){
+                // Guards against a position left stale after the list shrank. The handler
+                // receives the row's current adapter position.
+                int pos = holder.getAdapterPosition();
+                if(pos!=RecyclerView.NO_POSITION && pos<items.size()){
                     AppRegistry.PageHandler handler= AppRegistry.getInstance().getPageHandler();
                     if(handler!=null){
-                        handler.invoke(items.get(position).getId(),dateIndex,position);
+                        handler.invoke(items.get(pos).getId(),dateIndex,pos);
                     }
                 }
             }
