@@ -43,10 +43,9 @@ public class CalendarAdapter extends BaseAdapter {
             // in, because the constructor keeps that reference rather than a copy.
             if (marks.size() > 0) {
                 for (int i = 0; i < marks.size(); i++) {
-                    // selectedId is read when the message is handled, not when it is sent. If
-                    // removeMarkById is called twice before the first message runs, both messages
-                    // use the second id.
-                    if (marks.get(i).getId().equals(selectedId)) {
+                    // The id travels in the message, so each message removes the id it was sent
+                    // with, even if removeMarkById is called again before it runs.
+                    if (marks.get(i).getId().equals(msg.obj)) {
                         marks.remove(i);
 
                         notifyDataSetChanged();
@@ -82,6 +81,7 @@ public class CalendarAdapter extends BaseAdapter {
 
         Message message = Message.obtain();
         message.arg1 = 1;
+        message.obj = id;
         removeHandler.sendMessage(message);
     }
 
@@ -93,7 +93,7 @@ public class CalendarAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return filteredItems == null ? null : filteredItems.get(i);
+        return days.get(i);
     }
 
     @Override
