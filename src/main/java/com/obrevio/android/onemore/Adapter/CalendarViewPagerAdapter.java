@@ -66,7 +66,7 @@ public class CalendarViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        super.destroyItem(container, position, object);
     }
     @Override
     public int getItemPosition(Object object) {
