@@ -45,9 +45,9 @@ public class ConventionalAdapter extends RecyclerView.Adapter<ConventionalAdapte
      */
     private static SQLiteDatabase database;
     /**
-     * One list instance is cleared and refilled on every bind, and that same instance is passed to
-     * each new ConventionalGroupAdapter. Whatever a group adapter keeps by reference changes when
-     * the next row binds.
+     * One list instance is cleared and refilled on every bind. Each new ConventionalGroupAdapter
+     * receives its own copy, so binding the next row does not change an earlier group adapter's
+     * list.
      */
     private List<UserProfile> sportGroups = new ArrayList<>();
 
@@ -262,6 +262,7 @@ public class ConventionalAdapter extends RecyclerView.Adapter<ConventionalAdapte
         // bodypart is dereferenced in every icon branch below. The exercise row must exist and
         // carry a non-null body part.
         String bodypart=info.get("BodyPart");
+        holder.iconView.setImageDrawable(null);
 
         // Icon choice works in two steps. Action muscle, when present, is checked before body
         // part. Gender then picks between two drawable sets.
@@ -531,7 +532,7 @@ public class ConventionalAdapter extends RecyclerView.Adapter<ConventionalAdapte
         if (holder.groupAdapter == null) {
             // The record method and the two link values of the block are passed through with this
             // row's sorted sets.
-            holder.groupAdapter = new ConventionalGroupAdapter(context, sportGroups,recordmethod,sportItem.getLinkTarget(),sportItem.getLinkUrl());
+            holder.groupAdapter = new ConventionalGroupAdapter(context, new ArrayList<>(sportGroups),recordmethod,sportItem.getLinkTarget(),sportItem.getLinkUrl());
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             // Sets are listed top to bottom inside the exercise card.
             layoutManager.setOrientation(androidx.recyclerview.widget.LinearLayoutManager.VERTICAL);
