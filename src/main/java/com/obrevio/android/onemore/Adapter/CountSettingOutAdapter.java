@@ -35,6 +35,7 @@ public class CountSettingOutAdapter extends RecyclerView.Adapter<CountSettingOut
         private RecyclerView childList;
         private List<Group.GroupMember> childItems = new ArrayList<>();
         public CountSettingOutItemAdapter itemAdapter;
+        private ItemTouchHelper touchHelper;
 
 
         public ViewHolder(@NonNull View itemView) {
@@ -87,6 +88,9 @@ public class CountSettingOutAdapter extends RecyclerView.Adapter<CountSettingOut
         }else {
             holder.toggleView.setVisibility(View.GONE);
         }
+        boolean shown = groups.get(position).isEnabled();
+        holder.toggleView.setText(context.getResources().getString(shown ? R.string.hide : R.string.show));
+        holder.childList.setVisibility(shown ? View.VISIBLE : View.GONE);
         // The holder's own member list is cleared and refilled, so a recycled holder never keeps
         // the previous group's members. A new child adapter is built on every bind, so it carries
         // the current group position.
@@ -105,8 +109,12 @@ public class CountSettingOutAdapter extends RecyclerView.Adapter<CountSettingOut
 
             // 给显示的数据添加拖动操作，何时触发，触发后干什么
             ItemTouchHelper.Callback callback = new ItemTouchHelperCallback(holder.itemAdapter);
+            if (holder.touchHelper != null) {
+                holder.touchHelper.attachToRecyclerView(null);
+            }
             ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
             touchHelper.attachToRecyclerView(holder.childList);
+            holder.touchHelper = touchHelper;
 
             // 给RecyclerView设置适配器
             holder.childList.setAdapter(holder.itemAdapter);
@@ -121,8 +129,12 @@ public class CountSettingOutAdapter extends RecyclerView.Adapter<CountSettingOut
 
                 // isEnabled is read as the current expanded state, and the UI flips to the
                 // opposite. The Group itself is not changed here; only the CheckHandler gets the
-                // new state and the bind-time position.
-                boolean expanded = groups.get(position).isEnabled();
+                // new state and the holder's current position.
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                boolean expanded = groups.get(current).isEnabled();
                 if (expanded) {
                     holder.toggleView.setText(context.getResources().getString(R.string.show));
                     holder.childList.setVisibility(View.GONE);
@@ -134,7 +146,7 @@ public class CountSettingOutAdapter extends RecyclerView.Adapter<CountSettingOut
                 }
                 AppRegistry.CheckHandler checkHandler = AppRegistry.getInstance().getCheckHandler();
                 if (checkHandler != null) {
-                    checkHandler.invoke(expanded, position);
+                    checkHandler.invoke(expanded, current);
                 }
 
             }
