@@ -59,6 +59,7 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
         holder.detailView.setText(items.get(position).getDetail());
         holder.subtitleView.setText(items.get(position).getAction());
 
+        holder.iconView.setImageDrawable(null);
         // Pick the icon from the muscle name, falling back to the action name
         String gender = UserPreferences.getGender();
         // action is the receiver of every equals() below, so a null action throws. This happens at
@@ -376,6 +377,7 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
         // built on every bind. Sets of an entry bound earlier to this holder are therefore not
         // carried over.
         holder.trainGroupAdapter = null;
+        holder.trainGroupList.setAdapter(null);
         // When getSets() is null, trainItems stays empty and no new nested adapter is created.
         if (items.get(position).getSets() != null) {
             holder.trainItems.addAll(items.get(position).getSets());
@@ -585,9 +587,9 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
                 if (listener != null) {
                     listener.onLongClick();
                 }
-                // Returning false leaves the long press unconsumed, so other long-press handling
-                // on the view may still run.
-                return false;
+                // Returning true consumes the long press, so the header's click listener does not
+                // also fire when the press is released.
+                return true;
             }
         });
         holder.contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
