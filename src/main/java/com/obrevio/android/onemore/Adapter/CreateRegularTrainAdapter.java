@@ -62,11 +62,11 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
         // Avatar icon: matched by category first, then by action name; one gender value selects the alternate icon set
         String gender = UserPreferences.getGender();
         // actionName is compared with equals() whenever no category matches or the category is
-        // null, so it must be non-null in those cases or binding throws NullPointerException.
-        String actionName = items.get(position).getActionName();
+        // null; a null name is compared as an empty string.
+        String actionName = items.get(position).getActionName() == null ? "" : items.get(position).getActionName();
         // Category is tried first; the action name is only a fallback when the category matches
-        // none of the listed strings. If neither matches, the icon is not set and keeps whatever
-        // drawable the view already had.
+        // none of the listed strings. If neither matches, the icon is left empty.
+        holder.typeIcon.setImageDrawable(null);
         if(items.get(position).getCategory() != null){
             String actionCategory = items.get(position).getCategory();
             if(gender != null){
@@ -356,6 +356,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
         }
 
         holder.groupItems.clear();
+        holder.groupList.setAdapter(null);
         // Both are reset on every bind so a recycled holder never keeps the groups of the row it
         // showed before; as a result a new group adapter, layout manager and click listener are
         // made for this row each time it is bound.
@@ -417,7 +418,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
                         // OnTrainChangeListener, choosing an action leaves the popup open and
                         // nothing happens.
                         if (listener != null) {
-                            listener.onTrainChanged(items.get(position).getName(), showSecondaryValue, position, type);
+                            listener.onTrainChanged(items.get(position).getName(), items.get(position).isShowSecondary(), position, type);
                             actionPopWindow.dismiss();
                         }
                     }
@@ -430,7 +431,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
                     @Override
                     public void onAction(String type) {
                         if (listener != null) {
-                            listener.onTrainChanged(items.get(position).getName(), showSecondaryValue, position, type);
+                            listener.onTrainChanged(items.get(position).getName(), items.get(position).isShowSecondary(), position, type);
                             listPopWindow.dismiss();
                         }
                     }
@@ -569,8 +570,8 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
             });
         }
 
-        // Returning false leaves the long click unconsumed, so the view's other long-click
-        // handling still runs after the listener.
+        // Returning true consumes the long click, so the action area's click listener does not
+        // also fire when the press is released.
         holder.actionArea.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -578,12 +579,12 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
                 if (longClickListener != null) {
                     longClickListener.onLongClick();
                 }
-                return false;
+                return true;
             }
         });
 
-        // The whole row shares the long-click behaviour of the action area and likewise does not
-        // consume the event.
+        // The whole row shares the long-click behaviour of the action area but does not consume
+        // the event.
         holder.rootLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -657,7 +658,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
     }
 
     /**
-     * Receives the action's name, the adapter-wide secondary flag, the row position and the action
+     * Receives the action's name, the row's secondary flag, the row position and the action
      * string chosen in the popup.
      */
     public interface OnTrainChangeListener {
