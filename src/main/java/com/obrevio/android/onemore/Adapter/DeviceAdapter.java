@@ -39,6 +39,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
         // groupAdapter is cleared before the check, so every bind builds a new inner adapter and
         // layout manager over the holder's reused groupItems list, with position as the category
         // index.
+        holder.groupList.setAdapter(null);
         holder.groupItems.clear();
         holder.groupAdapter=null;
         // A category with null items leaves groupItems empty and sets no new inner adapter.
