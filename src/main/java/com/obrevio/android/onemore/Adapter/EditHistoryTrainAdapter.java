@@ -106,10 +106,11 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
         // Concatenating with an empty string turns a null name into the text "null".
         holder.titleView.setText(items.get(position).getName() + "");
         String curstomIcon = UserPreferences.getGender();
-        String title = items.get(position).getGroupName();
+        String title = items.get(position).getGroupName() != null ? items.get(position).getGroupName() : "";
         // The category decides the avatar first. The group name is only tried when the category is
-        // null or matches none of the strings below. When nothing matches, no drawable is set, so
-        // a recycled holder keeps the previous row's avatar.
+        // null or matches none of the strings below. When nothing matches, the avatar is left
+        // empty.
+        holder.avatarView.setImageDrawable(null);
         if (items.get(position).getCategory() != null) {
             String entryCategory = items.get(position).getCategory();
             // A null gender uses the same drawables as the non-matching branch below.
@@ -157,8 +158,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
                     //老版本分组过渡
                     else {
                         // This is the fallback by group name for categories not listed above.
-                        // title is dereferenced here, so it must be non-null whenever this branch
-                        // is reached.
+                        // A missing group name is compared as an empty string.
                         if (title.equals(context.getString(2131820765))) {
                             holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231523));
                         } else if (title.equals(context.getString(2131821487))) {
@@ -298,7 +298,6 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
             }
         } else {
             // Without a category only the group name decides, with the same gender split as above.
-            // title must be non-null here too.
             if (curstomIcon != null) {
                 if (!curstomIcon.equals(context.getString(2131822162))) {
                     if (title.equals(context.getString(2131820765))) {
@@ -373,8 +372,8 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
             holder.detailView.setText("");
         }
 
-        // This field is overwritten on every bind. The edit popup callbacks below read it when
-        // they fire, not when they are created, so they get the value from the most recent bind.
+        // This field is overwritten on every bind. The edit popup callbacks below read the row's
+        // own flag when they fire.
         metricUnits = items.get(position).isMetricUnits();
         // Types 1 to 4 set the header labels and the unit text. Any other type leaves these views
         // as the previous bind left them.
@@ -455,6 +454,8 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
                 holder.groupAdapter.onItemDismissed(position);
                 holder.groupAdapter.notifyDataSetChanged();
             }
+        } else if (holder.groupList.getAdapter() != null) {
+            holder.groupList.getAdapter().notifyDataSetChanged();
         }
         // Every handler set from here on uses the position captured at this bind. Each one is
         // replaced the next time the holder is bound.
@@ -482,7 +483,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
                         if (listener!=null) {
                             // The first argument is the entry's name, whatever the parameter is
                             // called in ValueEditListener.
-                            listener.onValueEdited(items.get(position).getName(),metricUnits,position,actionStyle);
+                            listener.onValueEdited(items.get(position).getName(),items.get(position).isMetricUnits(),position,actionStyle);
                             testPop.dismiss();
                         }
                     }
@@ -494,7 +495,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
                     @Override
                     public void onAction(String actionStyle) {
                         if (listener!=null) {
-                            listener.onValueEdited(items.get(position).getName(),metricUnits,position,actionStyle);
+                            listener.onValueEdited(items.get(position).getName(),items.get(position).isMetricUnits(),position,actionStyle);
                             testPop.dismiss();
                         }
                     }
@@ -618,7 +619,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
         }
 
 
-        // Returning false marks the long press as not handled by this view.
+        // Returning true marks the long press as handled by this view, so no click follows it.
         holder.contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -626,7 +627,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
                 if (longClickListener != null) {
                     longClickListener.onLongClick();
                 }
-                return false;
+                return true;
             }
         });
 
@@ -659,7 +660,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
     }
 
     /**
-     * Reports a choice made in an edit popup: the entry name, the unit flag as of the latest bind,
+     * Reports a choice made in an edit popup: the entry name, the row's own unit flag,
      * the row position and the chosen action string.
      */
     public interface ValueEditListener {
