@@ -106,7 +106,8 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
         // "null" on screen rather than an empty label.
         holder.nameText.setText(""+plans.get(pos).getName());
         String sex = UserPreferences.getGender();
-        String name = plans.get(pos).getActionName();
+        String name = plans.get(pos).getActionName() == null ? "" : plans.get(pos).getActionName();
+        holder.avatarView.setImageDrawable(null);
         // Avatar is chosen by category first, then by action name; female icons only for a female gender
         if (plans.get(pos).getCategory() != null) {
             String weight = plans.get(pos).getCategory();
@@ -398,6 +399,9 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
         // Clearing mutates the same list the previous nested adapter holds, so that adapter's data
         // is emptied too.
         holder.actions.clear();
+        if (holder.actionAdapter != null) {
+            holder.actionAdapter.notifyDataSetChanged();
+        }
         // Nulling the adapter here means a new EditTrainActionGroupAdapter is created on every
         // bind that has actions.
         holder.actionAdapter = null;
@@ -599,8 +603,8 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
         }
 
 
-        // Returning false leaves the long press unconsumed. Android then still delivers a click on
-        // release, so the action-detail listener on dragLayout can fire after a long press.
+        // Returning true consumes the long press, so no click follows on release and the
+        // action-detail listener on dragLayout does not fire after a long press.
         holder.dragLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -608,7 +612,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
                 if (l != null) {
                     l.onLongClick();
                 }
-                return false;
+                return true;
             }
         });
         // Both the card body and the whole item start the same long-click handling, so a press
