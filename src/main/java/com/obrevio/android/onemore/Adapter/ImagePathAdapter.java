@@ -80,7 +80,7 @@ public class ImagePathAdapter extends BaseAdapter {
 
         // Positions below paths.size() show a photo; the position after the last path is the
         // picker cell with its overlays visible.
-        if (position < paths.size()) {
+        if (paths != null && position < paths.size()) {
             String path = paths.get(position);
             holder.photoView.setImageBitmap(loadBitmap(path));
             holder.selectView.setVisibility(View.INVISIBLE);
