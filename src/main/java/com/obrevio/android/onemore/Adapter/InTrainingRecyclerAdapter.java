@@ -79,6 +79,10 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
             cursor.close();
         }
 
+        if (onlyOneIdValue == null) {
+            return null;
+        }
+
         Cursor cursor2 = database.query("device", new String[]{ "name"}, "onlyoneid = ?",
                 new String[]{ onlyOneIdValue },null,null,null);
 
@@ -241,6 +245,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
         // This local shadows the bodyPart field. The icon uses the body part stored on the
         // TrainItem, while the label above shows the one read from sportarray.
         String bodyPart = records.get(position).getBodyPart();
+        holder.iconView.setImageDrawable(null);
         // Equipment takes priority. The body part decides the icon only when the record has no
         // equipment, or its equipment matches none of the listed strings.
         if (records.get(position).getEquipment()!= null) {
@@ -508,6 +513,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
         // Clearing the reference means every bind that has actions builds a new
         // ActionGroupAdapter, layout manager and swipe listener.
         holder.actionGroupAdapter = null;
+        holder.actionsView.setAdapter(null);
         if (records.get(position).getActions() != null) {
             List<TrainItem.StrengthAction> types = records.get(position).getActions();
             holder.actions.addAll(types);
