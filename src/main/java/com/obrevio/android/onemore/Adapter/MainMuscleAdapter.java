@@ -86,9 +86,10 @@ public class MainMuscleAdapter extends RecyclerView.Adapter<MainMuscleAdapter.Vi
             public boolean onLongClick(View v) {
                 if (longClickListener !=null) {
                     longClickListener.onItemLongClick(position);
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the click listener on the
-                // same container also fires when the press is released.
+                // Without a long-click listener the long press is left unconsumed, so the click
+                // listener on the same container fires when the press is released.
                 return false;
             }
         });
