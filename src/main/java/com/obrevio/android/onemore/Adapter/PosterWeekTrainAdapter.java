@@ -56,8 +56,7 @@ public class PosterWeekTrainAdapter extends RecyclerView.Adapter<PosterWeekTrain
             String workoutName = trainList.get(position).getPreview();
             holder.titleView.setText(workoutName);
 
-            // A null set list hides the nested list. Count and weight text are written only when
-            // sets exist.
+            // A null set list hides the nested list and clears the count and weight text.
             if (trainList.get(position).getPoints() != null){
                 holder.countView.setText(trainList.get(position).getPoints().size() + context.getString(R.string.poster_time));
                 // Without this reset, the previous row's total would carry into this row's sum.
@@ -134,6 +133,8 @@ public class PosterWeekTrainAdapter extends RecyclerView.Adapter<PosterWeekTrain
 
             }else {
                 holder.groupRecycler.setVisibility(View.GONE);
+                holder.countView.setText("");
+                holder.weightView.setText("");
             }
 
 
@@ -166,9 +167,8 @@ public class PosterWeekTrainAdapter extends RecyclerView.Adapter<PosterWeekTrain
             }
             String workoutName = trainList.get(position).getPreview();
             holder.aerobicNameView.setText(workoutName);
-            if (trainList.get(position).getPoints() != null){
-                // Only the first entry is read. A list that is non-null but empty throws
-                // IndexOutOfBoundsException here.
+            if (trainList.get(position).getPoints() != null && !trainList.get(position).getPoints().isEmpty()){
+                // Only the first entry is read.
                 float time = trainList.get(position).getPoints().get(0).getDuration();
                 int hr = trainList.get(position).getPoints().get(0).getSeconds();
                 String countTime = MethodCollectionUtil.changeInTimeToStr((int) time);
@@ -182,6 +182,9 @@ public class PosterWeekTrainAdapter extends RecyclerView.Adapter<PosterWeekTrain
                             + context.getString(R.string.average_hr) +hrString);
                 }
 
+            }else {
+                holder.aerobicTimeView.setText("");
+                holder.aerobicDetailView.setText("");
             }
 
 
