@@ -50,6 +50,9 @@ public class SecondaryPartAdapter extends RecyclerView.Adapter<SecondaryPartAdap
         // The holder's muscle list is rebuilt on every bind because holders are reused across
         // positions. A part with null items leaves that list empty.
         holder.muscles.clear();
+        if (holder.muscleAdapter != null) {
+            holder.muscleAdapter.notifyDataSetChanged();
+        }
         holder.muscleAdapter = null;
         if (parts.get(position).getItems() != null) {
             holder.muscles.addAll(parts.get(position).getItems());
