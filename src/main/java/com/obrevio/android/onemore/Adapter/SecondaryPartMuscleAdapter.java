@@ -82,7 +82,7 @@ public class SecondaryPartMuscleAdapter extends RecyclerView.Adapter<SecondaryPa
             @Override
             public void onClick(View v) {
                 CallbackRegistry.OnOffsetListener listener = CallbackRegistry.getInstance().getOffsetListener();
-                if (listener != null) {
+                if (listener != null && !items.get(position).isShared()) {
                     listener.onOffset(selectedPart, position);
                 }
             }
