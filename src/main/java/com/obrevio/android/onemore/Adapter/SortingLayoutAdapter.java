@@ -61,6 +61,10 @@ public class SortingLayoutAdapter extends RecyclerView.Adapter<SortingLayoutAdap
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.container.getLayoutParams();
             params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics());
             holder.container.setLayoutParams(params);
+        } else if (holder.container.getLayoutParams().height != holder.containerHeight) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.container.getLayoutParams();
+            params.height = holder.containerHeight;
+            holder.container.setLayoutParams(params);
         }
 
         // Icons are chosen by comparing against string resources, so the names in items must match
@@ -104,12 +108,14 @@ public class SortingLayoutAdapter extends RecyclerView.Adapter<SortingLayoutAdap
         TextView nameText;
         ImageView iconView;
         private LinearLayout container;
+        private int containerHeight;
 
         public ViewHolder(View view) {
             super(view);
             nameText = view.findViewById(R.id.item_sorting_tv);
             iconView = view.findViewById(R.id.item_sorting_iv);
             container = view.findViewById(R.id.item_sorting_ryl);
+            containerHeight = container.getLayoutParams().height;
         }
 
     }
