@@ -95,6 +95,9 @@ public class StartStrengthTrainAdapter extends RecyclerView.Adapter<StartStrengt
         if (cursor1 != null) {
             cursor1.close();
         }
+        if (oneid == null) {
+            return null;
+        }
         String[] columns2 = new String[]{"name"};
         String selection2 = "onlyoneid = ?";
         // The instrument value from the first query is the key for the device table.
@@ -210,6 +213,7 @@ public class StartStrengthTrainAdapter extends RecyclerView.Adapter<StartStrengt
         String subtitle = items.get(position).getSubtitle();
 
         // The icon name picks the drawable; the subtitle is the fallback. The gender picks the colour set.
+        holder.iconView.setImageDrawable(null);
         if (items.get(position).getIcon() != null) {
             // The icon name is tried first; the subtitle is compared only when the icon matches
             // none of the named exercises.
