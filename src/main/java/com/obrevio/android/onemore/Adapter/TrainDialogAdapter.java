@@ -47,19 +47,20 @@ public class TrainDialogAdapter extends RecyclerView.Adapter<TrainDialogAdapter.
         KeyValue item = items.get(position);
         // Every bind runs four queries plus the muscle-name lookup for this one row.
         String sets_pounds_time = buildSummary(item.getKey());
-        // String.split drops trailing empty strings. When the main muscle is "", the array has
-        // three elements rather than four.
-        String[] sets_pounds_time_array = sets_pounds_time.split("\\&");
+        // The negative limit keeps trailing empty strings, so the array always has four elements
+        // even when the device or main muscle is "".
+        String[] sets_pounds_time_array = sets_pounds_time.split("\\&", -1);
         // A null gender gets the same image set as any gender that differs from the compared
         // string.
         String mySex = UserPreferences.getGender();
         String myRight=sets_pounds_time_array[1];
         String myMiddle = null;
-        // Index 3 exists only when the main muscle text is non-empty. Otherwise myMiddle stays
+        // Index 3 is used only when the main muscle text is non-empty. Otherwise myMiddle stays
         // null and the image is chosen by body part alone.
-        if (sets_pounds_time_array.length > 3) {
+        if (sets_pounds_time_array.length > 3 && !sets_pounds_time_array[3].isEmpty()) {
             myMiddle = sets_pounds_time_array[3];
         }
+        holder.image.setImageDrawable(null);
         // Image is picked by main muscle first, then by body part; one image set per gender
         if (myMiddle != null) {
             if (mySex != null){
@@ -107,8 +108,7 @@ public class TrainDialogAdapter extends RecyclerView.Adapter<TrainDialogAdapter.
                         holder.image.setImageDrawable(context.getResources().getDrawable(2131231513));
                     }else {
                         // If neither the muscle nor the body part matches, setImageDrawable is
-                        // never called. The view then keeps its earlier drawable, and a recycled
-                        // holder keeps a previous row's image.
+                        // not called here, and the image cleared above stays empty.
                         if (myRight.equals(context.getString(2131820765))){
                             holder.image.setImageDrawable(context.getResources().getDrawable(2131231523));
                         }else if (myRight.equals(context.getString(2131821487))) {
@@ -381,8 +381,8 @@ public class TrainDialogAdapter extends RecyclerView.Adapter<TrainDialogAdapter.
             c.close();
         }
         // The instrument column holds a device id, which is resolved here to the device's display
-        // name. An empty id leaves devicename as "".
-        c=database.query("device", new String[]{"name"}, "onlyoneid = ?", new String[]{gear}, null, null, null);
+        // name. An empty or null id leaves devicename as "".
+        c=database.query("device", new String[]{"name"}, "onlyoneid = ?", new String[]{gear == null ? "" : gear}, null, null, null);
         while (c.moveToNext()) {
             devicename = c.getString(c.getColumnIndex("name"));
         }
