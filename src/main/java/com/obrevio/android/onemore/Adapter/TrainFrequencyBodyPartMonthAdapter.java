@@ -205,6 +205,7 @@ public class TrainFrequencyBodyPartMonthAdapter extends RecyclerView.Adapter<Tra
             holder.percentText.setTextColor(context.getResources().getColor(R.color.tab_color_item));
             percentChange = 0 ;
             holder.percentText.setText("--" + "%");
+            holder.percentText.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
         }else {
             holder.percentIcon.setImageDrawable(context.getResources().getDrawable( R.drawable.arrow_down));
             holder.trendText.setText(context.getResources().getString(R.string.decrease_tag));
@@ -322,6 +323,7 @@ public class TrainFrequencyBodyPartMonthAdapter extends RecyclerView.Adapter<Tra
              holder.weightPercentText.setTextColor(context.getResources().getColor(R.color.tab_color_item));
              percentChange = 0 ;
              holder.weightPercentText.setText("--" + "%");
+             holder.weightPercentText.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
          }else {
              holder.weightTrendIcon.setImageDrawable(context.getResources().getDrawable( R.drawable.arrow_down));
              holder.weightTrendText.setText(context.getResources().getString(R.string.decrease_tag));
