@@ -216,6 +216,7 @@ public class TrainFrequencyBodyPartWeekAdapter extends RecyclerView.Adapter<Trai
             holder.countTrendIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.nomore));
             holder.countTrendText.setText(context.getResources().getString(R.string.train_frequency_nomore));
             holder.countPercent.setText("--%");
+            holder.countPercent.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
             holder.countPercent.setTextColor(context.getResources().getColor(R.color.colorTrainNo));
             // percent is a field shared by every row and both sections. Each branch overwrites it
             // before use, so no value carries over between binds.
@@ -266,8 +267,6 @@ public class TrainFrequencyBodyPartWeekAdapter extends RecyclerView.Adapter<Trai
             // Same 58 dp scaling as the counts, taken on the displayed unit. For example, 100 and
             // 50 give 0.58 dp per unit, which makes bars of 70 dp and 41 dp.
             heightWeight = 58/higherWeight;
-            String x = MethodCollectionUtil.formatDoubleTwo(heightWeight);
-            heightWeight = Float.parseFloat(x);
         } else {
             heightWeight = 0;
         }
@@ -332,6 +331,7 @@ public class TrainFrequencyBodyPartWeekAdapter extends RecyclerView.Adapter<Trai
             holder.weightTrendIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.nomore));
             holder.weightTrendText.setText(context.getResources().getString(R.string.train_frequency_nomore));
             holder.weightPercent.setText("--%");
+            holder.weightPercent.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
             holder.weightPercent.setTextColor(context.getResources().getColor(R.color.colorTrainNo));
             percent = 0;
         } else {
