@@ -164,12 +164,13 @@ public class TrainFrequencyBodyPartYearAdapter extends RecyclerView.Adapter<Trai
             holder.percentText.setTextColor(context.getResources().getColor(R.color.color6b6b6b));
             changePercent = 0;
             holder.percentText.setText("--%");
+            holder.percentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         }else {
             holder.arrowIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.arrow_large_down_yellow));
             holder.changeLabel.setText(context.getResources().getString(R.string.LESS));
-            // A current count of zero takes the capped display instead of computing the drop.
+            // A current count of zero is a full drop of 100%.
             if (items.get(position).getCurrentCount()==0){
-                changePercent = 10000.0f;
+                changePercent = 100.0f;
             }else {
                 // The decrease is relative to the previous count. Example: 1 after 4 gives 75%.
                 changePercent = ((float) (items.get(position).getPreviousCount() - items.get(position).getCurrentCount()) / items.get(position).getPreviousCount()) * 100;
@@ -281,11 +282,12 @@ public class TrainFrequencyBodyPartYearAdapter extends RecyclerView.Adapter<Trai
             holder.percentText2.setTextColor(context.getResources().getColor(R.color.color6b6b6b));
             changePercent = 0;
             holder.percentText2.setText("--%");
+            holder.percentText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         }else {
             holder.arrowIcon2.setImageDrawable(context.getResources().getDrawable(R.drawable.arrow_large_down_yellow));
             holder.changeLabel2.setText(context.getResources().getString(R.string.LESS));
             if (items.get(position).getCurrentWeight()==0.0f){
-                changePercent = 10000.0f;
+                changePercent = 100.0f;
             }else {
                 changePercent = ((items.get(position).getPreviousWeight() - items.get(position).getCurrentWeight()) / items.get(position).getPreviousWeight()) * 100;
             }
