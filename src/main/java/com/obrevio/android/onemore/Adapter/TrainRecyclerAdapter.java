@@ -28,9 +28,9 @@ public class TrainRecyclerAdapter
   Context context;
   private LayoutInflater inflater;
   /**
-   * Static, so every instance of this adapter reads and reports the same list.
+   * Per instance, so each adapter reads and reports its own list.
    */
-  private static List<TrainItem> items;
+  private List<TrainItem> items;
 
   OnItemClickListener itemClickListener;
   public interface OnItemClickListener {
@@ -45,7 +45,7 @@ public class TrainRecyclerAdapter
   public TrainRecyclerAdapter(Context context, List<TrainItem> items) {
     this.context = context;
     this.inflater = LayoutInflater.from(context);
-    TrainRecyclerAdapter.items = items;
+    this.items = items;
   }
 
   public void setOnItemClickListener(OnItemClickListener listener) {
