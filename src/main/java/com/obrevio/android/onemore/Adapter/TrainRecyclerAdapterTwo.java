@@ -78,6 +78,9 @@ public class TrainRecyclerAdapterTwo
     // Captured at bind time. A click toggles against this value, not against the current
     // selection.
     final boolean isSelected = position == selectedPosition;
+    if (isSelected) {
+      selectedHolder = holder;
+    }
     holder.body.setVisibility(isSelected ? View.VISIBLE : View.GONE);
     holder.header.setOnClickListener(new View.OnClickListener() {
       @Override
