@@ -136,6 +136,7 @@ public class DatePickerPopupWindow extends PopupWindow implements View.OnClickLi
         Calendar calendar = Calendar.getInstance();
         dayList = new ArrayList<String>();
 
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, startYear + yearIndex);
         calendar.set(Calendar.MONTH, monthIndex);
         int dayCount = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -143,6 +144,7 @@ public class DatePickerPopupWindow extends PopupWindow implements View.OnClickLi
             dayList.add(twoDigits(index + 1));//add 1, because the index start with 0
         }
         dayLoop.setDataList((ArrayList<String>) dayList);
+        dayIndex = Math.min(dayIndex, dayCount - 1);
         dayLoop.setInitPosition(dayIndex);
     }
 
