@@ -59,6 +59,8 @@ public class AccountDeletionDialog extends DialogFragment {
     private SQLiteDatabase database;
     private String currentTime;
     private Unbinder unbinder;
+    // Set while the wipe thread still uses database, so onDestroy leaves it open then.
+    private volatile boolean wiping;
     public String appDataPath;
     public String sportImagePath;
     public String sportVideoPath;
@@ -99,6 +101,9 @@ public class AccountDeletionDialog extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        if (database != null && !wiping) {
+            database.close();
+        }
     }
 
     // Returns the onlyoneid of the device with the given name, or null if there is none.
@@ -253,6 +258,7 @@ public class AccountDeletionDialog extends DialogFragment {
                         // defaults are back in place. It gets the same database handle and the
                         // values captured before the thread started.
                         MethodCollectionUtil.cancellationOfAccount(database,getContext(),deletUuid,deletOnemoreId,deletHeadImage);
+                        wiping = false;
 
 
                         ListenerRegistry.OnDeleteListener deleteListener = ListenerRegistry.getInstance().getDeleteListener();
@@ -310,6 +316,7 @@ public class AccountDeletionDialog extends DialogFragment {
                     }
                 };
 
+                wiping = true;
                 thread.start();
 
             }
