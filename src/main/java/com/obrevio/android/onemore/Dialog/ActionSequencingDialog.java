@@ -191,6 +191,7 @@ public class ActionSequencingDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        AppDataManager.getInstance().setActionMoveListener(null);
         // Clears the bound views once the view is destroyed. Unbinding twice throws.
         unbinder.unbind();
     }
