@@ -250,6 +250,7 @@ public class AddBodyPartMuscleDialog extends DialogFragment {
                 dismiss();
             }
         });
+        determineNameRelativeLayout.setClickable(false);//按钮不可使用
 
     }
 
