@@ -280,6 +280,8 @@ public class AddOrReviseDataDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        AppDataManager.getInstance().setAerobicDataListener(null);
+        handler.removeCallbacksAndMessages(null);
         // Unbinding here, once the view is gone, keeps the fields from holding destroyed views.
         unbinder.unbind();  //解绑
     }
