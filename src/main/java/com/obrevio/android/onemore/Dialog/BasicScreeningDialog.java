@@ -366,6 +366,7 @@ public class BasicScreeningDialog extends DialogFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        CallbackRegistry.getInstance().setIndexedTextListener(null);
         // Clears the bound view fields; a second unbind throws, so this must run only once per
         // bind.
         unbinder.unbind();
