@@ -43,8 +43,8 @@ public class CancelTainingDialog extends DialogFragment implements View.OnClickL
     }
 
     /**
-     * This must be set before confirm is tapped, because onClick calls the listener without a null
-     * check.
+     * When it is not set, as after the system recreates the dialog, confirm reports to the host
+     * activity instead.
      */
     public void setCancelListener(CancelListener cancelListener) {
         this.cancelListener = cancelListener;
@@ -57,6 +57,11 @@ public class CancelTainingDialog extends DialogFragment implements View.OnClickL
                 dismiss();
                 break;
             case R.id.confirm_btn:
+                if (cancelListener == null) {
+                    // The listener is lost when the system recreates the dialog; every caller
+                    // sets its host activity as the listener.
+                    cancelListener = (CancelListener) getActivity();
+                }
                 if (wayOfEntry != null) {
                     cancelListener.onConfirm(11111);
                 } else {
