@@ -88,6 +88,9 @@ public class ChooseActionRecordNewDialog extends DialogFragment{
         this.activity = activity;
     }
 
+    public ChooseActionRecordNewDialog() {
+    }
+
     /**
      * Repaints all four rows so that exactly one has the selected look: selectlayout background,
      * white title and textcolorfifth subtitle. The others get the unselected background, a black
@@ -288,6 +291,9 @@ public class ChooseActionRecordNewDialog extends DialogFragment{
         // first and last so the trace covers every step.
         FragmentInstrumentation.onCreateViewFragmentBegin(this.getClass().getName(),"com.obrevio.android.onemore.Dialog.ChooseActionRecordNewDialog");
         getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        if (activity == null) {
+            activity = getActivity();
+        }
         // requestWindowFeature has to run before the dialog's content is set, and DialogFragment
         // sets it only after onCreateView returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
