@@ -83,7 +83,7 @@ public class ActionDetialsActivity extends AppCompatActivity implements View.OnC
 	public void onCreate(Bundle savedInstanceState) {
         TraceManager.startActivityTrace(this.getClass().getName());
 		super.onCreate(savedInstanceState);
-		if (android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
+		if (android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			Window window = this.getWindow();
 			//清除透明状态栏和导航栏
 			window.clearFlags(WindowManager.LayoutParams. FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

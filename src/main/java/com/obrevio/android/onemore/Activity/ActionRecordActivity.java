@@ -517,7 +517,7 @@ public class ActionRecordActivity extends AppCompatActivity implements View.OnCl
         // onActivityCreateEnd closes it last.
         TraceManager.startActivityTrace(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 
 
             Window window = getWindow();

@@ -896,7 +896,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
         super.onCreate(savedInstanceState);
         // The second setSystemUiVisibility call replaces the first, leaving LAYOUT_FULLSCREEN |
         // LIGHT_STATUS_BAR. The light-status-bar flag takes effect only from API 23.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -647,7 +647,7 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
         super.onCreate(savedInstanceState);
         // Sets a white status bar with the light-status-bar flag, which asks for dark status bar
         // icons.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -308,8 +308,8 @@ public class AddTrainActionActivity extends AppCompatActivity implements View.On
         // measured span covers the whole creation.
         TraceManager.startActivityTrace(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        // The status bar calls need API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        // Dark status bar icons need API 23, so the status bar is set only from there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             //取消状态栏和导航栏透明
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

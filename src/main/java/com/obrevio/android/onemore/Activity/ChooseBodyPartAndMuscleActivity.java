@@ -186,7 +186,7 @@ public class ChooseBodyPartAndMuscleActivity extends AppCompatActivity implement
         super.onCreate(savedInstanceState);
         // Only the flags of the last setSystemUiVisibility call remain in effect. The light status
         // bar flag asks for dark icons on the white bar set just before.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS |
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -386,7 +386,7 @@ public class ChooseInstrumentActivity extends AppCompatActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {;
         TraceManager.startActivityTrace(getClass().getName());
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             // 下面两行跟状态栏颜色有关
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -549,7 +549,7 @@ public class CongratulateCompleteTrainActivity extends AppCompatActivity impleme
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Window flags are set before setContentView, and ButterKnife.bind runs only after the
         // layout is set.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             // Clear translucent bars and draw the system bar backgrounds ourselves
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

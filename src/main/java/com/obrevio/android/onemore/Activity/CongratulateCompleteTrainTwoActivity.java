@@ -373,7 +373,7 @@ public class CongratulateCompleteTrainTwoActivity extends AppCompatActivity impl
         // requestFeature must run before setContentView at 355, because Android rejects window
         // features once content has been added.
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             //Clear the translucent status flag bit in Windows
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

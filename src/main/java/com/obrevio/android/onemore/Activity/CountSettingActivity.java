@@ -329,7 +329,7 @@ public class CountSettingActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         //Set status bar color
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             //Clear the translucent status bit
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -473,9 +473,9 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         TraceManager.startActivityTrace(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        // On API 21 and above, the status bar is drawn white with dark icons, and the layout
+        // On API 23 and above, the status bar is drawn white with dark icons, and the layout
         // extends behind it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

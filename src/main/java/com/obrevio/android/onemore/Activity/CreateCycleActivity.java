@@ -789,7 +789,7 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         // The second setSystemUiVisibility replaces the first instead of adding to it, so the
         // final flags are LAYOUT_FULLSCREEN and LIGHT_STATUS_BAR.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |

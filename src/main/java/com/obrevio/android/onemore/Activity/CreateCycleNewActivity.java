@@ -205,8 +205,8 @@ public class CreateCycleNewActivity extends AppCompatActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Draws an opaque, light status bar in the page color. This only runs on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        // Draws an opaque, light status bar in the page color. This only runs on API 23 and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

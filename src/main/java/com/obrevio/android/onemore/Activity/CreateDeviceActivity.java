@@ -181,7 +181,7 @@ public class CreateDeviceActivity extends AppCompatActivity implements View.OnCl
         TraceManager.startActivityTrace(getClass().getName());
 
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             // setStatusBarColor only takes effect when the status bar is not translucent and the
             // window draws its own bar backgrounds. That is why these flags are changed first.

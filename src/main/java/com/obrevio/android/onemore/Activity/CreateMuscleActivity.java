@@ -223,7 +223,7 @@ public class CreateMuscleActivity extends AppCompatActivity implements View.OnCl
         TraceManager.startActivityTrace(getClass().getName());
 
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             // Status bar colouring needs FLAG_TRANSLUCENT_STATUS cleared and
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set, hence these changes before setStatusBarColor.

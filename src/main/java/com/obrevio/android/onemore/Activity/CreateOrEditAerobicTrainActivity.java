@@ -612,7 +612,7 @@ public class CreateOrEditAerobicTrainActivity extends AppCompatActivity implemen
         super.onCreate(savedInstanceState);
         // Draws the status bar in the light color with dark icons, and lets the layout extend
         // under it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window w = this.getWindow();
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

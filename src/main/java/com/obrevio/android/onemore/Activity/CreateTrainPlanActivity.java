@@ -71,7 +71,7 @@ public class CreateTrainPlanActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         TraceManager.startActivityTrace(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS |
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

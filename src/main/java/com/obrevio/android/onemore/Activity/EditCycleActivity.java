@@ -451,8 +451,8 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
         TraceManager.startActivityTrace(getClass().getName());
         super.onCreate(savedInstanceState);
         int version = android.os.Build.VERSION.SDK_INT;
-        // 只有在Android5.0或更高版本的情况下才需要去改变状态栏的参数
-        if(version >= android.os.Build.VERSION_CODES.LOLLIPOP){
+        // 只有在Android6.0或更高版本的情况下才需要去改变状态栏的参数
+        if(version >= android.os.Build.VERSION_CODES.M){
             Window window = getWindow();
             // 去除透明状态栏的flag
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS

@@ -753,7 +753,7 @@ public class EditHiitHistoryActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         TraceManager.startActivityTrace(getClass().getName());
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The later setSystemUiVisibility call replaces this option set, so only
             // LIGHT_STATUS_BAR and LAYOUT_FULLSCREEN remain in effect.
             Window window = getWindow();

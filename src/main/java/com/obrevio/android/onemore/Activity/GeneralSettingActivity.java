@@ -386,9 +386,9 @@ public class GeneralSettingActivity extends AppCompatActivity implements View.On
         // The trace starts before super.onCreate so the timed span covers it.
         TraceManager.startActivityTrace(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        // On API 21 and above, the status bar is opaque white with dark icons, and the layout
+        // On API 23 and above, the status bar is opaque white with dark icons, and the layout
         // extends beneath it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

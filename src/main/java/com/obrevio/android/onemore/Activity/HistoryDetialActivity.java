@@ -1064,7 +1064,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
         TraceManager.startActivityTrace(getClass().getName());
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             // Opaque bars with a white status bar; the light-status-bar flag requests dark icons
             // over it.

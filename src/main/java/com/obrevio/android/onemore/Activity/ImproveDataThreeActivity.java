@@ -33,9 +33,9 @@ public class ImproveDataThreeActivity extends AppCompatActivity implements View.
     // measured span covers the whole creation.
     TraceManager.startActivityTrace(getClass().getName());
     super.onCreate(savedInstanceState);
-    // setStatusBarColor and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exist only from API 21, hence the
-    // guard.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+    // The light status bar flag, which keeps the icons dark, takes effect only from API 23, hence
+    // the guard.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       Window window = this.getWindow();
       // The status bar colour has no effect while the translucent flags are set, so they are
       // cleared first.

@@ -59,7 +59,7 @@ public class ImproveDataTwoActivity extends AppCompatActivity {
 
     TraceManager.startActivityTrace(getClass().getName());
     super.onCreate(savedInstanceState);
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       Window window = this.getWindow();
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
           | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

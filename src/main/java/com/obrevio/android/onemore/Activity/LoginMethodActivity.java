@@ -174,7 +174,7 @@ public class LoginMethodActivity extends AppCompatActivity implements  View.OnCl
         // whole creation.
         TraceManager.startActivityTrace(getClass().getName());
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             //Enable drawing for all system bar areas (so our content will be under the status bar and
             //navigation bar).

@@ -455,12 +455,15 @@ public class MainActivity extends AppCompatActivity implements CalendarViewFragm
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
             statusBarWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            statusBarWindow.setStatusBarColor(getResources().getColor(R.color.light_white3));
+            // Dark status bar icons need API 23, so the light bar is set only from there.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                statusBarWindow.setStatusBarColor(getResources().getColor(R.color.light_white3));
 
 
-            //Light status bar with dark status bar icons.
-            statusBarWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                //Light status bar with dark status bar icons.
+                statusBarWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            }
 
         }
 

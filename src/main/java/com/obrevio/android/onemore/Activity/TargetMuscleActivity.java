@@ -634,8 +634,8 @@ public class TargetMuscleActivity extends AppCompatActivity implements View.OnCl
         // span covers loading the muscle lists.
         TraceManager.startActivityTrace(getClass().getName());
         super.onCreate(savedInstanceState);
-        // Setting a white status bar requires API 21, hence the version gate.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // Dark icons on the white status bar need API 23, hence the version gate.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 

@@ -1226,7 +1226,7 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         // White status bar with the light-status-bar flag, so the system icons are drawn dark and
         // stay visible.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

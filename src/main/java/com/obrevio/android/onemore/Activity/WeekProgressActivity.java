@@ -720,8 +720,8 @@ public class WeekProgressActivity extends AppCompatActivity implements WeekCalen
         // timing covers the whole setup.
         TraceManager.startActivityTrace(getClass().getName());
         super.onCreate(savedInstanceState);
-        // setStatusBarColor exists only from API 21, hence the LOLLIPOP guard.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // Dark status bar icons need API 23, hence the M guard.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
