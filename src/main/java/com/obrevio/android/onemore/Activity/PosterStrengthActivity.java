@@ -2583,7 +2583,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
         window.clearFlags(201326592);
         window.addFlags(Integer.MIN_VALUE);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        window.setStatusBarColor(getColor(2131099921));
+        window.setStatusBarColor(ContextCompat.getColor(this, 2131099921));
         binding = ActivityPosterStrengthBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         Typeface.createFromAsset(getAssets(),

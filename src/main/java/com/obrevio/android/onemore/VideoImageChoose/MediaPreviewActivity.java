@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obrevio.android.onemore.R;
@@ -117,7 +118,7 @@ public class MediaPreviewActivity extends AppCompatActivity implements MediaSele
     private void setTransparentStatusBar() {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(getColor(2131100109));
+        window.setStatusBarColor(ContextCompat.getColor(this, 2131100109));
     }
     /*
     注册选择状态的监听
