@@ -96,7 +96,7 @@ public class ActionDetialsActivity extends AppCompatActivity implements View.OnC
 		setContentView(R.layout.activity_action_detials);
 		tabTitles = new String[]{getResources().getString(R.string.overview),getResources().getString(R.string.mylogrecord) ,getResources().getString(R.string.image),getResources().getString(R.string.actionddderstanding)};	
 		
-		dbHelper = new SQLiteHelper(this);
+		dbHelper = SQLiteHelper.getInstance(this);
 		// Every query below reads the sportarray row whose onlyoneid equals actionId from the
 		// intent.
 		database = dbHelper.getReadableDatabase();

@@ -1092,7 +1092,7 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
         // Both database fields are set before init(), because loadAllActions and getDeviceName
         // read them.
         database = SQLiteHelper.getInstance(this).getWritableDatabase();
-        dbHelper = new SQLiteHelper(this);
+        dbHelper = SQLiteHelper.getInstance(this);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         format.format(new Date());

@@ -906,7 +906,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
         }
         // The layout must be set before initViews looks up its views.
         setContentView(R.layout.actionrecorddetial);
-        dbHelper = new SQLiteHelper(this);
+        dbHelper = SQLiteHelper.getInstance(this);
         Intent intent = getIntent();
         // A missing extra leaves actionId null, and the sportarray query then finds no row.
         actionId = intent.getStringExtra("action_id");

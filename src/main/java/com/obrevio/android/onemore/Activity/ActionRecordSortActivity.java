@@ -264,7 +264,7 @@ public class ActionRecordSortActivity extends AppCompatActivity implements View.
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         setContentView(R.layout.activity_actionrecordsort);
-        sqLiteHelper = new SQLiteHelper(this);
+        sqLiteHelper = SQLiteHelper.getInstance(this);
         // Order matters: views must exist before adapters attach, lists must be filled before the
         // adapters wrap them, and the handlers reference both adapters.
         initview();

@@ -898,9 +898,9 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
         startTimeText = format.format(new Date());
         nowTimeText = format.format(new Date());
         // database is the shared helper's writable database, used for lookups and updates.
-        // dbHelper is a separate helper used for the inserts when saving.
+        // dbHelper is the same shared helper, used for the inserts when saving.
         database = SQLiteHelper.getInstance(this).getWritableDatabase();
-        dbHelper = new SQLiteHelper(this);
+        dbHelper = SQLiteHelper.getInstance(this);
         // MediaPlayer.create returns null on failure, and every use of audioPlay checks for null
         // first.
         audioPlay = MediaPlayer.create(this, R.raw.admin_ui_sound_beep_21);

@@ -564,7 +564,7 @@ public class CongratulateCompleteTrainActivity extends AppCompatActivity impleme
         setContentView(R.layout.activity_congratulate_complete_train);
         ButterKnife.bind(this);
 
-        dbHelper = new SQLiteHelper(this);
+        dbHelper = SQLiteHelper.getInstance(this);
         // nowTime uses a fixed GMT+08 offset, and its date part is passed to the badge dialogs as
         // GetTime.
         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");//年-月-日 时:分:秒

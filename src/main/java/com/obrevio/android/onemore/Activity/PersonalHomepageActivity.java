@@ -270,7 +270,7 @@ public class PersonalHomepageActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_personal_homepage);
 
-        SQLiteHelper sqLiteHelper = new SQLiteHelper(this);
+        SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(this);
         database = sqLiteHelper.getReadableDatabase();
 
         loginPrefs = getSharedPreferences("UserLoginParameter", Context.MODE_PRIVATE);
