@@ -978,8 +978,6 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
             if (!appDir.exists()) {
                 appDir.mkdirs();
-            } else {
-                appDir.delete();
             }
             File file = new File(appDir, imgName);
             FileOutputStream fos = new FileOutputStream(file);
@@ -1224,8 +1222,6 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             File appDir = new File(path);
             if (!appDir.exists()) {
                 appDir.mkdirs();
-            } else {
-                appDir.delete();
             }
             File file = new File(appDir, imgName);
             FileOutputStream fos = new FileOutputStream(file);
