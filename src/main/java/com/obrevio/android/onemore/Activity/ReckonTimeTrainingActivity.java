@@ -140,6 +140,7 @@ public class ReckonTimeTrainingActivity extends AppCompatActivity implements Vie
 
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         powerManager.newWakeLock(26, "My Lock");
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_reckon_time_training);
         // Binding must follow setContentView, since it looks up views in the inflated layout.
         ButterKnife.bind(this);
