@@ -366,6 +366,14 @@ public class BodyAndActionJobsTest {
         ActionUnderstandingActivity notes = Robolectric.buildActivity(
                 ActionUnderstandingActivity.class,
                 new Intent(main, ActionUnderstandingActivity.class).putExtra("EnterSportId", id)).setup().get();
+        // Typed, then all deleted: the send button still shows, and a tap on it stores nothing.
+        TextView message = notes.findViewById(R.id.action_understanding_et_message);
+        message.setText("x");
+        message.setText("");
+        App.settle();
+        App.tapRow(notes.findViewById(R.id.action_understanding_button_send));
+        App.settle();
+        assertEquals(List.of("0"), LocalDb.column(database, "select count(*) from actionunderstanding where sportid=?", id));
         ((TextView) notes.findViewById(R.id.action_understanding_et_message)).setText("下蹲时膝盖对准脚尖");
         App.settle();
         App.tapRow(notes.findViewById(R.id.action_understanding_button_send));
