@@ -1036,7 +1036,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                     String rowIncreaseFlag = actionList.get(groupPosition).getIncrease();
                     //减重Flag
                     String rowDecreaseFlag = actionList.get(groupPosition).getDecrease();
-                    if (!rowIncreaseFlag.equals("0") && rowIncreaseFlag != null
+                    if (rowIncreaseFlag != null && !rowIncreaseFlag.equals("0")
                             && !rowIncreaseFlag.equals("[]") && !rowIncreaseFlag.equals("")) {
                         // Step strings are one unit-code character followed by the amount: "25"
                         // means unit "2" by 5, and "410" means unit "4" by 10. Unit "1" applies to
@@ -1451,7 +1451,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
 
                     // Same step-string rules and defaults as in onGroupSizeChanged: the first
                     // character is the unit code and the rest is the amount.
-                    if (!rowIncreaseFlag.equals("0") && rowIncreaseFlag != null &&
+                    if (rowIncreaseFlag != null && !rowIncreaseFlag.equals("0") &&
                             !rowIncreaseFlag.equals("[]") && !rowIncreaseFlag.equals("")) {
                         increaseUnit = rowIncreaseFlag.substring(0, 1);
                         increaseNum = Float.parseFloat(rowIncreaseFlag.substring(1));
@@ -1933,7 +1933,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
     public boolean dispatchTouchEvent(MotionEvent event) {
         //  手势滑动，向上滑动以及向下滑动，处理头部（返回栏以及任务名称）
         gestureDetector.onTouchEvent(event);
-        super.dispatchTouchEvent(event);
+        boolean handled = super.dispatchTouchEvent(event);
 
         // On ACTION_DOWN, this records whether the touch lies outside the focused EditText and
         // remembers that view. On ACTION_UP, the keyboard is hidden only for such touches, and
@@ -1950,7 +1950,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
             }
         }
 
-        return super.dispatchTouchEvent(event);
+        return handled;
     }
 
     @Override
