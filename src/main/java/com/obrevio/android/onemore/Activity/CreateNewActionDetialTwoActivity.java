@@ -589,8 +589,7 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
     public boolean isTouchOutsideEditText(View view, MotionEvent ev) {
 
         // Returns false for a null or non-EditText view, so the keyboard is hidden only while an
-        // EditText has focus. The right edge is taken as left + 1000 px, not the view's width. The
-        // edges themselves count as outside.
+        // EditText has focus. The edges themselves count as outside.
         boolean isOutSide = false;
         if (view != null && (view instanceof EditText)) {
             int[] location = {0, 0};
@@ -600,7 +599,7 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
             // ev comes from the activity's dispatch and is in window coordinates, the same frame
             // as getLocationInWindow.
             if (ev.getX() > left
-                    && ev.getX() < (left + 1000)
+                    && ev.getX() < (left + view.getWidth())
                     && ev.getY() > top
                     && ev.getY() < bottom) {
                 isOutSide = false;
