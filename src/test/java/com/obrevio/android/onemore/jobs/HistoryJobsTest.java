@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.obrevio.android.onemore.Activity.ActionRecordActivity;
 import com.obrevio.android.onemore.Activity.ActionRecordDetialActivity;
 import com.obrevio.android.onemore.Activity.ActionRecordSortActivity;
@@ -47,6 +48,7 @@ import com.obrevio.android.onemore.Fragment.CalendarViewPagerFragment;
 import com.obrevio.android.onemore.Fragment.TrainDataFragment;
 import com.obrevio.android.onemore.Fragment.TrainingFrequencyFragment2;
 import com.obrevio.android.onemore.Fragment.TrainingTimeFragment;
+import com.obrevio.android.onemore.Fragment.YearDataFragment;
 import com.obrevio.android.onemore.LocalDb;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.EditorState;
@@ -636,6 +638,33 @@ public class HistoryJobsTest {
         // Volume: 3 x 10 x 60 kg this week.
         tapRow(page, R.id.selectBodyOrTotalWeightRelativeLayout);
         assertEquals("1800", text(App.next(main, TotalTrainingWeightActivity.class), R.id.cycleTrainTotalWeight_text));
+
+        // Time opened on the year tab, then switched to weeks: still 60 this week and 30 last week.
+        // With a record two weeks back, one of these weeks always shares its month with another.
+        strength("前周腿", java.time.LocalDate.parse(today).minusDays(14) + "T09:00:00", 1200, "颈后杠铃深蹲", new int[]{5, 100});
+        ((TabLayout) page.findViewById(R.id.statistics_tablayout)).getTabAt(2).view.performClick();
+        click(page, R.id.overall_time_linearlayout);
+        time = App.next(main, TotalTrainingTimeActivity.class);
+        ((TabLayout) time.findViewById(R.id.statistics_tabLayout)).getTabAt(0).view.performClick();
+        App.settle();
+        assertEquals("60", text(time, R.id.trainTotalNumber_text));
+        click(time.getWindow().getDecorView(), R.id.to_left_data_imageView);
+        assertEquals("30", text(time, R.id.trainTotalNumber_text));
+
+        // Frequency by year: arms trained only last year dropped by 100%, in sets and in weight.
+        int year = Integer.parseInt(today.substring(0, 4));
+        strength("去年手臂", (year - 1) + "-06-15T09:00:00", 1800, "哑铃锤式弯举", new int[]{12, 10}, new int[]{12, 10});
+        tapRow(page, R.id.total_training_frequency_top_layout);
+        frequency = App.next(main, TrainFrequencyActivity.class);
+        ((TabLayout) frequency.findViewById(R.id.train_frequency_tab_layout)).getTabAt(2).view.performClick();
+        App.settle();
+        View row = textView(frequency.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof YearDataFragment).findFirst().get().getView(), "手臂");
+        while (row.findViewById(R.id.percent_text) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("100%", ((TextView) row.findViewById(R.id.percent_text)).getText().toString());
+        assertEquals("100%", ((TextView) row.findViewById(R.id.percent_text2)).getText().toString());
     }
 
     /** The card fragment whose view holds this id. */
