@@ -264,25 +264,15 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
         adapter.notifyDataSetChanged();
     }
 
-    private void filterbodyparts(List<String> parts) {
+    /** Keeps, in list order, each action that the body-part or category filter keeps for any of names. */
+    private void filterAny(List<String> names, boolean byCategory) {
         List<ActionModel> matched = new ArrayList<>();
-        for (String part : parts) {
-            filterbodypart(part);
-            matched.addAll(shownActions);
-        }
-        shownActions.clear();
-        for (ActionModel actionModel : actions) {
-            if (matched.contains(actionModel)) {
-                shownActions.add(actionModel);
+        for (String name : names) {
+            if (byCategory) {
+                filter1(name);
+            } else {
+                filterbodypart(name);
             }
-        }
-        adapter.notifyDataSetChanged();
-    }
-
-    private void filtercategories(List<String> categories) {
-        List<ActionModel> matched = new ArrayList<>();
-        for (String category : categories) {
-            filter1(category);
             matched.addAll(shownActions);
         }
         shownActions.clear();
@@ -373,7 +363,7 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
                         // An action is kept when its body part contains any of the checked names.
                         String s = stringBuilder.toString();
                         if (!TextUtils.isEmpty(s)){
-                            filterbodyparts(checkedNames);
+                            filterAny(checkedNames, false);
                         }else {
                             // With nothing checked, the filter is dropped. The page reloads
                             // everything from the database and installs a fresh adapter, which
@@ -416,7 +406,7 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
                         }
                         String s = stringBuilder.toString();
                         if (!TextUtils.isEmpty(s)){
-                            filtercategories(checkedNames);
+                            filterAny(checkedNames, true);
                         }else {
                             // Clearing the category choice likewise reloads from the database and
                             // rebuilds the adapter.
