@@ -107,11 +107,12 @@ public class ActionRecordAdapter extends RecyclerView.Adapter<ActionRecordAdapte
         holder.titleText.setText(records.get(position).getTitle());
         holder.dateText.setText(records.get(position).getDate());
 
+        // Types 3 and 4 hide the first two rows again below.
+        holder.firstRow.setVisibility(View.VISIBLE);
+        holder.secondRow.setVisibility(View.VISIBLE);
+        holder.firstDivider.setVisibility(View.VISIBLE);
+        holder.secondDivider.setVisibility(View.VISIBLE);
         if (records.get(position).getType() == 1){
-            holder.firstRow.setVisibility(View.VISIBLE);
-            holder.secondRow.setVisibility(View.VISIBLE);
-            holder.firstDivider.setVisibility(View.VISIBLE);
-            holder.secondDivider.setVisibility(View.VISIBLE);
             holder.labelOne.setText(context.getString(R.string.duration));
             holder.unitOne.setText(context.getString(R.string.report_min));
             holder.labelTwo.setText(context.getString(R.string.distance));
@@ -133,10 +134,6 @@ public class ActionRecordAdapter extends RecyclerView.Adapter<ActionRecordAdapte
 
             holder.colorBar.setBackgroundColor(context.getResources().getColor(R.color.cardio_color));
         } else if (records.get(position).getType() == 2) {
-            holder.firstRow.setVisibility(View.VISIBLE);
-            holder.secondRow.setVisibility(View.VISIBLE);
-            holder.firstDivider.setVisibility(View.VISIBLE);
-            holder.secondDivider.setVisibility(View.VISIBLE);
             holder.labelOne.setText(holder.defaultLabelOne);
             holder.labelTwo.setText(holder.defaultLabelTwo);
             holder.labelThree.setText(holder.defaultLabelThree);
