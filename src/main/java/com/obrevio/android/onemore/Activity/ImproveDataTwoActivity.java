@@ -10,7 +10,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.obrevio.android.onemore.DatePicker.DateFormatUtil;
 import com.obrevio.android.onemore.DatePicker.DatePickerDialog2;
@@ -69,7 +68,7 @@ public class ImproveDataTwoActivity extends AppCompatActivity {
       window.getDecorView().setSystemUiVisibility(
           View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
       //设置状态栏颜色
-      window.setStatusBarColor(ContextCompat.getColor(this, 2131100250));
+      window.setStatusBarColor(getColor(2131100250));
     }
     viewBinding = ActivityImproveDataTwoBinding.inflate(getLayoutInflater());
     setContentView(viewBinding.getRoot());

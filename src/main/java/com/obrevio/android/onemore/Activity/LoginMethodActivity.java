@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -187,7 +186,7 @@ public class LoginMethodActivity extends AppCompatActivity implements  View.OnCl
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ContextCompat.getColor(this, R.color.light_white3));
+            window.setStatusBarColor(getColor(R.color.light_white3));
 
 
             //Light status bar with dark status bar icons.
