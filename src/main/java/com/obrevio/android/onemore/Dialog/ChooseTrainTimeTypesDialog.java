@@ -81,7 +81,7 @@ public class ChooseTrainTimeTypesDialog extends DialogFragment implements View.O
                 if (exportHandler != null) {
                     exportHandler.invoke("T");
                 }
-                if (enterWay.equals("Internal")) {
+                if ("Internal".equals(enterWay)) {
                     AppRegistry.FilterHandler filterHandler = AppRegistry.getInstance().getFilterHandler();
                     if (filterHandler != null) {
                         filterHandler.invoke("T");
@@ -95,7 +95,7 @@ public class ChooseTrainTimeTypesDialog extends DialogFragment implements View.O
                 if (exportHandler2 != null) {
                     exportHandler2.invoke("C");
                 }
-                if (enterWay.equals("Internal")) {
+                if ("Internal".equals(enterWay)) {
                     AppRegistry.FilterHandler filterHandler = AppRegistry.getInstance().getFilterHandler();
                     if (filterHandler != null) {
                         filterHandler.invoke("C");
@@ -109,7 +109,7 @@ public class ChooseTrainTimeTypesDialog extends DialogFragment implements View.O
                 if (exportHandler3 != null) {
                     exportHandler3.invoke("H");
                 }
-                if (enterWay.equals("Internal")) {
+                if ("Internal".equals(enterWay)) {
                     AppRegistry.FilterHandler filterHandler = AppRegistry.getInstance().getFilterHandler();
                     if (filterHandler != null) {
                         filterHandler.invoke("H");
@@ -123,7 +123,7 @@ public class ChooseTrainTimeTypesDialog extends DialogFragment implements View.O
                 if (exportHandler4 != null) {
                     exportHandler4.invoke("S");
                 }
-                if (enterWay.equals("Internal")) {
+                if ("Internal".equals(enterWay)) {
                     AppRegistry.FilterHandler filterHandler = AppRegistry.getInstance().getFilterHandler();
                     if (filterHandler != null) {
                         filterHandler.invoke("S");
@@ -137,7 +137,7 @@ public class ChooseTrainTimeTypesDialog extends DialogFragment implements View.O
                 if (exportHandler5 != null) {
                     exportHandler5.invoke("A");
                 }
-                if (enterWay.equals("Internal")) {
+                if ("Internal".equals(enterWay)) {
                     AppRegistry.FilterHandler filterHandler = AppRegistry.getInstance().getFilterHandler();
                     if (filterHandler != null) {
                         filterHandler.invoke("A");
