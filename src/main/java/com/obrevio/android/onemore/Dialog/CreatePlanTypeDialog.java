@@ -179,4 +179,11 @@ public class CreatePlanTypeDialog extends DialogFragment implements View.OnClick
         super.onResume();
         FragmentInstrumentation.onResumeFragmentEnd(getClass().getName(),"com.obrevio.android.onemore.Dialog.CreatePlanTypeDialog");
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+        rootView = null;
+    }
 }
