@@ -107,6 +107,18 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
         displayText.setText(text);
     }
 
+    private void clearRateFlags() {
+        rate60Selected = false;
+        rate65Selected = false;
+        rate70Selected = false;
+        rate75Selected = false;
+        rate80Selected = false;
+        rate85Selected = false;
+        rate90Selected = false;
+        rate95Selected = false;
+        rate100Selected = false;
+    }
+
     /**
      * Gives all nine rows their unselected background and text colour. It does not touch the
      * selection flags, so callers must clear the flag they own. The first and last rows use their
@@ -488,8 +500,13 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                 onKeyPressed("AddGroup");
                 break;
             case R.id.key_switch:
-                firstPanel.setVisibility(View.GONE);
-                secondPanel.setVisibility(View.VISIBLE);
+                if (firstPanel.getVisibility() == View.VISIBLE) {
+                    firstPanel.setVisibility(View.GONE);
+                    secondPanel.setVisibility(View.VISIBLE);
+                } else {
+                    firstPanel.setVisibility(View.VISIBLE);
+                    secondPanel.setVisibility(View.GONE);
+                }
                 break;
             case R.id.key_delete:
                 onKeyPressed("Delete");
@@ -508,6 +525,7 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                 } else {
                     // The flag is set before the listener call, so a second tap on this row is
                     // already treated as a deselect.
+                    clearRateFlags();
                     rate60Selected = true;
                     onRateSelected(6.0f);
                     setDisplayText(getResources().getString(2131820737));
@@ -544,6 +562,7 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                 } else {
                     // Selecting sends 6.5f and highlights only this row. The first and last rows
                     // go back to their own unselected backgrounds.
+                    clearRateFlags();
                     rate65Selected = true;
                     onRateSelected(6.5f);
                     setDisplayText(getResources().getString(2131820742));
@@ -578,6 +597,7 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                     rate70Selected = false;
                 } else {
                     // Selecting sends 7.0f.
+                    clearRateFlags();
                     rate70Selected = true;
                     onRateSelected(7.0f);
                     setDisplayText(getResources().getString(2131820741));
@@ -612,6 +632,7 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                     rate75Selected = false;
                 } else {
                     // Selecting sends 7.5f.
+                    clearRateFlags();
                     rate75Selected = true;
                     onRateSelected(7.5f);
                     setDisplayText(getResources().getString(2131820744));
@@ -646,6 +667,7 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                     rate80Selected = false;
                 } else {
                     // Selecting sends 8.0f.
+                    clearRateFlags();
                     rate80Selected = true;
                     onRateSelected(8.0f);
                     setDisplayText(getResources().getString(2131820743));
@@ -682,6 +704,7 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                 } else {
 
                     // Selecting sends 8.5f.
+                    clearRateFlags();
                     rate85Selected = true;
                     onRateSelected(8.5f);
                     setDisplayText(getResources().getString(2131820740));
@@ -718,6 +741,7 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                 } else {
 
                     // Selecting sends 9.0f.
+                    clearRateFlags();
                     rate90Selected = true;
                     onRateSelected(9.0f);
                     setDisplayText(getResources().getString(2131820738));
@@ -754,6 +778,7 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                 } else {
 
                     // Selecting sends 9.5f.
+                    clearRateFlags();
                     rate95Selected = true;
                     onRateSelected(9.5f);
                     setDisplayText(getResources().getString(2131820739));
@@ -790,6 +815,7 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                 } else {
 
                     // Selecting sends 10.0f.
+                    clearRateFlags();
                     rate100Selected = true;
                     onRateSelected(10.0f);
                     setDisplayText(getResources().getString(2131820745));
