@@ -45,18 +45,21 @@ public class EditOrDeleteDialog extends DialogFragment implements View.OnClickLi
     public Button cancleButton;
     private Activity activity;
     /**
-     * The activity is kept only to load the title strings in initViews.
+     * The activity is kept as passed; title strings are loaded from the attached fragment.
      */
     public EditOrDeleteDialog(Activity activity) {
             this.activity=activity;
     }
 
+    public EditOrDeleteDialog() {
+    }
+
     private void initViews() {
            // Any TitleType other than "VIDEO" gets the picture title.
            if(titleType.equals("VIDEO")){
-               editTitleTextView.setText(activity.getString(R.string.video_edit_title));
+               editTitleTextView.setText(getString(R.string.video_edit_title));
            }else{
-               editTitleTextView.setText(activity.getString(R.string.picture_edit_title));
+               editTitleTextView.setText(getString(R.string.picture_edit_title));
            }
            editRelative.setOnClickListener(this);
            deleteRelative.setOnClickListener(this);
