@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -192,9 +193,11 @@ public class HiitProgramDetialDialog extends DialogFragment implements View.OnCl
                 // sortIds is rebuilt from empty on each move. Every id is prefixed with "&", so
                 // ids a,b give "&a&b", and substring(1) later yields "a&b". This needs at least
                 // one item.
-                sortIds = "";
                 // Collections.swap exchanges only the two given positions.
-                Collections.swap(items,fromPos, toPos);
+                synchronized (items) {
+                    sortIds = "";
+                    Collections.swap(items,fromPos, toPos);
+                }
                 Message msg = new Message() ;
                 Bundle bundle = new Bundle() ;
                 bundle.putInt("fromPos", fromPos);
@@ -202,6 +205,7 @@ public class HiitProgramDetialDialog extends DialogFragment implements View.OnCl
                 msg.setData(bundle);
                 msg.what = 0 ;
                 handler.sendMessage(msg) ;
+                final FragmentActivity activity = getActivity();
                 new Thread(){
                     @SuppressLint("SimpleDateFormat")
                     @Override
@@ -212,6 +216,9 @@ public class HiitProgramDetialDialog extends DialogFragment implements View.OnCl
                         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                         Date date = new Date();
                         updateTime = simpleDateFormat.format(date);
+                        String orderedIds;
+                        synchronized (items) {
+                        sortIds = "";
                         int size = items.size();
                         // The item now at position i takes the i-th oldest createtime. The
                         // createtime sort in loadItems then reproduces the user's order next time
@@ -230,17 +237,19 @@ public class HiitProgramDetialDialog extends DialogFragment implements View.OnCl
                         } else {
                             SQLiteInstrumentation.execSQL((SQLiteDatabase)database,"update hiit set hiititemid=? where onlyoneid=?", new Object[]{sortIds.substring(1), planId});
                         }
+                        orderedIds = sortIds.substring(1);
+                        }
                         // "WeekPlan" refreshes folder info only when weekProgramId is set.
                         // "TrainPlan" syncs only while the network is connected. Any other value
                         // saves locally only.
                         if (enterWay.equals("WeekPlan")){
                             if(weekProgramId != null){
-                                MethodCollectionUtil.updateFolderHiitInfo(getActivity(), database,weekProgramId);
+                                MethodCollectionUtil.updateFolderHiitInfo(activity, database,weekProgramId);
                             }
                         }else if (enterWay.equals("TrainPlan")){
-                            if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())){
+                            if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)){
                                 String isExist = DBUtil.judgeHiitProgramIsExist(UserPreferences.getUuid(),planId);
-                                String changeIds = MethodCollectionUtil.changeHiitItemInfoToJson(database,sortIds.substring(1));
+                                String changeIds = MethodCollectionUtil.changeHiitItemInfoToJson(database,orderedIds);
                                 // If the server already has the plan, only the new item order and
                                 // update time are sent. Otherwise the whole plan is inserted,
                                 // built from the local row.
@@ -475,6 +484,12 @@ public class HiitProgramDetialDialog extends DialogFragment implements View.OnCl
         setupRecyclerView();
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),"com.obrevio.android.onemore.Dialog.HiitProgramDetialDialog");
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        AppDataManager.getInstance().setOnDetailMoveListener(null);
+        super.onDestroyView();
     }
 
       @Override
