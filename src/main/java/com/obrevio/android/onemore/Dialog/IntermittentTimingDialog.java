@@ -110,6 +110,7 @@ public class IntermittentTimingDialog extends BDialogFragment implements View.On
                 // The confirmed value is "mm:ss": "02:30" gives 2 * 60 + 30 = 150 seconds. The
                 // same total is also saved as the interval preference.
                 totalSeconds = Integer.parseInt(allTimes[1]) + Integer.parseInt(allTimes[0]) * 60;
+                restTime = totalSeconds;
                 timeText.setText(selectedTime);
                 countdownView.resetCountdown();
 
@@ -215,14 +216,14 @@ public class IntermittentTimingDialog extends BDialogFragment implements View.On
                     // In the background it reports the computed value and uses
                     // dismissAllowingStateLoss, since dismiss after the state is saved throws.
                     if (isForeground){
-                        if (listener != null) {
+                        if (listener != null && finishCount == 0) {
                             String[] allTimes = timeText.getText().toString().split(":");
                             int combinedSeconds = Integer.parseInt(allTimes[0]) * 60 + Integer.parseInt(allTimes[1]);
                             listener.onTimeRecorded(roundToSeconds(combinedSeconds), "1");
                         }
                         dismiss();
                     } else {
-                        if (listener != null) {
+                        if (listener != null && finishCount == 0) {
                             listener.onTimeRecorded(roundToSeconds(remainingValue), "1");
                         }
                         dismissAllowingStateLoss();
@@ -291,7 +292,7 @@ public class IntermittentTimingDialog extends BDialogFragment implements View.On
                     countdownView.addTime(-10);
                     previousSeconds = restTime;
                     totalSeconds = totalSeconds - 10;
-                    restTime = previousSeconds;
+                    restTime = totalSeconds;
                     String timeString = formatTime(totalSeconds);
                     timeText.setText(timeString);
                 }
