@@ -167,6 +167,9 @@ public class MoveHistoryToFolderDialog extends DialogFragment implements View.On
                 items.add(folder);
             }
         }
+        if (weekProgramCursor != null){
+            weekProgramCursor.close();
+        }
 
         // The synthetic entry's count is the number of trainprogram and hiit rows whose isweek is
         // "no".
@@ -176,6 +179,9 @@ public class MoveHistoryToFolderDialog extends DialogFragment implements View.On
             while (trainCursor.moveToNext()){
                 trainCount = trainCursor.getInt(0);
             }
+        }
+        if (trainCursor != null){
+            trainCursor.close();
         }
 
         Cursor hiitCursor = database.rawQuery("select count(*) from hiit where isweek=? order by createtime desc",new String[]{"no"});
@@ -268,7 +274,7 @@ public class MoveHistoryToFolderDialog extends DialogFragment implements View.On
         // Reads the "HistoryType", "HistoryId", "HistoryName" and "HistoryActionNum" arguments.
         // Without them the ints stay 0 and the strings stay null.
         rootView = inflater.inflate(R.layout.dialog_move_history_folder, container);
-        SQLiteHelper helper = new SQLiteHelper(getActivity());
+        SQLiteHelper helper = SQLiteHelper.getInstance(getActivity());
         database = helper.getReadableDatabase();
         Bundle bundle = getArguments();
         if (bundle != null) {
