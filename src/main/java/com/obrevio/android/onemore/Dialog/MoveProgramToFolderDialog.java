@@ -192,6 +192,9 @@ public class MoveProgramToFolderDialog extends DialogFragment implements View.On
                 programList.add(programFolder);
             }
         }
+        if (cu!=null){
+            cu.close();
+        }
 
         //获取train的个数
         int train_count=0;
@@ -209,6 +212,9 @@ public class MoveProgramToFolderDialog extends DialogFragment implements View.On
             while (traincu.moveToNext()){
                 train_count=traincu.getInt(0);
             }
+        }
+        if (traincu!=null){
+            traincu.close();
         }
         //获取hiit的个数
         Cursor hiitcu=null;
@@ -391,5 +397,13 @@ public class MoveProgramToFolderDialog extends DialogFragment implements View.On
         super.onResume();
         FragmentInstrumentation.onResumeFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.MoveProgramToFolderDialog");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (database!=null){
+            database.close();
+        }
     }
 }
