@@ -51,6 +51,10 @@ public class ProgramCopyLinkDialog extends DialogFragment {
         this.hostActivity=hostActivity;
     }
 
+    public ProgramCopyLinkDialog(){
+        super();
+    }
+
     @SuppressLint("SetTextI18n")
     private void initViews(){
         okButton.setOnClickListener(new View.OnClickListener() {
@@ -70,6 +74,9 @@ public class ProgramCopyLinkDialog extends DialogFragment {
         FragmentInstrumentation.onCreateViewFragmentBegin(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.ProgramCopyLinkDialog");
         Display display=getActivity().getWindowManager().getDefaultDisplay();
+        if (hostActivity==null){
+            hostActivity=getActivity();
+        }
         int width=display.getWidth();
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         final Window window=getDialog().getWindow();
