@@ -41,7 +41,7 @@ public class RecordTypeDetialDialog extends DialogFragment {
     @BindView(R.id.detial_textView)
     public TextView detialTextView;
 
-    private String trainMethod;
+    private String trainMethod = "";
 
     private Unbinder unbinder;
 
@@ -109,8 +109,8 @@ public class RecordTypeDetialDialog extends DialogFragment {
 
         if (bundle != null){
 
-            // If the "TrainMethod" key is absent, trainMethod is null.
-            trainMethod = bundle.getString("TrainMethod");
+            // If the "TrainMethod" key is absent, trainMethod is empty.
+            trainMethod = bundle.getString("TrainMethod", "");
 
         }
 
