@@ -86,17 +86,17 @@ public class RemoveActionDialog extends DialogFragment implements View.OnClickLi
 
                     // Only "create_train_plan" goes to CreateTrainPlanCallback. "edit_history",
                     // "create_history" and any other value all notify the DeleteActionListener.
-                    if (entrance.equals("create_train_plan")){
+                    if ("create_train_plan".equals(entrance)){
                         AppDataManager.CreateTrainPlanCallback createTrainPlanCallback=AppDataManager.getInstance().getCreateTrainPlanCallback();
                         if (createTrainPlanCallback!=null){
                             createTrainPlanCallback.onActionRemoved();
                         }
-                    } else if (entrance.equals("edit_history")) {
+                    } else if ("edit_history".equals(entrance)) {
                         AppDataManager.DeleteActionListener deleteActionListener=AppDataManager.getInstance().getDeleteActionListener();
                         if (deleteActionListener!=null){
                             deleteActionListener.onDeleteAction();
                         }
-                    } else if (entrance.equals("create_history")) {
+                    } else if ("create_history".equals(entrance)) {
                         AppDataManager.DeleteActionListener deleteActionListener=AppDataManager.getInstance().getDeleteActionListener();
                         if (deleteActionListener!=null){
                             deleteActionListener.onDeleteAction();
