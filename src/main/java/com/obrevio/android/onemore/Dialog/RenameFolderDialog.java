@@ -67,6 +67,7 @@ public class RenameFolderDialog extends DialogFragment implements View.OnClickLi
             // This runs before the TextWatcher is attached below, so the watcher does not fire for
             // the pre-filled name. That is why the button state is set by hand here.
             nameEditText.setText(folderName);
+            countTextView.setText(nameEditText.getText().length() + "/20");
 
             confirmLayout.setClickable(true);
             confirmLayout.setBackgroundResource(R.drawable.word_input_lightorange_btn);
