@@ -175,7 +175,7 @@ public class ReplacementActionDialog extends DialogFragment implements View.OnCl
 
         if (bundle != null) {
             // Must be one of the six entrance strings checked in onClick to trigger a launch.
-            entrance = bundle.getString("Entrance");        //获取进入该弹窗的方式
+            entrance = bundle.getString("Entrance", "");        //获取进入该弹窗的方式
 
         }
 
