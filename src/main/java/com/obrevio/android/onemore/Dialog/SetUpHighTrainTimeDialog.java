@@ -76,9 +76,9 @@ public class SetUpHighTrainTimeDialog extends DialogFragment implements View.OnC
             }
             secIndex = itemIndex;
         }else if (trainTime>=60&&trainTime<3600){
-            // A remainder of 55 would give index 11+1=12, which is past the last entry. Here and
+            // A remainder of 55 to 59 would give index 11+1=12, which is past the last entry. Here and
             // below it maps to -1, the leading "55".
-            if (trainTime%60==55){
+            if (trainTime%60>=55){
                 minIndex=trainTime/60;
                 itemIndex = -1;
             }else {
@@ -90,7 +90,7 @@ public class SetUpHighTrainTimeDialog extends DialogFragment implements View.OnC
 
             secIndex = itemIndex;
         }else {
-            if (trainTime%60==55){
+            if (trainTime%60>=55){
                 itemIndex = -1;
             }else {
                 itemIndex = trainTime/5;
