@@ -154,10 +154,10 @@ public class SettingBeginDateDialog extends DialogFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.textView_confirm:
                 String confirmDate;
-                // An entry carrying the localized Yesterday label is sent as today's date. Any
+                // An entry carrying the localized Yesterday label is sent as yesterday's date. Any
                 // other entry sends its token before the first space.
                 if(selectedDate.contains(getContext().getString(R.string.Yesterday))){
-                    confirmDate=today;
+                    confirmDate=MethodCollectionUtil.getOldDate(-1);
                 }else{
                     confirmDate=selectedDate.split(" ")[0];
                 }
