@@ -70,6 +70,7 @@ public class SettingIntermittentTimingDialog extends DialogFragment implements V
         // temp1 and temp2 are wheel indices minus one, so -1 selects the top value at index 0.
         int temp1 = 0, temp2 = 0;
         if (restTime >= 60 * 15) {
+            temp1 = -1;
             if (restTime % 60 == 55) {
                 temp2 = -1;
             } else {
@@ -85,7 +86,7 @@ public class SettingIntermittentTimingDialog extends DialogFragment implements V
             }
         } else {
             temp1 = 0;
-            temp2 = restTime / 5;
+            temp2 = restTime == 55 ? -1 : restTime / 5;
         }
 
         // hour and minute start from restTime itself, so confirming without scrolling returns
