@@ -59,10 +59,11 @@ public class SettingRestTimeDialog extends DialogFragment implements View.OnClic
         // restTime 179 gives temp2 -1, selecting "59".
         int temp1 = 0, temp2 = 0;
         if (restTime >= 60 * 99) {
-            if (restTime % 60 == 59) {
+            temp1 = -1;
+            if (restTime >= 60 * 99 + 59) {
                 temp2 = -1;
             } else {
-                temp2 = 0;
+                temp2 = restTime % 60;
             }
         } else if (restTime >= 60 && restTime < 60 * 99) {
             if (restTime % 60 == 59) {
@@ -74,12 +75,12 @@ public class SettingRestTimeDialog extends DialogFragment implements View.OnClic
             }
         } else {
             temp1 = 0;
-            temp2 = restTime;
+            temp2 = restTime == 59 ? -1 : restTime;
         }
-        // Seeded from restTime, so confirming without scrolling returns restTime / 60 and restTime
-        // % 60.
-        hour = String.valueOf(restTime / 60);
-        minute = String.valueOf(restTime % 60);
+        // Seeded from the selected wheel entries, so confirming without scrolling returns the
+        // values shown.
+        hour = hourList.get(temp1 + 1);
+        minute = minuteList.get(temp2 + 1);
         hourView.setData(hourList, temp1 + 1);
         hourView.setOnSelectListener(new ChooseDurationViewTwo.OnDurationTwoSelectListener() {
             @Override
