@@ -65,7 +65,7 @@ public class ShootOrChooseDialog extends DialogFragment implements View.OnClickL
     };
 
     /**
-     * Used above S, where the media read permissions replace the storage ones.
+     * Used from TIRAMISU, where the media read permissions replace the storage ones.
      */
     String[] mediaCameraPermissions = new String[]{
             Manifest.permission.CAMERA,
@@ -88,7 +88,7 @@ public class ShootOrChooseDialog extends DialogFragment implements View.OnClickL
         int apiVersion = Build.VERSION.SDK_INT;
         // All four permissions must be granted. A single missing one sends the whole set through
         // the rationale check.
-        if (apiVersion > Build.VERSION_CODES.S) {
+        if (apiVersion >= Build.VERSION_CODES.TIRAMISU) {
             boolean allPermissionsGranted = true;
             for (String str : mediaCameraPermissions) {
 
@@ -148,9 +148,9 @@ public class ShootOrChooseDialog extends DialogFragment implements View.OnClickL
 
     private void chooseFromAlbum() {
         int apiVersion = Build.VERSION.SDK_INT;
-        // Legacy storage permissions apply only from M up to, but not including, S. Every other
+        // Legacy storage permissions apply only from M up to, but not including, TIRAMISU. Every other
         // level checks the media read permissions.
-        if (apiVersion >= Build.VERSION_CODES.M && apiVersion < Build.VERSION_CODES.S) {
+        if (apiVersion >= Build.VERSION_CODES.M && apiVersion < Build.VERSION_CODES.TIRAMISU) {
             boolean readStoragePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             boolean writeStoragePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (readStoragePermission && writeStoragePermission) {
