@@ -54,6 +54,7 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
     private View rootView;
     private Button clearButton;
     private String currentTimeString;
+    private boolean clearStarted;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -103,6 +104,11 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.clear_bt:
+                if (clearStarted) {
+                    break;
+                }
+                clearStarted = true;
+                final Activity activity = requireActivity();
 
                 // The wipe and reseed run off the main thread. Tables are cleared first so the
                 // reseed below starts from empty tables. The deletes and inserts are not in one
@@ -130,18 +136,18 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
 
                         // fileExists reports false for paths it cannot check, so a folder is
                         // deleted only when it is known to exist.
-                        cachePath = StorageDirs.getUserZoneImageDir(getContext());
+                        cachePath = StorageDirs.getUserZoneImageDir(activity);
                         if (fileExists(cachePath)){
 
                             MethodCollectionUtil.deleteFile(new File(cachePath));
                         }
-                        filesPath = StorageDirs.getSportImageDir(getContext());
+                        filesPath = StorageDirs.getSportImageDir(activity);
                         if (fileExists(filesPath)){
                             MethodCollectionUtil.deleteFile(new File(filesPath));
                         }
-                        // requireActivity throws if the fragment is no longer attached when the
-                        // thread reaches this point.
-                        sportVideoPath = requireActivity().getExternalFilesDir("") + "/OneMore/SportVideo";
+                        // The activity captured on the click stays usable if the fragment is no
+                        // longer attached when the thread reaches this point.
+                        sportVideoPath = activity.getExternalFilesDir("") + "/OneMore/SportVideo";
                         if (fileExists(sportVideoPath)){
                             MethodCollectionUtil.deleteFile(new File(sportVideoPath));
                         }
@@ -150,16 +156,17 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
                         // Signed out before the sync starts, so it does not pull the account's
                         // rows back into the emptied tables.
                         UserPreferences.setLoginStatus(1);
-                        SportDataImporter dataImporter = new SportDataImporter(requireActivity());
+                        SportDataImporter dataImporter = new SportDataImporter(activity);
                         dataImporter.startSync();
 
-                        // Reseeding needs the activity's string resources for names, so it is
-                        // skipped once the fragment is detached.
-                        if (isAdded()){
-                            initAllData(getActivity());
-                        }
+                        // Reseeding needs the activity's string resources for names, so it uses
+                        // the activity captured on the click.
+                        initAllData(activity);
+                        dbHelper.close();
 
-                        dismiss();
+                        if (isAdded()) {
+                            dismiss();
+                        }
 
                         // Each getter returns one callback or null, and null skips that notice.
                         // The notices run in this fixed order, after the dismiss call above.
@@ -1421,5 +1428,13 @@ public class SignOutDialog extends DialogFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (!clearStarted && dbHelper != null) {
+            dbHelper.close();
+        }
     }
 }
