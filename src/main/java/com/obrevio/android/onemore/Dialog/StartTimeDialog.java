@@ -103,7 +103,7 @@ public class StartTimeDialog extends DialogFragment {
                     pendingUpdate=true;
                     // If no update has run yet, this call takes the firstUpdate branch (adding 0)
                     // and pendingUpdate stays set until the following call.
-                    updateTotalDuration(totalDuration,0,false);
+                    updateTotalDuration(firstUpdate?0:totalDuration,0,false);
                 }
             }
         });
@@ -230,6 +230,7 @@ public class StartTimeDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        AppDataManager.getInstance().setBeginDateListener(null);
         // After this call the bound view fields are null, so later duration updates would throw.
         unbinder.unbind();
         if(timer!=null){
