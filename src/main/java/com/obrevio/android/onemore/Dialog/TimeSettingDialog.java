@@ -60,8 +60,9 @@ public class TimeSettingDialog extends DialogFragment implements View.OnClickLis
                }
            }
         }
-        // trainTimeMinutes changes only through onSelect, so saving without scrolling sends the
-        // argument-derived value, even when no entry matched.
+        // trainTimeMinutes is set to the shown entry, so saving without scrolling sends the
+        // value the picker displays, even when no entry matched.
+        trainTimeMinutes = Integer.parseInt(timeList.get(firstIndex));
         timeSettingChooseView.setData(timeList, firstIndex);
         timeSettingChooseView.setTextColor(getActivity().getColor(2131099806));
         timeSettingChooseView.setOnSelectListener(new ChooseSpeedView.SpeedSelectListener() {
