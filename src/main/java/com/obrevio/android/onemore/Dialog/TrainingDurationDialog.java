@@ -278,6 +278,8 @@ public class TrainingDurationDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        AppDataManager.getInstance().setDurationListener(null);
+        AppDataManager.getInstance().setBeginDateListener(null);
         // The bound view fields are null after this call.
         unbinder.unbind(); 
     }
