@@ -128,7 +128,7 @@ public class UnilateralDialog extends DialogFragment implements View.OnClickList
         bindViews();
         Bundle bundle = getArguments();
         if (bundle != null){
-            entrance = bundle.getString("Entrance");
+            entrance = bundle.getString("Entrance", "");
             isTrainSide = bundle.getBoolean("train_side");
         }
         updateTitle();
