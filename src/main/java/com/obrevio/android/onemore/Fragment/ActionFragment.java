@@ -382,4 +382,10 @@ public class ActionFragment extends Fragment {
         FragmentInstrumentation.onResumeFragmentEnd(getClass().getName(),
             "com.obrevio.android.onemore.Fragment.ActionFragment");
     }
+
+    @Override
+    public void onDestroyView() {
+        AppDataManager.getInstance().setActionUpdateListener(null);
+        super.onDestroyView();
+    }
 }
