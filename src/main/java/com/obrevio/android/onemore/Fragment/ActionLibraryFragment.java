@@ -303,6 +303,7 @@ public class ActionLibraryFragment extends Fragment implements View.OnClickListe
                 ActionGroup actionGroup = new ActionGroup();
                 List<ActionGroup.ActionItem> items = new ArrayList<>();
                 actionGroup.setName(bodyPart);
+                if (cursor != null) cursor.close();
                 if (!(database instanceof SQLiteDatabase)) {
                     cursor = database.rawQuery("select onlyoneid,name,instrument,muscles,bodypart," +
                             "initialdata,mainmuscle,recordmethod  from sportarray where ishide='0' and bodypart=?", new String[]{bodyPart});
@@ -378,6 +379,7 @@ public class ActionLibraryFragment extends Fragment implements View.OnClickListe
             Cursor cursor1 = null;
             Cursor cursor2 = null;
             for (int i = 0; i < sportsIds.size(); i++) {
+                if (cursor1 != null) cursor1.close();
                 if (!(database instanceof SQLiteDatabase)) {
                     cursor1 = database.query("sportitem", new String[]{"sportid"}, "onlyoneid = ?",
                             new String[]{sportsIds.get(i)}, null, null, null);
@@ -625,7 +627,7 @@ public class ActionLibraryFragment extends Fragment implements View.OnClickListe
                 indicatorBoxImage.setBackgroundResource(R.drawable.ic_jianbei);
             } else if (name.equals(getString(R.string.ArmBicep))) {
                 indicatorBoxImage.setBackgroundResource(R.drawable.ic_bi);
-            } else if (name.equals(getString(2131821031))) {
+            } else if (name.equals(getString(R.string.Abs))) {
                 indicatorBoxImage.setBackgroundResource(R.drawable.ic_fubu);
             } else if (name.equals(getString(R.string.MuscleName28))) {
                 indicatorBoxImage.setBackgroundResource(R.drawable.ic_yaobu);
