@@ -150,6 +150,9 @@ public class ActionPartSkillFragment extends Fragment {
     @BindView(R.id.understandingRecyclerView) public RecyclerView understandingRecyclerView;
     @BindView(R.id.actionSkillLinearLayout) public LinearLayout actionSkillLinearLayout;
 
+    public ActionPartSkillFragment() {
+    }
+
     public ActionPartSkillFragment(Activity activity) {
     }
 
