@@ -771,6 +771,9 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                         uiHandler.sendMessage(msg);
 
                     } else if (recordMethod == 1) {
+                        Message dismissMsg = new Message();
+                        dismissMsg.what = 13;
+                        uiHandler.sendMessage(dismissMsg);
 
                         Message msg = new Message();
 
@@ -849,6 +852,9 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                         colorMessage.what = 4;
                         uiHandler.sendMessage(colorMessage);
                     } else if (recordMethod == 1) {
+                        Message dismissMsg = new Message();
+                        dismissMsg.what = 13;
+                        uiHandler.sendMessage(dismissMsg);
                         Message colorMessage = new Message();
                         colorMessage.what = 5;
                         uiHandler.sendMessage(colorMessage);
@@ -948,6 +954,14 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
         FragmentInstrumentation.onCreateViewFragmentEnd(ActionRecordFragment.this.getClass().getName(),
                 "com.obrevio.android.onemore.Fragment.ActionRecordFragment");
         return fragmentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+        super.onDestroyView();
     }
 
     @Override
