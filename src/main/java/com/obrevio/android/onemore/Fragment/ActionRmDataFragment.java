@@ -21,6 +21,7 @@ import com.huawei.agconnect.apms.instrument.Instrumented;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -133,6 +135,7 @@ public class ActionRmDataFragment extends Fragment{
         allCreateTimes.clear();
         createDates.clear();
         uniqueDates.clear();
+        dailyValues.clear();
         sportItemIds.clear();
         String queryLog = "select sportsitems from history order by createtime desc";
         cursor = database.rawQuery(queryLog, null);
@@ -190,10 +193,10 @@ public class ActionRmDataFragment extends Fragment{
             groupIds.clear();
             leftRightFlags.clear();
             daySportItemIds.clear();
-            String queryJsonItems = "select sportsitems from history where createtime like ?";
-            // The trailing '%' makes LIKE match every history row whose createtime starts with
-            // that day.
-            cursorItem = database.rawQuery(queryJsonItems, new String[]{uniqueDates.get(j) + '%'});
+            String queryJsonItems = "select sportsitems from history";
+            // Every history row is read, and the sport item's own createtime below keeps only the
+            // items recorded on that day.
+            cursorItem = database.rawQuery(queryJsonItems, null);
             if ((cursorItem != null) & (cursorItem.getCount() > 0)) {
                 while (cursorItem.moveToNext()) {
                     rawDaySportItems = cursorItem.getString(0);
@@ -201,10 +204,10 @@ public class ActionRmDataFragment extends Fragment{
                     daySportItemIds.addAll(Arrays.asList(daySportItemArray));
                 }
                 for (int m = 0; m < daySportItemIds.size(); m++) {
-                    String querySportItemHaveGroups = "select onlyoneid,haveleftandright from sportitem where sportid=? and onlyoneid=? order by createtime desc ";
+                    String querySportItemHaveGroups = "select onlyoneid,haveleftandright from sportitem where sportid=? and onlyoneid=? and createtime like ? order by createtime desc ";
                     // idList and lrList are filled in step, so index g in calculateResultText
                     // pairs a sport item id with its own left/right flag.
-                    cursorItem2 = database.rawQuery(querySportItemHaveGroups, new String[]{actionId, daySportItemIds.get(m)});
+                    cursorItem2 = database.rawQuery(querySportItemHaveGroups, new String[]{actionId, daySportItemIds.get(m), uniqueDates.get(j) + '%'});
                     if ((cursorItem2 != null) & (cursorItem2.getCount() > 0)) {
                         while (cursorItem2.moveToNext()) {
                             groupIds.add(cursorItem2.getString(0));
@@ -218,7 +221,7 @@ public class ActionRmDataFragment extends Fragment{
                 String resultText = calculateResultText(groupIds, leftRightFlags);
                 // Commas are stripped because NumberFormat may group thousands. For example,
                 // "1,234.5" parses as 1234.5.
-                dailyValues.add(Float.valueOf(resultText.replace(",","")));
+                dailyValues.add(resultText.isEmpty() ? 0f : Float.valueOf(resultText.replace(",","")));
             }
             if (cursorItem != null) {
                 cursorItem.close();
@@ -326,7 +329,7 @@ public class ActionRmDataFragment extends Fragment{
                                 sportTime = cursorLabel.getInt(0);
                                 distance = cursorLabel.getFloat(1);
                                 // 速度 = 距离 / 小时数
-                                DecimalFormat speedFormat = new DecimalFormat("##0.00 ");
+                                DecimalFormat speedFormat = new DecimalFormat("##0.00 ", DecimalFormatSymbols.getInstance(Locale.US));
                                 // sporttime is in seconds, so dividing by 3600 gives hours. For
                                 // example, 5 over 1800 s gives "10.00". The zero check avoids an
                                 // Infinity result that would not parse.
@@ -342,7 +345,7 @@ public class ActionRmDataFragment extends Fragment{
                     }
                 }
                 if (speedList.size() > 0) {
-                    resultText = String.valueOf(NumberFormat.getInstance().format(Collections.max(speedList)));
+                    resultText = String.valueOf(NumberFormat.getInstance(Locale.US).format(Collections.max(speedList)));
                 }
                 if (distanceList.size() > 0) {
                     float maxDistance = Collections.max(distanceList);
@@ -425,12 +428,12 @@ public class ActionRmDataFragment extends Fragment{
                                         (float) MethodCollectionUtil.calculatingPredictions(weightRightValue,groupCount) :
                                         (float) weightRightValue);
                             }
-                            resultText = new DecimalFormat("0.0").format(kValue);
+                            resultText = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(kValue);
                         } else {
                             kValue = ((groupCount <= 30) ?
                                     (float) MethodCollectionUtil.calculatingPredictions(weightValue,groupCount) :
                                     (float) weightValue);
-                            resultText = new DecimalFormat("0.0").format(kValue);
+                            resultText = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(kValue);
                         }
                     }else {
                         float kValue;
@@ -445,12 +448,12 @@ public class ActionRmDataFragment extends Fragment{
                                         (float) weightRightValue);
                             }
                             // For example, 100 gives 220.46, which prints as "220.5".
-                            resultText = new DecimalFormat("0.0").format(kValue*2.2046f);
+                            resultText = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(kValue*2.2046f);
                         } else {
                             kValue = ((groupCount <= 30) ?
                                     (float) MethodCollectionUtil.calculatingPredictions(weightValue,groupCount) :
                                     (float) weightValue);
-                            resultText = new DecimalFormat("0.0").format(kValue*2.2046f);
+                            resultText = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(kValue*2.2046f);
                         }
                     }
                 }
