@@ -101,6 +101,7 @@ public class ActionTotalTimesDataFragment extends Fragment {
         dateStrings.clear();
         distinctDates.clear();
         itemIds.clear();
+        dailyTotals.clear();
         String query = "select sportsitems from history order by createtime desc";
         Cursor cursor;
         if (!(db instanceof SQLiteDatabase)) {
@@ -167,9 +168,10 @@ public class ActionTotalTimesDataFragment extends Fragment {
             dayOnlyOneIds.clear();
             dayHaveLeftAndRight.clear();
             dayItemIds.clear();
-            String historyData = "select sportsitems from history where createtime like ?";
-            // Prefix match: every history row whose createtime starts with this day's date.
-            String[] queryHistoryArgs = new String[]{distinctDates.get(j)+"%"};
+            String historyData = "select sportsitems from history";
+            // Every history row is read, and the sport item's own createtime below keeps only the
+            // items recorded on this day.
+            String[] queryHistoryArgs = null;
             if (!(db instanceof SQLiteDatabase)) {
                 cursor = db.rawQuery(historyData, queryHistoryArgs);
             } else {
@@ -182,8 +184,8 @@ public class ActionTotalTimesDataFragment extends Fragment {
                     dayItemIds.addAll(Arrays.asList(dayHistorySportItemArray));
                 }
                 for (int k=0;k<dayItemIds.size();k++){
-                    String sportRecord="select onlyoneid,haveleftandright from sportitem where sportid=? and ishistory=? and onlyoneid=? order by createtime desc ";
-                    String[] dayOnlyOneIdArgs = new String[]{actionId, String.valueOf(1),dayItemIds.get(k)};
+                    String sportRecord="select onlyoneid,haveleftandright from sportitem where sportid=? and ishistory=? and onlyoneid=? and createtime like ? order by createtime desc ";
+                    String[] dayOnlyOneIdArgs = new String[]{actionId, String.valueOf(1),dayItemIds.get(k),distinctDates.get(j)+"%"};
                     Cursor itemCursor;
                     if (!(db instanceof SQLiteDatabase)) {
                         itemCursor = db.rawQuery(sportRecord, dayOnlyOneIdArgs);
@@ -593,8 +595,8 @@ public class ActionTotalTimesDataFragment extends Fragment {
         // decimals, for example 12.004 becomes "12". Otherwise it prints one decimal, for example
         // 3.26 becomes "3.3".
         int round = Math.round((f.floatValue() - f.intValue()) * 100.0F);
-        return round % 100 == 0 ? String.format("%.0f", f)
-                : round % 10 == 0 ? String.format("%.1f", f) : String.format("%.1f", f);
+        return round % 100 == 0 ? String.format(Locale.US, "%.0f", f)
+                : round % 10 == 0 ? String.format(Locale.US, "%.1f", f) : String.format(Locale.US, "%.1f", f);
     }
 
     /**
