@@ -17,12 +17,14 @@ import com.obrevio.android.onemore.View.AlignTextView;
 import com.obrevio.android.onemore.util.UserPreferences;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -158,9 +160,9 @@ public class ActionTotalWeightDataFagment extends Fragment {
             haveLeftAndRightFlags.clear();
             dateSportItemIds.clear();
 
-            // The trailing % matches every history row whose createtime starts with this date,
-            // whatever the time part.
-            cursor=db.rawQuery("select sportsitems from history where createtime like ?",new String[]{uniqueDates.get(i)+"%"});
+            // Every history row is read, and the sport item's own createtime below keeps only the
+            // items recorded on this date.
+            cursor=db.rawQuery("select sportsitems from history",null);
             if (cursor!=null&cursor.getCount()>0){
                 while (cursor.moveToNext()){
                     dateSportsItems=cursor.getString(0);
@@ -168,7 +170,7 @@ public class ActionTotalWeightDataFagment extends Fragment {
                     dateSportItemIds.addAll(Arrays.asList(dateSportsItemArray));
                 }
                 for (int j=0;j<dateSportItemIds.size();j++){
-                    Cursor itemCursor=db.rawQuery("select onlyoneid,haveleftandright from sportitem where sportid=? and ishistory=? and onlyoneid=? order by createtime desc ",new String[]{actionId,String.valueOf(1),dateSportItemIds.get(j)});
+                    Cursor itemCursor=db.rawQuery("select onlyoneid,haveleftandright from sportitem where sportid=? and ishistory=? and onlyoneid=? and createtime like ? order by createtime desc ",new String[]{actionId,String.valueOf(1),dateSportItemIds.get(j),uniqueDates.get(i)+"%"});
                     if (itemCursor!=null&itemCursor.getCount()>0){
                         while (itemCursor.moveToNext()){
                             onlyOneIds.add(itemCursor.getString(0));
@@ -190,7 +192,7 @@ public class ActionTotalWeightDataFagment extends Fragment {
             }
         }
         // Rounds each day total to one decimal before charting.
-        DecimalFormat moneyformat=new DecimalFormat("##0.0");
+        DecimalFormat moneyformat=new DecimalFormat("##0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
         dateLabels.clear();
         axisValues.clear();
@@ -353,7 +355,7 @@ public class ActionTotalWeightDataFagment extends Fragment {
                             while (cursor1.moveToNext()){
                                 sportTime=cursor1.getInt(0);
                                 distance=cursor1.getFloat(1);
-                                DecimalFormat speedformat=new DecimalFormat("##0.00 ");
+                                DecimalFormat speedformat=new DecimalFormat("##0.00 ", DecimalFormatSymbols.getInstance(Locale.ROOT));
                                 // A zero time is stored as speed 0 rather than being divided by.
                                 if (sportTime==0){
                                     speeds.add(0f);
