@@ -63,7 +63,7 @@ public class ActionUnderstandingFragment extends Fragment {
         // after End.
         FragmentInstrumentation.onCreateViewFragmentBegin(getClass().getName(),"com.obrevio.android.onemore.Fragment.ActionUnderstandingFragment");
         rootView = inflater.inflate(R.layout.fragment_action_understanding, container, false);
-        helper = new SQLiteHelper(getContext());
+        helper = SQLiteHelper.getInstance(getContext());
         database = helper.getReadableDatabase();
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -176,6 +176,7 @@ public class ActionUnderstandingFragment extends Fragment {
                 understandingList.remove(selectedPosition);
                 updateEmptyView();
                 // After the removal, the rows from selectedPosition onward each shift up by one.
+                adapter.notifyItemRemoved(selectedPosition);
                 adapter.notifyItemRangeChanged(selectedPosition, understandingList.size());
 
                 syncUnderstandingChange(rid, currentDate);
