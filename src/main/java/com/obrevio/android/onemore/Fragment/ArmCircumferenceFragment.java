@@ -1,6 +1,7 @@
 package com.obrevio.android.onemore.Fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -117,12 +118,13 @@ public class ArmCircumferenceFragment extends Fragment {
         if(cursor!=null){
             cursor.close();
         }
+        float leftTickMax = UserPreferences.getDanwei().equals("1") ? maxLeft : maxLeft / (float) 2.54;
         leftTicks.add(0);
-        leftTicks.add((int) maxLeft);
-        // Precedence matters here: the cast applies to (maxLeft+1) before the multiplication. A
-        // maximum of 35.6 gives ticks 0, 35 and (int)36.6*2 = 72. The ticks are taken from the
-        // stored number as it is, without the 2.54 division applied to the plotted values.
-        leftTicks.add((int) (maxLeft+1)*2);
+        leftTicks.add((int) leftTickMax);
+        // Precedence matters here: the cast applies to (leftTickMax+1) before the multiplication. A
+        // maximum of 35.6 gives ticks 0, 35 and (int)36.6*2 = 72. The ticks use the same unit as
+        // the plotted values, so the stored number is divided by 2.54 when getDanwei() is not "1".
+        leftTicks.add((int) (leftTickMax+1)*2);
 
         if (!(db instanceof SQLiteDatabase)) {
             cursor= db.rawQuery("select createtime, number from body where name=? and ishide='no' order by createtime", new String[]{getContext().getString(R.string.EditBodyData_Left_upper_arm)});
@@ -174,9 +176,10 @@ public class ArmCircumferenceFragment extends Fragment {
         if(cursor!=null){
             cursor.close();
         }
+        float rightTickMax = UserPreferences.getDanwei().equals("1") ? maxRight : maxRight / (float) 2.54;
         rightTicks.add(0);
-        rightTicks.add((int) maxRight);
-        rightTicks.add((int) (maxRight+1)*2);
+        rightTicks.add((int) rightTickMax);
+        rightTicks.add((int) (rightTickMax+1)*2);
 
         if (!(db instanceof SQLiteDatabase)) {
             cursor= db.rawQuery("select createtime, number from body where name=? and ishide='no' order by createtime", new String[]{getContext().getString(R.string.EditBodyData_Right_upper_arm)});
@@ -201,7 +204,9 @@ public class ArmCircumferenceFragment extends Fragment {
             cursor.close();
         }
 
-        db.close();
+        synchronized (dbHelper) {
+            db.close();
+        }
 
         leftChart.setNestedScrollingEnabled(false);
         rightChart.setNestedScrollingEnabled(false);
@@ -281,6 +286,7 @@ public class ArmCircumferenceFragment extends Fragment {
                 // getContext() and getString() need the fragment attached, so a call that arrives
                 // while it is detached does nothing.
                 if(isAdded()){
+                    final Context context = getContext();
                     // Both ids are drawn up front, but each one is used only if its arm needs an
                     // insert.
                     final String uuidPic = java.util.UUID.randomUUID().toString().toUpperCase();
@@ -327,18 +333,18 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             // A non-null result sends UploadBodyData and null
                                             // sends InsertBodyData. Either way the local row is
                                             // marked uploaded only on a "1" response.
                                             String bodyid = DBUtil.ifPresenceBodyId(uploadId);
                                             if (bodyid != null) {
-                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateOne, getContext().getString(R.string.EditBodyData_Left_upper_arm), args);
+                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateOne, context.getString(R.string.EditBodyData_Left_upper_arm), args);
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
                                             } else {
-                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateOne, getContext().getString(R.string.EditBodyData_Left_upper_arm), args);
+                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateOne, context.getString(R.string.EditBodyData_Left_upper_arm), args);
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
@@ -364,15 +370,15 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String bodyid = DBUtil.ifPresenceBodyId(uploadId);
                                             if (bodyid != null) {
-                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateOne, getContext().getString(R.string.EditBodyData_Left_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
+                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateOne, context.getString(R.string.EditBodyData_Left_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
                                             } else {
-                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateOne, getContext().getString(R.string.EditBodyData_Left_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
+                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateOne, context.getString(R.string.EditBodyData_Left_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
@@ -401,8 +407,8 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String response = DBUtil.InsertBodyData(uuidPic, UserPreferences.getUuid(), dateOne, getContext().getString(R.string.EditBodyData_Left_upper_arm), args);
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String response = DBUtil.InsertBodyData(uuidPic, UserPreferences.getUuid(), dateOne, context.getString(R.string.EditBodyData_Left_upper_arm), args);
                                             if (response.equals("1")) {
                                                 markUploaded(uuidPic);
                                             }
@@ -423,8 +429,8 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String response = DBUtil.InsertBodyData(uuidPic, UserPreferences.getUuid(), dateOne, getContext().getString(R.string.EditBodyData_Left_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String response = DBUtil.InsertBodyData(uuidPic, UserPreferences.getUuid(), dateOne, context.getString(R.string.EditBodyData_Left_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
                                             if (response.equals("1")) {
                                                 markUploaded(uuidPic);
                                             }
@@ -457,15 +463,15 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String bodyid = DBUtil.ifPresenceBodyId(uploadId);
                                             if (bodyid != null) {
-                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateOne, getContext().getString(R.string.EditBodyData_Right_upper_arm), args);
+                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateOne, context.getString(R.string.EditBodyData_Right_upper_arm), args);
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
                                             } else {
-                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateOne, getContext().getString(R.string.EditBodyData_Right_upper_arm), args);
+                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateOne, context.getString(R.string.EditBodyData_Right_upper_arm), args);
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
@@ -486,15 +492,15 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String bodyid = DBUtil.ifPresenceBodyId(uploadId);
                                             if (bodyid != null) {
-                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateOne, getContext().getString(R.string.EditBodyData_Right_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
+                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateOne, context.getString(R.string.EditBodyData_Right_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
                                             } else {
-                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateOne, getContext().getString(R.string.EditBodyData_Right_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
+                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateOne, context.getString(R.string.EditBodyData_Right_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
@@ -518,8 +524,8 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String response = DBUtil.InsertBodyData(uuidPic1, UserPreferences.getUuid(), dateOne, getContext().getString(R.string.EditBodyData_Right_upper_arm), args);
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String response = DBUtil.InsertBodyData(uuidPic1, UserPreferences.getUuid(), dateOne, context.getString(R.string.EditBodyData_Right_upper_arm), args);
                                             if (response.equals("1")) {
                                                 markUploaded(uuidPic1);
                                             }
@@ -537,8 +543,8 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String response = DBUtil.InsertBodyData(uuidPic1, UserPreferences.getUuid(), dateOne, getContext().getString(R.string.EditBodyData_Right_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String response = DBUtil.InsertBodyData(uuidPic1, UserPreferences.getUuid(), dateOne, context.getString(R.string.EditBodyData_Right_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
                                             if (response.equals("1")) {
                                                 markUploaded(uuidPic1);
                                             }
@@ -558,7 +564,9 @@ public class ArmCircumferenceFragment extends Fragment {
                     }
                     // markUploaded and the posted reload reopen the database through dbHelper
                     // after this close.
-                    db.close();
+                    synchronized (dbHelper) {
+                        db.close();
+                    }
                     // The reload is posted, not called, so the charts are rebuilt on the handler's
                     // thread.
                     Message msg = new Message();
@@ -577,6 +585,7 @@ public class ArmCircumferenceFragment extends Fragment {
             public void invoke(String args) {
                 if(isAdded()){
                     final String uuid = java.util.UUID.randomUUID().toString().toUpperCase();
+                    final Context context = getContext();
                     dateTwo = format.format(new Date());
                     SQLiteDatabase db = dbHelper.getReadableDatabase();
                     Cursor cursor;
@@ -603,15 +612,15 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String bodyid = DBUtil.ifPresenceBodyId(uploadId);
                                             if (bodyid != null) {
-                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateTwo, getContext().getString(R.string.EditBodyData_Left_upper_arm), args);
+                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateTwo, context.getString(R.string.EditBodyData_Left_upper_arm), args);
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
                                             } else {
-                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateTwo, getContext().getString(R.string.EditBodyData_Left_upper_arm), args);
+                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateTwo, context.getString(R.string.EditBodyData_Left_upper_arm), args);
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
@@ -632,15 +641,15 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String bodyid = DBUtil.ifPresenceBodyId(uploadId);
                                             if (bodyid != null) {
-                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateTwo, getContext().getString(R.string.EditBodyData_Left_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
+                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateTwo, context.getString(R.string.EditBodyData_Left_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
                                             } else {
-                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateTwo, getContext().getString(R.string.EditBodyData_Left_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
+                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateTwo, context.getString(R.string.EditBodyData_Left_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
@@ -663,8 +672,8 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String response = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), dateTwo, getContext().getString(R.string.EditBodyData_Left_upper_arm), args);
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String response = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), dateTwo, context.getString(R.string.EditBodyData_Left_upper_arm), args);
                                             if (response.equals("1")) {
                                                 markUploaded(uuid);
                                             }
@@ -683,8 +692,8 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String response = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), dateTwo, getContext().getString(R.string.EditBodyData_Left_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String response = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), dateTwo, context.getString(R.string.EditBodyData_Left_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
                                             if (response.equals("1")) {
                                                 markUploaded(uuid);
                                             }
@@ -698,7 +707,9 @@ public class ArmCircumferenceFragment extends Fragment {
                         cursor.close();
                     }
 
-                    db.close();
+                    synchronized (dbHelper) {
+                        db.close();
+                    }
                     Message msg = new Message();
                     msg.what = 0;
                     updateHandler.sendMessage(msg);
@@ -712,6 +723,7 @@ public class ArmCircumferenceFragment extends Fragment {
             public void invoke(String args) {
                 if(isAdded()){
                     final String uuid = java.util.UUID.randomUUID().toString().toUpperCase();
+                    final Context context = getContext();
                     dateThree = format.format(new Date());
                     SQLiteDatabase db = dbHelper.getReadableDatabase();
                     Cursor cursor;
@@ -738,15 +750,15 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String bodyid = DBUtil.ifPresenceBodyId(uploadId);
                                             if (bodyid != null) {
-                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateThree, getContext().getString(R.string.EditBodyData_Right_upper_arm), args);
+                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateThree, context.getString(R.string.EditBodyData_Right_upper_arm), args);
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
                                             } else {
-                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateThree, getContext().getString(R.string.EditBodyData_Right_upper_arm), args);
+                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateThree, context.getString(R.string.EditBodyData_Right_upper_arm), args);
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
@@ -767,15 +779,15 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String bodyid = DBUtil.ifPresenceBodyId(uploadId);
                                             if (bodyid != null) {
-                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateThree, getContext().getString(R.string.EditBodyData_Right_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
+                                                String response = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), dateThree, context.getString(R.string.EditBodyData_Right_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
                                             } else {
-                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateThree, getContext().getString(R.string.EditBodyData_Right_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
+                                                String response = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), dateThree, context.getString(R.string.EditBodyData_Right_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
                                                 if (response.equals("1")) {
                                                     markUploaded(uploadId);
                                                 }
@@ -798,8 +810,8 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String response = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), dateThree, getContext().getString(R.string.EditBodyData_Right_upper_arm), args);
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String response = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), dateThree, context.getString(R.string.EditBodyData_Right_upper_arm), args);
                                             if (response.equals("1")) {
                                                 markUploaded(uuid);
                                             }
@@ -818,8 +830,8 @@ public class ArmCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String response = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), dateThree, getContext().getString(R.string.EditBodyData_Right_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String response = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), dateThree, context.getString(R.string.EditBodyData_Right_upper_arm), String.valueOf(Float.parseFloat(args)*(float) 2.54));
                                             if (response.equals("1")) {
                                                 markUploaded(uuid);
                                             }
@@ -833,7 +845,9 @@ public class ArmCircumferenceFragment extends Fragment {
                         cursor.close();
                     }
 
-                    db.close();
+                    synchronized (dbHelper) {
+                        db.close();
+                    }
                     Message msg = new Message();
                     msg.what = 0;
                     updateHandler.sendMessage(msg);
@@ -870,11 +884,13 @@ public class ArmCircumferenceFragment extends Fragment {
      * leaves the database open.
      */
     private void markUploaded(String uuid) {
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
-        if (!(db instanceof SQLiteDatabase)) {
-            db.execSQL("update body set upload=? where onlyoneid=?", new Object[]{"1",uuid});
-        }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"update body set upload=? where onlyoneid=?", new Object[]{"1",uuid});
+        synchronized (dbHelper) {
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            if (!(db instanceof SQLiteDatabase)) {
+                db.execSQL("update body set upload=? where onlyoneid=?", new Object[]{"1",uuid});
+            }else {
+                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"update body set upload=? where onlyoneid=?", new Object[]{"1",uuid});
+            }
         }
     }
 
