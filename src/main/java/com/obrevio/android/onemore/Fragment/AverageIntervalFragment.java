@@ -163,4 +163,15 @@ public class AverageIntervalFragment extends Fragment {
         super.onResume();
         FragmentInstrumentation.onResumeFragmentEnd(getClass().getName(),"com.obrevio.android.onemore.Fragment.AverageIntervalFragment");
     }
+
+    @Override
+    public void onDestroyView() {
+        AppRegistry.getInstance().setMessageHandler(null);
+        handler.removeCallbacksAndMessages(null);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
 }
