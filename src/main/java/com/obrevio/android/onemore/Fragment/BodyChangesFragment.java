@@ -171,7 +171,7 @@ public class BodyChangesFragment extends Fragment {
     @Instrumented
     public class SyncTask implements Runnable{
         @Override
-        public void run() {
+        public synchronized void run() {
             // These lists are fields reused by every run, so they start empty each time.
             serverRecords.clear();
             pendingIds.clear();
