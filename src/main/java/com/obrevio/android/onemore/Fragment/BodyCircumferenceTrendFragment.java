@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.obrevio.android.onemore.R;
@@ -76,12 +77,19 @@ public class BodyCircumferenceTrendFragment extends Fragment {
     }
 
     /**
-     * Uses the activity's FragmentManager, so these fragments belong to the activity, not to this
-     * fragment. The commit runs asynchronously, after onCreateView has returned. Each onCreateView
-     * adds a new neck fragment and overwrites the field.
+     * Uses the child FragmentManager, so these fragments belong to this fragment. The commit runs
+     * asynchronously, after onCreateView has returned. The neck fragment is added only once;
+     * restored children that no field tracks are removed first.
      */
     private void addDefaultFragment() {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        if (neckFragment != null) {
+            return;
+        }
+        FragmentManager manager = getChildFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment fragment : manager.getFragments()) {
+            transaction.remove(fragment);
+        }
         neckFragment = new NeckCircumferenceFragment();
         transaction.add(R.id.fl_body_circumference, neckFragment);
         transaction.commit();
@@ -188,7 +196,7 @@ public class BodyCircumferenceTrendFragment extends Fragment {
      * every fragment and shows none.
      */
     private void showFragment(int position) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Hiding comes before the add, so a fragment created in this transaction is not hidden
         // along with the others.
         hideAllFragments(transaction);
