@@ -110,6 +110,16 @@ public class CalendarViewPagerFragment extends Fragment {
                 "com.obrevio.android.onemore.Fragment.CalendarViewPagerFragment");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && viewPager == rootView.findViewById(R.id.calendar_viewPager)) {
+            viewPager.clearOnPageChangeListeners();
+            viewPager = null;
+        }
+        rootView = null;
+        super.onDestroyView();
+    }
+
     /**
      * Told the year and month shown by a newly selected page, and the page's position.
      */
