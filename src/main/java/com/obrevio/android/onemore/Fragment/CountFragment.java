@@ -255,5 +255,13 @@ public class CountFragment extends Fragment implements View.OnClickListener {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        AppRegistry.getInstance().setConfirmAction(null);
+        AppRegistry.getInstance().setDeleteHandler(null);
+        AppRegistry.getInstance().setEditHandler(null);
+        super.onDestroyView();
+    }
+
 
 }
