@@ -59,9 +59,9 @@ public class DataFragment extends Fragment implements View.OnClickListener{
      * iteration order.
      */
     private void initFragments(){
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.commit();
+        boolean sectionsAdded = !fragmentManager.getFragments().isEmpty();
         // 首次使用时写入默认的模块顺序
         if (UserPreferences.getOverviewOrderInitialized().equals("no")){
             // Values are positions starting at 1. The adds below follow the map's key order, not
@@ -80,7 +80,7 @@ public class DataFragment extends Fragment implements View.OnClickListener{
 
         orderMap = UserPreferences.getLinkedHashMap("overviewOrderMap");
         Iterator iterator = orderMap.entrySet().iterator();
-        while (iterator.hasNext()){
+        while (!sectionsAdded && iterator.hasNext()){
             Map.Entry entry = (Map.Entry)iterator.next();
             String order = (String)entry.getKey();
             String keySo = (String)entry.getValue();
@@ -100,6 +100,7 @@ public class DataFragment extends Fragment implements View.OnClickListener{
                 transaction.add(R.id.fragment_data_layout,waistToHipRatioFragment);
             }
         }
+        transaction.commit();
 
         sortButton = (ImageView)rootView.findViewById(R.id.sort_fragment_button);
         sortButton.setOnClickListener(this);
@@ -111,7 +112,7 @@ public class DataFragment extends Fragment implements View.OnClickListener{
         if (resultCode == RESULT_OK){
             switch (requestCode){
                 case 101:
-                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                    FragmentManager fragmentManager = getChildFragmentManager();
                     FragmentTransaction transaction1 = fragmentManager.beginTransaction();
                     transaction1.remove(trainingFrequencyFragment);
                     transaction1.remove(actionRecordFragment);
@@ -120,7 +121,6 @@ public class DataFragment extends Fragment implements View.OnClickListener{
                     transaction1.remove(bodyFatRateFragment);
                     transaction1.remove(waistToHipRatioFragment);
                     transaction1.addToBackStack(null);
-                    transaction1.commit();
                     // The "district" extra lists section titles from top to bottom, and titles not
                     // matched below are skipped.
                     List<String> list = data.getStringArrayListExtra("district");
@@ -139,6 +139,7 @@ public class DataFragment extends Fragment implements View.OnClickListener{
                             transaction1.add(R.id.fragment_data_layout,waistToHipRatioFragment);
                         }
                     }
+                    transaction1.commit();
                     break;
                 default:
             }
