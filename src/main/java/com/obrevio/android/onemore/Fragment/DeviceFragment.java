@@ -350,6 +350,12 @@ public class DeviceFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.close();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Clears deviceRecyclerView through the generated binding.
