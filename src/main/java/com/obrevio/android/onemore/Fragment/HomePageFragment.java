@@ -62,6 +62,8 @@ import gdut.bsx.share2.Share2;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 首页Fragment
@@ -687,7 +689,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void run() {
+        public synchronized void run() {
             // Every startSyncThreads call reuses this same task object and these fragment-level
             // lists, so each run starts by emptying them.
             bodyRecords.clear();
@@ -932,7 +934,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 
         @SuppressLint("LongLogTag")
         @Override
-        public void run() {
+        public synchronized void run() {
             // Every startSyncThreads call reuses this task and these lists, so they are emptied at
             // the start of each run.
             zoneRecords.clear();
@@ -993,7 +995,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                         String haveImage = zoneRecords.get(i)[7];
                         String showOrHide = zoneRecords.get(i)[8];
                         String isHide = zoneRecords.get(i)[9];
-                        if (text == null) {
+                        if (isHide != null) {
                             if (isHide.equals("yes")) {
                                 state = 1;
                                 long days = MethodCollectionUtil.judgeDateDifference(changeTime.replace("T", " "));
@@ -1118,6 +1120,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                                                             DBUtil.updateDynamicImageData(onlyId, upload1, createTime1, zoneId1);
                                                         }
                                                     }
+                                                    if (cursorTwo != null) {
+                                                        cursorTwo.close();
+                                                    }
                                                 }
                                                 unsyncedZoneIds.remove(tempZoneId);
                                             }
@@ -1132,7 +1137,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                         }
 
                         // A server zone with no local row is stored with upload "1" and the
-                        // server's ishide value, including hidden ones.
+                        // server's ishide value, unless it is hidden or deleted.
                         if (state == 0) {  //找不到本地数据则添加上本地。
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("onlyoneid", zoneId);
@@ -1233,6 +1238,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                                             MethodCollectionUtil.deleteFile(fileLittleString);
                                         }
                                     }
+                                    if (cursorOne != null) {
+                                        cursorOne.close();
+                                    }
 
                                     if (!(database instanceof SQLiteDatabase)) {
                                         database.execSQL("delete from zoneimage where zoneid=?", new String[]{unsyncedZoneIds.get(m)});
@@ -1272,14 +1280,14 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                                                     String upload2 = cursorTwo.getString(3);
                                                     String realImageUrl = StorageDirs.getUserZoneImageDir(getActivity()) + onlyId + ".jpeg";
 
-                                                    MethodCollectionUtil.uploadImageToOSSReturn(getContext(), realImageUrl, onlyId);
-
                                                     // A one-element array lets the anonymous callback
                                                     // assign a result, because captured locals must be
                                                     // effectively final.
                                                     final String[] result = {""};
-                                                    // The callback is set after the upload call has
-                                                    // started. It captures this iteration's onlyId,
+                                                    CountDownLatch uploadDone = new CountDownLatch(1);
+                                                    // The callback is set before the upload call
+                                                    // starts and awaited before the next image is
+                                                    // handled. It captures this iteration's onlyId,
                                                     // upload2 and createTime2.
                                                     AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                         @Override
@@ -1310,10 +1318,21 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                                                                     }
                                                                 }
                                                             }
+                                                            uploadDone.countDown();
                                                         }
                                                     });
 
+                                                    MethodCollectionUtil.uploadImageToOSSReturn(getContext(), realImageUrl, onlyId);
+                                                    try {
+                                                        uploadDone.await(60, TimeUnit.SECONDS);
+                                                    } catch (InterruptedException e) {
+                                                        e.printStackTrace();
+                                                    }
+
                                                 }
+                                            }
+                                            if (cursorTwo != null) {
+                                                cursorTwo.close();
                                             }
                                         }
                                     }
@@ -1352,7 +1371,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 "com.obrevio.android.onemore.Fragment.HomePageFragment");
         super.onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_homepage, container, false);
-        SQLiteHelper helper = new SQLiteHelper(getActivity());
+        SQLiteHelper helper = SQLiteHelper.getInstance(getActivity());
         // This one handle is used by the UI thread and by both sync threads.
         database = helper.getReadableDatabase();
         unbinder = ButterKnife.bind(this, rootView);
