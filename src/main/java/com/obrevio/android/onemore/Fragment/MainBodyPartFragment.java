@@ -203,12 +203,16 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
         rootView = inflater.inflate(2131493141, container, false);
         // Registered here and unregistered in onDestroy. onEvent touches the bound image views, so
         // it is only valid between ButterKnife binding and unbinding.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         unbinder = ButterKnife.bind(this, rootView);
 
         // One database handle serves reads on the main thread and the writes run on background
         // threads in insertMuscleInDatabase and hideMuscleInDatabase.
-        database = new SQLiteHelper(getContext()).getReadableDatabase();
+        if (database == null) {
+            database = new SQLiteHelper(getContext()).getReadableDatabase();
+        }
         gender = UserPreferences.getGender();
         // The order of these names is the order of the part grid. onItemClick receives a grid
         // position and reads the part from trainBodyPartItems, which loadMuscleData builds in this
@@ -418,11 +422,13 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
             @Override
             public void onCancel() {
                 // If the pending entry is the selected one, selection and the stored main muscle
-                // move to index 0 before the removal, so some entry stays selected afterwards.
+                // move to the first other entry before the removal, so some entry stays selected
+                // afterwards.
                 if (displayedMuscles.get(pendingRemovePosition).isSelected()) {
-                    UserPreferences.setMainMuscle(displayedMuscles.get(0).getName());
-                    displayedMuscles.get(0).setSelected(true);
-                    mainMuscleAdapter.notifyItemChanged(0);
+                    int nextSelected = pendingRemovePosition == 0 ? 1 : 0;
+                    UserPreferences.setMainMuscle(displayedMuscles.get(nextSelected).getName());
+                    displayedMuscles.get(nextSelected).setSelected(true);
+                    mainMuscleAdapter.notifyItemChanged(nextSelected);
                 }
                 displayedMuscles.remove(pendingRemovePosition);
                 mainMuscleAdapter.notifyDataSetChanged();
@@ -462,11 +468,12 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
                             if (!displayedMuscles.get(i).getId().equals("null")) {
                                 if (displayedMuscles.get(i).getId().equals(secondaryMuscleId)) {
                                     // Same rule as in onCancel: when the removed entry was
-                                    // selected, index 0 becomes selected and is stored as the main
-                                    // muscle.
+                                    // selected, the first other entry becomes selected and is
+                                    // stored as the main muscle.
                                     if (displayedMuscles.get(i).isSelected()) {
-                                        UserPreferences.setMainMuscle(displayedMuscles.get(0).getName());
-                                        displayedMuscles.get(0).setSelected(true);
+                                        int nextSelected = i == 0 ? 1 : 0;
+                                        UserPreferences.setMainMuscle(displayedMuscles.get(nextSelected).getName());
+                                        displayedMuscles.get(nextSelected).setSelected(true);
                                     }
                                     displayedMuscles.remove(i);
                                     mainMuscleAdapter.notifyDataSetChanged();
@@ -1741,6 +1748,7 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
         super.onDestroy();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        database.close();
     }
 
     /**
