@@ -1133,4 +1133,12 @@ public class MonthDataFagment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+    }
 }
