@@ -57,6 +57,9 @@ public class MyHistoryFragment extends Fragment implements View.OnClickListener 
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(int year, int month, int day) {
+                if (getContext() == null) {
+                    return;
+                }
                 titleText.setText(year + getContext().getString(R.string.calendar_view) + month + getContext().getString(R.string.month));
                 entries.clear();
                 selectedYearMonth = year + "-" + month;
@@ -73,6 +76,9 @@ public class MyHistoryFragment extends Fragment implements View.OnClickListener 
         AppRegistry.getInstance().setListHandler(new AppRegistry.ListHandler() {
             @Override
             public void invoke(EditorState editorState, List<HistoryRecord2> fullList) {
+                if (getContext() == null) {
+                    return;
+                }
                 int year = editorState.getSettings().year;
                 int month = editorState.getSettings().month;
                 int day = editorState.getSettings().day;
