@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.obrevio.android.onemore.Dialog.BodyCircumferenceDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
@@ -50,7 +51,6 @@ public class NeckCircumferenceFragment extends Fragment {
     private float maxValue;
     private TextView titleView;
     private SQLiteHelper dbHelper;
-    private String currentDate;
     private BilateralChartView chartView;
     /**
      * Keys compare by reference, and each label is a freshly built string, so two rows on the same
@@ -103,11 +103,13 @@ public class NeckCircumferenceFragment extends Fragment {
             cursor.close();
         }
 
+        // Ticks follow the display unit, the same way as the plotted values below.
+        float axisMax = UserPreferences.getDanwei().equals("1") ? maxValue : maxValue/2.54f;
         axisValues.add(0);
-        axisValues.add((int) maxValue);
+        axisValues.add((int) axisMax);
         // The cast binds before the multiply, so a max of 38.6 gives ticks 0, 38 and (int)39.6*2 =
         // 78.
-        axisValues.add((int) (maxValue+1)*2);
+        axisValues.add((int) (axisMax+1)*2);
 
         List<String> labeltime = new ArrayList<>();
         List<Float> axisvalue = new ArrayList<>();
@@ -217,8 +219,11 @@ public class NeckCircumferenceFragment extends Fragment {
                 }
 
                 String onlyId = UUID.randomUUID().toString().toUpperCase();
+                final FragmentActivity hostActivity = getActivity();
+                final String bodyName = getContext().getString(R.string.touweijing);
 
-                currentDate = simpleDateFormat.format(new Date());
+                // Each save keeps its own timestamp; the upload threads below read this local.
+                final String currentDate = simpleDateFormat.format(new Date());
 
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 // Matching on the "yyyy-MM-dd" prefix makes one entry per calendar day in GMT+08;
@@ -246,19 +251,19 @@ public class NeckCircumferenceFragment extends Fragment {
                             // with a connection; otherwise the row stays at upload "-1".
                             new Thread(){
                                 public void run(){
-                                    SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(getActivity());
-                                    boolean b = sqLiteHelper.isNetworkConnected(getActivity());
+                                    SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(hostActivity);
+                                    boolean b = sqLiteHelper.isNetworkConnected(hostActivity);
                                     if (b){
                                         // A non-null result means the server already has this id,
                                         // so it is updated there rather than inserted.
                                         String iftrue = DBUtil.ifPresenceBodyId(finalBody_id);
                                         if (iftrue != null){
-                                            String ifsuccess = DBUtil.UploadBodyData(finalBody_id,UserPreferences.getUuid(),currentDate,getContext().getString(R.string.touweijing),address);
+                                            String ifsuccess = DBUtil.UploadBodyData(finalBody_id,UserPreferences.getUuid(),currentDate,bodyName,address);
                                             if (ifsuccess.equals("1")){
                                                 markUploaded(finalBody_id);
                                             }
                                         }else{
-                                            String ifsuccess = DBUtil.InsertBodyData(finalBody_id,UserPreferences.getUuid(),currentDate,getContext().getString(R.string.touweijing),address);
+                                            String ifsuccess = DBUtil.InsertBodyData(finalBody_id,UserPreferences.getUuid(),currentDate,bodyName,address);
                                             if (ifsuccess.equals("1")){
                                                 markUploaded(finalBody_id);
                                             }
@@ -277,17 +282,17 @@ public class NeckCircumferenceFragment extends Fragment {
                             final String finalBody_id1= body_id;
                             new Thread(){
                                 public void run(){
-                                    SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(getActivity());
-                                    boolean b = sqLiteHelper.isNetworkConnected(getActivity());
+                                    SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(hostActivity);
+                                    boolean b = sqLiteHelper.isNetworkConnected(hostActivity);
                                     if (b){
                                         String iftrue = DBUtil.ifPresenceBodyId(finalBody_id1);
                                         if (iftrue != null){
-                                            String ifsuccess = DBUtil.UploadBodyData(finalBody_id1,UserPreferences.getUuid(),currentDate,getContext().getString(R.string.touweijing),String.valueOf(Float.parseFloat(address)*2.54f));
+                                            String ifsuccess = DBUtil.UploadBodyData(finalBody_id1,UserPreferences.getUuid(),currentDate,bodyName,String.valueOf(Float.parseFloat(address)*2.54f));
                                             if (ifsuccess.equals("1")){
                                                 markUploaded(finalBody_id1);
                                             }
                                         }else{
-                                            String ifsuccess = DBUtil.InsertBodyData(finalBody_id1,UserPreferences.getUuid(),currentDate,getContext().getString(R.string.touweijing),String.valueOf(Float.parseFloat(address)*2.54f));
+                                            String ifsuccess = DBUtil.InsertBodyData(finalBody_id1,UserPreferences.getUuid(),currentDate,bodyName,String.valueOf(Float.parseFloat(address)*2.54f));
                                             if (ifsuccess.equals("1")){
                                                 markUploaded(finalBody_id1);
                                             }
@@ -310,11 +315,11 @@ public class NeckCircumferenceFragment extends Fragment {
                         if (i==0) {
                             new Thread(){
                                 public void run(){
-                                    SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(getActivity());
-                                    boolean b = sqLiteHelper.isNetworkConnected(getActivity());
+                                    SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(hostActivity);
+                                    boolean b = sqLiteHelper.isNetworkConnected(hostActivity);
                                     if (b){
                                         //Upload the new entry to the server
-                                        String ifsuccess = DBUtil.InsertBodyData(onlyId,UserPreferences.getUuid(),currentDate,getContext().getString(R.string.touweijing),address);
+                                        String ifsuccess = DBUtil.InsertBodyData(onlyId,UserPreferences.getUuid(),currentDate,bodyName,address);
                                         if (ifsuccess.equals("1")){
                                             markUploaded(onlyId);
                                         }
@@ -329,11 +334,11 @@ public class NeckCircumferenceFragment extends Fragment {
                         if (i==0) {
                             new Thread(){
                                 public void run(){
-                                    SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(getActivity());
-                                    boolean b = sqLiteHelper.isNetworkConnected(getActivity());
+                                    SQLiteHelper sqLiteHelper = SQLiteHelper.getInstance(hostActivity);
+                                    boolean b = sqLiteHelper.isNetworkConnected(hostActivity);
                                     if (b){
                                         //Upload the new entry to the server
-                                        String ifsuccess = DBUtil.InsertBodyData(onlyId,UserPreferences.getUuid(),currentDate,getContext().getString(R.string.touweijing),String.valueOf(Float.parseFloat(address)*2.54f));
+                                        String ifsuccess = DBUtil.InsertBodyData(onlyId,UserPreferences.getUuid(),currentDate,bodyName,String.valueOf(Float.parseFloat(address)*2.54f));
                                         if (ifsuccess.equals("1")){
                                             markUploaded(onlyId);
                                         }
