@@ -22,6 +22,7 @@ import com.obrevio.android.onemore.util.UserPreferences;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -184,7 +186,7 @@ public class OverviewFragment extends Fragment {
 
     //刷新真实数据到图表
     private void refreshCharts() {
-        DecimalFormat decimalFormat = new DecimalFormat("##0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("##0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
 
         //第一个图表数据
@@ -546,7 +548,7 @@ public class OverviewFragment extends Fragment {
                         tertiaryText = buildSummary(recordIds, recordRightFlags).split("&&&")[2];
 
                         // Grouping commas are removed before parsing, so "1,234.5" becomes 1234.5.
-                        dailyPrimary.add(Float.valueOf(primaryText.replace(",", "")));
+                        dailyPrimary.add(primaryText.isEmpty() ? 0f : Float.valueOf(primaryText.replace(",", "")));
                         dailySecondary.add(Float.valueOf(secondaryText.replace(",", "")));
                         dailyTertiary.add(Float.valueOf(tertiaryText.replace(",", "")));
                     }
@@ -583,7 +585,7 @@ public class OverviewFragment extends Fragment {
                         secondaryText = buildSummary(recordIds, recordRightFlags).split("&&&")[1];
                         tertiaryText = buildSummary(recordIds, recordRightFlags).split("&&&")[2];
 
-                        dailyPrimary.add(Float.valueOf(primaryText.replace(",", "")));
+                        dailyPrimary.add(primaryText.isEmpty() ? 0f : Float.valueOf(primaryText.replace(",", "")));
                         dailySecondary.add(Float.valueOf(secondaryText.replace(",", "")));
                         dailyTertiary.add(Float.valueOf(tertiaryText.replace(",", "")));
                     }
@@ -627,7 +629,7 @@ public class OverviewFragment extends Fragment {
 
         int tm_total;
         int tim_total;
-        DecimalFormat decimalFormat = new DecimalFormat("##0.00 ");  // 构造方法的字符格式这里如果小数不足2位,会以0补足
+        DecimalFormat decimalFormat = new DecimalFormat("##0.00 ", DecimalFormatSymbols.getInstance(Locale.US));  // 构造方法的字符格式这里如果小数不足2位,会以0补足
 
 
         if (recordMethod == 1) {// 距离+时长
@@ -680,11 +682,11 @@ public class OverviewFragment extends Fragment {
                 }
 
 
-                NumberFormat formatter = NumberFormat.getInstance();
+                NumberFormat formatter = NumberFormat.getInstance(Locale.US);
                 if (paceList.size() > 0) {
                     float maxPace = Collections.max(paceList);
 
-                    // The default-locale NumberFormat can insert grouping commas, for example
+                    // The US-locale NumberFormat can insert grouping commas, for example
                     // "1,234.5". The caller strips commas before it parses the value.
                     val3 = String.valueOf(formatter.format(maxPace));
 
