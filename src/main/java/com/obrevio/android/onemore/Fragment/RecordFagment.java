@@ -109,6 +109,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
     private List<String> matchedItemIds = new ArrayList<String>();
     private List<String> matchedHistoryIds = new ArrayList<String>();
     private List<String> matchedHistoryNames = new ArrayList<String>();
+    private List<String> matchedHistoryItemIds = new ArrayList<String>();
     private List<String> matchedHistoryDates = new ArrayList<String>();
     private List<String> itemGroupIds = new ArrayList<String>();
 
@@ -707,6 +708,8 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
     private void loadHistoryItems() {
         matchedItemIds.clear();
         matchedHistoryIds.clear();
+        matchedHistoryNames.clear();
+        matchedHistoryItemIds.clear();
         matchedHistoryDates.clear();
         itemGroupIds.clear();
         recapItems.clear();
@@ -739,7 +742,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                 Cursor historyCursor = null;
                 String whereSql = "select onlyoneid,name,createtime from history where sportsitems like ?";
                 // A LIKE match on "%id%" hits any history whose sportsitems contains the id as a
-                // substring. Every hit adds one entry to the three parallel history lists.
+                // substring. Every hit adds one entry to the four parallel history lists.
                 String[] likeArgs = new String[]{"%" + matchedItemIds.get(item) + "%"};
                 if (!(db instanceof SQLiteDatabase)) {
                     historyCursor = db.rawQuery(whereSql, likeArgs);
@@ -749,6 +752,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                 if (historyCursor != null && historyCursor.getCount() > 0) {
                     while (historyCursor.moveToNext()) {
                         matchedHistoryIds.add(historyCursor.getString(0));
+                        matchedHistoryItemIds.add(matchedItemIds.get(item));
                         matchedHistoryNames.add(historyCursor.getString(1));
 
                         matchedHistoryDates.add(historyCursor.getString(2));
@@ -765,10 +769,10 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                 Cursor sportItemCursor = null;
                 if (!(db instanceof SQLiteDatabase)) {
                     sportItemCursor = db.rawQuery("select haveleftandright,danwei from sportitem where onlyoneid=?" ,
-                            new String[]{matchedItemIds.get(history)});
+                            new String[]{matchedHistoryItemIds.get(history)});
                 } else {
                     sportItemCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select haveleftandright,danwei from sportitem where onlyoneid=?",
-                            new String[]{matchedItemIds.get(history)});
+                            new String[]{matchedHistoryItemIds.get(history)});
                 }
                 if (sportItemCursor != null && sportItemCursor.getCount() > 0) {
                     while (sportItemCursor.moveToNext()) {
@@ -790,10 +794,10 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                 Cursor itemGroupCursor = null;
                 if (!(db instanceof SQLiteDatabase)) {
                     itemGroupCursor = db.rawQuery("select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
-                            matchedItemIds.get(history)});
+                            matchedHistoryItemIds.get(history)});
                 } else {
                     itemGroupCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
-                            matchedItemIds.get(history)});
+                            matchedHistoryItemIds.get(history)});
                 }
                 if (itemGroupCursor != null && itemGroupCursor.getCount() > 0) {
                     while (itemGroupCursor.moveToNext()) {
@@ -862,7 +866,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                         }
                     }
                     album.setTitle(matchedHistoryNames.get(history));
-                    album.unusedHook(matchedItemIds.get(history));
+                    album.unusedHook(matchedHistoryItemIds.get(history));
                     String sportTime = matchedHistoryDates.get(history);
                     // The history createtime needs the same year/month/day layout as maxDate.
                     int year = Integer.parseInt(sportTime.substring(0,4));
@@ -1073,7 +1077,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
         }
         // For non-negative years the result is always 0 to 6. The default branch only runs for a
         // negative sum.
-        int week = (day + 2 * month + 3 * (month + 1) / 5 + year + year / 4 - year / 100 + year / 400) % 7;
+        int week = (day + 2 * month + 3 * (month + 1) / 5 + year + year / 4 - year / 100 + year / 400 + 1) % 7;
         switch (week) {
             case 0:
                 return getContext().getString(R.string.sun);
@@ -1127,6 +1131,14 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
         loadRecordSummary();
         setupHistoryList();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
     }
 
 }
