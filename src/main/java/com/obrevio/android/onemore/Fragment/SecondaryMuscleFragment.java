@@ -384,6 +384,7 @@ public class SecondaryMuscleFragment extends Fragment {
      * as secondary.
      */
     private void loadMuscles() {
+        categories.clear();
         selectedMuscles.clear();
 
         if(enterCategory!=null){
@@ -435,6 +436,7 @@ public class SecondaryMuscleFragment extends Fragment {
                 folderItems.add(folderItem);
                 folder.setItems(folderItems);
             }
+            cursor.close();
             // Opens only the group for the action's body part.
             if(categoryNames[i].equals(currentCategory)){
                 folder.setExpanded(true);
