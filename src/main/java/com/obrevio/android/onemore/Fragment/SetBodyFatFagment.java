@@ -163,11 +163,11 @@ public class SetBodyFatFagment extends Fragment implements View.OnClickListener{
                 // Final copy so the upload threads see the same timestamp that was written
                 // locally.
                 final String createTime = time;
+                final String bodyName = getContext().getString(R.string.nav_bodyfat_tracking);
                 contentLayout.setVisibility(View.VISIBLE);
                 latestValueText.setText(number);
-                // The date shown comes from the year, month and day captured in onCreateView, not
-                // from the new timestamp.
-                dateText.setText(currentYear+getString(R.string.year)+currentMonth+getString(R.string.mouth)+currentDay+getString(R.string.day));
+                // The date shown comes from the new timestamp.
+                dateText.setText(time.substring(0,4)+getString(R.string.year)+time.substring(5,7)+getString(R.string.mouth)+time.split("T")[0].substring(8)+getString(R.string.day));
                 // Takes "HH:mm" from the time part: "T08:05:30" gives "08:05".
                 String clock = time.split("T")[1].substring(0,5);
                 timeText.setText(getString(R.string.at)+clock+"）");
@@ -196,12 +196,12 @@ public class SetBodyFatFagment extends Fragment implements View.OnClickListener{
                                 // The server may not hold this id yet, so it is updated when
                                 // present and inserted otherwise.
                                 if(DBUtil.ifPresenceBodyId(existingId) != null){
-                                    String result = DBUtil.UploadBodyData(existingId, UserPreferences.getUuid(),createTime,getContext().getString(R.string.nav_bodyfat_tracking),number);
+                                    String result = DBUtil.UploadBodyData(existingId, UserPreferences.getUuid(),createTime,bodyName,number);
                                     if (result.equals("1")) {
                                         markUploaded(existingId);
                                     }
                                 }else {
-                                    String result = DBUtil.InsertBodyData(existingId, UserPreferences.getUuid(),createTime,getContext().getString(R.string.nav_bodyfat_tracking),number);
+                                    String result = DBUtil.InsertBodyData(existingId, UserPreferences.getUuid(),createTime,bodyName,number);
                                     if (result.equals("1")) {
                                         markUploaded(existingId);
                                     }
@@ -219,7 +219,7 @@ public class SetBodyFatFagment extends Fragment implements View.OnClickListener{
                         new Thread(){
                             @Override
                             public void run() {
-                                String result = DBUtil.InsertBodyData(newId, UserPreferences.getUuid(),createTime,getContext().getString(R.string.nav_bodyfat_tracking),number);
+                                String result = DBUtil.InsertBodyData(newId, UserPreferences.getUuid(),createTime,bodyName,number);
                                 if (result.equals("1")) {
                                     markUploaded(newId);
                                 }
@@ -232,7 +232,9 @@ public class SetBodyFatFagment extends Fragment implements View.OnClickListener{
                 if(cursor!=null) cursor.close();
                 // loadRecords reopens the database through getReadableDatabase, so closing here
                 // does not leave it unusable.
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
                 loadRecords();
             }
         });
@@ -242,8 +244,10 @@ public class SetBodyFatFagment extends Fragment implements View.OnClickListener{
      * Called from the upload threads after a successful server response.
      */
     private void markUploaded(String newId) {
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
-        db.execSQL("update body set upload=? where onlyoneid=?", new String[]{"1",newId});
+        synchronized (dbHelper) {
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            db.execSQL("update body set upload=? where onlyoneid=?", new String[]{"1",newId});
+        }
     }
 
     @SuppressLint({"SetTextI18n"})
@@ -272,8 +276,10 @@ public class SetBodyFatFagment extends Fragment implements View.OnClickListener{
         }
         if(filteredRecords.size()>0){
             graphView.setData(filteredRecords, 0.0f);
-            // weights holds every loaded value, not only the filtered range. The axis runs from
+            // weights is refilled with the values in the filtered range. The axis runs from
             // min - 1 to max + 2, truncated by the int cast: min 18.4 and max 22.7 give 17 and 24.
+            weights.clear();
+            for (BodyFatRecord r : filteredRecords) weights.add(r.getValue());
             float leftValue = Collections.min(weights) - 1.0f;
             float rightValue = Collections.max(weights) + 2.0f;
             graphView.setRange((int) leftValue, (int) rightValue);
