@@ -449,12 +449,13 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
                 final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                 final String nowDateTime = sdf.format(new Date());
+                final String weightName = getContext().getString(R.string.Weight);
                 // When no target change time is stored, the entered weight also becomes the
                 // registration weight, converted to kilograms in pound mode.
                 if (UserPreferences.getUserTargetWeightChangeTime()!= null){
                     String target_date =UserPreferences.getUserTargetWeightChangeTime();
                     String[] targetWeightchangeTime = target_date.split("T");
-                    if (targetWeightchangeTime.equals(nowDateTime.split("T"))){
+                    if (targetWeightchangeTime[0].equals(nowDateTime.split("T")[0])){
                         if (UserPreferences.getDanwei().equals("1")){
                             UserPreferences.setRegisWeight(message);
                         }else {
@@ -496,12 +497,12 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
                                     // otherwise it is inserted, because a local update may target
                                     // a row that was never uploaded.
                                     if(DBUtil.ifPresenceBodyId(viewid)!= null){
-                                        String status = DBUtil.UploadBodyData(viewid,UserPreferences.getUuid(),nowDateTime,getContext().getString(R.string.Weight),message);
+                                        String status = DBUtil.UploadBodyData(viewid,UserPreferences.getUuid(),nowDateTime,weightName,message);
                                         if (status.equals("1")){
                                             markUploaded(viewid);
                                         }
                                     }else{
-                                        String in_status = DBUtil.InsertBodyData(viewid,UserPreferences.getUuid(),nowDateTime,getContext().getString(R.string.Weight), message);
+                                        String in_status = DBUtil.InsertBodyData(viewid,UserPreferences.getUuid(),nowDateTime,weightName, message);
                                         if (in_status.equals("1")){
                                             markUploaded(viewid);
                                         }
@@ -522,13 +523,13 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
                             new Thread(){
                                 public void run() {
                                     if(DBUtil.ifPresenceBodyId(viewid)!= null){
-                                        String status = DBUtil.UploadBodyData(viewid,UserPreferences.getUuid(),nowDateTime,getContext().getString(R.string.Weight),MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
+                                        String status = DBUtil.UploadBodyData(viewid,UserPreferences.getUuid(),nowDateTime,weightName,MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
                                         if (status.equals("1")){
                                             markUploaded(viewid);
                                         }
 
                                     }else{
-                                        String in_status = DBUtil.InsertBodyData(viewid,UserPreferences.getUuid(),nowDateTime,getContext().getString(R.string.Weight),MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
+                                        String in_status = DBUtil.InsertBodyData(viewid,UserPreferences.getUuid(),nowDateTime,weightName,MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
                                         if (in_status.equals("1")){
                                             markUploaded(viewid);
                                         }
@@ -551,7 +552,7 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
                             new Thread(){
                                 public void run() {
 
-                                    String in_status = DBUtil.InsertBodyData(uploadid,UserPreferences.getUuid(),nowDateTime,getContext().getString(R.string.Weight),message);
+                                    String in_status = DBUtil.InsertBodyData(uploadid,UserPreferences.getUuid(),nowDateTime,weightName,message);
                                     if (in_status.equals("1")){
                                         markUploaded(uploadid);
                                     }
@@ -567,7 +568,7 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
                             new Thread(){
                                 public void run() {
 
-                                    String in_status = DBUtil.InsertBodyData(uploadid,UserPreferences.getUuid(),nowDateTime,getContext().getString(R.string.Weight),MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
+                                    String in_status = DBUtil.InsertBodyData(uploadid,UserPreferences.getUuid(),nowDateTime,weightName,MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(message) / 2.2046f));
                                     if (in_status.equals("1")){
                                         markUploaded(uploadid);
                                     }
@@ -579,7 +580,9 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
                 }
                 if (cursor != null)
                     cursor.close();
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
 
                 initialLayout.setVisibility(View.VISIBLE);
                 initialWeightView.setText(message);
@@ -614,8 +617,10 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
         return id;
     }
     private void markUploaded(String viewid){
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
-        db.execSQL("update body set upload=? where onlyoneid=?",new Object[]{"1",viewid});
+        synchronized (dbHelper) {
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            db.execSQL("update body set upload=? where onlyoneid=?",new Object[]{"1",viewid});
+        }
     }
 
     @SuppressLint("SetTextI18n")
@@ -674,9 +679,10 @@ public class SetWeightFragment extends Fragment implements View.OnClickListener 
 
         if (chartList.size() > 0){
             weightChart.setData(chartList,targetWeightValue);
-            // The range uses weightValues, which holds every loaded row, including same-day
-            // duplicates and rows outside the selected period. The int casts truncate, so values
-            // 68.4 to 72.1 give a range of 67 to 74.
+            // weightValues is refilled with the values in the selected period. The int casts
+            // truncate, so values 68.4 to 72.1 give a range of 67 to 74.
+            weightValues.clear();
+            for (HeartRateSample r : chartList) weightValues.add(r.getValue());
             int minWeight = (int) (Collections.min(weightValues) -1);
             int maxWeight = (int) (Collections.max(weightValues) +2);
             weightChart.setRange(minWeight,maxWeight);
