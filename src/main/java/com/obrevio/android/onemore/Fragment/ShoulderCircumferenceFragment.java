@@ -1,6 +1,7 @@
 package com.obrevio.android.onemore.Fragment;
 
 import android.annotation.SuppressLint;
+import androidx.fragment.app.FragmentActivity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -57,7 +58,6 @@ public class ShoulderCircumferenceFragment extends Fragment {
 
     private float maxNumber;
     private float latestNumber = 0;
-    private String currentDate;
 
     private BodyCircumferenceDialog circumferenceDialog ;
 
@@ -106,11 +106,12 @@ public class ShoulderCircumferenceFragment extends Fragment {
         if (cursor != null){
             cursor.close();
         }
-        // Axis ticks are 0, the max, and a higher top tick. The cast applies before the *2, so a
-        // max of 30.4 gives 0, 30 and (int)31.4*2 = 62.
+        float tickMax = UserPreferences.getDanwei().equals("1") ? maxNumber : maxNumber / 2.54f;
+        // Axis ticks are 0, the max, and a higher top tick, in the unit of the plotted values. The
+        // cast applies before the *2, so a max of 30.4 gives 0, 30 and (int)31.4*2 = 62.
         axisValues.add(0);
-        axisValues.add((int) maxNumber);
-        axisValues.add((int) (maxNumber+1.0f)*2);
+        axisValues.add((int) tickMax);
+        axisValues.add((int) (tickMax+1.0f)*2);
         cursor = null;
         String sql1 = "select createtime, number from body where name=? and ishide='no' order by createtime";
         String[] selectionArgs1={getContext().getString(R.string.upper_arm_circumference_label)};
@@ -143,7 +144,9 @@ public class ShoulderCircumferenceFragment extends Fragment {
             cursor.close();
         }
         // Closed only after both queries have run on this handle.
-        database.close();
+        synchronized (dbHelper) {
+            database.close();
+        }
         chartView.setChartData(chartValues,labels,axisValues);
         chartView.setSelectIndex(labels.size());
     }
@@ -209,7 +212,9 @@ public class ShoulderCircumferenceFragment extends Fragment {
                 }
                 // New records get an upper-case random UUID as their onlyoneid.
                 String newId = UUID.randomUUID().toString().toUpperCase();
-                currentDate = df.format(new Date());
+                String currentDate = df.format(new Date());
+                FragmentActivity activity = getActivity();
+                String label = getContext().getString(R.string.upper_arm_circumference_label);
                 SQLiteDatabase database = dbHelper.getReadableDatabase();
                 Cursor cursor = null;
                 String sql = "select onlyoneid from body where name = ? and createtime like ? and ishide='no'";
@@ -244,20 +249,20 @@ public class ShoulderCircumferenceFragment extends Fragment {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    SQLiteHelper helper = SQLiteHelper.getInstance(getActivity());
-                                    if (helper.isNetworkConnected(getActivity())) {
+                                    SQLiteHelper helper = SQLiteHelper.getInstance(activity);
+                                    if (helper.isNetworkConnected(activity)) {
                                         // Updates the server copy if the id already exists there,
                                         // otherwise inserts it.
                                         boolean bool = DBUtil.ifPresenceBodyId(onlyoneidstr) != null;
                                         if (bool) {
-                                            String result = DBUtil.UploadBodyData( onlyoneidstr, UserPreferences.getUuid(), currentDate, getContext().getString(R.string.upper_arm_circumference_label), errorText);
+                                            String result = DBUtil.UploadBodyData( onlyoneidstr, UserPreferences.getUuid(), currentDate, label, errorText);
                                             // Only a "1" result counts as success. Any other
                                             // result leaves the row marked "-1".
                                             if(result.equals("1")){
                                                 markUploaded(onlyoneidstr);
                                             }
                                         } else {
-                                            String result = DBUtil.InsertBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, getContext().getString(R.string.upper_arm_circumference_label), errorText);
+                                            String result = DBUtil.InsertBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, label, errorText);
                                             if(result.equals("1")){
                                                 markUploaded(onlyoneidstr);
                                             }
@@ -283,16 +288,16 @@ public class ShoulderCircumferenceFragment extends Fragment {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    SQLiteHelper helper = SQLiteHelper.getInstance(getActivity());
-                                    if (helper.isNetworkConnected(getActivity())) {
+                                    SQLiteHelper helper = SQLiteHelper.getInstance(activity);
+                                    if (helper.isNetworkConnected(activity)) {
                                         boolean bool = DBUtil.ifPresenceBodyId(onlyoneidstr) != null;
                                         if (bool) {
-                                            String result =DBUtil.UploadBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, getContext().getString(R.string.upper_arm_circumference_label), String.valueOf(Float.parseFloat(errorText) * 2.54f));
+                                            String result =DBUtil.UploadBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, label, String.valueOf(Float.parseFloat(errorText) * 2.54f));
                                             if (result.equals("1")){
                                                 markUploaded(onlyoneidstr);
                                             }
                                         } else {
-                                            String result = DBUtil.InsertBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, getContext().getString(R.string.upper_arm_circumference_label), String.valueOf(Float.parseFloat(errorText) * 2.54f));
+                                            String result = DBUtil.InsertBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, label, String.valueOf(Float.parseFloat(errorText) * 2.54f));
                                             if(result.equals("1")){
                                                 markUploaded(onlyoneidstr);
                                             }
@@ -318,9 +323,9 @@ public class ShoulderCircumferenceFragment extends Fragment {
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    SQLiteHelper helper = SQLiteHelper.getInstance(getActivity());
-                                    if(helper.isNetworkConnected(getActivity())){
-                                        String result = DBUtil.InsertBodyData(newId, UserPreferences.getUuid(),currentDate, getContext().getString(R.string.upper_arm_circumference_label),errorText);
+                                    SQLiteHelper helper = SQLiteHelper.getInstance(activity);
+                                    if(helper.isNetworkConnected(activity)){
+                                        String result = DBUtil.InsertBodyData(newId, UserPreferences.getUuid(),currentDate, label,errorText);
                                         if(result.equals("1")){
                                             markUploaded(newId);
                                         }
@@ -342,9 +347,9 @@ public class ShoulderCircumferenceFragment extends Fragment {
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    SQLiteHelper helper = SQLiteHelper.getInstance(getActivity());
-                                    if(helper.isNetworkConnected(getActivity())){
-                                        String result = DBUtil.InsertBodyData(newId, UserPreferences.getUuid(),currentDate, getContext().getString(R.string.upper_arm_circumference_label),String.valueOf(Float.parseFloat(errorText)*2.54f));
+                                    SQLiteHelper helper = SQLiteHelper.getInstance(activity);
+                                    if(helper.isNetworkConnected(activity)){
+                                        String result = DBUtil.InsertBodyData(newId, UserPreferences.getUuid(),currentDate, label,String.valueOf(Float.parseFloat(errorText)*2.54f));
                                         if(result.equals("1")){
                                             markUploaded(newId);
                                         }
@@ -357,7 +362,9 @@ public class ShoulderCircumferenceFragment extends Fragment {
                 if (cursor != null){
                     cursor.close();
                 }
-                database.close();
+                synchronized (dbHelper) {
+                    database.close();
+                }
                 // The reload is queued on refreshHandler so it runs on the looper the handler was
                 // created with.
                 Message message = new Message();
@@ -396,13 +403,15 @@ public class ShoulderCircumferenceFragment extends Fragment {
      * Called from the upload threads. It sets only the upload flag of the given record to "1".
      */
     private void markUploaded(String id) {
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
-        String sqlUpdate = "update body set upload=? where onlyoneid=?";
-        Object[] bindArgs = { "1", id };
-        if(!(db instanceof SQLiteDatabase)){
-            db.execSQL(sqlUpdate, bindArgs);
-        }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sqlUpdate, bindArgs);
+        synchronized (dbHelper) {
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            String sqlUpdate = "update body set upload=? where onlyoneid=?";
+            Object[] bindArgs = { "1", id };
+            if(!(db instanceof SQLiteDatabase)){
+                db.execSQL(sqlUpdate, bindArgs);
+            }else {
+                SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sqlUpdate, bindArgs);
+            }
         }
     }
 
