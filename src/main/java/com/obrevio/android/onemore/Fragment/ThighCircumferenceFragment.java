@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.obrevio.android.onemore.Dialog.BodyCircumferenceSelectionDialog;
@@ -67,9 +68,6 @@ public class ThighCircumferenceFragment extends Fragment {
      */
     private float leftMaxMun = 0f;
     private float rightMaxMun = 0f;
-    private String leftDate;
-    private String rightDate;
-    private String imageDate;
     private BodyCircumferenceSelectionDialog bodyCircumferenceSelectionDialog;
     /**
      * Kept in centimetres. Conversion happens only when the value is shown.
@@ -112,11 +110,12 @@ public class ThighCircumferenceFragment extends Fragment {
         if (max != null) {
             max.close();
         }
+        float leftTickMax = UserPreferences.getDanwei().equals("1") ? leftMaxMun : leftMaxMun / 2.54f;
         mLeftValueList.add(0);
-        mLeftValueList.add((int) leftMaxMun);
+        mLeftValueList.add((int) leftTickMax);
         // The cast applies before the multiplication. A max of 45.6 gives (int) 46.6 * 2 = 92, so
-        // the third entry is about twice the largest reading plus one.
-        mLeftValueList.add((int) (leftMaxMun + 1) * 2);
+        // the third entry is about twice the largest reading plus one, in the plotted unit.
+        mLeftValueList.add((int) (leftTickMax + 1) * 2);
         @SuppressLint("Recycle")
         Cursor maxLeft = db.rawQuery("select createtime, number from body where name=? and ishide='no' order by createtime", new String[]{getContext().getString(R.string.strleft)});
         if (maxLeft != null) {
@@ -162,9 +161,10 @@ public class ThighCircumferenceFragment extends Fragment {
         if (max1 != null) {
             max1.close();
         }
+        float rightTickMax = UserPreferences.getDanwei().equals("1") ? rightMaxMun : rightMaxMun / 2.54f;
         mRightValueList.add(0);
-        mRightValueList.add((int) rightMaxMun);
-        mRightValueList.add((int) (rightMaxMun + 1) * 2);
+        mRightValueList.add((int) rightTickMax);
+        mRightValueList.add((int) (rightTickMax + 1) * 2);
         @SuppressLint("Recycle")
         Cursor maxRight = db.rawQuery("select createtime, number from body where name=? and ishide='no' order by createtime", new String[]{getContext().getString(R.string.strright)});
         if (maxRight != null) {
@@ -187,7 +187,9 @@ public class ThighCircumferenceFragment extends Fragment {
         if (maxRight != null) {
             maxRight.close();
         }
-        db.close();
+        synchronized (instance) {
+            db.close();
+        }
         chartViewLeft.setChartData(mLeftHashMap, mLeftLabel, mLeftValueList);
         chartViewRight.setChartData(mRightHashMap, mRightLabel, mRightValueList);
         // The selected index passed is the entry count, one past the last label.
@@ -266,7 +268,8 @@ public class ThighCircumferenceFragment extends Fragment {
                     // today.
                     String bodyUUID = UUID.randomUUID().toString();
                     String s = bodyUUID.toUpperCase();
-                    leftDate = simpleDateFormat.format(new Date());
+                    String leftDate = simpleDateFormat.format(new Date());
+                    FragmentActivity activity = getActivity();
                     SQLiteDatabase db= instance.getReadableDatabase();
                     // createtime like "<day>%" matches every visible reading of this side on the
                     // current GMT+08 day. When any exist, that row is rewritten in place instead
@@ -293,17 +296,17 @@ public class ThighCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
                                             // A non-null lookup sends the reading through
                                             // UploadBodyData. A null lookup sends it through
                                             // InsertBodyData with the same id.
                                             if (DBUtil.ifPresenceBodyId(finalOid) != null) {
-                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), leftDate, getContext().getString(R.string.strleft), msg);
+                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), leftDate, activity.getString(R.string.strleft), msg);
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
                                             } else {
-                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), leftDate, getContext().getString(R.string.strleft), msg);
+                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), leftDate, activity.getString(R.string.strleft), msg);
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
@@ -323,16 +326,16 @@ public class ThighCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
                                             if (DBUtil.ifPresenceBodyId(finalOid) != null) {
                                                 // The server also receives the converted centimetre
                                                 // value, so the local and remote numbers match.
-                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), leftDate, getContext().getString(R.string.strleft), String.valueOf(Float.parseFloat(msg)*2.54f));
+                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), leftDate, activity.getString(R.string.strleft), String.valueOf(Float.parseFloat(msg)*2.54f));
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
                                             } else {
-                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), leftDate, getContext().getString(R.string.strleft), String.valueOf(Float.parseFloat(msg)*2.54f));
+                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), leftDate, activity.getString(R.string.strleft), String.valueOf(Float.parseFloat(msg)*2.54f));
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
@@ -354,8 +357,8 @@ public class ThighCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         //如果网络可用
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(s, UserPreferences.getUuid(), leftDate, getContext().getString(R.string.strleft), msg);
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
+                                            String result = DBUtil.InsertBodyData(s, UserPreferences.getUuid(), leftDate, activity.getString(R.string.strleft), msg);
                                             if (result.equals("1")) {
                                                 updataAddNumberByID(s);
                                             }
@@ -370,8 +373,8 @@ public class ThighCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         //如果网络可用
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(s, UserPreferences.getUuid(), leftDate, getContext().getString(R.string.strleft), String.valueOf(Float.parseFloat(msg)*2.54f));
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
+                                            String result = DBUtil.InsertBodyData(s, UserPreferences.getUuid(), leftDate, activity.getString(R.string.strleft), String.valueOf(Float.parseFloat(msg)*2.54f));
                                             if (result.equals("1")) {
                                                 updataAddNumberByID(s);
                                             }
@@ -397,14 +400,14 @@ public class ThighCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
                                             if (DBUtil.ifPresenceBodyId(finalOid) != null) {
-                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), leftDate, getContext().getString(R.string.strright), msg);
+                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), leftDate, activity.getString(R.string.strright), msg);
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
                                             } else {
-                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), leftDate, getContext().getString(R.string.strright), msg);
+                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), leftDate, activity.getString(R.string.strright), msg);
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
@@ -421,14 +424,14 @@ public class ThighCircumferenceFragment extends Fragment {
                                 new Thread(){
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
                                             if (DBUtil.ifPresenceBodyId(finalOid) != null) {
-                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), leftDate, getContext().getString(R.string.strright), String.valueOf(Float.parseFloat(msg)*2.54f));
+                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), leftDate, activity.getString(R.string.strright), String.valueOf(Float.parseFloat(msg)*2.54f));
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
                                             } else {
-                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), leftDate, getContext().getString(R.string.strright), String.valueOf(Float.parseFloat(msg)*2.54f));
+                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), leftDate, activity.getString(R.string.strright), String.valueOf(Float.parseFloat(msg)*2.54f));
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
@@ -451,8 +454,8 @@ public class ThighCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         //如果网络可用
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(leftU, UserPreferences.getUuid(), leftDate, getContext().getString(R.string.strright), msg);
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
+                                            String result = DBUtil.InsertBodyData(leftU, UserPreferences.getUuid(), leftDate, activity.getString(R.string.strright), msg);
                                             if (result.equals("1")) {
                                                 updataAddNumberByID(leftU);
                                             }
@@ -467,8 +470,8 @@ public class ThighCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         //如果网络可用
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(leftU, UserPreferences.getUuid(), leftDate, getContext().getString(R.string.strright), String.valueOf(Float.parseFloat(msg)*2.54f));
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
+                                            String result = DBUtil.InsertBodyData(leftU, UserPreferences.getUuid(), leftDate, activity.getString(R.string.strright), String.valueOf(Float.parseFloat(msg)*2.54f));
                                             if (result.equals("1")) {
                                                 updataAddNumberByID(leftU);
                                             }
@@ -485,7 +488,9 @@ public class ThighCircumferenceFragment extends Fragment {
                     if (right!=null){
                         right.close();
                     }
-                    db.close();
+                    synchronized (instance) {
+                        db.close();
+                    }
 
                     // The charts reload through the handler rather than directly from this
                     // callback.
@@ -503,7 +508,8 @@ public class ThighCircumferenceFragment extends Fragment {
                 if (isAdded()) {
                     String bodyUUID = UUID.randomUUID().toString();
                     String s = bodyUUID.toUpperCase();
-                    rightDate = simpleDateFormat.format(new Date());
+                    String rightDate = simpleDateFormat.format(new Date());
+                    FragmentActivity activity = getActivity();
                     SQLiteDatabase db = instance.getReadableDatabase();
                     Cursor left = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", new String[]{getContext().getString(R.string.strleft), rightDate.split("T")[0] + "%"});
                     if (left != null && left.getCount() > 0) {
@@ -518,14 +524,14 @@ public class ThighCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
                                             if (DBUtil.ifPresenceBodyId(finalOid) != null) {
-                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), rightDate, getContext().getString(R.string.strleft), msg);
+                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), rightDate, activity.getString(R.string.strleft), msg);
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
                                             } else {
-                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), rightDate, getContext().getString(R.string.strleft), msg);
+                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), rightDate, activity.getString(R.string.strleft), msg);
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
@@ -544,14 +550,14 @@ public class ThighCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
                                             if (DBUtil.ifPresenceBodyId(finalOid) != null) {
-                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), rightDate, getContext().getString(R.string.strleft), String.valueOf(Float.parseFloat(msg) * 2.54f));
+                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), rightDate, activity.getString(R.string.strleft), String.valueOf(Float.parseFloat(msg) * 2.54f));
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
                                             } else {
-                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), rightDate, getContext().getString(R.string.strleft), String.valueOf(Float.parseFloat(msg) * 2.54f));
+                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), rightDate, activity.getString(R.string.strleft), String.valueOf(Float.parseFloat(msg) * 2.54f));
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
@@ -570,8 +576,8 @@ public class ThighCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         //如果网络可用
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(s, UserPreferences.getUuid(), rightDate, getContext().getString(R.string.strleft), msg);
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
+                                            String result = DBUtil.InsertBodyData(s, UserPreferences.getUuid(), rightDate, activity.getString(R.string.strleft), msg);
                                             if (result.equals("1")) {
                                                 updataAddNumberByID(s);
                                             }
@@ -586,8 +592,8 @@ public class ThighCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         //如果网络可用
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(s, UserPreferences.getUuid(), rightDate, getContext().getString(R.string.strleft), String.valueOf(Float.parseFloat(msg) * 2.54f));
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
+                                            String result = DBUtil.InsertBodyData(s, UserPreferences.getUuid(), rightDate, activity.getString(R.string.strleft), String.valueOf(Float.parseFloat(msg) * 2.54f));
                                             if (result.equals("1")) {
                                                 updataAddNumberByID(s);
                                             }
@@ -601,7 +607,9 @@ public class ThighCircumferenceFragment extends Fragment {
                     if (left != null) {
                         left.close();
                     }
-                    db.close();
+                    synchronized (instance) {
+                        db.close();
+                    }
 
                     Message message1 = new Message();
                     message1.what = 0;
@@ -617,7 +625,8 @@ public class ThighCircumferenceFragment extends Fragment {
                 if (isAdded()) {
                     String bodyUUID = UUID.randomUUID().toString();
                     String s = bodyUUID.toUpperCase();
-                    imageDate = simpleDateFormat.format(new Date());
+                    String imageDate = simpleDateFormat.format(new Date());
+                    FragmentActivity activity = getActivity();
                     SQLiteDatabase db = instance.getReadableDatabase();
                     Cursor right = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", new String[]{getContext().getString(R.string.strright), imageDate.split("T")[0] + "%"});
                     if (right != null && right.getCount() > 0) {
@@ -632,14 +641,14 @@ public class ThighCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
                                             if (DBUtil.ifPresenceBodyId(finalOid) != null) {
-                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), imageDate, getContext().getString(R.string.strright), msg);
+                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), imageDate, activity.getString(R.string.strright), msg);
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
                                             } else {
-                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), imageDate, getContext().getString(R.string.strright), msg);
+                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), imageDate, activity.getString(R.string.strright), msg);
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
@@ -656,14 +665,14 @@ public class ThighCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
                                             if (DBUtil.ifPresenceBodyId(finalOid) != null) {
-                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), imageDate, getContext().getString(R.string.strright), String.valueOf(Float.parseFloat(msg) * 2.54f));
+                                                String result = DBUtil.UploadBodyData(finalOid, UserPreferences.getUuid(), imageDate, activity.getString(R.string.strright), String.valueOf(Float.parseFloat(msg) * 2.54f));
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
                                             } else {
-                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), imageDate, getContext().getString(R.string.strright), String.valueOf(Float.parseFloat(msg) * 2.54f));
+                                                String result = DBUtil.InsertBodyData(finalOid, UserPreferences.getUuid(), imageDate, activity.getString(R.string.strright), String.valueOf(Float.parseFloat(msg) * 2.54f));
                                                 if (result.equals("1")) {
                                                     updataAddNumberByID(finalOid);
                                                 }
@@ -682,8 +691,8 @@ public class ThighCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         //如果网络可用
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(s, UserPreferences.getUuid(), imageDate, getContext().getString(R.string.strright), msg);
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
+                                            String result = DBUtil.InsertBodyData(s, UserPreferences.getUuid(), imageDate, activity.getString(R.string.strright), msg);
                                             if (result.equals("1")) {
                                                 updataAddNumberByID(s);
                                             }
@@ -698,8 +707,8 @@ public class ThighCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         //如果网络可用
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(s, UserPreferences.getUuid(), imageDate, getContext().getString(R.string.strright), String.valueOf(Float.parseFloat(msg) * 2.54f));
+                                        if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
+                                            String result = DBUtil.InsertBodyData(s, UserPreferences.getUuid(), imageDate, activity.getString(R.string.strright), String.valueOf(Float.parseFloat(msg) * 2.54f));
                                             if (result.equals("1")) {
                                                 updataAddNumberByID(s);
                                             }
@@ -712,7 +721,9 @@ public class ThighCircumferenceFragment extends Fragment {
                     if (right != null) {
                         right.close();
                     }
-                    db.close();
+                    synchronized (instance) {
+                        db.close();
+                    }
                     Message message1 = new Message();
                     message1.what = 0;
                     handler.sendMessage(message1);
@@ -747,9 +758,11 @@ public class ThighCircumferenceFragment extends Fragment {
     // Marks a body record as uploaded
     private void updataAddNumberByID(String oid){
         // Called from the worker threads after a "1" reply. It flags the row as sent.
-        SQLiteDatabase db  = instance.getReadableDatabase();
-        String rawQuery = "update body set upload=? where onlyoneid=?";
-        db.execSQL(rawQuery,new String[]{"1", oid});
+        synchronized (instance) {
+            SQLiteDatabase db  = instance.getReadableDatabase();
+            String rawQuery = "update body set upload=? where onlyoneid=?";
+            db.execSQL(rawQuery,new String[]{"1", oid});
+        }
     }
 
     @Override
