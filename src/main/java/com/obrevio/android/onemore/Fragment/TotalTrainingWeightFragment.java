@@ -447,6 +447,9 @@ public class TotalTrainingWeightFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (histogramWeightView == null || getContext() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     updateTotalWeightTitle();
@@ -526,10 +529,10 @@ public class TotalTrainingWeightFragment extends Fragment {
             List<String> monthDaysList;
             if (filteredRecords.size() > 0) {
                 // The month's days are taken from the first record's date, which already lies
-                // inside the selected month. With no records the current year and month are used.
+                // inside the selected month. With no records the first day of monthDate is used.
                 monthDaysList = MethodCollectionUtil.getAllMonthDays(filteredRecords.get(0).getDate());
             } else {
-                monthDaysList = MethodCollectionUtil.getAllMonthDaysTwo(MethodCollectionUtil.getYear(), MethodCollectionUtil.getMonth());
+                monthDaysList = MethodCollectionUtil.getAllMonthDays(monthDate + "-01");
             }
             int size = monthDaysList.size();
             if (size > 0) {
@@ -608,7 +611,7 @@ public class TotalTrainingWeightFragment extends Fragment {
             }
             // "2" converts to pounds at 2.2046 per kilogram, e.g. 100 becomes about 220.46. This
             // runs on each fresh load only, because loadRecords rebuilds the list every time.
-            if (weightUnit.equals("2")) {
+            if ("2".equals(weightUnit)) {
                 filteredRecords.get(i).setTotalWeight(MethodCollectionUtil.formatDouble(Double.parseDouble(filteredRecords.get(i).getTotalWeight()) * 2.2046f));
             }
             float everyWeight = Float.parseFloat(filteredRecords.get(i).getTotalWeight());
@@ -633,7 +636,7 @@ public class TotalTrainingWeightFragment extends Fragment {
                     View contentView = View.inflate(getActivity(), R.layout.item_weight_popwindow, null);
                     TextView contentText = (TextView)contentView.findViewById(R.id.content_textview);
                     String shootText;
-                    if (weightUnit.equals("1")){
+                    if (weightUnit == null || weightUnit.equals("1")){
                         shootText = value+"kg";
                     }else{
                         shootText = value+"lb";
@@ -655,10 +658,11 @@ public class TotalTrainingWeightFragment extends Fragment {
                     popupWindow.showAsDropDown(histogramWeightView, textWidth, (int) (-histogramWeightView.getHeight() + y - 75));
                     popupWindow.setBackgroundDrawable(getResources().getDrawable(R.mipmap.weight_popwindow_bg));
                     // Hides the bubble again three seconds after it is shown.
+                    final PopupWindow shownPopup = popupWindow;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            popupWindow.dismiss();
+                            shownPopup.dismiss();
                         }
                     },3000);
                     String showStr;
