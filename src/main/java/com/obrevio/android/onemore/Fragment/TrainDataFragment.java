@@ -171,6 +171,7 @@ public class TrainDataFragment extends Fragment {
             }
         }
 
+        selectedTab = 0;
         updateDateDisplay();
 
         // The loop assumes tabTitles holds at least three entries, set in onCreateView before this
