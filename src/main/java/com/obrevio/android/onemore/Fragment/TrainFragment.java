@@ -491,7 +491,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
             String randomnump30 = UUID.randomUUID().toString();
             randomnump30 = randomnump30.toUpperCase();
             insertSportItem(randomnump30, sportArrayId5);
-            insertSportGroups(5, randomnump30, 5);
+            insertSportGroups(5, randomnump30, 15);
 
             sportIds5 = sportIds5 + "&" + randomnump30;
 
@@ -1233,8 +1233,17 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
                 }
                 // This runs whether or not anything was sent remotely, so the program always
                 // disappears locally.
+                Cursor idQuery = database.rawQuery("select sportitemid from trainprogram where onlyoneid=?", new String[]{targetId});
+                if (idQuery != null) {
+                    while (idQuery.moveToNext()) {
+                        if (idQuery.getString(0) != null) {
+                            sportItemIds[0] = idQuery.getString(0);
+                        }
+                    }
+                    idQuery.close();
+                }
                 database.execSQL("delete from trainprogram where onlyoneid=?", new Object[]{targetId});
-                // sportItemIds[0] is set only by the read in the insert branch above. When it
+                // sportItemIds[0] is read from the local row just before it is deleted. When it
                 // still holds the initial "", split returns a single empty string. The length
                 // check therefore always passes, and one delete runs with an empty id.
                 String[] itemIds = sportItemIds[0].split("&");
@@ -1323,6 +1332,15 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
                     }
                 }
                 // As with programs, the local delete runs whatever the login or network state.
+                Cursor idQuery = database.rawQuery("select hiititemid from hiit where onlyoneid=?", new String[]{targetId});
+                if (idQuery != null) {
+                    while (idQuery.moveToNext()) {
+                        if (idQuery.getString(0) != null) {
+                            hiitItemIds[0] = idQuery.getString(0);
+                        }
+                    }
+                    idQuery.close();
+                }
                 database.execSQL("delete from hiit where onlyoneid=?", new Object[]{targetId});
                 String[] itemIds = hiitItemIds[0].split("&");
                 if (itemIds.length > 0) {
@@ -2389,7 +2407,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
      * muscles and device inline. Text fields are URL-encoded with %20 for spaces. It uses the
      * static database and is called from the deletion thread.
      */
-    public String buildProgramJson(String changeId) {
+    public synchronized String buildProgramJson(String changeId) {
         programsJson=null;
         rootJson=null;
 
@@ -2831,7 +2849,7 @@ public class TrainFragment extends Fragment implements View.OnClickListener, Tra
 
             }
         };
-        thread.start();
+        thread.run();
 
         registerCallbacks();
         return rootView;
