@@ -2,13 +2,13 @@ package com.obrevio.android.onemore.Fragment;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1140,7 +1140,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
                     String sportitemid = cursorTrain.getString(6);
                     String hideforself = cursorTrain.getString(7);
                     String Type = cursorTrain.getString(8);
-                    List<String> listIds = Arrays.asList(sportitemid.split("&"));
+                    List<String> listIds = sportitemid == null ? new ArrayList<String>() : Arrays.asList(sportitemid.split("&"));
                     TrainPlanItem item = new TrainPlanItem();
                     item.setId(onlyoneid);
                     // Type "1" marks an aerobic plan; any other value, including null, is a
@@ -1189,7 +1189,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
                     String hiititemid = cursorHiit.getString(6);
                     String hideforself = cursorHiit.getString(7);
                     String Type = cursorHiit.getString(8);
-                    List<String> listIds = Arrays.asList(hiititemid.split("&"));
+                    List<String> listIds = hiititemid == null ? new ArrayList<String>() : Arrays.asList(hiititemid.split("&"));
                     TrainPlanItem item = new TrainPlanItem();
                     item.setId(onlyoneid);
                     // In the hiit table, type "1" marks a stretch plan and any other value a HIIT
@@ -1236,7 +1236,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
                     String hiititemid = cursorHiit.getString(6);
                     String hideforself = cursorHiit.getString(7);
                     String Type = cursorHiit.getString(8);
-                    List<String> listIds = Arrays.asList(hiititemid.split("&"));
+                    List<String> listIds = hiititemid == null ? new ArrayList<String>() : Arrays.asList(hiititemid.split("&"));
                     TrainPlanItem item = new TrainPlanItem();
                     item.setId(onlyoneid);
                     if (Type != null && Type.equals("1")) {
@@ -1280,7 +1280,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
                     String sportitemid = cursorTrain.getString(6);
                     String hideforself = cursorTrain.getString(7);
                     String Type = cursorTrain.getString(8);
-                    List<String> listIds = Arrays.asList(sportitemid.split("&"));
+                    List<String> listIds = sportitemid == null ? new ArrayList<String>() : Arrays.asList(sportitemid.split("&"));
                     TrainPlanItem item = new TrainPlanItem();
                     item.setId(onlyoneid);
                     if (Type != null && Type.equals("1")) {
@@ -1495,7 +1495,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
                     // This is a substring test on the "-"-joined day string. For example, with
                     // `weekOfDay` "3", the row "1-3-5" goes first. Rows keep their relative order
                     // within each group.
-                    if (days.contains(weekOfDay)) {
+                    if (days != null && days.contains(weekOfDay)) {
                         dayOfWeekList.add(planItem);
                     } else {
                         temp.add(planItem);
@@ -1556,11 +1556,14 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
                             ti.startSync();
                         } else {
                             MethodCollectionUtil.signOutAccount(database, getActivity());
-                            // A `Toast` needs a looper on this worker thread. `Looper.loop()`
-                            // blocks here from then on, so nothing may follow it.
-                            Looper.prepare();
-                            Toast.makeText(getActivity(), getActivity().getString(R.string.use_other_way_login), Toast.LENGTH_LONG).show();
-                            Looper.loop();
+                            // The `Toast` is shown on the main thread, so this worker thread can end.
+                            final Context context = getActivity();
+                            uiHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, context.getString(R.string.use_other_way_login), Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     } else {
                         SingleToast.showToast(getActivity(), getString(R.string.warming_up));
