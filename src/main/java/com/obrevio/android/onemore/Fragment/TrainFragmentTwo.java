@@ -743,6 +743,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                         planItem.setChangeTime(changeTime);
                         planGroups.get(position).getItems().add(0,planItem);
                     }
+                    cursor.close();
                 }else if(type==2){//sports
 
                     itemId = planGroups.get(groupPosition).getItems().get(childPosition).getProgramId();
@@ -754,7 +755,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                         // Item count is the number of "&"-separated ids. "a&b&c" gives 3. The
                         // empty check matters because "".split("&") returns one empty element. On
                         // empty, number keeps its previous value, which starts at 0.
-                        if(sportsItemIds.length()>0)
+                        if(sportsItemIds!=null&&sportsItemIds.length()>0)
                         number = sportsItemIds.split("&").length;
                         planItem.setItemCount(""+number);
                         planItem.setProgramId(itemId);
@@ -764,6 +765,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                         planItem.setChangeTime(changeTime);
                         planGroups.get(position).getItems().add(0,planItem);
                     }
+                    cursor.close();
                 }
 
 
@@ -838,7 +840,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
             public void onDelete(boolean b) {
                 String weekId;
                 String itemId;
-                if(weekGroupPosition<planGroups.size()-2){//如果不是我的周期或我的计划，表示在我的文件夹中
+                if(b&&groupPosition<planGroups.size()-2){//如果不是我的周期或我的计划，表示在我的文件夹中
                     weekId = planGroups.get(groupPosition).getOnlyOneId();
                     int type = planGroups.get(groupPosition).getItems().get(childPosition).getType();
                     if(type==1){
@@ -1128,6 +1130,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                         if(hiit!=null&&hiit.length()>0)
                             hiitIds = Arrays.asList(hiit.split("&"));
                     }
+                    cursor.close();
 
                     if(type==1){
                         database.execSQL("update hiit set isweek=?,changetime=? where onlyoneid=?",new String[]{"no",changeTime,itemId});
@@ -1213,6 +1216,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                                     sportNumber = cursor5.getInt(cursor5.getColumnIndex("alltime"));
                                     hiitItemid = cursor5.getString(cursor5.getColumnIndex("hiititemid"));
                                 }
+                                cursor5.close();
                                 // The server call reads this list by position. Order is id,
                                 // userId, createTime, round, changeTime, two "no" flags, encoded
                                 // name, encoded remark, image, xingqi, alltime count, item JSON.
@@ -1275,6 +1279,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                                     image = cursor5.getString(cursor5.getColumnIndex("image"));
                                     xingqi = cursor5.getString(cursor5.getColumnIndex("xingqi"));
                                 }
+                                cursor5.close();
 
                                 // The train list has the same positional layout as the hiit list,
                                 // minus round and the count field.
@@ -1325,6 +1330,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                                 hiitsss = cursor7.getString(cursor7.getColumnIndex("hiitid"));
                                 trainsss = cursor7.getString(cursor7.getColumnIndex("trainprogramid"));
                             }
+                            cursor7.close();
 
                             String hiit_plan_one;
                             String train_plan_one;
@@ -1345,7 +1351,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                             // The week record is sent by position: week id, userId, changeTime,
                             // hiit JSON, train JSON.
                             List<String> weekList = new ArrayList<>();
-                            weekList.add(weekId);
+                            weekList.add(weekId.length()<20?userId+weekId:weekId);
                             weekList.add(userId);
                             weekList.add(changeTime);
                             weekList.add(hiit_plan_one);
@@ -1382,6 +1388,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                             hiitIds = Arrays.asList(hiit.split("&"));
                         }
                     }
+                    cursor.close();
 
                     if(type==1){
                         database.execSQL("update hiit set isweek=?,changetime=? where onlyoneid=?",new String[]{"yes",changeTime,itemId});
@@ -1456,6 +1463,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                                 hiit_plan = cursor7.getString(cursor7.getColumnIndex("hiitid"));
                                 train_plan = cursor7.getString(cursor7.getColumnIndex("trainprogramid"));
                             }
+                            cursor7.close();
 
                             String hiit_plan_one;
                             String train_plan_one;
@@ -1602,9 +1610,9 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                                 weekAddLists.add(planItem);
                             }
 
-                            if(cursor2!=null)
-                                cursor2.close();
                         }
+                        if(cursor2!=null)
+                            cursor2.close();
                     }
                 }
 
@@ -1662,7 +1670,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                         // The split only happens for a non-empty string, because "".split("&") has
                         // length 1 and would report one item. With the default empty array an
                         // empty id list counts 0.
-                        if(sportitemid.length()>0){
+                        if(sportitemid!=null&&sportitemid.length()>0){
                             split = sportitemid.split("&");
                         }
                         int length = split.length;
@@ -1701,11 +1709,11 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
                         trainGroup.setItems(myPlans);
 
                     }
-                    if(cursor3!=null)
-                        cursor3.close();
 
                     planGroups.get(i).setItems(myPlans);
                 }
+                if(cursor3!=null)
+                    cursor3.close();
 
                 //对list按时间排序
                 Collections.sort(myPlans, new Comparator<PlanGroup.PlanItem>() {
