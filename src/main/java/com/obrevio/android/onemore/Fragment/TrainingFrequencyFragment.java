@@ -204,6 +204,7 @@ public class TrainingFrequencyFragment extends Fragment implements View.OnClickL
             }else if (shoulderCount == 1){
                 shoulderLeftImage.setImageDrawable(getResources().getDrawable(R.drawable.blueshoulder));
                 shoulderRightImage.setImageDrawable(getResources().getDrawable(R.drawable.blueshoulder2));
+                shoulderBackImage.setImageDrawable(null);
             }else if (shoulderCount == 2){
                 shoulderLeftImage.setImageDrawable(getResources().getDrawable(R.drawable.mediumshoulder));
                 shoulderRightImage.setImageDrawable(getResources().getDrawable(R.drawable.mediumshoulder2));
