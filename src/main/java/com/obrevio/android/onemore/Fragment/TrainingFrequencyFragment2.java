@@ -41,12 +41,15 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class TrainingFrequencyFragment2 extends Fragment implements View.OnClickListener {
     public View rootView = null;
     private Unbinder unbinder;
 
     private SQLiteDatabase database;
+    private final ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
 
     @BindView(R.id.top_title_relative_layout)
     public RelativeLayout topTitleRelativeLayout;
@@ -280,7 +283,7 @@ public class TrainingFrequencyFragment2 extends Fragment implements View.OnClick
 
     /**
      * This rebuilds trainingItems for the selected period on a new thread, then tints the muscles.
-     * Each call starts its own thread. The id and item lists are cleared first. summaryItems is
+     * Calls run one at a time on a shared background thread. The id and item lists are cleared first. summaryItems is
      * not cleared, and every one of its 17 groups gets its count reassigned in the summing loop.
      * When no ids are found, the summing and tinting are skipped entirely, so the images keep
      * whatever updateBodyImages set.
@@ -655,18 +658,20 @@ public class TrainingFrequencyFragment2 extends Fragment implements View.OnClick
                     }
 
                     // Only the ten most trained groups may get the full tint
+                    final List<String> fullNames = new ArrayList<>();
+                    final List<String> lightNames = new ArrayList<>();
                     if (summaryCount > 9) {
                         for (int i = 0; i < summaryItems.size(); i++) {
                             int realCount = summaryItems.get(i).getCount();
                             String summaryName = summaryItems.get(i).getSummaryName();
                             if (i <= 9) {
                                 if (realCount >= 6) {
-                                    tintMuscleFull(summaryName);
+                                    fullNames.add(summaryName);
                                 } else if (realCount > 0) {
-                                    tintMuscleLight(summaryName);
+                                    lightNames.add(summaryName);
                                 }
-                            } else {
-                                tintMuscleLight(summaryName);
+                            } else if (realCount > 0) {
+                                lightNames.add(summaryName);
                             }
                         }
                     } else if (summaryCount > 0) {
@@ -678,19 +683,32 @@ public class TrainingFrequencyFragment2 extends Fragment implements View.OnClick
                             // that image keeps the untinted drawable set by updateBodyImages. For
                             // example, counts 8, 3 and 0 give full, light and no tint.
                             if (realCount >= 6) {
-                                tintMuscleFull(summaryName);
+                                fullNames.add(summaryName);
                             } else if (realCount > 0) {
-                                tintMuscleLight(summaryName);
+                                lightNames.add(summaryName);
                             }
                         }
                     }
+                    refreshHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isAdded()) {
+                                for (String name : fullNames) {
+                                    tintMuscleFull(name);
+                                }
+                                for (String name : lightNames) {
+                                    tintMuscleLight(name);
+                                }
+                            }
+                        }
+                    });
 
                 }
 
 
             }
         });
-        loadTrainingDataThread.start();
+        loadExecutor.execute(loadTrainingDataThread);
 
     }
 
@@ -1159,7 +1177,9 @@ public class TrainingFrequencyFragment2 extends Fragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(2131493158, container, false);
-        database = new SQLiteHelper(getContext()).getReadableDatabase();
+        if (database == null || !database.isOpen()) {
+            database = new SQLiteHelper(getContext()).getReadableDatabase();
+        }
         unbinder = ButterKnife.bind(this, rootView);
         gender = UserPreferences.getGender();
         initViews();
@@ -1179,6 +1199,16 @@ public class TrainingFrequencyFragment2 extends Fragment implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        final SQLiteDatabase openDatabase = database;
+        loadExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (openDatabase != null) {
+                    openDatabase.close();
+                }
+            }
+        });
+        loadExecutor.shutdown();
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
         MethodCollectionUtil.rejuvenateBodySVGimage(activity, gender);
