@@ -154,11 +154,11 @@ public class TrainingTimeFragment extends Fragment {
         }else if (selectPosition == 1){ //month
             if (periodRecords.size() > 0){
                 // The month to pad is taken from the first record's yyyy-MM prefix. With no
-                // records it falls back to the current calendar month, not to monthDate.
+                // records it falls back to monthDate.
                 allDate = MethodCollectionUtil.getAllMonthDays(periodRecords.get(0).getDate().substring(0,7));
             }else {
                 //本月全部日期
-                allDate = MethodCollectionUtil.getAllMonthDaysTwo(MethodCollectionUtil.getYear(),MethodCollectionUtil.getMonth());
+                allDate = MethodCollectionUtil.getAllMonthDays(monthDate);
             }
             int sizeTwo = allDate.size();
             if (sizeTwo > 0){
@@ -267,11 +267,12 @@ public class TrainingTimeFragment extends Fragment {
                     // The background drawable is set after the popup is already shown.
                     tipPopupWindow.setBackgroundDrawable(getResources( ).getDrawable(R.drawable.bg_popwindow_corners_background));
                     //3秒后关闭
+                    final PopupWindow shownPopup = tipPopupWindow;
                     Handler hr=new Handler();
                     hr.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            tipPopupWindow.dismiss();
+                            shownPopup.dismiss();
                         }
                     }, 3000);
 
@@ -281,9 +282,9 @@ public class TrainingTimeFragment extends Fragment {
                     int monthValue = Integer.parseInt(periodRecords.get(position - 1).getDate().split("-")[1]);
                     if (selectPosition != 2){
                         int dayValue = Integer.parseInt(periodRecords.get(position - 1).getDate().split("-")[2]);
-                        // A month-day label followed by a full-width comma and the record's note;
+                        // A month-day label followed by a full-width comma and the record's weekday;
                         // year mode shows only the month.
-                        dateStr = monthValue+getContext().getString(R.string.month)+dayValue+getContext().getString(R.string.day)+"\uff0c"+periodRecords.get(position - 1).getNote();
+                        dateStr = monthValue+getContext().getString(R.string.month)+dayValue+getContext().getString(R.string.day)+"\uff0c"+MethodCollectionUtil.getWeek(periodRecords.get(position - 1).getDate());
                     }else {
                         dateStr = monthValue+getContext().getString(R.string.month);
                     }
