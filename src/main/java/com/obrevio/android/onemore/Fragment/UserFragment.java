@@ -65,6 +65,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 @SuppressWarnings("deprecation")
 @Instrumented
@@ -415,7 +416,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                     if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
                         String responseData = DBUtil.selectUserOneMoreId(UserPreferences.getUuid());
                         UserPreferences.setOnemoreId(responseData);
-                        oneMoreIdText.setText(responseData + "");
+                        uiHandler.post(() -> oneMoreIdText.setText(responseData + ""));
                     }
                 }
             }.start();
@@ -599,7 +600,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                         ishide = dynamicRecords.get(i)[9];
                         int flag = 0;
 
-                        if (text == null) {
+                        if (ishide != null) {
                             if (ishide.equals("yes")) {
                                 long datee = 91;
                                 String createtime = changeTime;
@@ -728,6 +729,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                                                             DBUtil.updateDynamicImageData(imageId, uploadId, zoneId, createTime_);
                                                         }
                                                     }
+                                                    if (cursor2 != null) {
+                                                        cursor2.close();
+                                                    }
                                                 }
                                                 // This removal happens only when the network is up.
                                                 // If the push was skipped offline, the id stays for
@@ -803,8 +807,8 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
 
                 // Ids still here matched no server record or were not settled above. A row whose
-                // column 9 is "yes" is removed locally together with its image files. A row whose
-                // column 6 is "upload" or "-1" is sent to the server.
+                // column 8 is "yes" is removed locally together with its image files. A row whose
+                // column 9 is "upload" or "-1" is sent to the server.
                 if (localZoneIds.size() > 0) {
                     int row = localZoneIds.size();
                     for (int i = 0; i < row; i++) {
@@ -840,7 +844,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
                                 // The image files are deleted before the rows, because the ids of
                                 // the files are read from zoneimage.
-                                if (upload.equals("yes")) {
+                                if (ishide_.equals("yes")) {
                                     String[] arg = {localZoneIds.get(i)};
                                     Cursor cursor4;
                                     if (!(db instanceof SQLiteDatabase)) {
@@ -855,6 +859,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                                             MethodCollectionUtil.deleteFile(path);
                                             MethodCollectionUtil.deleteFile(path_);
                                         }
+                                    }
+                                    if (cursor4 != null) {
+                                        cursor4.close();
                                     }
                                     String[] args = {localZoneIds.get(i)};
                                     if (!(db instanceof SQLiteDatabase)) {
@@ -872,7 +879,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                                         SQLiteInstrumentation.execSQL(db,"delete from zone where onlyoneid=?", aggs);
                                     }
 
-                                } else if (countList_.equals("upload") || countList_.equals("-1")) {
+                                } else if ("upload".equals(upload) || "-1".equals(upload)) {
                                     // The zone row is set to upload "1" only when the server
                                     // answers "1". The images are sent whatever that answer is.
                                     if (SQLiteHelper.getInstance(getContext()).isNetworkConnected(getContext())) {
@@ -902,13 +909,12 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                                                 String createtime = cursor5.getString(2);
                                                 String upload1 = cursor5.getString(3);
                                                 String path = StorageDirs.getUserZoneImageDir(getActivity()) + imageId + ".jpeg";
-                                                MethodCollectionUtil.uploadImageToOSSReturn(getContext(), path, imageId);
-
                                                 String[] results = new String[1];
                                                 results[0] = "";
-                                                // The result arrives through the callback, so the
-                                                // database writes below may run after this loop and
-                                                // after the update listener has fired. The outcomes
+                                                CountDownLatch uploadDone = new CountDownLatch(1);
+                                                // The result arrives through the callback, which is
+                                                // set before the upload starts and awaited before the
+                                                // next image is handled. The outcomes
                                                 // are: "onResponse" records the image on the server
                                                 // with "1" and marks the local row "2"; "onFailure"
                                                 // records it with "-1" and marks the row "-2".
@@ -939,9 +945,19 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
                                                             }
                                                         }
+                                                        uploadDone.countDown();
                                                     }
                                                 });
+                                                MethodCollectionUtil.uploadImageToOSSReturn(getContext(), path, imageId);
+                                                try {
+                                                    uploadDone.await();
+                                                } catch (InterruptedException e) {
+                                                    e.printStackTrace();
+                                                }
                                             }
+                                        }
+                                        if (cursor5 != null) {
+                                            cursor5.close();
                                         }
 
                                     }
@@ -1072,7 +1088,13 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                         zoneImageIds.add(cursor1.getString(0));
                     }
                 }
+                if (cursor1 != null) {
+                    cursor1.close();
+                }
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         new Thread() {
             @Override
@@ -1091,6 +1113,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                             uiHandler.sendMessage(message);
                         } else {
                             byte[] data = MethodCollectionUtil.downLoadImageFromOOS(getContext(), zoneImageIds.get(i) + ".jpeg");
+                            if (data == null) {
+                                continue;
+                            }
                             Bitmap mb_Bitmap = MethodCollectionUtil.getPicFromBytes(data, null);//原图
                             Bitmap mb_Bitmap1 = MethodCollectionUtil.getBitmapByBytes(data);//缩略图
 
@@ -1202,7 +1227,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                 e.printStackTrace();
             }
             String realPath = StorageDirs.getUserZoneImageDir(getActivity()) + uuids.get(i) + ".jpeg";
-            imagePaths.set(i, realPath);
+            imagePaths.set(filePaths.size() - 1 - i, realPath);
         }
     }
 
@@ -1544,7 +1569,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
             public void onUpdate() {
                 // Called at the end of every sync run, so the grid is rebuilt from the merged
                 // table.
-                loadLocalZones();
+                uiHandler.post(() -> loadLocalZones());
 
             }
         });
