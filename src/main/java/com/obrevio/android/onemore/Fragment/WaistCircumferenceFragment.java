@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.obrevio.android.onemore.Dialog.BodyCircumferenceDialog;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
@@ -173,8 +174,7 @@ public class WaistCircumferenceFragment extends Fragment {
             // 设置要传递的参数
             Bundle args = new Bundle();
             args.putString("Enter_Way", "waist_circumference_chartView");
-            // When logged in (status 0), the default follows the unit setting. Otherwise it passes
-            // the stored value unconverted.
+            // The default follows the unit setting, whether logged in (status 0) or not.
             if (UserPreferences.getLoginStatus() == 0) {
                 if (UserPreferences.getDanwei().equals("1")) {
                     args.putFloat("Defaults", Float.parseFloat(formatValue(latestValue)));
@@ -182,7 +182,7 @@ public class WaistCircumferenceFragment extends Fragment {
                     args.putFloat("Defaults", Float.parseFloat(formatValue(latestValue / 2.54f)));
                 }
             } else {
-                args.putFloat("Defaults", Float.parseFloat(formatValue(latestValue)));
+                args.putFloat("Defaults", Float.parseFloat(formatValue(UserPreferences.getDanwei().equals("1") ? latestValue : latestValue / 2.54f)));
             }
 
             dialog.setArguments(args);
@@ -205,6 +205,8 @@ public class WaistCircumferenceFragment extends Fragment {
                 }
                 String onlyoneid = UUID.randomUUID().toString().toUpperCase();
                 selectedDate = sdf.format(new Date());
+                String uploadDate = selectedDate;
+                FragmentActivity activity = getActivity();
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 // Looks for a record on the same calendar day; a match is updated instead of
                 // adding a second one.
@@ -228,18 +230,18 @@ public class WaistCircumferenceFragment extends Fragment {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                    if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
                                         // When the server has no record with this id, it is
                                         // inserted; otherwise the existing one is updated.
                                         if (DBUtil.ifPresenceBodyId(uploadId) == null) {
-                                            String result = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), selectedDate,
-                                                    getContext().getString(R.string.s_waist), s);
+                                            String result = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), uploadDate,
+                                                    activity.getString(R.string.s_waist), s);
                                             if (result.equals("1")) {
                                                 markUploaded(uploadId);
                                             }
                                         } else {
-                                            String result = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), selectedDate,
-                                                    getContext().getString(R.string.s_waist), s);
+                                            String result = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), uploadDate,
+                                                    activity.getString(R.string.s_waist), s);
                                             if (result.equals("1")) {
                                                 markUploaded(uploadId);
                                             }
@@ -256,16 +258,16 @@ public class WaistCircumferenceFragment extends Fragment {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                    if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
                                         if (DBUtil.ifPresenceBodyId(uploadId) == null) {
-                                            String result = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), selectedDate,
-                                                    getContext().getString(R.string.s_waist), String.valueOf(Float.parseFloat(s) * 2.54f));
+                                            String result = DBUtil.InsertBodyData(uploadId, UserPreferences.getUuid(), uploadDate,
+                                                    activity.getString(R.string.s_waist), String.valueOf(Float.parseFloat(s) * 2.54f));
                                             if (result.equals("1")) {
                                                 markUploaded(uploadId);
                                             }
                                         } else {
-                                            String result = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), selectedDate,
-                                                    getContext().getString(R.string.s_waist), String.valueOf(Float.parseFloat(s) * 2.54f));
+                                            String result = DBUtil.UploadBodyData(uploadId, UserPreferences.getUuid(), uploadDate,
+                                                    activity.getString(R.string.s_waist), String.valueOf(Float.parseFloat(s) * 2.54f));
                                             if (result.equals("1")) {
                                                 markUploaded(uploadId);
                                             }
@@ -287,9 +289,9 @@ public class WaistCircumferenceFragment extends Fragment {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                        String result = DBUtil.InsertBodyData(onlyoneid, UserPreferences.getUuid(), selectedDate,
-                                                getContext().getString(R.string.s_waist), s);
+                                    if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
+                                        String result = DBUtil.InsertBodyData(onlyoneid, UserPreferences.getUuid(), uploadDate,
+                                                activity.getString(R.string.s_waist), s);
                                         if (result.equals("1")) {
                                             markUploaded(onlyoneid);
                                         }
@@ -304,9 +306,9 @@ public class WaistCircumferenceFragment extends Fragment {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                        String result = DBUtil.InsertBodyData(onlyoneid, UserPreferences.getUuid(), selectedDate,
-                                                getContext().getString(R.string.s_waist), String.valueOf(Float.parseFloat(s) * 2.54f));
+                                    if (SQLiteHelper.getInstance(activity).isNetworkConnected(activity)) {
+                                        String result = DBUtil.InsertBodyData(onlyoneid, UserPreferences.getUuid(), uploadDate,
+                                                activity.getString(R.string.s_waist), String.valueOf(Float.parseFloat(s) * 2.54f));
                                         if (result.equals("1")) {
                                             markUploaded(onlyoneid);
                                         }
@@ -352,13 +354,16 @@ public class WaistCircumferenceFragment extends Fragment {
     }
 
     /**
-     * Called from the upload threads; it opens its own handle instead of reusing the one closed by
-     * the callback.
+     * Called from the upload threads; the update is posted to the handler's thread so it does not
+     * overlap the other database work there, and its handle is closed afterwards.
      */
     private void markUploaded(String onlyOneId) {
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
-        SQLiteInstrumentation.execSQL(db, "update body set upload=? where onlyoneid=?",
-                new String[]{"1", onlyOneId});
+        refreshHandler.post(() -> {
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            SQLiteInstrumentation.execSQL(db, "update body set upload=? where onlyoneid=?",
+                    new String[]{"1", onlyOneId});
+            db.close();
+        });
     }
 
     @Override
