@@ -116,7 +116,7 @@ public class WaistToHipRatioFragment extends Fragment implements View.OnClickLis
                     if (cursor != null && cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
                             float hip = cursor.getFloat(0);
-                            BigDecimal value = new BigDecimal(Float.parseFloat(text1) / hip / 2.54 * 100);
+                            BigDecimal value = new BigDecimal(Float.parseFloat(text1) * 2.54 / hip * 100);
                             float number = value.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                             resultText.setText(number + "");
 
@@ -284,6 +284,7 @@ public class WaistToHipRatioFragment extends Fragment implements View.OnClickLis
                     Bundle bundle = msg.getData();
                     float waistToHip = bundle.getFloat("F1");
                     resultText.setText(waistToHip + "");
+                    indicatorImage.setVisibility(View.VISIBLE);
                     int number = getIndicatorOffset(waistToHip);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -484,7 +485,7 @@ public class WaistToHipRatioFragment extends Fragment implements View.OnClickLis
     public int getIndicatorOffset(float waistToHip) {
         int loginStatus = UserPreferences.getLoginStatus();
         if (loginStatus == 0) {
-            if (UserPreferences.getGender().equals(getActivity().getString(R.string.female))) {
+            if (getActivity().getString(R.string.female).equals(UserPreferences.getGender())) {
                 //女
                 if (waistToHip == 80) {
                     return 45;
