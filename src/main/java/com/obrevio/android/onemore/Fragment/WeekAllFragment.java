@@ -94,6 +94,7 @@ public class WeekAllFragment extends Fragment {
                     for (int i = 0; i < programList.size(); i++) {
                         if (programList.get(i).getProgramId().equals(programId)) {
                             programList.remove(i);
+                            i--;
                             Message message = new Message();
                             message.what = 0;
                             messageHandler.sendMessage(message);
@@ -107,8 +108,12 @@ public class WeekAllFragment extends Fragment {
         AppDataManager.getInstance().setOnWeekAllListChangedListener(new AppDataManager.OnWeekAllListChangedListener() {
             @Override
             public void onProgramsLoaded(List<ProgramItem> programs) {
-                // Replaces the field with the delivered list. No sort is applied here.
-                programList = programs;
+                // Replaces the contents of the adapter's list with the delivered list, sorted as in setupList.
+                if (programs != programList) {
+                    programList.clear();
+                    programList.addAll(programs);
+                }
+                Collections.sort(programList, (s1, s2) -> s1.getSortKey().compareTo(s2.getSortKey()));
                 Message message = new Message();
                 message.what = 0;
                 messageHandler.sendMessage(message);
