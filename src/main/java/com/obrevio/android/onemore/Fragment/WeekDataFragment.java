@@ -622,7 +622,7 @@ public class WeekDataFragment extends Fragment implements View.OnClickListener {
             trendIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_down));
             trendText.setText(getResources().getString(R.string.decrease));
             if (thisWeekTotal == 0) {
-                percentChange = 10000;
+                percentChange = 100;
             } else {
                 // The drop is measured against last week: 10 then 4 gives (10−4)/10×100 = 60%.
                 percentChange = (float) ((lastWeekTotal - thisWeekTotal)/(float) lastWeekTotal) * 100;
@@ -717,6 +717,9 @@ public class WeekDataFragment extends Fragment implements View.OnClickListener {
                         while (cursor2.moveToNext()) {
                             matchingItemIds.add(cursor2.getString(0));
                         }
+                    }
+                    if (cursor2 != null) {
+                        cursor2.close();
                     }
                 }
 
@@ -903,7 +906,7 @@ public class WeekDataFragment extends Fragment implements View.OnClickListener {
         // The label is later cut at fixed offsets: year 0–3, start month 6–7, start day 9–10, end
         // month 14–15, end day 17–18. These offsets hold only while the year, month and day labels
         // are each exactly one character. The end year is not shown, so code that reads the label
-        // rebuilds it from the start year.
+        // rebuilds it from the start year, plus one for a week starting after 25 December.
         weekRangeText.setText(currentWeekRange.substring(0, 4) + getContext().getString(R.string.year) + "-" + currentWeekRange.substring(5, 7) + getContext().getString(R.string.month) + currentWeekRange.substring(8, 10) + getContext().getString(R.string.day) + "--" + currentWeekRange.substring(16, 18) + getContext().getString(R.string.month) + currentWeekRange.substring(19) + getContext().getString(R.string.day));
 
         // 12 月 25 日之后开始的一周，结束日期属于下一年
@@ -956,7 +959,7 @@ public class WeekDataFragment extends Fragment implements View.OnClickListener {
                 previousWeekButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_left));
             }
 
-            String endDate = weekRangeText.getText().toString().substring(0, 4) + "-" + weekRangeText.getText().toString().substring(14, 16) + "-" + weekRangeText.getText().toString().substring(17, 19);
+            String endDate = shownEndDate();
             Date end = sdf.parse(endDate);
             Date latest = sdf.parse(latestDate);
 
@@ -1004,7 +1007,7 @@ public class WeekDataFragment extends Fragment implements View.OnClickListener {
             previousWeekButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_left));
         }
 
-        String endDate = weekRangeText.getText().toString().substring(0, 4) + "-" + weekRangeText.getText().toString().substring(14, 16) + "-" + weekRangeText.getText().toString().substring(17, 19);
+        String endDate = shownEndDate();
         Date end = sdf.parse(endDate);
         Date latest = sdf.parse(currentWeekEnd);
 
@@ -1179,5 +1182,26 @@ public class WeekDataFragment extends Fragment implements View.OnClickListener {
         // ParseException in initViews is logged, and the list is still set up.
         setupRecyclerView();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+    }
+
+    /**
+     * Rebuilds the shown week's end date as yyyy-MM-dd. A week that starts after 25 December ends
+     * in the next year.
+     */
+    private String shownEndDate() {
+        String label = weekRangeText.getText().toString();
+        int endYear = Integer.parseInt(label.substring(0, 4));
+        if (label.substring(6, 8).equals("12") && Integer.parseInt(label.substring(9, 11)) > 25) {
+            endYear++;
+        }
+        return endYear + "-" + label.substring(14, 16) + "-" + label.substring(17, 19);
     }
 }
