@@ -43,6 +43,10 @@ public class WeekFriFragment extends Fragment {
         public void handleMessage(Message msg) {
             // 0 is the only message code sent by onProgramsLoaded and the only one handled.
             if (msg.what == 0) {
+                List<ProgramItem> loaded = new ArrayList<>((List<ProgramItem>) msg.obj);
+                programs.clear();
+                programs.addAll(loaded);
+                Collections.sort(programs, (o1, o2) -> o1.getSortKey().compareTo(o2.getSortKey()));
                 detailAdapter.notifyDataSetChanged();
             }
         }
@@ -69,8 +73,7 @@ public class WeekFriFragment extends Fragment {
                 return (s1.getSortKey()).compareTo(s2.getSortKey());
             }
         }; //升序排列
-        // Sorting happens once, when the view is created; lists delivered later through
-        // onProgramsLoaded are not re-sorted here.
+        // Lists delivered later through onProgramsLoaded are sorted the same way.
         Collections.sort(programs, comparator);
 
     }
@@ -82,7 +85,7 @@ public class WeekFriFragment extends Fragment {
                 // Each entry whose stored program id equals the removed id is taken out, and the
                 // adapter is refreshed after every removal.
                 if (programs.size() > 0) {
-                    for (int i = 0; i < programs.size(); i++) {
+                    for (int i = programs.size() - 1; i >= 0; i--) {
                         String programId1 = programs.get(i).getProgramId();
                         if (programId1.equals(programId)) { //移除之
                             programs.remove(i);
@@ -98,10 +101,10 @@ public class WeekFriFragment extends Fragment {
         AppDataManager.getInstance().setOnWeekFriListChangedListener(new AppDataManager.OnWeekFriListChangedListener() {
             @Override
             public void onProgramsLoaded(List<ProgramItem> itemList) {
-                // Replaces the field reference rather than copying into the existing list.
-                programs = itemList;
+                // Hands the new list to the handler, which copies it into the list the adapter holds.
                 Message message = new Message();
                 message.what = 0;
+                message.obj = itemList;
                 handler.sendMessage(message);
             }
         });
