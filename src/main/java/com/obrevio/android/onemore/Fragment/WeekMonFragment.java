@@ -48,6 +48,10 @@ public class WeekMonFragment extends Fragment {
         public void handleMessage(Message msg) {
             // 0 is the only code sent by onProgramsLoaded.
             if (msg.what == 0) {
+                List<ProgramItem> items = new ArrayList<>((List<ProgramItem>) msg.obj);
+                programs.clear();
+                programs.addAll(items);
+                Collections.sort(programs, (o1, o2) -> o1.getSortKey().compareTo(o2.getSortKey()));
                 detailAdapter.notifyDataSetChanged();
             }
         }
@@ -74,8 +78,7 @@ public class WeekMonFragment extends Fragment {
                 return (s1.getSortKey()).compareTo(s2.getSortKey());
             }
         }; //升序排列
-        // Sorted by getSortKey only at view creation; lists delivered later through
-        // onProgramsLoaded arrive in their own order.
+        // Lists delivered later through onProgramsLoaded are sorted the same way.
         Collections.sort(programs, comparator);
 
     }
@@ -91,6 +94,7 @@ public class WeekMonFragment extends Fragment {
                         String programId1 = programs.get(i).getProgramId();
                         if (programId1.equals(programId)) { //移除之
                             programs.remove(i);
+                            i--;
                             detailAdapter.notifyDataSetChanged();
                         }
                     }
@@ -103,11 +107,10 @@ public class WeekMonFragment extends Fragment {
         AppDataManager.getInstance().setOnWeekMonListChangedListener(new AppDataManager.OnWeekMonListChangedListener() {
             @Override
             public void onProgramsLoaded(List<ProgramItem> itemList) {
-                // Replaces the field reference instead of copying into the list given to the
-                // adapter.
-                programs = itemList;
+                // The handler copies the delivered items into the list given to the adapter.
                 Message message = new Message();
                 message.what = 0;
+                message.obj = itemList;
                 handler.sendMessage(message);
             }
         });
@@ -134,6 +137,13 @@ public class WeekMonFragment extends Fragment {
         return rootView;
     }
 
+
+    @Override
+    public void onDestroy() {
+        AppDataManager.getInstance().setOnMonProgramRemovedListener(null);
+        AppDataManager.getInstance().setOnWeekMonListChangedListener(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onResume() {
