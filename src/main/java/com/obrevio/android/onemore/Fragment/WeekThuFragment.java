@@ -112,6 +112,12 @@ public class WeekThuFragment extends Fragment{
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (msg.obj != null) {
+                        List<ProgramItem> loaded = new ArrayList<>((List<ProgramItem>) msg.obj);
+                        programs.clear();
+                        programs.addAll(loaded);
+                        Collections.sort(programs, (o1, o2) -> o1.getSortKey().compareTo(o2.getSortKey()));
+                    }
                     adapter.notifyDataSetChanged();
                     break;
                 default:
@@ -126,7 +132,7 @@ public class WeekThuFragment extends Fragment{
 
 
         // Ascending by getSortKey, which must be non-null for every item. Lists delivered later by
-        // onProgramsLoaded are not re-sorted.
+        // onProgramsLoaded are sorted the same way.
         Comparator<ProgramItem> comparator = new Comparator<ProgramItem>() {
             @SuppressLint("SimpleDateFormat")
             @Override
@@ -153,6 +159,7 @@ public class WeekThuFragment extends Fragment{
                     for (int i = 0; i < programs.size(); i++) {
                         if (programs.get(i).getProgramId().equals(id)){
                             programs.remove(i);
+                            i--;
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -166,9 +173,9 @@ public class WeekThuFragment extends Fragment{
             public void onProgramsLoaded(List<ProgramItem> mprograms) {
                 // Posting a message lets the loader call from another thread; the refresh then
                 // runs on the handler's looper.
-                programs = mprograms;
                 Message msg = new Message();
                 msg.what = 0;
+                msg.obj = mprograms;
                 handler.sendMessage(msg);
             }
         });
