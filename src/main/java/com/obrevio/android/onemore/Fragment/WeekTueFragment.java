@@ -80,6 +80,13 @@ public class WeekTueFragment extends Fragment{
     }
 
     @Override
+    public void onDestroy() {
+        AppDataManager.getInstance().setOnProgramRemovedListenerTue(null);
+        AppDataManager.getInstance().setOnWeekTueListChangedListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         FragmentInstrumentation.onStartFragmentBegin(getClass().getName(),
                 "com.obrevio.android.onemore.Fragment.WeekTueFragment");
@@ -105,7 +112,7 @@ public class WeekTueFragment extends Fragment{
     }
 
     /**
-     * Code 0 redraws from current data; other codes are ignored.
+     * Code 0 replaces the shown list with the one in msg.obj and redraws; other codes are ignored.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(){
@@ -114,6 +121,9 @@ public class WeekTueFragment extends Fragment{
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    programs.clear();
+                    programs.addAll((List<ProgramItem>) msg.obj);
+                    Collections.sort(programs, (o1, o2) -> o1.getSortKey().compareTo(o2.getSortKey()));
                     adapter.notifyDataSetChanged();
                     break;
                 default:
@@ -128,7 +138,7 @@ public class WeekTueFragment extends Fragment{
 
 
         // Ascending by getSortKey, which must be non-null for every item. Lists delivered later by
-        // onProgramsLoaded are not re-sorted.
+        // onProgramsLoaded are sorted the same way.
         Comparator<ProgramItem> comparator = new Comparator<ProgramItem>() {
             @SuppressLint("SimpleDateFormat")
             @Override
@@ -155,6 +165,7 @@ public class WeekTueFragment extends Fragment{
                     for (int i = 0; i < programs.size(); i++) {
                         if (programs.get(i).getProgramId().equals(id)){
                             programs.remove(i);
+                            i--;
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -168,9 +179,9 @@ public class WeekTueFragment extends Fragment{
             public void onProgramsLoaded(List<ProgramItem> mprograms) {
                 // Posting a message lets the loader call from another thread; the refresh then
                 // runs on the handler's looper.
-                programs =mprograms;
                 Message msg = new Message();
                 msg.what = 0;
+                msg.obj = new ArrayList<>(mprograms);
                 handler.sendMessage(msg);
             }
         });
