@@ -138,6 +138,15 @@ public class WeekViewPagerFragment extends Fragment{
     }
 
 
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && viewPager == rootView.findViewById(R.id.weekview_viewPager)) {
+            viewPager = null;
+        }
+        rootView = null;
+        super.onDestroyView();
+    }
+
     public interface OnDateClickListener {
         void onDateClick(int year, int month, int page);
     }
