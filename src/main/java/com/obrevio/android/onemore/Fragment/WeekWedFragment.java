@@ -99,6 +99,7 @@ public class WeekWedFragment extends Fragment {
                         // refreshed after each removal.
                         if (programs.get(i).getId().equals(programId)){
                             programs.remove(i);
+                            i--;
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -111,9 +112,16 @@ public class WeekWedFragment extends Fragment {
         public void onProgramsLoaded(List<ProgramItem> loadedPrograms) {
             // The refresh is posted through handler rather than called here, so the adapter is
             // notified on the handler's thread.
-            programs = loadedPrograms; // 更新当前页面的数据
+            List<ProgramItem> sorted = new ArrayList<>(loadedPrograms);
+            Collections.sort(sorted, new Comparator<ProgramItem>() {
+                @Override
+                public int compare(ProgramItem o1, ProgramItem o2) {
+                    return o1.getTime().compareTo(o2.getTime());
+                }
+            });
             Message message = new Message();
             message.what = 0;
+            message.obj = sorted; // 更新当前页面的数据
             handler.sendMessage(message);
             }
         });
@@ -128,6 +136,8 @@ public class WeekWedFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    programs.clear();
+                    programs.addAll((List<ProgramItem>) msg.obj);
                     adapter.notifyDataSetChanged(); // 使用存储的适配器引用
                     break;
             }
