@@ -1253,4 +1253,12 @@ public class YearDataFragment extends Fragment implements View.OnClickListener {
         setupRecyclerView();
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (database != null) {
+            database.close();
+        }
+    }
 }
