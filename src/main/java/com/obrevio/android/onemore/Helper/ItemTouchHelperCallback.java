@@ -39,6 +39,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback{
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Returning true accepts the move, so the listener must reorder its data to match. Either
         // position can be NO_POSITION (-1) while a layout is pending.
+        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION || target.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
         listener.onItemMoved(viewHolder.getAdapterPosition(),target.getAdapterPosition());
         return true;
     }
