@@ -49,7 +49,9 @@ public class BasicLayoutManager extends RecyclerView.LayoutManager {
             lineHeight = Math.max(lineHeight, h);
         }
         contentHeight = y + lineHeight;
-        scrollOffset = Math.max(0, Math.min(scrollOffset, maxScroll()));
+        int clamped = Math.max(0, Math.min(scrollOffset, maxScroll()));
+        offsetChildrenVertical(scrollOffset - clamped);
+        scrollOffset = clamped;
     }
 
     private int maxScroll() {
