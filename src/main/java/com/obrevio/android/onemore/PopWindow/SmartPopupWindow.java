@@ -45,7 +45,7 @@ public class SmartPopupWindow extends PopupWindow {
 			contentWidth = getContentView().getWidth();
 			contentHeight = getContentView().getHeight();
 
-			if (updateOnLayout) {
+			if (!updateOnLayout) {
 				removeLayoutListener();
 			} else {
 				updatePosition(contentWidth, contentHeight, anchorView, horizontalGravity, verticalGravity, xOffset, yOffset);
