@@ -44,9 +44,11 @@ public class MediaLoader {
             contentObserver = null;
         }
         // Clearing the caches forces the next loadMedia call to query the media store again.
-        imageList = null;
-        videoList = null;
-        allMediaList = null;
+        executor.execute(() -> {
+            imageList = null;
+            videoList = null;
+            allMediaList = null;
+        });
     }
     /*
     将图像和视频列表组合到一个列表中
@@ -234,10 +236,10 @@ public class MediaLoader {
             contentObserver = new MediaChangeObserver(context.getApplicationContext());
             context.getApplicationContext().getContentResolver().registerContentObserver(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    false, contentObserver);
+                    true, contentObserver);
             context.getApplicationContext().getContentResolver().registerContentObserver(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                    false, contentObserver);
+                    true, contentObserver);
         }
         // The cached lists are replaced in the background. Screens already showing the old lists
         // are not notified.
