@@ -74,6 +74,7 @@ public class MediaPreviewActivity extends AppCompatActivity implements MediaSele
     }
     @Override
     protected void onDestroy() {
+        selectionManager.removeListener(this);
         super.onDestroy();
     }
     /*
@@ -276,7 +277,7 @@ public class MediaPreviewActivity extends AppCompatActivity implements MediaSele
         }
         setResult(RESULT_OK, intent);
         // The listener is removed before finishing so this activity gets no more selection
-        // callbacks. onDestroy does not remove it.
+        // callbacks. onDestroy also removes it.
         selectionManager.removeListener(this);
         finish();
     }
