@@ -73,10 +73,14 @@ public class MediaSelector {
     }
 
     public void clearSelection() {
+        List<MediaEntity> cleared = new ArrayList<>(selected);
         for (MediaEntity media : selected) {
             media.setIndex(0);
         }
         selected.clear();
+        for (MediaEntity media : cleared) {
+            notifyChanged(media);
+        }
     }
 
     private void notifyChanged(MediaEntity media) {
