@@ -84,10 +84,10 @@ public class BilateralChartView extends View {
     public void setSelectIndex(int index) {
         selectIndex = Math.max(0, Math.min(index, labels.size()));
         if (selectIndex > 0 && getWidth() > 0) {
-            float x = pointX(selectIndex - 1) + scrollX;
+            float x = pointX(selectIndex - 1);
             float visibleRight = getWidth() - pointGap / 2;
             if (x > visibleRight) {
-                scrollX = x - visibleRight;
+                scrollX += x - visibleRight;
             } else if (x < leftAxisWidth + pointGap / 2) {
                 scrollX -= leftAxisWidth + pointGap / 2 - x;
             }
