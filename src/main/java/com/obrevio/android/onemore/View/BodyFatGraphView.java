@@ -28,9 +28,9 @@ public class BodyFatGraphView extends View  {
     private static int maxValue = 120;
     private static int minValue = 30;
     /**
-     * Static, so setData on any instance changes the count that every instance reads.
+     * Per instance, so setData changes only the count that this instance reads.
      */
-    private static int pointCount = 50000;
+    private int pointCount = 50000;
     private ValueAnimator animator;
     private int drawnCount;
     private Path animatedPath;
@@ -255,6 +255,8 @@ public class BodyFatGraphView extends View  {
         values = new float[pointCount];
         xCoords = new float[pointCount];
         pointX = new float[pointCount];
+        animationStep = 1f / (float) pointCount;
+        computeCoordinates();
 
         // Drops any still-pending list so only the latest one is drawn.
         removeCallbacks(dataTask);
