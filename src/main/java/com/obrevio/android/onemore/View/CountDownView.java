@@ -33,6 +33,7 @@ public class CountDownView extends View {
     private boolean paused = false;  // Paused after such a change
     private OnProgressNumListener progressListener;
     private int ringColor;           // Progress bar color
+    private int configuredRingColor; // Progress bar color shown while not paused
     private int backgroundRingColor; // Background ring color
     private float strokeWidth;
     private int textSize;
@@ -72,6 +73,7 @@ public class CountDownView extends View {
         // The indexes are positions in the CountDownView styleable array. Each default is used
         // when the attribute is not set in XML.
         ringColor=ta.getColor(4, context.getResources().getColor(2131099866));
+        configuredRingColor = ringColor;
         backgroundRingColor=ta.getColor(0, context.getResources().getColor(2131099956));
         strokeWidth=ta.getFloat(5, PermissionDialogHelper.dp2px(context,24));
         textSize = ta.getDimensionPixelSize(3, PermissionDialogHelper.sp2px(context,88));
@@ -128,10 +130,10 @@ public class CountDownView extends View {
     public void startCountDown(int direction,final int mode){
         this.direction = direction;
         this.mode = mode;
-        setClickable(false);
         // Cancels the previous animator so it stops writing progressAngle. Cancelling also fires
         // its end listener.
         if (animator!=null) animator.cancel();
+        setClickable(false);
         // The products are int milliseconds. For example, totalSeconds 5 at speed 0 gives 20000
         // ms.
         if (mode == 1){
@@ -183,8 +185,8 @@ public class CountDownView extends View {
     }
     //Cancel countdown
     public void cancelAnimation() {
-        // Throws if no countdown has been started, because animator is still null.
-        animator.cancel();
+        // Does nothing if no countdown has been started, because animator is still null.
+        if (animator!=null) animator.cancel();
     }
 
     //Pause Countdown
@@ -206,7 +208,7 @@ public class CountDownView extends View {
 
     //Return to countdown
     public void resumeAnimation() {
-        ringColor = getResources().getColor(2131099844);
+        ringColor = configuredRingColor;
         if (animator!=null){
             if(!running){
                 animator.resume();
@@ -332,5 +334,6 @@ public class CountDownView extends View {
     }
     public void setRingColor(int color){
         ringColor = color;
+        configuredRingColor = color;
     }
 }
