@@ -158,6 +158,9 @@ public class DatePickerView extends View {
                 handleTouchDown(event);
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (items.isEmpty()) {
+                    break;
+                }
                 float distance = event.getY() - touchY;
                 scrollOffset += distance;
                 // One row is minTextSize * 2.8 px tall. Past half a row, the selection moves by
@@ -178,7 +181,7 @@ public class DatePickerView extends View {
                     rotateLastToStart();
                     scrollOffset -= minTextSize * 2.8f;
                 } else if (scrollOffset < minTextSize * -2.8f / 2.0f) {
-                    if(selectedIndex == items.size() - 1){
+                    if(!isLoop && selectedIndex == items.size() - 1){
                         touchY = event.getY();
                         invalidate();
                         return true;
@@ -193,6 +196,7 @@ public class DatePickerView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 scheduleScroll();
                 break;
         }
@@ -243,6 +247,26 @@ public class DatePickerView extends View {
             invalidate();
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            scheduleScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        scrollTask = null;
+        handler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
