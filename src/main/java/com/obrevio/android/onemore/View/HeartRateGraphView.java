@@ -53,7 +53,7 @@ public class HeartRateGraphView extends View {
      * Initial capacity only; setData replaces it with the list size and reallocates the point
      * arrays.
      */
-    private static int dataCount = 50000;
+    private int dataCount = 50000;
 
     public interface OnTouchPointListener {
         void onPointSelected(int index);
@@ -191,9 +191,11 @@ public class HeartRateGraphView extends View {
     public void setData(List<HeartRateSample> data, float target) {
         this.targetValue = target;
         dataCount = data.size();// 是多少个数据点
+        step = 1f / dataCount;// 动画步长，动画进度/点位数量
         values = new float[dataCount];
         xPositions = new float[dataCount];
         xCenters = new float[dataCount];
+        computeLayout();
 
         // Cancels a still-pending load so only the most recent list is drawn.
         removeCallbacks(dataTask);//删除上次的回调
