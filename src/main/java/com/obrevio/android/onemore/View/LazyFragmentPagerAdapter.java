@@ -21,6 +21,11 @@ public abstract class LazyFragmentPagerAdapter
     private FragmentTransaction transaction;
 
 
+    public LazyFragmentPagerAdapter(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+
+
     /**
      * The tag ties a fragment to its container id and item id, so findFragmentByTag finds it again
      * on later calls and after state restore.
@@ -48,7 +53,7 @@ public abstract class LazyFragmentPagerAdapter
         }
         long id = getItemId(position);
         String name = makeFragmentName(container.getId(), id);
-        if (fragmentManager.findFragmentByTag(name) == null) {
+        if (fragmentManager.findFragmentByTag(name) != null) {
             transaction.detach((Fragment) object);
         } else {
             cachedItems.remove(position);
@@ -120,6 +125,26 @@ public abstract class LazyFragmentPagerAdapter
             fragment.setUserVisibleHint(false);
         }
         return fragment;
+    }
+
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment previous = getCurrentItem();
+        super.setPrimaryItem(container, position, object);
+        Fragment fragment = getCurrentItem();
+        // The new current page is shown again and the previous one hidden, as instantiateItem
+        // hides every page that is not current.
+        if (fragment != previous) {
+            if (previous != null) {
+                previous.setMenuVisibility(false);
+                previous.setUserVisibleHint(false);
+            }
+            if (fragment != null) {
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
+            }
+        }
     }
 
 
