@@ -36,13 +36,15 @@ public abstract class LazyPagerAdapter<T>
 
 
     /**
-     * The passed object is ignored: the current item is whatever getItem returns, and in the
-     * fragment adapter that call also adds a cached item.
+     * The current item is whatever getItem returns, or the passed object when that is null, and
+     * in the fragment adapter that call also adds a cached item.
      */
     @Override
+    @SuppressWarnings("unchecked")
     public void setPrimaryItem(ViewGroup container, int position,
                                Object object) {
-        currentItem = getItem(container, position);
+        T item = getItem(container, position);
+        currentItem = item != null ? item : (T) object;
     }
 
 
