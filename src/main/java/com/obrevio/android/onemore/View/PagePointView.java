@@ -120,9 +120,9 @@ public class PagePointView extends View {
             // position.
             dotSpacing = 0;
         } else {
-            // This divides by count, not count - 1. With width 84, radius 6 and 3 pages the
-            // centres are (84 - 12) / 3 = 24 px apart.
-            dotSpacing = (width - (dotRadius * 2)) / (count);
+            // This divides by count - 1. With width 84, radius 6 and 3 pages the
+            // centres are (84 - 12) / 2 = 36 px apart.
+            dotSpacing = (width - (dotRadius * 2)) / (count - 1);
         }
         cx = dotRadius;
 
