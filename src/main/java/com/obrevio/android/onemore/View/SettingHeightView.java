@@ -179,6 +179,32 @@ public class SettingHeightView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            if (scrollOffset != 0) {
+                tickTask = new TickTask(handler);
+                timer.schedule(tickTask, 0, 10);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (tickTask != null) {
+            tickTask.cancel();
+            tickTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
 
         int action = event.getActionMasked();
@@ -216,6 +242,7 @@ public class SettingHeightView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 //                如果滚动偏移量趋近于0，将其设置为0
                 if (Math.abs(scrollOffset) < 0.001) {
                     scrollOffset = 0;
