@@ -168,6 +168,30 @@ public class SettingIntermittentTimeView extends View {
         }
     };
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            if (scrollOffset != 0) {
+                tickTask = new TickTask(handler);
+                timer.schedule(tickTask, 0, 10);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (tickTask != null) {
+            tickTask.cancel();
+            tickTask = null;
+        }
+        timer.cancel();
+        timer = null;
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
@@ -213,6 +237,7 @@ public class SettingIntermittentTimeView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 
                 if (Math.abs(scrollOffset) < 0.001) {
                     scrollOffset = 0;
