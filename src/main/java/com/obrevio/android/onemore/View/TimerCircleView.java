@@ -416,6 +416,7 @@ public class TimerCircleView extends View {
         // running one and reuse it.
         if (animator != null) {
             animator.cancel();
+            animator.setIntValues(0, total);
         } else {
             animator = ValueAnimator.ofInt(0, total);
             //增加监听，当数值矩阵变化时回调，在这里可以取出数值矩阵中的每个值用来做动画
@@ -426,7 +427,7 @@ public class TimerCircleView extends View {
                     animatedValue = (int) animator.getAnimatedValue();
                     // Only a run that reaches its end value reports. cancel() stops short of
                     // total, so a cancelled run never calls onFinish.
-                    if (animatedValue == total) {
+                    if (animatedValue == duration) {
                         if (finishListener != null) {
                             finishListener.onFinish();
                         }
