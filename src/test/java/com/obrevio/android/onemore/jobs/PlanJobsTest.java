@@ -332,6 +332,24 @@ public class PlanJobsTest {
         assertTrue(texts(list).contains("周五推日"));
     }
 
+    /** Job 15: on the RPE keypad, 7, then 8, then 7 again leaves the set at RPE 7. */
+    @Test
+    public void rpeKeypadTakesAnEarlierRateAgain() throws Exception {
+        MainActivity main = App.throughConsent();
+        Activity create = strengthPlan(main, trainTab(main), "周四推日", "平板杠铃卧推");
+        RecyclerView sets = ((RecyclerView) create.findViewById(R.id.action_list)).getChildAt(0).findViewById(R.id.group_list);
+        sets.getChildAt(0).findViewById(R.id.index_label).performClick();
+        popup().getContentView().findViewById(R.id.rpepath_row).performClick();
+        View keypad = dialog(((FragmentActivity) create).getSupportFragmentManager(), "CustomKeyboardDialog").getView();
+        for (int rate : new int[]{R.id.rate_70, R.id.rate_80, R.id.rate_70}) {
+            keypad.findViewById(rate).performClick();
+        }
+        create.findViewById(R.id.save_button).performClick();
+        App.settle();
+        String items = LocalDb.column(database, "select sportitemid from trainprogram where name='周四推日'").get(0);
+        assertEquals(Arrays.asList("7.0"), LocalDb.column(database, "select rpe from sportgroup where sportitem=?", items));
+    }
+
     /** Job 16: a HIIT plan of timed segments over three rounds, then edited to one more segment. */
     @Test
     public void createAndEditAHiitPlan() throws Exception {
