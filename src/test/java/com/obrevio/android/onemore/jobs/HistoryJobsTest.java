@@ -710,6 +710,26 @@ public class HistoryJobsTest {
         assertFalse(texts(list).contains("平板杠铃卧推"));
     }
 
+    /** Job 33 on a device whose locale writes a decimal comma: the action's charts still open. */
+    @Test
+    public void job33_actionChartsWithDecimalComma() throws Exception {
+        start();
+        String bench = sportId("平板杠铃卧推");
+        strength("卧推日", MethodCollectionUtil.getCurrentDate() + "T08:00:00", 2400, "平板杠铃卧推", new int[]{10, 60}, new int[]{8, 70});
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Intent intent = new Intent(main, ActionRecordDetialActivity.class)
+                    .putExtra("action_id", bench).putExtra("action_name", "平板杠铃卧推");
+            ActionRecordDetialActivity detail = Robolectric.buildActivity(ActionRecordDetialActivity.class, intent).setup().get();
+            App.settle();
+            assertTrue(detail.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                    f instanceof com.obrevio.android.onemore.Fragment.ActionTotalWeightDataFagment && f.getView() != null));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     private static float pickerRow(View picker) {
         return (picker.getMeasuredHeight() > 0 ? picker.getMeasuredHeight() / 7.0f / 2.2f : 40) * 2.8f;
     }
