@@ -37,6 +37,8 @@ import com.obrevio.android.onemore.LocalDb;
 import com.obrevio.android.onemore.Fragment.BodyChangesFragment;
 import com.obrevio.android.onemore.Fragment.BodyCircumferenceFragment;
 import com.obrevio.android.onemore.Fragment.BodyCircumferenceTrendFragment;
+import com.obrevio.android.onemore.Fragment.OverviewFragment;
+import com.obrevio.android.onemore.Fragment.RecordFagment;
 import com.obrevio.android.onemore.Fragment.SetBodyFatFagment;
 import com.obrevio.android.onemore.Fragment.SetWeightFragment;
 import com.obrevio.android.onemore.Fragment.WaistCircumferenceFragment;
@@ -59,6 +61,7 @@ import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -423,6 +426,38 @@ public class BodyAndActionJobsTest {
         assertEquals(uuid + id, sport[0]);
         assertEquals("yes", sport[9]);
         assertTrue(sport[23], sport[23].contains(URLEncoder.encode("下蹲时膝盖对准脚尖", "UTF-8")));
+    }
+
+    /**
+     * Job 37, records and overview pages: a squat session on Monday 12 February 2024 is labelled
+     * Monday, and its overview charts draw on a device that writes decimals with a comma.
+     */
+    @Test
+    public void actionDetailRecordsAndOverviewOfAMondaySession() throws Exception {
+        MainActivity main = App.throughConsent();
+        String id = LocalDb.column(database, "select onlyoneid from sportarray where name=?", "颈后杠铃深蹲").get(0);
+        String item = UUID.randomUUID().toString().toUpperCase();
+        String at = "2024-02-12T09:30:00";
+        database.execSQL("insert into history(alltime,changetime,createtime,name,onlyoneid,remark,weight,sportsitems,isdo,showorhide,upload,type) values(?,?,?,?,?,?,?,?,?,?,?,?)",
+                new Object[]{3600, at, at, "腿日训练", UUID.randomUUID().toString().toUpperCase(), "", 600, item, "yes", "no", "-1", "0"});
+        database.execSQL("insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)",
+                new Object[]{item, at, "1", false, true, id, 60, true});
+        database.execSQL("insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,resttime,rpe,status) values(?,?,?,?,?,?,?,?,?,?)",
+                new Object[]{UUID.randomUUID().toString().toUpperCase(), at, true, 10, 60, 0, item, 60, "0", 0});
+
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            clickText(App.tab(main, R.id.action).getView(), "颈后杠铃深蹲");
+            ActionExpandActivity detail = App.next(main, ActionExpandActivity.class);
+            List<String> shown = App.texts(fragment(detail, RecordFagment.class).getView(), new ArrayList<>());
+            assertTrue(shown.toString(), shown.contains("2月12日 2024年 周一"));
+            ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(2);
+            App.settle();
+            assertNotNull(fragment(detail, OverviewFragment.class).getView());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** Job 39: a custom action's detail → edit: rename it, change its device, finish. */
