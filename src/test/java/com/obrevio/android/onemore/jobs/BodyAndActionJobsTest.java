@@ -545,6 +545,38 @@ public class BodyAndActionJobsTest {
         assertEquals(List.of(), LocalDb.column(database, "select onlyoneid from body where upload<>'-1'"));
     }
 
+    /** In inches (a guest), hips 40 and waist 32: the waist-to-hip card reads 80.0 and the waist trend's "add" opens on 32. */
+    @Test
+    public void imperialRatioAndWaistDefault() throws Exception {
+        UserPreferences.setDanwei("2");
+        MainActivity main = App.throughConsent();
+        Fragment count = App.tab(main, R.id.count_tv);
+        ((ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
+        App.settle();
+        Fragment ratio = fragment(main, WaistToHipRatioFragment.class);
+        ratio.getView().findViewById(R.id.btn_add).performClick();
+        BodyCircumferenceActivity circumference = App.next(main, BodyCircumferenceActivity.class);
+        Fragment log = fragment(circumference, BodyCircumferenceFragment.class);
+        int[][] entries = {{R.id.hips_text_empty, 400}, {R.id.waist_value2, 320}};
+        for (int[] entry : entries) {
+            log.getView().findViewById(entry[0]).performClick();
+            DialogFragment dialog = dialog(log.getChildFragmentManager(), "BodyCircumferenceDialog");
+            int shown = Math.round(Float.parseFloat(text(dialog.getView(), R.id.value_tv)) * 10);
+            drag(dialog.getView().findViewById(R.id.ruler_view), entry[1] - shown);
+            dialog.getView().findViewById(R.id.submit_btn).performClick();
+            App.settle();
+        }
+        assertEquals("80.0", text(ratio.getView(), R.id.txt_result));
+
+        ((ViewPager) circumference.findViewById(R.id.body_circumference_view_pager)).setCurrentItem(1);
+        App.settle();
+        fragment(circumference, BodyCircumferenceTrendFragment.class).getView().findViewById(R.id.rb_waist).performClick();
+        App.settle();
+        Fragment waist = fragment(circumference, WaistCircumferenceFragment.class);
+        waist.getView().findViewById(R.id.add_waist_circumference).performClick();
+        assertEquals("32", text(dialog(waist.getChildFragmentManager(), "BodyCircumferenceDialog").getView(), R.id.value_tv));
+    }
+
     /** Leaving the create screen with a name asks; a saved draft comes back on the next "+". */
     @Test
     public void createdActionDraftIsKept() throws Exception {
