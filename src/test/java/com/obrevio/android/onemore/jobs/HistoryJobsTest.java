@@ -48,6 +48,7 @@ import com.obrevio.android.onemore.Fragment.CalendarViewPagerFragment;
 import com.obrevio.android.onemore.Fragment.TrainDataFragment;
 import com.obrevio.android.onemore.Fragment.TrainingFrequencyFragment2;
 import com.obrevio.android.onemore.Fragment.TrainingTimeFragment;
+import com.obrevio.android.onemore.Fragment.WeekDataFragment;
 import com.obrevio.android.onemore.Fragment.YearDataFragment;
 import com.obrevio.android.onemore.LocalDb;
 import com.obrevio.android.onemore.R;
@@ -665,6 +666,19 @@ public class HistoryJobsTest {
         }
         assertEquals("100%", ((TextView) row.findViewById(R.id.percent_text)).getText().toString());
         assertEquals("100%", ((TextView) row.findViewById(R.id.percent_text2)).getText().toString());
+    }
+
+    /** Sets last week and none this week: the frequency's week tab reads a drop of 100%. */
+    @Test
+    public void job32_weekWithoutSetsDropsByAll() throws Exception {
+        start();
+        String lastWeek = java.time.LocalDate.parse(MethodCollectionUtil.getCurrentDate()).minusDays(7).toString();
+        strength("上周腿", lastWeek + "T09:00:00", 1800, "颈后杠铃深蹲", new int[]{5, 100});
+        tapRow(trainDataPage().getView(), R.id.total_training_frequency_top_layout);
+        TrainFrequencyActivity frequency = App.next(main, TrainFrequencyActivity.class);
+        View week = frequency.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WeekDataFragment).findFirst().get().getView();
+        assertEquals("100%", ((TextView) week.findViewById(R.id.tv_percent_text)).getText().toString());
     }
 
     /** The card fragment whose view holds this id. */
