@@ -329,6 +329,19 @@ public class SessionJobsTest {
     }
 
     @Test
+    public void timedSetsClosedBeforeTheCountdownStarts() throws Exception {
+        MainActivity main = App.throughConsent();
+        StartStrengthTrainActivity session = startPlan(main, "HIIT");
+        session.findViewById(R.id.recyclerview_action).findViewById(R.id.done_icon).performClick();
+        Intent timing = shadowOf(main).getNextStartedActivity();
+        ActivityController<TimeTrainingActivity> screen = Robolectric.buildActivity(TimeTrainingActivity.class, timing).setup();
+        Robolectric.buildService(TimeTrainingService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        // Back within the first 500 ms, before the prepare countdown has started.
+        screen.pause().stop().destroy();
+        assertTrue(screen.get().isDestroyed());
+    }
+
+    @Test
     public void countdownSetReportsItsTime() throws Exception {
         MainActivity main = App.throughConsent();
         BeginBlankTrainActivity session = blankSession(main, one("select onlyoneid from sportarray where name=?", "俯身爬坡"));
