@@ -384,6 +384,19 @@ public class MeJobsTest {
         assertEquals(3, DBUtil.getUserDynamicDataID(uuid).size());
     }
 
+    /** Job 8: a post deleted on another phone loses its server images when the Me tab syncs. */
+    @Test
+    public void job8PostDeletedElsewhereLosesItsServerImagesOnSync() throws Exception {
+        String uuid = App.signUp();
+        DBUtil.InsertZoneData("Z1", uuid, "2024-05-01T08:00:00", "2024-05-02T08:00:00", null, null, null, "yes", "yes", "delete");
+        DBUtil.insertZoneImageData("I1", "Z1", "2024-05-01T08:00:00", "1");
+        openMe(App.throughConsent());
+        for (int i = 0; i < 10 && !DBUtil.getZoneImageIdFromZoneId("Z1").isEmpty(); i++) {
+            App.settle();
+        }
+        assertEquals(Collections.emptyList(), DBUtil.getZoneImageIdFromZoneId("Z1"));
+    }
+
     @Test
     public void job9BadgesAwardedOnThePosterAndShownOnTheWall() throws Exception {
         String uuid = App.signUp();
