@@ -42,6 +42,7 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +51,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONException;
@@ -203,7 +205,7 @@ public class CongratulateCompleteTrainActivity extends AppCompatActivity impleme
                         layerTrainItem = new Project.Brush();
                         // Distance is cut to at most three decimals before storing, e.g. 1.23456
                         // becomes 1.235.
-                        layerTrainItem.setSize(Float.parseFloat(new DecimalFormat( "#.###" ).format(distance)));
+                        layerTrainItem.setSize(Float.parseFloat(new DecimalFormat( "#.###", DecimalFormatSymbols.getInstance(Locale.ROOT) ).format(distance)));
                         layerTrainItem.setDone(true);
                         layerTrainItem.setColor(number);
                         layerTrainItem.setRestTime(restTime);
