@@ -75,11 +75,13 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -636,7 +638,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                         // "#.###" keeps at most three decimals. Weights are stored in kilograms.
                         // An item whose unit is "1" shows them as stored; any other unit shows
                         // pounds, so 20 becomes 20 × 2.2046 = 44.092.
-                        NumberFormat nf = new DecimalFormat("#.###");
+                        NumberFormat nf = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
                         set.setId(groupIds.get(j));
                         set.setNumber(groupNumber);
                         if (unitFlag.equals("1")) {
@@ -1645,7 +1647,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                         sportDecreasingNum = 0.0F;
                     }
                     // Rounds decreased weights to at most four decimals before storing them.
-                    DecimalFormat df = new DecimalFormat("###.####");
+                    DecimalFormat df = new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
                     if (s.equals(getString(R.string.sets_change))) {
                         // The chosen set gets status 1 and every later set of the item is reset to
                         // 0; earlier sets are left alone.
