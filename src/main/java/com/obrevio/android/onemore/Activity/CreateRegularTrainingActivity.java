@@ -68,10 +68,12 @@ import com.huawei.agconnect.apms.instrument.TraceManager;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -1424,7 +1426,7 @@ public class CreateRegularTrainingActivity extends AppCompatActivity implements 
                         decrease_type = decreasedata.substring(0, 1);
                         decrease_num = Float.parseFloat(decreasedata.substring(1));
                     }
-                    DecimalFormat df = new DecimalFormat("###.####");
+                    DecimalFormat df = new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
                     // Status codes used for sets throughout: 0 regular, 1 warm-up, 2 increasing, 3
                     // decreasing. Marking a set as warm-up resets every later set to regular.
                     if (item_data.equals(getString(R.string.warm_up_set_text))) {
