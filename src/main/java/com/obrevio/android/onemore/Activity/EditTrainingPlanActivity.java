@@ -70,11 +70,13 @@ import com.huawei.agconnect.apms.instrument.TraceManager;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -580,7 +582,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                     }
 
                     TrainPlan.ActionItem actionItem = new TrainPlan.ActionItem();
-                    NumberFormat numberFormat = new DecimalFormat("#.###");
+                    NumberFormat numberFormat = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
                     actionItem.setId(groupIds.get(k));
                     actionItem.setNumber(groupNumber);
                     // The database holds kg. Unit "1" shows the values as stored; any other unit
@@ -1491,7 +1493,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                         decreaseNum = Float.parseFloat(rowDecreaseFlag.substring(1));
                     }
 
-                    DecimalFormat decimalFormat = new DecimalFormat("###.####");
+                    DecimalFormat decimalFormat = new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
                     // This mark sets the chosen set to status 1 and resets every later set to
                     // status 0. All values stay as they are.
