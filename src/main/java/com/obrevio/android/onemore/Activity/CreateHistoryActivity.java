@@ -75,10 +75,12 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -1747,7 +1749,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
                         decrease_unit = decrease.substring(0, 1);
                         decrease_value = Float.parseFloat(decrease.substring(1));
                     }
-                    DecimalFormat df0 = new DecimalFormat("###.####");
+                    DecimalFormat df0 = new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
                     // This mark sets status 1 on the chosen set and resets every later set to 0.
                     // Earlier sets are left alone.
                     if (markText.equals(getString(R.string.HOT)) ) {
