@@ -904,12 +904,13 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
                 tipPopupWindow.showAsDropDown(histogramTimeView, left_, (int) (-histogramTimeView.getHeight() + top - 75));//在某个点显示弹解1口，其中xOff、yOff负数显示左边或上面
 
                 tipPopupWindow.setBackgroundDrawable(getResources().getDrawable(R.mipmap.popup_bg));
-                // Closes whatever popup the field holds after 3000 ms. If another bar was tapped
-                // meanwhile, that is the newer popup.
+                // Closes the popup shown here after 3000 ms, even if another bar was tapped
+                // meanwhile.
+                final PopupWindow shownPopup = tipPopupWindow;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tipPopupWindow.dismiss();
+                        shownPopup.dismiss();
                     }
                 }, 3000L);
 
