@@ -405,6 +405,31 @@ public class HistoryJobsTest {
     }
 
 
+    /** Job 29 on a device whose locale writes a decimal comma: a 42.5 kg set opens and saves as 42.5. */
+    @Test
+    public void job29_editRecordWithDecimalComma() throws Exception {
+        start();
+        String legs = strength("腿日", "2024-03-02T19:00:00", 2700, "平板杠铃卧推", new int[]{10, 40});
+        database.execSQL("update sportgroup set weight=42.5");
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Intent intent = new Intent(main, EditHistoryActivity.class).putExtra("historyName", "腿日")
+                    .putExtra("historyAllTime", 2700).putExtra("historyRemark", "")
+                    .putExtra("historyCreateTime", "2024-03-02T19:00:00").putExtra("historyOnlyOneId", legs);
+            EditHistoryActivity edit = Robolectric.buildActivity(EditHistoryActivity.class, intent).setup().get();
+            App.settle();
+            ((EditText) edit.findViewById(R.id.edit_history_name)).setText("腿日加练");
+            click(edit.getWindow().getDecorView(), R.id.edit_history_back_image);
+            tapRow(dialog(edit, "SaveChangesDialog").getView(), R.id.save_history_relativeLayout);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        String item = scalar("select sportsitems from history where onlyoneid=?", legs);
+        assertEquals(42.5f, Float.parseFloat(scalar("select weight from sportgroup where sportitem=?", item)), 0.001f);
+    }
+
+
     // ---- job 30 ----
 
     /**
