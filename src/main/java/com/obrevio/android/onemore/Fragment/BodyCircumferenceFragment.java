@@ -411,6 +411,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // This is a fresh upper-case UUID. It is used only when today has no visible row,
                 // and then it becomes both the local onlyoneid and the server id.
                 String bodyID = UUID.randomUUID().toString().toUpperCase();
@@ -495,7 +496,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // This work runs off the main thread because the network check
                                     // and the DBUtil calls block. A skipped or failed upload
                                     // leaves the row marked "-1".
-                                    if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         // A non-null result means the server already holds this
                                         // id, so the remote row is updated. Otherwise the remote
                                         // row is created under the same id, which keeps local and
@@ -504,10 +505,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                             // Only the reply "1" counts as success and leads to
                                             // markBodyUploaded. Any other reply leaves the local
                                             // row pending.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, getContext().getString(2131820721), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(2131820721), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, getContext().getString(2131820721), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(2131820721), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -543,15 +544,15 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread recomputes the same conversion from the
                                             // captured value, so the server receives the same text
                                             // as the local row.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, getString(2131820721), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(2131820721), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, getContext().getString(2131820721), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(2131820721), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -588,8 +589,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // A brand-new row skips the presence check and always goes to
                                     // InsertBodyData, because its id was generated moments ago. If
                                     // the network is down, the row stays with upload "-1".
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName1, getContext().getString(2131820721), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName1, context.getString(2131820721), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -619,8 +620,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     // The network check comes first, so InsertBodyData is not
                                     // called while offline.
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName1, getContext().getString(2131820721), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName1, context.getString(2131820721), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -654,6 +655,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // Body fat is shown with a percent sign and stored without conversion, whatever
                 // the unit type.
                 bodyFatText.setText(getString(2131820715) + "   " + value + " %");
@@ -698,14 +700,14 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             @Override
                             public void run() {
                                 // Nothing is sent while offline, and the row keeps upload "-1".
-                                if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                     if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                         // The server copy is updated only when it already knows
                                         // this id.
-                                        if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyFatDate, getContext().getString(2131820715), value).equals("1")) {
+                                        if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyFatDate, context.getString(2131820715), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
-                                    } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyFatDate, getContext().getString(2131820715), value).equals("1")) {
+                                    } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyFatDate, context.getString(2131820715), value).equals("1")) {
                                         markBodyUploaded(finalOnlyOneId);
                                     }
                                 }
@@ -740,8 +742,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         new Thread(){
                             @Override
                             public void run() {
-                                if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                        && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyFatDate, getContext().getString(2131820715), value).equals("1")) {
+                                if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                        && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyFatDate, context.getString(2131820715), value).equals("1")) {
                                     markBodyUploaded(bodyID);
                                 }
                             }
@@ -774,6 +776,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // The placeholder is swapped for the value view first, so the neck shows as filled
                 // before the database work.
                 emptyView1.setVisibility(View.GONE);
@@ -825,14 +828,14 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     // Nothing is sent while offline; the neck row keeps upload
                                     // "-1".
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         // An existing server row is updated, and a missing one is
                                         // created under the local id.
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, getContext().getString(2131821211), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(2131821211), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, getContext().getString(2131821211), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(2131821211), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -864,14 +867,14 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread recomputes the same product from value,
                                             // so the server gets the same text as the local row.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, getContext().getString(2131821211), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(2131821211), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, getContext().getString(2131821211), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(2131821211), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -902,8 +905,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     // A fresh id needs no presence check; InsertBodyData is called
                                     // directly.
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName3, getContext().getString(2131821211), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName3, context.getString(2131821211), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -930,8 +933,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     // The server receives the String form of the product, while
                                     // the local insert bound a Float.
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName3, getContext().getString(2131821211), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName3, context.getString(2131821211), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -956,6 +959,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // The shoulder placeholder is swapped for the value view before the write.
                 emptyView2.setVisibility(View.GONE);
                 shoulderValue.setVisibility(View.VISIBLE);
@@ -999,14 +1003,14 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The server receives the same text that was written
                                             // locally.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, getContext().getString(2131821491), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(2131821491), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, getContext().getString(2131821491), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(2131821491), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1033,14 +1037,14 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The conversion is repeated in the thread, so the
                                             // server figure equals the local one.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, getContext().getString(2131821491), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(2131821491), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, getContext().getString(2131821491), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(2131821491), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1069,8 +1073,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName4, getContext().getString(2131821491), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName4, context.getString(2131821491), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1096,8 +1100,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     // The server copy is created with the same id as the local
                                     // row.
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName4, getContext().getString(2131821491), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName4, context.getString(2131821491), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1120,6 +1124,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // The chest placeholder is swapped for the value view before the write.
                 chestEmptyText.setVisibility(View.GONE);
                 chestValue.setVisibility(View.VISIBLE);
@@ -1161,12 +1166,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, getContext().getString(2131820768), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(2131820768), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, getContext().getString(2131820768), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(2131820768), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1193,14 +1198,14 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread sends the same converted text that the
                                             // row holds.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, getContext().getString(2131820768), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(2131820768), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, getContext().getString(2131820768), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(2131820768), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1229,8 +1234,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName5, getContext().getString(2131820768), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName5, context.getString(2131820768), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1255,8 +1260,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     // A fresh id skips the presence check and goes straight to
                                     // InsertBodyData.
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName5, getContext().getString(2131820768), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName5, context.getString(2131820768), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1279,6 +1284,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
 
                 // emptyView5 is hidden and valueView5 shown before the waist entry is written.
                 emptyView5.setVisibility(View.GONE);
@@ -1319,12 +1325,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, getContext().getString(2131821760), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(2131821760), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, getContext().getString(2131821760), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(2131821760), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1351,14 +1357,14 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread recomputes the conversion, so the server
                                             // value equals the stored one.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, getContext().getString(2131821760), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(2131821760), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, getContext().getString(2131821760), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(2131821760), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1385,8 +1391,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName6, getContext().getString(2131821760), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName6, context.getString(2131821760), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1410,8 +1416,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     // The server copy is created with the freshly generated id.
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName6, getContext().getString(2131821760), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName6, context.getString(2131821760), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1434,6 +1440,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // The hips placeholder is swapped for the value view before the write.
                 emptyView6.setVisibility(View.GONE);
                 hipsValue.setVisibility(View.VISIBLE);
@@ -1474,12 +1481,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, getContext().getString(2131821032), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(2131821032), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, getContext().getString(2131821032), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(2131821032), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1505,14 +1512,14 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread sends the same converted text as the
                                             // local update.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, getContext().getString(2131821032), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(2131821032), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, getContext().getString(2131821032), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(2131821032), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1539,8 +1546,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName7, getContext().getString(2131821032), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName7, context.getString(2131821032), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1565,8 +1572,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     // The network check comes before InsertBodyData, so nothing is
                                     // sent while offline.
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName7, getContext().getString(2131821032), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName7, context.getString(2131821032), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1588,6 +1595,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // One arm view shows both sides, so this two-sided entry fills the same label that
                 // the single-side handlers use.
                 armEmptyText.setVisibility(View.GONE);
@@ -1640,12 +1648,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, getContext().getString(2131821119), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, context.getString(2131821119), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, getContext().getString(2131821119), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, context.getString(2131821119), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1673,14 +1681,14 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread recomputes the same conversion for the
                                             // first side.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, getContext().getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, context.getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, getContext().getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, context.getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1707,8 +1715,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDate, getContext().getString(2131821119), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDate, context.getString(2131821119), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1730,8 +1738,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDate, getContext().getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDate, context.getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1780,12 +1788,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, getContext().getString(2131821417), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, context.getString(2131821417), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, getContext().getString(2131821417), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, context.getString(2131821417), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -1811,12 +1819,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, getContext().getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, context.getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, getContext().getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, context.getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -1844,8 +1852,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), armDate, getContext().getString(2131821417), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), armDate, context.getString(2131821417), value).equals("1")) {
                                         markBodyUploaded(bodyID2);
                                     }
                                 }
@@ -1867,8 +1875,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), armDate, getContext().getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), armDate, context.getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID2);
                                     }
                                 }
@@ -1895,6 +1903,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // The first-side handler shares the arm label with the two-sided and second-side
                 // handlers.
                 armEmptyText.setVisibility(View.GONE);
@@ -1941,12 +1950,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, getContext().getString(2131821119), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, context.getString(2131821119), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, getContext().getString(2131821119), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, context.getString(2131821119), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1971,14 +1980,14 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread sends the same converted text that was
                                             // written to the row.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, getContext().getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, context.getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, getContext().getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, context.getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2005,8 +2014,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAlt, getContext().getString(2131821119), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAlt, context.getString(2131821119), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2027,8 +2036,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAlt, getContext().getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAlt, context.getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2051,6 +2060,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // The second-side handler shares the arm label with the other two arm handlers.
                 armEmptyText.setVisibility(View.GONE);
                 armValue.setVisibility(View.VISIBLE);
@@ -2092,12 +2102,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, getContext().getString(2131821417), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, context.getString(2131821417), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, getContext().getString(2131821417), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, context.getString(2131821417), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2122,12 +2132,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, getContext().getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, context.getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, getContext().getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, context.getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2153,8 +2163,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAltTwo, getContext().getString(2131821417), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAltTwo, context.getString(2131821417), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2175,8 +2185,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAltTwo, getContext().getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAltTwo, context.getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2199,6 +2209,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // emptyView7 is hidden and thighValue shown before the two-sided thigh entry is
                 // written.
                 emptyView7.setVisibility(View.GONE);
@@ -2240,12 +2251,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, getContext().getString(2131821123), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, context.getString(2131821123), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, getContext().getString(2131821123), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, context.getString(2131821123), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2269,12 +2280,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, getContext().getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, context.getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, getContext().getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, context.getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2299,8 +2310,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDate, getContext().getString(2131821123), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDate, context.getString(2131821123), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2321,8 +2332,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDate, getContext().getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDate, context.getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2367,12 +2378,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, getContext().getString(2131821421), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, context.getString(2131821421), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, getContext().getString(2131821421), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, context.getString(2131821421), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -2396,12 +2407,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, getContext().getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, context.getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, getContext().getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, context.getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -2428,8 +2439,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), thighDate, getContext().getString(2131821421), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), thighDate, context.getString(2131821421), value).equals("1")) {
                                         markBodyUploaded(bodyID2);
                                     }
                                 }
@@ -2451,8 +2462,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), thighDate, getContext().getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), thighDate, context.getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID2);
                                     }
                                 }
@@ -2479,6 +2490,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // The first-thigh handler shares the thigh label with the other thigh handlers.
                 emptyView7.setVisibility(View.GONE);
                 thighValue.setVisibility(View.VISIBLE);
@@ -2520,12 +2532,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, getContext().getString(2131821123), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, context.getString(2131821123), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, getContext().getString(2131821123), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, context.getString(2131821123), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -2549,12 +2561,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, getContext().getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, context.getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, getContext().getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, context.getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -2580,8 +2592,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAlt, getContext().getString(2131821123), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAlt, context.getString(2131821123), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2602,8 +2614,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAlt, getContext().getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAlt, context.getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2625,6 +2637,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // The second-thigh handler shares the thigh label with the other thigh handlers.
                 emptyView7.setVisibility(View.GONE);
                 thighValue.setVisibility(View.VISIBLE);
@@ -2664,12 +2677,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, getContext().getString(2131821421), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, context.getString(2131821421), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, getContext().getString(2131821421), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, context.getString(2131821421), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2693,12 +2706,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, getContext().getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, context.getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, getContext().getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, context.getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2725,8 +2738,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAltTwo, getContext().getString(2131821421), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAltTwo, context.getString(2131821421), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2748,8 +2761,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAltTwo, getContext().getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAltTwo, context.getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2771,6 +2784,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // calfEmptyText is hidden and calfValue shown before the two-sided calf entry is
                 // written.
                 calfEmptyText.setVisibility(View.GONE);
@@ -2812,12 +2826,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, getContext().getString(2131821120), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, context.getString(2131821120), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, getContext().getString(2131821120), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, context.getString(2131821120), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2841,12 +2855,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, getContext().getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, context.getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, getContext().getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, context.getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2871,8 +2885,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDate, getContext().getString(2131821120), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDate, context.getString(2131821120), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2893,8 +2907,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDate, getContext().getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDate, context.getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2936,12 +2950,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, getContext().getString(2131821418), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, context.getString(2131821418), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, getContext().getString(2131821418), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, context.getString(2131821418), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -2965,12 +2979,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, getContext().getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, context.getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, getContext().getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, context.getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -2997,8 +3011,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), calfDate, getContext().getString(2131821418), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), calfDate, context.getString(2131821418), value).equals("1")) {
                                         markBodyUploaded(bodyID2);
                                     }
                                 }
@@ -3020,8 +3034,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), calfDate, getContext().getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), calfDate, context.getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID2);
                                     }
                                 }
@@ -3047,6 +3061,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // The first-calf handler shares the calf label with the other calf handlers.
                 calfEmptyText.setVisibility(View.GONE);
                 calfValue.setVisibility(View.VISIBLE);
@@ -3085,12 +3100,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, getContext().getString(2131821120), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, context.getString(2131821120), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, getContext().getString(2131821120), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, context.getString(2131821120), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -3114,12 +3129,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, getContext().getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, context.getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, getContext().getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, context.getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -3145,8 +3160,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAlt, getContext().getString(2131821120), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAlt, context.getString(2131821120), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -3166,8 +3181,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAlt, getContext().getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAlt, context.getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -3189,6 +3204,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             @Override
             public void invoke(String value) {
+                Context context = getContext();
                 // The second-calf handler shares the calf label with the other calf handlers.
                 calfEmptyText.setVisibility(View.GONE);
                 calfValue.setVisibility(View.VISIBLE);
@@ -3227,12 +3243,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, getContext().getString(2131821418), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, context.getString(2131821418), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, getContext().getString(2131821418), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, context.getString(2131821418), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -3256,12 +3272,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, getContext().getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, context.getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, getContext().getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, context.getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -3287,8 +3303,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAltTwo, getContext().getString(2131821418), value).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAltTwo, context.getString(2131821418), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -3309,8 +3325,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             new Thread(){
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(BodyCircumferenceFragment.this.getActivity()).isNetworkConnected(BodyCircumferenceFragment.this.getActivity())
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAltTwo, getContext().getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAltTwo, context.getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
