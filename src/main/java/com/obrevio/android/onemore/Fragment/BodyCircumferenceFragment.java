@@ -420,7 +420,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 // threads.
                 bodyPartName1 = simpleDateFormat.format(new Date(System.currentTimeMillis()));
 
-                if (UserPreferences.getUserTargetWeightChangeTime().split("T").equals(bodyPartName1.split("T"))) {
+                String targetTime = UserPreferences.getUserTargetWeightChangeTime();
+                if (targetTime != null && targetTime.split("T")[0].equals(bodyPartName1.split("T")[0])) {
                     // Unit type "1" means metric input, kept as typed. Every other unit type is
                     // treated as imperial and converted before it is stored.
                     if (UserPreferences.getUnitType().equals("1")) {
