@@ -1,6 +1,7 @@
 package com.obrevio.android.onemore.Fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -205,6 +206,7 @@ public class ChestCircumferenceFragment extends Fragment {
                     return;
                 }
 
+                Context context = getContext();
                 final String dbId = UUID.randomUUID().toString().toUpperCase();
                 lastCreateDate = dateFormat.format(new Date());
                 String currentDate = lastCreateDate.split("T")[0];
@@ -233,19 +235,19 @@ public class ChestCircumferenceFragment extends Fragment {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         // A row the server already knows is sent as an update,
                                         // otherwise as an insert, using the same local id.
                                         if (DBUtil.ifPresenceBodyId(finalExistingId) != null) {
                                             if (DBUtil.UploadBodyData(finalExistingId, UserPreferences.getUuid(),
                                                     lastCreateDate,
-                                                    getContext().getString(R.string.chest_circumference), msg).equals("1")) {
+                                                    context.getString(R.string.chest_circumference), msg).equals("1")) {
                                                 markUploaded(finalExistingId);
                                             }
                                         } else {
                                             if (DBUtil.InsertBodyData(finalExistingId, UserPreferences.getUuid(),
                                                     lastCreateDate,
-                                                    getContext().getString(R.string.chest_circumference), msg).equals("1")) {
+                                                    context.getString(R.string.chest_circumference), msg).equals("1")) {
                                                 markUploaded(finalExistingId);
                                             }
                                         }
@@ -265,18 +267,18 @@ public class ChestCircumferenceFragment extends Fragment {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalExistingId) != null) {
                                             if (DBUtil.UploadBodyData(finalExistingId, UserPreferences.getUuid(),
                                                     lastCreateDate,
-                                                    getContext().getString(R.string.chest_circumference),
+                                                    context.getString(R.string.chest_circumference),
                                                     String.valueOf(Float.parseFloat(msg) * 2.54f)).equals("1")) {
                                                 markUploaded(finalExistingId);
                                             }
                                         } else {
                                             if (DBUtil.InsertBodyData(finalExistingId, UserPreferences.getUuid(),
                                                     lastCreateDate,
-                                                    getContext().getString(R.string.chest_circumference),
+                                                    context.getString(R.string.chest_circumference),
                                                     String.valueOf(Float.parseFloat(msg) * 2.54f)).equals("1")) {
                                                 markUploaded(finalExistingId);
                                             }
@@ -296,10 +298,10 @@ public class ChestCircumferenceFragment extends Fragment {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.InsertBodyData(dbId, UserPreferences.getUuid(),
                                                 lastCreateDate,
-                                                getContext().getString(R.string.chest_circumference), msg).equals("1")) {
+                                                context.getString(R.string.chest_circumference), msg).equals("1")) {
                                             markUploaded(dbId);
                                         }
                                     }
@@ -315,10 +317,10 @@ public class ChestCircumferenceFragment extends Fragment {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                    if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.InsertBodyData(dbId, UserPreferences.getUuid(),
                                                 lastCreateDate,
-                                                getContext().getString(R.string.chest_circumference),
+                                                context.getString(R.string.chest_circumference),
                                                 String.valueOf(Float.parseFloat(msg) * 2.54f)).equals("1")) {
                                             markUploaded(dbId);
                                         }
