@@ -133,7 +133,9 @@ public class ChestCircumferenceFragment extends Fragment {
         if (dataCursor != null) {
             dataCursor.close();
         }
-        db.close();
+        synchronized (dbHelper) {
+            db.close();
+        }
 
         chartView.setChartData(valuesByLabel, labels, scaleValues);
         chartView.setSelectIndex(labels.size());
@@ -334,7 +336,9 @@ public class ChestCircumferenceFragment extends Fragment {
                 if (cursor != null) {
                     cursor.close();
                 }
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
 
                 // Reloads the chart through the handler, so the redraw happens on the main thread.
                 Message message = new Message();
@@ -373,8 +377,10 @@ public class ChestCircumferenceFragment extends Fragment {
      * accepted the row.
      */
     private void markUploaded(String body_onlyoneId) {
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
-        db.execSQL("update body set upload=? where onlyoneid=?", new Object[]{"1", body_onlyoneId});
+        synchronized (dbHelper) {
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            db.execSQL("update body set upload=? where onlyoneid=?", new Object[]{"1", body_onlyoneId});
+        }
     }
 
     @Override
