@@ -1,6 +1,7 @@
 package com.obrevio.android.onemore.Fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -224,6 +225,7 @@ public class HipsCircumferenceFragment extends Fragment {
                 // Registry callbacks can fire after the fragment is detached, when getContext()
                 // would no longer be usable, so they return early then.
                 if (!isAdded()) return;
+                Context context = getContext();
                 // A new id is used only if no visible hips entry exists for today. Otherwise
                 // today's row is updated in place.
                 String onlyoneid = UUID.randomUUID().toString().toUpperCase();
@@ -265,13 +267,13 @@ public class HipsCircumferenceFragment extends Fragment {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    boolean result = SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity());
+                                    boolean result = SQLiteHelper.getInstance(context).isNetworkConnected(context);
                                     if (result) {
                                         // A non-null result means the server already has this id,
                                         // so the record is updated rather than inserted.
                                         String ifpresence = DBUtil.ifPresenceBodyId(Uuid);
                                         if (ifpresence != null) {
-                                            String returnvalue = DBUtil.UploadBodyData(Uuid, UserPreferences.getUuid(), currentDate, getContext().getString(R.string.hips_circumference), info);
+                                            String returnvalue = DBUtil.UploadBodyData(Uuid, UserPreferences.getUuid(), currentDate, context.getString(R.string.hips_circumference), info);
                                             // The local row is marked "1" only when the server
                                             // replies "1". Any other reply leaves it at "-1".
                                             if (returnvalue.equals("1")) {
@@ -279,7 +281,7 @@ public class HipsCircumferenceFragment extends Fragment {
                                             }
 
                                         } else {
-                                            String returnvalue = DBUtil.InsertBodyData(Uuid, UserPreferences.getUuid(), currentDate, getContext().getString(R.string.hips_circumference), info);
+                                            String returnvalue = DBUtil.InsertBodyData(Uuid, UserPreferences.getUuid(), currentDate, context.getString(R.string.hips_circumference), info);
                                             if (returnvalue.equals("1")) {
                                                 markUploaded(Uuid);
                                             }
@@ -306,17 +308,17 @@ public class HipsCircumferenceFragment extends Fragment {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    boolean result = SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity());
+                                    boolean result = SQLiteHelper.getInstance(context).isNetworkConnected(context);
                                     if (result) {
                                         String ifpresence = DBUtil.ifPresenceBodyId(Uuid);
                                         if (ifpresence != null) {
-                                            String returnvalue = DBUtil.UploadBodyData(Uuid, UserPreferences.getUuid(), currentDate, getContext().getString(R.string.hips_circumference), String.valueOf(Float.parseFloat(info) * 2.54f));
+                                            String returnvalue = DBUtil.UploadBodyData(Uuid, UserPreferences.getUuid(), currentDate, context.getString(R.string.hips_circumference), String.valueOf(Float.parseFloat(info) * 2.54f));
                                             if (returnvalue.equals("1")) {
                                                 markUploaded(Uuid);
                                             }
 
                                         } else {
-                                            String returnvalue = DBUtil.InsertBodyData(Uuid, UserPreferences.getUuid(), currentDate, getContext().getString(R.string.hips_circumference), String.valueOf(Float.parseFloat(info) * 2.54f));
+                                            String returnvalue = DBUtil.InsertBodyData(Uuid, UserPreferences.getUuid(), currentDate, context.getString(R.string.hips_circumference), String.valueOf(Float.parseFloat(info) * 2.54f));
                                             if (returnvalue.equals("1")) {
                                                 markUploaded(Uuid);
                                             }
@@ -345,9 +347,9 @@ public class HipsCircumferenceFragment extends Fragment {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    boolean result = SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity());
+                                    boolean result = SQLiteHelper.getInstance(context).isNetworkConnected(context);
                                     if (result) {
-                                        String returnvalue = DBUtil.InsertBodyData(Uuid, UserPreferences.getUuid(), currentDate, getContext().getString(R.string.hips_circumference), info);
+                                        String returnvalue = DBUtil.InsertBodyData(Uuid, UserPreferences.getUuid(), currentDate, context.getString(R.string.hips_circumference), info);
                                         if (returnvalue.equals("1")) {
                                             markUploaded(Uuid);
                                         }
@@ -373,9 +375,9 @@ public class HipsCircumferenceFragment extends Fragment {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    boolean result = SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity());
+                                    boolean result = SQLiteHelper.getInstance(context).isNetworkConnected(context);
                                     if (result) {
-                                        String returnvalue = DBUtil.InsertBodyData(Uuid, UserPreferences.getUuid(), currentDate, getContext().getString(R.string.hips_circumference), String.valueOf(Float.parseFloat(info) * 2.54f));
+                                        String returnvalue = DBUtil.InsertBodyData(Uuid, UserPreferences.getUuid(), currentDate, context.getString(R.string.hips_circumference), String.valueOf(Float.parseFloat(info) * 2.54f));
                                         if (returnvalue.equals("1")) {
                                             markUploaded(Uuid);
                                         }
