@@ -169,7 +169,9 @@ public class HipsCircumferenceFragment extends Fragment {
 
         // The database is closed here, and every later read or write opens its own instance from
         // dbHelper.
-        db.close();
+        synchronized (dbHelper) {
+            db.close();
+        }
 
         chartView.setChartData(valueMap, dateLabels, axisValues);
         chartView.setSelectIndex(dateLabels.size());
@@ -392,7 +394,9 @@ public class HipsCircumferenceFragment extends Fragment {
                 if (cursor != null) {
                     cursor.close();
                 }
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
                 // The chart refresh goes through the handler instead of calling loadData directly,
                 // so it runs on the handler's thread.
                 Message message = new Message();
@@ -427,16 +431,18 @@ public class HipsCircumferenceFragment extends Fragment {
      * Sets the sync flag from "-1" to "1" for one row. Background upload threads call this.
      */
     private void markUploaded(String id) {
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
-        if (!(db instanceof SQLiteDatabase)) {
-            db.execSQL("update body set upload=? where onlyoneid=?",
-                    new Object[]{"1", id});
+        synchronized (dbHelper) {
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            if (!(db instanceof SQLiteDatabase)) {
+                db.execSQL("update body set upload=? where onlyoneid=?",
+                        new Object[]{"1", id});
 
-        } else {
-            SQLiteInstrumentation.execSQL(db, "update body set upload=? where onlyoneid=?",
+            } else {
+                SQLiteInstrumentation.execSQL(db, "update body set upload=? where onlyoneid=?",
 
-                    new Object[]{"1", id});
+                        new Object[]{"1", id});
 
+            }
         }
 
     }
