@@ -268,7 +268,7 @@ public class CalfCircumferenceFragment extends Fragment {
                     }
 
                 } else {
-                    bundle.putFloat("Defaults", Float.parseFloat(formatOneDecimal(latestValue)));
+                    bundle.putFloat("Defaults", Float.parseFloat(formatOneDecimal(UserPreferences.getDanwei().equals("1") ? latestValue : latestValue / 2.54f)));
                 }
                 selectionDialog.setArguments(bundle);
                 selectionDialog.show(getChildFragmentManager(), "BodyCircumferenceSelectionDialog");
