@@ -1,6 +1,7 @@
 package com.obrevio.android.onemore.Fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -294,6 +295,7 @@ public class CalfCircumferenceFragment extends Fragment {
                 // calls it. The registered callbacks can fire after that, so they do nothing
                 // unless the fragment is added.
                 if (isAdded()) {
+                    Context context = getContext();
                     // Both ids are generated up front. Each is used only when no row exists for
                     // that side on that day.
                     String cuid = UUID.randomUUID().toString().toUpperCase();
@@ -338,16 +340,16 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, getContext().getString(R.string.leftcalf), icon);
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), icon);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, getContext().getString(R.string.leftcalf), icon);
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), icon);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -371,16 +373,16 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, getContext().getString(R.string.leftcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, getContext().getString(R.string.leftcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -406,8 +408,8 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(cuid, UserPreferences.getUuid(), leftMeasureDate, getContext().getString(R.string.leftcalf), icon);
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String result = DBUtil.InsertBodyData(cuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), icon);
                                             if (result.equals("1")) {
                                                 markUploaded(cuid);
                                             }
@@ -428,8 +430,8 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(cuid, UserPreferences.getUuid(), leftMeasureDate, getContext().getString(R.string.leftcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String result = DBUtil.InsertBodyData(cuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
                                             if (result.equals("1")) {
                                                 markUploaded(cuid);
                                             }
@@ -468,16 +470,16 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, getContext().getString(R.string.rightcalf), icon);
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), icon);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, getContext().getString(R.string.rightcalf), icon);
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), icon);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -499,16 +501,16 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, getContext().getString(R.string.rightcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, getContext().getString(R.string.rightcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -530,8 +532,8 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(tuid, UserPreferences.getUuid(), leftMeasureDate, getContext().getString(R.string.rightcalf), icon);
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String result = DBUtil.InsertBodyData(tuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), icon);
                                             if (result.equals("1")) {
                                                 markUploaded(tuid);
                                             }
@@ -550,8 +552,8 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(tuid, UserPreferences.getUuid(), leftMeasureDate, getContext().getString(R.string.rightcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String result = DBUtil.InsertBodyData(tuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
                                             if (result.equals("1")) {
                                                 markUploaded(tuid);
                                             }
@@ -587,6 +589,7 @@ public class CalfCircumferenceFragment extends Fragment {
             @Override
             public void invoke(String link) {
                 if (isAdded()) {
+                    Context context = getContext();
                     String uuid = UUID.randomUUID().toString().toUpperCase();
                     secondMeasureDate = localDateFormat.format(new Date());
                     SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
@@ -616,16 +619,16 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, getContext().getString(R.string.leftcalf), link);
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), link);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, getContext().getString(R.string.leftcalf), link);
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), link);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -646,16 +649,16 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, getContext().getString(R.string.leftcalf), String.valueOf(Float.parseFloat(link) * 2.54f));
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(link) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, getContext().getString(R.string.leftcalf), String.valueOf(Float.parseFloat(link) * 2.54f));
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(link) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -677,8 +680,8 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), secondMeasureDate, getContext().getString(R.string.leftcalf), link);
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String result = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), link);
                                             if (result.equals("1")) {
                                                 markUploaded(uuid);
                                             }
@@ -697,8 +700,8 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), secondMeasureDate, getContext().getString(R.string.leftcalf), String.valueOf(Float.parseFloat(link) * 2.54f));
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String result = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(link) * 2.54f));
                                             if (result.equals("1")) {
                                                 markUploaded(uuid);
                                             }
@@ -725,6 +728,7 @@ public class CalfCircumferenceFragment extends Fragment {
             @Override
             public void invoke(String tag) {
                 if (isAdded()) {
+                    Context context = getContext();
                     String Luid = UUID.randomUUID().toString().toUpperCase();
                     thirdMeasureDate = localDateFormat.format(new Date());
                     SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
@@ -753,16 +757,16 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, getContext().getString(R.string.rightcalf), tag);
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), tag);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, getContext().getString(R.string.rightcalf), tag);
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), tag);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -783,16 +787,16 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, getContext().getString(R.string.rightcalf), String.valueOf(Float.parseFloat(tag) * 2.54f));
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(tag) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, getContext().getString(R.string.rightcalf), String.valueOf(Float.parseFloat(tag) * 2.54f));
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(tag) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -814,8 +818,8 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(Luid, UserPreferences.getUuid(), thirdMeasureDate, getContext().getString(R.string.rightcalf), tag);
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String result = DBUtil.InsertBodyData(Luid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), tag);
                                             if (result.equals("1")) {
                                                 markUploaded(Luid);
                                             }
@@ -834,8 +838,8 @@ public class CalfCircumferenceFragment extends Fragment {
                                 new Thread() {
                                     @Override
                                     public void run() {
-                                        if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
-                                            String result = DBUtil.InsertBodyData(Luid, UserPreferences.getUuid(), thirdMeasureDate, getContext().getString(R.string.rightcalf), String.valueOf(Float.parseFloat(tag) * 2.54f));
+                                        if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
+                                            String result = DBUtil.InsertBodyData(Luid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(tag) * 2.54f));
                                             if (result.equals("1")) {
                                                 markUploaded(Luid);
                                             }
