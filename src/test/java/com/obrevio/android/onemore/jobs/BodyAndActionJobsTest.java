@@ -37,6 +37,7 @@ import com.obrevio.android.onemore.LocalDb;
 import com.obrevio.android.onemore.Fragment.BodyChangesFragment;
 import com.obrevio.android.onemore.Fragment.BodyCircumferenceFragment;
 import com.obrevio.android.onemore.Fragment.BodyCircumferenceTrendFragment;
+import com.obrevio.android.onemore.Fragment.CalfCircumferenceFragment;
 import com.obrevio.android.onemore.Fragment.OverviewFragment;
 import com.obrevio.android.onemore.Fragment.RecordFagment;
 import com.obrevio.android.onemore.Fragment.SetBodyFatFagment;
@@ -575,6 +576,43 @@ public class BodyAndActionJobsTest {
         Fragment waist = fragment(circumference, WaistCircumferenceFragment.class);
         waist.getView().findViewById(R.id.add_waist_circumference).performClick();
         assertEquals("32", text(dialog(waist.getChildFragmentManager(), "BodyCircumferenceDialog").getView(), R.id.value_tv));
+    }
+
+    /** A guest records a weight on the circumference log: the screen stays up and the weight is stored. */
+    @Test
+    public void guestWeightOnCircumferenceLog() throws Exception {
+        MainActivity main = App.throughConsent();
+        Fragment count = App.tab(main, R.id.count_tv);
+        ((ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
+        App.settle();
+        fragment(main, WaistToHipRatioFragment.class).getView().findViewById(R.id.btn_add).performClick();
+        BodyCircumferenceActivity circumference = App.next(main, BodyCircumferenceActivity.class);
+        Fragment log = fragment(circumference, BodyCircumferenceFragment.class);
+        log.getView().findViewById(R.id.chest_text).performClick();
+        dialog(log.getChildFragmentManager(), "SetWeightDialog").getView().findViewById(R.id.weight_confirm).performClick();
+        App.settle();
+        assertEquals(List.of("50"), LocalDb.column(database, "select number from body"));
+    }
+
+    /** In inches (a guest), a left calf of 38.1 cm: the calf trend's "add" opens on 15. */
+    @Test
+    public void imperialCalfDefault() throws Exception {
+        UserPreferences.setDanwei("2");
+        MainActivity main = App.throughConsent();
+        database.execSQL("insert into body values(?,?,?,?,?,?)", new Object[]{UUID.randomUUID().toString().toUpperCase(),
+                "2024-02-12T09:30:00", main.getString(R.string.leftcalf), "38.1", "-1", "no"});
+        Fragment count = App.tab(main, R.id.count_tv);
+        ((ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
+        App.settle();
+        fragment(main, WaistToHipRatioFragment.class).getView().findViewById(R.id.btn_add).performClick();
+        BodyCircumferenceActivity circumference = App.next(main, BodyCircumferenceActivity.class);
+        ((ViewPager) circumference.findViewById(R.id.body_circumference_view_pager)).setCurrentItem(1);
+        App.settle();
+        fragment(circumference, BodyCircumferenceTrendFragment.class).getView().findViewById(R.id.rb_calf).performClick();
+        App.settle();
+        Fragment calf = fragment(circumference, CalfCircumferenceFragment.class);
+        calf.getView().findViewById(R.id.select_calf_button).performClick();
+        assertEquals("15", text(dialog(calf.getChildFragmentManager(), "BodyCircumferenceSelectionDialog").getView(), R.id.value_text));
     }
 
     /** Leaving the create screen with a name asks; a saved draft comes back on the next "+". */
