@@ -425,7 +425,6 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
             // The remote object is named after imageUuid, which is also the local file name. On
             // success the callback marks the remote image record as uploaded under the same id
             // rule as above.
-            MethodCollectionUtil.uploadImageToOSSReturn(this, speFilePath, imageUuid);
             final String[] result = new String[1];
             AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                 @Override
@@ -443,6 +442,7 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
                     }
                 }
             });
+            MethodCollectionUtil.uploadImageToOSSReturn(this, speFilePath, imageUuid);
 
         }
     }
@@ -515,7 +515,6 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
                 // The video file is uploaded only when the sync state is 0, the same condition
                 // updateActionInfo uses.
                 if (UserPreferences.getSyncState()==0) {
-                    MethodCollectionUtil.uploadVideoToOSSReturn(this, speFilePath, mediaId);
                     final String[] result = new String[1];
                     AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                         @Override
@@ -528,6 +527,7 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
                             }
                         }
                     });
+                    MethodCollectionUtil.uploadVideoToOSSReturn(this, speFilePath, mediaId);
                 }
             }
         }
