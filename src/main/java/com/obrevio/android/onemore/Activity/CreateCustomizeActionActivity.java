@@ -1243,7 +1243,6 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
                         .isNetworkConnected(CreateCustomizeActionActivity.this);
                 if (isConnected) {
                     if (uploadType.equals("IMAGE")) {
-                        MethodCollectionUtil.uploadImageToOSSReturn(CreateCustomizeActionActivity.this,inputPath,onlyOne);
                         final String[] getsuccessOrFaliure = new String[1];
                         AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                             @Override
@@ -1267,9 +1266,9 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
                                 }
                             }
                         });
+                        MethodCollectionUtil.uploadImageToOSSReturn(CreateCustomizeActionActivity.this,inputPath,onlyOne);
                     } else if (uploadType.equals("VIDEO")) {
                         if (UserPreferences.getLoginStatus()==0) {
-                            MethodCollectionUtil.uploadVideoToOSSReturn(CreateCustomizeActionActivity.this,inputPath,onlyOne);
                             final String[] getsuccessOrFaliure = new String[1];
                             AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                 @Override
@@ -1289,6 +1288,7 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
                                     }
                                 }
                             });
+                            MethodCollectionUtil.uploadVideoToOSSReturn(CreateCustomizeActionActivity.this,inputPath,onlyOne);
                         }
                     }
                 }
