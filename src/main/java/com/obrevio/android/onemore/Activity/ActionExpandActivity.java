@@ -928,7 +928,6 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                                 }
                             }
                         }
-                        MethodCollectionUtil.uploadImageToOSSReturn(ActionExpandActivity.this, filePath, mediaId);
                         final String[] onResponse = new String[1];
                         // The callback is held by the AppDataManager singleton, so registering
                         // here replaces any earlier upload callback.
@@ -948,6 +947,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                                 }
                             }
                         });
+                        MethodCollectionUtil.uploadImageToOSSReturn(ActionExpandActivity.this, filePath, mediaId);
                     }
                     videoLocalName = null;
                     hasVideo = false;
@@ -988,7 +988,6 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                         } else {
                             DBUtil.deleteSportImage(UserPreferences.getUserId() + actionId, picLocalName);
                         }
-                        MethodCollectionUtil.uploadVideoToOSSReturn(ActionExpandActivity.this, filePath, mediaId);
                         final String[] onResponse = new String[1];
                         // As with pictures, this replaces any upload callback registered before.
                         AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
@@ -1002,6 +1001,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                                 }
                             }
                         });
+                        MethodCollectionUtil.uploadVideoToOSSReturn(ActionExpandActivity.this, filePath, mediaId);
                         // The server row is updated if it exists. Otherwise the whole action is
                         // created with the new video id.
                         if (actionType.equals("-1")) {
