@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -560,13 +562,13 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                     if (image1.equals("yes")) {
                         // The image file path is built from the image id under the app's
                         // SportImage folder on shared storage.
-                        MethodCollectionUtil.uploadImageToOSSReturn(ActionRecordDetialActivity.this,
-                                "/sdcard/OneMore/SportImage/" + imageid + ".jpeg", imageid);
                         final String[] databack = new String[1];
                         String finalImageid = imageid;
+                        CountDownLatch uploadDone = new CountDownLatch(1);
                         AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                             @Override
                             public void onResult(String response) {
+                                uploadDone.countDown();
                                 databack[0] = response;
                                 if (databack[0].equals("onResponse")) {
                                     DBUtil.insertHaveUploadActionImage(finalImageid, onlyid, currentTime);
@@ -583,11 +585,16 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                                 }
                             }
                         });
+                        MethodCollectionUtil.uploadImageToOSSReturn(ActionRecordDetialActivity.this,
+                                "/sdcard/OneMore/SportImage/" + imageid + ".jpeg", imageid);
+                        try {
+                            uploadDone.await(60, TimeUnit.SECONDS);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
                     }
                     // A null video column skips the upload; params above received "" in that case.
                     if (video != null) {
-                        MethodCollectionUtil.uploadVideoToOSSReturn(ActionRecordDetialActivity.this,
-                                "/sdcard/OneMore/SportVideo/" + video + ".mp4", video);
                         final String[] databack = new String[1];
                         AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                             @Override
@@ -604,6 +611,8 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                                 }
                             }
                         });
+                        MethodCollectionUtil.uploadVideoToOSSReturn(ActionRecordDetialActivity.this,
+                                "/sdcard/OneMore/SportVideo/" + video + ".mp4", video);
                     }
                 }
             }
@@ -728,13 +737,13 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                 }
                 if (result.equals("1")) {
                     if (image1.equals("yes")) {
-                        MethodCollectionUtil.uploadImageToOSSReturn(ActionRecordDetialActivity.this,
-                                "/sdcard/OneMore/SportImage/" + imageid + ".jpeg", imageid);
                         final String[] databack = new String[1];
                         String finalImageid = imageid;
+                        CountDownLatch uploadDone = new CountDownLatch(1);
                         AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                             @Override
                             public void onResult(String response) {
+                                uploadDone.countDown();
                                 databack[0] = response;
                                 if (databack[0].equals("onResponse")) {
                                     DBUtil.insertHaveUploadActionImage(finalImageid, onlyid, currentTime);
@@ -748,10 +757,15 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                                 }
                             }
                         });
+                        MethodCollectionUtil.uploadImageToOSSReturn(ActionRecordDetialActivity.this,
+                                "/sdcard/OneMore/SportImage/" + imageid + ".jpeg", imageid);
+                        try {
+                            uploadDone.await(60, TimeUnit.SECONDS);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
                     }
                     if (video != null) {
-                        MethodCollectionUtil.uploadVideoToOSSReturn(ActionRecordDetialActivity.this,
-                                "/sdcard/OneMore/SportVideo/" + video + ".mp4", video);
                         final String[] databack = new String[1];
                         AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                             @Override
@@ -768,6 +782,8 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                                 }
                             }
                         });
+                        MethodCollectionUtil.uploadVideoToOSSReturn(ActionRecordDetialActivity.this,
+                                "/sdcard/OneMore/SportVideo/" + video + ".mp4", video);
                     }
                 }
             }
