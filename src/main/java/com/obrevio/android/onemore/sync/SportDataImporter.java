@@ -26,6 +26,8 @@ import com.obrevio.android.onemore.util.AppDataManager;
 import java.text.SimpleDateFormat;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.Arrays;
 import com.obrevio.android.onemore.util.ListenerRegistry;
 import com.obrevio.android.onemore.util.AppRegistry;
@@ -3988,9 +3990,9 @@ public class SportDataImporter {
                 // Only ids longer than 10 characters are treated as real image keys and uploaded.
                 if (upimage.length() > 10) {
                     path = StorageDirs.getSportImageDir(this.context) + upimage + ".jpeg";
-                    MethodCollectionUtil.uploadImageToOSSReturn(this.context, path, upimage);
                     String finalUpimage = upimage;
                     String[] imagedata = new String[1];
+                    CountDownLatch uploadDone = new CountDownLatch(1);
                     AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                         @Override
                         public void onResult(String result) {
@@ -4012,8 +4014,15 @@ public class SportDataImporter {
                             } else {
                                 imagedata[0].equals("onFailure");
                             }
+                            uploadDone.countDown();
                         }
                     });
+                    MethodCollectionUtil.uploadImageToOSSReturn(this.context, path, upimage);
+                    try {
+                        uploadDone.await(60, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -4024,8 +4033,8 @@ public class SportDataImporter {
 
         if (imageFlag != null && imageFlag.length() > 0) {
             upimage = StorageDirs.getSportVideoDir(this.context) + imageFlag + ".mp4";
-            MethodCollectionUtil.uploadVideoToOSSReturn(this.context, upimage, imageFlag);
             String[] imagedata = new String[1];
+            CountDownLatch uploadDone = new CountDownLatch(1);
             AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                 @Override
                 public void onResult(String result) {
@@ -4034,9 +4043,16 @@ public class SportDataImporter {
                     } else {
                         imagedata[0].equals("onFailure");
                     }
+                    uploadDone.countDown();
 
                 }
             });
+            MethodCollectionUtil.uploadVideoToOSSReturn(this.context, upimage, imageFlag);
+            try {
+                uploadDone.await(60, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -7075,9 +7091,9 @@ public class SportDataImporter {
                                                     // name is longer than 10 characters.
                                                     String videoPath = "/sdcard/OneMore/SportVideo/" + c.getString(18) + ".mp4";
 
-                                                    MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
                                                     final String[] results = new String[1];
                                                     final int finalK = k;
+                                                    CountDownLatch uploadDone = new CountDownLatch(1);
                                                     AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                         @Override
                                                         public void onResult(String result) {
@@ -7097,8 +7113,15 @@ public class SportDataImporter {
                                                             } else if (results[0].equals("onFailure")) {
 
                                                             }
+                                                            uploadDone.countDown();
                                                         }
                                                     });
+                                                    MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
+                                                    try {
+                                                        uploadDone.await(60, TimeUnit.SECONDS);
+                                                    } catch (InterruptedException e) {
+                                                        e.printStackTrace();
+                                                    }
                                                 } else {
                                                     // With no video, a successful data update alone
                                                     // marks the row as uploaded.
@@ -7122,9 +7145,9 @@ public class SportDataImporter {
                                                         DBUtil.insertActionImage(historyIds2.get(k), imageId, sportId);
                                                         if (cs.getString(0).length() > 10) {
                                                             String picPath = StorageDirs.getSportImageDir(context) + cs.getString(0) + ".jpeg";
-                                                            MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
                                                             final String[] results = new String[1];
                                                             final int finalK1 = k;
+                                                            CountDownLatch uploadDone = new CountDownLatch(1);
                                                             AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                                 @Override
                                                                 public void onResult(String result) {
@@ -7143,8 +7166,15 @@ public class SportDataImporter {
                                                                     } else if (results[0].equals("onFailure")) {
 
                                                                     }
+                                                                    uploadDone.countDown();
                                                                 }
                                                             });
+                                                            MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
+                                                            try {
+                                                                uploadDone.await(60, TimeUnit.SECONDS);
+                                                            } catch (InterruptedException e) {
+                                                                e.printStackTrace();
+                                                            }
                                                         }
                                                     }
                                                 }
@@ -7160,9 +7190,9 @@ public class SportDataImporter {
                                                 if (c.getString(18) != null && c.getString(18).length() > 10) {
                                                     String videoPath = "/sdcard/OneMore/SportVideo/" + c.getString(18) + ".mp4";
 
-                                                    MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
                                                     final String[] results = new String[1];
                                                     final int finalK = k;
+                                                    CountDownLatch uploadDone = new CountDownLatch(1);
                                                     AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                         @Override
                                                         public void onResult(String result) {
@@ -7177,8 +7207,15 @@ public class SportDataImporter {
                                                             } else if (results[0].equals("onFailure")) {
 
                                                             }
+                                                            uploadDone.countDown();
                                                         }
                                                     });
+                                                    MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
+                                                    try {
+                                                        uploadDone.await(60, TimeUnit.SECONDS);
+                                                    } catch (InterruptedException e) {
+                                                        e.printStackTrace();
+                                                    }
                                                 } else {
                                                     Object[] uploadArgs = new Object[]{"1", historyIds2.get(k)};
                                                     if (!(database instanceof SQLiteDatabase)) {
@@ -7195,10 +7232,9 @@ public class SportDataImporter {
                                                         DBUtil.insertActionImage(historyIds2.get(k), imageId, sportId);
                                                         if (cs.getString(0).length() > 10) {
                                                             String picPath = StorageDirs.getSportImageDir(context) + cs.getString(0) + ".jpeg";
-                                                            MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
-
                                                             final String[] results = new String[1];
                                                             final int finalK1 = k;
+                                                            CountDownLatch uploadDone = new CountDownLatch(1);
                                                             AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                                 @Override
                                                                 public void onResult(String result) {
@@ -7214,8 +7250,15 @@ public class SportDataImporter {
                                                                     } else if (results[0].equals("onFailure")) {
 
                                                                     }
+                                                                    uploadDone.countDown();
                                                                 }
                                                             });
+                                                            MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
+                                                            try {
+                                                                uploadDone.await(60, TimeUnit.SECONDS);
+                                                            } catch (InterruptedException e) {
+                                                                e.printStackTrace();
+                                                            }
                                                         }
                                                     }
                                                 }
@@ -7230,9 +7273,9 @@ public class SportDataImporter {
                             } else if (c.getString(17).equals("video")) {
                                 if (c.getString(18) != null && c.getString(18).length() > 10) {
                                     String videoPath = "/sdcard/OneMore/SportVideo/" + c.getString(18) + ".mp4";
-                                    MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
                                     final String[] results = new String[1];
                                     final int finalK = k;
+                                    CountDownLatch uploadDone = new CountDownLatch(1);
                                     AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                         @Override
                                         public void onResult(String result) {
@@ -7247,8 +7290,15 @@ public class SportDataImporter {
                                             } else if (results[0].equals("onFailure")) {
 
                                             }
+                                            uploadDone.countDown();
                                         }
                                     });
+                                    MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
+                                    try {
+                                        uploadDone.await(60, TimeUnit.SECONDS);
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
 
                             } else if (c.getString(17).equals("initData")) {
@@ -7329,8 +7379,8 @@ public class SportDataImporter {
                                                     if (c.getString(18) != null && c.getString(18).length() > 10) {
                                                         String videoPath = "/sdcard/OneMore/SportVideo/" + c.getString(18) + ".mp4";
 
-                                                        MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
                                                         final String[] results = new String[1];
+                                                        CountDownLatch uploadDone = new CountDownLatch(1);
                                                         AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                             @Override
                                                             public void onResult(String result) {
@@ -7340,8 +7390,15 @@ public class SportDataImporter {
                                                                 } else if (results[0].equals("onFailure")) {
 
                                                                 }
+                                                                uploadDone.countDown();
                                                             }
                                                         });
+                                                        MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
+                                                        try {
+                                                            uploadDone.await(60, TimeUnit.SECONDS);
+                                                        } catch (InterruptedException e) {
+                                                            e.printStackTrace();
+                                                        }
                                                     }
                                                     Cursor cs = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
                                                     if (cs != null && cs.getCount() > 0) {
@@ -7351,9 +7408,9 @@ public class SportDataImporter {
                                                             DBUtil.insertActionImage(UserPreferences.getUuid() + historyIds2.get(k), imageId, sportId);
                                                             if (cs.getString(0).length() > 10) {
                                                                 String picPath = StorageDirs.getSportImageDir(context) + cs.getString(0) + ".jpeg";
-                                                                MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
                                                                 final String[] results = new String[1];
                                                                 final int finalK1 = k;
+                                                                CountDownLatch uploadDone = new CountDownLatch(1);
                                                                 AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                                     @Override
                                                                     public void onResult(String result) {
@@ -7369,8 +7426,15 @@ public class SportDataImporter {
                                                                         } else if (results[0].equals("onFailure")) {
 
                                                                         }
+                                                                        uploadDone.countDown();
                                                                     }
                                                                 });
+                                                                MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
+                                                                try {
+                                                                    uploadDone.await(60, TimeUnit.SECONDS);
+                                                                } catch (InterruptedException e) {
+                                                                    e.printStackTrace();
+                                                                }
                                                             }
                                                         }
                                                     }
@@ -7383,8 +7447,8 @@ public class SportDataImporter {
                                                     if (c.getString(18) != null && c.getString(18).length() > 10) {
                                                         String videoPath = "/sdcard/OneMore/SportVideo/" + c.getString(18) + ".mp4";
 
-                                                        MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
                                                         final String[] results = new String[1];
+                                                        CountDownLatch uploadDone = new CountDownLatch(1);
                                                         AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                             @Override
                                                             public void onResult(String result) {
@@ -7394,8 +7458,15 @@ public class SportDataImporter {
                                                                 } else if (results[0].equals("onFailure")) {
 
                                                                 }
+                                                                uploadDone.countDown();
                                                             }
                                                         });
+                                                        MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
+                                                        try {
+                                                            uploadDone.await(60, TimeUnit.SECONDS);
+                                                        } catch (InterruptedException e) {
+                                                            e.printStackTrace();
+                                                        }
                                                     }
                                                     Cursor cs = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
                                                     if (cs != null && cs.getCount() > 0) {
@@ -7405,10 +7476,9 @@ public class SportDataImporter {
                                                             DBUtil.insertActionImage(UserPreferences.getUuid() + historyIds2.get(k), imageId, sportId);
                                                             if (cs.getString(0).length() > 10) {
                                                                 String picPath = StorageDirs.getSportImageDir(context) + cs.getString(0) + ".jpeg";
-                                                                MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
-
                                                                 final String[] results = new String[1];
                                                                 final int finalK1 = k;
+                                                                CountDownLatch uploadDone = new CountDownLatch(1);
                                                                 AppDataManager.getInstance().setUploadCallback(new AppDataManager.UploadCallback() {
                                                                     @Override
                                                                     public void onResult(String result) {
@@ -7424,8 +7494,15 @@ public class SportDataImporter {
                                                                         } else if (results[0].equals("onFailure")) {
 
                                                                         }
+                                                                        uploadDone.countDown();
                                                                     }
                                                                 });
+                                                                MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
+                                                                try {
+                                                                    uploadDone.await(60, TimeUnit.SECONDS);
+                                                                } catch (InterruptedException e) {
+                                                                    e.printStackTrace();
+                                                                }
                                                             }
                                                         }
                                                     }
