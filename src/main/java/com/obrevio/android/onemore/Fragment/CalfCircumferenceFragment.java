@@ -114,12 +114,12 @@ public class CalfCircumferenceFragment extends Fragment {
         if (cursor != null) {
             cursor.close();
         }
+        float leftTickMax = UserPreferences.getLoginStatus() == 0 && !(UserPreferences.getDanwei()).equals("1") ? maxLeftValue / 2.54f : maxLeftValue;
         leftAxisValues.add(0);
-        leftAxisValues.add((int) maxLeftValue);
+        leftAxisValues.add((int) leftTickMax);
         // The cast applies before the multiply: a maximum of 35.6 gives (int) 36.6 = 36, times 2 =
-        // 72, so the axis list becomes 0, 35, 72. The axis is built from the stored number even
-        // when the values are shown converted.
-        int yCount = (int) (maxLeftValue + 1) * 2;
+        // 72, so the axis list becomes 0, 35, 72. The axis is in the unit of the shown values.
+        int yCount = (int) (leftTickMax + 1) * 2;
         leftAxisValues.add(yCount);
         String[] arg = {getContext().getString(R.string.leftcalf)};
         Cursor cr;
@@ -177,9 +177,10 @@ public class CalfCircumferenceFragment extends Fragment {
         if (cursor2 != null) {
             cursor2.close();
         }
+        float rightTickMax = UserPreferences.getLoginStatus() == 0 && !(UserPreferences.getDanwei()).equals("1") ? maxRightValue / 2.54f : maxRightValue;
         rightAxisValues.add(0);
-        rightAxisValues.add((int) maxRightValue);
-        int yCount2 = (int) (maxRightValue + 1) * 2;
+        rightAxisValues.add((int) rightTickMax);
+        int yCount2 = (int) (rightTickMax + 1) * 2;
         rightAxisValues.add(yCount2);
         String[] ar = {getContext().getString(R.string.rightcalf)};
         Cursor cut;
