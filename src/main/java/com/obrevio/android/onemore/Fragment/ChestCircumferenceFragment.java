@@ -93,11 +93,12 @@ public class ChestCircumferenceFragment extends Fragment {
             }
         }
 
+        float tickMax = UserPreferences.getDanwei().equals("1") ? maxNumber : maxNumber / 2.54f;
         scaleValues.add(0);
-        scaleValues.add((int) maxNumber);
+        scaleValues.add((int) tickMax);
         // The cast applies before the doubling. For example, a maximum of 95.6 gives the scale 0,
-        // 95, 192. maxNumber is always in centimetres, even when the chart shows inches.
-        scaleValues.add((int) (maxNumber + 1) * 2);
+        // 95, 192. maxNumber is always in centimetres; the scale is in the unit the chart shows.
+        scaleValues.add((int) (tickMax + 1) * 2);
 
         // Rows come back oldest first, so after the loop latestValue holds the newest reading.
         // That reading is in centimetres.
