@@ -125,9 +125,10 @@ public class HipsCircumferenceFragment extends Fragment {
         }
         // The axis is 0, the max truncated, and (int)(max + 1) doubled. The cast binds before "*
         // 2", so a max of 95.5 gives 0, 95, 192.
+        float tickMax = UserPreferences.getDanwei().equals("1") ? maxNumber : maxNumber / 2.54f;
         axisValues.add(0);
-        axisValues.add((int) maxNumber);
-        axisValues.add((int) (maxNumber + 1) * 2);
+        axisValues.add((int) tickMax);
+        axisValues.add((int) (tickMax + 1) * 2);
         Cursor cursor;
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.rawQuery("select createtime, number from body where name=? and ishide='no' order by createtime",
