@@ -97,9 +97,10 @@ public class WaistCircumferenceFragment extends Fragment {
 
         // Axis is [0, max, (max + 1) * 2], with the cast applied before the doubling. For example,
         // max 80.4 gives [0, 80, 162].
+        float tickMax = UserPreferences.getDanwei().equals("1") ? maxNumber : maxNumber / 2.54f;
         axisValues.add(0);
-        axisValues.add((int) maxNumber);
-        axisValues.add((int) (maxNumber + 1) * 2);
+        axisValues.add((int) tickMax);
+        axisValues.add((int) (tickMax + 1) * 2);
         Cursor cursor = SQLiteInstrumentation.rawQuery(db,
                 "select createtime, number from body where name=? and ishide='no' order by createtime",
                 new String[]{getContext().getString(R.string.s_waist)});
