@@ -60,11 +60,6 @@ public class CalfCircumferenceFragment extends Fragment {
     private Button selectButton;//选择按钮，跳出输入数量的对话框
     private SQLiteHelper dbHelper;
     private BodyCircumferenceSelectionDialog selectionDialog;
-    /**
-     * Each field holds the timestamp of the most recent save from one handler. The background
-     * upload threads read these fields when they run.
-     */
-    private String leftMeasureDate, secondMeasureDate, thirdMeasureDate;
     private TextView leftTitleView, rightTitleView;
     /**
      * Stays in stored units and is converted for the dialog only when the button is pressed.
@@ -302,7 +297,7 @@ public class CalfCircumferenceFragment extends Fragment {
                     String cuid = UUID.randomUUID().toString().toUpperCase();
                     String tuid = UUID.randomUUID().toString().toUpperCase();
                     SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
-                    leftMeasureDate = localDateFormat.format(new Date());
+                    String leftMeasureDate = localDateFormat.format(new Date());
                     // The date part plus "%" makes LIKE match any entry of that day, so a second
                     // save on one day updates the existing row instead of adding one. If several
                     // rows match, the loop keeps whichever row the cursor returns last, and there
@@ -592,7 +587,7 @@ public class CalfCircumferenceFragment extends Fragment {
                 if (isAdded()) {
                     Context context = getContext();
                     String uuid = UUID.randomUUID().toString().toUpperCase();
-                    secondMeasureDate = localDateFormat.format(new Date());
+                    String secondMeasureDate = localDateFormat.format(new Date());
                     SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
                     String[] array = {getContext().getString(R.string.leftcalf), secondMeasureDate.split("T")[0] + "%"};
                     Cursor cursor;
@@ -731,7 +726,7 @@ public class CalfCircumferenceFragment extends Fragment {
                 if (isAdded()) {
                     Context context = getContext();
                     String Luid = UUID.randomUUID().toString().toUpperCase();
-                    thirdMeasureDate = localDateFormat.format(new Date());
+                    String thirdMeasureDate = localDateFormat.format(new Date());
                     SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
                     String[] array2 = {getContext().getString(R.string.rightcalf), (thirdMeasureDate.split("T")[0]+"%")};
                     Cursor cut;
