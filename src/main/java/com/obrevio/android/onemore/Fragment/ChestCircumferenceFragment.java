@@ -43,7 +43,6 @@ public class ChestCircumferenceFragment extends Fragment {
     private Button inputButton;
     private BodyCircumferenceDialog circumferenceDialog;
     private SQLiteHelper dbHelper;
-    private String lastCreateDate;
     private float maxNumber;
     private List<String> labels = new ArrayList<>();
     private List<Integer> scaleValues = new ArrayList<>();
@@ -211,7 +210,7 @@ public class ChestCircumferenceFragment extends Fragment {
 
                 Context context = getContext();
                 final String dbId = UUID.randomUUID().toString().toUpperCase();
-                lastCreateDate = dateFormat.format(new Date());
+                String lastCreateDate = dateFormat.format(new Date());
                 String currentDate = lastCreateDate.split("T")[0];
 
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
