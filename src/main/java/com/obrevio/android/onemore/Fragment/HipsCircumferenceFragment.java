@@ -77,7 +77,6 @@ public class HipsCircumferenceFragment extends Fragment {
      * dialog's default value.
      */
     private float latestValue = 0;
-    private String currentDate;
     /**
      * The handler binds to the looper of the thread that creates the fragment, so loadData always
      * runs there, whichever thread posts the message.
@@ -232,7 +231,7 @@ public class HipsCircumferenceFragment extends Fragment {
                 // A new id is used only if no visible hips entry exists for today. Otherwise
                 // today's row is updated in place.
                 String onlyoneid = UUID.randomUUID().toString().toUpperCase();
-                currentDate = myFmt.format(new Date());
+                String currentDate = myFmt.format(new Date());
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
 
                 Cursor cursor;
