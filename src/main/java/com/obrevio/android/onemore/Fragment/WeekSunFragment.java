@@ -105,7 +105,7 @@ public class WeekSunFragment extends Fragment{
     }
 
     /**
-     * Code 0 redraws from current data; other codes are ignored.
+     * Code 0 redraws, first taking in a list carried in obj; other codes are ignored.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(){
@@ -114,6 +114,11 @@ public class WeekSunFragment extends Fragment{
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (msg.obj != null) {
+                        programs.clear();
+                        programs.addAll((List<ProgramItem>) msg.obj);
+                        Collections.sort(programs, (o1, o2) -> o1.getSortKey().compareTo(o2.getSortKey()));
+                    }
                     adapter.notifyDataSetChanged();
                     break;
                 default:
@@ -128,7 +133,7 @@ public class WeekSunFragment extends Fragment{
 
 
         // Ascending by getSortKey, which must be non-null for every item. Lists delivered later by
-        // onProgramsLoaded are not re-sorted.
+        // onProgramsLoaded are sorted the same way.
         Comparator<ProgramItem> comparator = new Comparator<ProgramItem>() {
             @SuppressLint("SimpleDateFormat")
             @Override
@@ -155,6 +160,7 @@ public class WeekSunFragment extends Fragment{
                     for (int i = 0; i < programs.size(); i++) {
                         if (programs.get(i).getProgramId().equals(id)){
                             programs.remove(i);
+                            i--;
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -168,9 +174,9 @@ public class WeekSunFragment extends Fragment{
             public void onProgramsLoaded(List<ProgramItem> mprograms) {
                 // Posting a message lets the loader call from another thread; the refresh then
                 // runs on the handler's looper.
-                programs = mprograms;
                 Message msg = new Message();
                 msg.what = 0;
+                msg.obj = new ArrayList<>(mprograms);
                 handler.sendMessage(msg);
             }
         });
