@@ -2,6 +2,7 @@ package com.obrevio.android.onemore.Dialog;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -57,6 +58,9 @@ public class AccountDeletionDialog extends DialogFragment {
     private View rootView;
 
     private SQLiteDatabase database;
+    // The activity captured on the confirm click. The wipe thread uses it, since the dialog may be
+    // closed before the thread ends.
+    private Context context;
     private String currentTime;
     private Unbinder unbinder;
     // Set while the wipe thread still uses database, so onDestroy leaves it open then.
@@ -184,6 +188,7 @@ public class AccountDeletionDialog extends DialogFragment {
                 String deletUuid = UserPreferences.getUuid();
                 String deletOnemoreId = UserPreferences.getOnemoreId();
                 String deletHeadImage = UserPreferences.getHeadImage();
+                context = requireActivity();
 
                 // Everything from here on runs on this worker thread, not the main thread, in the
                 // order written. That includes every registry callback and dismiss().
@@ -211,7 +216,7 @@ public class AccountDeletionDialog extends DialogFragment {
                         database.execSQL("delete from actionunderstanding where 1=1");
 
 
-                        appDataPath= StorageDirs.getUserZoneImageDir(getActivity());
+                        appDataPath= StorageDirs.getUserZoneImageDir(context);
                         boolean iszoneImgExists=MethodCollectionUtil.fileIsExists(appDataPath);
                         if (iszoneImgExists){
                             File file = new File(appDataPath);
@@ -223,14 +228,14 @@ public class AccountDeletionDialog extends DialogFragment {
                         // getExternalFilesDir("") is the app's external files root, so this path
                         // resolves to "<root>/OneMore/SportImage". Each media folder is removed
                         // only when it exists.
-                        sportImagePath = getActivity().getExternalFilesDir("") + "/OneMore/SportImage";
+                        sportImagePath = context.getExternalFilesDir("") + "/OneMore/SportImage";
                         boolean issportImgExists = MethodCollectionUtil.fileIsExists(sportImagePath);
                         if (issportImgExists){
                             File file = new File(sportImagePath);
                             MethodCollectionUtil.deleteFile(file);
                         }
 
-                        sportVideoPath = getActivity().getExternalFilesDir("") + "/OneMore/SportVideo";
+                        sportVideoPath = context.getExternalFilesDir("") + "/OneMore/SportVideo";
                         boolean issportVideoExists = MethodCollectionUtil.fileIsExists(sportVideoPath);
                         if (issportVideoExists){
                             File file = new File(sportVideoPath);
@@ -239,7 +244,7 @@ public class AccountDeletionDialog extends DialogFragment {
 
                         // Started after the tables and media folders are cleared and before the
                         // defaults are reinserted.
-                        SportDataImporter importer = new SportDataImporter(requireActivity());
+                        SportDataImporter importer = new SportDataImporter(context);
                         importer.startSync();
 
                         ListenerRegistry.OnValueListener mODListener = ListenerRegistry.getInstance().getValueListener();
@@ -257,7 +262,7 @@ public class AccountDeletionDialog extends DialogFragment {
                         // This runs after initData, so the account is cancelled only once the
                         // defaults are back in place. It gets the same database handle and the
                         // values captured before the thread started.
-                        MethodCollectionUtil.cancellationOfAccount(database,getContext(),deletUuid,deletOnemoreId,deletHeadImage);
+                        MethodCollectionUtil.cancellationOfAccount(database,context,deletUuid,deletOnemoreId,deletHeadImage);
                         wiping = false;
 
 
@@ -311,8 +316,11 @@ public class AccountDeletionDialog extends DialogFragment {
                             primaryStateListener.onPrimaryState(true);
                         }
 
-                        // dismiss() is called last, after every callback has been invoked.
-                        dismiss();
+                        // dismiss() is called last, after every callback has been invoked, if the
+                        // dialog is still shown.
+                        if (isAdded()) {
+                            dismiss();
+                        }
                     }
                 };
 
@@ -549,7 +557,7 @@ public class AccountDeletionDialog extends DialogFragment {
             // only because this method runs before insertTrainPrograms creates more rows with the
             // same sportid. If several rows matched, getSportItemId would keep whichever one the
             // cursor returned last.
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821523))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821523))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -561,7 +569,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821530))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821530))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -573,7 +581,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821531))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821531))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -585,7 +593,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 5 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821532))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821532))));
             valu.put("number", 15);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -598,7 +606,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 5 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821533))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821533))));
             valu.put("number", 15);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -610,7 +618,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 5 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821534))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821534))));
             valu.put("number", 15);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -622,7 +630,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821535))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821535))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -635,7 +643,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821536))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821536))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -648,7 +656,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821537))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821537))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -661,7 +669,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 3 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821524))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821524))));
             valu.put("number", 20);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -674,7 +682,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 3 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821525))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821525))));
             valu.put("number", 20);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -687,7 +695,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 3 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821526))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821526))));
             valu.put("number", 20);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -700,7 +708,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821527))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821527))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -713,7 +721,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821528))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821528))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -725,7 +733,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(getContext().getString(2131821529))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821529))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -764,8 +772,8 @@ public class AccountDeletionDialog extends DialogFragment {
         ContentValues values = new ContentValues();
 
         values.put("onlyoneid", "program15");
-        values.put("name", getContext().getString(2131820770));
-        values.put("remark", getContext().getString(2131820771));
+        values.put("name", context.getString(2131820770));
+        values.put("remark", context.getString(2131820771));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "1-5");
@@ -777,19 +785,19 @@ public class AccountDeletionDialog extends DialogFragment {
 
         // getSportArrayId returns "" when the name is not in sportarray. The sport item is still
         // inserted, just with an empty sportid.
-        String siteId1 = getSportArrayId(getContext().getString(2131821523));
+        String siteId1 = getSportArrayId(context.getString(2131821523));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId1);
         insertSportGroup(4, id1, 12);
 
-        String siteId2 = getSportArrayId(getContext().getString(2131821530));
+        String siteId2 = getSportArrayId(context.getString(2131821530));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId2);
         insertSportGroup(4, id2, 12);
 
-        String siteId3 = getSportArrayId(getContext().getString(2131821531));
+        String siteId3 = getSportArrayId(context.getString(2131821531));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId3);
@@ -801,8 +809,8 @@ public class AccountDeletionDialog extends DialogFragment {
         // program carrying into the next.
         values.clear();
         values.put("onlyoneid", "program16");
-        values.put("name", getContext().getString(2131820684));
-        values.put("remark", getContext().getString(2131820685));
+        values.put("name", context.getString(2131820684));
+        values.put("remark", context.getString(2131820685));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "1-5");
@@ -811,19 +819,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        String siteId4 = getSportArrayId(getContext().getString(2131821535));
+        String siteId4 = getSportArrayId(context.getString(2131821535));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId4);
         insertSportGroup(4, id1, 12);
 
-        String siteId5 = getSportArrayId(getContext().getString(2131821536));
+        String siteId5 = getSportArrayId(context.getString(2131821536));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId5);
         insertSportGroup(4, id2, 12);
 
-        String siteId6 = getSportArrayId(getContext().getString(2131821537));
+        String siteId6 = getSportArrayId(context.getString(2131821537));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId6);
@@ -833,8 +841,8 @@ public class AccountDeletionDialog extends DialogFragment {
         database.insert("trainprogram",null,values);
         values.clear();
         values.put("onlyoneid", "program17");
-        values.put("name", getContext().getString(2131821131));
-        values.put("remark", getContext().getString(2131821132));
+        values.put("name", context.getString(2131821131));
+        values.put("remark", context.getString(2131821132));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "2-6");
@@ -843,19 +851,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        String siteId7 = getSportArrayId(getContext().getString(2131821527));
+        String siteId7 = getSportArrayId(context.getString(2131821527));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId7);
         insertSportGroup(4, id1, 12);
 
-        String siteId8 = getSportArrayId(getContext().getString(2131821528));
+        String siteId8 = getSportArrayId(context.getString(2131821528));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId8);
         insertSportGroup(4, id2, 12);
 
-        String siteId9 = getSportArrayId(getContext().getString(2131821529));
+        String siteId9 = getSportArrayId(context.getString(2131821529));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId9);
@@ -865,8 +873,8 @@ public class AccountDeletionDialog extends DialogFragment {
         database.insert("trainprogram",null,values);
 
         values.put("onlyoneid", "program18");
-        values.put("name", getContext().getString(2131821493));
-        values.put("remark", getContext().getString(2131821494));
+        values.put("name", context.getString(2131821493));
+        values.put("remark", context.getString(2131821494));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "3");
@@ -875,19 +883,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        String siteId10 = getSportArrayId(getContext().getString(2131821532));
+        String siteId10 = getSportArrayId(context.getString(2131821532));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId10);
         insertSportGroup(5, id1, 15);
 
-        String siteId11 = getSportArrayId(getContext().getString(2131821533));
+        String siteId11 = getSportArrayId(context.getString(2131821533));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId11);
         insertSportGroup(5, id2, 15);
 
-        String siteId12 = getSportArrayId(getContext().getString(2131821534));
+        String siteId12 = getSportArrayId(context.getString(2131821534));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId12);
@@ -899,7 +907,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
         values.put("onlyoneid", "program19");
         values.put("name", "HIIT");
-        values.put("remark", getContext().getString(2131821027));
+        values.put("remark", context.getString(2131821027));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "3");
@@ -908,19 +916,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        String siteId13 = getSportArrayId(getContext().getString(2131821524));
+        String siteId13 = getSportArrayId(context.getString(2131821524));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId13);
         insertSportGroup(3, id1, 20);
 
-        String siteId14 = getSportArrayId(getContext().getString(2131821525));
+        String siteId14 = getSportArrayId(context.getString(2131821525));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId14);
         insertSportGroup(3, id2, 20);
 
-        String siteId15 = getSportArrayId(getContext().getString(2131821526));
+        String siteId15 = getSportArrayId(context.getString(2131821526));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId15);
@@ -931,8 +939,8 @@ public class AccountDeletionDialog extends DialogFragment {
 
         values.clear();
         values.put("onlyoneid", "program23");
-        values.put("name", getContext().getString(2131820770));
-        values.put("remark", getContext().getString(2131820771));
+        values.put("name", context.getString(2131820770));
+        values.put("remark", context.getString(2131820771));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "1");
@@ -941,19 +949,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        siteId1 = getSportArrayId(getContext().getString(2131821523));
+        siteId1 = getSportArrayId(context.getString(2131821523));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId1);
         insertSportGroup(4, id1, 12);
 
-        siteId2 = getSportArrayId(getContext().getString(2131821530));
+        siteId2 = getSportArrayId(context.getString(2131821530));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId2);
         insertSportGroup(4, id2, 12);
 
-        siteId3 = getSportArrayId(getContext().getString(2131821531));
+        siteId3 = getSportArrayId(context.getString(2131821531));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId3);
@@ -964,8 +972,8 @@ public class AccountDeletionDialog extends DialogFragment {
 
         values.clear();
         values.put("onlyoneid", "program24");
-        values.put("name", getContext().getString(2131821131));
-        values.put("remark", getContext().getString(2131821132));
+        values.put("name", context.getString(2131821131));
+        values.put("remark", context.getString(2131821132));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "1-2-3-4-5-6-7");
@@ -974,19 +982,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        siteId7 = getSportArrayId(getContext().getString(2131821527));
+        siteId7 = getSportArrayId(context.getString(2131821527));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId7);
         insertSportGroup(4, id1, 12);
 
-        siteId8 = getSportArrayId(getContext().getString(2131821528));
+        siteId8 = getSportArrayId(context.getString(2131821528));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId8);
         insertSportGroup(4, id2, 12);
 
-        siteId9 = getSportArrayId(getContext().getString(2131821529));
+        siteId9 = getSportArrayId(context.getString(2131821529));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId9);
@@ -995,8 +1003,8 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("sportitemid", "" + string1);
         database.insert("trainprogram",null,values);
         values.put("onlyoneid", "program26");
-        values.put("name", getContext().getString(2131821493));
-        values.put("remark", getContext().getString(2131821494));
+        values.put("name", context.getString(2131821493));
+        values.put("remark", context.getString(2131821494));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "3");
@@ -1005,19 +1013,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        siteId10 = getSportArrayId(getContext().getString(2131821532));
+        siteId10 = getSportArrayId(context.getString(2131821532));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId10);
         insertSportGroup(5, id1, 15);
 
-        siteId11 = getSportArrayId(getContext().getString(2131821533));
+        siteId11 = getSportArrayId(context.getString(2131821533));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId11);
         insertSportGroup(5, id2, 15);
 
-        siteId12 = getSportArrayId(getContext().getString(2131821534));
+        siteId12 = getSportArrayId(context.getString(2131821534));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId12);
@@ -1028,8 +1036,8 @@ public class AccountDeletionDialog extends DialogFragment {
 
         values.clear();
         values.put("onlyoneid", "program29");
-        values.put("name", getContext().getString(2131820684));
-        values.put("remark", getContext().getString(2131820685));
+        values.put("name", context.getString(2131820684));
+        values.put("remark", context.getString(2131820685));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "5");
@@ -1038,19 +1046,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        String siteIds1 = getSportArrayId(getContext().getString(2131821535));
+        String siteIds1 = getSportArrayId(context.getString(2131821535));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteIds1);
         insertSportGroup(4, id1, 12);
 
-        String siteIds2 = getSportArrayId(getContext().getString(2131821536));
+        String siteIds2 = getSportArrayId(context.getString(2131821536));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteIds2);
         insertSportGroup(4, id2, 12);
 
-        String siteIds3 = getSportArrayId(getContext().getString(2131821537));
+        String siteIds3 = getSportArrayId(context.getString(2131821537));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteIds3);
@@ -1081,7 +1089,7 @@ public class AccountDeletionDialog extends DialogFragment {
         String danwei= UserPreferences.getDanwei();
         ContentValues values = new ContentValues();
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821523)));
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821523)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1092,7 +1100,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821530)));
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821530)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1103,7 +1111,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821531)));
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821531)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1114,7 +1122,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821532)));
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821532)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1125,7 +1133,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821533)));
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821533)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1135,18 +1143,7 @@ public class AccountDeletionDialog extends DialogFragment {
         database.insert("sportitem",null,values);
         values.clear();
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821534)));
-        values.put("createtime", ""+currentTime);
-        values.put("ishistory", false);
-        values.put("haveleftandright", false);
-        values.put("danwei", danwei);
-        values.put("autoresttime", true);
-        values.put("resttime", 60);
-        database.insert("sportitem",null,values);
-        values.clear();
-
-        values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821535)));
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821534)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1157,7 +1154,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821536)));
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821535)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1168,7 +1165,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821537)));
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821536)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1179,7 +1176,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821524)));
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821537)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1190,7 +1187,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821525)));
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821524)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1201,7 +1198,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821526)));
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821525)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1212,7 +1209,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821527)));
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821526)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1223,7 +1220,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821528)));
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821527)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1234,7 +1231,18 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(getContext().getString(2131821529)));
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821528)));
+        values.put("createtime", ""+currentTime);
+        values.put("ishistory", false);
+        values.put("haveleftandright", false);
+        values.put("danwei", danwei);
+        values.put("autoresttime", true);
+        values.put("resttime", 60);
+        database.insert("sportitem",null,values);
+        values.clear();
+
+        values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
+        values.put("sportid", ""+getSportArrayId(context.getString(2131821529)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1253,8 +1261,8 @@ public class AccountDeletionDialog extends DialogFragment {
     public void insertPresetTrainPrograms(){
         ContentValues values = new ContentValues();
         values.put("onlyoneid", "program10");
-        values.put("name", getContext().getString(2131820770));
-        values.put("remark", getContext().getString(2131820771));
+        values.put("name", context.getString(2131820770));
+        values.put("remark", context.getString(2131820771));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "0");
@@ -1265,17 +1273,17 @@ public class AccountDeletionDialog extends DialogFragment {
         // The same one-row-per-sport rule applies here as in insertDefaultSportGroups. The items
         // found are the ones from insertDefaultSportItems, and that holds only while this method
         // runs before insertTrainPrograms.
-        String siteId1 = getSportArrayId(getContext().getString(2131821523));
+        String siteId1 = getSportArrayId(context.getString(2131821523));
         String id1 = getSportItemId(siteId1);
         string1 = id1;
 
-        String siteId2 = getSportArrayId(getContext().getString(2131821530));
+        String siteId2 = getSportArrayId(context.getString(2131821530));
         String id2 = getSportItemId(siteId2);
         // If a lookup finds nothing, the empty id still gets its "&". The list therefore keeps
         // three slots, for example "A&&C".
         string1 += "&" + id2;
 
-        String siteId3 = getSportArrayId(getContext().getString(2131821531));
+        String siteId3 = getSportArrayId(context.getString(2131821531));
         String id3 = getSportItemId(siteId3);
         string1 += "&" + id3;
 
@@ -1284,8 +1292,8 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", "program11");
-        values.put("name", getContext().getString(2131821493));
-        values.put("remark", getContext().getString(2131821494));
+        values.put("name", context.getString(2131821493));
+        values.put("remark", context.getString(2131821494));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "0");
@@ -1294,15 +1302,15 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "no");
 
         string1 = "";
-        siteId1 = getSportArrayId(getContext().getString(2131821532));
+        siteId1 = getSportArrayId(context.getString(2131821532));
         id1 = getSportItemId(siteId1);
         string1 = id1;
 
-        siteId2 = getSportArrayId(getContext().getString(2131821533));
+        siteId2 = getSportArrayId(context.getString(2131821533));
         id2 = getSportItemId(siteId2);
         string1 += "&" + id2;
 
-        siteId3 = getSportArrayId(getContext().getString(2131821534));
+        siteId3 = getSportArrayId(context.getString(2131821534));
         id3 = getSportItemId(siteId3);
         string1 += "&" + id3;
 
@@ -1310,8 +1318,8 @@ public class AccountDeletionDialog extends DialogFragment {
         database.insert("trainprogram",null,values);
         values.clear();
         values.put("onlyoneid", "program12");
-        values.put("name", getContext().getString(2131820684));
-        values.put("remark", getContext().getString(2131820685));
+        values.put("name", context.getString(2131820684));
+        values.put("remark", context.getString(2131820685));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "0");
@@ -1320,15 +1328,15 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "no");
 
         string1 = "";
-        String siteId4 = getSportArrayId(getContext().getString(2131821535));
+        String siteId4 = getSportArrayId(context.getString(2131821535));
         String id4 = getSportItemId(siteId4);
         string1 = id4;
 
-        String siteId5 = getSportArrayId(getContext().getString(2131821536));
+        String siteId5 = getSportArrayId(context.getString(2131821536));
         String id5 = getSportItemId(siteId5);
         string1 += "&" + id5;
 
-        String siteId6 = getSportArrayId(getContext().getString(2131821537));
+        String siteId6 = getSportArrayId(context.getString(2131821537));
         String id6 = getSportItemId(siteId6);
         string1 += "&" + id6;
 
@@ -1339,7 +1347,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
         values.put("onlyoneid", "program13");
         values.put("name", "HIIT");
-        values.put("remark", getContext().getString(2131821027));
+        values.put("remark", context.getString(2131821027));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "0");
@@ -1348,15 +1356,15 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "no");
 
         string1 = "";
-        String siteId7 = getSportArrayId(getContext().getString(2131821524));
+        String siteId7 = getSportArrayId(context.getString(2131821524));
         String id7 = getSportItemId(siteId7);
         string1 = id7;
 
-        String siteId8 = getSportArrayId(getContext().getString(2131821525));
+        String siteId8 = getSportArrayId(context.getString(2131821525));
         String id8 = getSportItemId(siteId8);
         string1 += "&" + id8;
 
-        String siteId9 = getSportArrayId(getContext().getString(2131821526));
+        String siteId9 = getSportArrayId(context.getString(2131821526));
         String id9 = getSportItemId(siteId9);
         string1 += "&" + id9;
 
@@ -1364,8 +1372,8 @@ public class AccountDeletionDialog extends DialogFragment {
         database.insert("trainprogram",null,values);
         values.clear();
         values.put("onlyoneid", "program14");
-        values.put("name", getContext().getString(2131821131));
-        values.put("remark", getContext().getString(2131821132));
+        values.put("name", context.getString(2131821131));
+        values.put("remark", context.getString(2131821132));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "0");
@@ -1374,15 +1382,15 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "no");
 
         string1 = "";
-        String siteId10 = getSportArrayId(getContext().getString(2131821527));
+        String siteId10 = getSportArrayId(context.getString(2131821527));
         String id10 = getSportItemId(siteId10);
         string1 = id10;
 
-        String siteId11 = getSportArrayId(getContext().getString(2131821528));
+        String siteId11 = getSportArrayId(context.getString(2131821528));
         String id11 = getSportItemId(siteId11);
         string1 += "&" + id11;
 
-        String siteId12 = getSportArrayId(getContext().getString(2131821529));
+        String siteId12 = getSportArrayId(context.getString(2131821529));
         String id12 = getSportItemId(siteId12);
         string1 += "&" + id12;
 
@@ -1403,8 +1411,8 @@ public class AccountDeletionDialog extends DialogFragment {
 
 
         values.put("onlyoneid", "weekProgram100");
-        values.put("name", getContext().getString(2131821777));
-        values.put("remark", getContext().getString(2131821778));
+        values.put("name", context.getString(2131821777));
+        values.put("remark", context.getString(2131821778));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         // Start and end are both set to the current time, in the same GMT+08 format as
@@ -1432,8 +1440,8 @@ public class AccountDeletionDialog extends DialogFragment {
 
 
         values.put("onlyoneid", "weekProgram101");
-        values.put("name", getContext().getString(2131821779));
-        values.put("remark", getContext().getString(2131821780));
+        values.put("name", context.getString(2131821779));
+        values.put("remark", context.getString(2131821780));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("starttime", timeStr);
