@@ -88,6 +88,7 @@ public class MediaPickActivity extends AppCompatActivity implements MediaSelecto
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        selectionManager.removeListener(this);
         // The selector is a singleton, so clearing it here makes the next picker start with
         // nothing selected.
         selectionManager.clearSelection();
