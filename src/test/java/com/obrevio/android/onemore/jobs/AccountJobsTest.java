@@ -44,6 +44,7 @@ import com.obrevio.android.onemore.util.UserPreferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -358,6 +359,30 @@ public class AccountJobsTest {
         Intent back = shadowOf(two).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(0, back.getIntExtra("flag", -1));
+    }
+
+    @Test
+    public void closingTheDeletionDialogMidWipeStillDeletesTheAccountAndReseeds() throws Exception {
+        App.signUp();
+        String phone = UserPreferences.getPhoneNumber();
+        CancelAccountTwoActivity two = Robolectric.buildActivity(CancelAccountTwoActivity.class).setup().get();
+        App.tapRow(two.sendCodeTextView);
+        App.settle();
+        two.shortMessageEditText.setText(smsCode(phone));
+        two.nextStepButton.performClick();
+        App.settle();
+        AccountDeletionDialog dialog = (AccountDeletionDialog) two.getSupportFragmentManager()
+                .findFragmentByTag("AccountDeletionDialog");
+        dialog.getView().findViewById(R.id.confirm_deletion_button).performClick();
+        dialog.dismiss();
+        for (int i = 0; i < 200 && !"".equals(DBUtil.getUserUUIDByPhone(phone)); i++) {
+            App.settle();
+        }
+        App.settle();
+
+        assertEquals("", DBUtil.getUserUUIDByPhone(phone));
+        assertEquals(1, UserPreferences.getLoginState());
+        assertNotNull("the default plans are seeded again", local("select name from trainprogram", null));
     }
 
     private void history(String id, String name) {
