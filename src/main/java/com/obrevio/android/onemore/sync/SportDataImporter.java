@@ -4018,11 +4018,7 @@ public class SportDataImporter {
                         }
                     });
                     MethodCollectionUtil.uploadImageToOSSReturn(this.context, path, upimage);
-                    try {
-                        uploadDone.await(60, TimeUnit.SECONDS);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    awaitUpload(uploadDone);
                 }
             }
         }
@@ -4048,11 +4044,7 @@ public class SportDataImporter {
                 }
             });
             MethodCollectionUtil.uploadVideoToOSSReturn(this.context, upimage, imageFlag);
-            try {
-                uploadDone.await(60, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            awaitUpload(uploadDone);
         }
 
     }
@@ -7117,11 +7109,7 @@ public class SportDataImporter {
                                                         }
                                                     });
                                                     MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
-                                                    try {
-                                                        uploadDone.await(60, TimeUnit.SECONDS);
-                                                    } catch (InterruptedException e) {
-                                                        e.printStackTrace();
-                                                    }
+                                                    awaitUpload(uploadDone);
                                                 } else {
                                                     // With no video, a successful data update alone
                                                     // marks the row as uploaded.
@@ -7170,11 +7158,7 @@ public class SportDataImporter {
                                                                 }
                                                             });
                                                             MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
-                                                            try {
-                                                                uploadDone.await(60, TimeUnit.SECONDS);
-                                                            } catch (InterruptedException e) {
-                                                                e.printStackTrace();
-                                                            }
+                                                            awaitUpload(uploadDone);
                                                         }
                                                     }
                                                 }
@@ -7211,11 +7195,7 @@ public class SportDataImporter {
                                                         }
                                                     });
                                                     MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
-                                                    try {
-                                                        uploadDone.await(60, TimeUnit.SECONDS);
-                                                    } catch (InterruptedException e) {
-                                                        e.printStackTrace();
-                                                    }
+                                                    awaitUpload(uploadDone);
                                                 } else {
                                                     Object[] uploadArgs = new Object[]{"1", historyIds2.get(k)};
                                                     if (!(database instanceof SQLiteDatabase)) {
@@ -7254,11 +7234,7 @@ public class SportDataImporter {
                                                                 }
                                                             });
                                                             MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
-                                                            try {
-                                                                uploadDone.await(60, TimeUnit.SECONDS);
-                                                            } catch (InterruptedException e) {
-                                                                e.printStackTrace();
-                                                            }
+                                                            awaitUpload(uploadDone);
                                                         }
                                                     }
                                                 }
@@ -7294,11 +7270,7 @@ public class SportDataImporter {
                                         }
                                     });
                                     MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
-                                    try {
-                                        uploadDone.await(60, TimeUnit.SECONDS);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
+                                    awaitUpload(uploadDone);
                                 }
 
                             } else if (c.getString(17).equals("initData")) {
@@ -7394,11 +7366,7 @@ public class SportDataImporter {
                                                             }
                                                         });
                                                         MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
-                                                        try {
-                                                            uploadDone.await(60, TimeUnit.SECONDS);
-                                                        } catch (InterruptedException e) {
-                                                            e.printStackTrace();
-                                                        }
+                                                        awaitUpload(uploadDone);
                                                     }
                                                     Cursor cs = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
                                                     if (cs != null && cs.getCount() > 0) {
@@ -7430,11 +7398,7 @@ public class SportDataImporter {
                                                                     }
                                                                 });
                                                                 MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
-                                                                try {
-                                                                    uploadDone.await(60, TimeUnit.SECONDS);
-                                                                } catch (InterruptedException e) {
-                                                                    e.printStackTrace();
-                                                                }
+                                                                awaitUpload(uploadDone);
                                                             }
                                                         }
                                                     }
@@ -7462,11 +7426,7 @@ public class SportDataImporter {
                                                             }
                                                         });
                                                         MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
-                                                        try {
-                                                            uploadDone.await(60, TimeUnit.SECONDS);
-                                                        } catch (InterruptedException e) {
-                                                            e.printStackTrace();
-                                                        }
+                                                        awaitUpload(uploadDone);
                                                     }
                                                     Cursor cs = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
                                                     if (cs != null && cs.getCount() > 0) {
@@ -7498,11 +7458,7 @@ public class SportDataImporter {
                                                                     }
                                                                 });
                                                                 MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
-                                                                try {
-                                                                    uploadDone.await(60, TimeUnit.SECONDS);
-                                                                } catch (InterruptedException e) {
-                                                                    e.printStackTrace();
-                                                                }
+                                                                awaitUpload(uploadDone);
                                                             }
                                                         }
                                                     }
@@ -7537,6 +7493,15 @@ public class SportDataImporter {
                 backListener.onBack();
             }
 
+        }
+    }
+
+    /** Waits up to 60 s for the upload whose callback counts down uploadDone. */
+    private static void awaitUpload(CountDownLatch uploadDone) {
+        try {
+            uploadDone.await(60, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 }
