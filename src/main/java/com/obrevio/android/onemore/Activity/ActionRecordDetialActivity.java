@@ -47,7 +47,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -587,11 +586,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                         });
                         MethodCollectionUtil.uploadImageToOSSReturn(ActionRecordDetialActivity.this,
                                 "/sdcard/OneMore/SportImage/" + imageid + ".jpeg", imageid);
-                        try {
-                            uploadDone.await(60, TimeUnit.SECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        MethodCollectionUtil.awaitUpload(uploadDone);
                     }
                     // A null video column skips the upload; params above received "" in that case.
                     if (video != null) {
@@ -759,11 +754,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                         });
                         MethodCollectionUtil.uploadImageToOSSReturn(ActionRecordDetialActivity.this,
                                 "/sdcard/OneMore/SportImage/" + imageid + ".jpeg", imageid);
-                        try {
-                            uploadDone.await(60, TimeUnit.SECONDS);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        MethodCollectionUtil.awaitUpload(uploadDone);
                     }
                     if (video != null) {
                         final String[] databack = new String[1];

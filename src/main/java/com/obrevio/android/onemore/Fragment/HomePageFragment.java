@@ -63,7 +63,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * 首页Fragment
@@ -1323,11 +1322,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                                                     });
 
                                                     MethodCollectionUtil.uploadImageToOSSReturn(getContext(), realImageUrl, onlyId);
-                                                    try {
-                                                        uploadDone.await(60, TimeUnit.SECONDS);
-                                                    } catch (InterruptedException e) {
-                                                        e.printStackTrace();
-                                                    }
+                                                    MethodCollectionUtil.awaitUpload(uploadDone);
 
                                                 }
                                             }

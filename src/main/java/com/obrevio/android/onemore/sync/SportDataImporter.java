@@ -27,7 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.Arrays;
 import com.obrevio.android.onemore.util.ListenerRegistry;
 import com.obrevio.android.onemore.util.AppRegistry;
@@ -4018,7 +4017,7 @@ public class SportDataImporter {
                         }
                     });
                     MethodCollectionUtil.uploadImageToOSSReturn(this.context, path, upimage);
-                    awaitUpload(uploadDone);
+                    MethodCollectionUtil.awaitUpload(uploadDone);
                 }
             }
         }
@@ -4044,7 +4043,7 @@ public class SportDataImporter {
                 }
             });
             MethodCollectionUtil.uploadVideoToOSSReturn(this.context, upimage, imageFlag);
-            awaitUpload(uploadDone);
+            MethodCollectionUtil.awaitUpload(uploadDone);
         }
 
     }
@@ -7109,7 +7108,7 @@ public class SportDataImporter {
                                                         }
                                                     });
                                                     MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
-                                                    awaitUpload(uploadDone);
+                                                    MethodCollectionUtil.awaitUpload(uploadDone);
                                                 } else {
                                                     // With no video, a successful data update alone
                                                     // marks the row as uploaded.
@@ -7158,7 +7157,7 @@ public class SportDataImporter {
                                                                 }
                                                             });
                                                             MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
-                                                            awaitUpload(uploadDone);
+                                                            MethodCollectionUtil.awaitUpload(uploadDone);
                                                         }
                                                     }
                                                 }
@@ -7195,7 +7194,7 @@ public class SportDataImporter {
                                                         }
                                                     });
                                                     MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
-                                                    awaitUpload(uploadDone);
+                                                    MethodCollectionUtil.awaitUpload(uploadDone);
                                                 } else {
                                                     Object[] uploadArgs = new Object[]{"1", historyIds2.get(k)};
                                                     if (!(database instanceof SQLiteDatabase)) {
@@ -7234,7 +7233,7 @@ public class SportDataImporter {
                                                                 }
                                                             });
                                                             MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
-                                                            awaitUpload(uploadDone);
+                                                            MethodCollectionUtil.awaitUpload(uploadDone);
                                                         }
                                                     }
                                                 }
@@ -7270,7 +7269,7 @@ public class SportDataImporter {
                                         }
                                     });
                                     MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
-                                    awaitUpload(uploadDone);
+                                    MethodCollectionUtil.awaitUpload(uploadDone);
                                 }
 
                             } else if (c.getString(17).equals("initData")) {
@@ -7366,7 +7365,7 @@ public class SportDataImporter {
                                                             }
                                                         });
                                                         MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
-                                                        awaitUpload(uploadDone);
+                                                        MethodCollectionUtil.awaitUpload(uploadDone);
                                                     }
                                                     Cursor cs = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
                                                     if (cs != null && cs.getCount() > 0) {
@@ -7398,7 +7397,7 @@ public class SportDataImporter {
                                                                     }
                                                                 });
                                                                 MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
-                                                                awaitUpload(uploadDone);
+                                                                MethodCollectionUtil.awaitUpload(uploadDone);
                                                             }
                                                         }
                                                     }
@@ -7426,7 +7425,7 @@ public class SportDataImporter {
                                                             }
                                                         });
                                                         MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
-                                                        awaitUpload(uploadDone);
+                                                        MethodCollectionUtil.awaitUpload(uploadDone);
                                                     }
                                                     Cursor cs = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
                                                     if (cs != null && cs.getCount() > 0) {
@@ -7458,7 +7457,7 @@ public class SportDataImporter {
                                                                     }
                                                                 });
                                                                 MethodCollectionUtil.uploadImageToOSSReturn(context, picPath, imageId);
-                                                                awaitUpload(uploadDone);
+                                                                MethodCollectionUtil.awaitUpload(uploadDone);
                                                             }
                                                         }
                                                     }
@@ -7493,15 +7492,6 @@ public class SportDataImporter {
                 backListener.onBack();
             }
 
-        }
-    }
-
-    /** Waits up to 60 s for the upload whose callback counts down uploadDone. */
-    private static void awaitUpload(CountDownLatch uploadDone) {
-        try {
-            uploadDone.await(60, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
         }
     }
 }

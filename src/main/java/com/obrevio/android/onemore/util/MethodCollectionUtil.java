@@ -78,6 +78,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -1636,6 +1638,15 @@ public class MethodCollectionUtil {
 
     public static void uploadVideoToOSSReturn(Context context, String path, String id) {
         uploadReturn(context, path, id + ".mp4");
+    }
+
+    /** Waits up to 60 s for the upload whose callback counts down uploadDone. */
+    public static void awaitUpload(CountDownLatch uploadDone) {
+        try {
+            uploadDone.await(60, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     // ------------------------------------------------------------------ remote pushes
