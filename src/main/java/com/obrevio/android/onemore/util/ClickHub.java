@@ -21,6 +21,10 @@ public class ClickHub {
         return clickListener;
     }
 
+    public void setClickListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     public interface ClickListener {
         void onClick();
     }
