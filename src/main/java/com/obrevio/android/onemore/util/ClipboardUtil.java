@@ -37,9 +37,9 @@ public class ClipboardUtil {
     public static String getClipboardText() {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (manager != null && manager.hasPrimaryClip() && manager.getPrimaryClip().getItemCount() > 0) {
-            String content = String.valueOf(manager.getPrimaryClip().getItemAt(0).getText());
+            CharSequence content = manager.getPrimaryClip().getItemAt(0).getText();
             if (!TextUtils.isEmpty(content)) {
-                return content;
+                return content.toString();
             }
         }
         // Null when there is no clip, no items, or empty text.
