@@ -262,7 +262,9 @@ public class TotalTrainingWeightActivity extends AppCompatActivity implements Vi
      */
     @SuppressLint("SetTextI18n")
     private void updateTotalsDisplay() {
-        String trimWeightOne = MethodCollectionUtil.getTotalWeightFromList(weightUnit, currentRecords);
+        // fillDaysAndRenderChart has already put currentRecords in the display unit; previousRecords
+        // still hold kg.
+        String trimWeightOne = MethodCollectionUtil.getTotalWeightFromList("1", currentRecords);
         String trimWeightTwo = MethodCollectionUtil.getTotalWeightFromList(weightUnit, previousRecords);
         // The year view divides by 12, giving a monthly rather than daily average, which matches
         // the month_avage_text label. Example: 2400 over a 30-day month gives 80.

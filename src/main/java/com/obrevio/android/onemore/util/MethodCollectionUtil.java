@@ -568,7 +568,7 @@ public class MethodCollectionUtil {
             } catch (NumberFormatException | NullPointerException ignored) {
             }
         }
-        return formatDouble(total);
+        return formatDouble("2".equals(unit) ? total * 2.20462262 : total);
     }
 
     public static boolean isOdd(int value) {
