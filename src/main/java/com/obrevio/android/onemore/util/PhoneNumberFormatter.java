@@ -35,7 +35,7 @@ public class PhoneNumberFormatter {
                     editText.setText(text);
                     editText.setSelection(13);
                 } else if (text.length() == 3 || text.length() == 8) {
-                    if (text.charAt(text.length() - 1) != '-') {
+                    if (text.charAt(text.length() - 1) != ' ') {
                         if (before < count) {
                             text = text + " ";
                             editText.setText(text);
