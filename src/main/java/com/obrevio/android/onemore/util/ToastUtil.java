@@ -23,6 +23,7 @@ public class ToastUtil {
             @Override
             public void run() {
                 toast.cancel();
+                timer.cancel();
             }
         }, time);
     }
