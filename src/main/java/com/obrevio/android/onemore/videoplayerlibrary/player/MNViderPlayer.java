@@ -230,6 +230,10 @@ public class MNViderPlayer extends FrameLayout implements TextureView.SurfaceTex
             mediaPlayer.prepareAsync();
         } catch (IOException | IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
+            playButton.setVisibility(VISIBLE);
+            if (completionListener != null) {
+                completionListener.onCompletion(mediaPlayer);
+            }
         }
     }
 
