@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -588,5 +590,22 @@ public class PlanJobsTest {
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         List<String> shown = texts(plans(trainTab(again)));
         assertEquals(2, shown.stream().filter("办公室燃脂"::equals).count());
+    }
+
+    /**
+     * Job 20: a copied file (a clip without text) is no share link; the clipboard check at the
+     * app's start leaves it on the clipboard.
+     */
+    @Test
+    public void aCopiedFileStaysOnTheClipboardAtStart() throws Exception {
+        App.signUp();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        Uri file = Uri.parse("content://media/external/images/media/7");
+        clipboard.setPrimaryClip(ClipData.newRawUri("", file));
+
+        MainActivity main = App.throughConsent();
+        main.onWindowFocusChanged(true);
+        App.settle();
+        assertEquals(file, clipboard.getPrimaryClip().getItemAt(0).getUri());
     }
 }
