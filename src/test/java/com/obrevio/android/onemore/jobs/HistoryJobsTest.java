@@ -348,6 +348,37 @@ public class HistoryJobsTest {
         assertTrue(texts(App.shownTab(main).getView()).contains("背部日"));
     }
 
+    @Test
+    public void job28_calendarMarksTodayAfterTheDateMoves() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        try {
+            // The calendar is seen once, then the device's date moves on (here to a zone whose date
+            // differs) before the app is opened again: today's cell must follow the new date.
+            start();
+            App.tab(main, R.id.count_tv);
+            int seen = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+14:00"));
+            if (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) == seen) {
+                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT-12:00"));
+            }
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            App.settle();
+            App.tab(main, R.id.count_tv);
+            GridView grid = monthGrid();
+            int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+            List<EditorState> days = ((CalendarAdapter) grid.getAdapter()).getDays();
+            for (int i = 0; i < days.size(); i++) {
+                if (days.get(i).isCurrentMonth() && days.get(i).getSettings().day == today) {
+                    assertTrue(texts(grid.getAdapter().getView(i, null, grid)).contains(main.getString(R.string.JinTian)));
+                    return;
+                }
+            }
+            throw new AssertionError("day " + today + " not in the grid");
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
 
     // ---- job 29 ----
 
