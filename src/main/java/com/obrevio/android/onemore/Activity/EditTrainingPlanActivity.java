@@ -2461,4 +2461,10 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
         super.onStart();
         AppInstrumentation.onActivityStartEnd();
     }
+
+    @Override
+    protected void onDestroy() {
+        refreshTimer.cancel();
+        super.onDestroy();
+    }
 }
