@@ -724,6 +724,22 @@ public class HistoryJobsTest {
         assertEquals("100%", ((TextView) row.findViewById(R.id.percent_text2)).getText().toString());
     }
 
+    /** In pounds the volume page shows this week in lb and compares it with last week in lb. */
+    @Test
+    public void job32_volumeInPoundsAgainstLastWeek() throws Exception {
+        UserPreferences.setDanwei("2");
+        start();
+        String today = MethodCollectionUtil.getCurrentDate();
+        String lastWeek = java.time.LocalDate.parse(today).minusDays(7).toString();
+        strength("推胸日", today + "T09:00:00", 3600, "平板杠铃卧推", new int[]{10, 60}, new int[]{10, 60}, new int[]{10, 60});
+        strength("上周腿", lastWeek + "T09:00:00", 1800, "颈后杠铃深蹲", new int[]{5, 100}, new int[]{5, 100});
+        tapRow(trainDataPage().getView(), R.id.selectBodyOrTotalWeightRelativeLayout);
+        TotalTrainingWeightActivity volume = App.next(main, TotalTrainingWeightActivity.class);
+        // 1800 kg is 3968.3 lb, up 80% on last week's 1000 kg (2204.6 lb).
+        assertEquals("3968.3", text(volume, R.id.cycleTrainTotalWeight_text));
+        assertEquals("80%", text(volume, R.id.change_ratio_text));
+    }
+
     /** Sets last week and none this week: the frequency's week tab reads a drop of 100%. */
     @Test
     public void job32_weekWithoutSetsDropsByAll() throws Exception {
