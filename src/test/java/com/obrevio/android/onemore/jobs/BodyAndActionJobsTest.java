@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -49,12 +51,14 @@ import com.obrevio.android.onemore.VideoImageChoose.MediaPickActivity;
 import com.obrevio.android.onemore.VideoImageChoose.entity.MediaEntity;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.UserPreferences;
+import com.obrevio.android.onemore.videoplayerlibrary.FullScreenActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -633,5 +637,24 @@ public class BodyAndActionJobsTest {
         actions.getView().findViewById(R.id.btn_custom_action).performClick();
         create = App.next(main, CreateCustomizeActionActivity.class);
         assertEquals("药球砸地", text(create.getWindow().getDecorView(), R.id.action_name_edit_text));
+    }
+
+    /** Job 37, full screen: a video file that is gone cannot play, and the play button shows again. */
+    @Test
+    public void fullScreenOfAMissingVideoShowsPlayButton() throws Exception {
+        File gone = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.mp4");
+        FullScreenActivity full = Robolectric.buildActivity(FullScreenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FullScreenActivity.class)
+                        .putExtra("URL_STRING", gone.getPath()).putExtra("VIDEO_POSITION", 0)).setup().get();
+        App.settle();
+        ViewGroup root = (ViewGroup) ((ViewGroup) full.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup player = (ViewGroup) root.getChildAt(0);
+        View play = null;
+        for (int i = 0; i < player.getChildCount(); i++) {
+            if (player.getChildAt(i) instanceof ImageView) {
+                play = player.getChildAt(i);
+            }
+        }
+        assertEquals(View.VISIBLE, play.getVisibility());
     }
 }
