@@ -119,6 +119,15 @@ public class BodyAndActionJobsTest {
     }
 
     /** Drags a ruler by the given number of ticks (8dp each); a drag to the left raises the value. */
+    /** Count tab → body page (third) → the waist-to-hip card's "add": the circumference screen. */
+    private static BodyCircumferenceActivity openCircumference(MainActivity main) throws InterruptedException {
+        Fragment count = App.tab(main, R.id.count_tv);
+        ((ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
+        App.settle();
+        fragment(main, WaistToHipRatioFragment.class).getView().findViewById(R.id.btn_add).performClick();
+        return App.next(main, BodyCircumferenceActivity.class);
+    }
+
     private static void drag(View ruler, int ticks) {
         float gap = 8 * ruler.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
@@ -208,13 +217,8 @@ public class BodyAndActionJobsTest {
     public void recordBodyCircumferences() throws Exception {
         String uuid = signUp();
         MainActivity main = App.throughConsent();
-        Fragment count = App.tab(main, R.id.count_tv);
-        ((androidx.viewpager.widget.ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
-        App.settle();
+        BodyCircumferenceActivity circumference = openCircumference(main);
         Fragment ratio = fragment(main, WaistToHipRatioFragment.class);
-        ratio.getView().findViewById(R.id.btn_add).performClick();
-        BodyCircumferenceActivity circumference =
-                App.next(main, BodyCircumferenceActivity.class);
 
         Fragment log = fragment(circumference, BodyCircumferenceFragment.class);
         int[][] entries = {{R.id.waist_value2, 120}, {R.id.hips_text_empty, 60}};
@@ -531,12 +535,7 @@ public class BodyAndActionJobsTest {
         assertEquals(List.of("69.85"), LocalDb.column(database, "select number from body where name=?", body.getString(R.string.Weight)));
         body.finish();
 
-        Fragment count = App.tab(main, R.id.count_tv);
-        ((androidx.viewpager.widget.ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
-        App.settle();
-        fragment(main, WaistToHipRatioFragment.class).getView().findViewById(R.id.btn_add).performClick();
-        BodyCircumferenceActivity circumference =
-                App.next(main, BodyCircumferenceActivity.class);
+        BodyCircumferenceActivity circumference = openCircumference(main);
         Fragment log = fragment(circumference, BodyCircumferenceFragment.class);
         log.getView().findViewById(R.id.waist_value2).performClick();
         DialogFragment waist = dialog(log.getChildFragmentManager(), "BodyCircumferenceDialog");
@@ -555,12 +554,8 @@ public class BodyAndActionJobsTest {
     public void imperialRatioAndWaistDefault() throws Exception {
         UserPreferences.setDanwei("2");
         MainActivity main = App.throughConsent();
-        Fragment count = App.tab(main, R.id.count_tv);
-        ((ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
-        App.settle();
+        BodyCircumferenceActivity circumference = openCircumference(main);
         Fragment ratio = fragment(main, WaistToHipRatioFragment.class);
-        ratio.getView().findViewById(R.id.btn_add).performClick();
-        BodyCircumferenceActivity circumference = App.next(main, BodyCircumferenceActivity.class);
         Fragment log = fragment(circumference, BodyCircumferenceFragment.class);
         int[][] entries = {{R.id.hips_text_empty, 400}, {R.id.waist_value2, 320}};
         for (int[] entry : entries) {
@@ -586,11 +581,7 @@ public class BodyAndActionJobsTest {
     @Test
     public void guestWeightOnCircumferenceLog() throws Exception {
         MainActivity main = App.throughConsent();
-        Fragment count = App.tab(main, R.id.count_tv);
-        ((ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
-        App.settle();
-        fragment(main, WaistToHipRatioFragment.class).getView().findViewById(R.id.btn_add).performClick();
-        BodyCircumferenceActivity circumference = App.next(main, BodyCircumferenceActivity.class);
+        BodyCircumferenceActivity circumference = openCircumference(main);
         Fragment log = fragment(circumference, BodyCircumferenceFragment.class);
         log.getView().findViewById(R.id.chest_text).performClick();
         dialog(log.getChildFragmentManager(), "SetWeightDialog").getView().findViewById(R.id.weight_confirm).performClick();
@@ -605,11 +596,7 @@ public class BodyAndActionJobsTest {
         MainActivity main = App.throughConsent();
         database.execSQL("insert into body values(?,?,?,?,?,?)", new Object[]{UUID.randomUUID().toString().toUpperCase(),
                 "2024-02-12T09:30:00", main.getString(R.string.leftcalf), "38.1", "-1", "no"});
-        Fragment count = App.tab(main, R.id.count_tv);
-        ((ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
-        App.settle();
-        fragment(main, WaistToHipRatioFragment.class).getView().findViewById(R.id.btn_add).performClick();
-        BodyCircumferenceActivity circumference = App.next(main, BodyCircumferenceActivity.class);
+        BodyCircumferenceActivity circumference = openCircumference(main);
         ((ViewPager) circumference.findViewById(R.id.body_circumference_view_pager)).setCurrentItem(1);
         App.settle();
         fragment(circumference, BodyCircumferenceTrendFragment.class).getView().findViewById(R.id.rb_calf).performClick();
