@@ -337,14 +337,7 @@ public class AccountJobsTest {
         assertTrue("the agree button opens after its countdown", one.agreeCancellationButton.isClickable());
         one.agreeCancellationButton.performClick();
         CancelAccountTwoActivity two = App.next(one, CancelAccountTwoActivity.class);
-        App.tapRow(two.sendCodeTextView);
-        App.settle();
-        two.shortMessageEditText.setText(smsCode(newPhone));
-        two.nextStepButton.performClick();
-        App.settle();
-        AccountDeletionDialog dialog = (AccountDeletionDialog) two.getSupportFragmentManager()
-                .findFragmentByTag("AccountDeletionDialog");
-        dialog.getView().findViewById(R.id.confirm_deletion_button).performClick();
+        confirmDeletion(two, newPhone);
         for (int i = 0; i < 200 && !"".equals(DBUtil.getUserUUIDByPhone(newPhone)); i++) {
             App.settle();
         }
@@ -366,15 +359,7 @@ public class AccountJobsTest {
         App.signUp();
         String phone = UserPreferences.getPhoneNumber();
         CancelAccountTwoActivity two = Robolectric.buildActivity(CancelAccountTwoActivity.class).setup().get();
-        App.tapRow(two.sendCodeTextView);
-        App.settle();
-        two.shortMessageEditText.setText(smsCode(phone));
-        two.nextStepButton.performClick();
-        App.settle();
-        AccountDeletionDialog dialog = (AccountDeletionDialog) two.getSupportFragmentManager()
-                .findFragmentByTag("AccountDeletionDialog");
-        dialog.getView().findViewById(R.id.confirm_deletion_button).performClick();
-        dialog.dismiss();
+        confirmDeletion(two, phone).dismiss();
         for (int i = 0; i < 200 && !"".equals(DBUtil.getUserUUIDByPhone(phone)); i++) {
             App.settle();
         }
@@ -383,6 +368,19 @@ public class AccountJobsTest {
         assertEquals("", DBUtil.getUserUUIDByPhone(phone));
         assertEquals(1, UserPreferences.getLoginState());
         assertNotNull("the default plans are seeded again", local("select name from trainprogram", null));
+    }
+
+    /** Sends and types the code on the second deletion step, then confirms in the dialog it opens. */
+    private static AccountDeletionDialog confirmDeletion(CancelAccountTwoActivity two, String phone) throws InterruptedException {
+        App.tapRow(two.sendCodeTextView);
+        App.settle();
+        two.shortMessageEditText.setText(smsCode(phone));
+        two.nextStepButton.performClick();
+        App.settle();
+        AccountDeletionDialog dialog = (AccountDeletionDialog) two.getSupportFragmentManager()
+                .findFragmentByTag("AccountDeletionDialog");
+        dialog.getView().findViewById(R.id.confirm_deletion_button).performClick();
+        return dialog;
     }
 
     private void history(String id, String name) {
