@@ -743,7 +743,7 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
         emptyLayout = (LinearLayout) findViewById(R.id.remove_layout);
         noResultText = (TextView) findViewById(R.id.no_result);
         noResultText.setVisibility(View.GONE);
-        actionRecyclerView = (RecyclerView) findViewById(2131297242);
+        actionRecyclerView = (RecyclerView) findViewById(R.id.action_library_recycler_view);
 
         emptyHintText = (TextView) findViewById(R.id.permanentDetele_Tip);
     }
@@ -1088,7 +1088,7 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
             // and keeps light status bar icons with a fullscreen layout.
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        setContentView(2131492988);
+        setContentView(R.layout.activity_action_library);
         // Both database fields are set before init(), because loadAllActions and getDeviceName
         // read them.
         database = SQLiteHelper.getInstance(this).getWritableDatabase();

@@ -815,7 +815,7 @@ public class CreateHiitTrainingActivity extends AppCompatActivity implements Vie
 
                 // Same as the long step, but 30 seconds, with its own name and high/low value.
                 HighTrainItem newItem2 = new HighTrainItem();
-                newItem2.setName(getString(2131821412));
+                newItem2.setName(getString(R.string.RestItem));
                 newItem2.setTime(30);
                 newItem2.setHighOrLow("0");
                 trainItems.add(newItem2);

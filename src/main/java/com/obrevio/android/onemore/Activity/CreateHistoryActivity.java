@@ -527,8 +527,8 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
                     List<Object> actionInfo = loadSportArrayInfo(addedActionIds.get(i));
                     actionEntry.setSportId(addedActionIds.get(i));
                     actionEntry.setItemId(UUID.randomUUID().toString().toUpperCase());
-                    actionEntry.setLeftUnitLabel(getString(2131821124));
-                    actionEntry.setRightUnitLabel(getString(2131821422));
+                    actionEntry.setLeftUnitLabel(getString(R.string.LeftKg));
+                    actionEntry.setRightUnitLabel(getString(R.string.RightKg));
                     actionEntry.setLeftAndRight(false);
                     if (UserPreferences.getDanwei().equals("1")) {
                         actionEntry.setUnit("1");
@@ -653,7 +653,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
                 makeMeasureSpecFor(actionPopWindow.getWidth()),
                 makeMeasureSpecFor(actionPopWindow.getHeight())
         );
-        Button button = findViewById(2131297677);
+        Button button = findViewById(R.id.SettingTimeImageView);
         clearNameButton = findViewById(R.id.clear_name_btn);
         clearNameButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_plan_clear_btn));
         nameEdit = findViewById(R.id.name_edit_text);
@@ -1693,11 +1693,11 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
                     groupMarkDialog = new GroupChooseMarkDialog();
                     if (getSupportFragmentManager() != null) {
                         Bundle bundle = new Bundle();
-                        if (markText.equals(getString(2131821765))) {
+                        if (markText.equals(getString(R.string.WarmUpSetInfo))) {
                             bundle.putString("EnterWay","Hot");
-                        } else if (markText.equals(getString(2131821397))) {
+                        } else if (markText.equals(getString(R.string.RegularSetInfo))) {
                             bundle.putString("EnterWay","Reg");
-                        } else if (markText.equals(getString(2131821060)) || markText.equals(getString(2131820862))) {
+                        } else if (markText.equals(getString(R.string.IncreasingSetInfo)) || markText.equals(getString(R.string.DecreasingSetInfo))) {
                             bundle.putString("EnterWay","Inc");
                         }
                         groupMarkDialog.setArguments(bundle);
@@ -1758,13 +1758,13 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
                         for ( int i = setPosition + 1; i < group_size; i ++) {
                             actionItems.get(actionPosition).getSets().get(i).setStatus(0);
                         }
-                    } else if (markText.equals(getString(2131821395))) {
+                    } else if (markText.equals(getString(R.string.RegularSet))) {
                         int group_size = actionItems.get(actionPosition).getSets().size();
                         actionItems.get(actionPosition).getSets().get(setPosition).setStatus(0);
                         for ( int i = setPosition + 1; i < group_size; i ++) {
                             actionItems.get(actionPosition).getSets().get(i).setStatus(0);
                         }
-                    } else if (markText.equals(getString(2131821058))) {
+                    } else if (markText.equals(getString(R.string.IncreasingSet))) {
                         float distance_start = actionItems.get(actionPosition).getSets().get(setPosition).getDistance();
                         int time_start = actionItems.get(actionPosition).getSets().get(setPosition).getSportTime();
                         float left_start = actionItems.get(actionPosition).getSets().get(setPosition).getLeftWeight();
@@ -1811,7 +1811,7 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
                                 num ++;
                             }
                         }
-                    } else if (markText.equals(getString(2131820861))) {
+                    } else if (markText.equals(getString(R.string.DecreasingSet))) {
                         float distance_start = actionItems.get(actionPosition).getSets().get(setPosition).getDistance();
                         int time_start = actionItems.get(actionPosition).getSets().get(setPosition).getSportTime();
                         float left_start = actionItems.get(actionPosition).getSets().get(setPosition).getLeftWeight();

@@ -164,12 +164,12 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getResources().getColor(2131099833));
+            window.setStatusBarColor(getResources().getColor(R.color.colorHiitTrainBack));
             // setSystemUiVisibility replaces the whole flag set, so the flags from the earlier
             // call are not kept. The final set is light status bar plus fullscreen layout.
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        setContentView(2131492953);
+        setContentView(R.layout.activity_hiit_train_plan);
         Intent intent2 = getIntent();
         // "hiit_plan_id" selects the plan row and its items. "hiit_plan_type" is compared without
         // a null check from initView on, so the intent must carry it.
@@ -192,19 +192,19 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
      */
     private View addItem(int num, String type) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(num, LinearLayout.LayoutParams.MATCH_PARENT);
-        View progressView = LayoutInflater.from(this).inflate(2131492999, null);
+        View progressView = LayoutInflater.from(this).inflate(R.layout.edit_hiit_plan_progress_item, null);
         View progressItem = progressView.findViewById(R.id.progress_item);
         if (type.equals("0")) {
-            progressItem.setBackgroundColor(getResources().getColor(2131099828));
+            progressItem.setBackgroundColor(getResources().getColor(R.color.colorHighTrainButton));
         } else if (type.equals("1")) {
             if (planType.equals("HIIT")) {
-                progressItem.setBackgroundColor(getResources().getColor(2131099841));
+                progressItem.setBackgroundColor(getResources().getColor(R.color.colorIdentHiit));
             } else if (planType.equals("STRETCH")) {
-                progressItem.setBackgroundColor(getResources().getColor(2131099948));
+                progressItem.setBackgroundColor(getResources().getColor(R.color.colorStretchBk));
             }
 
         } else if (type.equals("2")) {
-            progressItem.setBackgroundColor(getResources().getColor(2131099918));
+            progressItem.setBackgroundColor(getResources().getColor(R.color.colorSelectedItemText));
         }
 
         progressView.setLayoutParams(layoutParams);
@@ -277,7 +277,7 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
                 // onItemAction set. A value of 0 is rejected with a toast, and negative values are
                 // ignored.
                 if (round == 0) {
-                    Toast.makeText(EditHiitPlanActivity.this, getString(2131821698), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EditHiitPlanActivity.this, getString(R.string.RoundsCannotBeZero), Toast.LENGTH_SHORT).show();
                 } else if (round > 0) {
                     trainItemList.get(editItemPosition).setTime(round);
                     Message message = new Message();
@@ -490,17 +490,17 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
         totalTime.setTypeface(typeface);
         progressLayout = findViewById(R.id.progress_layout);
         if (planType.equals("HIIT")) {
-            backgroundView.setBackground(getDrawable(2131231932));
-            addHighTrain.setText(getString(2131821022));
-            planName.setHint(getString(2131820595));
-            titleText2.setText(getString(2131821026));
-            hintText.setText(getString(2131821021));
+            backgroundView.setBackground(getDrawable(R.drawable.ident_hiit_bk));
+            addHighTrain.setText(getString(R.string.HighIntensityItem));
+            planName.setHint(getString(R.string.AddHiitNameHint));
+            titleText2.setText(getString(R.string.HiitTitle));
+            hintText.setText(getString(R.string.HiitHint));
         } else if (planType.equals("STRETCH")) {
-            backgroundView.setBackground(getDrawable(2131231933));
-            addHighTrain.setText(getString(2131821549));
-            planName.setHint(getString(2131820606));
-            titleText2.setText(getString(2131821550));
-            hintText.setText(getString(2131821636));
+            backgroundView.setBackground(getDrawable(R.drawable.ident_stretch_bk));
+            addHighTrain.setText(getString(R.string.StretchItem));
+            planName.setHint(getString(R.string.AddStretchNameHint));
+            titleText2.setText(getString(R.string.StretchTitle));
+            hintText.setText(getString(R.string.StretchHint));
         }
     }
 
@@ -528,9 +528,9 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
                 messageHandler.sendMessage(message3);
                 TrainItem2 trainItem = new TrainItem2();
                 if (planType.equals("HIIT")) {
-                    trainItem.setName(getString(2131821022));
+                    trainItem.setName(getString(R.string.HighIntensityItem));
                 } else if (planType.equals("STRETCH")) {
-                    trainItem.setName(getString(2131821549));
+                    trainItem.setName(getString(R.string.StretchItem));
                 }
                 // A new work item starts at 60 with type "2". totalSecond is raised by the same
                 // 60, so the sum keeps matching the list.
@@ -573,7 +573,7 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
                 message4.what = 4;
                 messageHandler.sendMessage(message4);
                 TrainItem2 trainItem2 = new TrainItem2();
-                trainItem2.setName(getString(2131821412));
+                trainItem2.setName(getString(R.string.RestItem));
                 // A rest item starts at 30 with type "0", and totalSecond grows by 30.
                 trainItem2.setTime(30);
                 trainItem2.setHighOrLow("0");
@@ -663,9 +663,9 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
                     // other planType it stays empty.
                     if (planName2[0].length() == 0) {
                         if (planType.equals("HIIT")) {
-                            planName2[0] = getString(2131821219);
+                            planName2[0] = getString(R.string.NewHiitName);
                         } else if (planType.equals("STRETCH")) {
-                            planName2[0] = getString(2131821224);
+                            planName2[0] = getString(R.string.NewStretchName);
                         }
                     }
 
@@ -813,12 +813,12 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
                 case 3:
                     totalRecyclerView.setVisibility(View.GONE);
                     deleteLayout.setClickable(false);
-                    deleteText.setTextColor(getResources().getColor(2131099905));
+                    deleteText.setTextColor(getResources().getColor(R.color.colorRemarkDetial));
                     break;
                 case 4:
                     totalRecyclerView.setVisibility(View.VISIBLE);
                     deleteLayout.setClickable(true);
-                    deleteText.setTextColor(getResources().getColor(2131099866));
+                    deleteText.setTextColor(getResources().getColor(R.color.colorNavigationbar));
                     break;
                 case 5:
                     hiitTotalTime = MethodCollectionUtil.changeInTimeToString(totalSecond);

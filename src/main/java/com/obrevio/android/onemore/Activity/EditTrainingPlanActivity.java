@@ -627,8 +627,8 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                 trainPlan.setBilateral(bilateral);
 
                 if (bilateral) {
-                    trainPlan.setLeftLabel(getString(2131821122));
-                    trainPlan.setRightLabel(getString(2131821420));
+                    trainPlan.setLeftLabel(getString(R.string.LbUnitName));
+                    trainPlan.setRightLabel(getString(R.string.PoundLabel));
                 } else {
                     trainPlan.setLeftLabel("KG");
                     trainPlan.setLeftLabel("");
@@ -799,9 +799,9 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                 if(s.length() > 0){
                     // The clear-name button switches between two drawables depending on whether
                     // the name is empty.
-                    clearNameButton.setImageDrawable(getResources().getDrawable(2131231628));
+                    clearNameButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_edit_name_image));
                 }else{
-                    clearNameButton.setImageDrawable(getResources().getDrawable(2131231629));
+                    clearNameButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_edit_name_trans_image));
                 }
             }
         });
@@ -865,7 +865,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
         SQLiteDatabase db = sqliteHelper.getReadableDatabase();
 
         if (!SQLiteHelper.getInstance(this).isNetworkConnected(this)) {
-            Toast.makeText(this, this.getString(2131821212), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, this.getString(R.string.NetworkSyncLater), Toast.LENGTH_SHORT).show();
         } else {
             String planId = DBUtil.judgeProgramIsExist(UserPreferences.getUuid(), list.get(0));
             if (planId != null) {
@@ -969,8 +969,8 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                 // labels.
                 actionList.get(selectedPosition).setBilateral(!selectedActionTouched);
                 if (!selectedActionTouched) {
-                    actionList.get(selectedPosition).setLeftLabel(getString(2131821122));
-                    actionList.get(selectedPosition).setRightLabel(getString(2131821420));
+                    actionList.get(selectedPosition).setLeftLabel(getString(R.string.LbUnitName));
+                    actionList.get(selectedPosition).setRightLabel(getString(R.string.PoundLabel));
                     actionList.get(selectedPosition).setBilateral(true);
                 } else {
                     actionList.get(selectedPosition).setLeftLabel("KG");
@@ -1339,8 +1339,8 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                 String actionSportId = UUID.randomUUID().toString().toUpperCase();
                 trainPlan.setActionId(actionId);
                 trainPlan.setSportItemId(actionSportId);
-                trainPlan.setLeftLabel(getString(2131821122));
-                trainPlan.setRightLabel(getString(2131821420));
+                trainPlan.setLeftLabel(getString(R.string.LbUnitName));
+                trainPlan.setRightLabel(getString(R.string.PoundLabel));
                 trainPlan.setBilateral(true);
                 trainPlan.setWeightUnit(weightUnit);
                 // These casts follow queryActionInfo's order: 0 body part, 1 title image, 2 name,
@@ -1431,12 +1431,12 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                     groupMarkDialog = new GroupChooseMarkDialog();
                     if (getSupportFragmentManager() != null) {
                         Bundle bundle = new Bundle();
-                        if (markType.equals(getString(2131821765))) {
+                        if (markType.equals(getString(R.string.WarmUpSetInfo))) {
                             bundle.putString("EnterWay", "Hot");
-                        } else if (markType.equals(getString(2131821397))) {
+                        } else if (markType.equals(getString(R.string.RegularSetInfo))) {
                             bundle.putString("EnterWay", "Reg");
-                        } else if (markType.equals(getString(2131821060))
-                                || markType.equals(getString(2131820862))) {
+                        } else if (markType.equals(getString(R.string.IncreasingSetInfo))
+                                || markType.equals(getString(R.string.DecreasingSetInfo))) {
                             bundle.putString("EnterWay", "Inc");
                         }
                         groupMarkDialog.setArguments(bundle);
@@ -1497,13 +1497,13 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
 
                     // This mark sets the chosen set to status 1 and resets every later set to
                     // status 0. All values stay as they are.
-                    if (markType.equals(getString(2131821763))) {
+                    if (markType.equals(getString(R.string.WarmUpSet))) {
                         int groupSize = actionList.get(groupPosition).getGroups().size();
                         actionList.get(groupPosition).getGroups().get(actionPosition).setStatus(1);
                         for (int k = actionPosition + 1; k < groupSize; k++) {
                             actionList.get(groupPosition).getGroups().get(k).setStatus(0);
                         }
-                    } else if (markType.equals(getString(2131821395))) {
+                    } else if (markType.equals(getString(R.string.RegularSet))) {
                         int groupSize = actionList.get(groupPosition).getGroups().size();
                         // This mark sets the chosen set and every later set to status 0, again
                         // without touching values.
@@ -1511,7 +1511,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                         for (int k = actionPosition + 1; k < groupSize; k++) {
                             actionList.get(groupPosition).getGroups().get(k).setStatus(0);
                         }
-                    } else if (markType.equals(getString(2131821058))) {
+                    } else if (markType.equals(getString(R.string.IncreasingSet))) {
                         //  后续各组按增量逐组递增
                         float distance = actionList.get(groupPosition).getGroups().get(actionPosition).getDistance();
                         int sportTime = actionList.get(groupPosition).getGroups().get(actionPosition).getSportTime();
@@ -1557,7 +1557,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                                 multiple++;
                             }
                         }
-                    } else if (markType.equals(getString(2131820861))) {
+                    } else if (markType.equals(getString(R.string.DecreasingSet))) {
                         //  后续各组按减量逐组递减，不低于0
                         float distance = actionList.get(groupPosition).getGroups().get(actionPosition).getDistance();
                         int sportTime = actionList.get(groupPosition).getGroups().get(actionPosition).getSportTime();
@@ -1634,7 +1634,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                                 multiple++;
                             }
                         }
-                    } else if (markType.equals(getString(2131820873))) {
+                    } else if (markType.equals(getString(R.string.DeleteSet))) {
                         // Removes the chosen set from the action. Later sets shift down one index.
                         actionList.get(groupPosition).getGroups().remove(actionPosition);
                     } else if (markType.equals("RPE")) {
@@ -1819,7 +1819,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
 
         // Menu options are identified by comparing the option text with resource strings, so the
         // adapter must pass exactly those strings.
-        if (actionOption.equals((getResources().getString(2131821409)))) {
+        if (actionOption.equals((getResources().getString(R.string.ReplaceAction)))) {
             replacementDialog = new ReplacementActionDialog();
             if (getSupportFragmentManager() != null) {
                 Bundle bundle = new Bundle();
@@ -1827,7 +1827,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                 replacementDialog.setArguments(bundle);
                 replacementDialog.show(getSupportFragmentManager(), "ReplacementActionDialog");
             }
-        } else if (actionOption.equals(getResources().getString(2131821788))) {
+        } else if (actionOption.equals(getResources().getString(R.string.WeightUnitOption))) {
             weightUnitDialog = new WeightUnitDialog();
             if (getSupportFragmentManager() != null) {
                 Bundle bundle = new Bundle();
@@ -1836,8 +1836,8 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                 weightUnitDialog.setArguments(bundle);
                 weightUnitDialog.show(getSupportFragmentManager(), "WeightUnitDialog");
             }
-        } else if (actionOption.equals((getResources().getString(2131821720))) ||
-                actionOption.equals((getResources().getString(2131820705)))) {
+        } else if (actionOption.equals((getResources().getString(R.string.UnilateralAction))) ||
+                actionOption.equals((getResources().getString(R.string.BilateralAction)))) {
             unilateralDialog = new UnilateralDialog();
             if (getSupportFragmentManager() != null) {
                 Bundle bundle = new Bundle();
@@ -1846,7 +1846,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                 unilateralDialog.setArguments(bundle);
                 unilateralDialog.show(getSupportFragmentManager(), "UnilateralDialog");
             }
-        } else if (actionOption.equals((getResources().getString(2131821404)))) {
+        } else if (actionOption.equals((getResources().getString(R.string.RemoveAction)))) {
             removeActionDialog = new RemoveActionDialog();
             if (getSupportFragmentManager() != null) {
                 Bundle bundle = new Bundle();
@@ -1855,7 +1855,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                 removeActionDialog.setArguments(bundle);
                 removeActionDialog.show(getSupportFragmentManager(), "RemoveActionDialog");
             }
-        } else if (actionOption.equals((getResources().getString(2131820992)))) {
+        } else if (actionOption.equals((getResources().getString(R.string.GroupType)))) {
             groupTypeDialog = new GroupTypeDialog();
             if (getSupportFragmentManager() != null) {
                 int actionType = actionList.get(actionPosition).getRecordMethod();
@@ -1868,7 +1868,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                 groupTypeDialog.show(getSupportFragmentManager(), "GroupTypeDialog");
             }
 
-        } else if (actionOption.equals((getResources().getString(2131820578)))) {
+        } else if (actionOption.equals((getResources().getString(R.string.ActionUnderstanding)))) {
             Intent intent = new Intent(EditTrainingPlanActivity.this, ActionUnderstandingActivity.class);
             intent.putExtra("EnterSportId", actionList.get(actionPosition).getActionId());
             if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
@@ -1878,7 +1878,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
 
                 }
             }
-        } else if (actionOption.equals((getResources().getString(2131820723)))) {
+        } else if (actionOption.equals((getResources().getString(R.string.BreakTiming)))) {
             intermittentPosition = actionPosition;
             int actionRestTime = actionList.get(actionPosition).getRestTime();
             boolean autoRestFlag = actionList.get(actionPosition).isAutoRest();
@@ -1891,7 +1891,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                 intermittentTimingDialog.setArguments(bundle);
                 intermittentTimingDialog.show(getSupportFragmentManager(), "SettingIntermittentTimingDialog");
             }
-        } else if (actionOption.equals((getResources().getString(2131820575)))) {
+        } else if (actionOption.equals((getResources().getString(R.string.ActionSort)))) {
             //  拖动排序
             AppDataManager.LongClickListener longClickListener = AppDataManager.getInstance().getLongClickListener();
             // Drag-sort reuses the LongClickListener registered in registerCallbacks. Nothing
@@ -2046,7 +2046,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                 // An empty name falls back to a resource string, so the plan is never stored with
                 // an empty name.
                 if (planNameToSave == null || planNameToSave.length() == 0) {
-                    planNameToSave = getString(2131821226);
+                    planNameToSave = getString(R.string.NewPlanName);
                 }
                 //  备注
                 remarkToSave = remarkEdit.getText().toString();
@@ -2408,9 +2408,9 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             //设置状态栏颜色
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getResources().getColor(2131099946));
+            window.setStatusBarColor(getResources().getColor(R.color.colorStartTraining));
         }
-        setContentView(2131492947);
+        setContentView(R.layout.activity_edit_training_plan);
         // The order matters. The plan is loaded before views are filled, the views exist before
         // the gesture detector and adapter use them, and the adapter exists before any callback
         // that notifies it.

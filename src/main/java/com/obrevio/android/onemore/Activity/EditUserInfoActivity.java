@@ -540,7 +540,7 @@ AppInstrumentation.onActivityCreateEnd();
 
             ageText.setTextColor(getResources().getColor(R.color.black));
         } else {
-            ageText.setText(getString(2131820919));
+            ageText.setText(getString(R.string.FillInAge));
         }
 
         /*gender*/
@@ -576,7 +576,7 @@ AppInstrumentation.onActivityCreateEnd();
         initBirthdayPicker();
         photoDialog = new Dialog(this,R.style.transparentFrameWindowStyle);
 
-        genderDialog = new Dialog(this,2131886324);
+        genderDialog = new Dialog(this,R.style.BottomDialogTheme);
 
         /*location*/
         locationLayout = (RelativeLayout) findViewById(R.id.modifyuserinfo_locationLayout);
@@ -1450,7 +1450,7 @@ AppInstrumentation.onActivityCreateEnd();
                 .S(false, true, false)
                 .N(true)
                 .O(false)
-                .U(getString(2131821798)+"    ",getString(2131821186)+"       ","")
+                .U(getString(R.string.Year_unit)+"    ",getString(R.string.Month_unit)+"       ","")
                 .W(yearIndex, currMonth - 1)
                 .V(false)
                 .c0(18)

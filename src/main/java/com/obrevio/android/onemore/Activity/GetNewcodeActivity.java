@@ -82,9 +82,9 @@ public class GetNewcodeActivity extends AppCompatActivity implements View.OnClic
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ContextCompat.getColor(this, 2131099844));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorIntervalTimeCircle));
         }
-        setContentView(2131492952);
+        setContentView(R.layout.activity_get_newcode);
         instance=this;
         ButterKnife.bind(this);
         phoneNumber = this.getIntent().getStringExtra("PhoneNumber");
@@ -155,7 +155,7 @@ public class GetNewcodeActivity extends AppCompatActivity implements View.OnClic
                 if (code.length() < 6) {
                     inputCode = 0;
                     loginButton.setClickable(false);
-                    loginButton.setBackgroundResource(2131231399);
+                    loginButton.setBackgroundResource(R.drawable.get_newcode_bt_bk);
                 }
             }
 
@@ -163,7 +163,7 @@ public class GetNewcodeActivity extends AppCompatActivity implements View.OnClic
             public void onCodeComplete(String code) {
                 inputCode = Integer.parseInt(code);
                 loginButton.setClickable(true);
-                loginButton.setBackgroundResource(2131231400);
+                loginButton.setBackgroundResource(R.drawable.get_newcode_bt_bk2);
             }
         });
 
@@ -267,11 +267,11 @@ public class GetNewcodeActivity extends AppCompatActivity implements View.OnClic
                             }
                         }
                     } else {
-                        Toast.makeText(getApplicationContext(), getString(2131821745), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.VerificationCodeWrong), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if (serverCode != 0 && inputCode == 0) {
-                        Toast.makeText(getApplicationContext(), getString(2131821746), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.VerificationCodeEmpty), Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -457,11 +457,11 @@ public class GetNewcodeActivity extends AppCompatActivity implements View.OnClic
                     countdownSeconds = 60;
                     serverCode = 0;
                     secondsResendText.setClickable(true);
-                    secondsResendText.setText(getString(2131821411));
+                    secondsResendText.setText(getString(R.string.ResendCode));
                     break;
                 case 1:
                     secondsResendText.setClickable(false);
-                    secondsResendText.setText(countdownSeconds + " " + getString(2131821456));
+                    secondsResendText.setText(countdownSeconds + " " + getString(R.string.SecondsToResend));
                     break;
                 case 2:
                     Bitmap bitmap = (Bitmap) msg.obj;
@@ -475,11 +475,11 @@ public class GetNewcodeActivity extends AppCompatActivity implements View.OnClic
 
     private void sendVerificationCode() {
         if (!networkConnected) {
-            Toast.makeText(getApplicationContext(), getString(2131821213), Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.NetworkNotConnected), Toast.LENGTH_LONG).show();
         } else {
             try {
                 if (!phoneNumber.equals("97003010502") && !phoneNumber.equals("97000000000")) {
-                    Toast.makeText(getApplicationContext(), getString(2131821007), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.CodeSent), Toast.LENGTH_LONG).show();
                     smsSender.sendSms(this, phoneNumber); 
                     serverCode = smsSender.verifyCode;
                 } else {

@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.Activity;
 
+import com.obrevio.android.onemore.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -37,7 +38,7 @@ public class ImproveDataOneActivity extends AppCompatActivity {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ContextCompat.getColor(this, 2131100250));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.transparent));
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         binding = ActivityImproveDataOneBinding.inflate(getLayoutInflater());
@@ -92,11 +93,11 @@ public class ImproveDataOneActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     binding.secondImage.setVisibility(View.VISIBLE);
-                    binding.secondLayout.setBackgroundResource(2131232045);
+                    binding.secondLayout.setBackgroundResource(R.drawable.next_step_bk);
                     binding.secondLayout.setClickable(true);
                 } else {
                     binding.secondImage.setVisibility(View.GONE);
-                    binding.secondLayout.setBackgroundResource(2131232046);
+                    binding.secondLayout.setBackgroundResource(R.drawable.next_step_light_bk);
                     binding.secondLayout.setClickable(false);
                 }
             }
@@ -105,7 +106,7 @@ public class ImproveDataOneActivity extends AppCompatActivity {
         binding.secondImage.setOnClickListener(new View.OnClickListener() {//清除用户名
             public void onClick(View v) {
                 binding.inputField.setText(null);
-                binding.secondLayout.setBackgroundResource(2131232046);
+                binding.secondLayout.setBackgroundResource(R.drawable.next_step_light_bk);
                 binding.secondLayout.setClickable(false);
             }
         });
@@ -159,17 +160,17 @@ public class ImproveDataOneActivity extends AppCompatActivity {
 
     private void updateGenderSelection() {
         if (maleSelected) {
-            binding.thirdImage.setBackgroundResource(2131232175);
-            binding.fifthImage.setBackgroundResource(2131231810);
-            binding.fourthImage.setBackgroundResource(2131232176);
+            binding.thirdImage.setBackgroundResource(R.drawable.regis_man_sel);
+            binding.fifthImage.setBackgroundResource(R.drawable.ic_select_action_icon);
+            binding.fourthImage.setBackgroundResource(R.drawable.regis_woman_def);
 
-            binding.sixthImage.setBackgroundResource(2131231912);
+            binding.sixthImage.setBackgroundResource(R.drawable.ic_un_select_action_icon);
 
         } else {
-            binding.thirdImage.setBackgroundResource(2131232174);
-            binding.fifthImage.setBackgroundResource(2131231912);
-            binding.fourthImage.setBackgroundResource(2131232177);
-            binding.sixthImage.setBackgroundResource(2131231810);
+            binding.thirdImage.setBackgroundResource(R.drawable.regis_man_def);
+            binding.fifthImage.setBackgroundResource(R.drawable.ic_un_select_action_icon);
+            binding.fourthImage.setBackgroundResource(R.drawable.regis_woman_sel);
+            binding.sixthImage.setBackgroundResource(R.drawable.ic_select_action_icon);
         }
     }
 

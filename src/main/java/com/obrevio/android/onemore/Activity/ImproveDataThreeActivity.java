@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.Activity;
 
+import com.obrevio.android.onemore.R;
 import android.annotation.SuppressLint;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -47,7 +48,7 @@ public class ImproveDataThreeActivity extends AppCompatActivity implements View.
       window.getDecorView().setSystemUiVisibility(
           View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
       //设置状态栏颜色
-      window.setStatusBarColor(getColor(2131100250));
+      window.setStatusBarColor(getColor(R.color.transparent));
     }
     // The binding must be inflated before setContentView, and every view field is read only after
     // this.
@@ -79,26 +80,26 @@ public class ImproveDataThreeActivity extends AppCompatActivity implements View.
   @SuppressLint({ "NonConstantResourceId", "UseCompatLoadingForDrawables" })
   @Override public void onClick(View view) {
     int viewId = view.getId();
-    if (viewId == 2131297249) {
-      viewBinding.firstLayout.setBackground(getResources().getDrawable(2131232026));
-      viewBinding.fourthImage.setImageDrawable(getResources().getDrawable(2131231500));
-      viewBinding.firstLabel.setTextColor(getResources().getColor(2131100006));
+    if (viewId == R.id.first_option_layout) {
+      viewBinding.firstLayout.setBackground(getResources().getDrawable(R.drawable.muscle_gain_back));
+      viewBinding.fourthImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_body_shape_unclick));
+      viewBinding.firstLabel.setTextColor(getResources().getColor(R.color.colorYouAre));
       viewBinding.secondImage.setVisibility(View.GONE);
       viewBinding.secondLayout.setBackground(
-          getResources().getDrawable(2131231008));
-      viewBinding.fifthImage.setImageDrawable(getResources().getDrawable(2131231746));
-      viewBinding.secondLabel.setTextColor(getResources().getColor(2131100017));
+          getResources().getDrawable(R.drawable.body_shape_back));
+      viewBinding.fifthImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_muscle_gain_click));
+      viewBinding.secondLabel.setTextColor(getResources().getColor(R.color.date_picker_bg));
       viewBinding.thirdImage.setVisibility(View.VISIBLE);
-    } else if (viewId == 2131296557) {
+    } else if (viewId == R.id.second_option_layout) {
       viewBinding.firstLayout.setBackground(
-          getResources().getDrawable(2131231008));
-      viewBinding.fourthImage.setImageDrawable(getResources().getDrawable(2131231498));
-      viewBinding.firstLabel.setTextColor(getResources().getColor(2131100017));
+          getResources().getDrawable(R.drawable.body_shape_back));
+      viewBinding.fourthImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_body_shape_click));
+      viewBinding.firstLabel.setTextColor(getResources().getColor(R.color.date_picker_bg));
       viewBinding.secondImage.setVisibility(View.VISIBLE);
       viewBinding.secondLayout.setBackground(
-          getResources().getDrawable(2131232026));
-      viewBinding.fifthImage.setImageDrawable(getResources().getDrawable(2131231747));
-      viewBinding.secondLabel.setTextColor(getResources().getColor(2131100006));
+          getResources().getDrawable(R.drawable.muscle_gain_back));
+      viewBinding.fifthImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_muscle_gain_unclick));
+      viewBinding.secondLabel.setTextColor(getResources().getColor(R.color.colorYouAre));
       viewBinding.thirdImage.setVisibility(View.GONE);
     }
 

@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.Activity;
 
+import com.obrevio.android.onemore.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -68,7 +69,7 @@ public class ImproveDataTwoActivity extends AppCompatActivity {
       window.getDecorView().setSystemUiVisibility(
           View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
       //设置状态栏颜色
-      window.setStatusBarColor(getColor(2131100250));
+      window.setStatusBarColor(getColor(R.color.transparent));
     }
     viewBinding = ActivityImproveDataTwoBinding.inflate(getLayoutInflater());
     setContentView(viewBinding.getRoot());
@@ -99,7 +100,7 @@ public class ImproveDataTwoActivity extends AppCompatActivity {
           viewBinding.thirdLabel.setText(height + "in");
 
         }
-        viewBinding.thirdLabel.setTextColor(getResources().getColor(2131099913));
+        viewBinding.thirdLabel.setTextColor(getResources().getColor(R.color.colorSearchText));
       }
     });
   }
@@ -120,9 +121,9 @@ public class ImproveDataTwoActivity extends AppCompatActivity {
             String currentYear=selectDate.substring(0,4);
             String currentMonth=selectDate.substring(5,7);
             String currentDay=selectDate.substring(8,10);
-            viewBinding.secondLabel.setText(currentYear + getString(2131822163) + currentMonth
-                    + getString(2131821988) + currentDay + getString(2131821916));
-            viewBinding.secondLabel.setTextColor(getResources().getColor(2131099913));
+            viewBinding.secondLabel.setText(currentYear + getString(R.string.Year_suffix) + currentMonth
+                    + getString(R.string.Ri) + currentDay + getString(R.string.Yue));
+            viewBinding.secondLabel.setTextColor(getResources().getColor(R.color.colorSearchText));
           }
         }, min, max);
     // Not cancelable, so the picker closes only through its own controls.
@@ -180,7 +181,7 @@ public class ImproveDataTwoActivity extends AppCompatActivity {
         Bundle height = new Bundle();
         // The label still equals the placeholder string until a height has been chosen, and only
         // then are defaults sent.
-        if (viewBinding.thirdLabel.getText().toString().equals(getResources().getString(2131821628))) {
+        if (viewBinding.thirdLabel.getText().toString().equals(getResources().getString(R.string.TapToChoose))) {
           //第一次时,需要传入的默认高度数据
 
           if (unitType == 1) {
@@ -216,7 +217,7 @@ public class ImproveDataTwoActivity extends AppCompatActivity {
 
         // Defaults apply only while the weight label shows the placeholder; otherwise the field's
         // previous value is sent.
-        if (viewBinding.fourthLabel.getText().toString().equals(ImproveDataTwoActivity.this.getResources().getString(2131821628))) {
+        if (viewBinding.fourthLabel.getText().toString().equals(ImproveDataTwoActivity.this.getResources().getString(R.string.TapToChoose))) {
           //没有初始化数值的时候,需要传入默认值
           if (unitType == 1) {
             weight = 50.0f;

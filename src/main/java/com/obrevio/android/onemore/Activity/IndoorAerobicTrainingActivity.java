@@ -403,7 +403,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
         if (speedSet == 0){
             binding.speedSetLayout.setVisibility(View.GONE);
             binding.targetText.setVisibility(View.VISIBLE);
-            binding.targetText.setText(getString(2131821718));
+            binding.targetText.setText(getString(R.string.UniformSpeed));
         }else {
             binding.speedSetLayout.setVisibility(View.VISIBLE);
             binding.targetText.setVisibility(View.GONE);

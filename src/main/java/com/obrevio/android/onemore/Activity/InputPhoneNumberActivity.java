@@ -154,7 +154,7 @@ public class InputPhoneNumberActivity extends AppCompatActivity implements View.
     // Checked dismisses the reminder popup; unchecked shows it.
     if (agreementChecked) {
       agreementPopup.dismiss();
-      agreeProtocolImage.setImageDrawable(getResources().getDrawable(2131231722));
+      agreeProtocolImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_log_in_yes));
     } else {
       userAgreementText.getLocationInWindow(anchorLocation);
       int xOff = anchorLocation[0];
@@ -162,7 +162,7 @@ public class InputPhoneNumberActivity extends AppCompatActivity implements View.
       // cast truncates fractions.
       int yOff = (int) (anchorLocation[1] - agreeProtocolImage.getHeight() * 1.5F);
       agreementPopup.showAsDropDown(agreeProtocolImage, xOff, yOff);
-      agreeProtocolImage.setImageDrawable(getResources().getDrawable(2131231719));
+      agreeProtocolImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_log_in_no));
     }
   }
 
@@ -212,12 +212,12 @@ public class InputPhoneNumberActivity extends AppCompatActivity implements View.
         if (s.length() > 0) {
           //显示清除按钮
           clearPhoneNumberImage.setVisibility(View.VISIBLE);
-          getNewcodeButton.setBackground(getDrawable(2131231400));
+          getNewcodeButton.setBackground(getDrawable(R.drawable.get_newcode_bt_bk2));
           getNewcodeButton.setClickable(true);
         } else {
           //隐藏清除按钮
           clearPhoneNumberImage.setVisibility(View.GONE);
-          getNewcodeButton.setBackground(getDrawable(2131231399));
+          getNewcodeButton.setBackground(getDrawable(R.drawable.get_newcode_bt_bk));
           getNewcodeButton.setClickable(false);
         }
       }
@@ -255,7 +255,7 @@ public class InputPhoneNumberActivity extends AppCompatActivity implements View.
           // fails. Spaces in the text count toward the 13, and 13 or more characters pass without
           // the validator.
           if (phoneNumberEditText.getText().toString().length() < 13 && !validPhoneNumber) {
-            Toast.makeText(getApplicationContext(), getString(2131821079),
+            Toast.makeText(getApplicationContext(), getString(R.string.InvalidPhoneNumber),
                     Toast.LENGTH_SHORT).show();
             return;
           }
@@ -308,10 +308,10 @@ public class InputPhoneNumberActivity extends AppCompatActivity implements View.
               | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       //设置状态栏颜色
-      window.setStatusBarColor(ContextCompat.getColor(this, 2131099844));
+      window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorIntervalTimeCircle));
     }
     instance = this;
-    setContentView(2131492959);
+    setContentView(R.layout.activity_input_phone);
     // Bind after setContentView and before initViews, which reads the bound fields.
     ButterKnife.bind(this);
     initViews();

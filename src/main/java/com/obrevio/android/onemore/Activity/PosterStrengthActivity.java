@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.Activity;
 
+import com.obrevio.android.onemore.R;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
@@ -187,8 +188,8 @@ public class PosterStrengthActivity extends AppCompatActivity {
         // instead. Neither pass runs, so no tint is applied.
         if (isEmptyPlan) {
             clearPosterImages();
-            binding.stampImage.setImageResource(2131231587);
-            binding.posterListBk.stampImage.setImageResource(2131231587);
+            binding.stampImage.setImageResource(R.drawable.ic_de_whole_body_core);
+            binding.posterListBk.stampImage.setImageResource(R.drawable.ic_de_whole_body_core);
         } else {
             for (int i = 0; i < sportItems.size(); i++) {
                 String weizhi = sportItems.get(i).getMainMuscleName();
@@ -197,278 +198,278 @@ public class PosterStrengthActivity extends AppCompatActivity {
                 if (weizhi == null) weizhi = "";
                 // This body part maps to tagImage alone and sets hasWristSport whatever the main
                 // muscle name is.
-                if (leibie.equals(getString(2131820765))) {
+                if (leibie.equals(getString(R.string.Chest_part))) {
                     hasWristSport = true;
                     if (themeIndex == 0) {
-                        binding.tagImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                        binding.posterListBk.tagImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                        binding.tagImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                        binding.posterListBk.tagImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                     } else if (themeIndex == 1) {
-                        binding.tagImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                        binding.posterListBk.tagImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                        binding.tagImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                        binding.posterListBk.tagImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                     } else {
-                        binding.tagImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                        binding.posterListBk.tagImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                        binding.tagImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                        binding.posterListBk.tagImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                     }
-                } else if (leibie.equals(getString(2131821487))) {
-                    if (weizhi.equals(getString(2131820636))) {
+                } else if (leibie.equals(getString(R.string.Shoulder_part))) {
+                    if (weizhi.equals(getString(R.string.AnteriorDeltoid))) {
                         hasChestSport = true;
                         if (themeIndex == 0) {
-                            binding.posterLogo.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.posterLogo.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.posterLogo.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.posterLogo.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.posterLogo.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.posterLogo.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.posterLogo.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.posterLogo.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.posterLogo.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
-                    } else if (weizhi.equals(getString(2131821330))) {
+                    } else if (weizhi.equals(getString(R.string.PosteriorDeltoid))) {
                         hasHipSport = true;
                         if (themeIndex == 0) {
-                            binding.markImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.markImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.markImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.markImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.markImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.markImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.markImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.markImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.markImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.markImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.markImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.markImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
                     } else {
                         hasChestSport = true;
                         if (themeIndex == 0) {
-                            binding.posterLogo.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.posterLogo.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.posterLogo.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.posterLogo.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.posterLogo.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.posterLogo.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.posterLogo.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.posterLogo.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.posterLogo.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
                     }
-                } else if (leibie.equals(getString(2131820679))) {
-                    if (weizhi.equals(getString(2131821116))) {
+                } else if (leibie.equals(getString(R.string.Back_part))) {
+                    if (weizhi.equals(getString(R.string.LatissimusDorsi))) {
                         hasNeckSport = true;
                         if (themeIndex == 0) {
-                            binding.ringImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.ringImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.ringImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.ringImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.ringImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.ringImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.ringImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.ringImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.ringImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.ringImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.ringImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.ringImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
-                    } else if (weizhi.equals(getString(2131820924))) {
+                    } else if (weizhi.equals(getString(R.string.ErectorSpinae))) {
                         hasLegSport = true;
                         if (themeIndex == 0) {
-                            binding.overlayImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.overlayImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.overlayImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.overlayImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.overlayImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.overlayImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.overlayImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.overlayImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.overlayImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.overlayImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.overlayImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.overlayImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
-                    } else if (weizhi.equals(getString(2131821704))) {
+                    } else if (weizhi.equals(getString(R.string.Trapezius_muscle))) {
                         hasAnkleSport = true;
                         if (themeIndex == 0) {
-                            binding.iconImageW.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.iconImageW.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.iconImageW.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.iconImageW.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.iconImageW.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.iconImageW.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.iconImageW.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.iconImageW.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.iconImageW.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.iconImageW.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.iconImageW.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.iconImageW.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
                     } else {
                         hasNeckSport = true;
                         if (themeIndex == 0) {
-                            binding.ringImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.ringImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.ringImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.ringImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.ringImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.ringImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.ringImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.ringImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.ringImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.ringImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.ringImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.ringImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
                     }
-                } else if (leibie.equals(getString(2131820652))) {
-                    if (weizhi.equals(getString(2131820702))) {
+                } else if (leibie.equals(getString(R.string.Arm_part))) {
+                    if (weizhi.equals(getString(R.string.Biceps_muscle))) {
                         hasArmSport = true;
                         if (themeIndex == 0) {
-                            binding.ribbonImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.ribbonImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.ribbonImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.ribbonImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.ribbonImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.ribbonImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
-                    } else if (weizhi.equals(getString(2131821706))) {
+                    } else if (weizhi.equals(getString(R.string.Triceps_muscle))) {
                         hasKneeSport = true;
                         if (themeIndex == 0) {
-                            binding.iconImageX.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.iconImageX.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.iconImageX.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.iconImageX.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.iconImageX.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.iconImageX.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.iconImageX.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.iconImageX.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.iconImageX.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.iconImageX.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.iconImageX.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.iconImageX.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
-                    } else if (weizhi.equals(getString(2131820953))) {
+                    } else if (weizhi.equals(getString(R.string.Forearm))) {
                         hasCalfSport = true;
                         if (themeIndex == 0) {
-                            binding.crownImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.crownImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.crownImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.crownImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.crownImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.crownImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.crownImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.crownImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.crownImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.crownImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.crownImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.crownImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
                     } else {
                         hasArmSport = true;
                         if (themeIndex == 0) {
-                            binding.ribbonImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.ribbonImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.ribbonImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.ribbonImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.ribbonImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.ribbonImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
                     }
-                } else if (leibie.equals(getString(2131820545))) {
-                    if (weizhi.equals(getString(2131821387))) {
+                } else if (leibie.equals(getString(R.string.Abdomen))) {
+                    if (weizhi.equals(getString(R.string.RectusAbdominis))) {
                         hasFootSport = true;
                         if (themeIndex == 0) {
-                            binding.flagImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.flagImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.flagImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.flagImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.flagImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.flagImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.flagImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.flagImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.flagImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.flagImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.flagImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.flagImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
-                    } else if (weizhi.equals(getString(2131820927))) {
+                    } else if (weizhi.equals(getString(R.string.ExternalOblique))) {
                         hasGluteSport = true;
                         if (themeIndex == 0) {
-                            binding.cornerImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.cornerImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.cornerImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.cornerImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.cornerImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.cornerImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.cornerImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.cornerImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.cornerImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.cornerImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.cornerImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.cornerImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
                     } else {
                         hasFootSport = true;
                         if (themeIndex == 0) {
-                            binding.flagImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.flagImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.flagImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.flagImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.flagImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.flagImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.flagImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.flagImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.flagImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.flagImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.flagImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.flagImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
                     }
-                } else if (leibie.equals(getString(2131821028))) {
+                } else if (leibie.equals(getString(R.string.Hip_part))) {
                     hasThighSport = true;
                     if (themeIndex == 0) {
-                        binding.medalImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                        binding.posterListBk.medalImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                        binding.medalImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                        binding.posterListBk.medalImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                     } else if (themeIndex == 1) {
-                        binding.medalImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                        binding.posterListBk.medalImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                        binding.medalImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                        binding.posterListBk.medalImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                     } else {
-                        binding.medalImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                        binding.posterListBk.medalImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                        binding.medalImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                        binding.posterListBk.medalImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                     }
-                } else if (leibie.equals(getString(2131821126))) {
-                    if (weizhi.equals(getString(2131821350)) || weizhi.equals(getString(2131821043))) {
+                } else if (leibie.equals(getString(R.string.Legs_part))) {
+                    if (weizhi.equals(getString(R.string.Quadriceps_muscle)) || weizhi.equals(getString(R.string.Iliopsoas))) {
                         hasForearmSport = true;
                         if (themeIndex == 0) {
-                            binding.sealImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.sealImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.sealImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.sealImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.sealImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.sealImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.sealImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.sealImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.sealImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.sealImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.sealImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.sealImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
-                    } else if (weizhi.equals(getString(2131820703)) || weizhi.equals(getString(2131820998))) {
+                    } else if (weizhi.equals(getString(R.string.BicepsFemoris)) || weizhi.equals(getString(R.string.Hamstrings))) {
                         hasShoulderSport = true;
                         if (themeIndex == 0) {
-                            binding.badgeImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.badgeImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.badgeImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.badgeImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.badgeImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.badgeImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.badgeImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.badgeImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.badgeImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.badgeImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.badgeImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.badgeImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
-                    } else if (weizhi.equals(getString(2131820612))) {
+                    } else if (weizhi.equals(getString(R.string.Adductor))) {
                         hasBackSport = true;
                         if (themeIndex == 0) {
-                            binding.posterBackground.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.posterBackground.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.posterBackground.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.posterBackground.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.posterBackground.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.posterBackground.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.posterBackground.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.posterBackground.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.posterBackground.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.posterBackground.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.posterBackground.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.posterBackground.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
-                    } else if (weizhi.equals(getString(2131821572))) {
+                    } else if (weizhi.equals(getString(R.string.TensorFasciaeLatae))) {
                         hasToeSport = true;
                         if (themeIndex == 0) {
-                            binding.laurelImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.laurelImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.laurelImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.laurelImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.laurelImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.laurelImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.laurelImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.laurelImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.laurelImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.laurelImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.laurelImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.laurelImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
-                    } else if (weizhi.equals(getString(2131820734)) || weizhi.equals(getString(2131820962)) || weizhi.equals(getString(2131821515)) || weizhi.equals(getString(2131820735))) {
+                    } else if (weizhi.equals(getString(R.string.Calf_muscle)) || weizhi.equals(getString(R.string.Gastrocnemius)) || weizhi.equals(getString(R.string.Soleus)) || weizhi.equals(getString(R.string.Calves_muscle))) {
                         hasCoreSport = true;
                         if (themeIndex == 0) {
-                            binding.shadowImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.shadowImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.shadowImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.shadowImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.shadowImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.shadowImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.shadowImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.shadowImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.shadowImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.shadowImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.shadowImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.shadowImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
                     } else {
                         hasForearmSport = true;
                         if (themeIndex == 0) {
-                            binding.sealImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.sealImage.setColorFilter(getColor(2131099918), PorterDuff.Mode.SRC_IN);
+                            binding.sealImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.sealImage.setColorFilter(getColor(R.color.colorSelectedItemText), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.sealImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.sealImage.setColorFilter(getColor(2131099747), PorterDuff.Mode.SRC_IN);
+                            binding.sealImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.sealImage.setColorFilter(getColor(R.color.colorBlackText), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.sealImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.sealImage.setColorFilter(getColor(2131099866), PorterDuff.Mode.SRC_IN);
+                            binding.sealImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.sealImage.setColorFilter(getColor(R.color.colorNavigationbar), PorterDuff.Mode.SRC_IN);
                         }
                     }
                 }
@@ -482,303 +483,303 @@ public class PosterStrengthActivity extends AppCompatActivity {
                 String weizhi = muscles.get(i).getName();
                 String leibie = muscles.get(i).getCategory();
                 // Muscles in this category are skipped and keep the base tint from applyBodyImage.
-                if (leibie.equals(getString(2131821793))) {
+                if (leibie.equals(getString(R.string.WholeBody))) {
                     continue;
-                } else if (leibie.equals(getString(2131820765))) {
+                } else if (leibie.equals(getString(R.string.Chest_part))) {
                     // The secondary colour is applied only while no exercise claimed this image as
                     // its main muscle. The same guard repeats for every image below.
                     if (!hasWristSport) {
                         if (themeIndex == 0) {
-                            binding.tagImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.tagImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                            binding.tagImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.tagImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.tagImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.tagImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                            binding.tagImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.tagImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.tagImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.tagImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                            binding.tagImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.tagImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                         }
                     }
-                } else if (leibie.equals(getString(2131821487))) {
-                    if (weizhi.equals(getString(2131820636))) {
+                } else if (leibie.equals(getString(R.string.Shoulder_part))) {
+                    if (weizhi.equals(getString(R.string.AnteriorDeltoid))) {
                         if (!hasChestSport) {
                             if (themeIndex == 0) {
-                                binding.posterLogo.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.posterLogo.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.posterLogo.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.posterLogo.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.posterLogo.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.posterLogo.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.posterLogo.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.posterLogo.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.posterLogo.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
-                    } else if (weizhi.equals(getString(2131821330))) {
+                    } else if (weizhi.equals(getString(R.string.PosteriorDeltoid))) {
                         if (!hasHipSport) {
                             if (themeIndex == 0) {
-                                binding.markImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.markImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.markImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.markImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.markImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.markImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.markImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.markImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.markImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.markImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.markImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.markImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
                     } else {
                         if (!hasChestSport) {
                             if (themeIndex == 0) {
-                                binding.posterLogo.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.posterLogo.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.posterLogo.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.posterLogo.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.posterLogo.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.posterLogo.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.posterLogo.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.posterLogo.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.posterLogo.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
                     }
-                } else if (leibie.equals(getString(2131820679))) {
-                    if (weizhi.equals(getString(2131821116))) {
+                } else if (leibie.equals(getString(R.string.Back_part))) {
+                    if (weizhi.equals(getString(R.string.LatissimusDorsi))) {
                         if (!hasNeckSport) {
                             if (themeIndex == 0) {
-                                binding.ringImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.ringImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.ringImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.ringImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.ringImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.ringImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.ringImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.ringImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.ringImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.ringImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.ringImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.ringImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
-                    } else if (weizhi.equals(getString(2131820924))) {
+                    } else if (weizhi.equals(getString(R.string.ErectorSpinae))) {
                         if (!hasLegSport) {
                             if (themeIndex == 0) {
-                                binding.overlayImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.overlayImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.overlayImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.overlayImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.overlayImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.overlayImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.overlayImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.overlayImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.overlayImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.overlayImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.overlayImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.overlayImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
-                    } else if (weizhi.equals(getString(2131821704))) {
+                    } else if (weizhi.equals(getString(R.string.Trapezius_muscle))) {
                         if (!hasAnkleSport) {
                             if (themeIndex == 0) {
-                                binding.iconImageW.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.iconImageW.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.iconImageW.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.iconImageW.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.iconImageW.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.iconImageW.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.iconImageW.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.iconImageW.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.iconImageW.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.iconImageW.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.iconImageW.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.iconImageW.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
                     } else {
                         if (!hasNeckSport) {
                             if (themeIndex == 0) {
-                                binding.ringImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.ringImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.ringImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.ringImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.ringImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.ringImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.ringImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.ringImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.ringImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.ringImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.ringImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.ringImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
                     }
-                } else if (leibie.equals(getString(2131820652))) {
-                    if (weizhi.equals(getString(2131820702))) {
+                } else if (leibie.equals(getString(R.string.Arm_part))) {
+                    if (weizhi.equals(getString(R.string.Biceps_muscle))) {
                         if (!hasArmSport) {
                             if (themeIndex == 0) {
-                                binding.ribbonImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.ribbonImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.ribbonImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.ribbonImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.ribbonImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.ribbonImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
-                    } else if (weizhi.equals(getString(2131821706))) {
+                    } else if (weizhi.equals(getString(R.string.Triceps_muscle))) {
                         if (!hasKneeSport) {
                             if (themeIndex == 0) {
-                                binding.iconImageX.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.iconImageX.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.iconImageX.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.iconImageX.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.iconImageX.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.iconImageX.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.iconImageX.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.iconImageX.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.iconImageX.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.iconImageX.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.iconImageX.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.iconImageX.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
-                    } else if (weizhi.equals(getString(2131820953))) {
+                    } else if (weizhi.equals(getString(R.string.Forearm))) {
                         if (!hasCalfSport) {
                             if (themeIndex == 0) {
-                                binding.crownImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.crownImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.crownImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.crownImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.crownImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.crownImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.crownImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.crownImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.crownImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.crownImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.crownImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.crownImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
                     } else {
                         if (!hasArmSport) {
                             if (themeIndex == 0) {
-                                binding.ribbonImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.ribbonImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.ribbonImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.ribbonImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.ribbonImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.ribbonImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
                     }
-                } else if (leibie.equals(getString(2131820545))) {
-                    if (weizhi.equals(getString(2131821387))) {
+                } else if (leibie.equals(getString(R.string.Abdomen))) {
+                    if (weizhi.equals(getString(R.string.RectusAbdominis))) {
                         if (!hasFootSport) {
                             if (themeIndex == 0) {
-                                binding.flagImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.flagImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.flagImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.flagImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.flagImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.flagImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.flagImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.flagImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.flagImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.flagImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.flagImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.flagImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
-                    } else if (weizhi.equals(getString(2131820927))) {
+                    } else if (weizhi.equals(getString(R.string.ExternalOblique))) {
                         if (!hasGluteSport) {
                             if (themeIndex == 0) {
-                                binding.cornerImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.cornerImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.cornerImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.cornerImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.cornerImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.cornerImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.cornerImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.cornerImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.cornerImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.cornerImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.cornerImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.cornerImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
                     } else {
                         if (!hasFootSport) {
                             if (themeIndex == 0) {
-                                binding.flagImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.flagImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.flagImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.flagImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.flagImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.flagImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.flagImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.flagImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.flagImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.flagImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.flagImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.flagImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
                     }
-                } else if (leibie.equals(getString(2131821028))) {
+                } else if (leibie.equals(getString(R.string.Hip_part))) {
                     if (!hasThighSport) {
                         if (themeIndex == 0) {
-                            binding.medalImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.medalImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                            binding.medalImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.medalImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                         } else if (themeIndex == 1) {
-                            binding.medalImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.medalImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                            binding.medalImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.medalImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                         } else {
-                            binding.medalImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                            binding.posterListBk.medalImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                            binding.medalImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                            binding.posterListBk.medalImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                         }
                     }
-                } else if (leibie.equals(getString(2131821126))) {
-                    if (weizhi.equals(getString(2131821350)) || weizhi.equals(getString(2131821043))) {
+                } else if (leibie.equals(getString(R.string.Legs_part))) {
+                    if (weizhi.equals(getString(R.string.Quadriceps_muscle)) || weizhi.equals(getString(R.string.Iliopsoas))) {
                         if (!hasForearmSport) {
                             if (themeIndex == 0) {
-                                binding.sealImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.sealImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.sealImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.sealImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.sealImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.sealImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.sealImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.sealImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.sealImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.sealImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.sealImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.sealImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
-                    } else if (weizhi.equals(getString(2131820703)) || weizhi.equals(getString(2131820998))) {
+                    } else if (weizhi.equals(getString(R.string.BicepsFemoris)) || weizhi.equals(getString(R.string.Hamstrings))) {
                         if (!hasShoulderSport) {
                             if (themeIndex == 0) {
-                                binding.badgeImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.badgeImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.badgeImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.badgeImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.badgeImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.badgeImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.badgeImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.badgeImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.badgeImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.badgeImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.badgeImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.badgeImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
-                    } else if (weizhi.equals(getString(2131820612))) {
+                    } else if (weizhi.equals(getString(R.string.Adductor))) {
                         if (!hasBackSport) {
                             if (themeIndex == 0) {
-                                binding.posterBackground.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.posterBackground.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.posterBackground.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.posterBackground.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.posterBackground.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.posterBackground.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.posterBackground.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.posterBackground.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.posterBackground.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.posterBackground.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.posterBackground.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.posterBackground.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
-                    } else if (weizhi.equals(getString(2131821572))) {
+                    } else if (weizhi.equals(getString(R.string.TensorFasciaeLatae))) {
                         if (!hasToeSport) {
                             if (themeIndex == 0) {
-                                binding.laurelImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.laurelImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.laurelImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.laurelImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.laurelImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.laurelImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.laurelImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.laurelImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.laurelImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.laurelImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.laurelImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.laurelImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
-                    } else if (weizhi.equals(getString(2131820734)) || weizhi.equals(getString(2131820962)) || weizhi.equals(getString(2131821515)) || weizhi.equals(getString(2131820735))) {
+                    } else if (weizhi.equals(getString(R.string.Calf_muscle)) || weizhi.equals(getString(R.string.Gastrocnemius)) || weizhi.equals(getString(R.string.Soleus)) || weizhi.equals(getString(R.string.Calves_muscle))) {
                         if (!hasCoreSport) {
                             if (themeIndex == 0) {
-                                binding.shadowImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.shadowImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.shadowImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.shadowImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.shadowImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.shadowImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.shadowImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.shadowImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.shadowImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.shadowImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.shadowImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.shadowImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
                     } else {
                         if (!hasForearmSport) {
                             if (themeIndex == 0) {
-                                binding.sealImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.sealImage.setColorFilter(getColor(2131099762), PorterDuff.Mode.SRC_IN);
+                                binding.sealImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.sealImage.setColorFilter(getColor(R.color.colorBodySecondaryMuscle), PorterDuff.Mode.SRC_IN);
                             } else if (themeIndex == 1) {
-                                binding.sealImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.sealImage.setColorFilter(getColor(2131099708), PorterDuff.Mode.SRC_IN);
+                                binding.sealImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.sealImage.setColorFilter(getColor(R.color.color80cdb599), PorterDuff.Mode.SRC_IN);
                             } else {
-                                binding.sealImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
-                                binding.posterListBk.sealImage.setColorFilter(getColor(2131099905), PorterDuff.Mode.SRC_IN);
+                                binding.sealImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
+                                binding.posterListBk.sealImage.setColorFilter(getColor(R.color.colorRemarkDetial), PorterDuff.Mode.SRC_IN);
                             }
                         }
                     }
@@ -834,7 +835,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
      * isEmptyPlan holds.
      */
     private void clearPosterImages() {
-        if (!gender.equals(getString(2131822162))) {
+        if (!gender.equals(getString(R.string.Women))) {
             binding.posterLogo.setImageDrawable(null);
             binding.posterBackground.setImageDrawable(null);
             binding.badgeImage.setImageDrawable(null);
@@ -936,15 +937,15 @@ public class PosterStrengthActivity extends AppCompatActivity {
             // formatDouble.
             if (UserPreferences.getDanwei().equals("1")) {
                 binding.strengthValue.setText(weight);
-                binding.subtitleText.setText(getString(2131821097));
+                binding.subtitleText.setText(getString(R.string.KgTotalWeight));
                 binding.posterListBk.strengthValue.setText(weight);
-                binding.posterListBk.subtitleText.setText(getString(2131821097));
+                binding.posterListBk.subtitleText.setText(getString(R.string.KgTotalWeight));
             } else {
                 String kg_weight = MethodCollectionUtil.formatDouble(Float.parseFloat(weight) * 2.2046f);
                 binding.strengthValue.setText(kg_weight);
-                binding.subtitleText.setText(getString(2131821107));
+                binding.subtitleText.setText(getString(R.string.LbTotalWeight));
                 binding.posterListBk.strengthValue.setText(kg_weight);
-                binding.posterListBk.subtitleText.setText(getString(2131821107));
+                binding.posterListBk.subtitleText.setText(getString(R.string.LbTotalWeight));
             }
             // Separator A follows the weight and is hidden when neither calories nor a duration
             // will come after it.
@@ -1019,20 +1020,20 @@ public class PosterStrengthActivity extends AppCompatActivity {
                 // An order of 0 shows a single fixed string. Any other value shows two strings
                 // joined by "、", followed by changeSecToSecMin of that value.
                 if (gradeRank == 0) {
-                    binding.titleText.setText(getString(2131821718));
+                    binding.titleText.setText(getString(R.string.UniformSpeed));
                 } else {
                     String time1 = MethodCollectionUtil.changeSecToSecMin(this, gradeRank);
-                    binding.titleText.setText(getString(2131821744) + "、" + getString(2131820901) + time1);
+                    binding.titleText.setText(getString(R.string.VariableSpeed) + "、" + getString(R.string.EachSegment) + time1);
                 }
                 binding.posterListBk.strengthValue.setVisibility(View.VISIBLE);
                 binding.posterListBk.separatorA.setVisibility(View.VISIBLE);
                 binding.posterListBk.titleText.setVisibility(View.VISIBLE);
                 binding.posterListBk.strengthValue.setText(time);
                 if (gradeRank == 0) {
-                    binding.posterListBk.titleText.setText(getString(2131821718));
+                    binding.posterListBk.titleText.setText(getString(R.string.UniformSpeed));
                 } else {
                     String time1 = MethodCollectionUtil.changeSecToSecMin(this, gradeRank);
-                    binding.posterListBk.titleText.setText(getString(2131821744) + "、" + getString(2131820901) + time1);
+                    binding.posterListBk.titleText.setText(getString(R.string.VariableSpeed) + "、" + getString(R.string.EachSegment) + time1);
                 }
             }
         }
@@ -1470,22 +1471,22 @@ public class PosterStrengthActivity extends AppCompatActivity {
                                 if ((category == null) || (category.length() == 0) || category.equals("null")) {
                                     String type1 = sportItems.get(i).getBodyPart();
                                     if (type1 != null) {
-                                        if (type1.equals(getString(2131820765))) {
-                                            sportItems.get(i).setMainMuscleName(getString(2131821285));
-                                        } else if (type1.equals(getString(2131821487))) {
-                                            sportItems.get(i).setMainMuscleName(getString(2131820636));
-                                        } else if (type1.equals(getString(2131820679))) {
-                                            sportItems.get(i).setMainMuscleName(getString(2131821116));
-                                        } else if (type1.equals(getString(2131820652))) {
-                                            sportItems.get(i).setMainMuscleName(getString(2131820702));
-                                        } else if (type1.equals(getString(2131820545))) {
-                                            sportItems.get(i).setMainMuscleName(getString(2131821387));
-                                        } else if (type1.equals(getString(2131821031))) {
-                                            sportItems.get(i).setMainMuscleName(getString(2131820971));
-                                        } else if (type1.equals(getString(2131821126))) {
-                                            sportItems.get(i).setMainMuscleName(getString(2131821350));
-                                        } else if (type1.equals(getString(2131821793))) {
-                                            sportItems.get(i).setMainMuscleName(getString(2131820628));
+                                        if (type1.equals(getString(R.string.Chest_part))) {
+                                            sportItems.get(i).setMainMuscleName(getString(R.string.PectoralisMajor));
+                                        } else if (type1.equals(getString(R.string.Shoulder_part))) {
+                                            sportItems.get(i).setMainMuscleName(getString(R.string.AnteriorDeltoid));
+                                        } else if (type1.equals(getString(R.string.Back_part))) {
+                                            sportItems.get(i).setMainMuscleName(getString(R.string.LatissimusDorsi));
+                                        } else if (type1.equals(getString(R.string.Arm_part))) {
+                                            sportItems.get(i).setMainMuscleName(getString(R.string.Biceps_muscle));
+                                        } else if (type1.equals(getString(R.string.Abdomen))) {
+                                            sportItems.get(i).setMainMuscleName(getString(R.string.RectusAbdominis));
+                                        } else if (type1.equals(getString(R.string.Hips_part))) {
+                                            sportItems.get(i).setMainMuscleName(getString(R.string.GluteusMaximus));
+                                        } else if (type1.equals(getString(R.string.Legs_part))) {
+                                            sportItems.get(i).setMainMuscleName(getString(R.string.Quadriceps_muscle));
+                                        } else if (type1.equals(getString(R.string.WholeBody))) {
+                                            sportItems.get(i).setMainMuscleName(getString(R.string.AllMuscleGroups));
                                         }
                                     } else {
                                         //分类为Null并且也没有部位，就直接空白处理
@@ -1501,7 +1502,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
                         if (sportItems != null) {
                             int toeCount = 0;
                             for (int i = 0; i < sportItems.size(); i++) {
-                                if (getString(2131820628).equals(sportItems.get(i).getMainMuscleName()) || getString(2131820813).equals(sportItems.get(i).getMainMuscleName())) {
+                                if (getString(R.string.AllMuscleGroups).equals(sportItems.get(i).getMainMuscleName()) || getString(R.string.CoreMuscles).equals(sportItems.get(i).getMainMuscleName())) {
                                     toeCount++;
                                 }
                             }
@@ -1660,22 +1661,22 @@ public class PosterStrengthActivity extends AppCompatActivity {
                             if ((category == null) || (category.length() == 0) || category.equals("null")) {
                                 String type1 = sportItems.get(i).getBodyPart();
                                 if (type1 != null) {
-                                    if (type1.equals(getString(2131820765))) {
-                                        sportItems.get(i).setMainMuscleName(getString(2131821285));
-                                    } else if (type1.equals(getString(2131821487))) {
-                                        sportItems.get(i).setMainMuscleName(getString(2131820636));
-                                    } else if (type1.equals(getString(2131820679))) {
-                                        sportItems.get(i).setMainMuscleName(getString(2131821116));
-                                    } else if (type1.equals(getString(2131820652))) {
-                                        sportItems.get(i).setMainMuscleName(getString(2131820702));
-                                    } else if (type1.equals(getString(2131820545))) {
-                                        sportItems.get(i).setMainMuscleName(getString(2131821387));
-                                    } else if (type1.equals(getString(2131821031))) {
-                                        sportItems.get(i).setMainMuscleName(getString(2131820971));
-                                    } else if (type1.equals(getString(2131821126))) {
-                                        sportItems.get(i).setMainMuscleName(getString(2131821350));
-                                    } else if (type1.equals(getString(2131821793))) {
-                                        sportItems.get(i).setMainMuscleName(getString(2131820628));
+                                    if (type1.equals(getString(R.string.Chest_part))) {
+                                        sportItems.get(i).setMainMuscleName(getString(R.string.PectoralisMajor));
+                                    } else if (type1.equals(getString(R.string.Shoulder_part))) {
+                                        sportItems.get(i).setMainMuscleName(getString(R.string.AnteriorDeltoid));
+                                    } else if (type1.equals(getString(R.string.Back_part))) {
+                                        sportItems.get(i).setMainMuscleName(getString(R.string.LatissimusDorsi));
+                                    } else if (type1.equals(getString(R.string.Arm_part))) {
+                                        sportItems.get(i).setMainMuscleName(getString(R.string.Biceps_muscle));
+                                    } else if (type1.equals(getString(R.string.Abdomen))) {
+                                        sportItems.get(i).setMainMuscleName(getString(R.string.RectusAbdominis));
+                                    } else if (type1.equals(getString(R.string.Hips_part))) {
+                                        sportItems.get(i).setMainMuscleName(getString(R.string.GluteusMaximus));
+                                    } else if (type1.equals(getString(R.string.Legs_part))) {
+                                        sportItems.get(i).setMainMuscleName(getString(R.string.Quadriceps_muscle));
+                                    } else if (type1.equals(getString(R.string.WholeBody))) {
+                                        sportItems.get(i).setMainMuscleName(getString(R.string.AllMuscleGroups));
                                     }
                                 } else {
                                     //分类为Null并且也没有部位，就直接空白处理
@@ -1689,7 +1690,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
                     if (sportItems != null) {
                         int toeCount = 0;
                         for (int i = 0; i < sportItems.size(); i++) {
-                            if (getString(2131820628).equals(sportItems.get(i).getMainMuscleName()) || getString(2131820813).equals(sportItems.get(i).getMainMuscleName())) {
+                            if (getString(R.string.AllMuscleGroups).equals(sportItems.get(i).getMainMuscleName()) || getString(R.string.CoreMuscles).equals(sportItems.get(i).getMainMuscleName())) {
                                 toeCount++;
                             }
                         }
@@ -1783,12 +1784,12 @@ public class PosterStrengthActivity extends AppCompatActivity {
             // shareType appended, so a 36-character id plus "3" gives 37 characters. Every other
             // case encodes shareUrl.
             if (historyId.length() == 36 && shareFlag.equals("yes")) {
-                logoBitmap = MethodCollectionUtil.createQRCodeBitmap("https://share-links.example/omshare.php?share=" + historyId + shareType, width, height, "UTF-8", "L", "0", getResources().getColor(2131099720), Color.WHITE);
+                logoBitmap = MethodCollectionUtil.createQRCodeBitmap("https://share-links.example/omshare.php?share=" + historyId + shareType, width, height, "UTF-8", "L", "0", getResources().getColor(R.color.colorActionName), Color.WHITE);
             } else {
-                logoBitmap = MethodCollectionUtil.createQRCodeBitmap(shareUrl, width, height, "UTF-8", "L", "0", getResources().getColor(2131099720), Color.WHITE);
+                logoBitmap = MethodCollectionUtil.createQRCodeBitmap(shareUrl, width, height, "UTF-8", "L", "0", getResources().getColor(R.color.colorActionName), Color.WHITE);
             }
         } else {
-            logoBitmap = MethodCollectionUtil.createQRCodeBitmap(shareUrl, width, height, "UTF-8", "L", "0", getResources().getColor(2131099720), Color.WHITE);
+            logoBitmap = MethodCollectionUtil.createQRCodeBitmap(shareUrl, width, height, "UTF-8", "L", "0", getResources().getColor(R.color.colorActionName), Color.WHITE);
         }
         // The same bitmap is set on both posters, so either capture carries the code.
         binding.chevronImage.setImageBitmap(logoBitmap);
@@ -1906,35 +1907,35 @@ public class PosterStrengthActivity extends AppCompatActivity {
                     // When no head image file is found, gender picks between two default avatars,
                     // and a null gender takes the first one.
                     if (UserPreferences.getGender() != null) {
-                        if (!UserPreferences.getGender().equals(getString(2131822162))) {
-                            binding.userAvatar.setBackground(getResources().getDrawable(2131231748));
-                            binding.posterListBk.userAvatar.setBackground(getResources().getDrawable(2131231748));
+                        if (!UserPreferences.getGender().equals(getString(R.string.Women))) {
+                            binding.userAvatar.setBackground(getResources().getDrawable(R.drawable.ic_my_avatar_boy));
+                            binding.posterListBk.userAvatar.setBackground(getResources().getDrawable(R.drawable.ic_my_avatar_boy));
                         } else {
-                            binding.userAvatar.setBackground(getResources().getDrawable(2131231749));
-                            binding.posterListBk.userAvatar.setBackground(getResources().getDrawable(2131231749));
+                            binding.userAvatar.setBackground(getResources().getDrawable(R.drawable.ic_my_avatar_girl));
+                            binding.posterListBk.userAvatar.setBackground(getResources().getDrawable(R.drawable.ic_my_avatar_girl));
                         }
                     } else {
-                        binding.userAvatar.setBackground(getResources().getDrawable(2131231748));
-                        binding.posterListBk.userAvatar.setBackground(getResources().getDrawable(2131231748));
+                        binding.userAvatar.setBackground(getResources().getDrawable(R.drawable.ic_my_avatar_boy));
+                        binding.posterListBk.userAvatar.setBackground(getResources().getDrawable(R.drawable.ic_my_avatar_boy));
                     }
                 }
             } else {
                 if (UserPreferences.getGender() != null) {
-                    if (!UserPreferences.getGender().equals(getString(2131822162))) {
-                        binding.userAvatar.setBackground(getResources().getDrawable(2131231748));
-                        binding.posterListBk.userAvatar.setBackground(getResources().getDrawable(2131231748));
+                    if (!UserPreferences.getGender().equals(getString(R.string.Women))) {
+                        binding.userAvatar.setBackground(getResources().getDrawable(R.drawable.ic_my_avatar_boy));
+                        binding.posterListBk.userAvatar.setBackground(getResources().getDrawable(R.drawable.ic_my_avatar_boy));
                     } else {
-                        binding.userAvatar.setBackground(getResources().getDrawable(2131231749));
-                        binding.posterListBk.userAvatar.setBackground(getResources().getDrawable(2131231749));
+                        binding.userAvatar.setBackground(getResources().getDrawable(R.drawable.ic_my_avatar_girl));
+                        binding.posterListBk.userAvatar.setBackground(getResources().getDrawable(R.drawable.ic_my_avatar_girl));
                     }
                 } else {
-                    binding.userAvatar.setBackground(getResources().getDrawable(2131231748));
-                    binding.posterListBk.userAvatar.setBackground(getResources().getDrawable(2131231748));
+                    binding.userAvatar.setBackground(getResources().getDrawable(R.drawable.ic_my_avatar_boy));
+                    binding.posterListBk.userAvatar.setBackground(getResources().getDrawable(R.drawable.ic_my_avatar_boy));
                 }
             }
         } else {
-            binding.userAvatar.setBackground(getResources().getDrawable(2131231748));
-            binding.posterListBk.userAvatar.setBackground(getResources().getDrawable(2131231748));
+            binding.userAvatar.setBackground(getResources().getDrawable(R.drawable.ic_my_avatar_boy));
+            binding.posterListBk.userAvatar.setBackground(getResources().getDrawable(R.drawable.ic_my_avatar_boy));
         }
         // The name is shown when it is set, otherwise the phone number. When both are empty the
         // header text is hidden on both posters.
@@ -1957,8 +1958,8 @@ public class PosterStrengthActivity extends AppCompatActivity {
         // The day count comes from judgeTrainingDays for createTime. It is placed between two
         // strings, separated by spaces.
         long diffDays = MethodCollectionUtil.judgeTrainingDays(database, createTime);
-        binding.strengthText.setText(getString(2131820562) + " " + diffDays + " " + getString(2131820855));
-        binding.posterListBk.strengthText.setText(getString(2131820562) + " " + diffDays + " " + getString(2131820855));
+        binding.strengthText.setText(getString(R.string.AlreadyTrained) + " " + diffDays + " " + getString(R.string.Days_unit));
+        binding.posterListBk.strengthText.setText(getString(R.string.AlreadyTrained) + " " + diffDays + " " + getString(R.string.Days_unit));
         binding.starBadge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2020,28 +2021,28 @@ public class PosterStrengthActivity extends AppCompatActivity {
         // only change the label.
         if (trainType.equals("TRAIN") || trainType.equals("AEROBIC")) {
             if (trainType.equals("TRAIN")) {
-                binding.posterListBk.typeText.setText(getString(2131821548));
+                binding.posterListBk.typeText.setText(getString(R.string.StrengthPosterType));
             } else {
-                binding.posterListBk.typeText.setText(getString(2131820621));
+                binding.posterListBk.typeText.setText(getString(R.string.AerobicPosterType));
             }
             binding.posterListBk.contentLayout.setBackground(null);
             layoutParams.topMargin = 0;
             binding.posterListBk.recyclerView.setLayoutParams(layoutParams);
         } else {
             if (trainType.equals("HIIT")) {
-                binding.posterListBk.typeText.setText(getString(2131820994));
-                binding.posterListBk.contentLayout.setBackground(getDrawable(2131231394));
+                binding.posterListBk.typeText.setText(getString(R.string.HiitPosterType));
+                binding.posterListBk.contentLayout.setBackground(getDrawable(R.drawable.folder_name_bk));
                 layoutParams.topMargin = MethodCollectionUtil.dip2px(this, 20);
                 binding.posterListBk.recyclerView.setLayoutParams(layoutParams);
             } else if (trainType.equals("STRETCH")) {
-                binding.posterListBk.typeText.setText(getString(2131821550));
-                binding.posterListBk.contentLayout.setBackground(getDrawable(2131231394));
+                binding.posterListBk.typeText.setText(getString(R.string.StretchTitle));
+                binding.posterListBk.contentLayout.setBackground(getDrawable(R.drawable.folder_name_bk));
                 layoutParams.topMargin = MethodCollectionUtil.dip2px(this, 20);
                 binding.posterListBk.recyclerView.setLayoutParams(layoutParams);
             } else if (trainType.equals("WEEK")) {
-                binding.posterListBk.typeText.setText(getString(2131821290));
+                binding.posterListBk.typeText.setText(getString(R.string.PlanPosterType));
             } else {
-                binding.posterListBk.typeText.setText(getString(2131820948));
+                binding.posterListBk.typeText.setText(getString(R.string.FreePosterType));
             }
         }
 
@@ -2053,11 +2054,11 @@ public class PosterStrengthActivity extends AppCompatActivity {
                 // Unlike the QR code, the copied per-record text does not check the id length. Any
                 // id is copied when getLoginStatus() returns 0 and shareFlag is "yes".
                 if (UserPreferences.getLoginStatus() == 0 && shareFlag.equals("yes")) {
-                    text = getString(2131821270) + historyId + shareType;
-                    toastContent = getString(2131821300);
+                    text = getString(R.string.PosterShareLink) + historyId + shareType;
+                    toastContent = getString(R.string.PosterLinkCopied);
                 } else {
                     text = shareUrl;
-                    toastContent = getString(2131821139);
+                    toastContent = getString(R.string.LinkCopied);
                 }
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Label", text);
@@ -2110,7 +2111,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
         if (displayMode == 0) {
             boolean saveSuccess = MethodCollectionUtil.saveAerobicBitmap(this, MethodCollectionUtil.view_canvas_bitmap(binding.footerLayout), filename);
             if (saveSuccess) {
-                Toast.makeText(this, getString(2131821329), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.PosterSaved), Toast.LENGTH_SHORT).show();
             }
             binding.footerLayout.destroyDrawingCache();
         } else {
@@ -2118,7 +2119,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
             if (bitmap != null) {
                 boolean saveSuccess = MethodCollectionUtil.saveAerobicBitmap(this, bitmap, filename);
                 if (saveSuccess) {
-                    Toast.makeText(this, getString(2131821329), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.PosterSaved), Toast.LENGTH_SHORT).show();
                 }
             }
             binding.posterListBk.footerLayout.destroyDrawingCache();
@@ -2145,150 +2146,150 @@ public class PosterStrengthActivity extends AppCompatActivity {
             binding.levelImage.setVisibility(View.GONE);
             binding.arrowImage.setVisibility(View.GONE);
 
-            binding.footerLayout.setBackground(getDrawable(2131232085));
-            binding.headerText.setTextColor(getColor(2131099806));
-            binding.strengthText.setTextColor(getColor(2131099913));
-            binding.strengthLabel.setTextColor(getColor(2131099806));
-            binding.strengthValue.setTextColor(getColor(2131099806));
-            binding.subtitleText.setTextColor(getColor(2131099806));
-            binding.separatorA.setBackgroundColor(getColor(2131099810));
-            binding.titleText.setTextColor(getColor(2131099806));
-            binding.separatorB.setBackgroundColor(getColor(2131099810));
-            binding.valueText.setTextColor(getColor(2131099806));
-            binding.captionText.setTextColor(getColor(2131099806));
-            binding.separatorC.setBackgroundColor(getColor(2131099705));
-            binding.rankText.setTextColor(getColor(2131099806));
-            binding.helpImage.setImageDrawable(getDrawable(2131231494));
-            binding.scoreText.setTextColor(getColor(2131099720));
+            binding.footerLayout.setBackground(getDrawable(R.drawable.poster_bk));
+            binding.headerText.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.strengthText.setTextColor(getColor(R.color.colorSearchText));
+            binding.strengthLabel.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.strengthValue.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.subtitleText.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.separatorA.setBackgroundColor(getColor(R.color.colorExplore));
+            binding.titleText.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.separatorB.setBackgroundColor(getColor(R.color.colorExplore));
+            binding.valueText.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.captionText.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.separatorC.setBackgroundColor(getColor(R.color.color33718DB8));
+            binding.rankText.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.helpImage.setImageDrawable(getDrawable(R.drawable.ic_blue_icon));
+            binding.scoreText.setTextColor(getColor(R.color.colorActionName));
 
-            binding.posterListBk.footerLayout.setBackground(getDrawable(2131232085));
-            binding.posterListBk.headerText.setTextColor(getColor(2131099806));
-            binding.posterListBk.strengthText.setTextColor(getColor(2131099913));
-            binding.posterListBk.strengthLabel.setTextColor(getColor(2131099806));
+            binding.posterListBk.footerLayout.setBackground(getDrawable(R.drawable.poster_bk));
+            binding.posterListBk.headerText.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.posterListBk.strengthText.setTextColor(getColor(R.color.colorSearchText));
+            binding.posterListBk.strengthLabel.setTextColor(getColor(R.color.colorEditUserInfoText));
             // rankText on the list poster gets its own colour here, different from the main
             // poster's rankText in themes 1 to 3.
-            binding.posterListBk.rankText.setTextColor(getColor(2131099913));
-            binding.posterListBk.strengthValue.setTextColor(getColor(2131099806));
-            binding.posterListBk.subtitleText.setTextColor(getColor(2131099806));
-            binding.posterListBk.separatorA.setBackgroundColor(getColor(2131099810));
-            binding.posterListBk.titleText.setTextColor(getColor(2131099806));
-            binding.posterListBk.separatorB.setBackgroundColor(getColor(2131099810));
-            binding.posterListBk.valueText.setTextColor(getColor(2131099806));
-            binding.posterListBk.captionText.setTextColor(getColor(2131099806));
-            binding.posterListBk.typeText.setTextColor(getColor(2131099806));
-            binding.posterListBk.helpImage.setImageDrawable(getDrawable(2131231494));
-            binding.posterListBk.scoreText.setTextColor(getColor(2131099720));
+            binding.posterListBk.rankText.setTextColor(getColor(R.color.colorSearchText));
+            binding.posterListBk.strengthValue.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.posterListBk.subtitleText.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.posterListBk.separatorA.setBackgroundColor(getColor(R.color.colorExplore));
+            binding.posterListBk.titleText.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.posterListBk.separatorB.setBackgroundColor(getColor(R.color.colorExplore));
+            binding.posterListBk.valueText.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.posterListBk.captionText.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.posterListBk.typeText.setTextColor(getColor(R.color.colorEditUserInfoText));
+            binding.posterListBk.helpImage.setImageDrawable(getDrawable(R.drawable.ic_blue_icon));
+            binding.posterListBk.scoreText.setTextColor(getColor(R.color.colorActionName));
         } else if (themeIndex == 1) {
             binding.trophyImage.setVisibility(View.GONE);
             binding.thumbImage.setVisibility(View.VISIBLE);
             binding.levelImage.setVisibility(View.GONE);
             binding.arrowImage.setVisibility(View.GONE);
 
-            binding.footerLayout.setBackground(getDrawable(2131232084));
-            binding.headerText.setTextColor(getColor(2131099747));
-            binding.strengthText.setTextColor(getColor(2131099746));
-            binding.strengthLabel.setTextColor(getColor(2131099747));
-            binding.strengthValue.setTextColor(getColor(2131099747));
-            binding.subtitleText.setTextColor(getColor(2131099747));
-            binding.separatorA.setBackgroundColor(getColor(2131099811));
-            binding.titleText.setTextColor(getColor(2131099747));
-            binding.separatorB.setBackgroundColor(getColor(2131099811));
-            binding.valueText.setTextColor(getColor(2131099747));
-            binding.captionText.setTextColor(getColor(2131099747));
-            binding.separatorC.setBackgroundColor(getColor(2131099708));
-            binding.rankText.setTextColor(getColor(2131099747));
-            binding.helpImage.setImageDrawable(getDrawable(2131231674));
-            binding.scoreText.setTextColor(getColor(2131099747));
+            binding.footerLayout.setBackground(getDrawable(R.drawable.poster_bc_bk));
+            binding.headerText.setTextColor(getColor(R.color.colorBlackText));
+            binding.strengthText.setTextColor(getColor(R.color.colorBlackPoster));
+            binding.strengthLabel.setTextColor(getColor(R.color.colorBlackText));
+            binding.strengthValue.setTextColor(getColor(R.color.colorBlackText));
+            binding.subtitleText.setTextColor(getColor(R.color.colorBlackText));
+            binding.separatorA.setBackgroundColor(getColor(R.color.colorFilterBk));
+            binding.titleText.setTextColor(getColor(R.color.colorBlackText));
+            binding.separatorB.setBackgroundColor(getColor(R.color.colorFilterBk));
+            binding.valueText.setTextColor(getColor(R.color.colorBlackText));
+            binding.captionText.setTextColor(getColor(R.color.colorBlackText));
+            binding.separatorC.setBackgroundColor(getColor(R.color.color80cdb599));
+            binding.rankText.setTextColor(getColor(R.color.colorBlackText));
+            binding.helpImage.setImageDrawable(getDrawable(R.drawable.ic_golden_icon));
+            binding.scoreText.setTextColor(getColor(R.color.colorBlackText));
 
-            binding.posterListBk.footerLayout.setBackground(getDrawable(2131232084));
-            binding.posterListBk.headerText.setTextColor(getColor(2131099747));
-            binding.posterListBk.strengthText.setTextColor(getColor(2131099746));
-            binding.posterListBk.strengthLabel.setTextColor(getColor(2131099747));
-            binding.posterListBk.rankText.setTextColor(getColor(2131099708));
-            binding.posterListBk.strengthValue.setTextColor(getColor(2131099747));
-            binding.posterListBk.subtitleText.setTextColor(getColor(2131099747));
-            binding.posterListBk.separatorA.setBackgroundColor(getColor(2131099811));
-            binding.posterListBk.titleText.setTextColor(getColor(2131099747));
-            binding.posterListBk.separatorB.setBackgroundColor(getColor(2131099811));
-            binding.posterListBk.valueText.setTextColor(getColor(2131099747));
-            binding.posterListBk.captionText.setTextColor(getColor(2131099747));
-            binding.posterListBk.typeText.setTextColor(getColor(2131099747));
-            binding.posterListBk.helpImage.setImageDrawable(getDrawable(2131231674));
-            binding.posterListBk.scoreText.setTextColor(getColor(2131099747));
+            binding.posterListBk.footerLayout.setBackground(getDrawable(R.drawable.poster_bc_bk));
+            binding.posterListBk.headerText.setTextColor(getColor(R.color.colorBlackText));
+            binding.posterListBk.strengthText.setTextColor(getColor(R.color.colorBlackPoster));
+            binding.posterListBk.strengthLabel.setTextColor(getColor(R.color.colorBlackText));
+            binding.posterListBk.rankText.setTextColor(getColor(R.color.color80cdb599));
+            binding.posterListBk.strengthValue.setTextColor(getColor(R.color.colorBlackText));
+            binding.posterListBk.subtitleText.setTextColor(getColor(R.color.colorBlackText));
+            binding.posterListBk.separatorA.setBackgroundColor(getColor(R.color.colorFilterBk));
+            binding.posterListBk.titleText.setTextColor(getColor(R.color.colorBlackText));
+            binding.posterListBk.separatorB.setBackgroundColor(getColor(R.color.colorFilterBk));
+            binding.posterListBk.valueText.setTextColor(getColor(R.color.colorBlackText));
+            binding.posterListBk.captionText.setTextColor(getColor(R.color.colorBlackText));
+            binding.posterListBk.typeText.setTextColor(getColor(R.color.colorBlackText));
+            binding.posterListBk.helpImage.setImageDrawable(getDrawable(R.drawable.ic_golden_icon));
+            binding.posterListBk.scoreText.setTextColor(getColor(R.color.colorBlackText));
         } else if (themeIndex == 2) {
             binding.trophyImage.setVisibility(View.GONE);
             binding.thumbImage.setVisibility(View.GONE);
             binding.levelImage.setVisibility(View.VISIBLE);
             binding.arrowImage.setVisibility(View.GONE);
 
-            binding.footerLayout.setBackground(getDrawable(2131232086));
-            binding.headerText.setTextColor(getColor(2131099866));
-            binding.strengthText.setTextColor(getColor(2131099866));
-            binding.strengthLabel.setTextColor(getColor(2131099866));
-            binding.strengthValue.setTextColor(getColor(2131099866));
-            binding.subtitleText.setTextColor(getColor(2131099866));
-            binding.separatorA.setBackgroundColor(getColor(2131099811));
-            binding.titleText.setTextColor(getColor(2131099866));
-            binding.separatorB.setBackgroundColor(getColor(2131099811));
-            binding.valueText.setTextColor(getColor(2131099866));
-            binding.captionText.setTextColor(getColor(2131099866));
-            binding.separatorC.setBackgroundColor(getColor(2131099858));
-            binding.rankText.setTextColor(getColor(2131099866));
-            binding.helpImage.setImageDrawable(getDrawable(2131231929));
-            binding.scoreText.setTextColor(getColor(2131099866));
+            binding.footerLayout.setBackground(getDrawable(R.drawable.poster_bl_bk));
+            binding.headerText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.strengthText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.strengthLabel.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.strengthValue.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.subtitleText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.separatorA.setBackgroundColor(getColor(R.color.colorFilterBk));
+            binding.titleText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.separatorB.setBackgroundColor(getColor(R.color.colorFilterBk));
+            binding.valueText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.captionText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.separatorC.setBackgroundColor(getColor(R.color.colorLoginLine));
+            binding.rankText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.helpImage.setImageDrawable(getDrawable(R.drawable.ic_white_icon));
+            binding.scoreText.setTextColor(getColor(R.color.colorNavigationbar));
 
-            binding.posterListBk.footerLayout.setBackground(getDrawable(2131232086));
-            binding.posterListBk.headerText.setTextColor(getColor(2131099866));
-            binding.posterListBk.strengthText.setTextColor(getColor(2131099866));
-            binding.posterListBk.strengthLabel.setTextColor(getColor(2131099866));
-            binding.posterListBk.rankText.setTextColor(getColor(2131099905));
-            binding.posterListBk.strengthValue.setTextColor(getColor(2131099866));
-            binding.posterListBk.subtitleText.setTextColor(getColor(2131099866));
-            binding.posterListBk.separatorA.setBackgroundColor(getColor(2131099811));
-            binding.posterListBk.titleText.setTextColor(getColor(2131099866));
-            binding.posterListBk.separatorB.setBackgroundColor(getColor(2131099811));
-            binding.posterListBk.valueText.setTextColor(getColor(2131099866));
-            binding.posterListBk.captionText.setTextColor(getColor(2131099866));
-            binding.posterListBk.typeText.setTextColor(getColor(2131099866));
-            binding.posterListBk.helpImage.setImageDrawable(getDrawable(2131231929));
-            binding.posterListBk.scoreText.setTextColor(getColor(2131099866));
+            binding.posterListBk.footerLayout.setBackground(getDrawable(R.drawable.poster_bl_bk));
+            binding.posterListBk.headerText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.strengthText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.strengthLabel.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.rankText.setTextColor(getColor(R.color.colorRemarkDetial));
+            binding.posterListBk.strengthValue.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.subtitleText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.separatorA.setBackgroundColor(getColor(R.color.colorFilterBk));
+            binding.posterListBk.titleText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.separatorB.setBackgroundColor(getColor(R.color.colorFilterBk));
+            binding.posterListBk.valueText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.captionText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.typeText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.helpImage.setImageDrawable(getDrawable(R.drawable.ic_white_icon));
+            binding.posterListBk.scoreText.setTextColor(getColor(R.color.colorNavigationbar));
         } else if (themeIndex == 3) {
             binding.trophyImage.setVisibility(View.GONE);
             binding.thumbImage.setVisibility(View.GONE);
             binding.levelImage.setVisibility(View.GONE);
             binding.arrowImage.setVisibility(View.VISIBLE);
 
-            binding.footerLayout.setBackground(getDrawable(2131232090));
-            binding.headerText.setTextColor(getColor(2131099866));
-            binding.strengthText.setTextColor(getColor(2131099866));
-            binding.strengthLabel.setTextColor(getColor(2131099866));
-            binding.strengthValue.setTextColor(getColor(2131099866));
-            binding.subtitleText.setTextColor(getColor(2131099866));
-            binding.separatorA.setBackgroundColor(getColor(2131099811));
-            binding.titleText.setTextColor(getColor(2131099866));
-            binding.separatorB.setBackgroundColor(getColor(2131099811));
-            binding.valueText.setTextColor(getColor(2131099866));
-            binding.captionText.setTextColor(getColor(2131099866));
-            binding.separatorC.setBackgroundColor(getColor(2131099858));
-            binding.rankText.setTextColor(getColor(2131099866));
-            binding.helpImage.setImageDrawable(getDrawable(2131231929));
-            binding.scoreText.setTextColor(getColor(2131099866));
+            binding.footerLayout.setBackground(getDrawable(R.drawable.poster_pur_bk));
+            binding.headerText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.strengthText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.strengthLabel.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.strengthValue.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.subtitleText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.separatorA.setBackgroundColor(getColor(R.color.colorFilterBk));
+            binding.titleText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.separatorB.setBackgroundColor(getColor(R.color.colorFilterBk));
+            binding.valueText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.captionText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.separatorC.setBackgroundColor(getColor(R.color.colorLoginLine));
+            binding.rankText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.helpImage.setImageDrawable(getDrawable(R.drawable.ic_white_icon));
+            binding.scoreText.setTextColor(getColor(R.color.colorNavigationbar));
 
-            binding.posterListBk.footerLayout.setBackground(getDrawable(2131232090));
-            binding.posterListBk.headerText.setTextColor(getColor(2131099866));
-            binding.posterListBk.strengthText.setTextColor(getColor(2131099866));
-            binding.posterListBk.strengthLabel.setTextColor(getColor(2131099866));
-            binding.posterListBk.rankText.setTextColor(getColor(2131099905));
-            binding.posterListBk.strengthValue.setTextColor(getColor(2131099866));
-            binding.posterListBk.subtitleText.setTextColor(getColor(2131099866));
-            binding.posterListBk.separatorA.setBackgroundColor(getColor(2131099811));
-            binding.posterListBk.titleText.setTextColor(getColor(2131099866));
-            binding.posterListBk.separatorB.setBackgroundColor(getColor(2131099811));
-            binding.posterListBk.valueText.setTextColor(getColor(2131099866));
-            binding.posterListBk.captionText.setTextColor(getColor(2131099866));
-            binding.posterListBk.typeText.setTextColor(getColor(2131099866));
-            binding.posterListBk.helpImage.setImageDrawable(getDrawable(2131231929));
-            binding.posterListBk.scoreText.setTextColor(getColor(2131099866));
+            binding.posterListBk.footerLayout.setBackground(getDrawable(R.drawable.poster_pur_bk));
+            binding.posterListBk.headerText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.strengthText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.strengthLabel.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.rankText.setTextColor(getColor(R.color.colorRemarkDetial));
+            binding.posterListBk.strengthValue.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.subtitleText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.separatorA.setBackgroundColor(getColor(R.color.colorFilterBk));
+            binding.posterListBk.titleText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.separatorB.setBackgroundColor(getColor(R.color.colorFilterBk));
+            binding.posterListBk.valueText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.captionText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.typeText.setTextColor(getColor(R.color.colorNavigationbar));
+            binding.posterListBk.helpImage.setImageDrawable(getDrawable(R.drawable.ic_white_icon));
+            binding.posterListBk.scoreText.setTextColor(getColor(R.color.colorNavigationbar));
         }
     }
 
@@ -2301,269 +2302,269 @@ public class PosterStrengthActivity extends AppCompatActivity {
      */
     public void applyBodyImage(String gender) {
         MethodCollectionUtil.rejuvenateBodySVGimage(PosterStrengthActivity.this, gender);
-        if (!gender.equals(getResources().getString(2131822162))) {
-            binding.posterLogo.setImageResource(2131231567);
-            binding.posterBackground.setImageResource(2131231566);
-            binding.badgeImage.setImageResource(2131231570);
-            binding.ribbonImage.setImageResource(2131231569);
-            binding.shadowImage.setImageResource(2131231571);
-            binding.overlayImage.setImageResource(2131231572);
-            binding.cornerImage.setImageResource(2131231573);
-            binding.crownImage.setImageResource(2131231574);
-            binding.bannerImage.setImageResource(2131231576);
-            binding.ringImage.setImageResource(2131231577);
-            binding.markImage.setImageResource(2131231579);
-            binding.tagImage.setImageResource(2131231578);
-            binding.sealImage.setImageResource(2131231581);
-            binding.medalImage.setImageResource(2131231575);
-            binding.flagImage.setImageResource(2131231582);
-            binding.wreathImage.setImageResource(2131231583);
-            binding.iconImageW.setImageResource(2131231585);
-            binding.iconImageX.setImageResource(2131231586);
-            binding.laurelImage.setImageResource(2131231584);
+        if (!gender.equals(getResources().getString(R.string.Women))) {
+            binding.posterLogo.setImageResource(R.drawable.ic_de_man_anterior_deltoid);
+            binding.posterBackground.setImageResource(R.drawable.ic_de_man_adductor_thigh);
+            binding.badgeImage.setImageResource(R.drawable.ic_de_man_biceps_femoris);
+            binding.ribbonImage.setImageResource(R.drawable.ic_de_man_biceps);
+            binding.shadowImage.setImageResource(R.drawable.ic_de_man_calf_muscles);
+            binding.overlayImage.setImageResource(R.drawable.ic_de_man_erector_spinae);
+            binding.cornerImage.setImageResource(R.drawable.ic_de_man_external_oblique_muscle);
+            binding.crownImage.setImageResource(R.drawable.ic_de_man_forearm);
+            binding.bannerImage.setImageResource(R.drawable.ic_de_man_hair);
+            binding.ringImage.setImageResource(R.drawable.ic_de_man_latissimus_dorsi);
+            binding.markImage.setImageResource(R.drawable.ic_de_man_posterior_deltoid);
+            binding.tagImage.setImageResource(R.drawable.ic_de_man_pectoralis_major);
+            binding.sealImage.setImageResource(R.drawable.ic_de_man_quadriceps);
+            binding.medalImage.setImageResource(R.drawable.ic_de_man_gluteus_maximus);
+            binding.flagImage.setImageResource(R.drawable.ic_de_man_rectus_abdominis);
+            binding.wreathImage.setImageResource(R.drawable.ic_de_man_sternocleidomastoid);
+            binding.iconImageW.setImageResource(R.drawable.ic_de_man_trapezius);
+            binding.iconImageX.setImageResource(R.drawable.ic_de_man_triceps);
+            binding.laurelImage.setImageResource(R.drawable.ic_de_man_tensor_hamstring);
             // In this image set the emblem changes its drawable with the theme instead of its
             // tint.
             if (themeIndex == 0) {
-                binding.emblemImage.setImageResource(2131231090);
-                binding.posterLogo.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterLogo.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterBackground.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.badgeImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.ribbonImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.shadowImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.overlayImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.cornerImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.crownImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.bannerImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.ringImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.markImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.tagImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.sealImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.medalImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.flagImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.wreathImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.iconImageW.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.iconImageX.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.laurelImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
+                binding.emblemImage.setImageResource(R.drawable.de_man_profile);
+                binding.posterLogo.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterLogo.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterBackground.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.badgeImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.ribbonImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.shadowImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.overlayImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.cornerImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.crownImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.bannerImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.ringImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.markImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.tagImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.sealImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.medalImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.flagImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.wreathImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.iconImageW.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.iconImageX.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.laurelImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
             } else {
-                binding.emblemImage.setImageResource(2131231091);
-                binding.posterLogo.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterLogo.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterBackground.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.badgeImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.ribbonImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.shadowImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.overlayImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.cornerImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.crownImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.bannerImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.ringImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.markImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.tagImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.sealImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.medalImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.flagImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.wreathImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.iconImageW.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.iconImageX.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.laurelImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
+                binding.emblemImage.setImageResource(R.drawable.de_man_profile_white);
+                binding.posterLogo.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterLogo.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterBackground.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.badgeImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.ribbonImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.shadowImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.overlayImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.cornerImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.crownImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.bannerImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.ringImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.markImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.tagImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.sealImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.medalImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.flagImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.wreathImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.iconImageW.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.iconImageX.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.laurelImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
             }
-            binding.posterListBk.posterLogo.setImageResource(2131231567);
-            binding.posterListBk.posterBackground.setImageResource(2131231566);
-            binding.posterListBk.badgeImage.setImageResource(2131231570);
-            binding.posterListBk.ribbonImage.setImageResource(2131231569);
-            binding.posterListBk.shadowImage.setImageResource(2131231571);
-            binding.posterListBk.overlayImage.setImageResource(2131231572);
-            binding.posterListBk.cornerImage.setImageResource(2131231573);
-            binding.posterListBk.crownImage.setImageResource(2131231574);
-            binding.posterListBk.bannerImage.setImageResource(2131231576);
-            binding.posterListBk.ringImage.setImageResource(2131231577);
-            binding.posterListBk.markImage.setImageResource(2131231579);
-            binding.posterListBk.tagImage.setImageResource(2131231578);
-            binding.posterListBk.sealImage.setImageResource(2131231581);
-            binding.posterListBk.medalImage.setImageResource(2131231575);
-            binding.posterListBk.flagImage.setImageResource(2131231582);
-            binding.posterListBk.wreathImage.setImageResource(2131231583);
-            binding.posterListBk.iconImageW.setImageResource(2131231585);
-            binding.posterListBk.iconImageX.setImageResource(2131231586);
-            binding.posterListBk.laurelImage.setImageResource(2131231584);
+            binding.posterListBk.posterLogo.setImageResource(R.drawable.ic_de_man_anterior_deltoid);
+            binding.posterListBk.posterBackground.setImageResource(R.drawable.ic_de_man_adductor_thigh);
+            binding.posterListBk.badgeImage.setImageResource(R.drawable.ic_de_man_biceps_femoris);
+            binding.posterListBk.ribbonImage.setImageResource(R.drawable.ic_de_man_biceps);
+            binding.posterListBk.shadowImage.setImageResource(R.drawable.ic_de_man_calf_muscles);
+            binding.posterListBk.overlayImage.setImageResource(R.drawable.ic_de_man_erector_spinae);
+            binding.posterListBk.cornerImage.setImageResource(R.drawable.ic_de_man_external_oblique_muscle);
+            binding.posterListBk.crownImage.setImageResource(R.drawable.ic_de_man_forearm);
+            binding.posterListBk.bannerImage.setImageResource(R.drawable.ic_de_man_hair);
+            binding.posterListBk.ringImage.setImageResource(R.drawable.ic_de_man_latissimus_dorsi);
+            binding.posterListBk.markImage.setImageResource(R.drawable.ic_de_man_posterior_deltoid);
+            binding.posterListBk.tagImage.setImageResource(R.drawable.ic_de_man_pectoralis_major);
+            binding.posterListBk.sealImage.setImageResource(R.drawable.ic_de_man_quadriceps);
+            binding.posterListBk.medalImage.setImageResource(R.drawable.ic_de_man_gluteus_maximus);
+            binding.posterListBk.flagImage.setImageResource(R.drawable.ic_de_man_rectus_abdominis);
+            binding.posterListBk.wreathImage.setImageResource(R.drawable.ic_de_man_sternocleidomastoid);
+            binding.posterListBk.iconImageW.setImageResource(R.drawable.ic_de_man_trapezius);
+            binding.posterListBk.iconImageX.setImageResource(R.drawable.ic_de_man_triceps);
+            binding.posterListBk.laurelImage.setImageResource(R.drawable.ic_de_man_tensor_hamstring);
             if (themeIndex == 0) {
-                binding.posterListBk.emblemImage.setImageResource(2131231090);
-                binding.posterListBk.posterLogo.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.posterLogo.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.posterBackground.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.badgeImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.shadowImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.overlayImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.cornerImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.crownImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.bannerImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.ringImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.markImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.tagImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.sealImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.medalImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.flagImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.wreathImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.iconImageW.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.iconImageX.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.laurelImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.emblemImage.setImageResource(R.drawable.de_man_profile);
+                binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.posterBackground.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.badgeImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.shadowImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.overlayImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.cornerImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.crownImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.bannerImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.ringImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.markImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.tagImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.sealImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.medalImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.flagImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.wreathImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.iconImageW.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.iconImageX.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.laurelImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
             } else {
-                binding.posterListBk.emblemImage.setImageResource(2131231091);
-                binding.posterListBk.posterLogo.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.posterLogo.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.posterBackground.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.badgeImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.shadowImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.overlayImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.cornerImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.crownImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.bannerImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.ringImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.markImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.tagImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.sealImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.medalImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.flagImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.wreathImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.iconImageW.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.iconImageX.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.laurelImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.emblemImage.setImageResource(R.drawable.de_man_profile_white);
+                binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.posterBackground.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.badgeImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.shadowImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.overlayImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.cornerImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.crownImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.bannerImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.ringImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.markImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.tagImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.sealImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.medalImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.flagImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.wreathImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.iconImageW.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.iconImageX.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.laurelImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
             }
 
         } else {
-            binding.emblemImage.setImageResource(2131231602);
-            binding.posterLogo.setImageResource(2131231589);
-            binding.posterBackground.setImageResource(2131231588);
-            binding.badgeImage.setImageResource(2131231592);
-            binding.ribbonImage.setImageResource(2131231591);
-            binding.shadowImage.setImageResource(2131231593);
-            binding.overlayImage.setImageResource(2131231594);
-            binding.cornerImage.setImageResource(2131231595);
-            binding.crownImage.setImageResource(2131231596);
-            binding.bannerImage.setImageResource(2131231598);
-            binding.ringImage.setImageResource(2131231599);
-            binding.markImage.setImageResource(2131231601);
-            binding.tagImage.setImageResource(2131231600);
-            binding.sealImage.setImageResource(2131231603);
-            binding.medalImage.setImageResource(2131231597);
-            binding.flagImage.setImageResource(2131231604);
-            binding.wreathImage.setImageResource(2131231605);
-            binding.iconImageW.setImageResource(2131231607);
-            binding.iconImageX.setImageResource(2131231608);
-            binding.laurelImage.setImageResource(2131231606);
+            binding.emblemImage.setImageResource(R.drawable.ic_de_woman_profile);
+            binding.posterLogo.setImageResource(R.drawable.ic_de_woman_anterior_deltoid);
+            binding.posterBackground.setImageResource(R.drawable.ic_de_woman_adductor_thigh);
+            binding.badgeImage.setImageResource(R.drawable.ic_de_woman_biceps_femoris);
+            binding.ribbonImage.setImageResource(R.drawable.ic_de_woman_biceps);
+            binding.shadowImage.setImageResource(R.drawable.ic_de_woman_calf_muscles);
+            binding.overlayImage.setImageResource(R.drawable.ic_de_woman_erector_spinae);
+            binding.cornerImage.setImageResource(R.drawable.ic_de_woman_external_oblique_muscle);
+            binding.crownImage.setImageResource(R.drawable.ic_de_woman_forearm);
+            binding.bannerImage.setImageResource(R.drawable.ic_de_woman_hair);
+            binding.ringImage.setImageResource(R.drawable.ic_de_woman_latissimus_dorsi);
+            binding.markImage.setImageResource(R.drawable.ic_de_woman_posterior_deltoid);
+            binding.tagImage.setImageResource(R.drawable.ic_de_woman_pectoralis_major);
+            binding.sealImage.setImageResource(R.drawable.ic_de_woman_quadriceps);
+            binding.medalImage.setImageResource(R.drawable.ic_de_woman_gluteus_maximus);
+            binding.flagImage.setImageResource(R.drawable.ic_de_woman_rectus_abdominis);
+            binding.wreathImage.setImageResource(R.drawable.ic_de_woman_sternocleidomastoid);
+            binding.iconImageW.setImageResource(R.drawable.ic_de_woman_trapezius);
+            binding.iconImageX.setImageResource(R.drawable.ic_de_woman_triceps);
+            binding.laurelImage.setImageResource(R.drawable.ic_de_woman_tensor_hamstring);
 
-            binding.posterListBk.emblemImage.setImageResource(2131231602);
-            binding.posterListBk.posterLogo.setImageResource(2131231589);
-            binding.posterListBk.posterBackground.setImageResource(2131231588);
-            binding.posterListBk.badgeImage.setImageResource(2131231592);
-            binding.posterListBk.ribbonImage.setImageResource(2131231591);
-            binding.posterListBk.shadowImage.setImageResource(2131231593);
-            binding.posterListBk.overlayImage.setImageResource(2131231594);
-            binding.posterListBk.cornerImage.setImageResource(2131231595);
-            binding.posterListBk.crownImage.setImageResource(2131231596);
-            binding.posterListBk.bannerImage.setImageResource(2131231598);
-            binding.posterListBk.ringImage.setImageResource(2131231599);
-            binding.posterListBk.markImage.setImageResource(2131231601);
-            binding.posterListBk.tagImage.setImageResource(2131231600);
-            binding.posterListBk.sealImage.setImageResource(2131231603);
-            binding.posterListBk.medalImage.setImageResource(2131231597);
-            binding.posterListBk.flagImage.setImageResource(2131231604);
-            binding.posterListBk.wreathImage.setImageResource(2131231605);
-            binding.posterListBk.iconImageW.setImageResource(2131231607);
-            binding.posterListBk.iconImageX.setImageResource(2131231608);
-            binding.posterListBk.laurelImage.setImageResource(2131231606);
+            binding.posterListBk.emblemImage.setImageResource(R.drawable.ic_de_woman_profile);
+            binding.posterListBk.posterLogo.setImageResource(R.drawable.ic_de_woman_anterior_deltoid);
+            binding.posterListBk.posterBackground.setImageResource(R.drawable.ic_de_woman_adductor_thigh);
+            binding.posterListBk.badgeImage.setImageResource(R.drawable.ic_de_woman_biceps_femoris);
+            binding.posterListBk.ribbonImage.setImageResource(R.drawable.ic_de_woman_biceps);
+            binding.posterListBk.shadowImage.setImageResource(R.drawable.ic_de_woman_calf_muscles);
+            binding.posterListBk.overlayImage.setImageResource(R.drawable.ic_de_woman_erector_spinae);
+            binding.posterListBk.cornerImage.setImageResource(R.drawable.ic_de_woman_external_oblique_muscle);
+            binding.posterListBk.crownImage.setImageResource(R.drawable.ic_de_woman_forearm);
+            binding.posterListBk.bannerImage.setImageResource(R.drawable.ic_de_woman_hair);
+            binding.posterListBk.ringImage.setImageResource(R.drawable.ic_de_woman_latissimus_dorsi);
+            binding.posterListBk.markImage.setImageResource(R.drawable.ic_de_woman_posterior_deltoid);
+            binding.posterListBk.tagImage.setImageResource(R.drawable.ic_de_woman_pectoralis_major);
+            binding.posterListBk.sealImage.setImageResource(R.drawable.ic_de_woman_quadriceps);
+            binding.posterListBk.medalImage.setImageResource(R.drawable.ic_de_woman_gluteus_maximus);
+            binding.posterListBk.flagImage.setImageResource(R.drawable.ic_de_woman_rectus_abdominis);
+            binding.posterListBk.wreathImage.setImageResource(R.drawable.ic_de_woman_sternocleidomastoid);
+            binding.posterListBk.iconImageW.setImageResource(R.drawable.ic_de_woman_trapezius);
+            binding.posterListBk.iconImageX.setImageResource(R.drawable.ic_de_woman_triceps);
+            binding.posterListBk.laurelImage.setImageResource(R.drawable.ic_de_woman_tensor_hamstring);
             // In this image set the emblem keeps one drawable and only its tint follows the theme.
             if (themeIndex == 0) {
-                binding.emblemImage.setColorFilter(getColor(2131099760), PorterDuff.Mode.SRC_IN);
-                binding.posterLogo.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterLogo.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterBackground.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.badgeImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.ribbonImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.shadowImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.overlayImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.cornerImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.crownImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.bannerImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.ringImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.markImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.tagImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.sealImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.medalImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.flagImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.wreathImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.iconImageW.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.iconImageX.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.laurelImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
+                binding.emblemImage.setColorFilter(getColor(R.color.colorBodyProfile), PorterDuff.Mode.SRC_IN);
+                binding.posterLogo.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterLogo.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterBackground.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.badgeImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.ribbonImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.shadowImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.overlayImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.cornerImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.crownImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.bannerImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.ringImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.markImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.tagImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.sealImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.medalImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.flagImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.wreathImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.iconImageW.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.iconImageX.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.laurelImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
 
-                binding.posterListBk.emblemImage.setColorFilter(getColor(2131099760), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.posterLogo.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.posterLogo.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.posterBackground.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.badgeImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.shadowImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.overlayImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.cornerImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.crownImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.bannerImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.ringImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.markImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.tagImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.sealImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.medalImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.flagImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.wreathImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.iconImageW.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.iconImageX.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.laurelImage.setColorFilter(getColor(2131099921), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.emblemImage.setColorFilter(getColor(R.color.colorBodyProfile), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.posterBackground.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.badgeImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.shadowImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.overlayImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.cornerImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.crownImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.bannerImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.ringImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.markImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.tagImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.sealImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.medalImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.flagImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.wreathImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.iconImageW.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.iconImageX.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.laurelImage.setColorFilter(getColor(R.color.colorSettingBk), PorterDuff.Mode.SRC_IN);
             } else {
-                binding.emblemImage.setColorFilter(getColor(2131100012), PorterDuff.Mode.SRC_IN);
-                binding.posterLogo.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterLogo.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterBackground.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.badgeImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.ribbonImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.shadowImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.overlayImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.cornerImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.crownImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.bannerImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.ringImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.markImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.tagImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.sealImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.medalImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.flagImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.wreathImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.iconImageW.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.iconImageX.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.laurelImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
+                binding.emblemImage.setColorFilter(getColor(R.color.colorthirthpartytext), PorterDuff.Mode.SRC_IN);
+                binding.posterLogo.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterLogo.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterBackground.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.badgeImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.ribbonImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.shadowImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.overlayImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.cornerImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.crownImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.bannerImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.ringImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.markImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.tagImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.sealImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.medalImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.flagImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.wreathImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.iconImageW.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.iconImageX.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.laurelImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
 
-                binding.posterListBk.emblemImage.setColorFilter(getColor(2131100012), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.posterLogo.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.posterLogo.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.posterBackground.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.badgeImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.ribbonImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.shadowImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.overlayImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.cornerImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.crownImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.bannerImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.ringImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.markImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.tagImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.sealImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.medalImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.flagImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.wreathImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.iconImageW.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.iconImageX.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
-                binding.posterListBk.laurelImage.setColorFilter(getColor(2131099858), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.emblemImage.setColorFilter(getColor(R.color.colorthirthpartytext), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.posterLogo.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.posterBackground.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.badgeImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.ribbonImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.shadowImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.overlayImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.cornerImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.crownImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.bannerImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.ringImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.markImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.tagImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.sealImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.medalImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.flagImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.wreathImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.iconImageW.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.iconImageX.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
+                binding.posterListBk.laurelImage.setColorFilter(getColor(R.color.colorLoginLine), PorterDuff.Mode.SRC_IN);
             }
         }
     }
@@ -2583,7 +2584,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
         window.clearFlags(201326592);
         window.addFlags(Integer.MIN_VALUE);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        window.setStatusBarColor(ContextCompat.getColor(this, 2131099921));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorSettingBk));
         binding = ActivityPosterStrengthBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         Typeface.createFromAsset(getAssets(),

@@ -905,7 +905,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
         backImage = (ImageView)findViewById(R.id.tableView_layout);
         backImage.setOnClickListener(this);
-        RelativeLayout rootLayout=(RelativeLayout)findViewById(2131297603);
+        RelativeLayout rootLayout=(RelativeLayout)findViewById(R.id.ScrollViewRelativeLayout);
         scrollView=(TrainingScrollView)findViewById(R.id.scroll_view);
         actionLayout=(RelativeLayout)findViewById(R.id.action_layout);
         restLayout=(RelativeLayout)findViewById(R.id.rest_layout);
@@ -1288,8 +1288,8 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 // is true; when it is true, the unit is "KG", the label empty and the flag false.
                 actions.get(editExerciseIndex).setUnitSwitched(!isFinished);
                 if (!isFinished) {
-                    actions.get(editExerciseIndex).setUnitName(getString(2131821122));
-                    actions.get(editExerciseIndex).setWeightLabel(getString(2131821420));
+                    actions.get(editExerciseIndex).setUnitName(getString(R.string.LbUnitName));
+                    actions.get(editExerciseIndex).setWeightLabel(getString(R.string.PoundLabel));
                     actions.get(editExerciseIndex).setUnitSwitched(true);
                 } else {
                     actions.get(editExerciseIndex).setUnitName("KG");
@@ -1645,8 +1645,8 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 sportItem.setStrengthActions(sportGroupList);
                 sportItem.setSportId(actionId);
                 sportItem.setId(UUID.randomUUID().toString().toUpperCase());
-                sportItem.setUnitName(getString(2131821122));
-                sportItem.setWeightLabel(getString(2131821420));
+                sportItem.setUnitName(getString(R.string.LbUnitName));
+                sportItem.setWeightLabel(getString(R.string.PoundLabel));
                 sportItem.setUnitSwitched(true);
                 sportItem.setUnit(str1);
                 sportItem.setSportType(queryRecordMethod(actionId));
@@ -1827,7 +1827,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 String startTime = simpleDateFormat.format(new Date());
                 String alertText = nameEditText.getText().toString();
                 if (alertText == null || alertText.length() == 0) {
-                    alertText = getString(2131821225);
+                    alertText = getString(R.string.NewTrainingName);
                 }
                 String hisId = UUID.randomUUID().toString().toUpperCase();
                 String hisRemark = focusEditText.getText().toString();
@@ -2325,7 +2325,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 String startTime = simpleDateFormat.format(new Date());
                 String alertText = nameEditText.getText().toString();
                 if (alertText == null || alertText.length() == 0) {
-                    alertText = getString(2131821225);
+                    alertText = getString(R.string.NewTrainingName);
                 }
                 String hisId = UUID.randomUUID().toString().toUpperCase();
                 String hisRemark = focusEditText.getText().toString();
@@ -2732,7 +2732,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                     String end_time = simpleDateFormat.format(new Date());
                     String nameInput = nameEditText.getText().toString();
                     // Final because the upload thread below reads it.
-                    final String alertText = nameInput == null || nameInput.length() == 0 ? getString(2131821225) : nameInput;
+                    final String alertText = nameInput == null || nameInput.length() == 0 ? getString(R.string.NewTrainingName) : nameInput;
                     String hisId = UUID.randomUUID().toString().toUpperCase();
                     String hisRemark = focusEditText.getText().toString();
                     float hisWeight = 0.0f;
@@ -3020,12 +3020,12 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                         Bundle bundle = new Bundle();
                         // The dialog learns its mode from the mark's resource string. A
                         // five-character mark that matches none of these gets an empty bundle.
-                        if (markText.equals(getString(2131821765))) {
+                        if (markText.equals(getString(R.string.WarmUpSetInfo))) {
                             bundle.putString("EnterWay", "Hot");
-                        } else if (markText.equals(getString(2131821397))) {
+                        } else if (markText.equals(getString(R.string.RegularSetInfo))) {
                             bundle.putString("EnterWay", "Reg");
-                        } else if (markText.equals(getString(2131821060))
-                                || markText.equals(getString(2131820862))) {
+                        } else if (markText.equals(getString(R.string.IncreasingSetInfo))
+                                || markText.equals(getString(R.string.DecreasingSetInfo))) {
                             bundle.putString("EnterWay", "Inc");
                         }
                         groupChooseMarkDialog.setArguments(bundle);
@@ -3085,19 +3085,19 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                     DecimalFormat format = new DecimalFormat("###.####");
                     // This mark gives the set status 1 and resets every later set to status 0. No
                     // values change.
-                    if (markText.equals(getString(2131821763))) {
+                    if (markText.equals(getString(R.string.WarmUpSet))) {
                         int size = actions.get(actionIndex).getStrengthActions().size();
                         actions.get(actionIndex).getStrengthActions().get(setIndex).setStatus(1);
                         for (int k = setIndex + 1; k < size; k++) {
                             actions.get(actionIndex).getStrengthActions().get(k).setStatus(0);
                         }
-                    } else if (markText.equals(getString(2131821395))) {
+                    } else if (markText.equals(getString(R.string.RegularSet))) {
                         int size = actions.get(actionIndex).getStrengthActions().size();
                         actions.get(actionIndex).getStrengthActions().get(setIndex).setStatus(0);
                         for (int k = setIndex + 1; k < size; k++) {
                             actions.get(actionIndex).getStrengthActions().get(k).setStatus(0);
                         }
-                    } else if (markText.equals(getString(2131821058))) {
+                    } else if (markText.equals(getString(R.string.IncreasingSet))) {
                         float weightKG = actions.get(actionIndex).getStrengthActions().get(setIndex).getDistance();
                         int sportTime = actions.get(actionIndex).getStrengthActions().get(setIndex).getSportTime();
                         String weightLeft = actions.get(actionIndex).getStrengthActions().get(setIndex).getWeightLeft();
@@ -3143,7 +3143,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                                 step++;
                             }
                         }
-                    } else if (markText.equals(getString(2131820861))) {
+                    } else if (markText.equals(getString(R.string.DecreasingSet))) {
                         float weightKG = actions.get(actionIndex).getStrengthActions().get(setIndex).getDistance();
                         int sportTime = actions.get(actionIndex).getStrengthActions().get(setIndex).getSportTime();
                         String weightLeft = actions.get(actionIndex).getStrengthActions().get(setIndex).getWeightLeft();
@@ -3220,7 +3220,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                                 step++;
                             }
                         }
-                    } else if (markText.equals(getString(2131820873))) {
+                    } else if (markText.equals(getString(R.string.DeleteSet))) {
                         actions.get(actionIndex).getStrengthActions().remove(setIndex);
                     } else if (markText.equals("RPE")) {
                         CustomKeyboardDialog dialog = new CustomKeyboardDialog();
@@ -3355,7 +3355,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                             String startTime = simpleDateFormat.format(new Date());
                             String alertText = nameEditText.getText().toString();
                             if (alertText == null || alertText.length() == 0) {
-                                alertText = getString(2131821225);
+                                alertText = getString(R.string.NewTrainingName);
                             }
                             String hisId = UUID.randomUUID().toString().toUpperCase();
                             String hisRemark = focusEditText.getText().toString();
@@ -3664,7 +3664,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(StartStrengthTrainActivity.this, getString(2131821212), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(StartStrengthTrainActivity.this, getString(R.string.NetworkSyncLater), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             } else if (UserPreferences.getLoginStatus() == 0
@@ -3722,7 +3722,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                             String end_time = simpleDateFormat.format(new Date());
                             String alertText = nameEditText.getText().toString();
                             if (alertText == null || alertText.length() == 0) {
-                                alertText = getString(2131821225);
+                                alertText = getString(R.string.NewTrainingName);
                             }
                             String hisId = UUID.randomUUID().toString().toUpperCase();
                             String hisRemark = focusEditText.getText().toString();
@@ -4315,7 +4315,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
         // The menu item is matched against localized strings, so the text passed in must equal the
         // resource text exactly. An item that matches nothing does nothing.
-        if (item.equals(getResources().getString(2131821409))) {
+        if (item.equals(getResources().getString(R.string.ReplaceAction))) {
 
             replacementActionDialog = new ReplacementActionDialog();
             if (getSupportFragmentManager() != null) {
@@ -4325,7 +4325,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 replacementActionDialog.show(getSupportFragmentManager(), "ReplacementActionDialog");
             }
 
-        } else if (item.equals(getResources().getString(2131821788))) {
+        } else if (item.equals(getResources().getString(R.string.WeightUnitOption))) {
 
             weightUnitDialog = new WeightUnitDialog();
             if (getSupportFragmentManager() != null) {
@@ -4336,7 +4336,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 weightUnitDialog.show(getSupportFragmentManager(), "WeightUnitDialog");
             }
 
-        } else if (item.equals(getResources().getString(2131821720)) || item.equals(getResources().getString(2131820705))) {
+        } else if (item.equals(getResources().getString(R.string.UnilateralAction)) || item.equals(getResources().getString(R.string.BilateralAction))) {
 
             unilateralDialog = new UnilateralDialog();
             if (getSupportFragmentManager() != null) {
@@ -4348,7 +4348,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             }
 
 
-        } else if (item.equals(getResources().getString(2131821404))) {
+        } else if (item.equals(getResources().getString(R.string.RemoveAction))) {
 
             removeActionDialog = new RemoveActionDialog();
             if (getSupportFragmentManager() != null) {
@@ -4363,7 +4363,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             }
 
 
-        } else if (item.equals(getResources().getString(2131820992))) {
+        } else if (item.equals(getResources().getString(R.string.GroupType))) {
 
 
             groupTypeDialog = new GroupTypeDialog();
@@ -4381,7 +4381,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             }
 
 
-        } else if (item.equals(getResources().getString(2131820578))) {
+        } else if (item.equals(getResources().getString(R.string.ActionUnderstanding))) {
 
             Intent intent1 = new Intent(StartStrengthTrainActivity.this, ActionUnderstandingActivity.class);
             intent1.putExtra("EnterSportId", actions.get(editExerciseIndex).getSportId());
@@ -4396,7 +4396,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             }
 
 
-        } else if (item.equals(getResources().getString(2131820723))) {
+        } else if (item.equals(getResources().getString(R.string.BreakTiming))) {
 
             // This remembers which action the rest-time dialog edits, because the result arrives
             // later through a callback.
@@ -4416,7 +4416,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             }
 
 
-        } else if (item.equals(getResources().getString(2131820575))) {
+        } else if (item.equals(getResources().getString(R.string.ActionSort))) {
 
 
             AppDataManager.LongClickListener listener = AppDataManager.getInstance().getLongClickListener();
@@ -4585,7 +4585,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case 2131297744: {
+            case R.id.StartTimeImageView: {
 
 
 
@@ -4787,7 +4787,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-            window.setStatusBarColor(getResources().getColor(2131099946));
+            window.setStatusBarColor(getResources().getColor(R.color.colorStartTraining));
         }
 
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
@@ -4795,7 +4795,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
         // onPause, so the two must stay paired.
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
 
-        setContentView(2131492982);
+        setContentView(R.layout.activity_start_strength_train);
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         df.setTimeZone(TimeZone.getTimeZone("GMT+08"));
@@ -4808,7 +4808,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
         sqliteHelper = new SQLiteHelper(StartStrengthTrainActivity.this);
 
 
-        alarmPlayer = MediaPlayer.create(this, 2131755008);
+        alarmPlayer = MediaPlayer.create(this, R.raw.admin_ui_sound_beep_21);
         initView();
 
         initGestureDetector();

@@ -1463,8 +1463,8 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 // an empty label and is unchecked.
                 actionItems.get(actionIndex).setUnitChecked(!unitSwitched);
                 if (!unitSwitched) {
-                    actionItems.get(actionIndex).setUnitName(getString(2131821122));
-                    actionItems.get(actionIndex).setUnitLabel(getString(2131821420));
+                    actionItems.get(actionIndex).setUnitName(getString(R.string.LbUnitName));
+                    actionItems.get(actionIndex).setUnitLabel(getString(R.string.PoundLabel));
                     actionItems.get(actionIndex).setUnitChecked(true);
                 } else {
                     actionItems.get(actionIndex).setUnitName("KG");
@@ -1821,8 +1821,8 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 sportItem.setSets(actionList);
                 sportItem.setSportId(actionId);
                 sportItem.setItemId(UUID.randomUUID().toString().toUpperCase());
-                sportItem.setUnitName(getString(2131821122));
-                sportItem.setUnitLabel(getString(2131821420));
+                sportItem.setUnitName(getString(R.string.LbUnitName));
+                sportItem.setUnitLabel(getString(R.string.PoundLabel));
                 sportItem.setUnitChecked(true);
                 sportItem.setUnit(actionUnit);
                 // Record type, increase, decrease and body part are read for the new action, so
@@ -3325,11 +3325,11 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     groupChooseMarkDialog = new GroupChooseMarkDialog();
                     if (getSupportFragmentManager() != null) {
                         Bundle args = new Bundle();
-                        if (mark.equals(getString(2131821765))) {
+                        if (mark.equals(getString(R.string.WarmUpSetInfo))) {
                             args.putString("EnterWay", "Hot");
-                        } else if (mark.equals(getString(2131821397))) {
+                        } else if (mark.equals(getString(R.string.RegularSetInfo))) {
                             args.putString("EnterWay", "Reg");
-                        } else if (mark.equals(getString(2131821060)) || mark.equals(getString(2131820862))) {
+                        } else if (mark.equals(getString(R.string.IncreasingSetInfo)) || mark.equals(getString(R.string.DecreasingSetInfo))) {
                             args.putString("EnterWay", "Inc");
                         }
                         groupChooseMarkDialog.setArguments(args);
@@ -3392,19 +3392,19 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     // One mark gives this set status 1 and resets every later set to 0; another
                     // resets this set and every later set to 0. No mark changes sets before
                     // setIndex.
-                    if (mark.equals(getString(2131821763))) {
+                    if (mark.equals(getString(R.string.WarmUpSet))) {
                         int size = sets.size();
                         sets.get(setIndex).setStatus(1);
                         for (int i = setIndex + 1; i < size; i++) {
                             sets.get(i).setStatus(0);
                         }
-                    } else if (mark.equals(getString(2131821395))) {
+                    } else if (mark.equals(getString(R.string.RegularSet))) {
                         int size = sets.size();
                         sets.get(setIndex).setStatus(0);
                         for (int i = setIndex + 1; i < size; i++) {
                             sets.get(i).setStatus(0);
                         }
-                    } else if (mark.equals(getString(2131821058))) {
+                    } else if (mark.equals(getString(R.string.IncreasingSet))) {
                         float distance = sets.get(setIndex).getDistance();
                         int duration = sets.get(setIndex).getDuration();
                         String weightLeft = sets.get(setIndex).getWeight();
@@ -3449,7 +3449,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                                 step++;
                             }
                         }
-                    } else if (mark.equals(getString(2131820861))) {
+                    } else if (mark.equals(getString(R.string.DecreasingSet))) {
                         float distance = sets.get(setIndex).getDistance();
                         int duration = sets.get(setIndex).getDuration();
                         String weightLeft = sets.get(setIndex).getWeight();
@@ -3524,7 +3524,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                                 step++;
                             }
                         }
-                    } else if (mark.equals(getString(2131820873))) {
+                    } else if (mark.equals(getString(R.string.DeleteSet))) {
                         // Removes the set at setIndex; later sets move down one place.
                         sets.remove(setIndex);
                     } else if (mark.equals("RPE")) {
@@ -4067,7 +4067,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                                     @Override
                                     public void run() {
                                         Activity activity = StartTrainingActivity.this;
-                                        Toast.makeText(activity, activity.getString(2131821212), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, activity.getString(R.string.NetworkSyncLater), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             } else if (UserPreferences.getLoginStatus() == 0 && (historyGroupIds.length() > 0 ? historyGroupIds.substring(1) : "").length() > 0) {
@@ -4320,7 +4320,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                                     @Override
                                     public void run() {
                                         Activity activity = StartTrainingActivity.this;
-                                        Toast.makeText(activity, activity.getString(2131821212), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, activity.getString(R.string.NetworkSyncLater), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             } else if (UserPreferences.getLoginStatus() == 0 && historyGroupIds.length() > 0) {

@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.Activity;
 
+import com.obrevio.android.onemore.R;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -40,15 +41,15 @@ public class TrainFrequencyActivity extends AppCompatActivity {
     private YearDataFragment yearFragment;
 
     private void initViews(){
-        backImageView = (ImageView) findViewById(2131296457);
+        backImageView = (ImageView) findViewById(R.id.train_frequency_back_image);
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        tabLayout = (TabLayout) findViewById(2131296535);
-        viewPager = (ViewPager) findViewById(2131296536);
+        tabLayout = (TabLayout) findViewById(R.id.train_frequency_tab_layout);
+        viewPager = (ViewPager) findViewById(R.id.train_frequency_view_pager);
         // The bound 3 must match the length of tabTitles; a larger value would index past the
         // array.
         for (int i = 0; i < 3; i++) {
@@ -107,9 +108,9 @@ public class TrainFrequencyActivity extends AppCompatActivity {
             // LIGHT_STATUS_BAR draws dark status icons so they stay visible on the white bar.
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        setContentView(2131492917);
+        setContentView(R.layout.activity_train_frequency);
         // tabTitles must be filled before initViews, which reads it for tab text and page titles.
-        tabTitles = new String[]{getString(2131821773), getString(2131821186), getString(2131821798)};
+        tabTitles = new String[]{getString(R.string.Week_unit), getString(R.string.Month_unit), getString(R.string.Year_unit)};
         initViews();
         AppInstrumentation.onActivityCreateEnd();
     }

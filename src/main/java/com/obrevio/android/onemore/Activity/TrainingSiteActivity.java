@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.Activity;
 
+import com.obrevio.android.onemore.R;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -28,10 +29,10 @@ public class TrainingSiteActivity extends AppCompatActivity implements View.OnCl
     private TextView confirmText;
     private RadioButton selectedRadioButton;
     private void initViews(){
-        backImage = (ImageView) findViewById(2131296469);
+        backImage = (ImageView) findViewById(R.id.training_site_back_image);
         backImage.setOnClickListener(this);
-        siteRadioGroup = (RadioGroup) findViewById(2131297979);
-        confirmText = (TextView) findViewById(2131297599);
+        siteRadioGroup = (RadioGroup) findViewById(R.id.site_radio_group);
+        confirmText = (TextView) findViewById(R.id.SaveTrainingSiteTextView);
         confirmText.setOnClickListener(this);
         // setOnClickListener makes the view clickable, so clickability is switched off afterwards.
         // Confirm stays inactive until a choice is made.
@@ -50,10 +51,10 @@ public class TrainingSiteActivity extends AppCompatActivity implements View.OnCl
         selectedRadioButton = (RadioButton) findViewById(siteRadioGroup.getCheckedRadioButtonId());
         if(selectedRadioButton.getText().toString().length()>0){
             confirmText.setClickable(true);
-            confirmText.setTextColor(getResources().getColor(2131099648));
+            confirmText.setTextColor(getResources().getColor(R.color.BindPhoneNumber));
         }else{
             confirmText.setClickable(false);
-            confirmText.setTextColor(getResources().getColor(2131099908));
+            confirmText.setTextColor(getResources().getColor(R.color.colorSaveActionName));
         }
 
     }
@@ -62,11 +63,11 @@ public class TrainingSiteActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case 2131296469:
+            case R.id.training_site_back_image:
                 finish();
                 break;
 
-            case 2131297599:
+            case R.id.SaveTrainingSiteTextView:
                 // Writes directly into a static view of the other activity. That field must be set
                 // when confirm is pressed.
                 CreateNewActionDetialActivity.bodyPartView.setText(selectedRadioButton.getText());
@@ -99,7 +100,7 @@ public class TrainingSiteActivity extends AppCompatActivity implements View.OnCl
             }
         }
         // The layout must be set before initViews, which looks up its views by id.
-        setContentView(2131492991);
+        setContentView(R.layout.activity_training_site);
         initViews();
         AppInstrumentation.onActivityCreateEnd();
     }

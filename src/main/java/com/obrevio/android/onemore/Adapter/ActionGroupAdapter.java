@@ -461,7 +461,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                 public void onFocusChange(View v, boolean hasFocus) {
                                     if (hasFocus) {
                                         holder.thirdInput.setBackgroundResource(R.drawable.corner_border_edit_red);
-                                        holder.firstInput.setBackgroundResource(2131231414);
+                                        holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus_red_frame);
                                     } else {
                                         holder.firstInput.setBackgroundResource(R.drawable.corner_border_edit_red);
                                         holder.thirdInput.setBackgroundResource(R.drawable.corner_border_edit_red);
@@ -485,7 +485,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                 public void onFocusChange(View v, boolean hasFocus) {
                                     if (hasFocus) {
                                         holder.firstInput.setBackgroundResource(R.drawable.corner_border_edit_red);
-                                        holder.thirdInput.setBackgroundResource(2131231414);
+                                        holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus_red_frame);
                                     } else {
                                         holder.firstInput.setBackgroundResource(R.drawable.corner_border_edit_red);
                                         holder.thirdInput.setBackgroundResource(R.drawable.corner_border_edit_red);
@@ -544,7 +544,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                     if (hasFocus) {
                                         holder.secondInput.setBackgroundResource(R.drawable.corner_border_edit_red);
                                         holder.thirdInput.setBackgroundResource(R.drawable.corner_border_edit_red);
-                                        holder.firstInput.setBackgroundResource(2131231414);
+                                        holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus_red_frame);
                                     } else {
                                         holder.secondInput.setBackgroundResource(R.drawable.corner_border_edit_red);
                                         holder.firstInput.setBackgroundResource(R.drawable.corner_border_edit_red);
@@ -572,7 +572,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                     if (hasFocus) {
                                         holder.secondInput.setBackgroundResource(R.drawable.corner_border_edit_red);
                                         holder.firstInput.setBackgroundResource(R.drawable.corner_border_edit_red);
-                                        holder.thirdInput.setBackgroundResource(2131231414);
+                                        holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus_red_frame);
                                     } else {
                                         holder.secondInput.setBackgroundResource(R.drawable.corner_border_edit_red);
                                         holder.firstInput.setBackgroundResource(R.drawable.corner_border_edit_red);
@@ -600,7 +600,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                     if (hasFocus) {
                                         holder.thirdInput.setBackgroundResource(R.drawable.corner_border_edit_red);
                                         holder.firstInput.setBackgroundResource(R.drawable.corner_border_edit_red);
-                                        holder.secondInput.setBackgroundResource(2131231414);
+                                        holder.secondInput.setBackgroundResource(R.drawable.group_edit_get_focus_red_frame);
                                     } else {
                                         holder.secondInput.setBackgroundResource(R.drawable.corner_border_edit_red);
                                         holder.firstInput.setBackgroundResource(R.drawable.corner_border_edit_red);

@@ -92,7 +92,7 @@ public class ActionLibraryItemAdapter extends RecyclerView.Adapter<ActionLibrary
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the row's layout params are resolved against it.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131493191,viewGroup,false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_action_library,viewGroup,false);
         return new ViewHolder(view);
     }
 
@@ -146,65 +146,65 @@ public class ActionLibraryItemAdapter extends RecyclerView.Adapter<ActionLibrary
         viewHolder.avatarImage.setImageDrawable(null);
         if (items.get(i).getCategory() == null) {
             if (genderString != null){
-                if (!genderString.equals(context.getString(2131822162))) {
+                if (!genderString.equals(context.getString(R.string.Women))) {
                     // Subtitle and category are compared with text from context.getString, which
                     // follows the current locale. Stored values only match if they are in the same
                     // language as the app's resources.
-                    if (titleString.equals(context.getString(2131820765))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (titleString.equals(context.getString(2131821487))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (titleString.equals(context.getString(2131820679))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (titleString.equals(context.getString(2131820652))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (titleString.equals(context.getString(2131820545))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if (titleString.equals(context.getString(2131821031))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    } else if (titleString.equals(context.getString(2131821126))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    } else if (titleString.equals(context.getString(2131821793))) {
+                    if (titleString.equals(context.getString(R.string.Chest_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (titleString.equals(context.getString(R.string.Shoulder_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (titleString.equals(context.getString(R.string.Back_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (titleString.equals(context.getString(R.string.Arm_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (titleString.equals(context.getString(R.string.Abdomen))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if (titleString.equals(context.getString(R.string.Hips_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    } else if (titleString.equals(context.getString(R.string.Legs_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    } else if (titleString.equals(context.getString(R.string.WholeBody))) {
                         // If nothing matches, the avatar stays cleared, so a recycled view does
                         // not keep the drawable it last showed.
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231513));
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
                 } else {
-                    if (titleString.equals(context.getString(2131820765))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    } else if (titleString.equals(context.getString(2131821487))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    } else if (titleString.equals(context.getString(2131820679))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    } else if (titleString.equals(context.getString(2131820652))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    } else if (titleString.equals(context.getString(2131820545))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    } else if (titleString.equals(context.getString(2131821031))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    } else if (titleString.equals(context.getString(2131821126))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    } else if (titleString.equals(context.getString(2131821793))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    if (titleString.equals(context.getString(R.string.Chest_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    } else if (titleString.equals(context.getString(R.string.Shoulder_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    } else if (titleString.equals(context.getString(R.string.Back_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    } else if (titleString.equals(context.getString(R.string.Arm_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    } else if (titleString.equals(context.getString(R.string.Abdomen))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    } else if (titleString.equals(context.getString(R.string.Hips_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    } else if (titleString.equals(context.getString(R.string.Legs_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    } else if (titleString.equals(context.getString(R.string.WholeBody))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
                 }
             } else {
-                if (titleString.equals(context.getString(2131820765))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231523));
-                } else if (titleString.equals(context.getString(2131821487))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231514));
-                } else if (titleString.equals(context.getString(2131820679))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231522));
-                } else if (titleString.equals(context.getString(2131820652))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231515));
-                } else if (titleString.equals(context.getString(2131820545))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231526));
-                } else if (titleString.equals(context.getString(2131821031))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231521));
-                } else if (titleString.equals(context.getString(2131821126))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231525));
-                } else if (titleString.equals(context.getString(2131821793))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (titleString.equals(context.getString(R.string.Chest_part))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                } else if (titleString.equals(context.getString(R.string.Shoulder_part))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                } else if (titleString.equals(context.getString(R.string.Back_part))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                } else if (titleString.equals(context.getString(R.string.Arm_part))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                } else if (titleString.equals(context.getString(R.string.Abdomen))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                } else if (titleString.equals(context.getString(R.string.Hips_part))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                } else if (titleString.equals(context.getString(R.string.Legs_part))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                } else if (titleString.equals(context.getString(R.string.WholeBody))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
             }
         } else {
@@ -213,169 +213,169 @@ public class ActionLibraryItemAdapter extends RecyclerView.Adapter<ActionLibrary
             // subtitle.
             String categoryId = items.get(i).getCategory();
             if (genderString != null) {
-                if (!genderString.equals(context.getString(2131822162))) {
-                    if (categoryId.equals(context.getString(2131821285))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (categoryId.equals(context.getString(2131820636))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (categoryId.equals(context.getString(2131821330))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231524));
-                    } else if (categoryId.equals(context.getString(2131820924))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231517));
-                    } else if (categoryId.equals(context.getString(2131821116))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (categoryId.equals(context.getString(2131821704))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231528));
-                    } else if (categoryId.equals(context.getString(2131820702))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (categoryId.equals(context.getString(2131821706))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231529));
-                    } else if (categoryId.equals(context.getString(2131820953))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231519));
-                    } else if (categoryId.equals(context.getString(2131821387))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if (categoryId.equals(context.getString(2131820927))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231518));
-                    } else if (categoryId.equals(context.getString(2131820971))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    } else if (categoryId.equals(context.getString(2131821350))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    } else if (categoryId.equals(context.getString(2131820703))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231516));
-                    } else if (categoryId.equals(context.getString(2131820962))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231520));
-                    } else if (categoryId.equals(context.getString(2131820612))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231512));
-                    } else if (categoryId.equals(context.getString(2131821572))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231527));
-                    } else if (categoryId.equals(context.getString(2131820628))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231513));
-                    } else if (titleString.equals(context.getString(2131820765))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (titleString.equals(context.getString(2131821487))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (titleString.equals(context.getString(2131820679))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (titleString.equals(context.getString(2131820652))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (titleString.equals(context.getString(2131820545))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if (titleString.equals(context.getString(2131821031))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    } else if (titleString.equals(context.getString(2131821126))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    } else if (titleString.equals(context.getString(2131821793))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (!genderString.equals(context.getString(R.string.Women))) {
+                    if (categoryId.equals(context.getString(R.string.PectoralisMajor))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (categoryId.equals(context.getString(R.string.AnteriorDeltoid))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (categoryId.equals(context.getString(R.string.PosteriorDeltoid))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                    } else if (categoryId.equals(context.getString(R.string.ErectorSpinae))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                    } else if (categoryId.equals(context.getString(R.string.LatissimusDorsi))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (categoryId.equals(context.getString(R.string.Trapezius_muscle))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                    } else if (categoryId.equals(context.getString(R.string.Biceps_muscle))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (categoryId.equals(context.getString(R.string.Triceps_muscle))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                    } else if (categoryId.equals(context.getString(R.string.Forearm))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                    } else if (categoryId.equals(context.getString(R.string.RectusAbdominis))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if (categoryId.equals(context.getString(R.string.ExternalOblique))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                    } else if (categoryId.equals(context.getString(R.string.GluteusMaximus))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    } else if (categoryId.equals(context.getString(R.string.Quadriceps_muscle))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    } else if (categoryId.equals(context.getString(R.string.BicepsFemoris))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                    } else if (categoryId.equals(context.getString(R.string.Gastrocnemius))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                    } else if (categoryId.equals(context.getString(R.string.Adductor))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                    } else if (categoryId.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                    } else if (categoryId.equals(context.getString(R.string.AllMuscleGroups))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
+                    } else if (titleString.equals(context.getString(R.string.Chest_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (titleString.equals(context.getString(R.string.Shoulder_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (titleString.equals(context.getString(R.string.Back_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (titleString.equals(context.getString(R.string.Arm_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (titleString.equals(context.getString(R.string.Abdomen))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if (titleString.equals(context.getString(R.string.Hips_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    } else if (titleString.equals(context.getString(R.string.Legs_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    } else if (titleString.equals(context.getString(R.string.WholeBody))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
                 } else {
 
-                    if (categoryId.equals(context.getString(2131821285))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    } else if (categoryId.equals(context.getString(2131820636))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    } else if (categoryId.equals(context.getString(2131821330))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231542));
-                    } else if (categoryId.equals(context.getString(2131820924))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231535));
-                    } else if (categoryId.equals(context.getString(2131821116))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    } else if (categoryId.equals(context.getString(2131821704))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231546));
-                    } else if (categoryId.equals(context.getString(2131820702))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    } else if (categoryId.equals(context.getString(2131821706))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231547));
-                    } else if (categoryId.equals(context.getString(2131820953))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231537));
-                    } else if (categoryId.equals(context.getString(2131821387))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    } else if (categoryId.equals(context.getString(2131820927))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231536));
-                    } else if (categoryId.equals(context.getString(2131820971))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    } else if (categoryId.equals(context.getString(2131821350))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    } else if (categoryId.equals(context.getString(2131820703))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231534));
-                    } else if (categoryId.equals(context.getString(2131820962))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231538));
-                    } else if (categoryId.equals(context.getString(2131820612))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231530));
-                    } else if (categoryId.equals(context.getString(2131821572))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231545));
-                    } else if (categoryId.equals(context.getString(2131820628))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231531));
-                    } else if (titleString.equals(context.getString(2131820765))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    } else if (titleString.equals(context.getString(2131821487))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    } else if (titleString.equals(context.getString(2131820679))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    } else if (titleString.equals(context.getString(2131820652))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    } else if (titleString.equals(context.getString(2131820545))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    } else if (titleString.equals(context.getString(2131821031))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    } else if (titleString.equals(context.getString(2131821126))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    } else if (titleString.equals(context.getString(2131821793))) {
-                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    if (categoryId.equals(context.getString(R.string.PectoralisMajor))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    } else if (categoryId.equals(context.getString(R.string.AnteriorDeltoid))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    } else if (categoryId.equals(context.getString(R.string.PosteriorDeltoid))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_posterior_deltoid));
+                    } else if (categoryId.equals(context.getString(R.string.ErectorSpinae))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_erector_spinae));
+                    } else if (categoryId.equals(context.getString(R.string.LatissimusDorsi))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    } else if (categoryId.equals(context.getString(R.string.Trapezius_muscle))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_trapezius));
+                    } else if (categoryId.equals(context.getString(R.string.Biceps_muscle))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    } else if (categoryId.equals(context.getString(R.string.Triceps_muscle))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_triceps));
+                    } else if (categoryId.equals(context.getString(R.string.Forearm))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_forearm));
+                    } else if (categoryId.equals(context.getString(R.string.RectusAbdominis))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    } else if (categoryId.equals(context.getString(R.string.ExternalOblique))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_external_oblique_muscle));
+                    } else if (categoryId.equals(context.getString(R.string.GluteusMaximus))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    } else if (categoryId.equals(context.getString(R.string.Quadriceps_muscle))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    } else if (categoryId.equals(context.getString(R.string.BicepsFemoris))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps_femoris));
+                    } else if (categoryId.equals(context.getString(R.string.Gastrocnemius))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gastrocnemius));
+                    } else if (categoryId.equals(context.getString(R.string.Adductor))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_adductor_thigh));
+                    } else if (categoryId.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_tensor_hamstring));
+                    } else if (categoryId.equals(context.getString(R.string.AllMuscleGroups))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
+                    } else if (titleString.equals(context.getString(R.string.Chest_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    } else if (titleString.equals(context.getString(R.string.Shoulder_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    } else if (titleString.equals(context.getString(R.string.Back_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    } else if (titleString.equals(context.getString(R.string.Arm_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    } else if (titleString.equals(context.getString(R.string.Abdomen))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    } else if (titleString.equals(context.getString(R.string.Hips_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    } else if (titleString.equals(context.getString(R.string.Legs_part))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    } else if (titleString.equals(context.getString(R.string.WholeBody))) {
+                        viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
                 }
             } else {
-                if (categoryId.equals(context.getString(2131821285))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231523));
-                } else if (categoryId.equals(context.getString(2131820636))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231514));
-                } else if (categoryId.equals(context.getString(2131821330))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231524));
-                } else if (categoryId.equals(context.getString(2131820924))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231517));
-                } else if (categoryId.equals(context.getString(2131821116))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231522));
-                } else if (categoryId.equals(context.getString(2131821704))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231528));
-                } else if (categoryId.equals(context.getString(2131820702))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231515));
-                } else if (categoryId.equals(context.getString(2131821706))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231529));
-                } else if (categoryId.equals(context.getString(2131820953))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231519));
-                } else if (categoryId.equals(context.getString(2131821387))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231526));
-                } else if (categoryId.equals(context.getString(2131820927))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231518));
-                } else if (categoryId.equals(context.getString(2131820971))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231521));
-                } else if (categoryId.equals(context.getString(2131821350))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231525));
-                } else if (categoryId.equals(context.getString(2131820703))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231516));
-                } else if (categoryId.equals(context.getString(2131820962))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231520));
-                } else if (categoryId.equals(context.getString(2131820612))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231512));
-                } else if (categoryId.equals(context.getString(2131821572))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231527));
-                } else if (categoryId.equals(context.getString(2131820628))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231513));
-                } else if (titleString.equals(context.getString(2131820765))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231523));
-                } else if (titleString.equals(context.getString(2131821487))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231514));
-                } else if (titleString.equals(context.getString(2131820679))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231522));
-                } else if (titleString.equals(context.getString(2131820652))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231515));
-                } else if (titleString.equals(context.getString(2131820545))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231526));
-                } else if (titleString.equals(context.getString(2131821031))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231521));
-                } else if (titleString.equals(context.getString(2131821126))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231525));
-                } else if (titleString.equals(context.getString(2131821793))) {
-                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (categoryId.equals(context.getString(R.string.PectoralisMajor))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                } else if (categoryId.equals(context.getString(R.string.AnteriorDeltoid))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                } else if (categoryId.equals(context.getString(R.string.PosteriorDeltoid))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                } else if (categoryId.equals(context.getString(R.string.ErectorSpinae))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                } else if (categoryId.equals(context.getString(R.string.LatissimusDorsi))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                } else if (categoryId.equals(context.getString(R.string.Trapezius_muscle))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                } else if (categoryId.equals(context.getString(R.string.Biceps_muscle))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                } else if (categoryId.equals(context.getString(R.string.Triceps_muscle))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                } else if (categoryId.equals(context.getString(R.string.Forearm))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                } else if (categoryId.equals(context.getString(R.string.RectusAbdominis))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                } else if (categoryId.equals(context.getString(R.string.ExternalOblique))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                } else if (categoryId.equals(context.getString(R.string.GluteusMaximus))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                } else if (categoryId.equals(context.getString(R.string.Quadriceps_muscle))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                } else if (categoryId.equals(context.getString(R.string.BicepsFemoris))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                } else if (categoryId.equals(context.getString(R.string.Gastrocnemius))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                } else if (categoryId.equals(context.getString(R.string.Adductor))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                } else if (categoryId.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                } else if (categoryId.equals(context.getString(R.string.AllMuscleGroups))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
+                } else if (titleString.equals(context.getString(R.string.Chest_part))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                } else if (titleString.equals(context.getString(R.string.Shoulder_part))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                } else if (titleString.equals(context.getString(R.string.Back_part))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                } else if (titleString.equals(context.getString(R.string.Arm_part))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                } else if (titleString.equals(context.getString(R.string.Abdomen))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                } else if (titleString.equals(context.getString(R.string.Hips_part))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                } else if (titleString.equals(context.getString(R.string.Legs_part))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                } else if (titleString.equals(context.getString(R.string.WholeBody))) {
+                    viewHolder.avatarImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
             }
         }
@@ -385,7 +385,7 @@ public class ActionLibraryItemAdapter extends RecyclerView.Adapter<ActionLibrary
             viewHolder.countText.setVisibility(View.GONE);
         }else{
             viewHolder.countText.setVisibility(View.VISIBLE);
-            viewHolder.countText.setText(items.get(i).getCount() + context.getString(2131821617));
+            viewHolder.countText.setText(items.get(i).getCount() + context.getString(R.string.TimesUnitLabel));
         }
         // The tag must be refreshed on every bind. The button's single listener reads it at click
         // time, so without this a recycled view would report the first position it was ever bound

@@ -177,7 +177,7 @@ public void onItemSwiped(int position) {
                         holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.male_range));
                     } else if (name.equals(context.getString(R.string.shakuhachi_bend))) {
                         holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.male_joints));
-                    } else if (name.equals(context.getString(2131821793))) {
+                    } else if (name.equals(context.getString(R.string.WholeBody))) {
                         holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.male_feet));
                     }
                 } else {
@@ -233,7 +233,7 @@ public void onItemSwiped(int position) {
                         holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.female_range));
                     } else if (name.equals(context.getString(R.string.shakuhachi_bend))) {
                         holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.female_joints));
-                    } else if (name.equals(context.getString(2131821793))) {
+                    } else if (name.equals(context.getString(R.string.WholeBody))) {
                         holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.female_feet));
                     }
                 }
@@ -289,7 +289,7 @@ public void onItemSwiped(int position) {
                     holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.male_range));
                 } else if (name.equals(context.getString(R.string.shakuhachi_bend))) {
                     holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.male_joints));
-                } else if (name.equals(context.getString(2131821793))) {
+                } else if (name.equals(context.getString(R.string.WholeBody))) {
                     holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.male_feet));
                 }
             }
@@ -325,7 +325,7 @@ public void onItemSwiped(int position) {
 
                         holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.male_joints));
 
-                    } else if (name.equals(context.getString(2131821793))) {
+                    } else if (name.equals(context.getString(R.string.WholeBody))) {
 
                         holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.male_feet));
 
@@ -359,7 +359,7 @@ public void onItemSwiped(int position) {
 
                         holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.female_joints));
 
-                    } else if (name.equals(context.getString(2131821793))) {
+                    } else if (name.equals(context.getString(R.string.WholeBody))) {
 
                         holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.female_feet));
 
@@ -381,7 +381,7 @@ public void onItemSwiped(int position) {
                     holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.male_range));
                 } else if (name.equals(context.getString(R.string.shakuhachi_bend))) {
                     holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.male_joints));
-                } else if (name.equals(context.getString(2131821793))) {
+                } else if (name.equals(context.getString(R.string.WholeBody))) {
                     holder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.male_feet));
                 }
             }

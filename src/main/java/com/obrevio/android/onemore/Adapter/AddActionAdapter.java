@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.Adapter;
 
+import com.obrevio.android.onemore.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,12 +29,12 @@ public class AddActionAdapter extends RecyclerView.Adapter<AddActionAdapter.View
 
         public ViewHolder(View view){
             super(view);
-            rowLayout = (RelativeLayout) view.findViewById(2131296276);
-            icon = (ImageView) view.findViewById(2131296281);
-            titleText = (TextView) view.findViewById(2131296290);
-            subtitleText = (TextView) view.findViewById(2131296551);
-            noteText = (TextView) view.findViewById(2131297134);
-            checkBox = (CheckBox) view.findViewById(2131297633);
+            rowLayout = (RelativeLayout) view.findViewById(R.id.add_action_row_layout);
+            icon = (ImageView) view.findViewById(R.id.add_action_icon);
+            titleText = (TextView) view.findViewById(R.id.item_title_text);
+            subtitleText = (TextView) view.findViewById(R.id.item_subtitle_text);
+            noteText = (TextView) view.findViewById(R.id.add_action_note_text);
+            checkBox = (CheckBox) view.findViewById(R.id.Select_action_checkbox);
         }
 
     }
@@ -66,39 +67,39 @@ public class AddActionAdapter extends RecyclerView.Adapter<AddActionAdapter.View
         }
 
         // pick the icon that matches the action type
-        if (actionItems.get(position).getType().equals(context.getString(2131820765))) {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230943));
-        } else if (actionItems.get(position).getType().equals(context.getString(2131821487))) {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230948));
-        } else if (actionItems.get(position).getType().equals(context.getString(2131821495))) {
+        if (actionItems.get(position).getType().equals(context.getString(R.string.Chest_part))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_chest));
+        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Shoulder_part))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_shoulder));
+        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Shoulder_type1))) {
             // This type and the next share one drawable, as do the two types further down that use
             // the same icon.
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230949));
-        } else if (actionItems.get(position).getType().equals(context.getString(2131821496))) {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230949));
-        } else if (actionItems.get(position).getType().equals(context.getString(2131820679))) {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230941));
-        } else if (actionItems.get(position).getType().equals(context.getString(2131821793))) {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230950));
-        } else if (actionItems.get(position).getType().equals(context.getString(2131821126))) {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230945));
-        } else if (actionItems.get(position).getType().equals(context.getString(2131821133))) {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230946));
-        } else if (actionItems.get(position).getType().equals(context.getString(2131821134))) {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230947));
-        } else if (actionItems.get(position).getType().equals(context.getString(2131821028))) {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230944));
-        } else if (actionItems.get(position).getType().equals(context.getString(2131820652))) {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230939));
-        } else if (actionItems.get(position).getType().equals(context.getString(2131820660))) {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230940));
-        } else if (actionItems.get(position).getType().equals(context.getString(2131820545))) {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230937));
-        } else if (actionItems.get(position).getType().equals(context.getString(2131820549))) {
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230937));
-        } else if (actionItems.get(position).getType().equals(context.getString(2131820550))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_shoulder2));
+        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Shoulder_type2))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_shoulder2));
+        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Back_part))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_back));
+        } else if (actionItems.get(position).getType().equals(context.getString(R.string.WholeBody))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_wholebody));
+        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Legs_part))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_leg));
+        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Leg_type1))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_leg1));
+        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Leg_type2))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_leg2));
+        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Hip_part))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_hip));
+        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Arm_part))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_arm));
+        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Arm_type2))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_arm2));
+        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Abdomen))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_abdomen));
+        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Abdomen_type1))) {
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_abdomen));
+        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Abdomen_type2))) {
             // A type matching none of these strings leaves the icon unchanged.
-            holder.icon.setImageDrawable(context.getResources().getDrawable(2131230938));
+            holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_abdomen2));
         }
 
 
@@ -107,10 +108,10 @@ public class AddActionAdapter extends RecyclerView.Adapter<AddActionAdapter.View
         // its checked state.
         if (isChecked) {
             holder.checkBox.setChecked(true);
-            holder.rowLayout.setBackgroundColor(context.getResources().getColor(2131099723));
+            holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.colorAddActionSelectedBack));
         } else {
             holder.checkBox.setChecked(false);
-            holder.rowLayout.setBackgroundColor(context.getResources().getColor(2131099919));
+            holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.colorSelectedMuscle));
         }
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +120,7 @@ public class AddActionAdapter extends RecyclerView.Adapter<AddActionAdapter.View
                 // checkbox and background itself but never writes the flag back to the model.
                 if (!holder.checkBox.isChecked()) {
                     holder.checkBox.setChecked(false);
-                    holder.rowLayout.setBackgroundColor(context.getResources().getColor(2131099919));
+                    holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.colorSelectedMuscle));
 
                     // The listener is looked up at click time, so one set after binding is still
                     // reached; when none is set, only the row's look changes.
@@ -131,7 +132,7 @@ public class AddActionAdapter extends RecyclerView.Adapter<AddActionAdapter.View
 
                 } else {
                     holder.checkBox.setChecked(true);
-                    holder.rowLayout.setBackgroundColor(context.getResources().getColor(2131099723));
+                    holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.colorAddActionSelectedBack));
 
                     AppDataManager.ActionSelectListener mListener = AppDataManager.getInstance().getActionSelectListener();
                     if ( mListener != null) {
@@ -150,7 +151,7 @@ public class AddActionAdapter extends RecyclerView.Adapter<AddActionAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the layout's root attributes are not resolved against the
         // RecyclerView.
-        View view = View.inflate(context,2131493181,null);
+        View view = View.inflate(context,R.layout.item_add_action,null);
         ViewHolder holder = new ViewHolder(view);
 
         // Opens the database, creating or upgrading it if needed, each time a holder is created.

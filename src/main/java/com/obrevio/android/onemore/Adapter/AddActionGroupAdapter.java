@@ -105,286 +105,286 @@ public class AddActionGroupAdapter extends RecyclerView.Adapter<AddActionGroupAd
             if (gender != null) {
                 // The stored gender is compared with a string resource, so it matches only when it
                 // was saved in the same wording as the current resources.
-                if (!gender.equals(context.getString(2131822162))){
+                if (!gender.equals(context.getString(R.string.Women))){
                     // Body parts are compared with string resources in a fixed order, and the
                     // first match wins. If none matches, the subtitle checks that follow are tried
                     // instead.
-                    if (body_part.equals(context.getString(2131821285))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231523));
+                    if (body_part.equals(context.getString(R.string.PectoralisMajor))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
                     }
-                    else if (body_part.equals(context.getString(2131820636))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231514));
+                    else if (body_part.equals(context.getString(R.string.AnteriorDeltoid))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
                     }
-                    else if (body_part.equals(context.getString(2131821330))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231524));
+                    else if (body_part.equals(context.getString(R.string.PosteriorDeltoid))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
                     }
-                    else if (body_part.equals(context.getString(2131820924))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231517));
+                    else if (body_part.equals(context.getString(R.string.ErectorSpinae))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
                     }
-                    else if (body_part.equals(context.getString(2131821116))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231522));
+                    else if (body_part.equals(context.getString(R.string.LatissimusDorsi))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
                     }
-                    else if (body_part.equals(context.getString(2131821704))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231528));
+                    else if (body_part.equals(context.getString(R.string.Trapezius_muscle))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
                     }
-                    else if (body_part.equals(context.getString(2131820702))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231515));
+                    else if (body_part.equals(context.getString(R.string.Biceps_muscle))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
                     }
-                    else if (body_part.equals(context.getString(2131821706))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231529));
+                    else if (body_part.equals(context.getString(R.string.Triceps_muscle))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
                     }
-                    else if (body_part.equals(context.getString(2131820953))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231519));
+                    else if (body_part.equals(context.getString(R.string.Forearm))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
                     }
-                    else if (body_part.equals(context.getString(2131821387))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231526));
+                    else if (body_part.equals(context.getString(R.string.RectusAbdominis))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
                     }
-                    else if (body_part.equals(context.getString(2131820927))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231518));
+                    else if (body_part.equals(context.getString(R.string.ExternalOblique))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
                     }
-                    else if (body_part.equals(context.getString(2131820971))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231521));
+                    else if (body_part.equals(context.getString(R.string.GluteusMaximus))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
                     }
-                    else if (body_part.equals(context.getString(2131821350))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231525));
+                    else if (body_part.equals(context.getString(R.string.Quadriceps_muscle))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
                     }
-                    else if (body_part.equals(context.getString(2131820703))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231516));
+                    else if (body_part.equals(context.getString(R.string.BicepsFemoris))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
                     }
-                    else if (body_part.equals(context.getString(2131820962))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231520));
+                    else if (body_part.equals(context.getString(R.string.Gastrocnemius))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
                     }
-                    else if (body_part.equals(context.getString(2131820612))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231512));
+                    else if (body_part.equals(context.getString(R.string.Adductor))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
                     }
-                    else if (body_part.equals(context.getString(2131821572))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231527));
+                    else if (body_part.equals(context.getString(R.string.TensorFasciaeLatae))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
                     }
-                    else if (body_part.equals(context.getString(2131820628))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                    else if (body_part.equals(context.getString(R.string.AllMuscleGroups))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
-                    else if (subtitle.equals(context.getString(2131820765))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    }else if (subtitle.equals(context.getString(2131821487))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    }else if (subtitle.equals(context.getString(2131820679))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    }else if (subtitle.equals(context.getString(2131820652))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    }else if (subtitle.equals(context.getString(2131820545))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    }else if (subtitle.equals(context.getString(2131821031))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    }else if (subtitle.equals(context.getString(2131821126))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    }else if (subtitle.equals(context.getString(2131821793))){
+                    else if (subtitle.equals(context.getString(R.string.Chest_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    }else if (subtitle.equals(context.getString(R.string.Shoulder_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    }else if (subtitle.equals(context.getString(R.string.Back_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    }else if (subtitle.equals(context.getString(R.string.Arm_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    }else if (subtitle.equals(context.getString(R.string.Abdomen))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    }else if (subtitle.equals(context.getString(R.string.Hips_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    }else if (subtitle.equals(context.getString(R.string.Legs_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    }else if (subtitle.equals(context.getString(R.string.WholeBody))){
                         // If neither the body part nor the subtitle matches, no drawable is set
                         // and the icon stays empty.
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
                 }else {
-                    if (body_part.equals(context.getString(2131821285))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231541));
+                    if (body_part.equals(context.getString(R.string.PectoralisMajor))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
                     }
-                    else if (body_part.equals(context.getString(2131820636))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231532));
+                    else if (body_part.equals(context.getString(R.string.AnteriorDeltoid))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
                     }
-                    else if (body_part.equals(context.getString(2131821330))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231542));
+                    else if (body_part.equals(context.getString(R.string.PosteriorDeltoid))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_posterior_deltoid));
                     }
-                    else if (body_part.equals(context.getString(2131820924))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231535));
+                    else if (body_part.equals(context.getString(R.string.ErectorSpinae))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_erector_spinae));
                     }
-                    else if (body_part.equals(context.getString(2131821116))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231540));
+                    else if (body_part.equals(context.getString(R.string.LatissimusDorsi))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
                     }
-                    else if (body_part.equals(context.getString(2131821704))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231546));
+                    else if (body_part.equals(context.getString(R.string.Trapezius_muscle))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_trapezius));
                     }
-                    else if (body_part.equals(context.getString(2131820702))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231533));
+                    else if (body_part.equals(context.getString(R.string.Biceps_muscle))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
                     }
-                    else if (body_part.equals(context.getString(2131821706))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231547));
+                    else if (body_part.equals(context.getString(R.string.Triceps_muscle))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_triceps));
                     }
-                    else if (body_part.equals(context.getString(2131820953))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231537));
+                    else if (body_part.equals(context.getString(R.string.Forearm))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_forearm));
                     }
-                    else if (body_part.equals(context.getString(2131821387))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231544));
+                    else if (body_part.equals(context.getString(R.string.RectusAbdominis))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
                     }
-                    else if (body_part.equals(context.getString(2131820927))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231536));
+                    else if (body_part.equals(context.getString(R.string.ExternalOblique))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_external_oblique_muscle));
                     }
-                    else if (body_part.equals(context.getString(2131820971))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231539));
+                    else if (body_part.equals(context.getString(R.string.GluteusMaximus))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
                     }
-                    else if (body_part.equals(context.getString(2131821350))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231543));
+                    else if (body_part.equals(context.getString(R.string.Quadriceps_muscle))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
                     }
-                    else if (body_part.equals(context.getString(2131820703))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231534));
+                    else if (body_part.equals(context.getString(R.string.BicepsFemoris))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps_femoris));
                     }
-                    else if (body_part.equals(context.getString(2131820962))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231538));
+                    else if (body_part.equals(context.getString(R.string.Gastrocnemius))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gastrocnemius));
                     }
-                    else if (body_part.equals(context.getString(2131820612))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231530));
+                    else if (body_part.equals(context.getString(R.string.Adductor))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_adductor_thigh));
                     }
-                    else if (body_part.equals(context.getString(2131821572))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231545));
+                    else if (body_part.equals(context.getString(R.string.TensorFasciaeLatae))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_tensor_hamstring));
                     }
-                    else if (body_part.equals(context.getString(2131820628))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    else if (body_part.equals(context.getString(R.string.AllMuscleGroups))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
-                    else if (subtitle.equals(context.getString(2131820765))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    }else if (subtitle.equals(context.getString(2131821487))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    }else if (subtitle.equals(context.getString(2131820679))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    }else if (subtitle.equals(context.getString(2131820652))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    }else if (subtitle.equals(context.getString(2131820545))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    }else if (subtitle.equals(context.getString(2131821031))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    }else if (subtitle.equals(context.getString(2131821126))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    }else if (subtitle.equals(context.getString(2131821793))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    else if (subtitle.equals(context.getString(R.string.Chest_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    }else if (subtitle.equals(context.getString(R.string.Shoulder_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    }else if (subtitle.equals(context.getString(R.string.Back_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    }else if (subtitle.equals(context.getString(R.string.Arm_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    }else if (subtitle.equals(context.getString(R.string.Abdomen))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    }else if (subtitle.equals(context.getString(R.string.Hips_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    }else if (subtitle.equals(context.getString(R.string.Legs_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    }else if (subtitle.equals(context.getString(R.string.WholeBody))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
                 }
             } else {
-                if (body_part.equals(context.getString(2131821285))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231523));
+                if (body_part.equals(context.getString(R.string.PectoralisMajor))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
                 }
-                else if (body_part.equals(context.getString(2131820636))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231514));
+                else if (body_part.equals(context.getString(R.string.AnteriorDeltoid))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
                 }
-                else if (body_part.equals(context.getString(2131821330))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231524));
+                else if (body_part.equals(context.getString(R.string.PosteriorDeltoid))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
                 }
-                else if (body_part.equals(context.getString(2131820924))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231517));
+                else if (body_part.equals(context.getString(R.string.ErectorSpinae))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
                 }
-                else if (body_part.equals(context.getString(2131821116))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231522));
+                else if (body_part.equals(context.getString(R.string.LatissimusDorsi))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
                 }
-                else if (body_part.equals(context.getString(2131821704))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231528));
+                else if (body_part.equals(context.getString(R.string.Trapezius_muscle))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
                 }
-                else if (body_part.equals(context.getString(2131820702))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231515));
+                else if (body_part.equals(context.getString(R.string.Biceps_muscle))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
                 }
-                else if (body_part.equals(context.getString(2131821706))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231529));
+                else if (body_part.equals(context.getString(R.string.Triceps_muscle))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
                 }
-                else if (body_part.equals(context.getString(2131820953))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231519));
+                else if (body_part.equals(context.getString(R.string.Forearm))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
                 }
-                else if (body_part.equals(context.getString(2131821387))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231526));
+                else if (body_part.equals(context.getString(R.string.RectusAbdominis))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
                 }
-                else if (body_part.equals(context.getString(2131820927))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231518));
+                else if (body_part.equals(context.getString(R.string.ExternalOblique))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
                 }
-                else if (body_part.equals(context.getString(2131820971))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231521));
+                else if (body_part.equals(context.getString(R.string.GluteusMaximus))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
                 }
-                else if (body_part.equals(context.getString(2131821350))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231525));
+                else if (body_part.equals(context.getString(R.string.Quadriceps_muscle))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
                 }
-                else if (body_part.equals(context.getString(2131820703))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231516));
+                else if (body_part.equals(context.getString(R.string.BicepsFemoris))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
                 }
-                else if (body_part.equals(context.getString(2131820962))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231520));
+                else if (body_part.equals(context.getString(R.string.Gastrocnemius))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
                 }
-                else if (body_part.equals(context.getString(2131820612))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231512));
+                else if (body_part.equals(context.getString(R.string.Adductor))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
                 }
-                else if (body_part.equals(context.getString(2131821572))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231527));
+                else if (body_part.equals(context.getString(R.string.TensorFasciaeLatae))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
                 }
-                else if (body_part.equals(context.getString(2131820628))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                else if (body_part.equals(context.getString(R.string.AllMuscleGroups))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
-                else if (subtitle.equals(context.getString(2131820765))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231523));
-                }else if (subtitle.equals(context.getString(2131821487))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231514));
-                }else if (subtitle.equals(context.getString(2131820679))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231522));
-                }else if (subtitle.equals(context.getString(2131820652))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231515));
-                }else if (subtitle.equals(context.getString(2131820545))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231526));
-                }else if (subtitle.equals(context.getString(2131821031))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231521));
-                }else if (subtitle.equals(context.getString(2131821126))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231525));
-                }else if (subtitle.equals(context.getString(2131821793))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                else if (subtitle.equals(context.getString(R.string.Chest_part))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                }else if (subtitle.equals(context.getString(R.string.Shoulder_part))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                }else if (subtitle.equals(context.getString(R.string.Back_part))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                }else if (subtitle.equals(context.getString(R.string.Arm_part))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                }else if (subtitle.equals(context.getString(R.string.Abdomen))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                }else if (subtitle.equals(context.getString(R.string.Hips_part))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                }else if (subtitle.equals(context.getString(R.string.Legs_part))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                }else if (subtitle.equals(context.getString(R.string.WholeBody))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
             }
 
         }else {
             if (gender != null) {
-                if (!gender.equals(context.getString(2131822162))){
-                    if (subtitle.equals(context.getString(2131820765))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    }else if (subtitle.equals(context.getString(2131821487))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    }else if (subtitle.equals(context.getString(2131820679))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    }else if (subtitle.equals(context.getString(2131820652))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    }else if (subtitle.equals(context.getString(2131820545))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    }else if (subtitle.equals(context.getString(2131821031))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    }else if (subtitle.equals(context.getString(2131821126))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    }else if (subtitle.equals(context.getString(2131821793))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (!gender.equals(context.getString(R.string.Women))){
+                    if (subtitle.equals(context.getString(R.string.Chest_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    }else if (subtitle.equals(context.getString(R.string.Shoulder_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    }else if (subtitle.equals(context.getString(R.string.Back_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    }else if (subtitle.equals(context.getString(R.string.Arm_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    }else if (subtitle.equals(context.getString(R.string.Abdomen))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    }else if (subtitle.equals(context.getString(R.string.Hips_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    }else if (subtitle.equals(context.getString(R.string.Legs_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    }else if (subtitle.equals(context.getString(R.string.WholeBody))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
                 }else {
-                    if (subtitle.equals(context.getString(2131820765))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    }else if (subtitle.equals(context.getString(2131821487))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    }else if (subtitle.equals(context.getString(2131820679))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    }else if (subtitle.equals(context.getString(2131820652))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    }else if (subtitle.equals(context.getString(2131820545))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    }else if (subtitle.equals(context.getString(2131821031))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    }else if (subtitle.equals(context.getString(2131821126))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    }else if (subtitle.equals(context.getString(2131821793))){
-                        holder.icon.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    if (subtitle.equals(context.getString(R.string.Chest_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    }else if (subtitle.equals(context.getString(R.string.Shoulder_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    }else if (subtitle.equals(context.getString(R.string.Back_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    }else if (subtitle.equals(context.getString(R.string.Arm_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    }else if (subtitle.equals(context.getString(R.string.Abdomen))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    }else if (subtitle.equals(context.getString(R.string.Hips_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    }else if (subtitle.equals(context.getString(R.string.Legs_part))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    }else if (subtitle.equals(context.getString(R.string.WholeBody))){
+                        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
                 }
             } else {
-                if (subtitle.equals(context.getString(2131820765))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231523));
-                }else if (subtitle.equals(context.getString(2131821487))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231514));
-                }else if (subtitle.equals(context.getString(2131820679))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231522));
-                }else if (subtitle.equals(context.getString(2131820652))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231515));
-                }else if (subtitle.equals(context.getString(2131820545))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231526));
-                }else if (subtitle.equals(context.getString(2131821031))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231521));
-                }else if (subtitle.equals(context.getString(2131821126))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231525));
-                }else if (subtitle.equals(context.getString(2131821793))){
-                    holder.icon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (subtitle.equals(context.getString(R.string.Chest_part))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                }else if (subtitle.equals(context.getString(R.string.Shoulder_part))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                }else if (subtitle.equals(context.getString(R.string.Back_part))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                }else if (subtitle.equals(context.getString(R.string.Arm_part))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                }else if (subtitle.equals(context.getString(R.string.Abdomen))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                }else if (subtitle.equals(context.getString(R.string.Hips_part))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                }else if (subtitle.equals(context.getString(R.string.Legs_part))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                }else if (subtitle.equals(context.getString(R.string.WholeBody))){
+                    holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
             }
 
@@ -397,14 +397,14 @@ public class AddActionGroupAdapter extends RecyclerView.Adapter<AddActionGroupAd
             holder.count.setVisibility(View.GONE);
         }else {
             holder.count.setVisibility(View.VISIBLE);
-            holder.count.setText(actions.get(position).getCount() + context.getString(2131821617));
+            holder.count.setText(actions.get(position).getCount() + context.getString(R.string.TimesUnitLabel));
         }
         // Both states set an image so a recycled holder does not keep the previous row's favorite
         // icon.
         if (actions.get(position).isFavorite()){
-            holder.favorite.setImageDrawable(context.getResources().getDrawable(2131231810));
+            holder.favorite.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_select_action_icon));
         }else {
-            holder.favorite.setImageDrawable(context.getResources().getDrawable(2131231912));
+            holder.favorite.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_un_select_action_icon));
         }
         // The click does not change isFavorite here. It reports groupId and the position captured
         // at bind time to the registered listener, and does nothing when no listener is
@@ -426,7 +426,7 @@ public class AddActionGroupAdapter extends RecyclerView.Adapter<AddActionGroupAd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493182, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_add_action_group, parent, false);
         return new ViewHolder(view);
     }
 

@@ -61,7 +61,7 @@ public class AddPlanAdapter extends RecyclerView.Adapter<AddPlanAdapter.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493184, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_add_plan, parent, false);
         return new ViewHolder(view);
     }
 

@@ -39,10 +39,10 @@ public class AddPlanGroupAdapter extends RecyclerView.Adapter<AddPlanGroupAdapte
         // another group's selected look.
         if (groups.get(position).isSelected()){
             holder.check.setVisibility(View.VISIBLE);
-            holder.title.setTextColor(context.getColor(2131099918));
+            holder.title.setTextColor(context.getColor(R.color.colorSelectedItemText));
         }else {
             holder.check.setVisibility(View.GONE);
-            holder.title.setTextColor(context.getColor(2131099806));
+            holder.title.setTextColor(context.getColor(R.color.colorEditUserInfoText));
         }
         // The listener captures the position and plan index as they were at bind time. When no
         // ItemCheckListener is registered, the click does nothing.
@@ -59,7 +59,7 @@ public class AddPlanGroupAdapter extends RecyclerView.Adapter<AddPlanGroupAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493185, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_add_plan_group, parent, false);
         return new ViewHolder(view);
     }
 

@@ -42,9 +42,9 @@ public class AddTrainActionAdapter extends RecyclerView.Adapter<AddTrainActionAd
         private RelativeLayout container;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(2131296551);
+            titleView = itemView.findViewById(R.id.item_subtitle_text);
             recyclerView = itemView.findViewById(R.id.recycler_action_group);
-            container=itemView.findViewById(2131296549);
+            container=itemView.findViewById(R.id.add_train_action_container);
         }
     }
 

@@ -45,7 +45,7 @@ public class AllActionAdapter extends RecyclerView.Adapter<AllActionAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            container = (LinearLayout) view.findViewById(2131296283);
+            container = (LinearLayout) view.findViewById(R.id.all_action_container);
             nameView = (TextView) view.findViewById(R.id.big_name);
             subtitleView = (TextView) view.findViewById(R.id.title_index);
             detailView = (TextView) view.findViewById(R.id.tv_detail);

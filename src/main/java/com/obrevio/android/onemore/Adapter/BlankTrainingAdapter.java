@@ -190,7 +190,7 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
 
         holder.bodyPartText.setText(bodyPart);
         holder.deviceText.setText(deviceName);
-        // If the gender equals string 2131822162, the second drawable set is used. Any other
+        // If the gender equals the text of R.string.Women, the second drawable set is used. Any other
         // gender, or a null gender, uses the first set.
         String gender = UserPreferences.getGender();
         String name = items.get(position).getName();
@@ -199,218 +199,218 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
         if (items.get(position).getType() != null) {
             String type = items.get(position).getType();
             if (gender != null) {
-                if (!gender.equals(context.getString(2131822162))) {
-                    if (type.equals(context.getString(2131821285))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (type.equals(context.getString(2131820636))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (type.equals(context.getString(2131821330))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231524));
-                    } else if (type.equals(context.getString(2131820924))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231517));
-                    } else if (type.equals(context.getString(2131821116))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (type.equals(context.getString(2131821704))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231528));
-                    } else if (type.equals(context.getString(2131820702))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (type.equals(context.getString(2131821706))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231529));
-                    } else if (type.equals(context.getString(2131820953))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231519));
-                    } else if (type.equals(context.getString(2131821387))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if (type.equals(context.getString(2131820927))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231518));
-                    } else if (type.equals(context.getString(2131820971))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    } else if (type.equals(context.getString(2131821350))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    } else if (type.equals(context.getString(2131820703))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231516));
-                    } else if (type.equals(context.getString(2131820962))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231520));
-                    } else if (type.equals(context.getString(2131820612))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231512));
-                    } else if (type.equals(context.getString(2131821572))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231527));
-                    } else if (type.equals(context.getString(2131820628))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231513));
-                    } else if (name.equals(context.getString(2131820765))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (name.equals(context.getString(2131821487))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (name.equals(context.getString(2131820679))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (name.equals(context.getString(2131820652))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (name.equals(context.getString(2131820545))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if (name.equals(context.getString(2131821031))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    } else if (name.equals(context.getString(2131821126))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    } else if (name.equals(context.getString(2131821793))) {
-                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (!gender.equals(context.getString(R.string.Women))) {
+                    if (type.equals(context.getString(R.string.PectoralisMajor))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (type.equals(context.getString(R.string.AnteriorDeltoid))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (type.equals(context.getString(R.string.PosteriorDeltoid))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                    } else if (type.equals(context.getString(R.string.ErectorSpinae))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                    } else if (type.equals(context.getString(R.string.LatissimusDorsi))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (type.equals(context.getString(R.string.Trapezius_muscle))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                    } else if (type.equals(context.getString(R.string.Biceps_muscle))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (type.equals(context.getString(R.string.Triceps_muscle))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                    } else if (type.equals(context.getString(R.string.Forearm))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                    } else if (type.equals(context.getString(R.string.RectusAbdominis))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if (type.equals(context.getString(R.string.ExternalOblique))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                    } else if (type.equals(context.getString(R.string.GluteusMaximus))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    } else if (type.equals(context.getString(R.string.Quadriceps_muscle))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    } else if (type.equals(context.getString(R.string.BicepsFemoris))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                    } else if (type.equals(context.getString(R.string.Gastrocnemius))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                    } else if (type.equals(context.getString(R.string.Adductor))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                    } else if (type.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                    } else if (type.equals(context.getString(R.string.AllMuscleGroups))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
+                    } else if (name.equals(context.getString(R.string.Chest_part))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (name.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (name.equals(context.getString(R.string.Back_part))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (name.equals(context.getString(R.string.Arm_part))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (name.equals(context.getString(R.string.Abdomen))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if (name.equals(context.getString(R.string.Hips_part))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    } else if (name.equals(context.getString(R.string.Legs_part))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    } else if (name.equals(context.getString(R.string.WholeBody))) {
+                        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
-                } else if (type.equals(context.getString(2131821285))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231541));
-                } else if (type.equals(context.getString(2131820636))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231532));
-                } else if (type.equals(context.getString(2131821330))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231542));
-                } else if (type.equals(context.getString(2131820924))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231535));
-                } else if (type.equals(context.getString(2131821116))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231540));
-                } else if (type.equals(context.getString(2131821704))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231546));
-                } else if (type.equals(context.getString(2131820702))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231533));
-                } else if (type.equals(context.getString(2131821706))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231547));
-                } else if (type.equals(context.getString(2131820953))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231537));
-                } else if (type.equals(context.getString(2131821387))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231544));
-                } else if (type.equals(context.getString(2131820927))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231536));
-                } else if (type.equals(context.getString(2131820971))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231539));
-                } else if (type.equals(context.getString(2131821350))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231543));
-                } else if (type.equals(context.getString(2131820703))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231534));
-                } else if (type.equals(context.getString(2131820962))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231538));
-                } else if (type.equals(context.getString(2131820612))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231530));
-                } else if (type.equals(context.getString(2131821572))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231545));
-                } else if (type.equals(context.getString(2131820628))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231531));
-                } else if (name.equals(context.getString(2131820765))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231541));
-                } else if (name.equals(context.getString(2131821487))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231532));
-                } else if (name.equals(context.getString(2131820679))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231540));
-                } else if (name.equals(context.getString(2131820652))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231533));
-                } else if (name.equals(context.getString(2131820545))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231544));
-                } else if (name.equals(context.getString(2131821031))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231539));
-                } else if (name.equals(context.getString(2131821126))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231543));
-                } else if (name.equals(context.getString(2131821793))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231531));
+                } else if (type.equals(context.getString(R.string.PectoralisMajor))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                } else if (type.equals(context.getString(R.string.AnteriorDeltoid))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                } else if (type.equals(context.getString(R.string.PosteriorDeltoid))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_posterior_deltoid));
+                } else if (type.equals(context.getString(R.string.ErectorSpinae))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_erector_spinae));
+                } else if (type.equals(context.getString(R.string.LatissimusDorsi))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                } else if (type.equals(context.getString(R.string.Trapezius_muscle))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_trapezius));
+                } else if (type.equals(context.getString(R.string.Biceps_muscle))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                } else if (type.equals(context.getString(R.string.Triceps_muscle))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_triceps));
+                } else if (type.equals(context.getString(R.string.Forearm))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_forearm));
+                } else if (type.equals(context.getString(R.string.RectusAbdominis))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                } else if (type.equals(context.getString(R.string.ExternalOblique))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_external_oblique_muscle));
+                } else if (type.equals(context.getString(R.string.GluteusMaximus))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                } else if (type.equals(context.getString(R.string.Quadriceps_muscle))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                } else if (type.equals(context.getString(R.string.BicepsFemoris))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps_femoris));
+                } else if (type.equals(context.getString(R.string.Gastrocnemius))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gastrocnemius));
+                } else if (type.equals(context.getString(R.string.Adductor))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_adductor_thigh));
+                } else if (type.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_tensor_hamstring));
+                } else if (type.equals(context.getString(R.string.AllMuscleGroups))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
+                } else if (name.equals(context.getString(R.string.Chest_part))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                } else if (name.equals(context.getString(R.string.Shoulder_part))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                } else if (name.equals(context.getString(R.string.Back_part))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                } else if (name.equals(context.getString(R.string.Arm_part))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                } else if (name.equals(context.getString(R.string.Abdomen))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                } else if (name.equals(context.getString(R.string.Hips_part))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                } else if (name.equals(context.getString(R.string.Legs_part))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                } else if (name.equals(context.getString(R.string.WholeBody))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                 }
-            } else if (type.equals(context.getString(2131821285))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231523));
-            } else if (type.equals(context.getString(2131820636))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231514));
-            } else if (type.equals(context.getString(2131821330))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231524));
-            } else if (type.equals(context.getString(2131820924))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231517));
-            } else if (type.equals(context.getString(2131821116))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231522));
-            } else if (type.equals(context.getString(2131821704))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231528));
-            } else if (type.equals(context.getString(2131820702))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231515));
-            } else if (type.equals(context.getString(2131821706))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231529));
-            } else if (type.equals(context.getString(2131820953))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231519));
-            } else if (type.equals(context.getString(2131821387))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231526));
-            } else if (type.equals(context.getString(2131820927))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231518));
-            } else if (type.equals(context.getString(2131820971))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231521));
-            } else if (type.equals(context.getString(2131821350))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231525));
-            } else if (type.equals(context.getString(2131820703))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231516));
-            } else if (type.equals(context.getString(2131820962))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231520));
-            } else if (type.equals(context.getString(2131820612))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231512));
-            } else if (type.equals(context.getString(2131821572))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231527));
-            } else if (type.equals(context.getString(2131820628))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231513));
-            } else if (name.equals(context.getString(2131820765))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231523));
-            } else if (name.equals(context.getString(2131821487))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231514));
-            } else if (name.equals(context.getString(2131820679))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231522));
-            } else if (name.equals(context.getString(2131820652))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231515));
-            } else if (name.equals(context.getString(2131820545))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231526));
-            } else if (name.equals(context.getString(2131821031))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231521));
-            } else if (name.equals(context.getString(2131821126))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231525));
-            } else if (name.equals(context.getString(2131821793))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231513));
+            } else if (type.equals(context.getString(R.string.PectoralisMajor))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+            } else if (type.equals(context.getString(R.string.AnteriorDeltoid))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+            } else if (type.equals(context.getString(R.string.PosteriorDeltoid))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+            } else if (type.equals(context.getString(R.string.ErectorSpinae))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+            } else if (type.equals(context.getString(R.string.LatissimusDorsi))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+            } else if (type.equals(context.getString(R.string.Trapezius_muscle))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+            } else if (type.equals(context.getString(R.string.Biceps_muscle))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+            } else if (type.equals(context.getString(R.string.Triceps_muscle))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+            } else if (type.equals(context.getString(R.string.Forearm))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+            } else if (type.equals(context.getString(R.string.RectusAbdominis))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+            } else if (type.equals(context.getString(R.string.ExternalOblique))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+            } else if (type.equals(context.getString(R.string.GluteusMaximus))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+            } else if (type.equals(context.getString(R.string.Quadriceps_muscle))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+            } else if (type.equals(context.getString(R.string.BicepsFemoris))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+            } else if (type.equals(context.getString(R.string.Gastrocnemius))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+            } else if (type.equals(context.getString(R.string.Adductor))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+            } else if (type.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+            } else if (type.equals(context.getString(R.string.AllMuscleGroups))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
+            } else if (name.equals(context.getString(R.string.Chest_part))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+            } else if (name.equals(context.getString(R.string.Shoulder_part))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+            } else if (name.equals(context.getString(R.string.Back_part))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+            } else if (name.equals(context.getString(R.string.Arm_part))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+            } else if (name.equals(context.getString(R.string.Abdomen))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+            } else if (name.equals(context.getString(R.string.Hips_part))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+            } else if (name.equals(context.getString(R.string.Legs_part))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+            } else if (name.equals(context.getString(R.string.WholeBody))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
             }
         } else if (gender != null) {
-            if (!gender.equals(context.getString(2131822162))) {
-                if (name.equals(context.getString(2131820765))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231523));
-                } else if (name.equals(context.getString(2131821487))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231514));
-                } else if (name.equals(context.getString(2131820679))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231522));
-                } else if (name.equals(context.getString(2131820652))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231515));
-                } else if (name.equals(context.getString(2131820545))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231526));
-                } else if (name.equals(context.getString(2131821031))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231521));
-                } else if (name.equals(context.getString(2131821126))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231525));
-                } else if (name.equals(context.getString(2131821793))) {
-                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231513));
+            if (!gender.equals(context.getString(R.string.Women))) {
+                if (name.equals(context.getString(R.string.Chest_part))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                } else if (name.equals(context.getString(R.string.Shoulder_part))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                } else if (name.equals(context.getString(R.string.Back_part))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                } else if (name.equals(context.getString(R.string.Arm_part))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                } else if (name.equals(context.getString(R.string.Abdomen))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                } else if (name.equals(context.getString(R.string.Hips_part))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                } else if (name.equals(context.getString(R.string.Legs_part))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                } else if (name.equals(context.getString(R.string.WholeBody))) {
+                    holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
-            } else if (name.equals(context.getString(2131820765))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231541));
-            } else if (name.equals(context.getString(2131821487))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231532));
-            } else if (name.equals(context.getString(2131820679))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231540));
-            } else if (name.equals(context.getString(2131820652))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231533));
-            } else if (name.equals(context.getString(2131820545))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231544));
-            } else if (name.equals(context.getString(2131821031))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231539));
-            } else if (name.equals(context.getString(2131821126))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231543));
-            } else if (name.equals(context.getString(2131821793))) {
-                holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231531));
+            } else if (name.equals(context.getString(R.string.Chest_part))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+            } else if (name.equals(context.getString(R.string.Shoulder_part))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+            } else if (name.equals(context.getString(R.string.Back_part))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+            } else if (name.equals(context.getString(R.string.Arm_part))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+            } else if (name.equals(context.getString(R.string.Abdomen))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+            } else if (name.equals(context.getString(R.string.Hips_part))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+            } else if (name.equals(context.getString(R.string.Legs_part))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+            } else if (name.equals(context.getString(R.string.WholeBody))) {
+                holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
             }
-        } else if (name.equals(context.getString(2131820765))) {
-            holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231523));
-        } else if (name.equals(context.getString(2131821487))) {
-            holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231514));
-        } else if (name.equals(context.getString(2131820679))) {
-            holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231522));
-        } else if (name.equals(context.getString(2131820652))) {
-            holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231515));
-        } else if (name.equals(context.getString(2131820545))) {
-            holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231526));
-        } else if (name.equals(context.getString(2131821031))) {
-            holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231521));
-        } else if (name.equals(context.getString(2131821126))) {
-            holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231525));
-        } else if (name.equals(context.getString(2131821793))) {
-            holder.iconImage.setImageDrawable(context.getResources().getDrawable(2131231513));
+        } else if (name.equals(context.getString(R.string.Chest_part))) {
+            holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+        } else if (name.equals(context.getString(R.string.Shoulder_part))) {
+            holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+        } else if (name.equals(context.getString(R.string.Back_part))) {
+            holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+        } else if (name.equals(context.getString(R.string.Arm_part))) {
+            holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+        } else if (name.equals(context.getString(R.string.Abdomen))) {
+            holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+        } else if (name.equals(context.getString(R.string.Hips_part))) {
+            holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+        } else if (name.equals(context.getString(R.string.Legs_part))) {
+            holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+        } else if (name.equals(context.getString(R.string.WholeBody))) {
+            holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
         }
         // Clearing the list and nulling the adapter means every bind builds a fresh group adapter
         // from the current sets. No adapter state carries over from another row that used this

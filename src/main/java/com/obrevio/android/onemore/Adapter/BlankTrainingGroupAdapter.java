@@ -69,7 +69,7 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself; passing parent still
         // lets the layout params be inflated.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493177,parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_blank_training_group,parent,false);
         return new ViewHolder(view);
     }
 
@@ -101,26 +101,26 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
         // recycled row keeps what its previous binding set.
         if(sets.get(position).getSetType() == 0){
             holder.flagIcon.setVisibility(View.GONE);
-            holder.indexText.setTextColor(context.getResources().getColor(2131099876));
+            holder.indexText.setTextColor(context.getResources().getColor(R.color.colorNumberBack));
             holder.indexText.setText(String.valueOf(position+1));
         }else {
             if(sets.get(position).getSetType() == 1){
                 holder.flagIcon.setVisibility(View.GONE);
-                holder.indexText.setTextColor(context.getResources().getColor(2131099839));
-                holder.indexText.setText(context.getString(2131821040));
+                holder.indexText.setTextColor(context.getResources().getColor(R.color.colorHot));
+                holder.indexText.setText(context.getString(R.string.HotSetLabel));
             }else {
                 // Types 2 and 3 share the label and color and differ only in the flag drawable.
                 if (sets.get(position).getSetType() == 2){
                     holder.flagIcon.setVisibility(View.VISIBLE);
-                    holder.flagIcon.setBackgroundResource(2131231693);
-                    holder.indexText.setTextColor(context.getResources().getColor(2131099724));
-                    holder.indexText.setText(context.getString(2131821552));
+                    holder.flagIcon.setBackgroundResource(R.drawable.ic_increment_group);
+                    holder.indexText.setTextColor(context.getResources().getColor(R.color.colorAddActionText));
+                    holder.indexText.setText(context.getString(R.string.SpecialSetLabel));
                 }else {
                     if (sets.get(position).getSetType() == 3){
                         holder.flagIcon.setVisibility(View.VISIBLE);
-                        holder.flagIcon.setBackgroundResource(2131231609);
-                        holder.indexText.setTextColor(context.getResources().getColor(2131099724));
-                        holder.indexText.setText(context.getString(2131821552));
+                        holder.flagIcon.setBackgroundResource(R.drawable.ic_decreasing_group);
+                        holder.indexText.setTextColor(context.getResources().getColor(R.color.colorAddActionText));
+                        holder.indexText.setText(context.getString(R.string.SpecialSetLabel));
                     }
                 }
             }
@@ -174,9 +174,9 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                 @Override
                 public void onFocusChange(View view, boolean b) {
                     if(b){
-                        holder.thirdInput.setBackgroundResource(2131231410);
+                        holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus);
                     }else {
-                        holder.thirdInput.setBackgroundResource(2131231114);
+                        holder.thirdInput.setBackgroundResource(R.drawable.edit_group_back);
                         AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                         if (actionFocusCallback != null){
                             if(holder.thirdInput.getText().toString().length() == 0){
@@ -269,14 +269,14 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
         // The done and not-done branches differ in the background each field returns to when it
         // loses focus. Both report the edited values the same way.
         if(sets.get(position).isDone()){
-            holder.firstInput.setTextColor(context.getResources().getColor(2131099720));
-            holder.thirdInput.setTextColor(context.getResources().getColor(2131099720));
-            holder.secondInput.setTextColor(context.getResources().getColor(2131099720));
-            holder.backgroundLayout.setBackgroundColor(context.getResources().getColor(2131099824));
-            holder.firstInput.setBackground(context.getResources().getDrawable(2131231415));
-            holder.thirdInput.setBackground(context.getResources().getDrawable(2131231415));
-            holder.secondInput.setBackground(context.getResources().getDrawable(2131231415));
-            holder.checkButton.setImageDrawable(context.getResources().getDrawable(2131231642));
+            holder.firstInput.setTextColor(context.getResources().getColor(R.color.colorActionName));
+            holder.thirdInput.setTextColor(context.getResources().getColor(R.color.colorActionName));
+            holder.secondInput.setTextColor(context.getResources().getColor(R.color.colorActionName));
+            holder.backgroundLayout.setBackgroundColor(context.getResources().getColor(R.color.colorGroupEditReal));
+            holder.firstInput.setBackground(context.getResources().getDrawable(R.drawable.group_finish_train_edit_back));
+            holder.thirdInput.setBackground(context.getResources().getDrawable(R.drawable.group_finish_train_edit_back));
+            holder.secondInput.setBackground(context.getResources().getDrawable(R.drawable.group_finish_train_edit_back));
+            holder.checkButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_finished_current_group));
             // Only the weight and reps types get listeners here. For inputType 1 the distance
             // listener was already set above.
             if(inputType ==2||inputType ==3) {
@@ -288,9 +288,9 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                             // focus it returns to the done background and reports all three texts,
                             // with this field sent as "0" if empty.
                             if (b) {
-                                holder.firstInput.setBackgroundResource(2131231410);
+                                holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus);
                             } else {
-                                holder.firstInput.setBackground(context.getResources().getDrawable(2131231415));
+                                holder.firstInput.setBackground(context.getResources().getDrawable(R.drawable.group_finish_train_edit_back));
                                 AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (actionFocusCallback != null) {
                                     if (holder.firstInput.getText().toString().length() == 0) {
@@ -308,9 +308,9 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                         @Override
                         public void onFocusChange(View view, boolean b) {
                             if (b) {
-                                holder.secondInput.setBackgroundResource(2131231410);
+                                holder.secondInput.setBackgroundResource(R.drawable.group_edit_get_focus);
                             } else {
-                                holder.secondInput.setBackground(context.getResources().getDrawable(2131231415));
+                                holder.secondInput.setBackground(context.getResources().getDrawable(R.drawable.group_finish_train_edit_back));
                                 AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (actionFocusCallback != null) {
                                     if (holder.secondInput.getText().toString().length() == 0) {
@@ -328,9 +328,9 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                         @Override
                         public void onFocusChange(View view, boolean b) {
                             if (b) {
-                                holder.thirdInput.setBackgroundResource(2131231410);
+                                holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus);
                             } else {
-                                holder.thirdInput.setBackground(context.getResources().getDrawable(2131231415));
+                                holder.thirdInput.setBackground(context.getResources().getDrawable(R.drawable.group_finish_train_edit_back));
                                 AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (actionFocusCallback != null) {
                                     if (holder.thirdInput.getText().toString().length() == 0) {
@@ -352,14 +352,14 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
 
             // A set that is not done gets the plain text colors, row background, check icon and
             // field backgrounds here.
-            holder.firstInput.setTextColor(context.getResources().getColor(2131099720));
-            holder.secondInput.setTextColor(context.getResources().getColor(2131099720));
-            holder.thirdInput.setTextColor(context.getResources().getColor(2131099720));
-            holder.backgroundLayout.setBackgroundColor(context.getResources().getColor(2131100017));
-            holder.checkButton.setImageDrawable(context.getResources().getDrawable(2131231639));
-            holder.firstInput.setBackground(context.getResources().getDrawable(2131231114));
-            holder.secondInput.setBackground(context.getResources().getDrawable(2131231114));
-            holder.thirdInput.setBackground(context.getResources().getDrawable(2131231114));
+            holder.firstInput.setTextColor(context.getResources().getColor(R.color.colorActionName));
+            holder.secondInput.setTextColor(context.getResources().getColor(R.color.colorActionName));
+            holder.thirdInput.setTextColor(context.getResources().getColor(R.color.colorActionName));
+            holder.backgroundLayout.setBackgroundColor(context.getResources().getColor(R.color.date_picker_bg));
+            holder.checkButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_finish_current_group));
+            holder.firstInput.setBackground(context.getResources().getDrawable(R.drawable.edit_group_back));
+            holder.secondInput.setBackground(context.getResources().getDrawable(R.drawable.edit_group_back));
+            holder.thirdInput.setBackground(context.getResources().getDrawable(R.drawable.edit_group_back));
             if(inputType ==2||inputType ==3) {
 
                 try {
@@ -369,9 +369,9 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                             // On losing focus, the field goes back to the plain background and
                             // reports all three texts, with this field sent as "0" if empty.
                             if(b){
-                                holder.firstInput.setBackgroundResource(2131231410);
+                                holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus);
                             }else {
-                                holder.firstInput.setBackgroundResource(2131231114);
+                                holder.firstInput.setBackgroundResource(R.drawable.edit_group_back);
                                 AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (actionFocusCallback != null){
                                     if(holder.firstInput.getText().toString().length() == 0){
@@ -389,9 +389,9 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                         @Override
                         public void onFocusChange(View view, boolean b) {
                             if(b){
-                                holder.secondInput.setBackgroundResource(2131231410);
+                                holder.secondInput.setBackgroundResource(R.drawable.group_edit_get_focus);
                             }else {
-                                holder.secondInput.setBackgroundResource(2131231114);
+                                holder.secondInput.setBackgroundResource(R.drawable.edit_group_back);
                                 AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (actionFocusCallback != null){
                                     if(holder.secondInput.getText().toString().length() == 0){
@@ -409,9 +409,9 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                         @Override
                         public void onFocusChange(View view, boolean b) {
                             if(b){
-                                holder.thirdInput.setBackgroundResource(2131231410);
+                                holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus);
                             }else {
-                                holder.thirdInput.setBackgroundResource(2131231114);
+                                holder.thirdInput.setBackgroundResource(R.drawable.edit_group_back);
                                 AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (actionFocusCallback != null){
                                     if(holder.thirdInput.getText().toString().length() == 0){
@@ -451,20 +451,20 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                             // Failing fields get the error look. The focus listeners below keep
                             // every checked field in that look until the row is bound again, with
                             // the focused field using a separate drawable.
-                            holder.firstInput.setBackgroundResource(2131231413);
-                            holder.firstInput.setTextColor(context.getResources().getColor(2131099823));
-                            holder.thirdInput.setBackgroundResource(2131231413);
-                            holder.thirdInput.setTextColor(context.getResources().getColor(2131099823));
+                            holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                            holder.firstInput.setTextColor(context.getResources().getColor(R.color.colorGroupEditNum));
+                            holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                            holder.thirdInput.setTextColor(context.getResources().getColor(R.color.colorGroupEditNum));
 
                             holder.firstInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                                 @Override
                                 public void onFocusChange(View view, boolean b) {
                                     if(b) {
-                                        holder.thirdInput.setBackgroundResource(2131231413);
-                                        holder.firstInput.setBackgroundResource(2131231414);
+                                        holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus_red_frame);
                                     }else {
-                                        holder.firstInput.setBackgroundResource(2131231413);
-                                        holder.thirdInput.setBackgroundResource(2131231413);
+                                        holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
                                         AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (actionFocusCallback != null){
                                             if(holder.firstInput.getText().toString().length() == 0){
@@ -482,11 +482,11 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                                 @Override
                                 public void onFocusChange(View view, boolean b) {
                                     if(b) {
-                                        holder.firstInput.setBackgroundResource(2131231413);
-                                        holder.thirdInput.setBackgroundResource(2131231414);
+                                        holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus_red_frame);
                                     }else {
-                                        holder.firstInput.setBackgroundResource(2131231413);
-                                        holder.thirdInput.setBackgroundResource(2131231413);
+                                        holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
 
                                         AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (actionFocusCallback != null){
@@ -522,24 +522,24 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                         ) {
 
                             // Same error handling as above, extended to the second field.
-                            holder.firstInput.setBackgroundResource(2131231413);
-                            holder.firstInput.setTextColor(context.getResources().getColor(2131099823));
-                            holder.secondInput.setBackgroundResource(2131231413);
-                            holder.secondInput.setTextColor(context.getResources().getColor(2131099823));
-                            holder.thirdInput.setBackgroundResource(2131231413);
-                            holder.thirdInput.setTextColor(context.getResources().getColor(2131099823));
+                            holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                            holder.firstInput.setTextColor(context.getResources().getColor(R.color.colorGroupEditNum));
+                            holder.secondInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                            holder.secondInput.setTextColor(context.getResources().getColor(R.color.colorGroupEditNum));
+                            holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                            holder.thirdInput.setTextColor(context.getResources().getColor(R.color.colorGroupEditNum));
 
                             holder.firstInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                                 @Override
                                 public void onFocusChange(View view, boolean b) {
                                     if(b) {
-                                        holder.secondInput.setBackgroundResource(2131231413);
-                                        holder.thirdInput.setBackgroundResource(2131231413);
-                                        holder.firstInput.setBackgroundResource(2131231414);
+                                        holder.secondInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus_red_frame);
                                     }else {
-                                        holder.secondInput.setBackgroundResource(2131231413);
-                                        holder.firstInput.setBackgroundResource(2131231413);
-                                        holder.thirdInput.setBackgroundResource(2131231413);
+                                        holder.secondInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
                                         AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (actionFocusCallback != null){
                                             if(holder.firstInput.getText().toString().length() == 0){
@@ -557,13 +557,13 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                                 @Override
                                 public void onFocusChange(View view, boolean b) {
                                     if(b) {
-                                        holder.secondInput.setBackgroundResource(2131231413);
-                                        holder.firstInput.setBackgroundResource(2131231413);
-                                        holder.thirdInput.setBackgroundResource(2131231414);
+                                        holder.secondInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus_red_frame);
                                     }else {
-                                        holder.secondInput.setBackgroundResource(2131231413);
-                                        holder.firstInput.setBackgroundResource(2131231413);
-                                        holder.thirdInput.setBackgroundResource(2131231413);
+                                        holder.secondInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
                                         AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (actionFocusCallback != null){
                                             if(holder.thirdInput.getText().toString().length() == 0){
@@ -581,13 +581,13 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                                 @Override
                                 public void onFocusChange(View view, boolean b) {
                                     if(b) {
-                                        holder.thirdInput.setBackgroundResource(2131231413);
-                                        holder.firstInput.setBackgroundResource(2131231413);
-                                        holder.secondInput.setBackgroundResource(2131231414);
+                                        holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.secondInput.setBackgroundResource(R.drawable.group_edit_get_focus_red_frame);
                                     }else {
-                                        holder.secondInput.setBackgroundResource(2131231413);
-                                        holder.firstInput.setBackgroundResource(2131231413);
-                                        holder.thirdInput.setBackgroundResource(2131231413);
+                                        holder.secondInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.firstInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
+                                        holder.thirdInput.setBackgroundResource(R.drawable.group_edit_get_focus_red);
                                         AppDataManager.ActionFocusCallback actionFocusCallback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (actionFocusCallback != null){
                                             if(holder.secondInput.getText().toString().length() == 0){
@@ -617,23 +617,23 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                     // AppDataManager callback is told and the adapter is not notified.
                     sets.get(position).setDone(false);
                     if(!hasSecondField) {
-                        holder.checkButton.setImageDrawable(context.getResources().getDrawable(2131231639));
-                        holder.backgroundLayout.setBackgroundColor(context.getResources().getColor(2131100017));
-                        holder.firstInput.setTextColor(context.getResources().getColor(2131099720));
-                        holder.thirdInput.setTextColor(context.getResources().getColor(2131099720));
+                        holder.checkButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_finish_current_group));
+                        holder.backgroundLayout.setBackgroundColor(context.getResources().getColor(R.color.date_picker_bg));
+                        holder.firstInput.setTextColor(context.getResources().getColor(R.color.colorActionName));
+                        holder.thirdInput.setTextColor(context.getResources().getColor(R.color.colorActionName));
 
-                        holder.firstInput.setBackground(context.getResources().getDrawable(2131231114));
-                        holder.thirdInput.setBackground(context.getResources().getDrawable(2131231114));
+                        holder.firstInput.setBackground(context.getResources().getDrawable(R.drawable.edit_group_back));
+                        holder.thirdInput.setBackground(context.getResources().getDrawable(R.drawable.edit_group_back));
                     }else {
-                        holder.checkButton.setImageDrawable(context.getResources().getDrawable(2131231639));
-                        holder.backgroundLayout.setBackgroundColor(context.getResources().getColor(2131100017));
-                        holder.firstInput.setTextColor(context.getResources().getColor(2131099720));
-                        holder.secondInput.setTextColor(context.getResources().getColor(2131099720));
-                        holder.thirdInput.setTextColor(context.getResources().getColor(2131099720));
+                        holder.checkButton.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_finish_current_group));
+                        holder.backgroundLayout.setBackgroundColor(context.getResources().getColor(R.color.date_picker_bg));
+                        holder.firstInput.setTextColor(context.getResources().getColor(R.color.colorActionName));
+                        holder.secondInput.setTextColor(context.getResources().getColor(R.color.colorActionName));
+                        holder.thirdInput.setTextColor(context.getResources().getColor(R.color.colorActionName));
 
-                        holder.firstInput.setBackground(context.getResources().getDrawable(2131231114));
-                        holder.secondInput.setBackground(context.getResources().getDrawable(2131231114));
-                        holder.thirdInput.setBackground(context.getResources().getDrawable(2131231114));
+                        holder.firstInput.setBackground(context.getResources().getDrawable(R.drawable.edit_group_back));
+                        holder.secondInput.setBackground(context.getResources().getDrawable(R.drawable.edit_group_back));
+                        holder.thirdInput.setBackground(context.getResources().getDrawable(R.drawable.edit_group_back));
                     }
                 }
             }

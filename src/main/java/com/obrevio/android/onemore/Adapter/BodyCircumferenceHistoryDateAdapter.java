@@ -37,7 +37,7 @@ public class BodyCircumferenceHistoryDateAdapter extends RecyclerView.Adapter<Bo
 
         public ViewHolder(View view) {
             super(view);
-            dateView = view.findViewById(2131296650);
+            dateView = view.findViewById(R.id.ChangeDate);
             recyclerView = view.findViewById(R.id.recycler_body_history1);
 
         }

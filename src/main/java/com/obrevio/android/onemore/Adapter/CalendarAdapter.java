@@ -110,7 +110,7 @@ public class CalendarAdapter extends BaseAdapter {
         // Each call inflates a new row and ignores the recycled contentView, so no text, color,
         // visibility or background carries over from an earlier day. The holder is set as the tag,
         // but it is never read back here.
-        View view = ((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493192, parent, false);
+        View view = ((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_calendar, parent, false);
         ViewHolder holder = new ViewHolder(view);
         view.setTag(holder);
 
@@ -122,20 +122,20 @@ public class CalendarAdapter extends BaseAdapter {
         // On today the day number is replaced by a string resource, with its own color and
         // background.
         if (isToday) { // 设置今天的背景
-            holder.dayText.setText(context.getString(2131821093));
-            holder.dayText.setTextColor(context.getColor(2131099866));
-            holder.dayText.setBackground(context.getResources().getDrawable(2131231049));
+            holder.dayText.setText(context.getString(R.string.JinTian));
+            holder.dayText.setTextColor(context.getColor(R.color.colorNavigationbar));
+            holder.dayText.setBackground(context.getResources().getDrawable(R.drawable.circle_text_bk));
         } else {
-            holder.dayText.setTextColor(context.getColor(2131099806));
-            holder.dayText.setBackground(context.getResources().getDrawable(2131231050));
+            holder.dayText.setTextColor(context.getColor(R.color.colorEditUserInfoText));
+            holder.dayText.setBackground(context.getResources().getDrawable(R.drawable.circle_text_no_bk));
         }
         // Cells outside the current month get a muted color, but today keeps its highlight color
         // even then.
         if (!days.get(position).isCurrentMonth()) {// 设置非当月日期的字体颜色，今天除外
             if (isToday) {
-                holder.dayText.setTextColor(context.getColor(2131099866));
+                holder.dayText.setTextColor(context.getColor(R.color.colorNavigationbar));
             } else {
-                holder.dayText.setTextColor(context.getColor(2131099878));
+                holder.dayText.setTextColor(context.getColor(R.color.colorOutRing));
             }
         }
 
@@ -223,7 +223,7 @@ public class CalendarAdapter extends BaseAdapter {
             // A zero total means the day has no weight to show, so all five slots can hold mark
             // names. A nonzero total takes slot 1, and the names shift to slots 2 to 5.
             if (count2 == 0.0F) {
-                holder.label1.setTextColor(context.getColor(2131099806));
+                holder.label1.setTextColor(context.getColor(R.color.colorEditUserInfoText));
 
                 // One name in slot 1, with slots 2 to 5 hidden.
                 if (size == 1) {
@@ -236,13 +236,13 @@ public class CalendarAdapter extends BaseAdapter {
                     // Color types 0 to 3 each pick a background. Any other value leaves the
                     // background from the layout, because the row is freshly inflated.
                     if (filteredItems.get(0).getColorType() == 0) {
-                        holder.slot1.setBackgroundResource(2131232187);
+                        holder.slot1.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 1) {
-                        holder.slot1.setBackgroundResource(2131231428);
+                        holder.slot1.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 2) {
-                        holder.slot1.setBackgroundResource(2131232259);
+                        holder.slot1.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 3) {
-                        holder.slot1.setBackgroundResource(2131230968);
+                        holder.slot1.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
                 } else if (size == 2) {
                     holder.slot3.setVisibility(View.INVISIBLE);
@@ -252,23 +252,23 @@ public class CalendarAdapter extends BaseAdapter {
                     holder.label2.setText("" + filteredItems.get(1).getName());
 
                     if (filteredItems.get(0).getColorType() == 0) {
-                        holder.slot1.setBackgroundResource(2131232187);
+                        holder.slot1.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 1) {
-                        holder.slot1.setBackgroundResource(2131231428);
+                        holder.slot1.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 2) {
-                        holder.slot1.setBackgroundResource(2131232259);
+                        holder.slot1.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 3) {
-                        holder.slot1.setBackgroundResource(2131230968);
+                        holder.slot1.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(1).getColorType() == 0) {
-                        holder.slot2.setBackgroundResource(2131232187);
+                        holder.slot2.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 1) {
-                        holder.slot2.setBackgroundResource(2131231428);
+                        holder.slot2.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 2) {
-                        holder.slot2.setBackgroundResource(2131232259);
+                        holder.slot2.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 3) {
-                        holder.slot2.setBackgroundResource(2131230968);
+                        holder.slot2.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
                 } else if (size == 3) {
                     holder.slot4.setVisibility(View.INVISIBLE);
@@ -278,33 +278,33 @@ public class CalendarAdapter extends BaseAdapter {
                     holder.label3.setText("" + filteredItems.get(2).getName());
 
                     if (filteredItems.get(0).getColorType() == 0) {
-                        holder.slot1.setBackgroundResource(2131232187);
+                        holder.slot1.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 1) {
-                        holder.slot1.setBackgroundResource(2131231428);
+                        holder.slot1.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 2) {
-                        holder.slot1.setBackgroundResource(2131232259);
+                        holder.slot1.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 3) {
-                        holder.slot1.setBackgroundResource(2131230968);
+                        holder.slot1.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(1).getColorType() == 0) {
-                        holder.slot2.setBackgroundResource(2131232187);
+                        holder.slot2.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 1) {
-                        holder.slot2.setBackgroundResource(2131231428);
+                        holder.slot2.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 2) {
-                        holder.slot2.setBackgroundResource(2131232259);
+                        holder.slot2.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 3) {
-                        holder.slot2.setBackgroundResource(2131230968);
+                        holder.slot2.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(2).getColorType() == 0) {
-                        holder.slot3.setBackgroundResource(2131232187);
+                        holder.slot3.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 1) {
-                        holder.slot3.setBackgroundResource(2131231428);
+                        holder.slot3.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 2) {
-                        holder.slot3.setBackgroundResource(2131232259);
+                        holder.slot3.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 3) {
-                        holder.slot3.setBackgroundResource(2131230968);
+                        holder.slot3.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
                 } else if (size == 4) {
                     holder.slot5.setVisibility(View.INVISIBLE);
@@ -314,43 +314,43 @@ public class CalendarAdapter extends BaseAdapter {
                     holder.label4.setText("" + filteredItems.get(3).getName());
 
                     if (filteredItems.get(0).getColorType() == 0) {
-                        holder.slot1.setBackgroundResource(2131232187);
+                        holder.slot1.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 1) {
-                        holder.slot1.setBackgroundResource(2131231428);
+                        holder.slot1.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 2) {
-                        holder.slot1.setBackgroundResource(2131232259);
+                        holder.slot1.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 3) {
-                        holder.slot1.setBackgroundResource(2131230968);
+                        holder.slot1.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(1).getColorType() == 0) {
-                        holder.slot2.setBackgroundResource(2131232187);
+                        holder.slot2.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 1) {
-                        holder.slot2.setBackgroundResource(2131231428);
+                        holder.slot2.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 2) {
-                        holder.slot2.setBackgroundResource(2131232259);
+                        holder.slot2.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 3) {
-                        holder.slot2.setBackgroundResource(2131230968);
+                        holder.slot2.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(2).getColorType() == 0) {
-                        holder.slot3.setBackgroundResource(2131232187);
+                        holder.slot3.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 1) {
-                        holder.slot3.setBackgroundResource(2131231428);
+                        holder.slot3.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 2) {
-                        holder.slot3.setBackgroundResource(2131232259);
+                        holder.slot3.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 3) {
-                        holder.slot3.setBackgroundResource(2131230968);
+                        holder.slot3.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(3).getColorType() == 0) {
-                        holder.slot4.setBackgroundResource(2131232187);
+                        holder.slot4.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 1) {
-                        holder.slot4.setBackgroundResource(2131231428);
+                        holder.slot4.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 2) {
-                        holder.slot4.setBackgroundResource(2131232259);
+                        holder.slot4.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 3) {
-                        holder.slot4.setBackgroundResource(2131230968);
+                        holder.slot4.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
                 } else if (size == 5) {
                     holder.label1.setText("" + filteredItems.get(0).getName());
@@ -360,53 +360,53 @@ public class CalendarAdapter extends BaseAdapter {
                     holder.label5.setText("" + filteredItems.get(4).getName());
 
                     if (filteredItems.get(0).getColorType() == 0) {
-                        holder.slot1.setBackgroundResource(2131232187);
+                        holder.slot1.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 1) {
-                        holder.slot1.setBackgroundResource(2131231428);
+                        holder.slot1.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 2) {
-                        holder.slot1.setBackgroundResource(2131232259);
+                        holder.slot1.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 3) {
-                        holder.slot1.setBackgroundResource(2131230968);
+                        holder.slot1.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(1).getColorType() == 0) {
-                        holder.slot2.setBackgroundResource(2131232187);
+                        holder.slot2.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 1) {
-                        holder.slot2.setBackgroundResource(2131231428);
+                        holder.slot2.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 2) {
-                        holder.slot2.setBackgroundResource(2131232259);
+                        holder.slot2.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 3) {
-                        holder.slot2.setBackgroundResource(2131230968);
+                        holder.slot2.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(2).getColorType() == 0) {
-                        holder.slot3.setBackgroundResource(2131232187);
+                        holder.slot3.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 1) {
-                        holder.slot3.setBackgroundResource(2131231428);
+                        holder.slot3.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 2) {
-                        holder.slot3.setBackgroundResource(2131232259);
+                        holder.slot3.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 3) {
-                        holder.slot3.setBackgroundResource(2131230968);
+                        holder.slot3.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(3).getColorType() == 0) {
-                        holder.slot4.setBackgroundResource(2131232187);
+                        holder.slot4.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 1) {
-                        holder.slot4.setBackgroundResource(2131231428);
+                        holder.slot4.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 2) {
-                        holder.slot4.setBackgroundResource(2131232259);
+                        holder.slot4.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 3) {
-                        holder.slot4.setBackgroundResource(2131230968);
+                        holder.slot4.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(4).getColorType() == 0) {
-                        holder.slot5.setBackgroundResource(2131232187);
+                        holder.slot5.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(4).getColorType() == 1) {
-                        holder.slot5.setBackgroundResource(2131231428);
+                        holder.slot5.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(4).getColorType() == 2) {
-                        holder.slot5.setBackgroundResource(2131232259);
+                        holder.slot5.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(4).getColorType() == 3) {
-                        holder.slot5.setBackgroundResource(2131230968);
+                        holder.slot5.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
                 } else if (size > 5) {
                     holder.label1.setText("" + filteredItems.get(0).getName());
@@ -415,53 +415,53 @@ public class CalendarAdapter extends BaseAdapter {
                     holder.label4.setText("" + filteredItems.get(3).getName());
 
                     if (filteredItems.get(0).getColorType() == 0) {
-                        holder.slot1.setBackgroundResource(2131232187);
+                        holder.slot1.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 1) {
-                        holder.slot1.setBackgroundResource(2131231428);
+                        holder.slot1.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 2) {
-                        holder.slot1.setBackgroundResource(2131232259);
+                        holder.slot1.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 3) {
-                        holder.slot1.setBackgroundResource(2131230968);
+                        holder.slot1.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(1).getColorType() == 0) {
-                        holder.slot2.setBackgroundResource(2131232187);
+                        holder.slot2.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 1) {
-                        holder.slot2.setBackgroundResource(2131231428);
+                        holder.slot2.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 2) {
-                        holder.slot2.setBackgroundResource(2131232259);
+                        holder.slot2.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 3) {
-                        holder.slot2.setBackgroundResource(2131230968);
+                        holder.slot2.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(2).getColorType() == 0) {
-                        holder.slot3.setBackgroundResource(2131232187);
+                        holder.slot3.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 1) {
-                        holder.slot3.setBackgroundResource(2131231428);
+                        holder.slot3.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 2) {
-                        holder.slot3.setBackgroundResource(2131232259);
+                        holder.slot3.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 3) {
-                        holder.slot3.setBackgroundResource(2131230968);
+                        holder.slot3.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(3).getColorType() == 0) {
-                        holder.slot4.setBackgroundResource(2131232187);
+                        holder.slot4.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 1) {
-                        holder.slot4.setBackgroundResource(2131231428);
+                        holder.slot4.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 2) {
-                        holder.slot4.setBackgroundResource(2131232259);
+                        holder.slot4.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 3) {
-                        holder.slot4.setBackgroundResource(2131230968);
+                        holder.slot4.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(4).getColorType() == 0) {
-                        holder.slot5.setBackgroundResource(2131232187);
+                        holder.slot5.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(4).getColorType() == 1) {
-                        holder.slot5.setBackgroundResource(2131231428);
+                        holder.slot5.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(4).getColorType() == 2) {
-                        holder.slot5.setBackgroundResource(2131232259);
+                        holder.slot5.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(4).getColorType() == 3) {
-                        holder.slot5.setBackgroundResource(2131230968);
+                        holder.slot5.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     holder.label5.setText("...");
@@ -470,10 +470,10 @@ public class CalendarAdapter extends BaseAdapter {
                 // Rounds half up for a positive total: 110.23 shows as 110 and 110.5 shows as 111.
                 // The cast alone would drop the fraction.
                 holder.label1.setText("" + (int) (count2 + 0.5F));
-                holder.label1.setTextColor(context.getColor(2131099866));
+                holder.label1.setTextColor(context.getColor(R.color.colorNavigationbar));
                 // Slot 1 always shows the weight total here, with a fixed background that does not
                 // depend on any mark's color type.
-                holder.slot1.setBackgroundResource(2131232367);
+                holder.slot1.setBackgroundResource(R.drawable.weight_bk);
 
                 // One name moves to slot 2, and slots 3 to 5 are hidden.
                 if (size == 1) {
@@ -483,13 +483,13 @@ public class CalendarAdapter extends BaseAdapter {
                     holder.label2.setText("" + filteredItems.get(0).getName());
 
                     if (filteredItems.get(0).getColorType() == 0) {
-                        holder.slot2.setBackgroundResource(2131232187);
+                        holder.slot2.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 1) {
-                        holder.slot2.setBackgroundResource(2131231428);
+                        holder.slot2.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 2) {
-                        holder.slot2.setBackgroundResource(2131232259);
+                        holder.slot2.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 3) {
-                        holder.slot2.setBackgroundResource(2131230968);
+                        holder.slot2.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
                 } else if (size == 2) {
                     holder.slot4.setVisibility(View.INVISIBLE);
@@ -498,23 +498,23 @@ public class CalendarAdapter extends BaseAdapter {
                     holder.label3.setText("" + filteredItems.get(1).getName());
 
                     if (filteredItems.get(0).getColorType() == 0) {
-                        holder.slot2.setBackgroundResource(2131232187);
+                        holder.slot2.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 1) {
-                        holder.slot2.setBackgroundResource(2131231428);
+                        holder.slot2.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 2) {
-                        holder.slot2.setBackgroundResource(2131232259);
+                        holder.slot2.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 3) {
-                        holder.slot2.setBackgroundResource(2131230968);
+                        holder.slot2.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(1).getColorType() == 0) {
-                        holder.slot3.setBackgroundResource(2131232187);
+                        holder.slot3.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 1) {
-                        holder.slot3.setBackgroundResource(2131231428);
+                        holder.slot3.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 2) {
-                        holder.slot3.setBackgroundResource(2131232259);
+                        holder.slot3.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 3) {
-                        holder.slot3.setBackgroundResource(2131230968);
+                        holder.slot3.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
                 } else if (size == 3) {
                     holder.slot5.setVisibility(View.INVISIBLE);
@@ -523,33 +523,33 @@ public class CalendarAdapter extends BaseAdapter {
                     holder.label4.setText("" + filteredItems.get(2).getName());
 
                     if (filteredItems.get(0).getColorType() == 0) {
-                        holder.slot2.setBackgroundResource(2131232187);
+                        holder.slot2.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 1) {
-                        holder.slot2.setBackgroundResource(2131231428);
+                        holder.slot2.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 2) {
-                        holder.slot2.setBackgroundResource(2131232259);
+                        holder.slot2.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 3) {
-                        holder.slot2.setBackgroundResource(2131230968);
+                        holder.slot2.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(1).getColorType() == 0) {
-                        holder.slot3.setBackgroundResource(2131232187);
+                        holder.slot3.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 1) {
-                        holder.slot3.setBackgroundResource(2131231428);
+                        holder.slot3.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 2) {
-                        holder.slot3.setBackgroundResource(2131232259);
+                        holder.slot3.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 3) {
-                        holder.slot3.setBackgroundResource(2131230968);
+                        holder.slot3.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(2).getColorType() == 0) {
-                        holder.slot4.setBackgroundResource(2131232187);
+                        holder.slot4.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 1) {
-                        holder.slot4.setBackgroundResource(2131231428);
+                        holder.slot4.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 2) {
-                        holder.slot4.setBackgroundResource(2131232259);
+                        holder.slot4.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 3) {
-                        holder.slot4.setBackgroundResource(2131230968);
+                        holder.slot4.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
                 } else if (size == 4) {
                     holder.label2.setText("" + filteredItems.get(0).getName());
@@ -558,43 +558,43 @@ public class CalendarAdapter extends BaseAdapter {
                     holder.label5.setText("" + filteredItems.get(3).getName());
 
                     if (filteredItems.get(0).getColorType() == 0) {
-                        holder.slot2.setBackgroundResource(2131232187);
+                        holder.slot2.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 1) {
-                        holder.slot2.setBackgroundResource(2131231428);
+                        holder.slot2.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 2) {
-                        holder.slot2.setBackgroundResource(2131232259);
+                        holder.slot2.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 3) {
-                        holder.slot2.setBackgroundResource(2131230968);
+                        holder.slot2.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(1).getColorType() == 0) {
-                        holder.slot3.setBackgroundResource(2131232187);
+                        holder.slot3.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 1) {
-                        holder.slot3.setBackgroundResource(2131231428);
+                        holder.slot3.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 2) {
-                        holder.slot3.setBackgroundResource(2131232259);
+                        holder.slot3.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 3) {
-                        holder.slot3.setBackgroundResource(2131230968);
+                        holder.slot3.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(2).getColorType() == 0) {
-                        holder.slot4.setBackgroundResource(2131232187);
+                        holder.slot4.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 1) {
-                        holder.slot4.setBackgroundResource(2131231428);
+                        holder.slot4.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 2) {
-                        holder.slot4.setBackgroundResource(2131232259);
+                        holder.slot4.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 3) {
-                        holder.slot4.setBackgroundResource(2131230968);
+                        holder.slot4.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(3).getColorType() == 0) {
-                        holder.slot5.setBackgroundResource(2131232187);
+                        holder.slot5.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 1) {
-                        holder.slot5.setBackgroundResource(2131231428);
+                        holder.slot5.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 2) {
-                        holder.slot5.setBackgroundResource(2131232259);
+                        holder.slot5.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 3) {
-                        holder.slot5.setBackgroundResource(2131230968);
+                        holder.slot5.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
                 } else if (size > 4) {
                     holder.label2.setText("" + filteredItems.get(0).getName());
@@ -602,43 +602,43 @@ public class CalendarAdapter extends BaseAdapter {
                     holder.label4.setText("" + filteredItems.get(2).getName());
 
                     if (filteredItems.get(0).getColorType() == 0) {
-                        holder.slot2.setBackgroundResource(2131232187);
+                        holder.slot2.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 1) {
-                        holder.slot2.setBackgroundResource(2131231428);
+                        holder.slot2.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 2) {
-                        holder.slot2.setBackgroundResource(2131232259);
+                        holder.slot2.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(0).getColorType() == 3) {
-                        holder.slot2.setBackgroundResource(2131230968);
+                        holder.slot2.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(1).getColorType() == 0) {
-                        holder.slot3.setBackgroundResource(2131232187);
+                        holder.slot3.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 1) {
-                        holder.slot3.setBackgroundResource(2131231428);
+                        holder.slot3.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 2) {
-                        holder.slot3.setBackgroundResource(2131232259);
+                        holder.slot3.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(1).getColorType() == 3) {
-                        holder.slot3.setBackgroundResource(2131230968);
+                        holder.slot3.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(2).getColorType() == 0) {
-                        holder.slot4.setBackgroundResource(2131232187);
+                        holder.slot4.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 1) {
-                        holder.slot4.setBackgroundResource(2131231428);
+                        holder.slot4.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 2) {
-                        holder.slot4.setBackgroundResource(2131232259);
+                        holder.slot4.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(2).getColorType() == 3) {
-                        holder.slot4.setBackgroundResource(2131230968);
+                        holder.slot4.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     if (filteredItems.get(3).getColorType() == 0) {
-                        holder.slot5.setBackgroundResource(2131232187);
+                        holder.slot5.setBackgroundResource(R.drawable.routine_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 1) {
-                        holder.slot5.setBackgroundResource(2131231428);
+                        holder.slot5.setBackgroundResource(R.drawable.hiit_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 2) {
-                        holder.slot5.setBackgroundResource(2131232259);
+                        holder.slot5.setBackgroundResource(R.drawable.stretch_train_bk);
                     } else if (filteredItems.get(3).getColorType() == 3) {
-                        holder.slot5.setBackgroundResource(2131230968);
+                        holder.slot5.setBackgroundResource(R.drawable.aerobic_train_bk);
                     }
 
                     holder.label5.setText("...");

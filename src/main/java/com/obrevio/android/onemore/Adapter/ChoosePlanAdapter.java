@@ -32,7 +32,7 @@ public class ChoosePlanAdapter extends RecyclerView.Adapter<ChoosePlanAdapter.Vi
         public ViewHolder(View view) {
             super(view);
             iconView = (ImageView) view.findViewById(R.id.unselect);
-            titleView = (TextView) view.findViewById(2131296290);
+            titleView = (TextView) view.findViewById(R.id.item_title_text);
         }
     }
 

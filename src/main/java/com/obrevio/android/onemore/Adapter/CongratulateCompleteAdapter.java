@@ -46,7 +46,7 @@ public class CongratulateCompleteAdapter extends RecyclerView.Adapter<Congratula
         public GroupViewHolder(View itemView) {
             super(itemView);
             recyclerView = itemView.findViewById(R.id.recycler_congratulate_complete_group_adapter);
-            titleView=itemView.findViewById(2131296929);
+            titleView=itemView.findViewById(R.id.FinishActionNameText);
             numberView=itemView.findViewById(R.id.position);
             summaryView=itemView.findViewById(R.id.tv_content);
             totalView=itemView.findViewById(R.id.tv_total);

@@ -211,7 +211,7 @@ public class ConventionalAdapter extends RecyclerView.Adapter<ConventionalAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent. The holder finds its views by id in this layout.
-        final View view = View.inflate(context, 2131493196, null);
+        final View view = View.inflate(context, R.layout.item_conventional, null);
         final ViewHolder viewHolder=new ViewHolder(view);
         final SQLiteHelper dbHelper = SQLiteHelper.getInstance(context);
         // Refreshes the shared static handle each time a holder is created, before any bind can
@@ -272,64 +272,64 @@ public class ConventionalAdapter extends RecyclerView.Adapter<ConventionalAdapte
             if (sex == null) {
 
 
-                if (bodypart.equals(context.getString(2131820765))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                } else if (bodypart.equals(context.getString(2131821487))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                } else if (bodypart.equals(context.getString(2131820679))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                } else if (bodypart.equals(context.getString(2131820652))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                } else if (bodypart.equals(context.getString(2131820545))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                } else if (bodypart.equals(context.getString(2131821031))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                } else if (bodypart.equals(context.getString(2131821126))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                } else if (bodypart.equals(context.getString(2131821793))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (bodypart.equals(context.getString(R.string.Chest_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                } else if (bodypart.equals(context.getString(R.string.Shoulder_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                } else if (bodypart.equals(context.getString(R.string.Back_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                } else if (bodypart.equals(context.getString(R.string.Arm_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                } else if (bodypart.equals(context.getString(R.string.Abdomen))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                } else if (bodypart.equals(context.getString(R.string.Hips_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                } else if (bodypart.equals(context.getString(R.string.Legs_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                } else if (bodypart.equals(context.getString(R.string.WholeBody))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
 
             } else {
                 // Only this one gender string selects the alternate drawable set. The order of the
                 // body-part checks is the same in both sets.
-                if(sex.equals(context.getString(2131822162))) {
+                if(sex.equals(context.getString(R.string.Women))) {
 
-                    if (bodypart.equals(context.getString(2131820765))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    } else if (bodypart.equals(context.getString(2131821487))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    } else if (bodypart.equals(context.getString(2131820679))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    } else if (bodypart.equals(context.getString(2131820652))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    } else if (bodypart.equals(context.getString(2131820545))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    } else if (bodypart.equals(context.getString(2131821031))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    } else if (bodypart.equals(context.getString(2131821126))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    } else if (bodypart.equals(context.getString(2131821793))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    if (bodypart.equals(context.getString(R.string.Chest_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    } else if (bodypart.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    } else if (bodypart.equals(context.getString(R.string.Back_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    } else if (bodypart.equals(context.getString(R.string.Arm_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    } else if (bodypart.equals(context.getString(R.string.Abdomen))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    } else if (bodypart.equals(context.getString(R.string.Hips_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    } else if (bodypart.equals(context.getString(R.string.Legs_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    } else if (bodypart.equals(context.getString(R.string.WholeBody))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
 
                 }else{
-                    if (bodypart.equals(context.getString(2131820765))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (bodypart.equals(context.getString(2131821487))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (bodypart.equals(context.getString(2131820679))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (bodypart.equals(context.getString(2131820652))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (bodypart.equals(context.getString(2131820545))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if (bodypart.equals(context.getString(2131821031))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    } else if (bodypart.equals(context.getString(2131821126))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    } else if (bodypart.equals(context.getString(2131821793))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                    if (bodypart.equals(context.getString(R.string.Chest_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (bodypart.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (bodypart.equals(context.getString(R.string.Back_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (bodypart.equals(context.getString(R.string.Arm_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (bodypart.equals(context.getString(R.string.Abdomen))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if (bodypart.equals(context.getString(R.string.Hips_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    } else if (bodypart.equals(context.getString(R.string.Legs_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    } else if (bodypart.equals(context.getString(R.string.WholeBody))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
 
                 }
@@ -342,174 +342,174 @@ public class ConventionalAdapter extends RecyclerView.Adapter<ConventionalAdapte
 
               // The body-part checks at the end of this chain are reached only when no
               // action-muscle string matches. A recognised muscle always wins over body part.
-              if (actionpart.equals(context.getString(2131821285))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                } else if (actionpart.equals(context.getString(2131820636))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                } else if (actionpart.equals(context.getString(2131821330))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231524));
-                } else if (actionpart.equals(context.getString(2131820924))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231517));
-                } else if (actionpart.equals(context.getString(2131821116))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                } else if (actionpart.equals(context.getString(2131821704))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231528));
-                } else if (actionpart.equals(context.getString(2131820702))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                } else if (actionpart.equals(context.getString(2131821706))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231529));
-                } else if (actionpart.equals(context.getString(2131820953))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231519));
-                } else if (actionpart.equals(context.getString(2131821387))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                } else if (actionpart.equals(context.getString(2131820927))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231518));
-                } else if (actionpart.equals(context.getString(2131820971))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                } else if (actionpart.equals(context.getString(2131821350))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                } else if (actionpart.equals(context.getString(2131820703))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231516));
-                } else if (actionpart.equals(context.getString(2131820962))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231520));
-                } else if (actionpart.equals(context.getString(2131820612))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231512));
-                } else if (actionpart.equals(context.getString(2131821572))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231527));
-                } else if (actionpart.equals(context.getString(2131820628))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
-                } else if (bodypart.equals(context.getString(2131820765))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                } else if (bodypart.equals(context.getString(2131821487))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                } else if (bodypart.equals(context.getString(2131820679))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                } else if (bodypart.equals(context.getString(2131820652))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                } else if (bodypart.equals(context.getString(2131820545))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                } else if (bodypart.equals(context.getString(2131821031))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                } else if (bodypart.equals(context.getString(2131821126))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                } else if (bodypart.equals(context.getString(2131821793))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+              if (actionpart.equals(context.getString(R.string.PectoralisMajor))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                } else if (actionpart.equals(context.getString(R.string.AnteriorDeltoid))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                } else if (actionpart.equals(context.getString(R.string.PosteriorDeltoid))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                } else if (actionpart.equals(context.getString(R.string.ErectorSpinae))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                } else if (actionpart.equals(context.getString(R.string.LatissimusDorsi))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                } else if (actionpart.equals(context.getString(R.string.Trapezius_muscle))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                } else if (actionpart.equals(context.getString(R.string.Biceps_muscle))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                } else if (actionpart.equals(context.getString(R.string.Triceps_muscle))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                } else if (actionpart.equals(context.getString(R.string.Forearm))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                } else if (actionpart.equals(context.getString(R.string.RectusAbdominis))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                } else if (actionpart.equals(context.getString(R.string.ExternalOblique))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                } else if (actionpart.equals(context.getString(R.string.GluteusMaximus))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                } else if (actionpart.equals(context.getString(R.string.Quadriceps_muscle))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                } else if (actionpart.equals(context.getString(R.string.BicepsFemoris))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                } else if (actionpart.equals(context.getString(R.string.Gastrocnemius))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                } else if (actionpart.equals(context.getString(R.string.Adductor))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                } else if (actionpart.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                } else if (actionpart.equals(context.getString(R.string.AllMuscleGroups))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
+                } else if (bodypart.equals(context.getString(R.string.Chest_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                } else if (bodypart.equals(context.getString(R.string.Shoulder_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                } else if (bodypart.equals(context.getString(R.string.Back_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                } else if (bodypart.equals(context.getString(R.string.Arm_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                } else if (bodypart.equals(context.getString(R.string.Abdomen))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                } else if (bodypart.equals(context.getString(R.string.Hips_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                } else if (bodypart.equals(context.getString(R.string.Legs_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                } else if (bodypart.equals(context.getString(R.string.WholeBody))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
 
             } else {
                 // Mirrors the null-gender chain with the alternate drawable set. The action-muscle
                 // and body-part checks come in the same order.
-                if (sex.equals(context.getString(2131822162))) {
+                if (sex.equals(context.getString(R.string.Women))) {
 
-                    if (actionpart.equals(context.getString(2131821285))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    } else if (actionpart.equals(context.getString(2131820636))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    } else if (actionpart.equals(context.getString(2131821330))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231542));
-                    } else if (actionpart.equals(context.getString(2131820924))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231535));
-                    } else if (actionpart.equals(context.getString(2131821116))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    } else if (actionpart.equals(context.getString(2131821704))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231546));
-                    } else if (actionpart.equals(context.getString(2131820702))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    } else if (actionpart.equals(context.getString(2131821706))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231547));
-                    } else if (actionpart.equals(context.getString(2131820953))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231537));
-                    } else if (actionpart.equals(context.getString(2131821387))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    } else if (actionpart.equals(context.getString(2131820927))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231536));
-                    } else if (actionpart.equals(context.getString(2131820971))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    } else if (actionpart.equals(context.getString(2131821350))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    } else if (actionpart.equals(context.getString(2131820703))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231534));
-                    } else if (actionpart.equals(context.getString(2131820962))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231538));
-                    } else if (actionpart.equals(context.getString(2131820612))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231530));
-                    } else if (actionpart.equals(context.getString(2131821572))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231545));
-                    } else if (actionpart.equals(context.getString(2131820628))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231531));
-                    } else if (bodypart.equals(context.getString(2131820765))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    } else if (bodypart.equals(context.getString(2131821487))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    } else if (bodypart.equals(context.getString(2131820679))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    } else if (bodypart.equals(context.getString(2131820652))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    } else if (bodypart.equals(context.getString(2131820545))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    } else if (bodypart.equals(context.getString(2131821031))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    } else if (bodypart.equals(context.getString(2131821126))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    } else if (bodypart.equals(context.getString(2131821793))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    if (actionpart.equals(context.getString(R.string.PectoralisMajor))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    } else if (actionpart.equals(context.getString(R.string.AnteriorDeltoid))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    } else if (actionpart.equals(context.getString(R.string.PosteriorDeltoid))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_posterior_deltoid));
+                    } else if (actionpart.equals(context.getString(R.string.ErectorSpinae))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_erector_spinae));
+                    } else if (actionpart.equals(context.getString(R.string.LatissimusDorsi))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    } else if (actionpart.equals(context.getString(R.string.Trapezius_muscle))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_trapezius));
+                    } else if (actionpart.equals(context.getString(R.string.Biceps_muscle))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    } else if (actionpart.equals(context.getString(R.string.Triceps_muscle))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_triceps));
+                    } else if (actionpart.equals(context.getString(R.string.Forearm))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_forearm));
+                    } else if (actionpart.equals(context.getString(R.string.RectusAbdominis))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    } else if (actionpart.equals(context.getString(R.string.ExternalOblique))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_external_oblique_muscle));
+                    } else if (actionpart.equals(context.getString(R.string.GluteusMaximus))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    } else if (actionpart.equals(context.getString(R.string.Quadriceps_muscle))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    } else if (actionpart.equals(context.getString(R.string.BicepsFemoris))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps_femoris));
+                    } else if (actionpart.equals(context.getString(R.string.Gastrocnemius))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gastrocnemius));
+                    } else if (actionpart.equals(context.getString(R.string.Adductor))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_adductor_thigh));
+                    } else if (actionpart.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_tensor_hamstring));
+                    } else if (actionpart.equals(context.getString(R.string.AllMuscleGroups))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
+                    } else if (bodypart.equals(context.getString(R.string.Chest_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    } else if (bodypart.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    } else if (bodypart.equals(context.getString(R.string.Back_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    } else if (bodypart.equals(context.getString(R.string.Arm_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    } else if (bodypart.equals(context.getString(R.string.Abdomen))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    } else if (bodypart.equals(context.getString(R.string.Hips_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    } else if (bodypart.equals(context.getString(R.string.Legs_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    } else if (bodypart.equals(context.getString(R.string.WholeBody))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
 
                 } else {
 
                   // Identical to the null-gender chain.
-                  if (actionpart.equals(context.getString(2131821285))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (actionpart.equals(context.getString(2131820636))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (actionpart.equals(context.getString(2131821330))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231524));
-                    } else if (actionpart.equals(context.getString(2131820924))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231517));
-                    } else if (actionpart.equals(context.getString(2131821116))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (actionpart.equals(context.getString(2131821704))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231528));
-                    } else if (actionpart.equals(context.getString(2131820702))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (actionpart.equals(context.getString(2131821706))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231529));
-                    } else if (actionpart.equals(context.getString(2131820953))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231519));
-                    } else if (actionpart.equals(context.getString(2131821387))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if (actionpart.equals(context.getString(2131820927))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231518));
-                    } else if (actionpart.equals(context.getString(2131820971))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    } else if (actionpart.equals(context.getString(2131821350))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    } else if (actionpart.equals(context.getString(2131820703))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231516));
-                    } else if (actionpart.equals(context.getString(2131820962))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231520));
-                    } else if (actionpart.equals(context.getString(2131820612))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231512));
-                    } else if (actionpart.equals(context.getString(2131821572))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231527));
-                    } else if (actionpart.equals(context.getString(2131820628))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
-                    } else if (bodypart.equals(context.getString(2131820765))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (bodypart.equals(context.getString(2131821487))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (bodypart.equals(context.getString(2131820679))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (bodypart.equals(context.getString(2131820652))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (bodypart.equals(context.getString(2131820545))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if (bodypart.equals(context.getString(2131821031))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    } else if (bodypart.equals(context.getString(2131821126))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    } else if (bodypart.equals(context.getString(2131821793))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                  if (actionpart.equals(context.getString(R.string.PectoralisMajor))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (actionpart.equals(context.getString(R.string.AnteriorDeltoid))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (actionpart.equals(context.getString(R.string.PosteriorDeltoid))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                    } else if (actionpart.equals(context.getString(R.string.ErectorSpinae))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                    } else if (actionpart.equals(context.getString(R.string.LatissimusDorsi))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (actionpart.equals(context.getString(R.string.Trapezius_muscle))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                    } else if (actionpart.equals(context.getString(R.string.Biceps_muscle))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (actionpart.equals(context.getString(R.string.Triceps_muscle))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                    } else if (actionpart.equals(context.getString(R.string.Forearm))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                    } else if (actionpart.equals(context.getString(R.string.RectusAbdominis))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if (actionpart.equals(context.getString(R.string.ExternalOblique))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                    } else if (actionpart.equals(context.getString(R.string.GluteusMaximus))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    } else if (actionpart.equals(context.getString(R.string.Quadriceps_muscle))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    } else if (actionpart.equals(context.getString(R.string.BicepsFemoris))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                    } else if (actionpart.equals(context.getString(R.string.Gastrocnemius))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                    } else if (actionpart.equals(context.getString(R.string.Adductor))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                    } else if (actionpart.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                    } else if (actionpart.equals(context.getString(R.string.AllMuscleGroups))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
+                    } else if (bodypart.equals(context.getString(R.string.Chest_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (bodypart.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (bodypart.equals(context.getString(R.string.Back_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (bodypart.equals(context.getString(R.string.Arm_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (bodypart.equals(context.getString(R.string.Abdomen))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if (bodypart.equals(context.getString(R.string.Hips_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    } else if (bodypart.equals(context.getString(R.string.Legs_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    } else if (bodypart.equals(context.getString(R.string.WholeBody))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
                  }
 

@@ -71,126 +71,126 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
         if (items.get(position).getMuscle() != null) {
             String muscle = items.get(position).getMuscle();
             if (gender != null) {
-                // Only a gender equal to string 2131822162 selects the second icon set, drawables
-                // 2131231530 to 2131231547. Any other value, and a null gender, use the first set,
-                // 2131231512 to 2131231529.
-                if (!gender.equals(context.getString(2131822162))) {
-                    if (muscle.equals(context.getString(2131821285))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    }else if(muscle.equals(context.getString(2131820636))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    }else if(muscle.equals(context.getString(2131821330))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231524));
-                    }else if(muscle.equals(context.getString(2131820924))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231517));
-                    }else if(muscle.equals(context.getString(2131821116))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    }else if(muscle.equals(context.getString(2131821704))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231528));
-                    }else if(muscle.equals(context.getString(2131820702))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    }else if(muscle.equals(context.getString(2131821706))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231529));
-                    }else if(muscle.equals(context.getString(2131820953))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231519));
-                    }else if(muscle.equals(context.getString(2131821387))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    }else if(muscle.equals(context.getString(2131820927))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231518));
-                    }else if(muscle.equals(context.getString(2131820971))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    }else if(muscle.equals(context.getString(2131821350))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    }else if(muscle.equals(context.getString(2131820703))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231516));
-                    }else if(muscle.equals(context.getString(2131820962))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231520));
-                    }else if(muscle.equals(context.getString(2131820612))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231512));
-                    }else if(muscle.equals(context.getString(2131821572))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231527));
-                    }else if(muscle.equals(context.getString(2131820628))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                // Only a gender equal to the text of R.string.Women selects the second icon set, drawables
+                // R.drawable.ic_circle_woman_adductor_thigh to R.drawable.ic_circle_woman_triceps. Any other value, and a null gender, use the first set,
+                // R.drawable.ic_circle_man_adductor_thigh to R.drawable.ic_circle_man_triceps.
+                if (!gender.equals(context.getString(R.string.Women))) {
+                    if (muscle.equals(context.getString(R.string.PectoralisMajor))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    }else if(muscle.equals(context.getString(R.string.AnteriorDeltoid))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    }else if(muscle.equals(context.getString(R.string.PosteriorDeltoid))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                    }else if(muscle.equals(context.getString(R.string.ErectorSpinae))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                    }else if(muscle.equals(context.getString(R.string.LatissimusDorsi))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    }else if(muscle.equals(context.getString(R.string.Trapezius_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                    }else if(muscle.equals(context.getString(R.string.Biceps_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    }else if(muscle.equals(context.getString(R.string.Triceps_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                    }else if(muscle.equals(context.getString(R.string.Forearm))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                    }else if(muscle.equals(context.getString(R.string.RectusAbdominis))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    }else if(muscle.equals(context.getString(R.string.ExternalOblique))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                    }else if(muscle.equals(context.getString(R.string.GluteusMaximus))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    }else if(muscle.equals(context.getString(R.string.Quadriceps_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    }else if(muscle.equals(context.getString(R.string.BicepsFemoris))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                    }else if(muscle.equals(context.getString(R.string.Gastrocnemius))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                    }else if(muscle.equals(context.getString(R.string.Adductor))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                    }else if(muscle.equals(context.getString(R.string.TensorFasciaeLatae))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                    }else if(muscle.equals(context.getString(R.string.AllMuscleGroups))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
 
-                    else if (action.equals(context.getString(2131820765))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (action.equals(context.getString(2131821487))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (action.equals(context.getString(2131820679))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (action.equals(context.getString(2131820652))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (action.equals(context.getString(2131820545))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if(action.equals(context.getString(2131821031))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    }else if(action.equals(context.getString(2131821126))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    }else if(action.equals(context.getString(2131821793))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                    else if (action.equals(context.getString(R.string.Chest_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (action.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (action.equals(context.getString(R.string.Back_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (action.equals(context.getString(R.string.Arm_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (action.equals(context.getString(R.string.Abdomen))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if(action.equals(context.getString(R.string.Hips_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    }else if(action.equals(context.getString(R.string.Legs_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    }else if(action.equals(context.getString(R.string.WholeBody))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
 
                 }else {
 
                     // Each name here maps to the icon 18 ids above its counterpart in the first
-                    // set, e.g. 2131231523 becomes 2131231541. A new muscle or action name has to
+                    // set, e.g. R.drawable.ic_circle_man_pectoralis_major becomes R.drawable.ic_circle_woman_pectoralis_major. A new muscle or action name has to
                     // go into all three muscle chains and all four action chains, paired the same
                     // way.
-                    if (muscle.equals(context.getString(2131821285))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    }else if(muscle.equals(context.getString(2131820636))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    }else if(muscle.equals(context.getString(2131821330))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231542));
-                    }else if(muscle.equals(context.getString(2131820924))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231535));
-                    }else if(muscle.equals(context.getString(2131821116))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    }else if(muscle.equals(context.getString(2131821704))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231546));
-                    }else if(muscle.equals(context.getString(2131820702))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    }else if(muscle.equals(context.getString(2131821706))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231547));
-                    }else if(muscle.equals(context.getString(2131820953))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231537));
-                    }else if(muscle.equals(context.getString(2131821387))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    }else if(muscle.equals(context.getString(2131820927))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231536));
-                    }else if(muscle.equals(context.getString(2131820971))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    }else if(muscle.equals(context.getString(2131821350))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    }else if(muscle.equals(context.getString(2131820703))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231534));
-                    }else if(muscle.equals(context.getString(2131820962))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231538));
-                    }else if(muscle.equals(context.getString(2131820612))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231530));
-                    }else if(muscle.equals(context.getString(2131821572))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231545));
-                    }else if(muscle.equals(context.getString(2131820628))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    if (muscle.equals(context.getString(R.string.PectoralisMajor))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    }else if(muscle.equals(context.getString(R.string.AnteriorDeltoid))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    }else if(muscle.equals(context.getString(R.string.PosteriorDeltoid))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_posterior_deltoid));
+                    }else if(muscle.equals(context.getString(R.string.ErectorSpinae))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_erector_spinae));
+                    }else if(muscle.equals(context.getString(R.string.LatissimusDorsi))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    }else if(muscle.equals(context.getString(R.string.Trapezius_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_trapezius));
+                    }else if(muscle.equals(context.getString(R.string.Biceps_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    }else if(muscle.equals(context.getString(R.string.Triceps_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_triceps));
+                    }else if(muscle.equals(context.getString(R.string.Forearm))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_forearm));
+                    }else if(muscle.equals(context.getString(R.string.RectusAbdominis))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    }else if(muscle.equals(context.getString(R.string.ExternalOblique))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_external_oblique_muscle));
+                    }else if(muscle.equals(context.getString(R.string.GluteusMaximus))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    }else if(muscle.equals(context.getString(R.string.Quadriceps_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    }else if(muscle.equals(context.getString(R.string.BicepsFemoris))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps_femoris));
+                    }else if(muscle.equals(context.getString(R.string.Gastrocnemius))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gastrocnemius));
+                    }else if(muscle.equals(context.getString(R.string.Adductor))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_adductor_thigh));
+                    }else if(muscle.equals(context.getString(R.string.TensorFasciaeLatae))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_tensor_hamstring));
+                    }else if(muscle.equals(context.getString(R.string.AllMuscleGroups))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
 
-                    else if (action.equals(context.getString(2131820765))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    } else if (action.equals(context.getString(2131821487))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    } else if (action.equals(context.getString(2131820679))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    } else if (action.equals(context.getString(2131820652))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    } else if (action.equals(context.getString(2131820545))) {
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    } else if(action.equals(context.getString(2131821031))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    }else if(action.equals(context.getString(2131821126))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    }else if(action.equals(context.getString(2131821793))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    else if (action.equals(context.getString(R.string.Chest_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    } else if (action.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    } else if (action.equals(context.getString(R.string.Back_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    } else if (action.equals(context.getString(R.string.Arm_part))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    } else if (action.equals(context.getString(R.string.Abdomen))) {
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    } else if(action.equals(context.getString(R.string.Hips_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    }else if(action.equals(context.getString(R.string.Legs_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    }else if(action.equals(context.getString(R.string.WholeBody))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
 
                 }
@@ -198,121 +198,121 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
 
                 // With no gender stored, this chain repeats the first set's mapping exactly. It
                 // has to stay identical to the chain under the gender check.
-                if (muscle.equals(context.getString(2131821285))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                }else if(muscle.equals(context.getString(2131820636))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                }else if(muscle.equals(context.getString(2131821330))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231524));
-                }else if(muscle.equals(context.getString(2131820924))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231517));
-                }else if(muscle.equals(context.getString(2131821116))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                }else if(muscle.equals(context.getString(2131821704))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231528));
-                }else if(muscle.equals(context.getString(2131820702))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                }else if(muscle.equals(context.getString(2131821706))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231529));
-                }else if(muscle.equals(context.getString(2131820953))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231519));
-                }else if(muscle.equals(context.getString(2131821387))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                }else if(muscle.equals(context.getString(2131820927))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231518));
-                }else if(muscle.equals(context.getString(2131820971))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                }else if(muscle.equals(context.getString(2131821350))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                }else if(muscle.equals(context.getString(2131820703))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231516));
-                }else if(muscle.equals(context.getString(2131820962))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231520));
-                }else if(muscle.equals(context.getString(2131820612))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231512));
-                }else if(muscle.equals(context.getString(2131821572))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231527));
-                }else if(muscle.equals(context.getString(2131820628))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (muscle.equals(context.getString(R.string.PectoralisMajor))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                }else if(muscle.equals(context.getString(R.string.AnteriorDeltoid))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                }else if(muscle.equals(context.getString(R.string.PosteriorDeltoid))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                }else if(muscle.equals(context.getString(R.string.ErectorSpinae))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                }else if(muscle.equals(context.getString(R.string.LatissimusDorsi))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                }else if(muscle.equals(context.getString(R.string.Trapezius_muscle))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                }else if(muscle.equals(context.getString(R.string.Biceps_muscle))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                }else if(muscle.equals(context.getString(R.string.Triceps_muscle))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                }else if(muscle.equals(context.getString(R.string.Forearm))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                }else if(muscle.equals(context.getString(R.string.RectusAbdominis))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                }else if(muscle.equals(context.getString(R.string.ExternalOblique))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                }else if(muscle.equals(context.getString(R.string.GluteusMaximus))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                }else if(muscle.equals(context.getString(R.string.Quadriceps_muscle))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                }else if(muscle.equals(context.getString(R.string.BicepsFemoris))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                }else if(muscle.equals(context.getString(R.string.Gastrocnemius))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                }else if(muscle.equals(context.getString(R.string.Adductor))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                }else if(muscle.equals(context.getString(R.string.TensorFasciaeLatae))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                }else if(muscle.equals(context.getString(R.string.AllMuscleGroups))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
 
-                else if (action.equals(context.getString(2131820765))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                } else if (action.equals(context.getString(2131821487))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                } else if (action.equals(context.getString(2131820679))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                } else if (action.equals(context.getString(2131820652))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                } else if (action.equals(context.getString(2131820545))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                } else if(action.equals(context.getString(2131821031))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                }else if(action.equals(context.getString(2131821126))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                }else if(action.equals(context.getString(2131821793))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                else if (action.equals(context.getString(R.string.Chest_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                } else if (action.equals(context.getString(R.string.Shoulder_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                } else if (action.equals(context.getString(R.string.Back_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                } else if (action.equals(context.getString(R.string.Arm_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                } else if (action.equals(context.getString(R.string.Abdomen))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                } else if(action.equals(context.getString(R.string.Hips_part))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                }else if(action.equals(context.getString(R.string.Legs_part))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                }else if(action.equals(context.getString(R.string.WholeBody))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
 
         }
 
         }else if (gender != null) {
-            if (!gender.equals(context.getString(2131822162))) {
-                if (action.equals(context.getString(2131820765))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                } else if (action.equals(context.getString(2131821487))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                } else if (action.equals(context.getString(2131820679))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                } else if (action.equals(context.getString(2131820652))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                } else if (action.equals(context.getString(2131820545))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                } else if(action.equals(context.getString(2131821031))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                }else if(action.equals(context.getString(2131821126))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                }else if(action.equals(context.getString(2131821793))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+            if (!gender.equals(context.getString(R.string.Women))) {
+                if (action.equals(context.getString(R.string.Chest_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                } else if (action.equals(context.getString(R.string.Shoulder_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                } else if (action.equals(context.getString(R.string.Back_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                } else if (action.equals(context.getString(R.string.Arm_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                } else if (action.equals(context.getString(R.string.Abdomen))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                } else if(action.equals(context.getString(R.string.Hips_part))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                }else if(action.equals(context.getString(R.string.Legs_part))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                }else if(action.equals(context.getString(R.string.WholeBody))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
             }else {
-                if (action.equals(context.getString(2131820765))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231541));
-                } else if (action.equals(context.getString(2131821487))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231532));
-                } else if (action.equals(context.getString(2131820679))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231540));
-                } else if (action.equals(context.getString(2131820652))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231533));
-                } else if (action.equals(context.getString(2131820545))) {
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231544));
-                } else if(action.equals(context.getString(2131821031))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231539));
-                }else if(action.equals(context.getString(2131821126))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231543));
-                }else if(action.equals(context.getString(2131821793))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231531));
+                if (action.equals(context.getString(R.string.Chest_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                } else if (action.equals(context.getString(R.string.Shoulder_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                } else if (action.equals(context.getString(R.string.Back_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                } else if (action.equals(context.getString(R.string.Arm_part))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                } else if (action.equals(context.getString(R.string.Abdomen))) {
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                } else if(action.equals(context.getString(R.string.Hips_part))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                }else if(action.equals(context.getString(R.string.Legs_part))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                }else if(action.equals(context.getString(R.string.WholeBody))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                 }
             }
         }
 
         else {
-            if (action.equals(context.getString(2131820765))) {
-                holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-            } else if (action.equals(context.getString(2131821487))) {
-                holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-            } else if (action.equals(context.getString(2131820679))) {
-                holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-            } else if (action.equals(context.getString(2131820652))) {
-                holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-            } else if (action.equals(context.getString(2131820545))) {
-                holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-            } else if(action.equals(context.getString(2131821031))){
-                holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-            }else if(action.equals(context.getString(2131821126))){
-                holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-            }else if(action.equals(context.getString(2131821793))){
-                holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+            if (action.equals(context.getString(R.string.Chest_part))) {
+                holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+            } else if (action.equals(context.getString(R.string.Shoulder_part))) {
+                holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+            } else if (action.equals(context.getString(R.string.Back_part))) {
+                holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+            } else if (action.equals(context.getString(R.string.Arm_part))) {
+                holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+            } else if (action.equals(context.getString(R.string.Abdomen))) {
+                holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+            } else if(action.equals(context.getString(R.string.Hips_part))){
+                holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+            }else if(action.equals(context.getString(R.string.Legs_part))){
+                holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+            }else if(action.equals(context.getString(R.string.WholeBody))){
+                holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
             }
 
         }
@@ -326,7 +326,7 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
         // shows kg or lb, plus a second label in dual mode. Types 3 and 4 hide both value labels
         // and set only the unit text. Other type values change none of these views.
         if (items.get(position).getType() == 1) {
-            holder.primaryValueView.setText(context.getString(2131821615));
+            holder.primaryValueView.setText(context.getString(R.string.TimeUnitLabel));
             holder.primaryValueView.setVisibility(View.VISIBLE);
             holder.secondaryValueView.setVisibility(View.GONE);
             holder.unitView.setText("km");
@@ -336,10 +336,10 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
                 // kg; every other value gives lb.
                 if (items.get(position).getUnit().equals("1")) {
                     holder.primaryValueView.setText("kg");
-                    holder.unitView.setText(context.getString(2131821617));
+                    holder.unitView.setText(context.getString(R.string.TimesUnitLabel));
                 } else {
                     holder.primaryValueView.setText("lb");
-                    holder.unitView.setText(context.getString(2131821617));
+                    holder.unitView.setText(context.getString(R.string.TimesUnitLabel));
                 }
                 holder.primaryValueView.setVisibility(View.VISIBLE);
                 holder.secondaryValueView.setVisibility(View.GONE);
@@ -347,13 +347,13 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
             } else {
                 // Dual mode picks its pair of labels with the same unit test.
                 if (items.get(position).getUnit().equals("1")) {
-                    holder.primaryValueView.setText(context.getString(2131821124));
-                    holder.secondaryValueView.setText(context.getString(2131821422));
-                    holder.unitView.setText(context.getString(2131821617));
+                    holder.primaryValueView.setText(context.getString(R.string.LeftKg));
+                    holder.secondaryValueView.setText(context.getString(R.string.RightKg));
+                    holder.unitView.setText(context.getString(R.string.TimesUnitLabel));
                 } else {
-                    holder.primaryValueView.setText(context.getString(2131821125));
-                    holder.secondaryValueView.setText(context.getString(2131821423));
-                    holder.unitView.setText(context.getString(2131821617));
+                    holder.primaryValueView.setText(context.getString(R.string.LeftLb));
+                    holder.secondaryValueView.setText(context.getString(R.string.RightLb));
+                    holder.unitView.setText(context.getString(R.string.TimesUnitLabel));
                 }
                 holder.primaryValueView.setVisibility(View.VISIBLE);
                 holder.secondaryValueView.setVisibility(View.VISIBLE);
@@ -362,11 +362,11 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
 
             holder.primaryValueView.setVisibility(View.GONE);
             holder.secondaryValueView.setVisibility(View.GONE);
-            holder.unitView.setText(context.getString(2131821617));
+            holder.unitView.setText(context.getString(R.string.TimesUnitLabel));
         }else if (  items.get(position).getType() == 4) {
             holder.primaryValueView.setVisibility(View.GONE);
             holder.secondaryValueView.setVisibility(View.GONE);
-            holder.unitView.setText(context.getString(2131821615));
+            holder.unitView.setText(context.getString(R.string.TimeUnitLabel));
         }
 
         // The holder owns this list and reuses it across binds. addAll copies the entry's set
@@ -609,7 +609,7 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the root's layout parameters from the XML. The
         // RecyclerView then supplies default ones from its layout manager.
-        View view = View.inflate(context, 2131493206, null);
+        View view = View.inflate(context, R.layout.item_create_history, null);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

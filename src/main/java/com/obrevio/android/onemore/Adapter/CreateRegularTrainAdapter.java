@@ -74,226 +74,226 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
                 // and a null gender further down, use the default set. Each string key maps to a
                 // drawable in both sets, so adding a key means adding it to both tables and to the
                 // null-gender table.
-                if (!gender.equals(context.getString(2131822162))) {
-                    if (actionCategory.equals(context.getString(2131821285))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (actionCategory.equals(context.getString(2131820636))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (actionCategory.equals(context.getString(2131821330))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231524));
-                    } else if (actionCategory.equals(context.getString(2131820924))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231517));
-                    } else if (actionCategory.equals(context.getString(2131821116))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (actionCategory.equals(context.getString(2131821704))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231528));
-                    } else if (actionCategory.equals(context.getString(2131820702))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (actionCategory.equals(context.getString(2131821706))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231529));
-                    } else if (actionCategory.equals(context.getString(2131820953))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231519));
-                    } else if (actionCategory.equals(context.getString(2131821387))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if (actionCategory.equals(context.getString(2131820927))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231518));
-                    } else if (actionCategory.equals(context.getString(2131820971))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    } else if (actionCategory.equals(context.getString(2131821350))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    } else if (actionCategory.equals(context.getString(2131820703))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231516));
-                    } else if (actionCategory.equals(context.getString(2131820962))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231520));
-                    } else if (actionCategory.equals(context.getString(2131820612))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231512));
-                    } else if (actionCategory.equals(context.getString(2131821572))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231527));
-                    } else if (actionCategory.equals(context.getString(2131820628))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231513));
-                    } else if (actionName.equals(context.getString(2131820765))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (actionName.equals(context.getString(2131821487))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (actionName.equals(context.getString(2131820679))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (actionName.equals(context.getString(2131820652))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (actionName.equals(context.getString(2131820545))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if (actionName.equals(context.getString(2131821031))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    } else if (actionName.equals(context.getString(2131821126))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    } else if (actionName.equals(context.getString(2131821793))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (!gender.equals(context.getString(R.string.Women))) {
+                    if (actionCategory.equals(context.getString(R.string.PectoralisMajor))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (actionCategory.equals(context.getString(R.string.AnteriorDeltoid))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (actionCategory.equals(context.getString(R.string.PosteriorDeltoid))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                    } else if (actionCategory.equals(context.getString(R.string.ErectorSpinae))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                    } else if (actionCategory.equals(context.getString(R.string.LatissimusDorsi))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (actionCategory.equals(context.getString(R.string.Trapezius_muscle))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                    } else if (actionCategory.equals(context.getString(R.string.Biceps_muscle))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (actionCategory.equals(context.getString(R.string.Triceps_muscle))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                    } else if (actionCategory.equals(context.getString(R.string.Forearm))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                    } else if (actionCategory.equals(context.getString(R.string.RectusAbdominis))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if (actionCategory.equals(context.getString(R.string.ExternalOblique))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                    } else if (actionCategory.equals(context.getString(R.string.GluteusMaximus))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    } else if (actionCategory.equals(context.getString(R.string.Quadriceps_muscle))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    } else if (actionCategory.equals(context.getString(R.string.BicepsFemoris))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                    } else if (actionCategory.equals(context.getString(R.string.Gastrocnemius))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                    } else if (actionCategory.equals(context.getString(R.string.Adductor))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                    } else if (actionCategory.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                    } else if (actionCategory.equals(context.getString(R.string.AllMuscleGroups))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
+                    } else if (actionName.equals(context.getString(R.string.Chest_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (actionName.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (actionName.equals(context.getString(R.string.Back_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (actionName.equals(context.getString(R.string.Arm_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (actionName.equals(context.getString(R.string.Abdomen))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if (actionName.equals(context.getString(R.string.Hips_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    } else if (actionName.equals(context.getString(R.string.Legs_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    } else if (actionName.equals(context.getString(R.string.WholeBody))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
                 } else {
-                    if (actionCategory.equals(context.getString(2131821285))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    } else if (actionCategory.equals(context.getString(2131820636))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    } else if (actionCategory.equals(context.getString(2131821330))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231542));
-                    } else if (actionCategory.equals(context.getString(2131820924))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231535));
-                    } else if (actionCategory.equals(context.getString(2131821116))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    } else if (actionCategory.equals(context.getString(2131821704))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231546));
-                    } else if (actionCategory.equals(context.getString(2131820702))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    } else if (actionCategory.equals(context.getString(2131821706))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231547));
-                    } else if (actionCategory.equals(context.getString(2131820953))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231537));
-                    } else if (actionCategory.equals(context.getString(2131821387))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    } else if (actionCategory.equals(context.getString(2131820927))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231536));
-                    } else if (actionCategory.equals(context.getString(2131820971))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    } else if (actionCategory.equals(context.getString(2131821350))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    } else if (actionCategory.equals(context.getString(2131820703))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231534));
-                    } else if (actionCategory.equals(context.getString(2131820962))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231538));
-                    } else if (actionCategory.equals(context.getString(2131820612))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231530));
-                    } else if (actionCategory.equals(context.getString(2131821572))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231545));
-                    } else if (actionCategory.equals(context.getString(2131820628))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231531));
-                    } else if (actionName.equals(context.getString(2131820765))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    } else if (actionName.equals(context.getString(2131821487))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    } else if (actionName.equals(context.getString(2131820679))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    } else if (actionName.equals(context.getString(2131820652))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    } else if (actionName.equals(context.getString(2131820545))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    } else if (actionName.equals(context.getString(2131821031))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    } else if (actionName.equals(context.getString(2131821126))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    } else if (actionName.equals(context.getString(2131821793))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    if (actionCategory.equals(context.getString(R.string.PectoralisMajor))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    } else if (actionCategory.equals(context.getString(R.string.AnteriorDeltoid))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    } else if (actionCategory.equals(context.getString(R.string.PosteriorDeltoid))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_posterior_deltoid));
+                    } else if (actionCategory.equals(context.getString(R.string.ErectorSpinae))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_erector_spinae));
+                    } else if (actionCategory.equals(context.getString(R.string.LatissimusDorsi))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    } else if (actionCategory.equals(context.getString(R.string.Trapezius_muscle))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_trapezius));
+                    } else if (actionCategory.equals(context.getString(R.string.Biceps_muscle))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    } else if (actionCategory.equals(context.getString(R.string.Triceps_muscle))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_triceps));
+                    } else if (actionCategory.equals(context.getString(R.string.Forearm))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_forearm));
+                    } else if (actionCategory.equals(context.getString(R.string.RectusAbdominis))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    } else if (actionCategory.equals(context.getString(R.string.ExternalOblique))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_external_oblique_muscle));
+                    } else if (actionCategory.equals(context.getString(R.string.GluteusMaximus))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    } else if (actionCategory.equals(context.getString(R.string.Quadriceps_muscle))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    } else if (actionCategory.equals(context.getString(R.string.BicepsFemoris))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps_femoris));
+                    } else if (actionCategory.equals(context.getString(R.string.Gastrocnemius))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gastrocnemius));
+                    } else if (actionCategory.equals(context.getString(R.string.Adductor))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_adductor_thigh));
+                    } else if (actionCategory.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_tensor_hamstring));
+                    } else if (actionCategory.equals(context.getString(R.string.AllMuscleGroups))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
+                    } else if (actionName.equals(context.getString(R.string.Chest_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    } else if (actionName.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    } else if (actionName.equals(context.getString(R.string.Back_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    } else if (actionName.equals(context.getString(R.string.Arm_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    } else if (actionName.equals(context.getString(R.string.Abdomen))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    } else if (actionName.equals(context.getString(R.string.Hips_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    } else if (actionName.equals(context.getString(R.string.Legs_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    } else if (actionName.equals(context.getString(R.string.WholeBody))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
                 }
             } else {
-                if (actionCategory.equals(context.getString(2131821285))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231523));
-                } else if (actionCategory.equals(context.getString(2131820636))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231514));
-                } else if (actionCategory.equals(context.getString(2131821330))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231524));
-                } else if (actionCategory.equals(context.getString(2131820924))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231517));
-                } else if (actionCategory.equals(context.getString(2131821116))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231522));
-                } else if (actionCategory.equals(context.getString(2131821704))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231528));
-                } else if (actionCategory.equals(context.getString(2131820702))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231515));
-                } else if (actionCategory.equals(context.getString(2131821706))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231529));
-                } else if (actionCategory.equals(context.getString(2131820953))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231519));
-                } else if (actionCategory.equals(context.getString(2131821387))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231526));
-                } else if (actionCategory.equals(context.getString(2131820927))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231518));
-                } else if (actionCategory.equals(context.getString(2131820971))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231521));
-                } else if (actionCategory.equals(context.getString(2131821350))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231525));
-                } else if (actionCategory.equals(context.getString(2131820703))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231516));
-                } else if (actionCategory.equals(context.getString(2131820962))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231520));
-                } else if (actionCategory.equals(context.getString(2131820612))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231512));
-                } else if (actionCategory.equals(context.getString(2131821572))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231527));
-                } else if (actionCategory.equals(context.getString(2131820628))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231513));
-                } else if (actionName.equals(context.getString(2131820765))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231523));
-                } else if (actionName.equals(context.getString(2131821487))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231514));
-                } else if (actionName.equals(context.getString(2131820679))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231522));
-                } else if (actionName.equals(context.getString(2131820652))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231515));
-                } else if (actionName.equals(context.getString(2131820545))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231526));
-                } else if (actionName.equals(context.getString(2131821031))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231521));
-                } else if (actionName.equals(context.getString(2131821126))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231525));
-                } else if (actionName.equals(context.getString(2131821793))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (actionCategory.equals(context.getString(R.string.PectoralisMajor))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                } else if (actionCategory.equals(context.getString(R.string.AnteriorDeltoid))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                } else if (actionCategory.equals(context.getString(R.string.PosteriorDeltoid))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                } else if (actionCategory.equals(context.getString(R.string.ErectorSpinae))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                } else if (actionCategory.equals(context.getString(R.string.LatissimusDorsi))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                } else if (actionCategory.equals(context.getString(R.string.Trapezius_muscle))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                } else if (actionCategory.equals(context.getString(R.string.Biceps_muscle))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                } else if (actionCategory.equals(context.getString(R.string.Triceps_muscle))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                } else if (actionCategory.equals(context.getString(R.string.Forearm))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                } else if (actionCategory.equals(context.getString(R.string.RectusAbdominis))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                } else if (actionCategory.equals(context.getString(R.string.ExternalOblique))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                } else if (actionCategory.equals(context.getString(R.string.GluteusMaximus))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                } else if (actionCategory.equals(context.getString(R.string.Quadriceps_muscle))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                } else if (actionCategory.equals(context.getString(R.string.BicepsFemoris))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                } else if (actionCategory.equals(context.getString(R.string.Gastrocnemius))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                } else if (actionCategory.equals(context.getString(R.string.Adductor))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                } else if (actionCategory.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                } else if (actionCategory.equals(context.getString(R.string.AllMuscleGroups))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
+                } else if (actionName.equals(context.getString(R.string.Chest_part))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                } else if (actionName.equals(context.getString(R.string.Shoulder_part))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                } else if (actionName.equals(context.getString(R.string.Back_part))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                } else if (actionName.equals(context.getString(R.string.Arm_part))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                } else if (actionName.equals(context.getString(R.string.Abdomen))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                } else if (actionName.equals(context.getString(R.string.Hips_part))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                } else if (actionName.equals(context.getString(R.string.Legs_part))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                } else if (actionName.equals(context.getString(R.string.WholeBody))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
             }
         } else {
             if (gender != null) {
-                if (!gender.equals(context.getString(2131822162))) {
-                    if (actionName.equals(context.getString(2131820765))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (actionName.equals(context.getString(2131821487))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (actionName.equals(context.getString(2131820679))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (actionName.equals(context.getString(2131820652))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (actionName.equals(context.getString(2131820545))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if (actionName.equals(context.getString(2131821031))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    } else if (actionName.equals(context.getString(2131821126))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    } else if (actionName.equals(context.getString(2131821793))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (!gender.equals(context.getString(R.string.Women))) {
+                    if (actionName.equals(context.getString(R.string.Chest_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (actionName.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (actionName.equals(context.getString(R.string.Back_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (actionName.equals(context.getString(R.string.Arm_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (actionName.equals(context.getString(R.string.Abdomen))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if (actionName.equals(context.getString(R.string.Hips_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    } else if (actionName.equals(context.getString(R.string.Legs_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    } else if (actionName.equals(context.getString(R.string.WholeBody))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
                 } else {
-                    if (actionName.equals(context.getString(2131820765))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    } else if (actionName.equals(context.getString(2131821487))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    } else if (actionName.equals(context.getString(2131820679))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    } else if (actionName.equals(context.getString(2131820652))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    } else if (actionName.equals(context.getString(2131820545))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    } else if (actionName.equals(context.getString(2131821031))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    } else if (actionName.equals(context.getString(2131821126))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    } else if (actionName.equals(context.getString(2131821793))) {
-                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    if (actionName.equals(context.getString(R.string.Chest_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    } else if (actionName.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    } else if (actionName.equals(context.getString(R.string.Back_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    } else if (actionName.equals(context.getString(R.string.Arm_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    } else if (actionName.equals(context.getString(R.string.Abdomen))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    } else if (actionName.equals(context.getString(R.string.Hips_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    } else if (actionName.equals(context.getString(R.string.Legs_part))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    } else if (actionName.equals(context.getString(R.string.WholeBody))) {
+                        holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
                 }
             } else {
-                if (actionName.equals(context.getString(2131820765))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231523));
-                } else if (actionName.equals(context.getString(2131821487))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231514));
-                } else if (actionName.equals(context.getString(2131820679))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231522));
-                } else if (actionName.equals(context.getString(2131820652))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231515));
-                } else if (actionName.equals(context.getString(2131820545))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231526));
-                } else if (actionName.equals(context.getString(2131821031))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231521));
-                } else if (actionName.equals(context.getString(2131821126))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231525));
-                } else if (actionName.equals(context.getString(2131821793))) {
-                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (actionName.equals(context.getString(R.string.Chest_part))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                } else if (actionName.equals(context.getString(R.string.Shoulder_part))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                } else if (actionName.equals(context.getString(R.string.Back_part))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                } else if (actionName.equals(context.getString(R.string.Arm_part))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                } else if (actionName.equals(context.getString(R.string.Abdomen))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                } else if (actionName.equals(context.getString(R.string.Hips_part))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                } else if (actionName.equals(context.getString(R.string.Legs_part))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                } else if (actionName.equals(context.getString(R.string.WholeBody))) {
+                    holder.typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
             }
         }
@@ -307,7 +307,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
         // both value views. Any other type changes none of these views, so they keep the state of
         // the previously bound row.
         if (items.get(position).getType() == 1) {
-            holder.primaryValue.setText(context.getString(2131821615));
+            holder.primaryValue.setText(context.getString(R.string.TimeUnitLabel));
             holder.primaryValue.setVisibility(View.VISIBLE);
             holder.secondaryValue.setVisibility(View.GONE); // Скрываем второе значение
             // Type 1 shows km without looking at getUnitSystem().
@@ -321,10 +321,10 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
                     // Without the secondary value, primaryValue shows the weight unit itself and
                     // unitText holds the label.
                     holder.primaryValue.setText("kg"); // Единица для веса
-                    holder.unitText.setText(context.getString(2131821617));
+                    holder.unitText.setText(context.getString(R.string.TimesUnitLabel));
                 } else {
                     holder.primaryValue.setText("lb"); // Единица для веса
-                    holder.unitText.setText(context.getString(2131821617));
+                    holder.unitText.setText(context.getString(R.string.TimesUnitLabel));
                 }
                 holder.primaryValue.setVisibility(View.VISIBLE);
                 holder.secondaryValue.setVisibility(View.GONE); // Скрываем второе значение
@@ -332,13 +332,13 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
                 // With the secondary value shown, the unit system picks between two pairs of
                 // string resources, and both value views become visible.
                 if (items.get(position).getUnitSystem().equals("1")) {
-                    holder.primaryValue.setText(context.getString(2131821124));
-                    holder.secondaryValue.setText(context.getString(2131821422));
-                    holder.unitText.setText(context.getString(2131821617));
+                    holder.primaryValue.setText(context.getString(R.string.LeftKg));
+                    holder.secondaryValue.setText(context.getString(R.string.RightKg));
+                    holder.unitText.setText(context.getString(R.string.TimesUnitLabel));
                 } else {
-                    holder.primaryValue.setText(context.getString(2131821125));
-                    holder.secondaryValue.setText(context.getString(2131821423));
-                    holder.unitText.setText(context.getString(2131821617));
+                    holder.primaryValue.setText(context.getString(R.string.LeftLb));
+                    holder.secondaryValue.setText(context.getString(R.string.RightLb));
+                    holder.unitText.setText(context.getString(R.string.TimesUnitLabel));
                 }
                 holder.primaryValue.setVisibility(View.VISIBLE);
                 holder.secondaryValue.setVisibility(View.VISIBLE);
@@ -348,11 +348,11 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
             holder.secondaryValue.setVisibility(View.GONE);
             // Type 3 uses the same unitText resource as type 2; type 4 below uses the resource
             // type 1 shows in primaryValue.
-            holder.unitText.setText(context.getString(2131821617));
+            holder.unitText.setText(context.getString(R.string.TimesUnitLabel));
         } else if (items.get(position).getType() == 4){
             holder.primaryValue.setVisibility(View.GONE);
             holder.secondaryValue.setVisibility(View.GONE);
-            holder.unitText.setText(context.getString(2131821615));
+            holder.unitText.setText(context.getString(R.string.TimeUnitLabel));
         }
 
         holder.groupItems.clear();
@@ -606,7 +606,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
     @NonNull
     @Override
     public TrainViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = View.inflate(context, 2131493208, null);
+        View v = View.inflate(context, R.layout.item_create_regular_train, null);
         return new CreateRegularTrainAdapter.TrainViewHolder(v);
     }
 

@@ -117,242 +117,242 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
             if (curstomIcon != null) {
                 // Only this string selects the second drawable set. Any other non-null gender
                 // value uses the first set.
-                if (!curstomIcon.equals(context.getString(2131822162))) {
-                    if (entryCategory.equals(context.getString(2131821285))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (entryCategory.equals(context.getString(2131820636))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (entryCategory.equals(context.getString(2131821330))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231524));
-                    } else if (entryCategory.equals(context.getString(2131820924))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231517));
-                    } else if (entryCategory.equals(context.getString(2131821116))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (entryCategory.equals(context.getString(2131821704))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231528));
-                    } else if (entryCategory.equals(context.getString(2131820702))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (entryCategory.equals(context.getString(2131821706))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231529));
-                    } else if (entryCategory.equals(context.getString(2131820953))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231519));
-                    } else if (entryCategory.equals(context.getString(2131821387))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if (entryCategory.equals(context.getString(2131820927))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231518));
-                    } else if (entryCategory.equals(context.getString(2131820971))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    } else if (entryCategory.equals(context.getString(2131821350))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    } else if (entryCategory.equals(context.getString(2131820703))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231516));
-                    } else if (entryCategory.equals(context.getString(2131820962))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231520));
-                    } else if (entryCategory.equals(context.getString(2131820612))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231512));
-                    } else if (entryCategory.equals(context.getString(2131821572))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231527));
-                    } else if (entryCategory.equals(context.getString(2131820628))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (!curstomIcon.equals(context.getString(R.string.Women))) {
+                    if (entryCategory.equals(context.getString(R.string.PectoralisMajor))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (entryCategory.equals(context.getString(R.string.AnteriorDeltoid))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (entryCategory.equals(context.getString(R.string.PosteriorDeltoid))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                    } else if (entryCategory.equals(context.getString(R.string.ErectorSpinae))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                    } else if (entryCategory.equals(context.getString(R.string.LatissimusDorsi))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (entryCategory.equals(context.getString(R.string.Trapezius_muscle))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                    } else if (entryCategory.equals(context.getString(R.string.Biceps_muscle))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (entryCategory.equals(context.getString(R.string.Triceps_muscle))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                    } else if (entryCategory.equals(context.getString(R.string.Forearm))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                    } else if (entryCategory.equals(context.getString(R.string.RectusAbdominis))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if (entryCategory.equals(context.getString(R.string.ExternalOblique))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                    } else if (entryCategory.equals(context.getString(R.string.GluteusMaximus))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    } else if (entryCategory.equals(context.getString(R.string.Quadriceps_muscle))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    } else if (entryCategory.equals(context.getString(R.string.BicepsFemoris))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                    } else if (entryCategory.equals(context.getString(R.string.Gastrocnemius))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                    } else if (entryCategory.equals(context.getString(R.string.Adductor))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                    } else if (entryCategory.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                    } else if (entryCategory.equals(context.getString(R.string.AllMuscleGroups))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
                     //老版本分组过渡
                     else {
                         // This is the fallback by group name for categories not listed above.
                         // A missing group name is compared as an empty string.
-                        if (title.equals(context.getString(2131820765))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                        } else if (title.equals(context.getString(2131821487))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                        } else if (title.equals(context.getString(2131820679))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                        } else if (title.equals(context.getString(2131820652))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                        } else if (title.equals(context.getString(2131820545))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                        } else if (title.equals(context.getString(2131821031))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                        } else if (title.equals(context.getString(2131821126))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                        } else if (title.equals(context.getString(2131821793))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                        if (title.equals(context.getString(R.string.Chest_part))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                        } else if (title.equals(context.getString(R.string.Shoulder_part))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                        } else if (title.equals(context.getString(R.string.Back_part))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                        } else if (title.equals(context.getString(R.string.Arm_part))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                        } else if (title.equals(context.getString(R.string.Abdomen))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                        } else if (title.equals(context.getString(R.string.Hips_part))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                        } else if (title.equals(context.getString(R.string.Legs_part))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                        } else if (title.equals(context.getString(R.string.WholeBody))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                         }
                     }
                 }
                 else {
-                    if (entryCategory.equals(context.getString(2131821285))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    } else if (entryCategory.equals(context.getString(2131820636))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    } else if (entryCategory.equals(context.getString(2131821330))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231542));
-                    } else if (entryCategory.equals(context.getString(2131820924))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231535));
-                    } else if (entryCategory.equals(context.getString(2131821116))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    } else if (entryCategory.equals(context.getString(2131821704))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231546));
-                    } else if (entryCategory.equals(context.getString(2131820702))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    } else if (entryCategory.equals(context.getString(2131821706))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231547));
-                    } else if (entryCategory.equals(context.getString(2131820953))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231537));
-                    } else if (entryCategory.equals(context.getString(2131821387))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    } else if (entryCategory.equals(context.getString(2131820927))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231536));
-                    } else if (entryCategory.equals(context.getString(2131820971))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    } else if (entryCategory.equals(context.getString(2131821350))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    } else if (entryCategory.equals(context.getString(2131820703))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231534));
-                    } else if (entryCategory.equals(context.getString(2131820962))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231538));
-                    } else if (entryCategory.equals(context.getString(2131820612))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231530));
-                    } else if (entryCategory.equals(context.getString(2131821572))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231545));
-                    } else if (entryCategory.equals(context.getString(2131820628))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    if (entryCategory.equals(context.getString(R.string.PectoralisMajor))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    } else if (entryCategory.equals(context.getString(R.string.AnteriorDeltoid))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    } else if (entryCategory.equals(context.getString(R.string.PosteriorDeltoid))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_posterior_deltoid));
+                    } else if (entryCategory.equals(context.getString(R.string.ErectorSpinae))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_erector_spinae));
+                    } else if (entryCategory.equals(context.getString(R.string.LatissimusDorsi))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    } else if (entryCategory.equals(context.getString(R.string.Trapezius_muscle))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_trapezius));
+                    } else if (entryCategory.equals(context.getString(R.string.Biceps_muscle))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    } else if (entryCategory.equals(context.getString(R.string.Triceps_muscle))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_triceps));
+                    } else if (entryCategory.equals(context.getString(R.string.Forearm))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_forearm));
+                    } else if (entryCategory.equals(context.getString(R.string.RectusAbdominis))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    } else if (entryCategory.equals(context.getString(R.string.ExternalOblique))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_external_oblique_muscle));
+                    } else if (entryCategory.equals(context.getString(R.string.GluteusMaximus))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    } else if (entryCategory.equals(context.getString(R.string.Quadriceps_muscle))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    } else if (entryCategory.equals(context.getString(R.string.BicepsFemoris))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps_femoris));
+                    } else if (entryCategory.equals(context.getString(R.string.Gastrocnemius))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gastrocnemius));
+                    } else if (entryCategory.equals(context.getString(R.string.Adductor))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_adductor_thigh));
+                    } else if (entryCategory.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_tensor_hamstring));
+                    } else if (entryCategory.equals(context.getString(R.string.AllMuscleGroups))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
                     //老版本分组过渡
                     else {
-                        if (title.equals(context.getString(2131820765))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231541));
-                        } else if (title.equals(context.getString(2131821487))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231532));
-                        } else if (title.equals(context.getString(2131820679))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231540));
-                        } else if (title.equals(context.getString(2131820652))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231533));
-                        } else if (title.equals(context.getString(2131820545))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231544));
-                        } else if (title.equals(context.getString(2131821031))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231539));
-                        } else if (title.equals(context.getString(2131821126))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231543));
-                        } else if (title.equals(context.getString(2131821793))) {
-                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231531));
+                        if (title.equals(context.getString(R.string.Chest_part))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                        } else if (title.equals(context.getString(R.string.Shoulder_part))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                        } else if (title.equals(context.getString(R.string.Back_part))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                        } else if (title.equals(context.getString(R.string.Arm_part))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                        } else if (title.equals(context.getString(R.string.Abdomen))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                        } else if (title.equals(context.getString(R.string.Hips_part))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                        } else if (title.equals(context.getString(R.string.Legs_part))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                        } else if (title.equals(context.getString(R.string.WholeBody))) {
+                            holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                         }
                     }
                 }
             } else {
-                if (entryCategory.equals(context.getString(2131821285))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                } else if (entryCategory.equals(context.getString(2131820636))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                } else if (entryCategory.equals(context.getString(2131821330))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231524));
-                } else if (entryCategory.equals(context.getString(2131820924))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231517));
-                } else if (entryCategory.equals(context.getString(2131821116))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                } else if (entryCategory.equals(context.getString(2131821704))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231528));
-                } else if (entryCategory.equals(context.getString(2131820702))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                } else if (entryCategory.equals(context.getString(2131821706))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231529));
-                } else if (entryCategory.equals(context.getString(2131820953))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231519));
-                } else if (entryCategory.equals(context.getString(2131821387))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                } else if (entryCategory.equals(context.getString(2131820927))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231518));
-                } else if (entryCategory.equals(context.getString(2131820971))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                } else if (entryCategory.equals(context.getString(2131821350))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                } else if (entryCategory.equals(context.getString(2131820703))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231516));
-                } else if (entryCategory.equals(context.getString(2131820962))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231520));
-                } else if (entryCategory.equals(context.getString(2131820612))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231512));
-                } else if (entryCategory.equals(context.getString(2131821572))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231527));
-                } else if (entryCategory.equals(context.getString(2131820628))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (entryCategory.equals(context.getString(R.string.PectoralisMajor))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                } else if (entryCategory.equals(context.getString(R.string.AnteriorDeltoid))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                } else if (entryCategory.equals(context.getString(R.string.PosteriorDeltoid))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                } else if (entryCategory.equals(context.getString(R.string.ErectorSpinae))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                } else if (entryCategory.equals(context.getString(R.string.LatissimusDorsi))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                } else if (entryCategory.equals(context.getString(R.string.Trapezius_muscle))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                } else if (entryCategory.equals(context.getString(R.string.Biceps_muscle))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                } else if (entryCategory.equals(context.getString(R.string.Triceps_muscle))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                } else if (entryCategory.equals(context.getString(R.string.Forearm))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                } else if (entryCategory.equals(context.getString(R.string.RectusAbdominis))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                } else if (entryCategory.equals(context.getString(R.string.ExternalOblique))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                } else if (entryCategory.equals(context.getString(R.string.GluteusMaximus))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                } else if (entryCategory.equals(context.getString(R.string.Quadriceps_muscle))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                } else if (entryCategory.equals(context.getString(R.string.BicepsFemoris))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                } else if (entryCategory.equals(context.getString(R.string.Gastrocnemius))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                } else if (entryCategory.equals(context.getString(R.string.Adductor))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                } else if (entryCategory.equals(context.getString(R.string.TensorFasciaeLatae))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                } else if (entryCategory.equals(context.getString(R.string.AllMuscleGroups))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
                 //老版本分组过渡
                 else {
-                    if (title.equals(context.getString(2131820765))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (title.equals(context.getString(2131821487))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (title.equals(context.getString(2131820679))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (title.equals(context.getString(2131820652))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (title.equals(context.getString(2131820545))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if (title.equals(context.getString(2131821031))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    } else if (title.equals(context.getString(2131821126))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    } else if (title.equals(context.getString(2131821793))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                    if (title.equals(context.getString(R.string.Chest_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (title.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (title.equals(context.getString(R.string.Back_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (title.equals(context.getString(R.string.Arm_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (title.equals(context.getString(R.string.Abdomen))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if (title.equals(context.getString(R.string.Hips_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    } else if (title.equals(context.getString(R.string.Legs_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    } else if (title.equals(context.getString(R.string.WholeBody))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
                 }
             }
         } else {
             // Without a category only the group name decides, with the same gender split as above.
             if (curstomIcon != null) {
-                if (!curstomIcon.equals(context.getString(2131822162))) {
-                    if (title.equals(context.getString(2131820765))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    } else if (title.equals(context.getString(2131821487))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    } else if (title.equals(context.getString(2131820679))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    } else if (title.equals(context.getString(2131820652))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    } else if (title.equals(context.getString(2131820545))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    } else if (title.equals(context.getString(2131821031))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    } else if (title.equals(context.getString(2131821126))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    } else if (title.equals(context.getString(2131821793))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (!curstomIcon.equals(context.getString(R.string.Women))) {
+                    if (title.equals(context.getString(R.string.Chest_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    } else if (title.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    } else if (title.equals(context.getString(R.string.Back_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    } else if (title.equals(context.getString(R.string.Arm_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    } else if (title.equals(context.getString(R.string.Abdomen))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    } else if (title.equals(context.getString(R.string.Hips_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    } else if (title.equals(context.getString(R.string.Legs_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    } else if (title.equals(context.getString(R.string.WholeBody))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
                 } else {
-                    if (title.equals(context.getString(2131820765))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    } else if (title.equals(context.getString(2131821487))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    } else if (title.equals(context.getString(2131820679))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    } else if (title.equals(context.getString(2131820652))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    } else if (title.equals(context.getString(2131820545))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    } else if (title.equals(context.getString(2131821031))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    } else if (title.equals(context.getString(2131821126))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    } else if (title.equals(context.getString(2131821793))) {
-                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    if (title.equals(context.getString(R.string.Chest_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    } else if (title.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    } else if (title.equals(context.getString(R.string.Back_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    } else if (title.equals(context.getString(R.string.Arm_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    } else if (title.equals(context.getString(R.string.Abdomen))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    } else if (title.equals(context.getString(R.string.Hips_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    } else if (title.equals(context.getString(R.string.Legs_part))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    } else if (title.equals(context.getString(R.string.WholeBody))) {
+                        holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
                 }
             } else {
-                if (title.equals(context.getString(2131820765))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                } else if (title.equals(context.getString(2131821487))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                } else if (title.equals(context.getString(2131820679))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                } else if (title.equals(context.getString(2131820652))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                } else if (title.equals(context.getString(2131820545))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                } else if (title.equals(context.getString(2131821031))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                } else if (title.equals(context.getString(2131821126))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                } else if (title.equals(context.getString(2131821793))) {
-                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (title.equals(context.getString(R.string.Chest_part))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                } else if (title.equals(context.getString(R.string.Shoulder_part))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                } else if (title.equals(context.getString(R.string.Back_part))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                } else if (title.equals(context.getString(R.string.Arm_part))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                } else if (title.equals(context.getString(R.string.Abdomen))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                } else if (title.equals(context.getString(R.string.Hips_part))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                } else if (title.equals(context.getString(R.string.Legs_part))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                } else if (title.equals(context.getString(R.string.WholeBody))) {
+                    holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
             }
         }

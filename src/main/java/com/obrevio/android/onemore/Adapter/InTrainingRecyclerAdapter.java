@@ -172,7 +172,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
         boolean isEdit = records.get(position).isEdit();
         // unit labels depend on how the exercise is recorded
         if (recordMethod == 1){
-            holder.unitLeftView.setText(context.getString(2131821615));
+            holder.unitLeftView.setText(context.getString(R.string.TimeUnitLabel));
             holder.unitLeftView.setVisibility(View.VISIBLE);
             holder.unitRightView.setVisibility(View.GONE);
             holder.unitTextView.setText("km");
@@ -181,10 +181,10 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
                 // A unit of "1" selects the kg labels; any other string gets the lb labels.
                 if (records.get(position).getUnit().equals("1")){
                     holder.unitLeftView.setText("kg");
-                    holder.unitTextView.setText(context.getString(2131821617));
+                    holder.unitTextView.setText(context.getString(R.string.TimesUnitLabel));
                 }else {
                     holder.unitLeftView.setText("lb");
-                    holder.unitTextView.setText(context.getString(2131821617));
+                    holder.unitTextView.setText(context.getString(R.string.TimesUnitLabel));
                 }
                 holder.unitLeftView.setVisibility(View.VISIBLE);
                 holder.unitRightView.setVisibility(View.GONE);
@@ -192,13 +192,13 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
                 // In edit mode both the left and right labels are shown, with a separate pair of
                 // strings for the "1" unit and for every other unit.
                 if (records.get(position).getUnit().equals("1")){
-                    holder.unitLeftView.setText(context.getString(2131821124));
-                    holder.unitRightView.setText(context.getString(2131821422));
-                    holder.unitTextView.setText(context.getString(2131821617));
+                    holder.unitLeftView.setText(context.getString(R.string.LeftKg));
+                    holder.unitRightView.setText(context.getString(R.string.RightKg));
+                    holder.unitTextView.setText(context.getString(R.string.TimesUnitLabel));
                 }else {
-                    holder.unitLeftView.setText(context.getString(2131821125));
-                    holder.unitRightView.setText(context.getString(2131821423));
-                    holder.unitTextView.setText(context.getString(2131821617));
+                    holder.unitLeftView.setText(context.getString(R.string.LeftLb));
+                    holder.unitRightView.setText(context.getString(R.string.RightLb));
+                    holder.unitTextView.setText(context.getString(R.string.TimesUnitLabel));
                 }
                 holder.unitLeftView.setVisibility(View.VISIBLE);
                 holder.unitRightView.setVisibility(View.VISIBLE);
@@ -207,11 +207,11 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
         }else if (recordMethod == 3){
             holder.unitLeftView.setVisibility(View.GONE);
             holder.unitRightView.setVisibility(View.GONE);
-            holder.unitTextView.setText(context.getString(2131821617));
+            holder.unitTextView.setText(context.getString(R.string.TimesUnitLabel));
         }else if (recordMethod == 4){
             holder.unitLeftView.setVisibility(View.GONE);
             holder.unitRightView.setVisibility(View.GONE);
-            holder.unitTextView.setText(context.getString(2131821615));
+            holder.unitTextView.setText(context.getString(R.string.TimeUnitLabel));
         }
 
         // Method 3 hides the body part and device labels and shows the empty-state layout instead.
@@ -240,7 +240,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
             });
         }
 
-        // icon by equipment, else by body part; a separate icon set when the gender matches 2131822162
+        // icon by equipment, else by body part; a separate icon set when the gender matches R.string.Women
         String gender = UserPreferences.getGender();
         // This local shadows the bodyPart field. The icon uses the body part stored on the
         // TrainItem, while the label above shows the one read from sportarray.
@@ -253,63 +253,63 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
 
             // A null gender gets the same icon set as a gender that does not match.
             if (gender != null){
-                if (!gender.equals(context.getString(2131822162))){
+                if (!gender.equals(context.getString(R.string.Women))){
 
-                    if (equipment.equals(context.getString(2131821285))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    }else if (equipment.equals(context.getString(2131820636))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    }else if (equipment.equals(context.getString(2131821330))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231524));
-                    }else if (equipment.equals(context.getString(2131820924))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231517));
-                    }else if (equipment.equals(context.getString(2131821116))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    }else if (equipment.equals(context.getString(2131821704))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231528));
-                    }else if (equipment.equals(context.getString(2131820702))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    }else if (equipment.equals(context.getString(2131821706))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231529));
-                    }else if (equipment.equals(context.getString(2131820953))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231519));
-                    }else if (equipment.equals(context.getString(2131821387))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    }else if (equipment.equals(context.getString(2131820927))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231518));
-                    }else if (equipment.equals(context.getString(2131820971))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    }else if (equipment.equals(context.getString(2131821350))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    }else if (equipment.equals(context.getString(2131820703))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231516));
-                    }else if (equipment.equals(context.getString(2131820962))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231520));
-                    }else if (equipment.equals(context.getString(2131820612))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231512));
-                    }else if (equipment.equals(context.getString(2131821572))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231527));
-                    }else if (equipment.equals(context.getString(2131820628))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                    if (equipment.equals(context.getString(R.string.PectoralisMajor))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    }else if (equipment.equals(context.getString(R.string.AnteriorDeltoid))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    }else if (equipment.equals(context.getString(R.string.PosteriorDeltoid))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                    }else if (equipment.equals(context.getString(R.string.ErectorSpinae))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                    }else if (equipment.equals(context.getString(R.string.LatissimusDorsi))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    }else if (equipment.equals(context.getString(R.string.Trapezius_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                    }else if (equipment.equals(context.getString(R.string.Biceps_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    }else if (equipment.equals(context.getString(R.string.Triceps_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                    }else if (equipment.equals(context.getString(R.string.Forearm))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                    }else if (equipment.equals(context.getString(R.string.RectusAbdominis))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    }else if (equipment.equals(context.getString(R.string.ExternalOblique))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                    }else if (equipment.equals(context.getString(R.string.GluteusMaximus))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    }else if (equipment.equals(context.getString(R.string.Quadriceps_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    }else if (equipment.equals(context.getString(R.string.BicepsFemoris))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                    }else if (equipment.equals(context.getString(R.string.Gastrocnemius))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                    }else if (equipment.equals(context.getString(R.string.Adductor))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                    }else if (equipment.equals(context.getString(R.string.TensorFasciaeLatae))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                    }else if (equipment.equals(context.getString(R.string.AllMuscleGroups))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }else {
                         // Fallback by body part. If this also matches nothing, no drawable is set
                         // and a recycled holder keeps the icon of the row it showed before.
-                        if (bodyPart.equals(context.getString(2131820765))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                        }else if (bodyPart.equals(context.getString(2131821487))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                        }else if (bodyPart.equals(context.getString(2131820679))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                        }else if (bodyPart.equals(context.getString(2131820652))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                        }else if (bodyPart.equals(context.getString(2131820545))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                        }else if (bodyPart.equals(context.getString(2131821031))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                        }else if (bodyPart.equals(context.getString(2131821126))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                        }else if (bodyPart.equals(context.getString(2131821793))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                        if (bodyPart.equals(context.getString(R.string.Chest_part))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                        }else if (bodyPart.equals(context.getString(R.string.Shoulder_part))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                        }else if (bodyPart.equals(context.getString(R.string.Back_part))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                        }else if (bodyPart.equals(context.getString(R.string.Arm_part))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                        }else if (bodyPart.equals(context.getString(R.string.Abdomen))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                        }else if (bodyPart.equals(context.getString(R.string.Hips_part))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                        }else if (bodyPart.equals(context.getString(R.string.Legs_part))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                        }else if (bodyPart.equals(context.getString(R.string.WholeBody))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                         }
                     }
 
@@ -317,59 +317,59 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
 
                     // Same equipment strings in the same order as the branch above, mapped to the
                     // other icon set. Keep both lists in step when adding equipment.
-                    if (equipment.equals(context.getString(2131821285))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    }else if (equipment.equals(context.getString(2131820636))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    }else if (equipment.equals(context.getString(2131821330))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231542));
-                    }else if (equipment.equals(context.getString(2131820924))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231535));
-                    }else if (equipment.equals(context.getString(2131821116))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    }else if (equipment.equals(context.getString(2131821704))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231546));
-                    }else if (equipment.equals(context.getString(2131820702))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    }else if (equipment.equals(context.getString(2131821706))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231547));
-                    }else if (equipment.equals(context.getString(2131820953))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231537));
-                    }else if (equipment.equals(context.getString(2131821387))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    }else if (equipment.equals(context.getString(2131820927))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231536));
-                    }else if (equipment.equals(context.getString(2131820971))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    }else if (equipment.equals(context.getString(2131821350))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    }else if (equipment.equals(context.getString(2131820703))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231534));
-                    }else if (equipment.equals(context.getString(2131820962))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231538));
-                    }else if (equipment.equals(context.getString(2131820612))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231530));
-                    }else if (equipment.equals(context.getString(2131821572))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231545));
-                    }else if (equipment.equals(context.getString(2131820628))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    if (equipment.equals(context.getString(R.string.PectoralisMajor))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    }else if (equipment.equals(context.getString(R.string.AnteriorDeltoid))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    }else if (equipment.equals(context.getString(R.string.PosteriorDeltoid))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_posterior_deltoid));
+                    }else if (equipment.equals(context.getString(R.string.ErectorSpinae))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_erector_spinae));
+                    }else if (equipment.equals(context.getString(R.string.LatissimusDorsi))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    }else if (equipment.equals(context.getString(R.string.Trapezius_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_trapezius));
+                    }else if (equipment.equals(context.getString(R.string.Biceps_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    }else if (equipment.equals(context.getString(R.string.Triceps_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_triceps));
+                    }else if (equipment.equals(context.getString(R.string.Forearm))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_forearm));
+                    }else if (equipment.equals(context.getString(R.string.RectusAbdominis))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    }else if (equipment.equals(context.getString(R.string.ExternalOblique))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_external_oblique_muscle));
+                    }else if (equipment.equals(context.getString(R.string.GluteusMaximus))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    }else if (equipment.equals(context.getString(R.string.Quadriceps_muscle))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    }else if (equipment.equals(context.getString(R.string.BicepsFemoris))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps_femoris));
+                    }else if (equipment.equals(context.getString(R.string.Gastrocnemius))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gastrocnemius));
+                    }else if (equipment.equals(context.getString(R.string.Adductor))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_adductor_thigh));
+                    }else if (equipment.equals(context.getString(R.string.TensorFasciaeLatae))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_tensor_hamstring));
+                    }else if (equipment.equals(context.getString(R.string.AllMuscleGroups))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }else {
-                        if (bodyPart.equals(context.getString(2131820765))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231541));
-                        }else if (bodyPart.equals(context.getString(2131821487))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231532));
-                        }else if (bodyPart.equals(context.getString(2131820679))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231540));
-                        }else if (bodyPart.equals(context.getString(2131820652))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231533));
-                        }else if (bodyPart.equals(context.getString(2131820545))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231544));
-                        }else if (bodyPart.equals(context.getString(2131821031))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231539));
-                        }else if (bodyPart.equals(context.getString(2131821126))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231543));
-                        }else if (bodyPart.equals(context.getString(2131821793))){
-                            holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231531));
+                        if (bodyPart.equals(context.getString(R.string.Chest_part))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                        }else if (bodyPart.equals(context.getString(R.string.Shoulder_part))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                        }else if (bodyPart.equals(context.getString(R.string.Back_part))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                        }else if (bodyPart.equals(context.getString(R.string.Arm_part))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                        }else if (bodyPart.equals(context.getString(R.string.Abdomen))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                        }else if (bodyPart.equals(context.getString(R.string.Hips_part))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                        }else if (bodyPart.equals(context.getString(R.string.Legs_part))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                        }else if (bodyPart.equals(context.getString(R.string.WholeBody))){
+                            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                         }
                     }
 
@@ -378,59 +378,59 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
             }else {
 
                 // With no gender, these are the same drawables as the non-matching branch.
-                if (equipment.equals(context.getString(2131821285))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                }else if (equipment.equals(context.getString(2131820636))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                }else if (equipment.equals(context.getString(2131821330))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231524));
-                }else if (equipment.equals(context.getString(2131820924))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231517));
-                }else if (equipment.equals(context.getString(2131821116))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                }else if (equipment.equals(context.getString(2131821704))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231528));
-                }else if (equipment.equals(context.getString(2131820702))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                }else if (equipment.equals(context.getString(2131821706))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231529));
-                }else if (equipment.equals(context.getString(2131820953))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231519));
-                }else if (equipment.equals(context.getString(2131821387))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                }else if (equipment.equals(context.getString(2131820927))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231518));
-                }else if (equipment.equals(context.getString(2131820971))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                }else if (equipment.equals(context.getString(2131821350))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                }else if (equipment.equals(context.getString(2131820703))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231516));
-                }else if (equipment.equals(context.getString(2131820962))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231520));
-                }else if (equipment.equals(context.getString(2131820612))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231512));
-                }else if (equipment.equals(context.getString(2131821572))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231527));
-                }else if (equipment.equals(context.getString(2131820628))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (equipment.equals(context.getString(R.string.PectoralisMajor))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                }else if (equipment.equals(context.getString(R.string.AnteriorDeltoid))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                }else if (equipment.equals(context.getString(R.string.PosteriorDeltoid))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                }else if (equipment.equals(context.getString(R.string.ErectorSpinae))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                }else if (equipment.equals(context.getString(R.string.LatissimusDorsi))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                }else if (equipment.equals(context.getString(R.string.Trapezius_muscle))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                }else if (equipment.equals(context.getString(R.string.Biceps_muscle))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                }else if (equipment.equals(context.getString(R.string.Triceps_muscle))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                }else if (equipment.equals(context.getString(R.string.Forearm))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                }else if (equipment.equals(context.getString(R.string.RectusAbdominis))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                }else if (equipment.equals(context.getString(R.string.ExternalOblique))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                }else if (equipment.equals(context.getString(R.string.GluteusMaximus))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                }else if (equipment.equals(context.getString(R.string.Quadriceps_muscle))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                }else if (equipment.equals(context.getString(R.string.BicepsFemoris))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                }else if (equipment.equals(context.getString(R.string.Gastrocnemius))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                }else if (equipment.equals(context.getString(R.string.Adductor))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                }else if (equipment.equals(context.getString(R.string.TensorFasciaeLatae))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                }else if (equipment.equals(context.getString(R.string.AllMuscleGroups))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }else {
-                    if (bodyPart.equals(context.getString(2131820765))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    }else if (bodyPart.equals(context.getString(2131821487))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    }else if (bodyPart.equals(context.getString(2131820679))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    }else if (bodyPart.equals(context.getString(2131820652))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    }else if (bodyPart.equals(context.getString(2131820545))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    }else if (bodyPart.equals(context.getString(2131821031))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    }else if (bodyPart.equals(context.getString(2131821126))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    }else if (bodyPart.equals(context.getString(2131821793))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                    if (bodyPart.equals(context.getString(R.string.Chest_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    }else if (bodyPart.equals(context.getString(R.string.Shoulder_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    }else if (bodyPart.equals(context.getString(R.string.Back_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    }else if (bodyPart.equals(context.getString(R.string.Arm_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    }else if (bodyPart.equals(context.getString(R.string.Abdomen))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    }else if (bodyPart.equals(context.getString(R.string.Hips_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    }else if (bodyPart.equals(context.getString(R.string.Legs_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    }else if (bodyPart.equals(context.getString(R.string.WholeBody))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
                 }
 
@@ -441,65 +441,65 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
             // The record has no equipment, so the icon is picked by body part only, with the same
             // gender split.
             if (gender != null){
-                if (!gender.equals(context.getString(2131822162))){
+                if (!gender.equals(context.getString(R.string.Women))){
 
-                    if (bodyPart.equals(context.getString(2131820765))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    }else if (bodyPart.equals(context.getString(2131821487))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    }else if (bodyPart.equals(context.getString(2131820679))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    }else if (bodyPart.equals(context.getString(2131820652))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    }else if (bodyPart.equals(context.getString(2131820545))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    }else if (bodyPart.equals(context.getString(2131821031))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    }else if (bodyPart.equals(context.getString(2131821126))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    }else if (bodyPart.equals(context.getString(2131821793))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                    if (bodyPart.equals(context.getString(R.string.Chest_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    }else if (bodyPart.equals(context.getString(R.string.Shoulder_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    }else if (bodyPart.equals(context.getString(R.string.Back_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    }else if (bodyPart.equals(context.getString(R.string.Arm_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    }else if (bodyPart.equals(context.getString(R.string.Abdomen))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    }else if (bodyPart.equals(context.getString(R.string.Hips_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    }else if (bodyPart.equals(context.getString(R.string.Legs_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    }else if (bodyPart.equals(context.getString(R.string.WholeBody))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
                 }else {
 
-                    if (bodyPart.equals(context.getString(2131820765))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    }else if (bodyPart.equals(context.getString(2131821487))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    }else if (bodyPart.equals(context.getString(2131820679))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    }else if (bodyPart.equals(context.getString(2131820652))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    }else if (bodyPart.equals(context.getString(2131820545))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    }else if (bodyPart.equals(context.getString(2131821031))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    }else if (bodyPart.equals(context.getString(2131821126))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    }else if (bodyPart.equals(context.getString(2131821793))){
-                        holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    if (bodyPart.equals(context.getString(R.string.Chest_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    }else if (bodyPart.equals(context.getString(R.string.Shoulder_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    }else if (bodyPart.equals(context.getString(R.string.Back_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    }else if (bodyPart.equals(context.getString(R.string.Arm_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    }else if (bodyPart.equals(context.getString(R.string.Abdomen))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    }else if (bodyPart.equals(context.getString(R.string.Hips_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    }else if (bodyPart.equals(context.getString(R.string.Legs_part))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    }else if (bodyPart.equals(context.getString(R.string.WholeBody))){
+                        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
 
                 }
 
             }else {
 
-                if (bodyPart.equals(context.getString(2131820765))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231523));
-                }else if (bodyPart.equals(context.getString(2131821487))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231514));
-                }else if (bodyPart.equals(context.getString(2131820679))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231522));
-                }else if (bodyPart.equals(context.getString(2131820652))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231515));
-                }else if (bodyPart.equals(context.getString(2131820545))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231526));
-                }else if (bodyPart.equals(context.getString(2131821031))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231521));
-                }else if (bodyPart.equals(context.getString(2131821126))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231525));
-                }else if (bodyPart.equals(context.getString(2131821793))){
-                    holder.iconView.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (bodyPart.equals(context.getString(R.string.Chest_part))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                }else if (bodyPart.equals(context.getString(R.string.Shoulder_part))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                }else if (bodyPart.equals(context.getString(R.string.Back_part))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                }else if (bodyPart.equals(context.getString(R.string.Arm_part))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                }else if (bodyPart.equals(context.getString(R.string.Abdomen))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                }else if (bodyPart.equals(context.getString(R.string.Hips_part))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                }else if (bodyPart.equals(context.getString(R.string.Legs_part))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                }else if (bodyPart.equals(context.getString(R.string.WholeBody))){
+                    holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
 
             }
@@ -694,7 +694,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
     @Override
     public TrainViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent, so the layout params of the XML root are not applied.
-        View view = View.inflate(context, 2131493237, null);
+        View view = View.inflate(context, R.layout.item_in_training, null);
         TrainViewHolder holder = new TrainViewHolder(view);
         // Reassigned on every holder creation. The lookup helpers need it set before the first
         // bind, which always follows a creation.

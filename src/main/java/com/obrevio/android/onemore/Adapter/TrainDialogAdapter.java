@@ -66,122 +66,122 @@ public class TrainDialogAdapter extends RecyclerView.Adapter<TrainDialogAdapter.
             if (mySex != null){
                 // Only the one gender string compared here selects the second image set; every
                 // other value uses the first set.
-                if(!mySex.equals(context.getString(2131822162))){
+                if(!mySex.equals(context.getString(R.string.Women))){
                     // Matching uses exact, case-sensitive equals against resource strings. The
                     // muscle text produced by getActionMuscleName must equal one of these resource
                     // texts to get a muscle-specific image.
-                    if (myMiddle.equals(context.getString(2131821285))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    }else if (myMiddle.equals(context.getString(2131820636))) {
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    }else if (myMiddle.equals(context.getString(2131821330))) {
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231524));
-                    }else if (myMiddle.equals(context.getString(2131820924))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231517));
-                    }else if (myMiddle.equals(context.getString(2131821116))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    }else if (myMiddle.equals(context.getString(2131821704))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231528));
-                    }else if (myMiddle.equals(context.getString(2131820702))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    }else if (myMiddle.equals(context.getString(2131821706))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231529));
-                    }else if (myMiddle.equals(context.getString(2131820953))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231519));
-                    }else if (myMiddle.equals(context.getString(2131821387))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    }else if (myMiddle.equals(context.getString(2131820927))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231518));
-                    }else if (myMiddle.equals(context.getString(2131820971))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    }else if (myMiddle.equals(context.getString(2131821350))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    }else if (myMiddle.equals(context.getString(2131820703))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231516));
-                    }else if (myMiddle.equals(context.getString(2131820962))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231520));
-                    }else if (myMiddle.equals(context.getString(2131820612))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231512));
-                    }else if (myMiddle.equals(context.getString(2131821572))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231527));
-                    }else if (myMiddle.equals(context.getString(2131820628))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231513));
+                    if (myMiddle.equals(context.getString(R.string.PectoralisMajor))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    }else if (myMiddle.equals(context.getString(R.string.AnteriorDeltoid))) {
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    }else if (myMiddle.equals(context.getString(R.string.PosteriorDeltoid))) {
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                    }else if (myMiddle.equals(context.getString(R.string.ErectorSpinae))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                    }else if (myMiddle.equals(context.getString(R.string.LatissimusDorsi))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    }else if (myMiddle.equals(context.getString(R.string.Trapezius_muscle))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                    }else if (myMiddle.equals(context.getString(R.string.Biceps_muscle))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    }else if (myMiddle.equals(context.getString(R.string.Triceps_muscle))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                    }else if (myMiddle.equals(context.getString(R.string.Forearm))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                    }else if (myMiddle.equals(context.getString(R.string.RectusAbdominis))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    }else if (myMiddle.equals(context.getString(R.string.ExternalOblique))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                    }else if (myMiddle.equals(context.getString(R.string.GluteusMaximus))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    }else if (myMiddle.equals(context.getString(R.string.Quadriceps_muscle))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    }else if (myMiddle.equals(context.getString(R.string.BicepsFemoris))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                    }else if (myMiddle.equals(context.getString(R.string.Gastrocnemius))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                    }else if (myMiddle.equals(context.getString(R.string.Adductor))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                    }else if (myMiddle.equals(context.getString(R.string.TensorFasciaeLatae))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                    }else if (myMiddle.equals(context.getString(R.string.AllMuscleGroups))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }else {
                         // If neither the muscle nor the body part matches, setImageDrawable is
                         // not called here, and the image cleared above stays empty.
-                        if (myRight.equals(context.getString(2131820765))){
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231523));
-                        }else if (myRight.equals(context.getString(2131821487))) {
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231514));
-                        }else if (myRight.equals(context.getString(2131820679))) {
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231522));
-                        }else if (myRight.equals(context.getString(2131820652))){
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231515));
-                        }else if (myRight.equals(context.getString(2131820545))){
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231526));
-                        }else if (myRight.equals(context.getString(2131821031))){
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231521));
-                        }else if (myRight.equals(context.getString(2131821126))){
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231525));
-                        }else if (myRight.equals(context.getString(2131821793))){
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231513));
+                        if (myRight.equals(context.getString(R.string.Chest_part))){
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                        }else if (myRight.equals(context.getString(R.string.Shoulder_part))) {
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                        }else if (myRight.equals(context.getString(R.string.Back_part))) {
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                        }else if (myRight.equals(context.getString(R.string.Arm_part))){
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                        }else if (myRight.equals(context.getString(R.string.Abdomen))){
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                        }else if (myRight.equals(context.getString(R.string.Hips_part))){
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                        }else if (myRight.equals(context.getString(R.string.Legs_part))){
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                        }else if (myRight.equals(context.getString(R.string.WholeBody))){
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                         }
                     }
 
                 } else {
-                    if (myMiddle.equals(context.getString(2131821285))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    }else if (myMiddle.equals(context.getString(2131820636))) {
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    }else if (myMiddle.equals(context.getString(2131821330))) {
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231542));
-                    }else if (myMiddle.equals(context.getString(2131820924))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231535));
-                    }else if (myMiddle.equals(context.getString(2131821116))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    }else if (myMiddle.equals(context.getString(2131821704))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231546));
-                    }else if (myMiddle.equals(context.getString(2131820702))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    }else if (myMiddle.equals(context.getString(2131821706))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231547));
-                    }else if (myMiddle.equals(context.getString(2131820953))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231537));
-                    }else if (myMiddle.equals(context.getString(2131821387))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    }else if (myMiddle.equals(context.getString(2131820927))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231536));
-                    }else if (myMiddle.equals(context.getString(2131820971))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    }else if (myMiddle.equals(context.getString(2131821350))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    }else if (myMiddle.equals(context.getString(2131820703))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231534));
-                    }else if (myMiddle.equals(context.getString(2131820962))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231538));
-                    }else if (myMiddle.equals(context.getString(2131820612))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231530));
-                    }else if (myMiddle.equals(context.getString(2131821572))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231545));
-                    }else if (myMiddle.equals(context.getString(2131820628))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    if (myMiddle.equals(context.getString(R.string.PectoralisMajor))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    }else if (myMiddle.equals(context.getString(R.string.AnteriorDeltoid))) {
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    }else if (myMiddle.equals(context.getString(R.string.PosteriorDeltoid))) {
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_posterior_deltoid));
+                    }else if (myMiddle.equals(context.getString(R.string.ErectorSpinae))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_erector_spinae));
+                    }else if (myMiddle.equals(context.getString(R.string.LatissimusDorsi))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    }else if (myMiddle.equals(context.getString(R.string.Trapezius_muscle))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_trapezius));
+                    }else if (myMiddle.equals(context.getString(R.string.Biceps_muscle))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    }else if (myMiddle.equals(context.getString(R.string.Triceps_muscle))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_triceps));
+                    }else if (myMiddle.equals(context.getString(R.string.Forearm))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_forearm));
+                    }else if (myMiddle.equals(context.getString(R.string.RectusAbdominis))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    }else if (myMiddle.equals(context.getString(R.string.ExternalOblique))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_external_oblique_muscle));
+                    }else if (myMiddle.equals(context.getString(R.string.GluteusMaximus))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    }else if (myMiddle.equals(context.getString(R.string.Quadriceps_muscle))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    }else if (myMiddle.equals(context.getString(R.string.BicepsFemoris))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps_femoris));
+                    }else if (myMiddle.equals(context.getString(R.string.Gastrocnemius))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gastrocnemius));
+                    }else if (myMiddle.equals(context.getString(R.string.Adductor))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_adductor_thigh));
+                    }else if (myMiddle.equals(context.getString(R.string.TensorFasciaeLatae))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_tensor_hamstring));
+                    }else if (myMiddle.equals(context.getString(R.string.AllMuscleGroups))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }else {
-                        if (myRight.equals(context.getString(2131820765))){
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231541));
-                        }else if (myRight.equals(context.getString(2131821487))) {
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231532));
-                        }else if (myRight.equals(context.getString(2131820679))) {
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231540));
-                        }else if (myRight.equals(context.getString(2131820652))){
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231533));
-                        }else if (myRight.equals(context.getString(2131820545))){
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231544));
-                        }else if (myRight.equals(context.getString(2131821031))){
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231539));
-                        }else if (myRight.equals(context.getString(2131821126))){
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231543));
-                        }else if (myRight.equals(context.getString(2131821793))){
-                            holder.image.setImageDrawable(context.getResources().getDrawable(2131231531));
+                        if (myRight.equals(context.getString(R.string.Chest_part))){
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                        }else if (myRight.equals(context.getString(R.string.Shoulder_part))) {
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                        }else if (myRight.equals(context.getString(R.string.Back_part))) {
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                        }else if (myRight.equals(context.getString(R.string.Arm_part))){
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                        }else if (myRight.equals(context.getString(R.string.Abdomen))){
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                        }else if (myRight.equals(context.getString(R.string.Hips_part))){
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                        }else if (myRight.equals(context.getString(R.string.Legs_part))){
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                        }else if (myRight.equals(context.getString(R.string.WholeBody))){
+                            holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                         }
                     }
 
@@ -189,59 +189,59 @@ public class TrainDialogAdapter extends RecyclerView.Adapter<TrainDialogAdapter.
             }else {
                 // Same table as the first gender branch, so a missing gender renders like the
                 // non-matching gender.
-                if (myMiddle.equals(context.getString(2131821285))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231523));
-                }else if (myMiddle.equals(context.getString(2131820636))) {
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231514));
-                }else if (myMiddle.equals(context.getString(2131821330))) {
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231524));
-                }else if (myMiddle.equals(context.getString(2131820924))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231517));
-                }else if (myMiddle.equals(context.getString(2131821116))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231522));
-                }else if (myMiddle.equals(context.getString(2131821704))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231528));
-                }else if (myMiddle.equals(context.getString(2131820702))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231515));
-                }else if (myMiddle.equals(context.getString(2131821706))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231529));
-                }else if (myMiddle.equals(context.getString(2131820953))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231519));
-                }else if (myMiddle.equals(context.getString(2131821387))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231526));
-                }else if (myMiddle.equals(context.getString(2131820927))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231518));
-                }else if (myMiddle.equals(context.getString(2131820971))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231521));
-                }else if (myMiddle.equals(context.getString(2131821350))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231525));
-                }else if (myMiddle.equals(context.getString(2131820703))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231516));
-                }else if (myMiddle.equals(context.getString(2131820962))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231520));
-                }else if (myMiddle.equals(context.getString(2131820612))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231512));
-                }else if (myMiddle.equals(context.getString(2131821572))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231527));
-                }else if (myMiddle.equals(context.getString(2131820628))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (myMiddle.equals(context.getString(R.string.PectoralisMajor))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                }else if (myMiddle.equals(context.getString(R.string.AnteriorDeltoid))) {
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                }else if (myMiddle.equals(context.getString(R.string.PosteriorDeltoid))) {
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
+                }else if (myMiddle.equals(context.getString(R.string.ErectorSpinae))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
+                }else if (myMiddle.equals(context.getString(R.string.LatissimusDorsi))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                }else if (myMiddle.equals(context.getString(R.string.Trapezius_muscle))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
+                }else if (myMiddle.equals(context.getString(R.string.Biceps_muscle))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                }else if (myMiddle.equals(context.getString(R.string.Triceps_muscle))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
+                }else if (myMiddle.equals(context.getString(R.string.Forearm))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
+                }else if (myMiddle.equals(context.getString(R.string.RectusAbdominis))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                }else if (myMiddle.equals(context.getString(R.string.ExternalOblique))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
+                }else if (myMiddle.equals(context.getString(R.string.GluteusMaximus))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                }else if (myMiddle.equals(context.getString(R.string.Quadriceps_muscle))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                }else if (myMiddle.equals(context.getString(R.string.BicepsFemoris))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
+                }else if (myMiddle.equals(context.getString(R.string.Gastrocnemius))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
+                }else if (myMiddle.equals(context.getString(R.string.Adductor))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
+                }else if (myMiddle.equals(context.getString(R.string.TensorFasciaeLatae))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
+                }else if (myMiddle.equals(context.getString(R.string.AllMuscleGroups))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }else {
-                    if (myRight.equals(context.getString(2131820765))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    }else if (myRight.equals(context.getString(2131821487))) {
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    }else if (myRight.equals(context.getString(2131820679))) {
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    }else if (myRight.equals(context.getString(2131820652))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    }else if (myRight.equals(context.getString(2131820545))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    }else if (myRight.equals(context.getString(2131821031))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    }else if (myRight.equals(context.getString(2131821126))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    }else if (myRight.equals(context.getString(2131821793))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231513));
+                    if (myRight.equals(context.getString(R.string.Chest_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    }else if (myRight.equals(context.getString(R.string.Shoulder_part))) {
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    }else if (myRight.equals(context.getString(R.string.Back_part))) {
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    }else if (myRight.equals(context.getString(R.string.Arm_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    }else if (myRight.equals(context.getString(R.string.Abdomen))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    }else if (myRight.equals(context.getString(R.string.Hips_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    }else if (myRight.equals(context.getString(R.string.Legs_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    }else if (myRight.equals(context.getString(R.string.WholeBody))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
                 }
             }
@@ -249,60 +249,60 @@ public class TrainDialogAdapter extends RecyclerView.Adapter<TrainDialogAdapter.
             // Without a main muscle, only the body-part table applies, with the same gender split
             // as above.
             if (mySex != null){
-                if (!mySex.equals(context.getString(2131822162))){
-                    if (myRight.equals(context.getString(2131820765))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231523));
-                    }else if (myRight.equals(context.getString(2131821487))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231514));
-                    }else if (myRight.equals(context.getString(2131820679))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231522));
-                    }else if (myRight.equals(context.getString(2131820652))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231515));
-                    }else if (myRight.equals(context.getString(2131820545))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231526));
-                    }else if (myRight.equals(context.getString(2131821031))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231521));
-                    }else if (myRight.equals(context.getString(2131821126))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231525));
-                    }else if (myRight.equals(context.getString(2131821793))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (!mySex.equals(context.getString(R.string.Women))){
+                    if (myRight.equals(context.getString(R.string.Chest_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                    }else if (myRight.equals(context.getString(R.string.Shoulder_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                    }else if (myRight.equals(context.getString(R.string.Back_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                    }else if (myRight.equals(context.getString(R.string.Arm_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                    }else if (myRight.equals(context.getString(R.string.Abdomen))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                    }else if (myRight.equals(context.getString(R.string.Hips_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                    }else if (myRight.equals(context.getString(R.string.Legs_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                    }else if (myRight.equals(context.getString(R.string.WholeBody))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }
                 }else {
-                    if (myRight.equals(context.getString(2131820765))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231541));
-                    }else if (myRight.equals(context.getString(2131821487))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231532));
-                    }else if (myRight.equals(context.getString(2131820679))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231540));
-                    }else if (myRight.equals(context.getString(2131820652))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231533));
-                    }else if (myRight.equals(context.getString(2131820545))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231544));
-                    }else if (myRight.equals(context.getString(2131821031))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231539));
-                    }else if (myRight.equals(context.getString(2131821126))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231543));
-                    }else if (myRight.equals(context.getString(2131821793))){
-                        holder.image.setImageDrawable(context.getResources().getDrawable(2131231531));
+                    if (myRight.equals(context.getString(R.string.Chest_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
+                    }else if (myRight.equals(context.getString(R.string.Shoulder_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
+                    }else if (myRight.equals(context.getString(R.string.Back_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
+                    }else if (myRight.equals(context.getString(R.string.Arm_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
+                    }else if (myRight.equals(context.getString(R.string.Abdomen))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
+                    }else if (myRight.equals(context.getString(R.string.Hips_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
+                    }else if (myRight.equals(context.getString(R.string.Legs_part))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
+                    }else if (myRight.equals(context.getString(R.string.WholeBody))){
+                        holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }
                 }
             }else {
-                if (myRight.equals(context.getString(2131820765))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231523));
-                }else if (myRight.equals(context.getString(2131821487))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231514));
-                }else if (myRight.equals(context.getString(2131820679))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231522));
-                }else if (myRight.equals(context.getString(2131820652))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231515));
-                }else if (myRight.equals(context.getString(2131820545))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231526));
-                }else if (myRight.equals(context.getString(2131821031))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231521));
-                }else if (myRight.equals(context.getString(2131821126))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231525));
-                }else if (myRight.equals(context.getString(2131821793))){
-                    holder.image.setImageDrawable(context.getResources().getDrawable(2131231513));
+                if (myRight.equals(context.getString(R.string.Chest_part))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
+                }else if (myRight.equals(context.getString(R.string.Shoulder_part))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
+                }else if (myRight.equals(context.getString(R.string.Back_part))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
+                }else if (myRight.equals(context.getString(R.string.Arm_part))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
+                }else if (myRight.equals(context.getString(R.string.Abdomen))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
+                }else if (myRight.equals(context.getString(R.string.Hips_part))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
+                }else if (myRight.equals(context.getString(R.string.Legs_part))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
+                }else if (myRight.equals(context.getString(R.string.WholeBody))){
+                    holder.image.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }
             }
         }
@@ -317,7 +317,7 @@ public class TrainDialogAdapter extends RecyclerView.Adapter<TrainDialogAdapter.
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The row is inflated with no parent, so the layout root gets no parent-specific layout
         // params at this point.
-        View view = View.inflate(context, 2131493239, null);
+        View view = View.inflate(context, R.layout.item_train_dialog, null);
         ViewHolder viewHolder = new ViewHolder(view);
         // database is static, so all adapter instances share it, and it is assigned only here.
         // buildSummary depends on it being set. RecyclerView always creates a holder before

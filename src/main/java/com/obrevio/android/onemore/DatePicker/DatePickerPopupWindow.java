@@ -238,7 +238,7 @@ public class DatePickerPopupWindow extends PopupWindow implements View.OnClickLi
         // A non-null background lets the popup receive outside touches and the back key on older
         // Android versions.
         setBackgroundDrawable(new BitmapDrawable());
-        setAnimationStyle(2131886328);
+        setAnimationStyle(R.style.DatePickerPopupAnimation);
         setContentView(rootView);
         // The full-screen size makes rootView cover the activity so it can catch taps around the
         // content.

@@ -123,7 +123,7 @@ public class AboutTimeEditTextDialog extends DialogFragment implements View.OnCl
         attributes.width = dialogWidth;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.gravity = Gravity.BOTTOM;
-        attributes.windowAnimations = 2131886081;
+        attributes.windowAnimations = R.style.DialogWindowAnimationStyle;
         dialogWindow.setAttributes(attributes);
         dialogWindow.setBackgroundDrawableResource(R.color.transparent);
 

@@ -84,11 +84,11 @@ public class AccountDeletionDialog extends DialogFragment {
         windowParams.width = screenWidth - 140;
         windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         windowParams.gravity = Gravity.CENTER;
-        windowParams.windowAnimations = 2131886632;
+        windowParams.windowAnimations = R.style.BottomDialogAnimation;
         window.setAttributes(windowParams);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
 
-        rootView = inflater.inflate(2131493021, container);
+        rootView = inflater.inflate(R.layout.dialog_account_deletion, container);
         unbinder =  ButterKnife.bind(this,rootView);
 
         SQLiteHelper siteHelper = new SQLiteHelper(getContext());
@@ -557,7 +557,7 @@ public class AccountDeletionDialog extends DialogFragment {
             // only because this method runs before insertTrainPrograms creates more rows with the
             // same sportid. If several rows matched, getSportItemId would keep whichever one the
             // cursor returned last.
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821523))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction1))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -569,7 +569,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821530))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction2))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -581,7 +581,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821531))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction3))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -593,7 +593,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 5 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821532))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction10))));
             valu.put("number", 15);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -606,7 +606,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 5 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821533))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction11))));
             valu.put("number", 15);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -618,7 +618,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 5 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821534))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction12))));
             valu.put("number", 15);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -630,7 +630,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821535))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction4))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -643,7 +643,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821536))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction5))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -656,7 +656,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821537))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction6))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -669,7 +669,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 3 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821524))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction13))));
             valu.put("number", 20);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -682,7 +682,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 3 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821525))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction14))));
             valu.put("number", 20);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -695,7 +695,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 3 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821526))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction15))));
             valu.put("number", 20);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -708,7 +708,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821527))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction7))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -721,7 +721,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821528))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction8))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -733,7 +733,7 @@ public class AccountDeletionDialog extends DialogFragment {
         for (int i = 0; i < 4 ; i++) {
             ContentValues valu = new ContentValues();
             valu.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(2131821529))));
+            valu.put("sportitem", ""+getSportItemId(getSportArrayId(context.getString(R.string.SiteAction9))));
             valu.put("number", 12);
             valu.put("isdo", false);
             valu.put("createtime", ""+currentTime);
@@ -772,8 +772,8 @@ public class AccountDeletionDialog extends DialogFragment {
         ContentValues values = new ContentValues();
 
         values.put("onlyoneid", "program15");
-        values.put("name", context.getString(2131820770));
-        values.put("remark", context.getString(2131820771));
+        values.put("name", context.getString(R.string.Program15Name));
+        values.put("remark", context.getString(R.string.Program15Desc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "1-5");
@@ -785,19 +785,19 @@ public class AccountDeletionDialog extends DialogFragment {
 
         // getSportArrayId returns "" when the name is not in sportarray. The sport item is still
         // inserted, just with an empty sportid.
-        String siteId1 = getSportArrayId(context.getString(2131821523));
+        String siteId1 = getSportArrayId(context.getString(R.string.SiteAction1));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId1);
         insertSportGroup(4, id1, 12);
 
-        String siteId2 = getSportArrayId(context.getString(2131821530));
+        String siteId2 = getSportArrayId(context.getString(R.string.SiteAction2));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId2);
         insertSportGroup(4, id2, 12);
 
-        String siteId3 = getSportArrayId(context.getString(2131821531));
+        String siteId3 = getSportArrayId(context.getString(R.string.SiteAction3));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId3);
@@ -809,8 +809,8 @@ public class AccountDeletionDialog extends DialogFragment {
         // program carrying into the next.
         values.clear();
         values.put("onlyoneid", "program16");
-        values.put("name", context.getString(2131820684));
-        values.put("remark", context.getString(2131820685));
+        values.put("name", context.getString(R.string.Program16Name));
+        values.put("remark", context.getString(R.string.Program16Desc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "1-5");
@@ -819,19 +819,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        String siteId4 = getSportArrayId(context.getString(2131821535));
+        String siteId4 = getSportArrayId(context.getString(R.string.SiteAction4));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId4);
         insertSportGroup(4, id1, 12);
 
-        String siteId5 = getSportArrayId(context.getString(2131821536));
+        String siteId5 = getSportArrayId(context.getString(R.string.SiteAction5));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId5);
         insertSportGroup(4, id2, 12);
 
-        String siteId6 = getSportArrayId(context.getString(2131821537));
+        String siteId6 = getSportArrayId(context.getString(R.string.SiteAction6));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId6);
@@ -841,8 +841,8 @@ public class AccountDeletionDialog extends DialogFragment {
         database.insert("trainprogram",null,values);
         values.clear();
         values.put("onlyoneid", "program17");
-        values.put("name", context.getString(2131821131));
-        values.put("remark", context.getString(2131821132));
+        values.put("name", context.getString(R.string.Program17Name));
+        values.put("remark", context.getString(R.string.Program17Desc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "2-6");
@@ -851,19 +851,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        String siteId7 = getSportArrayId(context.getString(2131821527));
+        String siteId7 = getSportArrayId(context.getString(R.string.SiteAction7));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId7);
         insertSportGroup(4, id1, 12);
 
-        String siteId8 = getSportArrayId(context.getString(2131821528));
+        String siteId8 = getSportArrayId(context.getString(R.string.SiteAction8));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId8);
         insertSportGroup(4, id2, 12);
 
-        String siteId9 = getSportArrayId(context.getString(2131821529));
+        String siteId9 = getSportArrayId(context.getString(R.string.SiteAction9));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId9);
@@ -873,8 +873,8 @@ public class AccountDeletionDialog extends DialogFragment {
         database.insert("trainprogram",null,values);
 
         values.put("onlyoneid", "program18");
-        values.put("name", context.getString(2131821493));
-        values.put("remark", context.getString(2131821494));
+        values.put("name", context.getString(R.string.Program18Name));
+        values.put("remark", context.getString(R.string.Program18Desc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "3");
@@ -883,19 +883,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        String siteId10 = getSportArrayId(context.getString(2131821532));
+        String siteId10 = getSportArrayId(context.getString(R.string.SiteAction10));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId10);
         insertSportGroup(5, id1, 15);
 
-        String siteId11 = getSportArrayId(context.getString(2131821533));
+        String siteId11 = getSportArrayId(context.getString(R.string.SiteAction11));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId11);
         insertSportGroup(5, id2, 15);
 
-        String siteId12 = getSportArrayId(context.getString(2131821534));
+        String siteId12 = getSportArrayId(context.getString(R.string.SiteAction12));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId12);
@@ -907,7 +907,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
         values.put("onlyoneid", "program19");
         values.put("name", "HIIT");
-        values.put("remark", context.getString(2131821027));
+        values.put("remark", context.getString(R.string.HiitProgramDesc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "3");
@@ -916,19 +916,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        String siteId13 = getSportArrayId(context.getString(2131821524));
+        String siteId13 = getSportArrayId(context.getString(R.string.SiteAction13));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId13);
         insertSportGroup(3, id1, 20);
 
-        String siteId14 = getSportArrayId(context.getString(2131821525));
+        String siteId14 = getSportArrayId(context.getString(R.string.SiteAction14));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId14);
         insertSportGroup(3, id2, 20);
 
-        String siteId15 = getSportArrayId(context.getString(2131821526));
+        String siteId15 = getSportArrayId(context.getString(R.string.SiteAction15));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId15);
@@ -939,8 +939,8 @@ public class AccountDeletionDialog extends DialogFragment {
 
         values.clear();
         values.put("onlyoneid", "program23");
-        values.put("name", context.getString(2131820770));
-        values.put("remark", context.getString(2131820771));
+        values.put("name", context.getString(R.string.Program15Name));
+        values.put("remark", context.getString(R.string.Program15Desc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "1");
@@ -949,19 +949,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        siteId1 = getSportArrayId(context.getString(2131821523));
+        siteId1 = getSportArrayId(context.getString(R.string.SiteAction1));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId1);
         insertSportGroup(4, id1, 12);
 
-        siteId2 = getSportArrayId(context.getString(2131821530));
+        siteId2 = getSportArrayId(context.getString(R.string.SiteAction2));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId2);
         insertSportGroup(4, id2, 12);
 
-        siteId3 = getSportArrayId(context.getString(2131821531));
+        siteId3 = getSportArrayId(context.getString(R.string.SiteAction3));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId3);
@@ -972,8 +972,8 @@ public class AccountDeletionDialog extends DialogFragment {
 
         values.clear();
         values.put("onlyoneid", "program24");
-        values.put("name", context.getString(2131821131));
-        values.put("remark", context.getString(2131821132));
+        values.put("name", context.getString(R.string.Program17Name));
+        values.put("remark", context.getString(R.string.Program17Desc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "1-2-3-4-5-6-7");
@@ -982,19 +982,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        siteId7 = getSportArrayId(context.getString(2131821527));
+        siteId7 = getSportArrayId(context.getString(R.string.SiteAction7));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId7);
         insertSportGroup(4, id1, 12);
 
-        siteId8 = getSportArrayId(context.getString(2131821528));
+        siteId8 = getSportArrayId(context.getString(R.string.SiteAction8));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId8);
         insertSportGroup(4, id2, 12);
 
-        siteId9 = getSportArrayId(context.getString(2131821529));
+        siteId9 = getSportArrayId(context.getString(R.string.SiteAction9));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId9);
@@ -1003,8 +1003,8 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("sportitemid", "" + string1);
         database.insert("trainprogram",null,values);
         values.put("onlyoneid", "program26");
-        values.put("name", context.getString(2131821493));
-        values.put("remark", context.getString(2131821494));
+        values.put("name", context.getString(R.string.Program18Name));
+        values.put("remark", context.getString(R.string.Program18Desc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "3");
@@ -1013,19 +1013,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        siteId10 = getSportArrayId(context.getString(2131821532));
+        siteId10 = getSportArrayId(context.getString(R.string.SiteAction10));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteId10);
         insertSportGroup(5, id1, 15);
 
-        siteId11 = getSportArrayId(context.getString(2131821533));
+        siteId11 = getSportArrayId(context.getString(R.string.SiteAction11));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteId11);
         insertSportGroup(5, id2, 15);
 
-        siteId12 = getSportArrayId(context.getString(2131821534));
+        siteId12 = getSportArrayId(context.getString(R.string.SiteAction12));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteId12);
@@ -1036,8 +1036,8 @@ public class AccountDeletionDialog extends DialogFragment {
 
         values.clear();
         values.put("onlyoneid", "program29");
-        values.put("name", context.getString(2131820684));
-        values.put("remark", context.getString(2131820685));
+        values.put("name", context.getString(R.string.Program16Name));
+        values.put("remark", context.getString(R.string.Program16Desc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "5");
@@ -1046,19 +1046,19 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "yes");
 
         string1 = "";
-        String siteIds1 = getSportArrayId(context.getString(2131821535));
+        String siteIds1 = getSportArrayId(context.getString(R.string.SiteAction4));
         id1 = UUID.randomUUID().toString().toUpperCase();
         string1 = id1;
         insertSportItem(id1, siteIds1);
         insertSportGroup(4, id1, 12);
 
-        String siteIds2 = getSportArrayId(context.getString(2131821536));
+        String siteIds2 = getSportArrayId(context.getString(R.string.SiteAction5));
         id2 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id2;
         insertSportItem(id2, siteIds2);
         insertSportGroup(4, id2, 12);
 
-        String siteIds3 = getSportArrayId(context.getString(2131821537));
+        String siteIds3 = getSportArrayId(context.getString(R.string.SiteAction6));
         id3 = UUID.randomUUID().toString().toUpperCase();
         string1 += "&" + id3;
         insertSportItem(id3, siteIds3);
@@ -1089,7 +1089,7 @@ public class AccountDeletionDialog extends DialogFragment {
         String danwei= UserPreferences.getDanwei();
         ContentValues values = new ContentValues();
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821523)));
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction1)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1100,7 +1100,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821530)));
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction2)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1111,7 +1111,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821531)));
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction3)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1122,7 +1122,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821532)));
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction10)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1133,7 +1133,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821533)));
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction11)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1143,18 +1143,7 @@ public class AccountDeletionDialog extends DialogFragment {
         database.insert("sportitem",null,values);
         values.clear();
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821534)));
-        values.put("createtime", ""+currentTime);
-        values.put("ishistory", false);
-        values.put("haveleftandright", false);
-        values.put("danwei", danwei);
-        values.put("autoresttime", true);
-        values.put("resttime", 60);
-        database.insert("sportitem",null,values);
-        values.clear();
-
-        values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821535)));
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction12)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1165,7 +1154,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821536)));
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction4)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1176,7 +1165,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821537)));
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction5)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1187,7 +1176,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821524)));
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction6)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1198,7 +1187,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821525)));
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction13)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1209,7 +1198,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821526)));
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction14)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1220,7 +1209,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821527)));
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction15)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1231,7 +1220,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821528)));
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction7)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1242,7 +1231,18 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
-        values.put("sportid", ""+getSportArrayId(context.getString(2131821529)));
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction8)));
+        values.put("createtime", ""+currentTime);
+        values.put("ishistory", false);
+        values.put("haveleftandright", false);
+        values.put("danwei", danwei);
+        values.put("autoresttime", true);
+        values.put("resttime", 60);
+        database.insert("sportitem",null,values);
+        values.clear();
+
+        values.put("onlyoneid", ""+UUID.randomUUID().toString().toUpperCase());
+        values.put("sportid", ""+getSportArrayId(context.getString(R.string.SiteAction9)));
         values.put("createtime", ""+currentTime);
         values.put("ishistory", false);
         values.put("haveleftandright", false);
@@ -1261,8 +1261,8 @@ public class AccountDeletionDialog extends DialogFragment {
     public void insertPresetTrainPrograms(){
         ContentValues values = new ContentValues();
         values.put("onlyoneid", "program10");
-        values.put("name", context.getString(2131820770));
-        values.put("remark", context.getString(2131820771));
+        values.put("name", context.getString(R.string.Program15Name));
+        values.put("remark", context.getString(R.string.Program15Desc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "0");
@@ -1273,17 +1273,17 @@ public class AccountDeletionDialog extends DialogFragment {
         // The same one-row-per-sport rule applies here as in insertDefaultSportGroups. The items
         // found are the ones from insertDefaultSportItems, and that holds only while this method
         // runs before insertTrainPrograms.
-        String siteId1 = getSportArrayId(context.getString(2131821523));
+        String siteId1 = getSportArrayId(context.getString(R.string.SiteAction1));
         String id1 = getSportItemId(siteId1);
         string1 = id1;
 
-        String siteId2 = getSportArrayId(context.getString(2131821530));
+        String siteId2 = getSportArrayId(context.getString(R.string.SiteAction2));
         String id2 = getSportItemId(siteId2);
         // If a lookup finds nothing, the empty id still gets its "&". The list therefore keeps
         // three slots, for example "A&&C".
         string1 += "&" + id2;
 
-        String siteId3 = getSportArrayId(context.getString(2131821531));
+        String siteId3 = getSportArrayId(context.getString(R.string.SiteAction3));
         String id3 = getSportItemId(siteId3);
         string1 += "&" + id3;
 
@@ -1292,8 +1292,8 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
 
         values.put("onlyoneid", "program11");
-        values.put("name", context.getString(2131821493));
-        values.put("remark", context.getString(2131821494));
+        values.put("name", context.getString(R.string.Program18Name));
+        values.put("remark", context.getString(R.string.Program18Desc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "0");
@@ -1302,15 +1302,15 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "no");
 
         string1 = "";
-        siteId1 = getSportArrayId(context.getString(2131821532));
+        siteId1 = getSportArrayId(context.getString(R.string.SiteAction10));
         id1 = getSportItemId(siteId1);
         string1 = id1;
 
-        siteId2 = getSportArrayId(context.getString(2131821533));
+        siteId2 = getSportArrayId(context.getString(R.string.SiteAction11));
         id2 = getSportItemId(siteId2);
         string1 += "&" + id2;
 
-        siteId3 = getSportArrayId(context.getString(2131821534));
+        siteId3 = getSportArrayId(context.getString(R.string.SiteAction12));
         id3 = getSportItemId(siteId3);
         string1 += "&" + id3;
 
@@ -1318,8 +1318,8 @@ public class AccountDeletionDialog extends DialogFragment {
         database.insert("trainprogram",null,values);
         values.clear();
         values.put("onlyoneid", "program12");
-        values.put("name", context.getString(2131820684));
-        values.put("remark", context.getString(2131820685));
+        values.put("name", context.getString(R.string.Program16Name));
+        values.put("remark", context.getString(R.string.Program16Desc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "0");
@@ -1328,15 +1328,15 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "no");
 
         string1 = "";
-        String siteId4 = getSportArrayId(context.getString(2131821535));
+        String siteId4 = getSportArrayId(context.getString(R.string.SiteAction4));
         String id4 = getSportItemId(siteId4);
         string1 = id4;
 
-        String siteId5 = getSportArrayId(context.getString(2131821536));
+        String siteId5 = getSportArrayId(context.getString(R.string.SiteAction5));
         String id5 = getSportItemId(siteId5);
         string1 += "&" + id5;
 
-        String siteId6 = getSportArrayId(context.getString(2131821537));
+        String siteId6 = getSportArrayId(context.getString(R.string.SiteAction6));
         String id6 = getSportItemId(siteId6);
         string1 += "&" + id6;
 
@@ -1347,7 +1347,7 @@ public class AccountDeletionDialog extends DialogFragment {
         values.clear();
         values.put("onlyoneid", "program13");
         values.put("name", "HIIT");
-        values.put("remark", context.getString(2131821027));
+        values.put("remark", context.getString(R.string.HiitProgramDesc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "0");
@@ -1356,15 +1356,15 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "no");
 
         string1 = "";
-        String siteId7 = getSportArrayId(context.getString(2131821524));
+        String siteId7 = getSportArrayId(context.getString(R.string.SiteAction13));
         String id7 = getSportItemId(siteId7);
         string1 = id7;
 
-        String siteId8 = getSportArrayId(context.getString(2131821525));
+        String siteId8 = getSportArrayId(context.getString(R.string.SiteAction14));
         String id8 = getSportItemId(siteId8);
         string1 += "&" + id8;
 
-        String siteId9 = getSportArrayId(context.getString(2131821526));
+        String siteId9 = getSportArrayId(context.getString(R.string.SiteAction15));
         String id9 = getSportItemId(siteId9);
         string1 += "&" + id9;
 
@@ -1372,8 +1372,8 @@ public class AccountDeletionDialog extends DialogFragment {
         database.insert("trainprogram",null,values);
         values.clear();
         values.put("onlyoneid", "program14");
-        values.put("name", context.getString(2131821131));
-        values.put("remark", context.getString(2131821132));
+        values.put("name", context.getString(R.string.Program17Name));
+        values.put("remark", context.getString(R.string.Program17Desc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("xingqi", "0");
@@ -1382,15 +1382,15 @@ public class AccountDeletionDialog extends DialogFragment {
         values.put("isweek", "no");
 
         string1 = "";
-        String siteId10 = getSportArrayId(context.getString(2131821527));
+        String siteId10 = getSportArrayId(context.getString(R.string.SiteAction7));
         String id10 = getSportItemId(siteId10);
         string1 = id10;
 
-        String siteId11 = getSportArrayId(context.getString(2131821528));
+        String siteId11 = getSportArrayId(context.getString(R.string.SiteAction8));
         String id11 = getSportItemId(siteId11);
         string1 += "&" + id11;
 
-        String siteId12 = getSportArrayId(context.getString(2131821529));
+        String siteId12 = getSportArrayId(context.getString(R.string.SiteAction9));
         String id12 = getSportItemId(siteId12);
         string1 += "&" + id12;
 
@@ -1411,8 +1411,8 @@ public class AccountDeletionDialog extends DialogFragment {
 
 
         values.put("onlyoneid", "weekProgram100");
-        values.put("name", context.getString(2131821777));
-        values.put("remark", context.getString(2131821778));
+        values.put("name", context.getString(R.string.WeekProgramMuscleName));
+        values.put("remark", context.getString(R.string.WeekProgramMuscleDesc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         // Start and end are both set to the current time, in the same GMT+08 format as
@@ -1440,8 +1440,8 @@ public class AccountDeletionDialog extends DialogFragment {
 
 
         values.put("onlyoneid", "weekProgram101");
-        values.put("name", context.getString(2131821779));
-        values.put("remark", context.getString(2131821780));
+        values.put("name", context.getString(R.string.WeekProgramFatName));
+        values.put("remark", context.getString(R.string.WeekProgramFatDesc));
         values.put("createtime", "1970-01-01T00:00:00");
         values.put("changetime", "1970-01-01T00:00:00");
         values.put("starttime", timeStr);

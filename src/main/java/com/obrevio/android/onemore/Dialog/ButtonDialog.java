@@ -30,7 +30,7 @@ public class ButtonDialog extends Dialog {
     private OnButtonClickListener buttonListener;
 
     public ButtonDialog(Context context) {
-        super(context, 2131886340);
+        super(context, R.style.ButtonDialogTheme);
     }
 
     // 设置单个按钮回调（通用方法）
@@ -57,7 +57,7 @@ public class ButtonDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493072);
+        setContentView(R.layout.dialog_button);
         // Outside touches never close it, and the button only calls the listener, so the listener
         // is responsible for any dismiss.
         setCanceledOnTouchOutside(false);

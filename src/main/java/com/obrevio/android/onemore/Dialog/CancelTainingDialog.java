@@ -93,10 +93,10 @@ public class CancelTainingDialog extends DialogFragment implements View.OnClickL
         lp.width = marginWidth;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
-        lp.windowAnimations = 2131886632;
+        lp.windowAnimations = R.style.BottomDialogAnimation;
         dialogWindow.setAttributes(lp);
-        dialogWindow.setBackgroundDrawableResource(2131100250);
-        rootView = inflater.inflate(2131493035, container);
+        dialogWindow.setBackgroundDrawableResource(R.color.transparent);
+        rootView = inflater.inflate(R.layout.dialog_cancel_training, container);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // wayOfEntry stays null when the dialog is shown without arguments.

@@ -71,69 +71,69 @@ public class ChooseActionRecordDialog extends DialogFragment {
     @SuppressLint("UseCompatLoadingForDrawables")
     private void updateSelectionStyles() {
         if (actionType == 1) {
-            aerobicTrainingRelativeLayout.setBackground(activity.getDrawable(2131232260));
-            aerobicTrainingText.setTextColor(activity.getColor(2131099866));
-            timePlusDistanceText.setTextColor(activity.getColor(2131100012));
+            aerobicTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.sure_basic_filter));
+            aerobicTrainingText.setTextColor(activity.getColor(R.color.colorNavigationbar));
+            timePlusDistanceText.setTextColor(activity.getColor(R.color.colorthirthpartytext));
 
-            strengthTrainingRelativeLayout.setBackground(activity.getDrawable(2131232181));
-            strengthTrainingText.setTextColor(activity.getColor(2131099806));
-            timesPlusWeightText.setTextColor(activity.getColor(2131099913));
+            strengthTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.replacement_action_dialog_back));
+            strengthTrainingText.setTextColor(activity.getColor(R.color.colorEditUserInfoText));
+            timesPlusWeightText.setTextColor(activity.getColor(R.color.colorSearchText));
 
-            recordTrainingRelativeLayout.setBackground(activity.getDrawable(2131232181));
-            recordTrainingText.setTextColor(activity.getColor(2131099806));
-            recordOnlyText.setTextColor(activity.getColor(2131099913));
+            recordTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.replacement_action_dialog_back));
+            recordTrainingText.setTextColor(activity.getColor(R.color.colorEditUserInfoText));
+            recordOnlyText.setTextColor(activity.getColor(R.color.colorSearchText));
 
-            timingTrainingRelativeLayout.setBackground(activity.getDrawable(2131232181));
-            timingTrainingText.setTextColor(activity.getColor(2131099806));
-            recordOnlyTimeText.setTextColor(activity.getColor(2131099913));
+            timingTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.replacement_action_dialog_back));
+            timingTrainingText.setTextColor(activity.getColor(R.color.colorEditUserInfoText));
+            recordOnlyTimeText.setTextColor(activity.getColor(R.color.colorSearchText));
         } else if (actionType == 2) {
-            aerobicTrainingRelativeLayout.setBackground(activity.getDrawable(2131232181));
-            aerobicTrainingText.setTextColor(activity.getColor(2131099806));
-            timePlusDistanceText.setTextColor(activity.getColor(2131099913));
+            aerobicTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.replacement_action_dialog_back));
+            aerobicTrainingText.setTextColor(activity.getColor(R.color.colorEditUserInfoText));
+            timePlusDistanceText.setTextColor(activity.getColor(R.color.colorSearchText));
 
-            strengthTrainingRelativeLayout.setBackground(activity.getDrawable(2131232260));
-            strengthTrainingText.setTextColor(activity.getColor(2131099866));
-            timesPlusWeightText.setTextColor(activity.getColor(2131100012));
+            strengthTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.sure_basic_filter));
+            strengthTrainingText.setTextColor(activity.getColor(R.color.colorNavigationbar));
+            timesPlusWeightText.setTextColor(activity.getColor(R.color.colorthirthpartytext));
 
-            recordTrainingRelativeLayout.setBackground(activity.getDrawable(2131232181));
-            recordTrainingText.setTextColor(activity.getColor(2131099806));
-            recordOnlyText.setTextColor(activity.getColor(2131099913));
+            recordTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.replacement_action_dialog_back));
+            recordTrainingText.setTextColor(activity.getColor(R.color.colorEditUserInfoText));
+            recordOnlyText.setTextColor(activity.getColor(R.color.colorSearchText));
 
-            timingTrainingRelativeLayout.setBackground(activity.getDrawable(2131232181));
-            timingTrainingText.setTextColor(activity.getColor(2131099806));
-            recordOnlyTimeText.setTextColor(activity.getColor(2131099913));
+            timingTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.replacement_action_dialog_back));
+            timingTrainingText.setTextColor(activity.getColor(R.color.colorEditUserInfoText));
+            recordOnlyTimeText.setTextColor(activity.getColor(R.color.colorSearchText));
         } else if (actionType == 3) {
-            aerobicTrainingRelativeLayout.setBackground(activity.getDrawable(2131232181));
-            aerobicTrainingText.setTextColor(activity.getColor(2131099806));
-            timePlusDistanceText.setTextColor(activity.getColor(2131099913));
+            aerobicTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.replacement_action_dialog_back));
+            aerobicTrainingText.setTextColor(activity.getColor(R.color.colorEditUserInfoText));
+            timePlusDistanceText.setTextColor(activity.getColor(R.color.colorSearchText));
 
-            strengthTrainingRelativeLayout.setBackground(activity.getDrawable(2131232181));
-            strengthTrainingText.setTextColor(activity.getColor(2131099806));
-            timesPlusWeightText.setTextColor(activity.getColor(2131099913));
+            strengthTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.replacement_action_dialog_back));
+            strengthTrainingText.setTextColor(activity.getColor(R.color.colorEditUserInfoText));
+            timesPlusWeightText.setTextColor(activity.getColor(R.color.colorSearchText));
 
-            recordTrainingRelativeLayout.setBackground(activity.getDrawable(2131232260));
-            recordTrainingText.setTextColor(activity.getColor(2131099866));
-            recordOnlyText.setTextColor(activity.getColor(2131100012));
+            recordTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.sure_basic_filter));
+            recordTrainingText.setTextColor(activity.getColor(R.color.colorNavigationbar));
+            recordOnlyText.setTextColor(activity.getColor(R.color.colorthirthpartytext));
 
-            timingTrainingRelativeLayout.setBackground(activity.getDrawable(2131232181));
-            timingTrainingText.setTextColor(activity.getColor(2131099806));
-            recordOnlyTimeText.setTextColor(activity.getColor(2131099913));
+            timingTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.replacement_action_dialog_back));
+            timingTrainingText.setTextColor(activity.getColor(R.color.colorEditUserInfoText));
+            recordOnlyTimeText.setTextColor(activity.getColor(R.color.colorSearchText));
         } else if (actionType == 4) {
-            aerobicTrainingRelativeLayout.setBackground(activity.getDrawable(2131232181));
-            aerobicTrainingText.setTextColor(activity.getColor(2131099806));
-            timePlusDistanceText.setTextColor(activity.getColor(2131099913));
+            aerobicTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.replacement_action_dialog_back));
+            aerobicTrainingText.setTextColor(activity.getColor(R.color.colorEditUserInfoText));
+            timePlusDistanceText.setTextColor(activity.getColor(R.color.colorSearchText));
 
-            strengthTrainingRelativeLayout.setBackground(activity.getDrawable(2131232181));
-            strengthTrainingText.setTextColor(activity.getColor(2131099806));
-            timesPlusWeightText.setTextColor(activity.getColor(2131099913));
+            strengthTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.replacement_action_dialog_back));
+            strengthTrainingText.setTextColor(activity.getColor(R.color.colorEditUserInfoText));
+            timesPlusWeightText.setTextColor(activity.getColor(R.color.colorSearchText));
 
-            recordTrainingRelativeLayout.setBackground(activity.getDrawable(2131232181));
-            recordTrainingText.setTextColor(activity.getColor(2131099806));
-            recordOnlyText.setTextColor(activity.getColor(2131099913));
+            recordTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.replacement_action_dialog_back));
+            recordTrainingText.setTextColor(activity.getColor(R.color.colorEditUserInfoText));
+            recordOnlyText.setTextColor(activity.getColor(R.color.colorSearchText));
 
-            timingTrainingRelativeLayout.setBackground(activity.getDrawable(2131232260));
-            timingTrainingText.setTextColor(activity.getColor(2131099866));
-            recordOnlyTimeText.setTextColor(activity.getColor(2131100012));
+            timingTrainingRelativeLayout.setBackground(activity.getDrawable(R.drawable.sure_basic_filter));
+            timingTrainingText.setTextColor(activity.getColor(R.color.colorNavigationbar));
+            recordOnlyTimeText.setTextColor(activity.getColor(R.color.colorthirthpartytext));
         }
     }
 
@@ -219,10 +219,10 @@ public class ChooseActionRecordDialog extends DialogFragment {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.BOTTOM;
-        lp.windowAnimations = 2131886632;
+        lp.windowAnimations = R.style.BottomDialogAnimation;
         dialogWindow.setAttributes(lp);
-        dialogWindow.setBackgroundDrawableResource(2131100250);
-        rootView = inflater.inflate(2131493036, container);
+        dialogWindow.setBackgroundDrawableResource(R.color.transparent);
+        rootView = inflater.inflate(R.layout.dialog_choose_action_record, container);
         // The bound view fields are null until this runs, so binding must come before styling and
         // attaching listeners.
         unbinder = ButterKnife.bind(this, rootView);

@@ -125,24 +125,24 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
      * own backgrounds, unlike the seven middle rows, and any new row must follow that split.
      */
     private void resetRateButtons() {
-        rate60Row.setBackgroundResource(2131232191);
-        rate60Label.setTextColor(getResources().getColor(2131099866));
-        rate65Row.setBackgroundResource(2131232195);
-        rate65Label.setTextColor(getResources().getColor(2131099866));
-        rate70Row.setBackgroundResource(2131232195);
-        rate70Label.setTextColor(getResources().getColor(2131099866));
-        rate75Row.setBackgroundResource(2131232195);
-        rate75Label.setTextColor(getResources().getColor(2131099866));
-        rate80Row.setBackgroundResource(2131232195);
-        rate80Label.setTextColor(getResources().getColor(2131099866));
-        rate85Row.setBackgroundResource(2131232195);
-        rate85Label.setTextColor(getResources().getColor(2131099866));
-        rate90Row.setBackgroundResource(2131232195);
-        rate90Label.setTextColor(getResources().getColor(2131099866));
-        rate95Row.setBackgroundResource(2131232195);
-        rate95Label.setTextColor(getResources().getColor(2131099866));
-        rate100Row.setBackgroundResource(2131232193);
-        rate100Label.setTextColor(getResources().getColor(2131099866));
+        rate60Row.setBackgroundResource(R.drawable.rpe_num_left_unselect);
+        rate60Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+        rate65Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+        rate65Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+        rate70Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+        rate70Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+        rate75Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+        rate75Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+        rate80Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+        rate80Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+        rate85Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+        rate85Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+        rate90Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+        rate90Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+        rate95Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+        rate95Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+        rate100Row.setBackgroundResource(R.drawable.rpe_num_right_unselect);
+        rate100Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
     }
 
     /**
@@ -252,11 +252,11 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
             rate95Selected = false;
             rate100Selected = false;
 
-            setDisplayText(getResources().getString(2131820737));
+            setDisplayText(getResources().getString(R.string.CustomKeyboard60));
             // The first row has its own selected background, separate from the one the middle rows
             // share.
-            rate60Row.setBackgroundResource(2131232190);
-            rate60Label.setTextColor(getResources().getColor(2131099848));
+            rate60Row.setBackgroundResource(R.drawable.rpe_num_left_select);
+            rate60Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
 
         } else if (currentRate == 6.5f) {
             rate60Selected = false;
@@ -269,9 +269,9 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
             rate95Selected = false;
             rate100Selected = false;
 
-            setDisplayText(getResources().getString(2131820742));
-            rate65Row.setBackgroundResource(2131232194);
-            rate65Label.setTextColor(getResources().getColor(2131099848));
+            setDisplayText(getResources().getString(R.string.CustomKeyboard65));
+            rate65Row.setBackgroundResource(R.drawable.rpe_num_select);
+            rate65Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
 
 
         } else if (currentRate == 7.0f) {
@@ -285,9 +285,9 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
             rate95Selected = false;
             rate100Selected = false;
 
-            setDisplayText(getResources().getString(2131820741));
-            rate70Row.setBackgroundResource(2131232194);
-            rate70Label.setTextColor(getResources().getColor(2131099848));
+            setDisplayText(getResources().getString(R.string.CustomKeyboard70));
+            rate70Row.setBackgroundResource(R.drawable.rpe_num_select);
+            rate70Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
 
 
         } else if (currentRate == 7.5f) {
@@ -301,9 +301,9 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
             rate95Selected = false;
             rate100Selected = false;
 
-            setDisplayText(getResources().getString(2131820744));
-            rate75Row.setBackgroundResource(2131232194);
-            rate75Label.setTextColor(getResources().getColor(2131099848));
+            setDisplayText(getResources().getString(R.string.CustomKeyboard75));
+            rate75Row.setBackgroundResource(R.drawable.rpe_num_select);
+            rate75Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
 
         } else if (currentRate == 8.0f) {
             rate60Selected = false;
@@ -316,9 +316,9 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
             rate95Selected = false;
             rate100Selected = false;
 
-            setDisplayText(getResources().getString(2131820743));
-            rate80Row.setBackgroundResource(2131232194);
-            rate80Label.setTextColor(getResources().getColor(2131099848));
+            setDisplayText(getResources().getString(R.string.CustomKeyboard80));
+            rate80Row.setBackgroundResource(R.drawable.rpe_num_select);
+            rate80Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
 
         } else if (currentRate == 8.5f) {
 
@@ -332,9 +332,9 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
             rate95Selected = false;
             rate100Selected = false;
 
-            setDisplayText(getResources().getString(2131820740));
-            rate85Row.setBackgroundResource(2131232194);
-            rate85Label.setTextColor(getResources().getColor(2131099848));
+            setDisplayText(getResources().getString(R.string.CustomKeyboard85));
+            rate85Row.setBackgroundResource(R.drawable.rpe_num_select);
+            rate85Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
 
         } else if (currentRate == 9.0f) {
             rate60Selected = false;
@@ -347,9 +347,9 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
             rate95Selected = false;
             rate100Selected = false;
 
-            setDisplayText(getResources().getString(2131820738));
-            rate90Row.setBackgroundResource(2131232194);
-            rate90Label.setTextColor(getResources().getColor(2131099848));
+            setDisplayText(getResources().getString(R.string.CustomKeyboard90));
+            rate90Row.setBackgroundResource(R.drawable.rpe_num_select);
+            rate90Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
 
         } else if (currentRate == 9.5f) {
 
@@ -363,9 +363,9 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
             rate95Selected = true;
             rate100Selected = false;
 
-            setDisplayText(getResources().getString(2131820739));
-            rate95Row.setBackgroundResource(2131232194);
-            rate95Label.setTextColor(getResources().getColor(2131099848));
+            setDisplayText(getResources().getString(R.string.CustomKeyboard95));
+            rate95Row.setBackgroundResource(R.drawable.rpe_num_select);
+            rate95Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
 
         } else if (currentRate == 10.0f) {
             rate60Selected = false;
@@ -378,10 +378,10 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
             rate95Selected = false;
             rate100Selected = true;
 
-            setDisplayText(getResources().getString(2131820745));
+            setDisplayText(getResources().getString(R.string.CustomKeyboard100));
             // The last row also has its own selected background, as the first row does.
-            rate100Row.setBackgroundResource(2131232192);
-            rate100Label.setTextColor(getResources().getColor(2131099848));
+            rate100Row.setBackgroundResource(R.drawable.rpe_num_right_select);
+            rate100Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
 
         }
 
@@ -528,27 +528,27 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                     clearRateFlags();
                     rate60Selected = true;
                     onRateSelected(6.0f);
-                    setDisplayText(getResources().getString(2131820737));
-                    rate60Row.setBackgroundResource(2131232190);
-                    rate60Label.setTextColor(getResources().getColor(2131099848));
+                    setDisplayText(getResources().getString(R.string.CustomKeyboard60));
+                    rate60Row.setBackgroundResource(R.drawable.rpe_num_left_select);
+                    rate60Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
                     // This restyles every other row in the same way as resetRateButtons, except
                     // for the chosen row. Keep the two in step when the row styles change.
-                    rate65Row.setBackgroundResource(2131232195);
-                    rate65Label.setTextColor(getResources().getColor(2131099866));
-                    rate70Row.setBackgroundResource(2131232195);
-                    rate70Label.setTextColor(getResources().getColor(2131099866));
-                    rate75Row.setBackgroundResource(2131232195);
-                    rate75Label.setTextColor(getResources().getColor(2131099866));
-                    rate80Row.setBackgroundResource(2131232195);
-                    rate80Label.setTextColor(getResources().getColor(2131099866));
-                    rate85Row.setBackgroundResource(2131232195);
-                    rate85Label.setTextColor(getResources().getColor(2131099866));
-                    rate90Row.setBackgroundResource(2131232195);
-                    rate90Label.setTextColor(getResources().getColor(2131099866));
-                    rate95Row.setBackgroundResource(2131232195);
-                    rate95Label.setTextColor(getResources().getColor(2131099866));
-                    rate100Row.setBackgroundResource(2131232193);
-                    rate100Label.setTextColor(getResources().getColor(2131099866));
+                    rate65Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate65Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate70Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate70Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate75Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate75Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate80Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate80Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate85Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate85Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate90Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate90Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate95Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate95Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate100Row.setBackgroundResource(R.drawable.rpe_num_right_unselect);
+                    rate100Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
                 }
                 break;
             case R.id.rate_65:
@@ -565,25 +565,25 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                     clearRateFlags();
                     rate65Selected = true;
                     onRateSelected(6.5f);
-                    setDisplayText(getResources().getString(2131820742));
-                    rate60Row.setBackgroundResource(2131232191);
-                    rate60Label.setTextColor(getResources().getColor(2131099866));
-                    rate65Row.setBackgroundResource(2131232194);
-                    rate65Label.setTextColor(getResources().getColor(2131099848));
-                    rate70Row.setBackgroundResource(2131232195);
-                    rate70Label.setTextColor(getResources().getColor(2131099866));
-                    rate75Row.setBackgroundResource(2131232195);
-                    rate75Label.setTextColor(getResources().getColor(2131099866));
-                    rate80Row.setBackgroundResource(2131232195);
-                    rate80Label.setTextColor(getResources().getColor(2131099866));
-                    rate85Row.setBackgroundResource(2131232195);
-                    rate85Label.setTextColor(getResources().getColor(2131099866));
-                    rate90Row.setBackgroundResource(2131232195);
-                    rate90Label.setTextColor(getResources().getColor(2131099866));
-                    rate95Row.setBackgroundResource(2131232195);
-                    rate95Label.setTextColor(getResources().getColor(2131099866));
-                    rate100Row.setBackgroundResource(2131232193);
-                    rate100Label.setTextColor(getResources().getColor(2131099866));
+                    setDisplayText(getResources().getString(R.string.CustomKeyboard65));
+                    rate60Row.setBackgroundResource(R.drawable.rpe_num_left_unselect);
+                    rate60Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate65Row.setBackgroundResource(R.drawable.rpe_num_select);
+                    rate65Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
+                    rate70Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate70Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate75Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate75Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate80Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate80Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate85Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate85Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate90Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate90Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate95Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate95Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate100Row.setBackgroundResource(R.drawable.rpe_num_right_unselect);
+                    rate100Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
                 }
 
                 break;
@@ -600,25 +600,25 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                     clearRateFlags();
                     rate70Selected = true;
                     onRateSelected(7.0f);
-                    setDisplayText(getResources().getString(2131820741));
-                    rate60Row.setBackgroundResource(2131232191);
-                    rate60Label.setTextColor(getResources().getColor(2131099866));
-                    rate65Row.setBackgroundResource(2131232195);
-                    rate65Label.setTextColor(getResources().getColor(2131099866));
-                    rate70Row.setBackgroundResource(2131232194);
-                    rate70Label.setTextColor(getResources().getColor(2131099848));
-                    rate75Row.setBackgroundResource(2131232195);
-                    rate75Label.setTextColor(getResources().getColor(2131099866));
-                    rate80Row.setBackgroundResource(2131232195);
-                    rate80Label.setTextColor(getResources().getColor(2131099866));
-                    rate85Row.setBackgroundResource(2131232195);
-                    rate85Label.setTextColor(getResources().getColor(2131099866));
-                    rate90Row.setBackgroundResource(2131232195);
-                    rate90Label.setTextColor(getResources().getColor(2131099866));
-                    rate95Row.setBackgroundResource(2131232195);
-                    rate95Label.setTextColor(getResources().getColor(2131099866));
-                    rate100Row.setBackgroundResource(2131232193);
-                    rate100Label.setTextColor(getResources().getColor(2131099866));
+                    setDisplayText(getResources().getString(R.string.CustomKeyboard70));
+                    rate60Row.setBackgroundResource(R.drawable.rpe_num_left_unselect);
+                    rate60Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate65Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate65Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate70Row.setBackgroundResource(R.drawable.rpe_num_select);
+                    rate70Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
+                    rate75Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate75Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate80Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate80Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate85Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate85Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate90Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate90Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate95Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate95Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate100Row.setBackgroundResource(R.drawable.rpe_num_right_unselect);
+                    rate100Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
                 }
 
                 break;
@@ -635,25 +635,25 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                     clearRateFlags();
                     rate75Selected = true;
                     onRateSelected(7.5f);
-                    setDisplayText(getResources().getString(2131820744));
-                    rate60Row.setBackgroundResource(2131232191);
-                    rate60Label.setTextColor(getResources().getColor(2131099866));
-                    rate65Row.setBackgroundResource(2131232195);
-                    rate65Label.setTextColor(getResources().getColor(2131099866));
-                    rate70Row.setBackgroundResource(2131232195);
-                    rate70Label.setTextColor(getResources().getColor(2131099866));
-                    rate75Row.setBackgroundResource(2131232194);
-                    rate75Label.setTextColor(getResources().getColor(2131099848));
-                    rate80Row.setBackgroundResource(2131232195);
-                    rate80Label.setTextColor(getResources().getColor(2131099866));
-                    rate85Row.setBackgroundResource(2131232195);
-                    rate85Label.setTextColor(getResources().getColor(2131099866));
-                    rate90Row.setBackgroundResource(2131232195);
-                    rate90Label.setTextColor(getResources().getColor(2131099866));
-                    rate95Row.setBackgroundResource(2131232195);
-                    rate95Label.setTextColor(getResources().getColor(2131099866));
-                    rate100Row.setBackgroundResource(2131232193);
-                    rate100Label.setTextColor(getResources().getColor(2131099866));
+                    setDisplayText(getResources().getString(R.string.CustomKeyboard75));
+                    rate60Row.setBackgroundResource(R.drawable.rpe_num_left_unselect);
+                    rate60Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate65Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate65Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate70Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate70Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate75Row.setBackgroundResource(R.drawable.rpe_num_select);
+                    rate75Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
+                    rate80Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate80Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate85Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate85Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate90Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate90Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate95Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate95Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate100Row.setBackgroundResource(R.drawable.rpe_num_right_unselect);
+                    rate100Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
                 }
 
                 break;
@@ -670,25 +670,25 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                     clearRateFlags();
                     rate80Selected = true;
                     onRateSelected(8.0f);
-                    setDisplayText(getResources().getString(2131820743));
-                    rate60Row.setBackgroundResource(2131232191);
-                    rate60Label.setTextColor(getResources().getColor(2131099866));
-                    rate65Row.setBackgroundResource(2131232195);
-                    rate65Label.setTextColor(getResources().getColor(2131099866));
-                    rate70Row.setBackgroundResource(2131232195);
-                    rate70Label.setTextColor(getResources().getColor(2131099866));
-                    rate75Row.setBackgroundResource(2131232195);
-                    rate75Label.setTextColor(getResources().getColor(2131099866));
-                    rate80Row.setBackgroundResource(2131232194);
-                    rate80Label.setTextColor(getResources().getColor(2131099848));
-                    rate85Row.setBackgroundResource(2131232195);
-                    rate85Label.setTextColor(getResources().getColor(2131099866));
-                    rate90Row.setBackgroundResource(2131232195);
-                    rate90Label.setTextColor(getResources().getColor(2131099866));
-                    rate95Row.setBackgroundResource(2131232195);
-                    rate95Label.setTextColor(getResources().getColor(2131099866));
-                    rate100Row.setBackgroundResource(2131232193);
-                    rate100Label.setTextColor(getResources().getColor(2131099866));
+                    setDisplayText(getResources().getString(R.string.CustomKeyboard80));
+                    rate60Row.setBackgroundResource(R.drawable.rpe_num_left_unselect);
+                    rate60Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate65Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate65Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate70Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate70Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate75Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate75Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate80Row.setBackgroundResource(R.drawable.rpe_num_select);
+                    rate80Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
+                    rate85Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate85Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate90Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate90Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate95Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate95Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate100Row.setBackgroundResource(R.drawable.rpe_num_right_unselect);
+                    rate100Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
                 }
 
                 break;
@@ -707,25 +707,25 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                     clearRateFlags();
                     rate85Selected = true;
                     onRateSelected(8.5f);
-                    setDisplayText(getResources().getString(2131820740));
-                    rate60Row.setBackgroundResource(2131232191);
-                    rate60Label.setTextColor(getResources().getColor(2131099866));
-                    rate65Row.setBackgroundResource(2131232195);
-                    rate65Label.setTextColor(getResources().getColor(2131099866));
-                    rate70Row.setBackgroundResource(2131232195);
-                    rate70Label.setTextColor(getResources().getColor(2131099866));
-                    rate75Row.setBackgroundResource(2131232195);
-                    rate75Label.setTextColor(getResources().getColor(2131099866));
-                    rate80Row.setBackgroundResource(2131232195);
-                    rate80Label.setTextColor(getResources().getColor(2131099866));
-                    rate85Row.setBackgroundResource(2131232194);
-                    rate85Label.setTextColor(getResources().getColor(2131099848));
-                    rate90Row.setBackgroundResource(2131232195);
-                    rate90Label.setTextColor(getResources().getColor(2131099866));
-                    rate95Row.setBackgroundResource(2131232195);
-                    rate95Label.setTextColor(getResources().getColor(2131099866));
-                    rate100Row.setBackgroundResource(2131232193);
-                    rate100Label.setTextColor(getResources().getColor(2131099866));
+                    setDisplayText(getResources().getString(R.string.CustomKeyboard85));
+                    rate60Row.setBackgroundResource(R.drawable.rpe_num_left_unselect);
+                    rate60Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate65Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate65Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate70Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate70Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate75Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate75Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate80Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate80Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate85Row.setBackgroundResource(R.drawable.rpe_num_select);
+                    rate85Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
+                    rate90Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate90Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate95Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate95Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate100Row.setBackgroundResource(R.drawable.rpe_num_right_unselect);
+                    rate100Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
                 }
 
                 break;
@@ -744,25 +744,25 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                     clearRateFlags();
                     rate90Selected = true;
                     onRateSelected(9.0f);
-                    setDisplayText(getResources().getString(2131820738));
-                    rate60Row.setBackgroundResource(2131232191);
-                    rate60Label.setTextColor(getResources().getColor(2131099866));
-                    rate65Row.setBackgroundResource(2131232195);
-                    rate65Label.setTextColor(getResources().getColor(2131099866));
-                    rate70Row.setBackgroundResource(2131232195);
-                    rate70Label.setTextColor(getResources().getColor(2131099866));
-                    rate75Row.setBackgroundResource(2131232195);
-                    rate75Label.setTextColor(getResources().getColor(2131099866));
-                    rate80Row.setBackgroundResource(2131232195);
-                    rate80Label.setTextColor(getResources().getColor(2131099866));
-                    rate85Row.setBackgroundResource(2131232195);
-                    rate85Label.setTextColor(getResources().getColor(2131099866));
-                    rate90Row.setBackgroundResource(2131232194);
-                    rate90Label.setTextColor(getResources().getColor(2131099848));
-                    rate95Row.setBackgroundResource(2131232195);
-                    rate95Label.setTextColor(getResources().getColor(2131099866));
-                    rate100Row.setBackgroundResource(2131232193);
-                    rate100Label.setTextColor(getResources().getColor(2131099866));
+                    setDisplayText(getResources().getString(R.string.CustomKeyboard90));
+                    rate60Row.setBackgroundResource(R.drawable.rpe_num_left_unselect);
+                    rate60Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate65Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate65Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate70Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate70Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate75Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate75Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate80Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate80Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate85Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate85Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate90Row.setBackgroundResource(R.drawable.rpe_num_select);
+                    rate90Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
+                    rate95Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate95Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate100Row.setBackgroundResource(R.drawable.rpe_num_right_unselect);
+                    rate100Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
                 }
 
                 break;
@@ -781,25 +781,25 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                     clearRateFlags();
                     rate95Selected = true;
                     onRateSelected(9.5f);
-                    setDisplayText(getResources().getString(2131820739));
-                    rate60Row.setBackgroundResource(2131232191);
-                    rate60Label.setTextColor(getResources().getColor(2131099866));
-                    rate65Row.setBackgroundResource(2131232195);
-                    rate65Label.setTextColor(getResources().getColor(2131099866));
-                    rate70Row.setBackgroundResource(2131232195);
-                    rate70Label.setTextColor(getResources().getColor(2131099866));
-                    rate75Row.setBackgroundResource(2131232195);
-                    rate75Label.setTextColor(getResources().getColor(2131099866));
-                    rate80Row.setBackgroundResource(2131232195);
-                    rate80Label.setTextColor(getResources().getColor(2131099866));
-                    rate85Row.setBackgroundResource(2131232195);
-                    rate85Label.setTextColor(getResources().getColor(2131099866));
-                    rate90Row.setBackgroundResource(2131232195);
-                    rate90Label.setTextColor(getResources().getColor(2131099866));
-                    rate95Row.setBackgroundResource(2131232194);
-                    rate95Label.setTextColor(getResources().getColor(2131099848));
-                    rate100Row.setBackgroundResource(2131232193);
-                    rate100Label.setTextColor(getResources().getColor(2131099866));
+                    setDisplayText(getResources().getString(R.string.CustomKeyboard95));
+                    rate60Row.setBackgroundResource(R.drawable.rpe_num_left_unselect);
+                    rate60Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate65Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate65Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate70Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate70Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate75Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate75Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate80Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate80Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate85Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate85Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate90Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate90Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate95Row.setBackgroundResource(R.drawable.rpe_num_select);
+                    rate95Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
+                    rate100Row.setBackgroundResource(R.drawable.rpe_num_right_unselect);
+                    rate100Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
                 }
 
                 break;
@@ -818,27 +818,27 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
                     clearRateFlags();
                     rate100Selected = true;
                     onRateSelected(10.0f);
-                    setDisplayText(getResources().getString(2131820745));
-                    rate60Row.setBackgroundResource(2131232191);
-                    rate60Label.setTextColor(getResources().getColor(2131099866));
-                    rate65Row.setBackgroundResource(2131232195);
-                    rate65Label.setTextColor(getResources().getColor(2131099866));
-                    rate70Row.setBackgroundResource(2131232195);
-                    rate70Label.setTextColor(getResources().getColor(2131099866));
-                    rate75Row.setBackgroundResource(2131232195);
-                    rate75Label.setTextColor(getResources().getColor(2131099866));
-                    rate80Row.setBackgroundResource(2131232195);
-                    rate80Label.setTextColor(getResources().getColor(2131099866));
-                    rate85Row.setBackgroundResource(2131232195);
-                    rate85Label.setTextColor(getResources().getColor(2131099866));
-                    rate90Row.setBackgroundResource(2131232195);
-                    rate90Label.setTextColor(getResources().getColor(2131099866));
-                    rate95Row.setBackgroundResource(2131232195);
-                    rate95Label.setTextColor(getResources().getColor(2131099866));
+                    setDisplayText(getResources().getString(R.string.CustomKeyboard100));
+                    rate60Row.setBackgroundResource(R.drawable.rpe_num_left_unselect);
+                    rate60Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate65Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate65Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate70Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate70Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate75Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate75Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate80Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate80Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate85Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate85Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate90Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate90Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
+                    rate95Row.setBackgroundResource(R.drawable.rpe_num_unselect);
+                    rate95Label.setTextColor(getResources().getColor(R.color.colorNavigationbar));
                     // The last row takes its own selected background, matching the one bindViews
                     // uses for a starting value of 10.0.
-                    rate100Row.setBackgroundResource(2131232192);
-                    rate100Label.setTextColor(getResources().getColor(2131099848));
+                    rate100Row.setBackgroundResource(R.drawable.rpe_num_right_select);
+                    rate100Label.setTextColor(getResources().getColor(R.color.colorKeyBoardBack));
                 }
 
                 break;
@@ -874,13 +874,13 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
         // screen.
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.gravity = Gravity.BOTTOM; // 设置Dialog出现的位置在屏幕下方
-        attributes.windowAnimations = 2131886632; // 设置进出动画
+        attributes.windowAnimations = R.style.BottomDialogAnimation; // 设置进出动画
         window.setAttributes(attributes);
 
-        window.setBackgroundDrawableResource(2131100250); // background
+        window.setBackgroundDrawableResource(R.color.transparent); // background
         // A dim amount of zero leaves the screen behind fully visible while the keypad is open.
         window.setDimAmount(0.0f);
-        rootView = inflater.inflate(2131493048, container);
+        rootView = inflater.inflate(R.layout.dialog_custom_keyboard, container);
 
         // The arguments must be read before bindViews, which parses enterRpe. A null bundle leaves
         // both fields null, and the dialog then fails in bindViews.

@@ -346,7 +346,7 @@ public class IntermittentTimingDialog extends BDialogFragment implements View.On
         lp.gravity = Gravity.CENTER;
         lp.windowAnimations = R.style.BottomDialogAnimatio;
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
         rootView = inflater.inflate(R.layout.fragment_intermittentdialog, container);
         // restTime stays 0 when no arguments are given.
         Bundle bundle = getArguments();

@@ -13,8 +13,8 @@ import com.obrevio.android.onemore.R;
  */
 public class MessageDialog extends Dialog {
 	public MessageDialog(Context context,String msg) {
-		super(context,2131886841);
-		setContentView(2131493034);
+		super(context,R.style.MessageDialogTheme);
+		setContentView(R.layout.dialog_message);
 		setCancelable(false);
 		((TextView)findViewById(R.id.textview_message)).setText(msg);
 		findViewById(R.id.textview_cancel).setOnClickListener(new View.OnClickListener() {

@@ -270,7 +270,7 @@ public class MoveHistoryToFolderDialog extends DialogFragment implements View.On
         lp.gravity = Gravity.CENTER;
         lp.windowAnimations = R.style.MinePopupTheme;
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
         // Reads the "HistoryType", "HistoryId", "HistoryName" and "HistoryActionNum" arguments.
         // Without them the ints stay 0 and the strings stay null.
         rootView = inflater.inflate(R.layout.dialog_move_history_folder, container);

@@ -114,12 +114,12 @@ public class RoundDialog extends DialogFragment implements View.OnClickListener 
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.BOTTOM;
-        lp.windowAnimations = 2131886632;
+        lp.windowAnimations = R.style.BottomDialogAnimation;
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
         window.setGravity(Gravity.BOTTOM);
 
-        rootView = inflater.inflate(2131493088, container);
+        rootView = inflater.inflate(R.layout.dialog_round, container);
 
         // setupHeightPicker depends on initialData, so the arguments are read before it runs.
         Bundle args = getArguments();

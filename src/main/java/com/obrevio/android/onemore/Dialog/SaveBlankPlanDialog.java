@@ -82,11 +82,11 @@ public class SaveBlankPlanDialog extends DialogFragment implements View.OnClickL
         lp.width = width - 40;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
-        lp.windowAnimations = 2131886632;
+        lp.windowAnimations = R.style.BottomDialogAnimation;
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
 
-        rootView = inflater.inflate(2131493083, container);
+        rootView = inflater.inflate(R.layout.dialog_save_blank_plan, container);
 
         // Views are looked up in rootView, so binding must follow inflation.
         bindViews();

@@ -95,12 +95,12 @@ public class SaveChangesDialog extends DialogFragment {
         lp.width = width - 60;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
-        lp.windowAnimations = 2131886081;
+        lp.windowAnimations = R.style.DialogWindowAnimationStyle;
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
 
 
-        rootView = inflater.inflate(2131493084,container);
+        rootView = inflater.inflate(R.layout.dialog_save_changes,container);
 
         // Binding fills the three @BindView fields from rootView, so it must follow inflation.
         unbinder = ButterKnife.bind(this,rootView);

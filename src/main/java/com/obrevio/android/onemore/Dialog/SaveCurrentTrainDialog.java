@@ -77,12 +77,12 @@ public class SaveCurrentTrainDialog extends DialogFragment {
         lp.width = width - 170;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
-        lp.windowAnimations = 2131886632;
+        lp.windowAnimations = R.style.BottomDialogAnimation;
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
 
         // setupButtons looks its buttons up in rootView, so inflation must come first.
-        rootView = inflater.inflate(2131493085, container);
+        rootView = inflater.inflate(R.layout.dialog_save_current_train, container);
 
         Bundle args = getArguments();
         if (args != null) {

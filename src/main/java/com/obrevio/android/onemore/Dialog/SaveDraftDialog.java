@@ -86,11 +86,11 @@ public class SaveDraftDialog extends DialogFragment {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
-        lp.windowAnimations = 2131886632;
+        lp.windowAnimations = R.style.BottomDialogAnimation;
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
 
-        rootView = inflater.inflate(2131493086,container);
+        rootView = inflater.inflate(R.layout.dialog_save_draft,container);
 
         // Must precede setupClickListeners, which uses the bound text views.
         unbinder = ButterKnife.bind(this,rootView);

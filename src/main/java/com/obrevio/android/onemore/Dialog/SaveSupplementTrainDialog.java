@@ -73,11 +73,11 @@ public class SaveSupplementTrainDialog extends DialogFragment {
         lp.width = width - 170;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
-        lp.windowAnimations = 2131886632;
+        lp.windowAnimations = R.style.BottomDialogAnimation;
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
 
-        rootView = inflater.inflate(2131493087, container);
+        rootView = inflater.inflate(R.layout.dialog_save_supplement_train, container);
 
         // Buttons are looked up in rootView, so this must follow inflation.
         setupButtons();

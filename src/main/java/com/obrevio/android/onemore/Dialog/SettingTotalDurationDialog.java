@@ -158,12 +158,12 @@ public class SettingTotalDurationDialog extends DialogFragment implements View.O
         lp.width = width;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.BOTTOM;
-        lp.windowAnimations = 2131886632;
+        lp.windowAnimations = R.style.BottomDialogAnimation;
 
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
 
-        contentView = inflater.inflate(2131493098, container);
+        contentView = inflater.inflate(R.layout.dialog_setting_total_duration, container);
 
         // Views must be bound before setupPickers, which calls into the pickers.
         bindViews();

@@ -162,7 +162,7 @@ public class ShareToThirdPartyDialog extends DialogFragment {
         if (enterWay != null) {
             if (enterWay.equals("HOME_PAGE")) {
                 moments_Relative.setVisibility(View.GONE);
-                share_to_third_linear.setBackground(getActivity().getDrawable(2131232241));
+                share_to_third_linear.setBackground(getActivity().getDrawable(R.drawable.share_app_to_other_bk));
             }
         }
     }
@@ -253,11 +253,11 @@ public class ShareToThirdPartyDialog extends DialogFragment {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.BOTTOM;
 
-        lp.windowAnimations = 2131886632;
+        lp.windowAnimations = R.style.BottomDialogAnimation;
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
 
-        contentView = inflater.inflate(2131493100, container);
+        contentView = inflater.inflate(R.layout.dialog_share_to_third_party, container);
         // Binding must come before setupShareButtons, which uses the bound fields.
         unbinder = ButterKnife.bind(this, contentView);
 

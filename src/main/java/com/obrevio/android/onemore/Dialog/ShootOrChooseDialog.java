@@ -305,11 +305,11 @@ public class ShootOrChooseDialog extends DialogFragment implements View.OnClickL
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.BOTTOM;
 
-        lp.windowAnimations = 2131886632;
+        lp.windowAnimations = R.style.BottomDialogAnimation;
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
 
-        contentView = inflater.inflate(2131493101, container);
+        contentView = inflater.inflate(R.layout.dialog_shoot_or_choose, container);
         unbinder = ButterKnife.bind(this, contentView);
 
         // Arguments are read after binding and before setupListeners. The listeners read enterWay

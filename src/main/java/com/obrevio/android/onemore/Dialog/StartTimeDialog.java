@@ -194,12 +194,12 @@ public class StartTimeDialog extends DialogFragment {
         lp.width = width-60;  // 宽度比屏幕宽度窄60
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;  // 高度让它随内容撑开
         lp.gravity = Gravity.CENTER; // 设置位置居中
-        lp.windowAnimations = 2131886081; // 设置窗口的动画效果
+        lp.windowAnimations = R.style.DialogWindowAnimationStyle; // 设置窗口的动画效果
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
 
 
-        rootView = inflater.inflate(2131493110,container);
+        rootView = inflater.inflate(R.layout.dialog_start_time,container);
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
         // Consumes every Back key event, so the dialog stays open until a row is tapped.

@@ -64,7 +64,7 @@ public class TimeSettingDialog extends DialogFragment implements View.OnClickLis
         // value the picker displays, even when no entry matched.
         trainTimeMinutes = Integer.parseInt(timeList.get(firstIndex));
         timeSettingChooseView.setData(timeList, firstIndex);
-        timeSettingChooseView.setTextColor(getActivity().getColor(2131099806));
+        timeSettingChooseView.setTextColor(getActivity().getColor(R.color.colorEditUserInfoText));
         timeSettingChooseView.setOnSelectListener(new ChooseSpeedView.SpeedSelectListener() {
             @Override
             public void onSelect(String speed) {
@@ -105,12 +105,12 @@ public class TimeSettingDialog extends DialogFragment implements View.OnClickLis
         lp.width = width;  // 宽度为屏幕宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;  // 高度让它随内容撑开
         lp.gravity = Gravity.BOTTOM; // 设置位置在底部
-        lp.windowAnimations = 2131886632; // 设置窗口的动画效果
+        lp.windowAnimations = R.style.BottomDialogAnimation; // 设置窗口的动画效果
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
 
 
-        rootView = inflater.inflate(2131493105,container);
+        rootView = inflater.inflate(R.layout.dialog_time_setting,container);
         unbinder = ButterKnife.bind(this,rootView);
         Bundle bundle=getArguments();
         if (bundle!=null){

@@ -58,12 +58,12 @@ public class TipsDialog extends DialogFragment {
         lp.width = width-150;  // 宽度比屏幕宽度窄150
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;  // 高度让它随内容撑开
         lp.gravity = Gravity.CENTER; // 设置位置居中
-        lp.windowAnimations = 2131886081; // 设置窗口的动画效果
+        lp.windowAnimations = R.style.DialogWindowAnimationStyle; // 设置窗口的动画效果
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
 
 
-        rootView = inflater.inflate(2131493107,container);
+        rootView = inflater.inflate(R.layout.dialog_tips,container);
         bindPrivacyClick();
         // Only Back is blocked; the cancelable flags are left unchanged here, unlike in
         // StartTimeDialog.

@@ -79,10 +79,10 @@ public class TrainDayDialog extends DialogFragment implements View.OnClickListen
 		lp.width = dialogWidth-100+60;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.gravity = Gravity.CENTER;
-		lp.windowAnimations = 2131886632;
+		lp.windowAnimations = R.style.BottomDialogAnimation;
 		window.setAttributes((WindowManager.LayoutParams) lp);
-		window.setBackgroundDrawableResource(2131100250);
-		rootView = inflater.inflate(2131493109,container);
+		window.setBackgroundDrawableResource(R.color.transparent);
+		rootView = inflater.inflate(R.layout.dialog_train_day,container);
 		Bundle bundle = getArguments();
 		// Without arguments, enterWay and daysSelect stay "". No day is pre-ticked, and confirming
 		// falls through to the plan-edit callback.
@@ -245,51 +245,51 @@ public class TrainDayDialog extends DialogFragment implements View.OnClickListen
 		switch (compoundButton.getId()){
 			case R.id.day_one_check:
 				if (b){
-					dayOneLayout.setBackgroundColor(getResources().getColor(2131099968));
+					dayOneLayout.setBackgroundColor(getResources().getColor(R.color.colorTrainReminderWeek));
 				}else {
-					dayOneLayout.setBackgroundColor(getResources().getColor(2131099919));
+					dayOneLayout.setBackgroundColor(getResources().getColor(R.color.colorSelectedMuscle));
 				}
 				break;
 			case R.id.day_two_check:
 				if (b){
-					dayTwoLayout.setBackgroundColor(getResources().getColor(2131099968));
+					dayTwoLayout.setBackgroundColor(getResources().getColor(R.color.colorTrainReminderWeek));
 				}else {
-					dayTwoLayout.setBackgroundColor(getResources().getColor(2131099919));
+					dayTwoLayout.setBackgroundColor(getResources().getColor(R.color.colorSelectedMuscle));
 				}
 				break;
 			case R.id.day_three_check:
 				if (b){
-					dayThreeLayout.setBackgroundColor(getResources().getColor(2131099968));
+					dayThreeLayout.setBackgroundColor(getResources().getColor(R.color.colorTrainReminderWeek));
 				}else {
-					dayThreeLayout.setBackgroundColor(getResources().getColor(2131099919));
+					dayThreeLayout.setBackgroundColor(getResources().getColor(R.color.colorSelectedMuscle));
 				}
 				break;
 			case R.id.day_four_check:
 				if (b){
-					dayFourLayout.setBackgroundColor(getResources().getColor(2131099968));
+					dayFourLayout.setBackgroundColor(getResources().getColor(R.color.colorTrainReminderWeek));
 				}else {
-					dayFourLayout.setBackgroundColor(getResources().getColor(2131099919));
+					dayFourLayout.setBackgroundColor(getResources().getColor(R.color.colorSelectedMuscle));
 				}
 				break;
 			case R.id.day_five_check:
 				if (b){
-					dayFiveLayout.setBackgroundColor(getResources().getColor(2131099968));
+					dayFiveLayout.setBackgroundColor(getResources().getColor(R.color.colorTrainReminderWeek));
 				}else {
-					dayFiveLayout.setBackgroundColor(getResources().getColor(2131099919));
+					dayFiveLayout.setBackgroundColor(getResources().getColor(R.color.colorSelectedMuscle));
 				}
 				break;
 			case R.id.day_six_check:
 				if (b){
-					daySixLayout.setBackgroundColor(getResources().getColor(2131099968));
+					daySixLayout.setBackgroundColor(getResources().getColor(R.color.colorTrainReminderWeek));
 				}else {
-					daySixLayout.setBackgroundColor(getResources().getColor(2131099919));
+					daySixLayout.setBackgroundColor(getResources().getColor(R.color.colorSelectedMuscle));
 				}
 				break;
 			case R.id.day_seven_check:
 				if (b){
-					daySevenLayout.setBackgroundColor(getResources().getColor(2131099968));
+					daySevenLayout.setBackgroundColor(getResources().getColor(R.color.colorTrainReminderWeek));
 				}else {
-					daySevenLayout.setBackgroundColor(getResources().getColor(2131099919));
+					daySevenLayout.setBackgroundColor(getResources().getColor(R.color.colorSelectedMuscle));
 				}
 				break;
 		}

@@ -76,9 +76,9 @@ public class TrainProgramDetialDialog extends DialogFragment implements View.OnC
 		lp.width = dialogWidth-40;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.gravity = Gravity.CENTER;
-		lp.windowAnimations = 2131886632;
+		lp.windowAnimations = R.style.BottomDialogAnimation;
 		window.setAttributes((WindowManager.LayoutParams) lp);
-		window.setBackgroundDrawableResource(2131099978);
+		window.setBackgroundDrawableResource(R.color.colorTransparent);
 
 
 		Bundle bundle = getArguments();//获取上一级文件传递过来的数据
@@ -96,7 +96,7 @@ public class TrainProgramDetialDialog extends DialogFragment implements View.OnC
 		// Inflated before the steps below, which depend on each other in order. initViews needs
 		// rootView, loadData writes the title view, and setupList reads the items that loadData
 		// built.
-		rootView = inflater.inflate(2131493108,container);
+		rootView = inflater.inflate(R.layout.dialog_train_program_detial,container);
 
 		//获取数据库实例
 		database = SQLiteHelper.getInstance(getContext()).getWritableDatabase();

@@ -84,10 +84,10 @@ public class TrainingDurationDialog extends DialogFragment {
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         lp.gravity = Gravity.CENTER;
-        lp.windowAnimations = 2131886081;
+        lp.windowAnimations = R.style.DialogWindowAnimationStyle;
         dialogWindow.setAttributes(lp);
-        dialogWindow.setBackgroundDrawableResource(2131100250); 
-        rootView = inflater.inflate(2131493110, container); 
+        dialogWindow.setBackgroundDrawableResource(R.color.transparent); 
+        rootView = inflater.inflate(R.layout.dialog_start_time, container); 
         // Neither outside touches nor, via the key listener below, the back key close the dialog.
         // It closes only through cancel or save.
         getDialog().setCancelable(false);

@@ -37,9 +37,9 @@ public class UnilateralDialog extends DialogFragment implements View.OnClickList
     private void updateTitle(){
         // The "train_side" flag picks between two titles. A missing flag reads as false.
         if (!isTrainSide){
-            titleTextView.setText(getString(2131820759));
+            titleTextView.setText(getString(R.string.ChangeToUnilateral));
         }else {
-            titleTextView.setText(getString(2131820758));
+            titleTextView.setText(getString(R.string.ChangeToBilateral));
         }
     }
 
@@ -120,10 +120,10 @@ public class UnilateralDialog extends DialogFragment implements View.OnClickList
         lp.width = dialogWidth-40;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
-        lp.windowAnimations = 2131886632;
+        lp.windowAnimations = R.style.BottomDialogAnimation;
         dialogWindow.setAttributes(lp);
-        dialogWindow.setBackgroundDrawableResource(2131100250); 
-        rootView = inflater.inflate(2131493111, container);
+        dialogWindow.setBackgroundDrawableResource(R.color.transparent); 
+        rootView = inflater.inflate(R.layout.dialog_unilateral, container);
         // Views must be bound and arguments read before updateTitle, which uses both.
         bindViews();
         Bundle bundle = getArguments();

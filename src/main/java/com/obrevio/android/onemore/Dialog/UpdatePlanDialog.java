@@ -103,10 +103,10 @@ public class UpdatePlanDialog extends DialogFragment implements View.OnClickList
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         lp.gravity = Gravity.CENTER;
-        lp.windowAnimations = 2131886632;
+        lp.windowAnimations = R.style.BottomDialogAnimation;
         dialogWindow.setAttributes(lp);
-        dialogWindow.setBackgroundDrawableResource(2131100250); 
-        rootView = inflater.inflate(2131493112, container);
+        dialogWindow.setBackgroundDrawableResource(R.color.transparent); 
+        rootView = inflater.inflate(R.layout.dialog_update_plan, container);
         bindView();
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.UpdatePlanDialog");

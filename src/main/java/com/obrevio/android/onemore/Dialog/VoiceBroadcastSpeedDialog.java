@@ -47,9 +47,9 @@ public class VoiceBroadcastSpeedDialog extends DialogFragment {
         speedTabLayout = rootView.findViewById(R.id.speedTabLayout);
         // Insertion order sets the index: first label 0, second 1, third 2. onTabSelected maps
         // labels back by text, so the three strings must differ.
-        speedLabels.add(getResources().getString(2131821514));
-        speedLabels.add(getResources().getString(2131821245));
-        speedLabels.add(getResources().getString(2131820930));
+        speedLabels.add(getResources().getString(R.string.SlowSpeed));
+        speedLabels.add(getResources().getString(R.string.NormalSpeed));
+        speedLabels.add(getResources().getString(R.string.FastSpeed));
         for (int i = 0 ; i < speedLabels.size() ; i++){
             TabLayout.Tab labelTab = speedTabLayout.newTab().setText(speedLabels.get(i));
             speedTabLayout.addTab(labelTab);
@@ -74,11 +74,11 @@ public class VoiceBroadcastSpeedDialog extends DialogFragment {
                 CharSequence selectLabel = tab.getText();
                 String label = selectLabel.toString();
                 // A label that matches none of the three leaves selectedIndex unchanged.
-                if (label.equals(getContext().getString(2131821514))){
+                if (label.equals(getContext().getString(R.string.SlowSpeed))){
                     selectedIndex = 0;
-                }else if (label.equals(getContext().getString(2131821245))){
+                }else if (label.equals(getContext().getString(R.string.NormalSpeed))){
                     selectedIndex = 1;
-                }else if (label.equals(getContext().getString(2131820930))){
+                }else if (label.equals(getContext().getString(R.string.FastSpeed))){
                     selectedIndex = 2;
                 }
                 AppDataManager.SpeedSelectListener listener = AppDataManager.getInstance().getSpeedSelectListener();
@@ -123,10 +123,10 @@ public class VoiceBroadcastSpeedDialog extends DialogFragment {
 
         // The dialog spans the full width and sits at the bottom of the screen.
         lp.gravity = Gravity.BOTTOM;
-        lp.windowAnimations = 2131886632;
+        lp.windowAnimations = R.style.BottomDialogAnimation;
         dialogWindow.setAttributes(lp);
-        dialogWindow.setBackgroundDrawableResource(2131100250); 
-        rootView = inflater.inflate(2131493113, container);
+        dialogWindow.setBackgroundDrawableResource(R.color.transparent); 
+        rootView = inflater.inflate(R.layout.dialog_voice_broadcast_speed, container);
         setupViews();
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.VoiceBroadcastSpeedDialog");

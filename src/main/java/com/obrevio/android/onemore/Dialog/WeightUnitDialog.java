@@ -60,19 +60,19 @@ public class WeightUnitDialog extends DialogFragment implements View.OnClickList
         // pair and the other option gets the second. onClick reuses the same pairs, so a tap moves
         // the highlight consistently.
         if (currentUnit.equals("1")){
-            unit1Layout.setBackground(getResources().getDrawable(2131231983));
-            unit1Title.setTextColor(getResources().getColor(2131099919));
-            unit1Subtitle.setTextColor(getResources().getColor(2131099919));
-            unit2Layout.setBackground(getResources().getDrawable(2131231935));
-            unit2Title.setTextColor(getResources().getColor(2131099894));
-            unit2Subtitle.setTextColor(getResources().getColor(2131099894));
+            unit1Layout.setBackground(getResources().getDrawable(R.drawable.metric_back));
+            unit1Title.setTextColor(getResources().getColor(R.color.colorSelectedMuscle));
+            unit1Subtitle.setTextColor(getResources().getColor(R.color.colorSelectedMuscle));
+            unit2Layout.setBackground(getResources().getDrawable(R.drawable.imperial_back));
+            unit2Title.setTextColor(getResources().getColor(R.color.colorPreviouslyWillReplaced));
+            unit2Subtitle.setTextColor(getResources().getColor(R.color.colorPreviouslyWillReplaced));
         }else if (currentUnit.equals("2")){
-            unit1Layout.setBackground(getResources().getDrawable(2131231935));
-            unit1Title.setTextColor(getResources().getColor(2131099894));
-            unit1Subtitle.setTextColor(getResources().getColor(2131099894));
-            unit2Layout.setBackground(getResources().getDrawable(2131231983));
-            unit2Title.setTextColor(getResources().getColor(2131099919));
-            unit2Subtitle.setTextColor(getResources().getColor(2131099919));
+            unit1Layout.setBackground(getResources().getDrawable(R.drawable.imperial_back));
+            unit1Title.setTextColor(getResources().getColor(R.color.colorPreviouslyWillReplaced));
+            unit1Subtitle.setTextColor(getResources().getColor(R.color.colorPreviouslyWillReplaced));
+            unit2Layout.setBackground(getResources().getDrawable(R.drawable.metric_back));
+            unit2Title.setTextColor(getResources().getColor(R.color.colorSelectedMuscle));
+            unit2Subtitle.setTextColor(getResources().getColor(R.color.colorSelectedMuscle));
         }
     }
 
@@ -118,12 +118,12 @@ public class WeightUnitDialog extends DialogFragment implements View.OnClickList
 
                 // The highlight is restyled after the callback has run. The dialog is not
                 // dismissed here, so it stays open after a pick.
-                unit1Layout.setBackground(getResources().getDrawable(2131231983));
-                unit1Title.setTextColor(getResources().getColor(2131099919));
-                unit1Subtitle.setTextColor(getResources().getColor(2131099919));
-                unit2Layout.setBackground(getResources().getDrawable(2131231935));
-                unit2Title.setTextColor(getResources().getColor(2131099894));
-                unit2Subtitle.setTextColor(getResources().getColor(2131099894));
+                unit1Layout.setBackground(getResources().getDrawable(R.drawable.metric_back));
+                unit1Title.setTextColor(getResources().getColor(R.color.colorSelectedMuscle));
+                unit1Subtitle.setTextColor(getResources().getColor(R.color.colorSelectedMuscle));
+                unit2Layout.setBackground(getResources().getDrawable(R.drawable.imperial_back));
+                unit2Title.setTextColor(getResources().getColor(R.color.colorPreviouslyWillReplaced));
+                unit2Subtitle.setTextColor(getResources().getColor(R.color.colorPreviouslyWillReplaced));
                 break;
             case R.id.unit2_layout:
                 if (entrance.equals("edit_train_plan_unit")){
@@ -160,12 +160,12 @@ public class WeightUnitDialog extends DialogFragment implements View.OnClickList
 
                 // Same restyle as the unit1 case with the pairs swapped, so exactly one option is
                 // highlighted.
-                unit1Layout.setBackground(getResources().getDrawable(2131231935));
-                unit1Title.setTextColor(getResources().getColor(2131099894));
-                unit1Subtitle.setTextColor(getResources().getColor(2131099894));
-                unit2Layout.setBackground(getResources().getDrawable(2131231983));
-                unit2Title.setTextColor(getResources().getColor(2131099919));
-                unit2Subtitle.setTextColor(getResources().getColor(2131099919));
+                unit1Layout.setBackground(getResources().getDrawable(R.drawable.imperial_back));
+                unit1Title.setTextColor(getResources().getColor(R.color.colorPreviouslyWillReplaced));
+                unit1Subtitle.setTextColor(getResources().getColor(R.color.colorPreviouslyWillReplaced));
+                unit2Layout.setBackground(getResources().getDrawable(R.drawable.metric_back));
+                unit2Title.setTextColor(getResources().getColor(R.color.colorSelectedMuscle));
+                unit2Subtitle.setTextColor(getResources().getColor(R.color.colorSelectedMuscle));
                 break;
         }
     }
@@ -201,13 +201,13 @@ public class WeightUnitDialog extends DialogFragment implements View.OnClickList
         lp.width = widthpixels - 40;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
-        lp.windowAnimations = 2131886632;
+        lp.windowAnimations = R.style.BottomDialogAnimation;
         window.setAttributes(lp);
-        window.setBackgroundDrawableResource(2131100250);
+        window.setBackgroundDrawableResource(R.color.transparent);
 
         // With this two-argument inflate, a non-null container gets the layout attached and is
         // itself what is returned.
-        rootView = inflater.inflate(2131493115, container);
+        rootView = inflater.inflate(R.layout.dialog_weight_unit, container);
 
         // Arguments must be read before initViews, which reads currentUnit. Without a bundle,
         // entrance and currentUnit stay null.

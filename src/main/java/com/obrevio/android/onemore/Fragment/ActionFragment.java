@@ -83,116 +83,116 @@ public class ActionFragment extends Fragment {
 
         if(initialData!=-1)
         {
-            if(bodyImage.equals(getContext().getString(2131820766)))
+            if(bodyImage.equals(getContext().getString(R.string.Chest_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230914));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_chest));
             }
-            else if(bodyImage.equals(getContext().getString(2131820767)))
+            else if(bodyImage.equals(getContext().getString(R.string.Chest_body1)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230915));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_chest1));
             }
-            else if(bodyImage.equals(getContext().getString(2131821488)))
+            else if(bodyImage.equals(getContext().getString(R.string.Shoulder_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230929));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_shoulder));
             }
-            else if(bodyImage.equals(getContext().getString(2131821489)))
+            else if(bodyImage.equals(getContext().getString(R.string.Shoulder_body1)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230930));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_shoulder1));
             }
-            else if(bodyImage.equals(getContext().getString(2131821490)))
+            else if(bodyImage.equals(getContext().getString(R.string.Shoulder_body2)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230931));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_shoulder2));
             }
-            else if(bodyImage.equals(getContext().getString(2131820680)))
+            else if(bodyImage.equals(getContext().getString(R.string.Back_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230912));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_back));
             }
-            else if(bodyImage.equals(getContext().getString(2131820681)))
+            else if(bodyImage.equals(getContext().getString(R.string.Back_body1)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230913));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_back1));
             }
-            else if(bodyImage.equals(getContext().getString(2131820682)))
+            else if(bodyImage.equals(getContext().getString(R.string.Back_body2)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230913));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_back1));
             }
-            else if(bodyImage.equals(getContext().getString(2131821794)))
+            else if(bodyImage.equals(getContext().getString(R.string.WholeBody_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230932));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_wholebody));
             }
-            else if(bodyImage.equals(getContext().getString(2131821127)))
+            else if(bodyImage.equals(getContext().getString(R.string.Leg_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230926));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_leg));
             }
-            else if(bodyImage.equals(getContext().getString(2131821128)))
+            else if(bodyImage.equals(getContext().getString(R.string.Leg_body1)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230927));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_leg1));
             }
-            else if(bodyImage.equals(getContext().getString(2131821129)))
+            else if(bodyImage.equals(getContext().getString(R.string.Leg_body2)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230928));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_leg2));
             }
-            else if(bodyImage.equals(getContext().getString(2131821029)))
+            else if(bodyImage.equals(getContext().getString(R.string.Hip_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230924));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_hip1));
             }
-            else if(bodyImage.equals(getContext().getString(2131821030)))
+            else if(bodyImage.equals(getContext().getString(R.string.Hip_body1)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230925));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_hip2));
             }
-            else if(bodyImage.equals(getContext().getString(2131820653)))
+            else if(bodyImage.equals(getContext().getString(R.string.Arm_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230910));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_arm1));
             }
-            else if(bodyImage.equals(getContext().getString(2131820654)))
+            else if(bodyImage.equals(getContext().getString(R.string.Arm_body1)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230910));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_arm1));
             }
-            else if(bodyImage.equals(getContext().getString(2131820655)))
+            else if(bodyImage.equals(getContext().getString(R.string.Arm_body2)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230911));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_arm2));
             }
-            else if(bodyImage.equals(getContext().getString(2131820546)))
+            else if(bodyImage.equals(getContext().getString(R.string.Abdomen_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230908));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_abdomen));
             }
-            else if(bodyImage.equals(getContext().getString(2131820547)))
+            else if(bodyImage.equals(getContext().getString(R.string.Abdomen_body1)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230909));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_abdomen1));
             }
         }
         else
         {
-            if(bodyImage.equals(getContext().getString(2131820766)))
+            if(bodyImage.equals(getContext().getString(R.string.Chest_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230919));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_customize_chest));
             }
-            else if(bodyImage.equals(getContext().getString(2131821488)))
+            else if(bodyImage.equals(getContext().getString(R.string.Shoulder_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230922));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_customize_shoulder));
             }
-            else if(bodyImage.equals(getContext().getString(2131820680)))
+            else if(bodyImage.equals(getContext().getString(R.string.Back_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230918));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_customize_back));
             }
-            else if(bodyImage.equals(getContext().getString(2131821794)))
+            else if(bodyImage.equals(getContext().getString(R.string.WholeBody_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230923));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_customize_wholebody));
             }
-            else if(bodyImage.equals(getContext().getString(2131821127)))
+            else if(bodyImage.equals(getContext().getString(R.string.Leg_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230921));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_customize_leg));
             }
-            else if(bodyImage.equals(getContext().getString(2131821029)))
+            else if(bodyImage.equals(getContext().getString(R.string.Hip_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230920));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_customize_hip));
             }
-            else if(bodyImage.equals(getContext().getString(2131820653)))
+            else if(bodyImage.equals(getContext().getString(R.string.Arm_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230917));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_customize_arm));
             }
-            else if(bodyImage.equals(getContext().getString(2131820546)))
+            else if(bodyImage.equals(getContext().getString(R.string.Abdomen_body)))
             {
-                mBodyImage.setImageDrawable(getResources().getDrawable(2131230916));
+                mBodyImage.setImageDrawable(getResources().getDrawable(R.drawable.action_detial_customize_abdomen));
             }
         }
     }
@@ -328,7 +328,7 @@ public class ActionFragment extends Fragment {
         FragmentInstrumentation.onCreateViewFragmentBegin(getClass().getName(),
             "com.obrevio.android.onemore.Fragment.ActionFragment");
         // Not attached here; the fragment manager adds the returned view itself.
-        rootView = inflater.inflate(2131493118, container,
+        rootView = inflater.inflate(R.layout.fragment_action, container,
                 false);
         // The database must be set before loadActionData queries it.
         SQLiteHelper dbHelper = SQLiteHelper.getInstance(getContext());

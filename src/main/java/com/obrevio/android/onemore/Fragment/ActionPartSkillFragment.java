@@ -163,7 +163,7 @@ public class ActionPartSkillFragment extends Fragment {
         // Instrumentation markers wrap the whole view creation; the begin call must stay first and
         // the end call just before the return.
         FragmentInstrumentation.onCreateViewFragmentBegin(this.getClass().getName(),"com.obrevio.android.onemore.Fragment.ActionPartSkillFragment");
-        rootView = inflater.inflate(2131493120, container, false);
+        rootView = inflater.inflate(R.layout.fragment_action_part_skill, container, false);
         // The handle is stored in a static field, so every instance of this fragment and the
         // background delete thread share it.
         database = SQLiteHelper.getInstance(getContext()).getWritableDatabase();
@@ -437,230 +437,230 @@ public class ActionPartSkillFragment extends Fragment {
     // a whole-body action shows the full figure instead.
     @SuppressLint("UseCompatLoadingForDrawables")
     private void updateMuscleImages(){
-        // Two parallel drawable sets are used. When genderType differs from string 2131822162 the
+        // Two parallel drawable sets are used. When genderType differs from the text of R.string.Women the
         // first set applies; otherwise the 21312315xx/6xx set further down does. Each set must
         // match the one resetMuscleImages restores for the same gender, or untinted and tinted
         // images would come from different figures.
-        if (!genderType.equals(getString(2131822162))){
-            // With a main muscle, that muscle gets the main tint 2131099918 and its flag is set.
+        if (!genderType.equals(getString(R.string.Women))){
+            // With a main muscle, that muscle gets the main tint R.color.colorSelectedItemText and its flag is set.
             // With no main muscle, the default muscle of the body part gets it. Either way the
             // flags tell the secondary pass below which images to leave alone.
             if (singleMuscle != null && singleMuscle.length() > 0){
                 // The whole-body branch replaces only the profile, hair, core and back images. It
                 // does not call resetMuscleImages, so muscle images keep whatever they showed
                 // before.
-                if (bodyPart.equals(getString(2131821793))){
+                if (bodyPart.equals(getString(R.string.WholeBody))){
                     profileShown = true;
-                    profileImage.setImageResource(2131231090);
-                    hairImage.setImageResource(2131231576);
-                    wholeBodyCoreImage.setImageResource(2131231587);
-                    backColorImage.setImageResource(2131231568);
+                    profileImage.setImageResource(R.drawable.de_man_profile);
+                    hairImage.setImageResource(R.drawable.ic_de_man_hair);
+                    wholeBodyCoreImage.setImageResource(R.drawable.ic_de_whole_body_core);
+                    backColorImage.setImageResource(R.drawable.ic_de_man_background_color);
                 }else {
                     // Resetting first replaces any tinted drawable left from an earlier action
                     // before the new main muscle is tinted. A body part matching none of the cases
                     // below ends up with every muscle untinted and no flag set.
                     resetMuscleImages(genderType);
-                    if (bodyPart.equals(getString(2131820765))){
+                    if (bodyPart.equals(getString(R.string.Chest_part))){
                         VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                2131231578, getActivity().getTheme());
-                        svg_img.setTint(getResources().getColor(2131099918));
+                                R.drawable.ic_de_man_pectoralis_major, getActivity().getTheme());
+                        svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         pectoralisMajorImage.setImageDrawable(svg_img);
                         pectoralisMajorSet = true;
-                    }else if (bodyPart.equals(getString(2131821487))){
-                        if (singleMuscle.equals(getString(2131820636))){
+                    }else if (bodyPart.equals(getString(R.string.Shoulder_part))){
+                        if (singleMuscle.equals(getString(R.string.AnteriorDeltoid))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231567, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_anterior_deltoid, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             anteriorDeltoidImage.setImageDrawable(svg_img);
                             anteriorDeltoidSet = true;
-                        }else if (singleMuscle.equals(getString(2131821330))){
+                        }else if (singleMuscle.equals(getString(R.string.PosteriorDeltoid))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231579, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_posterior_deltoid, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             posteriorDeltoidImage.setImageDrawable(svg_img);
                             posteriorDeltoidSet = true;
                         }else {
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231567, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_anterior_deltoid, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             anteriorDeltoidImage.setImageDrawable(svg_img);
                             anteriorDeltoidSet = true;
                         }
-                    }else if (bodyPart.equals(getString(2131820679))){
-                        if (singleMuscle.equals(getString(2131821116))){
+                    }else if (bodyPart.equals(getString(R.string.Back_part))){
+                        if (singleMuscle.equals(getString(R.string.LatissimusDorsi))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231577, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_latissimus_dorsi, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             latissimusDorsiImage.setImageDrawable(svg_img);
                             latissimusSet = true;
-                        }else if (singleMuscle.equals(getString(2131820924))){
+                        }else if (singleMuscle.equals(getString(R.string.ErectorSpinae))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231572, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_erector_spinae, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             erectorSpinaeImage.setImageDrawable(svg_img);
                             erectorSpinaeSet = true;
-                        }else if (singleMuscle.equals(getString(2131821704))){
+                        }else if (singleMuscle.equals(getString(R.string.Trapezius_muscle))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231585, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_trapezius, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             trapeziusImage.setImageDrawable(svg_img);
                             trapeziusSet = true;
                         }else {
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231577, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_latissimus_dorsi, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             latissimusDorsiImage.setImageDrawable(svg_img);
                             latissimusSet = true;
                         }
-                    }else if (bodyPart.equals(getString(2131820652))){
-                        if (singleMuscle.equals(getString(2131820702))){
+                    }else if (bodyPart.equals(getString(R.string.Arm_part))){
+                        if (singleMuscle.equals(getString(R.string.Biceps_muscle))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231569, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_biceps, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             bicepsImage.setImageDrawable(svg_img);
                             bicepsSet = true;
-                        }else if (singleMuscle.equals(getString(2131821706))){
+                        }else if (singleMuscle.equals(getString(R.string.Triceps_muscle))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231586, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_triceps, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             tricepsImage.setImageDrawable(svg_img);
                             tricepsSet = true;
-                        }else if (singleMuscle.equals(getString(2131820953))){
+                        }else if (singleMuscle.equals(getString(R.string.Forearm))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231574, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_forearm, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             forearmImage.setImageDrawable(svg_img);
                             forearmSet = true;
                         }else {
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231569, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_biceps, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             bicepsImage.setImageDrawable(svg_img);
                             bicepsSet = true;
                         }
-                    }else if (bodyPart.equals(getString(2131820545))){
-                        if (singleMuscle.equals(getString(2131821387))){
+                    }else if (bodyPart.equals(getString(R.string.Abdomen))){
+                        if (singleMuscle.equals(getString(R.string.RectusAbdominis))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231582, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_rectus_abdominis, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             rectusAbdominisImage.setImageDrawable(svg_img);
                             rectusAbdominisSet = true;
-                        }else if (singleMuscle.equals(getString(2131820927))){
+                        }else if (singleMuscle.equals(getString(R.string.ExternalOblique))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231573, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_external_oblique_muscle, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             externalObliqueMuscleImage.setImageDrawable(svg_img);
                             externalObliqueSet = true;
                         }else {
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231582, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_rectus_abdominis, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             rectusAbdominisImage.setImageDrawable(svg_img);
                             rectusAbdominisSet = true;
                         }
-                    }else if (bodyPart.equals(getString(2131821028))){
+                    }else if (bodyPart.equals(getString(R.string.Hip_part))){
                         VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                2131231575, getActivity().getTheme());
-                        svg_img.setTint(getResources().getColor(2131099918));
+                                R.drawable.ic_de_man_gluteus_maximus, getActivity().getTheme());
+                        svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         gluteusMaximusImage.setImageDrawable(svg_img);
                         gluteusMaximusSet = true;
-                    }else if (bodyPart.equals(getString(2131821126))){
+                    }else if (bodyPart.equals(getString(R.string.Legs_part))){
                         // Two muscle names map to the quadriceps image and two to the biceps
                         // femoris image. Order matters: the four-name exclusion test further down
                         // only runs after these explicit matches fail.
-                        if (singleMuscle.equals(getString(2131821350)) || singleMuscle.equals(getString(2131821043))){
+                        if (singleMuscle.equals(getString(R.string.Quadriceps_muscle)) || singleMuscle.equals(getString(R.string.Iliopsoas))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231581, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_quadriceps, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             quadricepsImage.setImageDrawable(svg_img);
                             quadricepsSet = true;
-                        }else if (singleMuscle.equals(getString(2131820703)) || singleMuscle.equals(getString(2131820998))){
+                        }else if (singleMuscle.equals(getString(R.string.BicepsFemoris)) || singleMuscle.equals(getString(R.string.Hamstrings))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231570, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_biceps_femoris, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             bicepsFemorisImage.setImageDrawable(svg_img);
                             bicepsFemorisSet = true;
-                        }else if (singleMuscle.equals(getString(2131820612))){
+                        }else if (singleMuscle.equals(getString(R.string.Adductor))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231566, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_adductor_thigh, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             adductorThighImage.setImageDrawable(svg_img);
                             adductorSet = true;
-                        }else if (singleMuscle.equals(getString(2131821572))){
+                        }else if (singleMuscle.equals(getString(R.string.TensorFasciaeLatae))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231584, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_tensor_hamstring, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             tensorHamstringImage.setImageDrawable(svg_img);
                             tensorHamstringSet = true;
-                        }else if (!singleMuscle.equals(getString(2131820734)) && !singleMuscle.equals(getString(2131820962))
-                                && !singleMuscle.equals(getString(2131821515)) && !singleMuscle.equals(getString(2131820735))){
+                        }else if (!singleMuscle.equals(getString(R.string.Calf_muscle)) && !singleMuscle.equals(getString(R.string.Gastrocnemius))
+                                && !singleMuscle.equals(getString(R.string.Soleus)) && !singleMuscle.equals(getString(R.string.Calves_muscle))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231581, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_quadriceps, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             quadricepsImage.setImageDrawable(svg_img);
                             quadricepsSet = true;
                         }else {
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231571, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_man_calf_muscles, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             calfMusclesImage.setImageDrawable(svg_img);
                             calfSet = true;
                         }
                     }
                 }
-            }else if (!bodyPart.equals(getString(2131821793))){
+            }else if (!bodyPart.equals(getString(R.string.WholeBody))){
                 resetMuscleImages(genderType);
-                if (bodyPart.equals(getString(2131820765))){
+                if (bodyPart.equals(getString(R.string.Chest_part))){
                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                            2131231578, getActivity().getTheme());
-                    svg_img.setTint(getResources().getColor(2131099918));
+                            R.drawable.ic_de_man_pectoralis_major, getActivity().getTheme());
+                    svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     pectoralisMajorImage.setImageDrawable(svg_img);
                     pectoralisMajorSet = true;
-                }else if (bodyPart.equals(getString(2131821487))){
+                }else if (bodyPart.equals(getString(R.string.Shoulder_part))){
                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                            2131231567, getActivity().getTheme());
-                    svg_img.setTint(getResources().getColor(2131099918));
+                            R.drawable.ic_de_man_anterior_deltoid, getActivity().getTheme());
+                    svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     anteriorDeltoidImage.setImageDrawable(svg_img);
                     anteriorDeltoidSet = true;
-                }else if (bodyPart.equals(getString(2131820679))){
+                }else if (bodyPart.equals(getString(R.string.Back_part))){
                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                            2131231577, getActivity().getTheme());
-                    svg_img.setTint(getResources().getColor(2131099918));
+                            R.drawable.ic_de_man_latissimus_dorsi, getActivity().getTheme());
+                    svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     latissimusDorsiImage.setImageDrawable(svg_img);
                     latissimusSet = true;
-                }else if (bodyPart.equals(getString(2131820652))){
+                }else if (bodyPart.equals(getString(R.string.Arm_part))){
                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                            2131231569, getActivity().getTheme());
-                    svg_img.setTint(getResources().getColor(2131099918));
+                            R.drawable.ic_de_man_biceps, getActivity().getTheme());
+                    svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     bicepsImage.setImageDrawable(svg_img);
                     bicepsSet = true;
-                }else if (bodyPart.equals(getString(2131820545))){
+                }else if (bodyPart.equals(getString(R.string.Abdomen))){
                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                            2131231582, getActivity().getTheme());
-                    svg_img.setTint(getResources().getColor(2131099918));
+                            R.drawable.ic_de_man_rectus_abdominis, getActivity().getTheme());
+                    svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     rectusAbdominisImage.setImageDrawable(svg_img);
                     rectusAbdominisSet = true;
-                }else if (bodyPart.equals(getString(2131821028))){
+                }else if (bodyPart.equals(getString(R.string.Hip_part))){
                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                            2131231575, getActivity().getTheme());
-                    svg_img.setTint(getResources().getColor(2131099918));
+                            R.drawable.ic_de_man_gluteus_maximus, getActivity().getTheme());
+                    svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     gluteusMaximusImage.setImageDrawable(svg_img);
                     gluteusMaximusSet = true;
-                }else if (bodyPart.equals(getString(2131821126))){
+                }else if (bodyPart.equals(getString(R.string.Legs_part))){
                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                            2131231581, getActivity().getTheme());
-                    svg_img.setTint(getResources().getColor(2131099918));
+                            R.drawable.ic_de_man_quadriceps, getActivity().getTheme());
+                    svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     quadricepsImage.setImageDrawable(svg_img);
                     quadricepsSet = true;
                 }
             }else {
                 profileShown = true;
-                profileImage.setImageResource(2131231090);
-                hairImage.setImageResource(2131231576);
-                backColorImage.setImageResource(2131231568);
-                wholeBodyCoreImage.setImageResource(2131231587);
+                profileImage.setImageResource(R.drawable.de_man_profile);
+                hairImage.setImageResource(R.drawable.ic_de_man_hair);
+                backColorImage.setImageResource(R.drawable.ic_de_man_background_color);
+                wholeBodyCoreImage.setImageResource(R.drawable.ic_de_whole_body_core);
             }
-            // Secondary pass: each other trained muscle gets tint 2131099762 unless its flag shows
+            // Secondary pass: each other trained muscle gets tint R.color.colorBodySecondaryMuscle unless its flag shows
             // it already holds the main tint, so the main highlight always wins. This pass sets no
             // flags, so a muscle listed twice is simply tinted twice. A whole-body drawing
             // (profileShown) skips the pass entirely.
@@ -670,173 +670,173 @@ public class ActionPartSkillFragment extends Fragment {
                     String part = muscleList.get(i).getBodyPart();
                     // Entries in the whole-body part are skipped; the figure has no single image
                     // for them.
-                    if (!part.equals(getString(2131821793))){
-                        if (part.equals(getString(2131820765))){
+                    if (!part.equals(getString(R.string.WholeBody))){
+                        if (part.equals(getString(R.string.Chest_part))){
                             if (!pectoralisMajorSet){
                                 VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                        2131231578, getActivity().getTheme());
-                                svg_img.setTint(getResources().getColor(2131099762));
+                                        R.drawable.ic_de_man_pectoralis_major, getActivity().getTheme());
+                                svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                 pectoralisMajorImage.setImageDrawable(svg_img);
                             }
-                        }else if (part.equals(getString(2131821487))){
+                        }else if (part.equals(getString(R.string.Shoulder_part))){
                             // Shoulder entries use the same mapping as the main pass: anterior,
                             // posterior, and anything else falling back to the anterior deltoid.
-                            if (muscle.equals(getString(2131820636))){
+                            if (muscle.equals(getString(R.string.AnteriorDeltoid))){
                                 if (!anteriorDeltoidSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231567, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_anterior_deltoid, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     anteriorDeltoidImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131821330))){
+                            }else if (muscle.equals(getString(R.string.PosteriorDeltoid))){
                                 if (!posteriorDeltoidSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231579, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_posterior_deltoid, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     posteriorDeltoidImage.setImageDrawable(svg_img);
                                 }
                             }else {
                                 if (!anteriorDeltoidSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231567, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_anterior_deltoid, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     anteriorDeltoidImage.setImageDrawable(svg_img);
                                 }
                             }
-                        }else if (part.equals(getString(2131820679))){
-                            if (muscle.equals(getString(2131821116))){
+                        }else if (part.equals(getString(R.string.Back_part))){
+                            if (muscle.equals(getString(R.string.LatissimusDorsi))){
                                 if (!latissimusSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231577, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_latissimus_dorsi, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     latissimusDorsiImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131820924))){
+                            }else if (muscle.equals(getString(R.string.ErectorSpinae))){
                                 if (!erectorSpinaeSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231572, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_erector_spinae, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     erectorSpinaeImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131821704))){
+                            }else if (muscle.equals(getString(R.string.Trapezius_muscle))){
                                 if (!trapeziusSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231585, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_trapezius, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     trapeziusImage.setImageDrawable(svg_img);
                                 }
                             }else {
                                 if (!latissimusSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231577, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_latissimus_dorsi, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     latissimusDorsiImage.setImageDrawable(svg_img);
                                 }
                             }
-                        }else if (part.equals(getString(2131820652))){
-                            if (muscle.equals(getString(2131820702))){
+                        }else if (part.equals(getString(R.string.Arm_part))){
+                            if (muscle.equals(getString(R.string.Biceps_muscle))){
                                 if (!bicepsSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231569, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_biceps, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     bicepsImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131821706))){
+                            }else if (muscle.equals(getString(R.string.Triceps_muscle))){
                                 if (!tricepsSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231586, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_triceps, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     tricepsImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131820953))){
+                            }else if (muscle.equals(getString(R.string.Forearm))){
                                 if (!forearmSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231574, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_forearm, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     forearmImage.setImageDrawable(svg_img);
                                 }
                             }else {
                                 if (!bicepsSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231569, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_biceps, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     bicepsImage.setImageDrawable(svg_img);
                                 }
                             }
-                        }else if (part.equals(getString(2131820545))){
-                            if (muscle.equals(getString(2131821387))){
+                        }else if (part.equals(getString(R.string.Abdomen))){
+                            if (muscle.equals(getString(R.string.RectusAbdominis))){
                                 if (!rectusAbdominisSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231582, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_rectus_abdominis, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     rectusAbdominisImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131820927))){
+                            }else if (muscle.equals(getString(R.string.ExternalOblique))){
                                 if (!externalObliqueSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231573, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_external_oblique_muscle, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     externalObliqueMuscleImage.setImageDrawable(svg_img);
                                 }
                             }else {
                                 if (!rectusAbdominisSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231582, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_rectus_abdominis, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     rectusAbdominisImage.setImageDrawable(svg_img);
                                 }
                             }
-                        }else if (part.equals(getString(2131821028))){
+                        }else if (part.equals(getString(R.string.Hip_part))){
                             if (!gluteusMaximusSet){
                                 VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                        2131231575, getActivity().getTheme());
-                                svg_img.setTint(getResources().getColor(2131099762));
+                                        R.drawable.ic_de_man_gluteus_maximus, getActivity().getTheme());
+                                svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                 gluteusMaximusImage.setImageDrawable(svg_img);
                             }
-                        }else if (part.equals(getString(2131821126))){
+                        }else if (part.equals(getString(R.string.Legs_part))){
                             // Leg entries use the same name mapping as the main pass, including
                             // the four-name calf exception.
-                            if (muscle.equals(getString(2131821350)) || muscle.equals(getString(2131821043))){
+                            if (muscle.equals(getString(R.string.Quadriceps_muscle)) || muscle.equals(getString(R.string.Iliopsoas))){
                                 if (!quadricepsSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231581, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_quadriceps, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     quadricepsImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131820703)) || muscle.equals(getString(2131820998))){
+                            }else if (muscle.equals(getString(R.string.BicepsFemoris)) || muscle.equals(getString(R.string.Hamstrings))){
                                 if (!bicepsFemorisSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231570, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_biceps_femoris, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     bicepsFemorisImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131820612))){
+                            }else if (muscle.equals(getString(R.string.Adductor))){
                                 if (!adductorSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231566, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_adductor_thigh, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     adductorThighImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131821572))){
+                            }else if (muscle.equals(getString(R.string.TensorFasciaeLatae))){
                                 if (!tensorHamstringSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231584, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_tensor_hamstring, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     tensorHamstringImage.setImageDrawable(svg_img);
                                 }
-                            }else if (!muscle.equals(getString(2131820734)) && !muscle.equals(getString(2131820962))
-                                    && !muscle.equals(getString(2131821515)) && !muscle.equals(getString(2131820735))){
+                            }else if (!muscle.equals(getString(R.string.Calf_muscle)) && !muscle.equals(getString(R.string.Gastrocnemius))
+                                    && !muscle.equals(getString(R.string.Soleus)) && !muscle.equals(getString(R.string.Calves_muscle))){
                                 if (!quadricepsSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231581, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_quadriceps, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     quadricepsImage.setImageDrawable(svg_img);
                                 }
                             }else {
                                 if (!calfSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231571, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_man_calf_muscles, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     calfMusclesImage.setImageDrawable(svg_img);
                                 }
                             }
@@ -848,379 +848,379 @@ public class ActionPartSkillFragment extends Fragment {
             // Second drawable set; the branching and fallbacks mirror the first set exactly, so a
             // change to one mapping must be made in both.
             if (singleMuscle != null && singleMuscle.length() > 0){
-                if (bodyPart.equals(getString(2131821793))){
+                if (bodyPart.equals(getString(R.string.WholeBody))){
                     profileShown = true;
-                    profileImage.setImageResource(2131231602);
-                    hairImage.setImageResource(2131231598);
-                    wholeBodyCoreImage.setImageResource(2131231587);
-                    backColorImage.setImageResource(2131231590);
+                    profileImage.setImageResource(R.drawable.ic_de_woman_profile);
+                    hairImage.setImageResource(R.drawable.ic_de_woman_hair);
+                    wholeBodyCoreImage.setImageResource(R.drawable.ic_de_whole_body_core);
+                    backColorImage.setImageResource(R.drawable.ic_de_woman_background_color);
                 }else {
                     resetMuscleImages(genderType);
-                    if (bodyPart.equals(getString(2131820765))){
+                    if (bodyPart.equals(getString(R.string.Chest_part))){
                         VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                2131231600, getActivity().getTheme());
-                        svg_img.setTint(getResources().getColor(2131099918));
+                                R.drawable.ic_de_woman_pectoralis_major, getActivity().getTheme());
+                        svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         pectoralisMajorImage.setImageDrawable(svg_img);
                         pectoralisMajorSet = true;
-                    }else if (bodyPart.equals(getString(2131821487))){
-                        if (singleMuscle.equals(getString(2131820636))){
+                    }else if (bodyPart.equals(getString(R.string.Shoulder_part))){
+                        if (singleMuscle.equals(getString(R.string.AnteriorDeltoid))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231589, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_anterior_deltoid, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             anteriorDeltoidImage.setImageDrawable(svg_img);
                             anteriorDeltoidSet = true;
-                        }else if (singleMuscle.equals(getString(2131821330))){
+                        }else if (singleMuscle.equals(getString(R.string.PosteriorDeltoid))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231601, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_posterior_deltoid, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             posteriorDeltoidImage.setImageDrawable(svg_img);
                             posteriorDeltoidSet = true;
                         }else {
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231589, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_anterior_deltoid, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             anteriorDeltoidImage.setImageDrawable(svg_img);
                             anteriorDeltoidSet = true;
                         }
-                    }else if (bodyPart.equals(getString(2131820679))){
-                        if (singleMuscle.equals(getString(2131821116))){
+                    }else if (bodyPart.equals(getString(R.string.Back_part))){
+                        if (singleMuscle.equals(getString(R.string.LatissimusDorsi))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231599, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_latissimus_dorsi, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             latissimusDorsiImage.setImageDrawable(svg_img);
                             latissimusSet = true;
-                        }else if (singleMuscle.equals(getString(2131820924))){
+                        }else if (singleMuscle.equals(getString(R.string.ErectorSpinae))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231594, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_erector_spinae, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             erectorSpinaeImage.setImageDrawable(svg_img);
                             erectorSpinaeSet = true;
-                        }else if (singleMuscle.equals(getString(2131821704))){
+                        }else if (singleMuscle.equals(getString(R.string.Trapezius_muscle))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231607, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_trapezius, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             trapeziusImage.setImageDrawable(svg_img);
                             trapeziusSet = true;
                         }else {
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231599, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_latissimus_dorsi, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             latissimusDorsiImage.setImageDrawable(svg_img);
                             latissimusSet = true;
                         }
-                    }else if (bodyPart.equals(getString(2131820652))){
-                        if (singleMuscle.equals(getString(2131820702))){
+                    }else if (bodyPart.equals(getString(R.string.Arm_part))){
+                        if (singleMuscle.equals(getString(R.string.Biceps_muscle))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231591, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_biceps, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             bicepsImage.setImageDrawable(svg_img);
                             bicepsSet = true;
-                        }else if (singleMuscle.equals(getString(2131821706))){
+                        }else if (singleMuscle.equals(getString(R.string.Triceps_muscle))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231608, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_triceps, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             tricepsImage.setImageDrawable(svg_img);
                             tricepsSet = true;
-                        }else if (singleMuscle.equals(getString(2131820953))){
+                        }else if (singleMuscle.equals(getString(R.string.Forearm))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231596, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_forearm, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             forearmImage.setImageDrawable(svg_img);
                             forearmSet = true;
                         }else {
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231591, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_biceps, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             bicepsImage.setImageDrawable(svg_img);
                             bicepsSet = true;
                         }
-                    }else if (bodyPart.equals(getString(2131820545))){
-                        if (singleMuscle.equals(getString(2131821387))){
+                    }else if (bodyPart.equals(getString(R.string.Abdomen))){
+                        if (singleMuscle.equals(getString(R.string.RectusAbdominis))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231604, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_rectus_abdominis, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             rectusAbdominisImage.setImageDrawable(svg_img);
                             rectusAbdominisSet = true;
-                        }else if (singleMuscle.equals(getString(2131820927))){
+                        }else if (singleMuscle.equals(getString(R.string.ExternalOblique))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231595, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_external_oblique_muscle, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             externalObliqueMuscleImage.setImageDrawable(svg_img);
                             externalObliqueSet = true;
                         }else {
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231604, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_rectus_abdominis, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             rectusAbdominisImage.setImageDrawable(svg_img);
                             rectusAbdominisSet = true;
                         }
-                    }else if (bodyPart.equals(getString(2131821028))){
+                    }else if (bodyPart.equals(getString(R.string.Hip_part))){
                         VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                2131231597, getActivity().getTheme());
-                        svg_img.setTint(getResources().getColor(2131099918));
+                                R.drawable.ic_de_woman_gluteus_maximus, getActivity().getTheme());
+                        svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         gluteusMaximusImage.setImageDrawable(svg_img);
                         gluteusMaximusSet = true;
-                    }else if (bodyPart.equals(getString(2131821126))){
-                        if (singleMuscle.equals(getString(2131821350)) || singleMuscle.equals(getString(2131821043))){
+                    }else if (bodyPart.equals(getString(R.string.Legs_part))){
+                        if (singleMuscle.equals(getString(R.string.Quadriceps_muscle)) || singleMuscle.equals(getString(R.string.Iliopsoas))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231603, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_quadriceps, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             quadricepsImage.setImageDrawable(svg_img);
                             quadricepsSet = true;
-                        }else if (singleMuscle.equals(getString(2131820703)) || singleMuscle.equals(getString(2131820998))){
+                        }else if (singleMuscle.equals(getString(R.string.BicepsFemoris)) || singleMuscle.equals(getString(R.string.Hamstrings))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231592, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_biceps_femoris, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             bicepsFemorisImage.setImageDrawable(svg_img);
                             bicepsFemorisSet = true;
-                        }else if (singleMuscle.equals(getString(2131820612))){
+                        }else if (singleMuscle.equals(getString(R.string.Adductor))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231588, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_adductor_thigh, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             adductorThighImage.setImageDrawable(svg_img);
                             adductorSet = true;
-                        }else if (singleMuscle.equals(getString(2131821572))){
+                        }else if (singleMuscle.equals(getString(R.string.TensorFasciaeLatae))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231606, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_tensor_hamstring, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             tensorHamstringImage.setImageDrawable(svg_img);
                             tensorHamstringSet = true;
-                        }else if (!singleMuscle.equals(getString(2131820734)) && !singleMuscle.equals(getString(2131820962))
-                                && !singleMuscle.equals(getString(2131821515)) && !singleMuscle.equals(getString(2131820735))){
+                        }else if (!singleMuscle.equals(getString(R.string.Calf_muscle)) && !singleMuscle.equals(getString(R.string.Gastrocnemius))
+                                && !singleMuscle.equals(getString(R.string.Soleus)) && !singleMuscle.equals(getString(R.string.Calves_muscle))){
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231603, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_quadriceps, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             quadricepsImage.setImageDrawable(svg_img);
                             quadricepsSet = true;
                         }else {
                             VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                    2131231593, getActivity().getTheme());
-                            svg_img.setTint(getResources().getColor(2131099918));
+                                    R.drawable.ic_de_woman_calf_muscles, getActivity().getTheme());
+                            svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                             calfMusclesImage.setImageDrawable(svg_img);
                             calfSet = true;
                         }
                     }
                 }
-            }else if (!bodyPart.equals(getString(2131821793))){
+            }else if (!bodyPart.equals(getString(R.string.WholeBody))){
                 resetMuscleImages(genderType);
-                if (bodyPart.equals(getString(2131820765))){
+                if (bodyPart.equals(getString(R.string.Chest_part))){
                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                            2131231600, getActivity().getTheme());
-                    svg_img.setTint(getResources().getColor(2131099918));
+                            R.drawable.ic_de_woman_pectoralis_major, getActivity().getTheme());
+                    svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     pectoralisMajorImage.setImageDrawable(svg_img);
                     pectoralisMajorSet = true;
-                }else if (bodyPart.equals(getString(2131821487))){
+                }else if (bodyPart.equals(getString(R.string.Shoulder_part))){
                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                            2131231589, getActivity().getTheme());
-                    svg_img.setTint(getResources().getColor(2131099918));
+                            R.drawable.ic_de_woman_anterior_deltoid, getActivity().getTheme());
+                    svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     anteriorDeltoidImage.setImageDrawable(svg_img);
                     anteriorDeltoidSet = true;
-                }else if (bodyPart.equals(getString(2131820679))){
+                }else if (bodyPart.equals(getString(R.string.Back_part))){
                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                            2131231599, getActivity().getTheme());
-                    svg_img.setTint(getResources().getColor(2131099918));
+                            R.drawable.ic_de_woman_latissimus_dorsi, getActivity().getTheme());
+                    svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     latissimusDorsiImage.setImageDrawable(svg_img);
                     latissimusSet = true;
-                }else if (bodyPart.equals(getString(2131820652))){
+                }else if (bodyPart.equals(getString(R.string.Arm_part))){
                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                            2131231591, getActivity().getTheme());
-                    svg_img.setTint(getResources().getColor(2131099918));
+                            R.drawable.ic_de_woman_biceps, getActivity().getTheme());
+                    svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     bicepsImage.setImageDrawable(svg_img);
                     bicepsSet = true;
-                }else if (bodyPart.equals(getString(2131820545))){
+                }else if (bodyPart.equals(getString(R.string.Abdomen))){
                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                            2131231604, getActivity().getTheme());
-                    svg_img.setTint(getResources().getColor(2131099918));
+                            R.drawable.ic_de_woman_rectus_abdominis, getActivity().getTheme());
+                    svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     rectusAbdominisImage.setImageDrawable(svg_img);
                     rectusAbdominisSet = true;
-                }else if (bodyPart.equals(getString(2131821028))){
+                }else if (bodyPart.equals(getString(R.string.Hip_part))){
                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                            2131231597, getActivity().getTheme());
-                    svg_img.setTint(getResources().getColor(2131099918));
+                            R.drawable.ic_de_woman_gluteus_maximus, getActivity().getTheme());
+                    svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     gluteusMaximusImage.setImageDrawable(svg_img);
                     gluteusMaximusSet = true;
-                }else if (bodyPart.equals(getString(2131821126))){
+                }else if (bodyPart.equals(getString(R.string.Legs_part))){
                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                            2131231603, getActivity().getTheme());
-                    svg_img.setTint(getResources().getColor(2131099918));
+                            R.drawable.ic_de_woman_quadriceps, getActivity().getTheme());
+                    svg_img.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     quadricepsImage.setImageDrawable(svg_img);
                     quadricepsSet = true;
                 }
             }else {
                 profileShown = true;
-                profileImage.setImageResource(2131231602);
-                hairImage.setImageResource(2131231598);
-                backColorImage.setImageResource(2131231590);
-                wholeBodyCoreImage.setImageResource(2131231587);
+                profileImage.setImageResource(R.drawable.ic_de_woman_profile);
+                hairImage.setImageResource(R.drawable.ic_de_woman_hair);
+                backColorImage.setImageResource(R.drawable.ic_de_woman_background_color);
+                wholeBodyCoreImage.setImageResource(R.drawable.ic_de_whole_body_core);
             }
             // Secondary pass for the second drawable set; same rules as the first.
             if (!profileShown && muscleList.size() > 0){
                 for (int i = 0; i < muscleList.size(); i++){
                     String muscle = muscleList.get(i).getMuscleName();
                     String part = muscleList.get(i).getBodyPart();
-                    if (!part.equals(getString(2131821793))){
-                        if (part.equals(getString(2131820765))){
+                    if (!part.equals(getString(R.string.WholeBody))){
+                        if (part.equals(getString(R.string.Chest_part))){
                             if (!pectoralisMajorSet){
                                 VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                        2131231600, getActivity().getTheme());
-                                svg_img.setTint(getResources().getColor(2131099762));
+                                        R.drawable.ic_de_woman_pectoralis_major, getActivity().getTheme());
+                                svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                 pectoralisMajorImage.setImageDrawable(svg_img);
                             }
-                        }else if (part.equals(getString(2131821487))){
-                            if (muscle.equals(getString(2131820636))){
+                        }else if (part.equals(getString(R.string.Shoulder_part))){
+                            if (muscle.equals(getString(R.string.AnteriorDeltoid))){
                                 if (!anteriorDeltoidSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231589, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_anterior_deltoid, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     anteriorDeltoidImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131821330))){
+                            }else if (muscle.equals(getString(R.string.PosteriorDeltoid))){
                                 if (!posteriorDeltoidSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231601, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_posterior_deltoid, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     posteriorDeltoidImage.setImageDrawable(svg_img);
                                 }
                             }else {
                                 if (!anteriorDeltoidSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231589, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_anterior_deltoid, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     anteriorDeltoidImage.setImageDrawable(svg_img);
                                 }
                             }
-                        }else if (part.equals(getString(2131820679))){
-                            if (muscle.equals(getString(2131821116))){
+                        }else if (part.equals(getString(R.string.Back_part))){
+                            if (muscle.equals(getString(R.string.LatissimusDorsi))){
                                 if (!latissimusSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231599, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_latissimus_dorsi, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     latissimusDorsiImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131820924))){
+                            }else if (muscle.equals(getString(R.string.ErectorSpinae))){
                                 if (!erectorSpinaeSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231594, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_erector_spinae, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     erectorSpinaeImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131821704))){
+                            }else if (muscle.equals(getString(R.string.Trapezius_muscle))){
                                 if (!trapeziusSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231607, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_trapezius, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     trapeziusImage.setImageDrawable(svg_img);
                                 }
                             }else {
                                 if (!latissimusSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231599, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_latissimus_dorsi, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     latissimusDorsiImage.setImageDrawable(svg_img);
                                 }
                             }
-                        }else if (part.equals(getString(2131820652))){
-                            if (muscle.equals(getString(2131820702))){
+                        }else if (part.equals(getString(R.string.Arm_part))){
+                            if (muscle.equals(getString(R.string.Biceps_muscle))){
                                 if (!bicepsSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231591, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_biceps, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     bicepsImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131821706))){
+                            }else if (muscle.equals(getString(R.string.Triceps_muscle))){
                                 if (!tricepsSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231608, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_triceps, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     tricepsImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131820953))){
+                            }else if (muscle.equals(getString(R.string.Forearm))){
                                 if (!forearmSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231596, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_forearm, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     forearmImage.setImageDrawable(svg_img);
                                 }
                             }else {
                                 if (!bicepsSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231591, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_biceps, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     bicepsImage.setImageDrawable(svg_img);
                                 }
                             }
-                        }else if (part.equals(getString(2131820545))){
-                            if (muscle.equals(getString(2131821387))){
+                        }else if (part.equals(getString(R.string.Abdomen))){
+                            if (muscle.equals(getString(R.string.RectusAbdominis))){
                                 if (!rectusAbdominisSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231604, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_rectus_abdominis, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     rectusAbdominisImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131820927))){
+                            }else if (muscle.equals(getString(R.string.ExternalOblique))){
                                 if (!externalObliqueSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231595, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_external_oblique_muscle, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     externalObliqueMuscleImage.setImageDrawable(svg_img);
                                 }
                             }else {
                                 if (!rectusAbdominisSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231604, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_rectus_abdominis, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     rectusAbdominisImage.setImageDrawable(svg_img);
                                 }
                             }
-                        }else if (part.equals(getString(2131821028))){
+                        }else if (part.equals(getString(R.string.Hip_part))){
                             if (!gluteusMaximusSet){
                                 VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                        2131231597, getActivity().getTheme());
-                                svg_img.setTint(getResources().getColor(2131099762));
+                                        R.drawable.ic_de_woman_gluteus_maximus, getActivity().getTheme());
+                                svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                 gluteusMaximusImage.setImageDrawable(svg_img);
                             }
-                        }else if (part.equals(getString(2131821126))){
-                            if (muscle.equals(getString(2131821350)) || muscle.equals(getString(2131821043))){
+                        }else if (part.equals(getString(R.string.Legs_part))){
+                            if (muscle.equals(getString(R.string.Quadriceps_muscle)) || muscle.equals(getString(R.string.Iliopsoas))){
                                 if (!quadricepsSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231603, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_quadriceps, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     quadricepsImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131820703)) || muscle.equals(getString(2131820998))){
+                            }else if (muscle.equals(getString(R.string.BicepsFemoris)) || muscle.equals(getString(R.string.Hamstrings))){
                                 if (!bicepsFemorisSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231592, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_biceps_femoris, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     bicepsFemorisImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131820612))){
+                            }else if (muscle.equals(getString(R.string.Adductor))){
                                 if (!adductorSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231588, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_adductor_thigh, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     adductorThighImage.setImageDrawable(svg_img);
                                 }
-                            }else if (muscle.equals(getString(2131821572))){
+                            }else if (muscle.equals(getString(R.string.TensorFasciaeLatae))){
                                 if (!tensorHamstringSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231606, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_tensor_hamstring, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     tensorHamstringImage.setImageDrawable(svg_img);
                                 }
-                            }else if (!muscle.equals(getString(2131820734)) && !muscle.equals(getString(2131820962))
-                                    && !muscle.equals(getString(2131821515)) && !muscle.equals(getString(2131820735))){
+                            }else if (!muscle.equals(getString(R.string.Calf_muscle)) && !muscle.equals(getString(R.string.Gastrocnemius))
+                                    && !muscle.equals(getString(R.string.Soleus)) && !muscle.equals(getString(R.string.Calves_muscle))){
                                 if (!quadricepsSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231603, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_quadriceps, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     quadricepsImage.setImageDrawable(svg_img);
                                 }
                             }else {
                                 if (!calfSet){
                                     VectorDrawableCompat svg_img = VectorDrawableCompat.create(getResources(),
-                                            2131231593, getActivity().getTheme());
-                                    svg_img.setTint(getResources().getColor(2131099762));
+                                            R.drawable.ic_de_woman_calf_muscles, getActivity().getTheme());
+                                    svg_img.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     calfMusclesImage.setImageDrawable(svg_img);
                                 }
                             }
@@ -1289,48 +1289,48 @@ public class ActionPartSkillFragment extends Fragment {
      * here and is never tinted.
      */
     public void resetMuscleImages(String gender){
-        if (!gender.equals(getString(2131822162))){
-            profileImage.setImageResource(2131231090);
-            anteriorDeltoidImage.setImageResource(2131231567);
-            adductorThighImage.setImageResource(2131231566);
-            bicepsFemorisImage.setImageResource(2131231570);
-            bicepsImage.setImageResource(2131231569);
-            calfMusclesImage.setImageResource(2131231571);
-            erectorSpinaeImage.setImageResource(2131231572);
-            externalObliqueMuscleImage.setImageResource(2131231573);
-            forearmImage.setImageResource(2131231574);
-            hairImage.setImageResource(2131231576);
-            latissimusDorsiImage.setImageResource(2131231577);
-            posteriorDeltoidImage.setImageResource(2131231579);
-            pectoralisMajorImage.setImageResource(2131231578);
-            quadricepsImage.setImageResource(2131231581);
-            gluteusMaximusImage.setImageResource(2131231575);
-            rectusAbdominisImage.setImageResource(2131231582);
-            sternocleidomastoidImage.setImageResource(2131231583);
-            trapeziusImage.setImageResource(2131231585);
-            tricepsImage.setImageResource(2131231586);
-            tensorHamstringImage.setImageResource(2131231584);
+        if (!gender.equals(getString(R.string.Women))){
+            profileImage.setImageResource(R.drawable.de_man_profile);
+            anteriorDeltoidImage.setImageResource(R.drawable.ic_de_man_anterior_deltoid);
+            adductorThighImage.setImageResource(R.drawable.ic_de_man_adductor_thigh);
+            bicepsFemorisImage.setImageResource(R.drawable.ic_de_man_biceps_femoris);
+            bicepsImage.setImageResource(R.drawable.ic_de_man_biceps);
+            calfMusclesImage.setImageResource(R.drawable.ic_de_man_calf_muscles);
+            erectorSpinaeImage.setImageResource(R.drawable.ic_de_man_erector_spinae);
+            externalObliqueMuscleImage.setImageResource(R.drawable.ic_de_man_external_oblique_muscle);
+            forearmImage.setImageResource(R.drawable.ic_de_man_forearm);
+            hairImage.setImageResource(R.drawable.ic_de_man_hair);
+            latissimusDorsiImage.setImageResource(R.drawable.ic_de_man_latissimus_dorsi);
+            posteriorDeltoidImage.setImageResource(R.drawable.ic_de_man_posterior_deltoid);
+            pectoralisMajorImage.setImageResource(R.drawable.ic_de_man_pectoralis_major);
+            quadricepsImage.setImageResource(R.drawable.ic_de_man_quadriceps);
+            gluteusMaximusImage.setImageResource(R.drawable.ic_de_man_gluteus_maximus);
+            rectusAbdominisImage.setImageResource(R.drawable.ic_de_man_rectus_abdominis);
+            sternocleidomastoidImage.setImageResource(R.drawable.ic_de_man_sternocleidomastoid);
+            trapeziusImage.setImageResource(R.drawable.ic_de_man_trapezius);
+            tricepsImage.setImageResource(R.drawable.ic_de_man_triceps);
+            tensorHamstringImage.setImageResource(R.drawable.ic_de_man_tensor_hamstring);
         }else {
-            profileImage.setImageResource(2131231602);
-            anteriorDeltoidImage.setImageResource(2131231589);
-            adductorThighImage.setImageResource(2131231588);
-            bicepsFemorisImage.setImageResource(2131231592);
-            bicepsImage.setImageResource(2131231591);
-            calfMusclesImage.setImageResource(2131231593);
-            erectorSpinaeImage.setImageResource(2131231594);
-            externalObliqueMuscleImage.setImageResource(2131231595);
-            forearmImage.setImageResource(2131231596);
-            hairImage.setImageResource(2131231598);
-            latissimusDorsiImage.setImageResource(2131231599);
-            posteriorDeltoidImage.setImageResource(2131231601);
-            pectoralisMajorImage.setImageResource(2131231600);
-            quadricepsImage.setImageResource(2131231603);
-            gluteusMaximusImage.setImageResource(2131231597);
-            rectusAbdominisImage.setImageResource(2131231604);
-            sternocleidomastoidImage.setImageResource(2131231605);
-            trapeziusImage.setImageResource(2131231607);
-            tricepsImage.setImageResource(2131231608);
-            tensorHamstringImage.setImageResource(2131231606);
+            profileImage.setImageResource(R.drawable.ic_de_woman_profile);
+            anteriorDeltoidImage.setImageResource(R.drawable.ic_de_woman_anterior_deltoid);
+            adductorThighImage.setImageResource(R.drawable.ic_de_woman_adductor_thigh);
+            bicepsFemorisImage.setImageResource(R.drawable.ic_de_woman_biceps_femoris);
+            bicepsImage.setImageResource(R.drawable.ic_de_woman_biceps);
+            calfMusclesImage.setImageResource(R.drawable.ic_de_woman_calf_muscles);
+            erectorSpinaeImage.setImageResource(R.drawable.ic_de_woman_erector_spinae);
+            externalObliqueMuscleImage.setImageResource(R.drawable.ic_de_woman_external_oblique_muscle);
+            forearmImage.setImageResource(R.drawable.ic_de_woman_forearm);
+            hairImage.setImageResource(R.drawable.ic_de_woman_hair);
+            latissimusDorsiImage.setImageResource(R.drawable.ic_de_woman_latissimus_dorsi);
+            posteriorDeltoidImage.setImageResource(R.drawable.ic_de_woman_posterior_deltoid);
+            pectoralisMajorImage.setImageResource(R.drawable.ic_de_woman_pectoralis_major);
+            quadricepsImage.setImageResource(R.drawable.ic_de_woman_quadriceps);
+            gluteusMaximusImage.setImageResource(R.drawable.ic_de_woman_gluteus_maximus);
+            rectusAbdominisImage.setImageResource(R.drawable.ic_de_woman_rectus_abdominis);
+            sternocleidomastoidImage.setImageResource(R.drawable.ic_de_woman_sternocleidomastoid);
+            trapeziusImage.setImageResource(R.drawable.ic_de_woman_trapezius);
+            tricepsImage.setImageResource(R.drawable.ic_de_woman_triceps);
+            tensorHamstringImage.setImageResource(R.drawable.ic_de_woman_tensor_hamstring);
         }
     }
 

@@ -442,7 +442,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 // The lookup key is the resolved text of the part-name string resource plus
                 // today's day prefix. A row matches only if its name equals that exact text and
                 // its createtime starts with today's yyyy-MM-dd.
-                String[] whereArgs = {getContext().getString(2131820721), bodyPartName1.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.BodyWeight), bodyPartName1.split("T")[0] + "%"};
                 Cursor cursor;
                 // Both branches issue the same SQL. The SQLiteInstrumentation form wraps the call
                 // so the APMS monitoring library can record it.
@@ -469,11 +469,11 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         // The label shows the text exactly as received with " kg" appended. It is
                         // not parsed, so the same text is written to the row unchanged.
-                        labelView1.setText(getString(2131820721) + "   " + value + " kg");
+                        labelView1.setText(getString(R.string.BodyWeight) + "   " + value + " kg");
                         // The current weight preference always receives kilograms: the raw value
                         // here, and the converted value in the imperial branch.
                         UserPreferences.setCurrentWeight(value);
-                        String[] bindArgs4 = {getContext().getString(2131820721), bodyPartName1, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.BodyWeight), bodyPartName1, value, "-1", onlyOneId};
 
                         if (!(db instanceof SQLiteDatabase)) {
                             // This overwrites the name and number, moves createtime to the current
@@ -506,10 +506,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                             // Only the reply "1" counts as success and leads to
                                             // markBodyUploaded. Any other reply leaves the local
                                             // row pending.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(2131820721), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(R.string.BodyWeight), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(2131820721), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(R.string.BodyWeight), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -520,7 +520,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     } else {
                         // The label keeps the pound figure the user typed. The row and the server
                         // get the converted kilograms.
-                        labelView1.setText(getString(2131820721) + "   " + value + " lb");
+                        labelView1.setText(getString(R.string.BodyWeight) + "   " + value + " lb");
                         // The current weight preference stores kilograms, so imperial input is
                         // divided by 2.2046 here as well.
                         String s = MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f);
@@ -531,7 +531,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         String s1 = MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f);
                         // The update writes kilograms, so after an imperial entry the stored
                         // number differs from the label.
-                        String[] bindArgs4 = {getContext().getString(2131820721), bodyPartName1, s1, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.BodyWeight), bodyPartName1, s1, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -550,10 +550,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                             // The thread recomputes the same conversion from the
                                             // captured value, so the server receives the same text
                                             // as the local row.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(2131820721), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(R.string.BodyWeight), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(2131820721), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(R.string.BodyWeight), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -569,9 +569,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         // As in the update path, the label shows the typed text and the current
                         // weight preference gets it unchanged.
-                        labelView1.setText(getString(2131820721) + "   " + value + " kg");
+                        labelView1.setText(getString(R.string.BodyWeight) + "   " + value + " kg");
                         UserPreferences.setCurrentWeight(value);
-                        Object[] bindArgs4 = {bodyID, bodyPartName1, getContext().getString(2131820721), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, bodyPartName1, getContext().getString(R.string.BodyWeight), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             // The insert is positional, with no column list, so the six values
                             // must follow the table's column order. This code passes id,
@@ -591,7 +591,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // InsertBodyData, because its id was generated moments ago. If
                                     // the network is down, the row stays with upload "-1".
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName1, context.getString(2131820721), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName1, context.getString(R.string.BodyWeight), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -600,13 +600,13 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         }
                     } else {
                         // A new imperial row shows pounds in the label but stores kilograms.
-                        labelView1.setText(getString(2131820721) + "   " + value + " lb");
+                        labelView1.setText(getString(R.string.BodyWeight) + "   " + value + " lb");
                         String s = MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f);
                         UserPreferences.setCurrentWeight(s);
                         String s1 = MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f);
                         // The converted kilogram string takes the number slot of the positional
                         // insert.
-                        Object[] bindArgs4 = {bodyID, bodyPartName1, getContext().getString(2131820721), s1, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, bodyPartName1, getContext().getString(R.string.BodyWeight), s1, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -622,7 +622,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // The network check comes first, so InsertBodyData is not
                                     // called while offline.
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName1, context.getString(2131820721), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName1, context.getString(R.string.BodyWeight), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -659,7 +659,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 Context context = getContext();
                 // Body fat is shown with a percent sign and stored without conversion, whatever
                 // the unit type.
-                bodyFatText.setText(getString(2131820715) + "   " + value + " %");
+                bodyFatText.setText(getString(R.string.BodyFat) + "   " + value + " %");
 
                 // The new id is used only when today has no visible body-fat row.
                 String bodyID = UUID.randomUUID().toString().toUpperCase();
@@ -668,7 +668,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 bodyFatDate = simpleDateFormat.format(new Date(System.currentTimeMillis()));
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 // The key is the body-fat part name and today's day prefix, matched with LIKE.
-                String[] whereArgs = {getContext().getString(2131820715), bodyFatDate.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.BodyFat), bodyFatDate.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -689,7 +689,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getAccountState() == 0){
                         // The stored number is the value as received; body fat has no unit
                         // conversion.
-                        String[] bindArgs4 = {getContext().getString(2131820715), bodyFatDate, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.BodyFat), bodyFatDate, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -705,10 +705,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                         // The server copy is updated only when it already knows
                                         // this id.
-                                        if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyFatDate, context.getString(2131820715), value).equals("1")) {
+                                        if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyFatDate, context.getString(R.string.BodyFat), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
-                                    } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyFatDate, context.getString(2131820715), value).equals("1")) {
+                                    } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyFatDate, context.getString(R.string.BodyFat), value).equals("1")) {
                                         markBodyUploaded(finalOnlyOneId);
                                     }
                                 }
@@ -717,7 +717,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     }else {
                         // For account states other than 0, the same local update is made and no
                         // upload is attempted.
-                        String[] bindArgs4 = {getContext().getString(2131820715), bodyFatDate, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.BodyFat), bodyFatDate, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -732,7 +732,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getAccountState() == 0) {
                         // This uses the same positional order as every other insert: id, time,
                         // name, number, "-1", "no".
-                        Object[] bindArgs4 = {bodyID, bodyFatDate, getContext().getString(2131820715), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, bodyFatDate, getContext().getString(R.string.BodyFat), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -744,7 +744,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                             @Override
                             public void run() {
                                 if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                        && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyFatDate, context.getString(2131820715), value).equals("1")) {
+                                        && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyFatDate, context.getString(R.string.BodyFat), value).equals("1")) {
                                     markBodyUploaded(bodyID);
                                 }
                             }
@@ -754,7 +754,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         // For other account states, the row is inserted locally with upload "-1"
                         // and no thread starts.
-                        Object[] bindArgs4 = {bodyID, bodyFatDate, getContext().getString(2131820715), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, bodyFatDate, getContext().getString(R.string.BodyFat), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -790,7 +790,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 String bodyID = UUID.randomUUID().toString().toUpperCase();
 
                 // The key is the neck part-name text and today's day prefix.
-                String[] whereArgs = {getContext().getString(2131821211), bodyPartName3.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.NeckCircumference), bodyPartName3.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -813,7 +813,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         neckValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                         // In metric mode the number is stored exactly as typed, not as shown in
                         // the formatted label.
-                        String[] bindArgs4 = {getContext().getString(2131821211), bodyPartName3, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.NeckCircumference), bodyPartName3, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -833,10 +833,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         // An existing server row is updated, and a missing one is
                                         // created under the local id.
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(2131821211), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(R.string.NeckCircumference), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(2131821211), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(R.string.NeckCircumference), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -854,7 +854,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
                         // The row stores centimetres, so its number matches the metric entries of
                         // other days.
-                        String[] bindArgs4 = {getContext().getString(2131821211), bodyPartName3, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.NeckCircumference), bodyPartName3, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -872,10 +872,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread recomputes the same product from value,
                                             // so the server gets the same text as the local row.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(2131821211), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(R.string.NeckCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(2131821211), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(R.string.NeckCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -892,7 +892,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         // In metric mode the typed text fills the number slot of the positional
                         // insert.
-                        Object[] bindArgs4 = {bodyID, bodyPartName3, getContext().getString(2131821211), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, bodyPartName3, getContext().getString(R.string.NeckCircumference), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -907,7 +907,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // A fresh id needs no presence check; InsertBodyData is called
                                     // directly.
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName3, context.getString(2131821211), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName3, context.getString(R.string.NeckCircumference), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -921,7 +921,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         // Here the converted number is bound as a Float object, not as a String.
                         // The update branch binds the same product as text.
-                        Object[] bindArgs4 = {bodyID, bodyPartName3, getContext().getString(2131821211), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, bodyPartName3, getContext().getString(R.string.NeckCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -935,7 +935,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // The server receives the String form of the product, while
                                     // the local insert bound a Float.
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName3, context.getString(2131821211), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName3, context.getString(R.string.NeckCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -971,7 +971,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 String bodyID = UUID.randomUUID().toString().toUpperCase();
 
                 // The key is the shoulder part-name text and today's day prefix.
-                String[] whereArgs = {getContext().getString(2131821491), bodyPartName4.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.ShoulderCircumference), bodyPartName4.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -991,7 +991,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         // In metric mode the label and the row both carry centimetres as typed.
                         shoulderValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                         // The update also moves createtime to now and resets upload to "-1".
-                        String[] bindArgs4 = {getContext().getString(2131821491), bodyPartName4, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.ShoulderCircumference), bodyPartName4, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1008,10 +1008,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The server receives the same text that was written
                                             // locally.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(2131821491), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(R.string.ShoulderCircumference), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(2131821491), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(R.string.ShoulderCircumference), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1026,7 +1026,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         // For example, 18 in × 2.54 gives about 45.72 cm, printed by
                         // String.valueOf without rounding.
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(2131821491), bodyPartName4, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.ShoulderCircumference), bodyPartName4, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1042,10 +1042,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The conversion is repeated in the thread, so the
                                             // server figure equals the local one.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(2131821491), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(R.string.ShoulderCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(2131821491), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(R.string.ShoulderCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1061,7 +1061,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         shoulderValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // In metric mode the typed text goes into the positional insert.
-                        Object[] bindArgs4 = {bodyID, bodyPartName4, getContext().getString(2131821491), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, bodyPartName4, getContext().getString(R.string.ShoulderCircumference), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1075,7 +1075,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName4, context.getString(2131821491), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName4, context.getString(R.string.ShoulderCircumference), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1088,7 +1088,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         // The converted value is bound as a Float here, unlike the String in the
                         // update branch.
-                        Object[] bindArgs4 = {bodyID, bodyPartName4, getContext().getString(2131821491), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, bodyPartName4, getContext().getString(R.string.ShoulderCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1102,7 +1102,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // The server copy is created with the same id as the local
                                     // row.
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName4, context.getString(2131821491), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName4, context.getString(R.string.ShoulderCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1135,7 +1135,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 String bodyID = UUID.randomUUID().toString().toUpperCase();
 
                 // The key is the chest part-name text and today's day prefix.
-                String[] whereArgs = {getContext().getString(2131820768), bodyPartName5.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.ChestCircumference), bodyPartName5.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -1154,7 +1154,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         // In metric mode the label and the row both carry centimetres as typed.
                         chestValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
-                        String[] bindArgs4 = {getContext().getString(2131820768), bodyPartName5, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.ChestCircumference), bodyPartName5, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1169,10 +1169,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(2131820768), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(R.string.ChestCircumference), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(2131820768), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(R.string.ChestCircumference), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1187,7 +1187,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         // For example, 40 in × 2.54 gives about 101.6 cm.
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(2131820768), bodyPartName5, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.ChestCircumference), bodyPartName5, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1203,10 +1203,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread sends the same converted text that the
                                             // row holds.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(2131820768), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(R.string.ChestCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(2131820768), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(R.string.ChestCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1224,7 +1224,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         // The value is inserted in positional order: id, time, name, number, "-1",
                         // "no".
-                        Object[] bindArgs4 = {bodyID, bodyPartName5, getContext().getString(2131820768), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, bodyPartName5, getContext().getString(R.string.ChestCircumference), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1236,7 +1236,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName5, context.getString(2131820768), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName5, context.getString(R.string.ChestCircumference), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1248,7 +1248,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         chestValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // The Float object is bound as a number, while the update path binds text.
-                        Object[] bindArgs4 = {bodyID, bodyPartName5, getContext().getString(2131820768), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, bodyPartName5, getContext().getString(R.string.ChestCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1262,7 +1262,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // A fresh id skips the presence check and goes straight to
                                     // InsertBodyData.
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName5, context.getString(2131820768), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName5, context.getString(R.string.ChestCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1296,7 +1296,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 String bodyID = UUID.randomUUID().toString().toUpperCase();
 
                 // The key is the waist part-name text and today's day prefix.
-                String[] whereArgs = {getContext().getString(2131821760), bodyPartName6.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.WaistCircumference), bodyPartName6.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -1313,7 +1313,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         // In metric mode the label and the row both carry centimetres as typed.
                         valueView5.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
-                        String[] bindArgs4 = {getContext().getString(2131821760), bodyPartName6, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.WaistCircumference), bodyPartName6, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1328,10 +1328,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(2131821760), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(R.string.WaistCircumference), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(2131821760), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(R.string.WaistCircumference), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1346,7 +1346,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         // For example, 32 in × 2.54 gives about 81.28 cm, printed without
                         // rounding.
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(2131821760), bodyPartName6, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.WaistCircumference), bodyPartName6, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1362,10 +1362,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread recomputes the conversion, so the server
                                             // value equals the stored one.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(2131821760), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(R.string.WaistCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(2131821760), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(R.string.WaistCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1381,7 +1381,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         valueView5.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // The metric waist value fills the number slot as typed.
-                        Object[] bindArgs4 = {bodyID, bodyPartName6, getContext().getString(2131821760), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, bodyPartName6, getContext().getString(R.string.WaistCircumference), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1393,7 +1393,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName6, context.getString(2131821760), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName6, context.getString(R.string.WaistCircumference), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1405,7 +1405,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         valueView5.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // The converted waist number is bound as a Float in this insert.
-                        Object[] bindArgs4 = {bodyID, bodyPartName6, getContext().getString(2131821760), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, bodyPartName6, getContext().getString(R.string.WaistCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1418,7 +1418,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     // The server copy is created with the freshly generated id.
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName6, context.getString(2131821760), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName6, context.getString(R.string.WaistCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1451,7 +1451,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 String bodyID = UUID.randomUUID().toString().toUpperCase();
 
                 // The key is the hips part-name text and today's day prefix.
-                String[] whereArgs = {getContext().getString(2131821032), bodyPartName7.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.HipCircumference), bodyPartName7.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -1469,7 +1469,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         // In metric mode the label and the row both carry centimetres as typed.
                         hipsValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
-                        String[] bindArgs4 = {getContext().getString(2131821032), bodyPartName7, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.HipCircumference), bodyPartName7, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1484,10 +1484,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(2131821032), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(R.string.HipCircumference), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(2131821032), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(R.string.HipCircumference), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1501,7 +1501,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         // For example, 38 in × 2.54 gives about 96.52 cm.
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(2131821032), bodyPartName7, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.HipCircumference), bodyPartName7, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1517,10 +1517,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread sends the same converted text as the
                                             // local update.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(2131821032), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(R.string.HipCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(2131821032), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(R.string.HipCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1536,7 +1536,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         hipsValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // The insert uses the same positional order as every other insert.
-                        Object[] bindArgs4 = {bodyID, bodyPartName7, getContext().getString(2131821032), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, bodyPartName7, getContext().getString(R.string.HipCircumference), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1548,7 +1548,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName7, context.getString(2131821032), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName7, context.getString(R.string.HipCircumference), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1560,7 +1560,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         hipsValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // The converted hips value is bound as a Float here.
-                        Object[] bindArgs4 = {bodyID, bodyPartName7, getContext().getString(2131821032), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, bodyPartName7, getContext().getString(R.string.HipCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1574,7 +1574,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // The network check comes before InsertBodyData, so nothing is
                                     // sent while offline.
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName7, context.getString(2131821032), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName7, context.getString(R.string.HipCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1616,7 +1616,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                 // The first lookup uses the first arm part name; the second lookup below uses the
                 // other.
-                String[] whereArgs = {getContext().getString(2131821119), armDate.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.LeftArm), armDate.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -1635,7 +1635,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         // The label gets the same value from both halves of this entry.
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
-                        String[] bindArgs4 = {getContext().getString(2131821119), armDate, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.LeftArm), armDate, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1651,10 +1651,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, context.getString(2131821119), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, context.getString(R.string.LeftArm), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, context.getString(2131821119), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, context.getString(R.string.LeftArm), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1670,7 +1670,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         // For example, 14 in × 2.54 gives about 35.56 cm, the figure stored for
                         // each side.
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(2131821119), armDate, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.LeftArm), armDate, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1686,10 +1686,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread recomputes the same conversion for the
                                             // first side.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, context.getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, context.getString(R.string.LeftArm), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, context.getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDate, context.getString(R.string.LeftArm), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1705,7 +1705,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // bodyID belongs only to the first arm name; the second side uses bodyID2.
-                        Object[] bindArgs4 = {bodyID, armDate, getContext().getString(2131821119), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, armDate, getContext().getString(R.string.LeftArm), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1717,7 +1717,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDate, context.getString(2131821119), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDate, context.getString(R.string.LeftArm), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1728,7 +1728,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         // A new imperial first-side row shows inches and stores centimetres.
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
                         // The converted first-side value is bound as a Float here.
-                        Object[] bindArgs4 = {bodyID, armDate, getContext().getString(2131821119), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, armDate, getContext().getString(R.string.LeftArm), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1740,7 +1740,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDate, context.getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDate, context.getString(R.string.LeftArm), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1753,7 +1753,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 // The second side gets its own same-day lookup under the second part name. Each
                 // side is matched, updated or inserted independently, so one side can be updated
                 // while the other is inserted.
-                String[] whereArgs2 = {getContext().getString(2131821417), armDate.split("T")[0] + "%"};
+                String[] whereArgs2 = {getContext().getString(R.string.RightArm), armDate.split("T")[0] + "%"};
                 // The second cursor is kept apart from the first; both stay open until the end of
                 // invoke.
                 Cursor cursor2;
@@ -1775,7 +1775,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         // The label is set again with the same value, so it reads the same after
                         // both passes.
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
-                        String[] bindArgs5 = {getContext().getString(2131821417), armDate, value, "-1", onlyOneId};
+                        String[] bindArgs5 = {getContext().getString(R.string.RightArm), armDate, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs5);
                         } else {
@@ -1791,10 +1791,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, context.getString(2131821417), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, context.getString(R.string.RightArm), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, context.getString(2131821417), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, context.getString(R.string.RightArm), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -1808,7 +1808,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs5 = {getContext().getString(2131821417), armDate, s, "-1", onlyOneId};
+                        String[] bindArgs5 = {getContext().getString(R.string.RightArm), armDate, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs5);
                         } else {
@@ -1822,10 +1822,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, context.getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, context.getString(R.string.RightArm), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, context.getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), armDate, context.getString(R.string.RightArm), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -1842,7 +1842,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // bodyID2 keeps the second side's id distinct from the first side's row.
-                        Object[] bindArgs5 = {bodyID2, armDate, getContext().getString(2131821417), value, "-1", "no"};
+                        Object[] bindArgs5 = {bodyID2, armDate, getContext().getString(R.string.RightArm), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs5);
                         } else {
@@ -1854,7 +1854,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), armDate, context.getString(2131821417), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), armDate, context.getString(R.string.RightArm), value).equals("1")) {
                                         markBodyUploaded(bodyID2);
                                     }
                                 }
@@ -1865,7 +1865,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // The converted second-side value is bound as a Float in this insert.
-                        Object[] bindArgs5 = {bodyID2, armDate, getContext().getString(2131821417), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs5 = {bodyID2, armDate, getContext().getString(R.string.RightArm), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs5);
                         } else {
@@ -1877,7 +1877,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), armDate, context.getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), armDate, context.getString(R.string.RightArm), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID2);
                                     }
                                 }
@@ -1917,7 +1917,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                 // It uses the same part name as the first half of the two-sided entry, so on the
                 // same day both write to one row.
-                String[] whereArgs = {getContext().getString(2131821119), armDateAlt.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.LeftArm), armDateAlt.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -1937,7 +1937,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                         // In metric mode the typed value is stored with the current time as
                         // createtime.
-                        String[] bindArgs4 = {getContext().getString(2131821119), armDateAlt, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.LeftArm), armDateAlt, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1953,10 +1953,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, context.getString(2131821119), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, context.getString(R.string.LeftArm), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, context.getString(2131821119), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, context.getString(R.string.LeftArm), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1969,7 +1969,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(2131821119), armDateAlt, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.LeftArm), armDateAlt, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1985,10 +1985,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread sends the same converted text that was
                                             // written to the row.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, context.getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, context.getString(R.string.LeftArm), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, context.getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAlt, context.getString(R.string.LeftArm), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2004,7 +2004,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         // With no visible first-side row today, a new one is inserted under
                         // bodyID.
-                        Object[] bindArgs4 = {bodyID, armDateAlt, getContext().getString(2131821119), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, armDateAlt, getContext().getString(R.string.LeftArm), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -2016,7 +2016,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAlt, context.getString(2131821119), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAlt, context.getString(R.string.LeftArm), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2026,7 +2026,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // The converted value is bound as a Float for this insert.
-                        Object[] bindArgs4 = {bodyID, armDateAlt, getContext().getString(2131821119), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, armDateAlt, getContext().getString(R.string.LeftArm), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -2038,7 +2038,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAlt, context.getString(2131821119), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAlt, context.getString(R.string.LeftArm), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2072,7 +2072,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                 // It uses the same part name as the second half of the two-sided entry, so both
                 // update one row per day.
-                String[] whereArgs = {getContext().getString(2131821417), armDateAltTwo.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.RightArm), armDateAltTwo.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -2090,7 +2090,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                         // The number and createtime are overwritten, and upload is reset to "-1".
-                        String[] bindArgs4 = {getContext().getString(2131821417), armDateAltTwo, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.RightArm), armDateAltTwo, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -2105,10 +2105,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, context.getString(2131821417), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, context.getString(R.string.RightArm), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, context.getString(2131821417), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, context.getString(R.string.RightArm), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2121,7 +2121,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(2131821417), armDateAltTwo, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.RightArm), armDateAltTwo, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -2135,10 +2135,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, context.getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, context.getString(R.string.RightArm), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, context.getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), armDateAltTwo, context.getString(R.string.RightArm), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2153,7 +2153,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // With no visible second-side row today, one is inserted under bodyID.
-                        Object[] bindArgs4 = {bodyID, armDateAltTwo, getContext().getString(2131821417), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, armDateAltTwo, getContext().getString(R.string.RightArm), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -2165,7 +2165,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAltTwo, context.getString(2131821417), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAltTwo, context.getString(R.string.RightArm), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2175,7 +2175,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // The converted value is bound as a Float for this insert.
-                        Object[] bindArgs4 = {bodyID, armDateAltTwo, getContext().getString(2131821417), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, armDateAltTwo, getContext().getString(R.string.RightArm), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -2187,7 +2187,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAltTwo, context.getString(2131821417), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), armDateAltTwo, context.getString(R.string.RightArm), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2224,7 +2224,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 thighDate = simpleDateFormat.format(new Date(System.currentTimeMillis()));
 
                 // The first lookup uses the first thigh part name.
-                String[] whereArgs = {getContext().getString(2131821123), thighDate.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.LeftThigh), thighDate.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -2240,7 +2240,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                     if (UserPreferences.getUnitType().equals("1")) {
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
-                        String[] bindArgs4 = {getContext().getString(2131821123), thighDate, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.LeftThigh), thighDate, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -2254,10 +2254,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, context.getString(2131821123), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, context.getString(R.string.LeftThigh), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, context.getString(2131821123), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, context.getString(R.string.LeftThigh), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2269,7 +2269,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(2131821123), thighDate, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.LeftThigh), thighDate, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -2283,10 +2283,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, context.getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, context.getString(R.string.LeftThigh), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, context.getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDate, context.getString(R.string.LeftThigh), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2300,7 +2300,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
-                        Object[] bindArgs4 = {bodyID, thighDate, getContext().getString(2131821123), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, thighDate, getContext().getString(R.string.LeftThigh), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -2312,7 +2312,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDate, context.getString(2131821123), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDate, context.getString(R.string.LeftThigh), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2322,7 +2322,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     } else {
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
-                        Object[] bindArgs4 = {bodyID, thighDate, getContext().getString(2131821123), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, thighDate, getContext().getString(R.string.LeftThigh), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -2334,7 +2334,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDate, context.getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDate, context.getString(R.string.LeftThigh), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2346,7 +2346,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                 // The second thigh side gets its own lookup, so each side is updated or inserted
                 // independently.
-                String[] whereArgs2 = {getContext().getString(2131821421), thighDate.split("T")[0] + "%"};
+                String[] whereArgs2 = {getContext().getString(R.string.RightThigh), thighDate.split("T")[0] + "%"};
                 Cursor cursor2;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor2 = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs2);
@@ -2365,7 +2365,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                         // The second side stores the same value as the first, under its own part
                         // name.
-                        String[] bindArgs5 = {getContext().getString(2131821421), thighDate, value, "-1", onlyOneId};
+                        String[] bindArgs5 = {getContext().getString(R.string.RightThigh), thighDate, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs5);
                         } else {
@@ -2381,10 +2381,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, context.getString(2131821421), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, context.getString(R.string.RightThigh), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, context.getString(2131821421), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, context.getString(R.string.RightThigh), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -2396,7 +2396,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs5 = {getContext().getString(2131821421), thighDate, s, "-1", onlyOneId};
+                        String[] bindArgs5 = {getContext().getString(R.string.RightThigh), thighDate, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs5);
                         } else {
@@ -2410,10 +2410,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, context.getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, context.getString(R.string.RightThigh), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, context.getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDate, context.getString(R.string.RightThigh), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -2429,7 +2429,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // With no visible second thigh row today, it is inserted under bodyID2.
-                        Object[] bindArgs5 = {bodyID2, thighDate, getContext().getString(2131821421), value, "-1", "no"};
+                        Object[] bindArgs5 = {bodyID2, thighDate, getContext().getString(R.string.RightThigh), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs5);
                         } else {
@@ -2441,7 +2441,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), thighDate, context.getString(2131821421), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), thighDate, context.getString(R.string.RightThigh), value).equals("1")) {
                                         markBodyUploaded(bodyID2);
                                     }
                                 }
@@ -2452,7 +2452,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // The converted value is bound as a Float for this insert.
-                        Object[] bindArgs5 = {bodyID2, thighDate, getContext().getString(2131821421), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs5 = {bodyID2, thighDate, getContext().getString(R.string.RightThigh), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs5);
                         } else {
@@ -2464,7 +2464,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), thighDate, context.getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), thighDate, context.getString(R.string.RightThigh), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID2);
                                     }
                                 }
@@ -2502,7 +2502,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 thighDateAlt = simpleDateFormat.format(new Date(System.currentTimeMillis()));
                 // It uses the same part name as the first half of the two-sided thigh entry, so
                 // both write one row per day.
-                String[] whereArgs = {getContext().getString(2131821123), thighDateAlt.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.LeftThigh), thighDateAlt.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -2520,7 +2520,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                         // In metric mode the number is stored as typed, with the current time.
-                        String[] bindArgs5 = {getContext().getString(2131821123), thighDateAlt, value, "-1", onlyOneId};
+                        String[] bindArgs5 = {getContext().getString(R.string.LeftThigh), thighDateAlt, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs5);
                         } else {
@@ -2535,10 +2535,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, context.getString(2131821123), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, context.getString(R.string.LeftThigh), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, context.getString(2131821123), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, context.getString(R.string.LeftThigh), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -2550,7 +2550,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs5 = {getContext().getString(2131821123), thighDateAlt, s, "-1", onlyOneId};
+                        String[] bindArgs5 = {getContext().getString(R.string.LeftThigh), thighDateAlt, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs5);
                         } else {
@@ -2564,10 +2564,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, context.getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, context.getString(R.string.LeftThigh), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, context.getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), thighDateAlt, context.getString(R.string.LeftThigh), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -2582,7 +2582,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // With no visible first-thigh row today, one is inserted under bodyID.
-                        Object[] bindArgs5 = {bodyID, thighDateAlt, getContext().getString(2131821123), value, "-1", "no"};
+                        Object[] bindArgs5 = {bodyID, thighDateAlt, getContext().getString(R.string.LeftThigh), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs5);
                         } else {
@@ -2594,7 +2594,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAlt, context.getString(2131821123), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAlt, context.getString(R.string.LeftThigh), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2604,7 +2604,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // Inch input is stored as a centimetre Float in this insert.
-                        Object[] bindArgs5 = {bodyID, thighDateAlt, getContext().getString(2131821123), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs5 = {bodyID, thighDateAlt, getContext().getString(R.string.LeftThigh), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs5);
                         } else {
@@ -2616,7 +2616,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAlt, context.getString(2131821123), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAlt, context.getString(R.string.LeftThigh), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2649,7 +2649,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 thighDateAltTwo = simpleDateFormat.format(new Date(System.currentTimeMillis()));
                 thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                 // It uses the same part name as the second half of the two-sided thigh entry.
-                String[] whereArgs = {getContext().getString(2131821421), thighDateAltTwo.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.RightThigh), thighDateAltTwo.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -2666,7 +2666,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                         // The number and createtime are overwritten, and upload is reset to "-1".
-                        String[] bindArgs4 = {getContext().getString(2131821421), thighDateAltTwo, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.RightThigh), thighDateAltTwo, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -2680,10 +2680,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, context.getString(2131821421), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, context.getString(R.string.RightThigh), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, context.getString(2131821421), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, context.getString(R.string.RightThigh), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2695,7 +2695,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(2131821421), thighDateAltTwo, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.RightThigh), thighDateAltTwo, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -2709,10 +2709,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, context.getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, context.getString(R.string.RightThigh), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, context.getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), thighDateAltTwo, context.getString(R.string.RightThigh), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2728,7 +2728,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // With no visible second-thigh row today, one is inserted under bodyID.
-                        Object[] bindArgs4 = {bodyID, thighDateAltTwo, getContext().getString(2131821421), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, thighDateAltTwo, getContext().getString(R.string.RightThigh), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -2740,7 +2740,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAltTwo, context.getString(2131821421), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAltTwo, context.getString(R.string.RightThigh), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2751,7 +2751,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // The converted value is bound as a Float for this insert.
-                        Object[] bindArgs4 = {bodyID, thighDateAltTwo, getContext().getString(2131821421), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, thighDateAltTwo, getContext().getString(R.string.RightThigh), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -2763,7 +2763,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAltTwo, context.getString(2131821421), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), thighDateAltTwo, context.getString(R.string.RightThigh), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2799,7 +2799,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 calfDate = simpleDateFormat.format(new Date(System.currentTimeMillis()));
 
                 // The first lookup uses the first calf part name.
-                String[] whereArgs = {getContext().getString(2131821120), calfDate.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.LeftCalf), calfDate.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -2815,7 +2815,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                     if (UserPreferences.getUnitType().equals("1")) {
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
-                        String[] bindArgs4 = {getContext().getString(2131821120), calfDate, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.LeftCalf), calfDate, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -2829,10 +2829,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, context.getString(2131821120), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, context.getString(R.string.LeftCalf), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, context.getString(2131821120), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, context.getString(R.string.LeftCalf), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2844,7 +2844,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(2131821120), calfDate, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.LeftCalf), calfDate, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -2858,10 +2858,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, context.getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, context.getString(R.string.LeftCalf), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, context.getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDate, context.getString(R.string.LeftCalf), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -2875,7 +2875,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
-                        Object[] bindArgs4 = {bodyID, calfDate, getContext().getString(2131821120), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, calfDate, getContext().getString(R.string.LeftCalf), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -2887,7 +2887,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDate, context.getString(2131821120), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDate, context.getString(R.string.LeftCalf), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2897,7 +2897,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     } else {
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
-                        Object[] bindArgs4 = {bodyID, calfDate, getContext().getString(2131821120), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, calfDate, getContext().getString(R.string.LeftCalf), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -2909,7 +2909,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDate, context.getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDate, context.getString(R.string.LeftCalf), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2920,7 +2920,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 }
 
                 // The second calf side gets its own lookup and its own update-or-insert decision.
-                String[] whereArgs2 = {getContext().getString(2131821418), calfDate.split("T")[0] + "%"};
+                String[] whereArgs2 = {getContext().getString(R.string.RightCalf), calfDate.split("T")[0] + "%"};
                 Cursor cursor2;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor2 = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs2);
@@ -2939,7 +2939,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                         // The second side stores the same value as the first, under the second
                         // name.
-                        String[] bindArgs5 = {getContext().getString(2131821418), calfDate, value, "-1", onlyOneId};
+                        String[] bindArgs5 = {getContext().getString(R.string.RightCalf), calfDate, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs5);
                         } else {
@@ -2953,10 +2953,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, context.getString(2131821418), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, context.getString(R.string.RightCalf), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, context.getString(2131821418), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, context.getString(R.string.RightCalf), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -2968,7 +2968,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs5 = {getContext().getString(2131821418), calfDate, s, "-1", onlyOneId};
+                        String[] bindArgs5 = {getContext().getString(R.string.RightCalf), calfDate, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs5);
                         } else {
@@ -2982,10 +2982,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId1) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, context.getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, context.getString(R.string.RightCalf), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId1);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, context.getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId1, UserPreferences.getUserId(), calfDate, context.getString(R.string.RightCalf), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId1);
                                         }
                                     }
@@ -3001,7 +3001,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // With no visible second calf row today, it is inserted under bodyID2.
-                        Object[] bindArgs5 = {bodyID2, calfDate, getContext().getString(2131821418), value, "-1", "no"};
+                        Object[] bindArgs5 = {bodyID2, calfDate, getContext().getString(R.string.RightCalf), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs5);
                         } else {
@@ -3013,7 +3013,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), calfDate, context.getString(2131821418), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), calfDate, context.getString(R.string.RightCalf), value).equals("1")) {
                                         markBodyUploaded(bodyID2);
                                     }
                                 }
@@ -3024,7 +3024,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // The converted value is bound as a Float for this insert.
-                        Object[] bindArgs5 = {bodyID2, calfDate, getContext().getString(2131821418), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs5 = {bodyID2, calfDate, getContext().getString(R.string.RightCalf), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs5);
                         } else {
@@ -3036,7 +3036,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), calfDate, context.getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID2, UserPreferences.getUserId(), calfDate, context.getString(R.string.RightCalf), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID2);
                                     }
                                 }
@@ -3072,7 +3072,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 calfDateAlt = simpleDateFormat.format(new Date(System.currentTimeMillis()));
 
                 // It uses the same part name as the first half of the two-sided calf entry.
-                String[] whereArgs = {getContext().getString(2131821120), calfDateAlt.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.LeftCalf), calfDateAlt.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -3089,7 +3089,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                         // The number and createtime are overwritten, and upload is reset to "-1".
-                        String[] bindArgs4 = {getContext().getString(2131821120), calfDateAlt, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.LeftCalf), calfDateAlt, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -3103,10 +3103,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, context.getString(2131821120), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, context.getString(R.string.LeftCalf), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, context.getString(2131821120), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, context.getString(R.string.LeftCalf), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -3118,7 +3118,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(2131821120), calfDateAlt, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.LeftCalf), calfDateAlt, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -3132,10 +3132,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, context.getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, context.getString(R.string.LeftCalf), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, context.getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAlt, context.getString(R.string.LeftCalf), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -3150,7 +3150,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // With no visible first-calf row today, one is inserted under bodyID.
-                        Object[] bindArgs4 = {bodyID, calfDateAlt, getContext().getString(2131821120), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, calfDateAlt, getContext().getString(R.string.LeftCalf), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -3162,7 +3162,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAlt, context.getString(2131821120), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAlt, context.getString(R.string.LeftCalf), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -3171,7 +3171,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     } else {
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
-                        Object[] bindArgs4 = {bodyID, calfDateAlt, getContext().getString(2131821120), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, calfDateAlt, getContext().getString(R.string.LeftCalf), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -3183,7 +3183,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAlt, context.getString(2131821120), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAlt, context.getString(R.string.LeftCalf), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -3215,7 +3215,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 calfDateAltTwo = simpleDateFormat.format(new Date(System.currentTimeMillis()));
 
                 // It uses the same part name as the second half of the two-sided calf entry.
-                String[] whereArgs = {getContext().getString(2131821418), calfDateAltTwo.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.RightCalf), calfDateAltTwo.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -3232,7 +3232,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                         // The number and createtime are overwritten, and upload is reset to "-1".
-                        String[] bindArgs4 = {getContext().getString(2131821418), calfDateAltTwo, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.RightCalf), calfDateAltTwo, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -3246,10 +3246,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, context.getString(2131821418), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, context.getString(R.string.RightCalf), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, context.getString(2131821418), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, context.getString(R.string.RightCalf), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -3261,7 +3261,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(2131821418), calfDateAltTwo, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.RightCalf), calfDateAltTwo, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -3275,10 +3275,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, context.getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, context.getString(R.string.RightCalf), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, context.getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), calfDateAltTwo, context.getString(R.string.RightCalf), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -3293,7 +3293,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // With no visible second-calf row today, one is inserted under bodyID.
-                        Object[] bindArgs4 = {bodyID, calfDateAltTwo, getContext().getString(2131821418), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, calfDateAltTwo, getContext().getString(R.string.RightCalf), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -3305,7 +3305,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAltTwo, context.getString(2131821418), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAltTwo, context.getString(R.string.RightCalf), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -3315,7 +3315,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // The converted value is bound as a Float for this insert.
-                        Object[] bindArgs4 = {bodyID, calfDateAltTwo, getContext().getString(2131821418), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, calfDateAltTwo, getContext().getString(R.string.RightCalf), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -3327,7 +3327,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAltTwo, context.getString(2131821418), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), calfDateAltTwo, context.getString(R.string.RightCalf), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }

@@ -137,7 +137,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     }else{
                         goalValue.setText("--");
                     }
-                    statusLabel.setText(getContext().getString(2131821056));
+                    statusLabel.setText(getContext().getString(R.string.LostLb));
                     differenceValue.setText("0");
                     break;
                 case 9:
@@ -174,7 +174,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     }else{
                         goalValue.setText("--");
                     }
-                    statusLabel.setText(getContext().getString(2131821055));
+                    statusLabel.setText(getContext().getString(R.string.LostKg));
                     differenceValue.setText("0");
                     break;
                 case 13:
@@ -193,15 +193,15 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     // shown is never negative.
                     if (currentKGs < Float.parseFloat(initialKG)){
                         float differenceFloat = bigDecimal11.subtract(bigDecimal22).floatValue();
-                        statusLabel.setText(getActivity().getResources().getString(2131821055));
+                        statusLabel.setText(getActivity().getResources().getString(R.string.LostKg));
                         differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
 
                     }else if(currentKGs == Float.parseFloat(initialKG)){
-                        statusLabel.setText(getActivity().getResources().getString(2131821055));
+                        statusLabel.setText(getActivity().getResources().getString(R.string.LostKg));
                         differenceValue.setText("0");
                     }else{
                         float differenceFloat = bigDecimal22.subtract(bigDecimal11).floatValue();
-                        statusLabel.setText(getActivity().getResources().getString(2131820844));
+                        statusLabel.setText(getActivity().getResources().getString(R.string.GainedKg));
                         differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
                     }
                     break;
@@ -216,14 +216,14 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     BigDecimal bigDecimal222 = new BigDecimal(MethodCollectionUtil.formatDouble(currentKGs1*2.2046f));
                     if (currentKGs1*2.2046f < Float.parseFloat(initialKG1)){
                         float differenceFloat = bigDecimal111.subtract(bigDecimal222).floatValue();
-                        statusLabel.setText(getActivity().getResources().getString(2131821056));
+                        statusLabel.setText(getActivity().getResources().getString(R.string.LostLb));
                         differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
                     }else if(currentKGs1*2.2046f == Float.parseFloat(initialKG1)){
-                        statusLabel.setText(getActivity().getResources().getString(2131821056));
+                        statusLabel.setText(getActivity().getResources().getString(R.string.LostLb));
                         differenceValue.setText("0");
                     }else{
                         float differenceFloat = bigDecimal222.subtract(bigDecimal111).floatValue();
-                        statusLabel.setText(getActivity().getResources().getString(2131820845));
+                        statusLabel.setText(getActivity().getResources().getString(R.string.GainedLb));
                         differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
                     }
                     break;
@@ -231,16 +231,16 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                 // progressLayout and actionButton visible. The updateProgress call has current 0,
                 // so the dial is not redrawn.
                 case 15:
-                    statusLabel.setText(getActivity().getResources().getString(2131821055));
+                    statusLabel.setText(getActivity().getResources().getString(R.string.LostKg));
                     progressLayout.setVisibility(View.VISIBLE);
                     actionButton.setVisibility(View.VISIBLE);
                     differenceValue.setText("--");
                     updateProgress("0","0",0);
-                    startLabel.setText(getActivity().getResources().getString(2131821063));
-                    goalLabel.setText(getActivity().getResources().getString(2131821565));
+                    startLabel.setText(getActivity().getResources().getString(R.string.InitialWeightKg));
+                    goalLabel.setText(getActivity().getResources().getString(R.string.TargetWeightKg));
                     startValue.setText("--");
                     goalValue.setText("--");
-                    statusLabel.setText(getActivity().getResources().getString(2131821055));
+                    statusLabel.setText(getActivity().getResources().getString(R.string.LostKg));
                     differenceValue.setText("--");
                     break;
                 case 16:
@@ -267,7 +267,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
         // Takes the newest visible row of the body table whose name matches the string resource as
         // the initial weight. With no such row, a worker thread fetches it remotely when
         // getLoginStatus() is 0 and clears it otherwise.
-        Cursor cursor = database.rawQuery("select number from body where name=? and ishide='no' order by createtime desc limit 1", new String[]{getContext().getString(2131820721)});
+        Cursor cursor = database.rawQuery("select number from body where name=? and ishide='no' order by createtime desc limit 1", new String[]{getContext().getString(R.string.BodyWeight)});
         if (cursor != null && cursor.getCount() > 0) {
             // LIMIT 1 means this loop runs at most once.
             while (cursor.moveToNext()) {
@@ -323,7 +323,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                 if (!isAdded())
                     return;
                 if (UserPreferences.getInitialWeight()==null || UserPreferences.getInitialWeight().equals("")) {
-                    Cursor initialCursor = database.rawQuery("select number from body where name=? and ishide=?", new String[]{getContext().getString(2131820721), "no"});
+                    Cursor initialCursor = database.rawQuery("select number from body where name=? and ishide=?", new String[]{getContext().getString(R.string.BodyWeight), "no"});
                     if (initialCursor != null && initialCursor.getCount() > 0) {
                         while (initialCursor.moveToNext()) {
                             UserPreferences.setTargetWeight(initialCursor.getString(0));
@@ -336,8 +336,8 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                 if (UserPreferences.getDanwei().equals("1")){
                     Message message1 = new Message();
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("string1", getContext().getString(2131821063));
-                    bundle1.putString("string2", getContext().getString(2131821565));
+                    bundle1.putString("string1", getContext().getString(R.string.InitialWeightKg));
+                    bundle1.putString("string2", getContext().getString(R.string.TargetWeightKg));
                     message1.setData(bundle1);
                     message1.what = 3;
                     handler.sendMessage(message1);
@@ -354,8 +354,8 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                 }else {
                     Message message1 = new Message();
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("string1", getActivity().getResources().getString(2131821064));
-                    bundle1.putString("string2", getActivity().getResources().getString(2131821566));
+                    bundle1.putString("string1", getActivity().getResources().getString(R.string.InitialWeightLb));
+                    bundle1.putString("string2", getActivity().getResources().getString(R.string.TargetWeightLb));
                     message1.setData(bundle1);
                     message1.what = 3;
                     handler.sendMessage(message1);
@@ -465,15 +465,15 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                         BigDecimal bigDecimal2 = new BigDecimal(Float.toString(currentWeight));
                         if(currentWeight < Float.parseFloat(initialWeight)){
                             float differenceFloat = bigDecimal1.subtract(bigDecimal2).floatValue();
-                            statusLabel.setText(getActivity().getResources().getString(2131821055));
+                            statusLabel.setText(getActivity().getResources().getString(R.string.LostKg));
                             differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
 
                         }else if(currentWeight == Float.parseFloat(initialWeight)){
-                            statusLabel.setText(getActivity().getResources().getString(2131821055));
+                            statusLabel.setText(getActivity().getResources().getString(R.string.LostKg));
                             differenceValue.setText("0");
                         }else{
                             float differenceFloat = bigDecimal2.subtract(bigDecimal1).floatValue();
-                            statusLabel.setText(getActivity().getResources().getString(2131820844));
+                            statusLabel.setText(getActivity().getResources().getString(R.string.GainedKg));
                             differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
                         }
                         // A target that is null or the literal text "null" is treated as no
@@ -506,15 +506,15 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                         BigDecimal bigDecimal2 = new BigDecimal(Float.toString(currentWeight));
                         if(currentWeight < Float.parseFloat(initialWeight)){
                             float differenceFloat = bigDecimal1.subtract(bigDecimal2).floatValue();
-                            statusLabel.setText(getActivity().getResources().getString(2131821056));
+                            statusLabel.setText(getActivity().getResources().getString(R.string.LostLb));
                             differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
 
                         }else if(currentWeight == Float.parseFloat(initialWeight)){
-                            statusLabel.setText(getActivity().getResources().getString(2131821056));
+                            statusLabel.setText(getActivity().getResources().getString(R.string.LostLb));
                             differenceValue.setText("0");
                         }else{
                             float differenceFloat = bigDecimal2.subtract(bigDecimal1).floatValue();
-                            statusLabel.setText(getActivity().getResources().getString(2131820845));
+                            statusLabel.setText(getActivity().getResources().getString(R.string.GainedLb));
                             differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
                         }
                         if (targetWeight==null || targetWeight.equals("null")) {
@@ -546,9 +546,9 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                 }
 
                 if (UserPreferences.getDanwei().equals("1")){
-                    statusLabel.setText(getActivity().getResources().getString(2131821055));
+                    statusLabel.setText(getActivity().getResources().getString(R.string.LostKg));
                 }else {
-                    statusLabel.setText(getActivity().getResources().getString(2131821056));
+                    statusLabel.setText(getActivity().getResources().getString(R.string.LostLb));
                 }
                 differenceValue.setText("--");
             }
@@ -575,7 +575,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                             }
                         }.start();
                         if(currentWeight == 0){
-                            statusLabel.setText(getActivity().getResources().getString(2131820844));
+                            statusLabel.setText(getActivity().getResources().getString(R.string.GainedKg));
                             differenceValue.setText("--");
                             progressView.setProgress(0);
                         }
@@ -583,12 +583,12 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                         BigDecimal bigDecimal2 = new BigDecimal(Float.toString(currentWeight));
                         if(currentWeight < Float.parseFloat(value)){
                             float differenceFloat = bigDecimal1.subtract(bigDecimal2).floatValue();
-                            statusLabel.setText(getActivity().getResources().getString(2131821055));
+                            statusLabel.setText(getActivity().getResources().getString(R.string.LostKg));
                             differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
 
                         }else{
                             float differenceFloat = bigDecimal2.subtract(bigDecimal1).floatValue();
-                            statusLabel.setText(getActivity().getResources().getString(2131820844));
+                            statusLabel.setText(getActivity().getResources().getString(R.string.GainedKg));
                             differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
                         }
 
@@ -611,12 +611,12 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                         BigDecimal bigDecimal2 = new BigDecimal(Float.toString(currentWeight));
                         if(currentWeight < Float.parseFloat(value)){
                             float differenceFloat = bigDecimal1.subtract(bigDecimal2).floatValue();
-                            statusLabel.setText(getActivity().getResources().getString(2131821056));
+                            statusLabel.setText(getActivity().getResources().getString(R.string.LostLb));
                             differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
 
                         }else{
                             float differenceFloat = bigDecimal2.subtract(bigDecimal1).floatValue();
-                            statusLabel.setText(getActivity().getResources().getString(2131820845));
+                            statusLabel.setText(getActivity().getResources().getString(R.string.GainedLb));
                             differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
                         }
                         currentWeight = Float.parseFloat(MethodCollectionUtil.formatDouble(currentWeight*2.2046f));
@@ -626,7 +626,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     final String[] target = new String[1];
                     target[0]= UserPreferences.getTargetWeight();
                     // The comparison uses the first visible row this query returns.
-                    Cursor latestCurrent = dbHelper.getReadableDatabase().rawQuery("select number from body where name=? and ishide='no' Limit 1",new String[]{getContext().getString(2131820721)});
+                    Cursor latestCurrent = dbHelper.getReadableDatabase().rawQuery("select number from body where name=? and ishide='no' Limit 1",new String[]{getContext().getString(R.string.BodyWeight)});
                     if (latestCurrent != null && latestCurrent.getCount() > 0) {
                         while (latestCurrent.moveToNext()) {
                             currentWeight = Float.parseFloat(latestCurrent.getString(0));
@@ -640,11 +640,11 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     BigDecimal bigDecimal2 = new BigDecimal(Float.toString(currentWeight));
                     if(currentWeight < Float.parseFloat(value)){
                         float differenceFloat = bigDecimal1.subtract(bigDecimal2).floatValue();
-                        statusLabel.setText(getActivity().getResources().getString(2131821055));
+                        statusLabel.setText(getActivity().getResources().getString(R.string.LostKg));
                         differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
                     }else{
                         float differenceFloat = bigDecimal2.subtract(bigDecimal1).floatValue();
-                        statusLabel.setText(getActivity().getResources().getString(2131820844));
+                        statusLabel.setText(getActivity().getResources().getString(R.string.GainedKg));
                         differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
                     }
                     updateProgress(value,target[0],currentWeight);
@@ -768,19 +768,19 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
         Bundle bundle = new Bundle();
 
         if (UserPreferences.getDanwei().equals("1")) { // 单位为公斤
-            bundle.putString("string1", getActivity().getResources().getString(2131821063));
-            bundle.putString("string2",  getActivity().getResources().getString(2131821565));
+            bundle.putString("string1", getActivity().getResources().getString(R.string.InitialWeightKg));
+            bundle.putString("string2",  getActivity().getResources().getString(R.string.TargetWeightKg));
 
-            startLabel.setText(getActivity().getResources().getString(2131821063));
-            goalLabel.setText(getActivity().getResources().getString(2131821565));
+            startLabel.setText(getActivity().getResources().getString(R.string.InitialWeightKg));
+            goalLabel.setText(getActivity().getResources().getString(R.string.TargetWeightKg));
 
 
         } else {
-            bundle.putString("string1", getActivity().getResources().getString(2131821064));
-            bundle.putString("string2", getActivity().getResources().getString(2131821566));
+            bundle.putString("string1", getActivity().getResources().getString(R.string.InitialWeightLb));
+            bundle.putString("string2", getActivity().getResources().getString(R.string.TargetWeightLb));
 
-            startLabel.setText(getActivity().getResources().getString(2131821064) );
-            goalLabel.setText(getActivity().getResources().getString(2131821566));
+            startLabel.setText(getActivity().getResources().getString(R.string.InitialWeightLb) );
+            goalLabel.setText(getActivity().getResources().getString(R.string.TargetWeightLb));
 
         }
 
@@ -806,7 +806,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
         }
 
         // Any visible row hides progressLayout, the empty-state panel.
-        Cursor cursor = readableDatabase.rawQuery("select number from body where name= ? and ishide='no' LIMIT 1", new String[]{getContext().getString(2131820721)});
+        Cursor cursor = readableDatabase.rawQuery("select number from body where name= ? and ishide='no' LIMIT 1", new String[]{getContext().getString(R.string.BodyWeight)});
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 progressLayout.setVisibility(View.GONE);
@@ -829,7 +829,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
         // With no stored initial weight, falls back to the newest visible body row and converts it
         // to pounds when needed.
         if (initialWeight == null ) {
-            cursor = readableDatabase.rawQuery("select number from body where name=? and ishide='no' order by createtime desc LIMIT 1", new String[]{getContext().getString(2131820721)});
+            cursor = readableDatabase.rawQuery("select number from body where name=? and ishide='no' order by createtime desc LIMIT 1", new String[]{getContext().getString(R.string.BodyWeight)});
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     initialWeight = Float.toString(cursor.getFloat(0));
@@ -877,18 +877,18 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                 // Exact float comparison. Equal weights show "--" rather than "0".
                 if(currentWeight-Float.parseFloat(initialWeight) == 0){
                     if (UserPreferences.getDanwei().equals("1")){
-                        statusLabel.setText(getActivity().getResources().getString(2131821055));
+                        statusLabel.setText(getActivity().getResources().getString(R.string.LostKg));
                     }else{
-                        statusLabel.setText(getActivity().getResources().getString(2131821056));
+                        statusLabel.setText(getActivity().getResources().getString(R.string.LostLb));
                     }
 
                     differenceValue.setText("--");
                 } else if(currentWeight < Float.parseFloat(initialWeight)){
                     float differenceFloat = bigDecimal1.subtract(bigDecimal2).floatValue(); // 初始-最新 的值    依然为减脂
                     if (UserPreferences.getDanwei().equals("1")){
-                        statusLabel.setText(getActivity().getResources().getString(2131821055));
+                        statusLabel.setText(getActivity().getResources().getString(R.string.LostKg));
                     }else{
-                        statusLabel.setText(getActivity().getResources().getString(2131821056));
+                        statusLabel.setText(getActivity().getResources().getString(R.string.LostLb));
                     }
 
                     differenceValue.setText(MethodCollectionUtil.formatDouble(differenceFloat));
@@ -896,9 +896,9 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                 }else {
                     float differenceFloat = bigDecimal2.subtract(bigDecimal1).floatValue(); // 最新-初始 的值       变成增肌
                     if (UserPreferences.getDanwei().equals("1")){
-                        statusLabel.setText(getActivity().getResources().getString(2131820844));
+                        statusLabel.setText(getActivity().getResources().getString(R.string.GainedKg));
                     }else{
-                        statusLabel.setText(getActivity().getResources().getString(2131820845));
+                        statusLabel.setText(getActivity().getResources().getString(R.string.GainedLb));
                     }
 
                     differenceValue.setText(MethodCollectionUtil.formatDouble(differenceFloat));
@@ -978,7 +978,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
         // The APMS begin and end markers bracket the work being timed, so they stay first and
         // last.
         FragmentInstrumentation.onCreateViewFragmentBegin(getClass().getName(),"com.obrevio.android.onemore.Fragment.BodyWeightFragment");
-        rootView = inflater.inflate(2131493132, container, false);
+        rootView = inflater.inflate(R.layout.fragment_body_weight, container, false);
 
         dbHelper =  new SQLiteHelper(getActivity());
         preferences = getActivity().getSharedPreferences("UserLoginParameter", Context.MODE_PRIVATE);
@@ -999,8 +999,8 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
         if (UserPreferences.getDanwei().equals("1")) {
             Message message1 = new Message();
             Bundle bundle = new Bundle();
-            bundle.putString("string1", getActivity().getString(2131821063));
-            bundle.putString("string2", getActivity().getString(2131821565));
+            bundle.putString("string1", getActivity().getString(R.string.InitialWeightKg));
+            bundle.putString("string2", getActivity().getString(R.string.TargetWeightKg));
             message1.setData(bundle);
             message1.what = 3;
             handler.sendMessage(message1);
@@ -1092,7 +1092,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                 if (currentWeight == 0) {
                     Message message22 = new Message();
                     Bundle bundle22 = new Bundle();
-                    bundle22.putString("value", getActivity().getResources().getString(2131821055));
+                    bundle22.putString("value", getActivity().getResources().getString(R.string.LostKg));
                     bundle22.putString("number", "--");
                     message22.setData(bundle22);
                     message22.what = 2;
@@ -1111,7 +1111,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
 
                     Message message3 = new Message();
                     Bundle bundle3 = new Bundle();
-                    bundle3.putString("value", requireActivity().getResources().getString(2131821055));
+                    bundle3.putString("value", requireActivity().getResources().getString(R.string.LostKg));
                     message3.setData(bundle3);
                     message3.what = 1;
                     handler.sendMessage(message3);
@@ -1121,7 +1121,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     Message message2 = new Message();
                     Bundle mBundle2 = new Bundle();
                     float differenceFloat = bigDecimal1.subtract(bigDecimal2).floatValue(); // 初始-最新 的值    依然为减脂
-                    mBundle2.putString("value", getActivity().getResources().getString(2131821055));
+                    mBundle2.putString("value", getActivity().getResources().getString(R.string.LostKg));
                     mBundle2.putString("number", "" + MethodCollectionUtil.formatDouble(differenceFloat));
                     message2.setData(mBundle2);
                     message2.what = 2;
@@ -1131,7 +1131,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     Message message2 = new Message();
                     Bundle mBundle2 = new Bundle();
                     float differenceFloat = bigDecimal2.subtract(bigDecimal1).floatValue(); // 最新-初始 的值       变成增肌
-                    mBundle2.putString("value", getActivity().getResources().getString(2131820844));
+                    mBundle2.putString("value", getActivity().getResources().getString(R.string.GainedKg));
                     mBundle2.putString("number", "" + MethodCollectionUtil.formatDouble(differenceFloat));
                     message2.setData(mBundle2);
                     message2.what = 2;
@@ -1174,8 +1174,8 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
 
             Message message1 = new Message();
             Bundle bundle = new Bundle();
-            bundle.putString("string1", getActivity().getResources().getString(2131821064));
-            bundle.putString("string2",  getActivity().getResources().getString(2131821566));
+            bundle.putString("string1", getActivity().getResources().getString(R.string.InitialWeightLb));
+            bundle.putString("string2",  getActivity().getResources().getString(R.string.TargetWeightLb));
             message1.setData(bundle);
             message1.what = 3;
             handler.sendMessage(message1);
@@ -1249,7 +1249,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                 if (currentWeight == 0) {
                     Message message3 = new Message();
                     Bundle bundle3 = new Bundle();
-                    bundle3.putString("value", getActivity().getResources().getString(2131821056));
+                    bundle3.putString("value", getActivity().getResources().getString(R.string.LostLb));
                     bundle3.putString("number", "--");
                     message3.setData(bundle3);
                     message3.what = 2;
@@ -1268,7 +1268,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
 
                     Message message3 = new Message();
                     Bundle bundle3 = new Bundle();
-                    bundle3.putString("value", getActivity().getResources().getString(2131821056));
+                    bundle3.putString("value", getActivity().getResources().getString(R.string.LostLb));
                     message3.setData(bundle3);
                     message3.what = 1;
                     handler.sendMessage(message3);
@@ -1279,7 +1279,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                         Message message2 = new Message();
                         Bundle mBundle2 = new Bundle();
                         float differenceFloat = bigDecimal1.subtract(bigDecimal2).floatValue(); // 初始-最新 的值    依然为减脂
-                        mBundle2.putString("value", getActivity().getResources().getString(2131821056));
+                        mBundle2.putString("value", getActivity().getResources().getString(R.string.LostLb));
                         message2.setData(mBundle2);
                         mBundle2.putString("number", MethodCollectionUtil.formatDouble(differenceFloat));
                         message2.what = 2;
@@ -1289,7 +1289,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     Message message2 = new Message();
                     Bundle mBundle2 = new Bundle();
                     float differenceFloat = bigDecimal2.subtract(bigDecimal1).floatValue(); // 最新-初始 的值       变成增肌
-                    mBundle2.putString("value", getActivity().getResources().getString(2131820845));
+                    mBundle2.putString("value", getActivity().getResources().getString(R.string.GainedLb));
                     message2.setData(mBundle2);
                     mBundle2.putString("number", MethodCollectionUtil.formatDouble(differenceFloat));
                     message2.what = 2;

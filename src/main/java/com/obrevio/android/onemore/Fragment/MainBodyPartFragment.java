@@ -200,7 +200,7 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
                              Bundle savedInstanceState) {
         FragmentInstrumentation.onCreateViewFragmentBegin(getClass().getName(),
                 "com.obrevio.android.onemore.Fragment.MainBodyPartFragment");
-        rootView = inflater.inflate(2131493141, container, false);
+        rootView = inflater.inflate(R.layout.fragment_main_body_part, container, false);
         // Registered here and unregistered in onDestroy. onEvent touches the bound image views, so
         // it is only valid between ButterKnife binding and unbinding.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -218,14 +218,14 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
         // position and reads the part from trainBodyPartItems, which loadMuscleData builds in this
         // order.
         bodyPartNames = new String[]{
-                getString(2131820765),
-                getString(2131821487),
-                getString(2131820679),
-                getString(2131820652),
-                getString(2131820545),
-                getString(2131821031),
-                getString(2131821126),
-                getString(2131821793)
+                getString(R.string.Chest_part),
+                getString(R.string.Shoulder_part),
+                getString(R.string.Back_part),
+                getString(R.string.Arm_part),
+                getString(R.string.Abdomen),
+                getString(R.string.Hips_part),
+                getString(R.string.Legs_part),
+                getString(R.string.WholeBody)
         };
 
         // A null or empty entry string leaves the stored part and main muscle as they are, and the
@@ -544,149 +544,149 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
         // The gender comparison selects the drawable set. The two halves of this method mirror
         // each other with different drawable ids, so a change to one half needs the same change in
         // the other.
-        if (!gender.equals(getString(2131822162))) {
+        if (!gender.equals(getString(R.string.Women))) {
             // The whole-body part swaps the profile, hair, core and back images and sets
             // wholeBodySelected, which turns off the secondary pass below.
-            if (currentBodyPart.equals(getString(2131821793))) {
+            if (currentBodyPart.equals(getString(R.string.WholeBody))) {
                 wholeBodySelected = true;
-                profileImage.setImageResource(2131231090);
-                hairImage.setImageResource(2131231576);
-                wholeBodyCoreImage.setImageResource(2131231587);
-                backColorImage.setImageResource(2131231568);
+                profileImage.setImageResource(R.drawable.de_man_profile);
+                hairImage.setImageResource(R.drawable.ic_de_man_hair);
+                wholeBodyCoreImage.setImageResource(R.drawable.ic_de_whole_body_core);
+                backColorImage.setImageResource(R.drawable.ic_de_man_background_color);
             } else {
                 // Every muscle image goes back to its untinted drawable and the whole-body
                 // overlays are cleared before tinting. Otherwise highlights from the previous
                 // redraw would stay.
                 setMuscleImageResources(gender);
                 // This part has a single image, so it is tinted whatever currentMuscle holds.
-                if (currentBodyPart.equals(getString(2131820765))) {
-                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231578, getActivity().getTheme());
-                    vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                if (currentBodyPart.equals(getString(R.string.Chest_part))) {
+                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_pectoralis_major, getActivity().getTheme());
+                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     pectoralisMajorImage.setImageDrawable(vectorDrawableCompat);
                     pectoralisMajorSelected = true;
-                } else if (currentBodyPart.equals(getString(2131821487))) {
+                } else if (currentBodyPart.equals(getString(R.string.Shoulder_part))) {
                     // currentMuscle must be non-null for the per-muscle branches. A name matching
                     // none of the listed muscles falls to the last else, which tints the same
                     // image as the first branch.
-                    if (currentMuscle.equals(getString(2131820636))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231567, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    if (currentMuscle.equals(getString(R.string.AnteriorDeltoid))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_anterior_deltoid, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         anteriorDeltoidImage.setImageDrawable(vectorDrawableCompat);
                         anteriorDeltoidSelected = true;
-                    } else if (currentMuscle.equals(getString(2131821330))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231579, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.PosteriorDeltoid))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_posterior_deltoid, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         posteriorDeltoidImage.setImageDrawable(vectorDrawableCompat);
                         posteriorDeltoidSelected = true;
                     } else {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231567, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_anterior_deltoid, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         anteriorDeltoidImage.setImageDrawable(vectorDrawableCompat);
                         anteriorDeltoidSelected = true;
                     }
-                } else if (currentBodyPart.equals(getString(2131820679))) {
-                    if (currentMuscle.equals(getString(2131821116))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231577, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                } else if (currentBodyPart.equals(getString(R.string.Back_part))) {
+                    if (currentMuscle.equals(getString(R.string.LatissimusDorsi))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_latissimus_dorsi, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         latissimusDorsiImage.setImageDrawable(vectorDrawableCompat);
                         latissimusDorsiSelected = true;
-                    } else if (currentMuscle.equals(getString(2131820924))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231572, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.ErectorSpinae))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_erector_spinae, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         erectorSpinaeImage.setImageDrawable(vectorDrawableCompat);
                         erectorSpinaeSelected = true;
-                    } else if (currentMuscle.equals(getString(2131821704))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231585, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.Trapezius_muscle))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_trapezius, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         trapeziusImage.setImageDrawable(vectorDrawableCompat);
                         trapeziusSelected = true;
                     } else {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231577, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_latissimus_dorsi, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         latissimusDorsiImage.setImageDrawable(vectorDrawableCompat);
                         latissimusDorsiSelected = true;
                     }
-                } else if (currentBodyPart.equals(getString(2131820652))) {
-                    if (currentMuscle.equals(getString(2131820702))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231569, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                } else if (currentBodyPart.equals(getString(R.string.Arm_part))) {
+                    if (currentMuscle.equals(getString(R.string.Biceps_muscle))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_biceps, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         bicepsImage.setImageDrawable(vectorDrawableCompat);
                         bicepsSelected = true;
-                    } else if (currentMuscle.equals(getString(2131821706))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231586, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.Triceps_muscle))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_triceps, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         tricepsImage.setImageDrawable(vectorDrawableCompat);
                         tricepsSelected = true;
-                    } else if (currentMuscle.equals(getString(2131820953))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231574, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.Forearm))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_forearm, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         forearmImage.setImageDrawable(vectorDrawableCompat);
                         forearmSelected = true;
                     } else {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231569, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_biceps, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         bicepsImage.setImageDrawable(vectorDrawableCompat);
                         bicepsSelected = true;
                     }
-                } else if (currentBodyPart.equals(getString(2131820545))) {
-                    if (currentMuscle.equals(getString(2131821387))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231582, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                } else if (currentBodyPart.equals(getString(R.string.Abdomen))) {
+                    if (currentMuscle.equals(getString(R.string.RectusAbdominis))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_rectus_abdominis, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         rectusAbdominisImage.setImageDrawable(vectorDrawableCompat);
                         rectusAbdominisSelected = true;
-                    } else if (currentMuscle.equals(getString(2131820927))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231573, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.ExternalOblique))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_external_oblique_muscle, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         externalObliqueMuscleImage.setImageDrawable(vectorDrawableCompat);
                         externalObliqueSelected = true;
                     } else {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231582, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_rectus_abdominis, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         rectusAbdominisImage.setImageDrawable(vectorDrawableCompat);
                         rectusAbdominisSelected = true;
                     }
-                } else if (currentBodyPart.equals(getString(2131821028))) {
-                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231575, getActivity().getTheme());
-                    vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                } else if (currentBodyPart.equals(getString(R.string.Hip_part))) {
+                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_gluteus_maximus, getActivity().getTheme());
+                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     gluteusMaximusImage.setImageDrawable(vectorDrawableCompat);
                     gluteusMaximusSelected = true;
-                } else if (currentBodyPart.equals(getString(2131821126))) {
+                } else if (currentBodyPart.equals(getString(R.string.Legs_part))) {
                     // Two muscle names map to the quadriceps image, two to biceps femoris and four
                     // to the calf image. An unmatched muscle of this part falls back to the
                     // quadriceps image.
-                    if (currentMuscle.equals(getString(2131821350)) ||
-                            currentMuscle.equals(getString(2131821043))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231581, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    if (currentMuscle.equals(getString(R.string.Quadriceps_muscle)) ||
+                            currentMuscle.equals(getString(R.string.Iliopsoas))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_quadriceps, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         quadricepsImage.setImageDrawable(vectorDrawableCompat);
                         quadricepsSelected = true;
-                    } else if (currentMuscle.equals(getString(2131820703)) ||
-                            currentMuscle.equals(getString(2131820998))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231570, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.BicepsFemoris)) ||
+                            currentMuscle.equals(getString(R.string.Hamstrings))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_biceps_femoris, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         bicepsFemorisImage.setImageDrawable(vectorDrawableCompat);
                         bicepsFemorisSelected = true;
-                    } else if (currentMuscle.equals(getString(2131820612))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231566, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.Adductor))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_adductor_thigh, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         adductorThighImage.setImageDrawable(vectorDrawableCompat);
                         adductorThighSelected = true;
-                    } else if (currentMuscle.equals(getString(2131821572))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231584, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.TensorFasciaeLatae))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_tensor_hamstring, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         tensorHamstringImage.setImageDrawable(vectorDrawableCompat);
                         tensorHamstringSelected = true;
-                    } else if (currentMuscle.equals(getString(2131820734)) ||
-                            currentMuscle.equals(getString(2131820962)) ||
-                            currentMuscle.equals(getString(2131821515)) ||
-                            currentMuscle.equals(getString(2131820735))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231571, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.Calf_muscle)) ||
+                            currentMuscle.equals(getString(R.string.Gastrocnemius)) ||
+                            currentMuscle.equals(getString(R.string.Soleus)) ||
+                            currentMuscle.equals(getString(R.string.Calves_muscle))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_calf_muscles, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         calfMusclesImage.setImageDrawable(vectorDrawableCompat);
                         calfMusclesSelected = true;
                     } else {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231581, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_quadriceps, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         quadricepsImage.setImageDrawable(vectorDrawableCompat);
                         quadricepsSelected = true;
                     }
@@ -700,154 +700,154 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
                     for (int i = 0; i < i_size; i++) {
                         String secondary_muscle_name = muscleSelections.get(i).getName();
                         String secondary_body_part = muscleSelections.get(i).getCategory();
-                        if (secondary_body_part.equals(getString(2131821793))) {
+                        if (secondary_body_part.equals(getString(R.string.WholeBody))) {
                             continue;
-                        } else if (secondary_body_part.equals(getString(2131820765))) {
+                        } else if (secondary_body_part.equals(getString(R.string.Chest_part))) {
                             // The Selected check keeps the main-muscle tint when the same muscle
                             // is also listed as secondary.
                             if (!pectoralisMajorSelected) {
-                                VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231578, getActivity().getTheme());
-                                vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_pectoralis_major, getActivity().getTheme());
+                                vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                 pectoralisMajorImage.setImageDrawable(vectorDrawableCompat);
                             }
-                        } else if (secondary_body_part.equals(getString(2131821487))) {
-                            if (secondary_muscle_name.equals(getString(2131820636))) {
+                        } else if (secondary_body_part.equals(getString(R.string.Shoulder_part))) {
+                            if (secondary_muscle_name.equals(getString(R.string.AnteriorDeltoid))) {
                                 if (!anteriorDeltoidSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231567, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_anterior_deltoid, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     anteriorDeltoidImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131821330))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.PosteriorDeltoid))) {
                                 if (!posteriorDeltoidSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231579, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_posterior_deltoid, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     posteriorDeltoidImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             } else {
                                 if (!anteriorDeltoidSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231567, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_anterior_deltoid, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     anteriorDeltoidImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             }
-                        } else if (secondary_body_part.equals(getString(2131820679))) {
-                            if (secondary_muscle_name.equals(getString(2131821116))) {
+                        } else if (secondary_body_part.equals(getString(R.string.Back_part))) {
+                            if (secondary_muscle_name.equals(getString(R.string.LatissimusDorsi))) {
                                 if (!latissimusDorsiSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231577, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_latissimus_dorsi, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     latissimusDorsiImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131820924))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.ErectorSpinae))) {
                                 if (!erectorSpinaeSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231572, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_erector_spinae, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     erectorSpinaeImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131821704))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.Trapezius_muscle))) {
                                 if (!trapeziusSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231585, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_trapezius, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     trapeziusImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             } else {
                                 if (!latissimusDorsiSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231577, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_latissimus_dorsi, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     latissimusDorsiImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             }
-                        } else if (secondary_body_part.equals(getString(2131820652))) {
-                            if (secondary_muscle_name.equals(getString(2131820702))) {
+                        } else if (secondary_body_part.equals(getString(R.string.Arm_part))) {
+                            if (secondary_muscle_name.equals(getString(R.string.Biceps_muscle))) {
                                 if (!bicepsSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231569, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_biceps, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     bicepsImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131821706))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.Triceps_muscle))) {
                                 if (!tricepsSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231586, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_triceps, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     tricepsImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131820953))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.Forearm))) {
                                 if (!forearmSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231574, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_forearm, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     forearmImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             } else {
                                 if (!bicepsSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231569, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_biceps, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     bicepsImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             }
-                        } else if (secondary_body_part.equals(getString(2131820545))) {
-                            if (secondary_muscle_name.equals(getString(2131821387))) {
+                        } else if (secondary_body_part.equals(getString(R.string.Abdomen))) {
+                            if (secondary_muscle_name.equals(getString(R.string.RectusAbdominis))) {
                                 if (!rectusAbdominisSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231582, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_rectus_abdominis, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     rectusAbdominisImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131820927))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.ExternalOblique))) {
                                 if (!externalObliqueSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231573, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_external_oblique_muscle, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     externalObliqueMuscleImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             } else {
                                 if (!rectusAbdominisSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231582, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_rectus_abdominis, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     rectusAbdominisImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             }
-                        } else if (secondary_body_part.equals(getString(2131821028))) {
+                        } else if (secondary_body_part.equals(getString(R.string.Hip_part))) {
                             if (!gluteusMaximusSelected) {
-                                VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231575, getActivity().getTheme());
-                                vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_gluteus_maximus, getActivity().getTheme());
+                                vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                 gluteusMaximusImage.setImageDrawable(vectorDrawableCompat);
                             }
-                        } else if (secondary_body_part.equals(getString(2131821126))) {
-                            if (secondary_muscle_name.equals(getString(2131821350)) ||
-                                    secondary_muscle_name.equals(getString(2131821043))) {
+                        } else if (secondary_body_part.equals(getString(R.string.Legs_part))) {
+                            if (secondary_muscle_name.equals(getString(R.string.Quadriceps_muscle)) ||
+                                    secondary_muscle_name.equals(getString(R.string.Iliopsoas))) {
                                 if (!quadricepsSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231581, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_quadriceps, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     quadricepsImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131820703)) ||
-                                    secondary_muscle_name.equals(getString(2131820998))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.BicepsFemoris)) ||
+                                    secondary_muscle_name.equals(getString(R.string.Hamstrings))) {
                                 if (!bicepsFemorisSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231570, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_biceps_femoris, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     bicepsFemorisImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131820612))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.Adductor))) {
                                 if (!adductorThighSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231566, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_adductor_thigh, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     adductorThighImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131821572))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.TensorFasciaeLatae))) {
                                 if (!tensorHamstringSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231584, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_tensor_hamstring, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     tensorHamstringImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131820734)) ||
-                                    secondary_muscle_name.equals(getString(2131820962)) ||
-                                    secondary_muscle_name.equals(getString(2131821515)) ||
-                                    secondary_muscle_name.equals(getString(2131820735))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.Calf_muscle)) ||
+                                    secondary_muscle_name.equals(getString(R.string.Gastrocnemius)) ||
+                                    secondary_muscle_name.equals(getString(R.string.Soleus)) ||
+                                    secondary_muscle_name.equals(getString(R.string.Calves_muscle))) {
                                 if (!calfMusclesSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231571, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_calf_muscles, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     calfMusclesImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             } else {
                                 if (!quadricepsSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231581, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_quadriceps, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     quadricepsImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             }
@@ -859,136 +859,136 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
         } else {
             // Mirror of the branch above with the other gender's drawables; the whole-body core
             // image is the same resource in both.
-            if (currentBodyPart.equals(getString(2131821793))) {
+            if (currentBodyPart.equals(getString(R.string.WholeBody))) {
                 wholeBodySelected = true;
-                profileImage.setImageResource(2131231602);
-                hairImage.setImageResource(2131231598);
-                wholeBodyCoreImage.setImageResource(2131231587);
-                backColorImage.setImageResource(2131231590);
+                profileImage.setImageResource(R.drawable.ic_de_woman_profile);
+                hairImage.setImageResource(R.drawable.ic_de_woman_hair);
+                wholeBodyCoreImage.setImageResource(R.drawable.ic_de_whole_body_core);
+                backColorImage.setImageResource(R.drawable.ic_de_woman_background_color);
             } else {
                 setMuscleImageResources(gender);
-                if (currentBodyPart.equals(getString(2131820765))) {
-                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231600, getActivity().getTheme());
-                    vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                if (currentBodyPart.equals(getString(R.string.Chest_part))) {
+                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_pectoralis_major, getActivity().getTheme());
+                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     pectoralisMajorImage.setImageDrawable(vectorDrawableCompat);
                     pectoralisMajorSelected = true;
-                } else if (currentBodyPart.equals(getString(2131821487))) {
-                    if (currentMuscle.equals(getString(2131820636))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231589, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                } else if (currentBodyPart.equals(getString(R.string.Shoulder_part))) {
+                    if (currentMuscle.equals(getString(R.string.AnteriorDeltoid))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_anterior_deltoid, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         anteriorDeltoidImage.setImageDrawable(vectorDrawableCompat);
                         anteriorDeltoidSelected = true;
-                    } else if (currentMuscle.equals(getString(2131821330))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231601, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.PosteriorDeltoid))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_posterior_deltoid, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         posteriorDeltoidImage.setImageDrawable(vectorDrawableCompat);
                         posteriorDeltoidSelected = true;
                     } else {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231589, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_anterior_deltoid, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         anteriorDeltoidImage.setImageDrawable(vectorDrawableCompat);
                         anteriorDeltoidSelected = true;
                     }
-                } else if (currentBodyPart.equals(getString(2131820679))) {
-                    if (currentMuscle.equals(getString(2131821116))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231599, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                } else if (currentBodyPart.equals(getString(R.string.Back_part))) {
+                    if (currentMuscle.equals(getString(R.string.LatissimusDorsi))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_latissimus_dorsi, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         latissimusDorsiImage.setImageDrawable(vectorDrawableCompat);
                         latissimusDorsiSelected = true;
-                    } else if (currentMuscle.equals(getString(2131820924))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231594, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.ErectorSpinae))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_erector_spinae, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         erectorSpinaeImage.setImageDrawable(vectorDrawableCompat);
                         erectorSpinaeSelected = true;
-                    } else if (currentMuscle.equals(getString(2131821704))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231607, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.Trapezius_muscle))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_trapezius, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         trapeziusImage.setImageDrawable(vectorDrawableCompat);
                         trapeziusSelected = true;
                     } else {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231599, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_latissimus_dorsi, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         latissimusDorsiImage.setImageDrawable(vectorDrawableCompat);
                         latissimusDorsiSelected = true;
                     }
-                } else if (currentBodyPart.equals(getString(2131820652))) {
-                    if (currentMuscle.equals(getString(2131820702))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231591, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                } else if (currentBodyPart.equals(getString(R.string.Arm_part))) {
+                    if (currentMuscle.equals(getString(R.string.Biceps_muscle))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_biceps, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         bicepsImage.setImageDrawable(vectorDrawableCompat);
                         bicepsSelected = true;
-                    } else if (currentMuscle.equals(getString(2131821706))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231608, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.Triceps_muscle))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_triceps, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         tricepsImage.setImageDrawable(vectorDrawableCompat);
                         tricepsSelected = true;
-                    } else if (currentMuscle.equals(getString(2131820953))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231596, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.Forearm))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_forearm, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         forearmImage.setImageDrawable(vectorDrawableCompat);
                         forearmSelected = true;
                     } else {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231591, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_biceps, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         bicepsImage.setImageDrawable(vectorDrawableCompat);
                         bicepsSelected = true;
                     }
-                } else if (currentBodyPart.equals(getString(2131820545))) {
-                    if (currentMuscle.equals(getString(2131821387))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231604, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                } else if (currentBodyPart.equals(getString(R.string.Abdomen))) {
+                    if (currentMuscle.equals(getString(R.string.RectusAbdominis))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_rectus_abdominis, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         rectusAbdominisImage.setImageDrawable(vectorDrawableCompat);
                         rectusAbdominisSelected = true;
-                    } else if (currentMuscle.equals(getString(2131820927))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231595, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.ExternalOblique))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_external_oblique_muscle, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         externalObliqueMuscleImage.setImageDrawable(vectorDrawableCompat);
                         externalObliqueSelected = true;
                     } else {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231604, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_rectus_abdominis, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         rectusAbdominisImage.setImageDrawable(vectorDrawableCompat);
                         rectusAbdominisSelected = true;
                     }
-                } else if (currentBodyPart.equals(getString(2131821028))) {
-                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231597, getActivity().getTheme());
-                    vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                } else if (currentBodyPart.equals(getString(R.string.Hip_part))) {
+                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_gluteus_maximus, getActivity().getTheme());
+                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                     gluteusMaximusImage.setImageDrawable(vectorDrawableCompat);
                     gluteusMaximusSelected = true;
-                } else if (currentBodyPart.equals(getString(2131821126))) {
-                    if (currentMuscle.equals(getString(2131821350)) ||
-                            currentMuscle.equals(getString(2131821043))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231603, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                } else if (currentBodyPart.equals(getString(R.string.Legs_part))) {
+                    if (currentMuscle.equals(getString(R.string.Quadriceps_muscle)) ||
+                            currentMuscle.equals(getString(R.string.Iliopsoas))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_quadriceps, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         quadricepsImage.setImageDrawable(vectorDrawableCompat);
                         quadricepsSelected = true;
-                    } else if (currentMuscle.equals(getString(2131820703)) ||
-                            currentMuscle.equals(getString(2131820998))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231592, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.BicepsFemoris)) ||
+                            currentMuscle.equals(getString(R.string.Hamstrings))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_biceps_femoris, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         bicepsFemorisImage.setImageDrawable(vectorDrawableCompat);
                         bicepsFemorisSelected = true;
-                    } else if (currentMuscle.equals(getString(2131820612))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231588, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.Adductor))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_adductor_thigh, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         adductorThighImage.setImageDrawable(vectorDrawableCompat);
                         adductorThighSelected = true;
-                    } else if (currentMuscle.equals(getString(2131821572))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231606, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.TensorFasciaeLatae))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_tensor_hamstring, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         tensorHamstringImage.setImageDrawable(vectorDrawableCompat);
                         tensorHamstringSelected = true;
-                    } else if (currentMuscle.equals(getString(2131820734)) ||
-                            currentMuscle.equals(getString(2131820962)) ||
-                            currentMuscle.equals(getString(2131821515)) ||
-                            currentMuscle.equals(getString(2131820735))) {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231593, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                    } else if (currentMuscle.equals(getString(R.string.Calf_muscle)) ||
+                            currentMuscle.equals(getString(R.string.Gastrocnemius)) ||
+                            currentMuscle.equals(getString(R.string.Soleus)) ||
+                            currentMuscle.equals(getString(R.string.Calves_muscle))) {
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_calf_muscles, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         calfMusclesImage.setImageDrawable(vectorDrawableCompat);
                         calfMusclesSelected = true;
                     } else {
-                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231603, getActivity().getTheme());
-                        vectorDrawableCompat.setTint(getResources().getColor(2131099918));
+                        VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_quadriceps, getActivity().getTheme());
+                        vectorDrawableCompat.setTint(getResources().getColor(R.color.colorSelectedItemText));
                         quadricepsImage.setImageDrawable(vectorDrawableCompat);
                         quadricepsSelected = true;
                     }
@@ -1001,152 +1001,152 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
                     for (int i = 0; i < i_size; i++) {
                         String secondary_muscle_name = muscleSelections.get(i).getName();
                         String secondary_body_part = muscleSelections.get(i).getCategory();
-                        if (secondary_body_part.equals(getString(2131821793))) {
+                        if (secondary_body_part.equals(getString(R.string.WholeBody))) {
                             continue;
-                        } else if (secondary_body_part.equals(getString(2131820765))) {
+                        } else if (secondary_body_part.equals(getString(R.string.Chest_part))) {
                             if (!pectoralisMajorSelected) {
-                                VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231600, getActivity().getTheme());
-                                vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_pectoralis_major, getActivity().getTheme());
+                                vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                 pectoralisMajorImage.setImageDrawable(vectorDrawableCompat);
                             }
-                        } else if (secondary_body_part.equals(getString(2131821487))) {
-                            if (secondary_muscle_name.equals(getString(2131820636))) {
+                        } else if (secondary_body_part.equals(getString(R.string.Shoulder_part))) {
+                            if (secondary_muscle_name.equals(getString(R.string.AnteriorDeltoid))) {
                                 if (!anteriorDeltoidSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231589, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_anterior_deltoid, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     anteriorDeltoidImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131821330))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.PosteriorDeltoid))) {
                                 if (!posteriorDeltoidSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231601, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_posterior_deltoid, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     posteriorDeltoidImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             } else {
                                 if (!anteriorDeltoidSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231589, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_anterior_deltoid, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     anteriorDeltoidImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             }
-                        } else if (secondary_body_part.equals(getString(2131820679))) {
-                            if (secondary_muscle_name.equals(getString(2131821116))) {
+                        } else if (secondary_body_part.equals(getString(R.string.Back_part))) {
+                            if (secondary_muscle_name.equals(getString(R.string.LatissimusDorsi))) {
                                 if (!latissimusDorsiSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231599, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_latissimus_dorsi, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     latissimusDorsiImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131820924))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.ErectorSpinae))) {
                                 if (!erectorSpinaeSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231594, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_erector_spinae, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     erectorSpinaeImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131821704))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.Trapezius_muscle))) {
                                 if (!trapeziusSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231607, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_trapezius, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     trapeziusImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             } else {
                                 if (!latissimusDorsiSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231599, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_latissimus_dorsi, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     latissimusDorsiImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             }
-                        } else if (secondary_body_part.equals(getString(2131820652))) {
-                            if (secondary_muscle_name.equals(getString(2131820702))) {
+                        } else if (secondary_body_part.equals(getString(R.string.Arm_part))) {
+                            if (secondary_muscle_name.equals(getString(R.string.Biceps_muscle))) {
                                 if (!bicepsSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231591, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_biceps, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     bicepsImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131821706))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.Triceps_muscle))) {
                                 if (!tricepsSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231608, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_triceps, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     tricepsImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131820953))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.Forearm))) {
                                 if (!forearmSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231596, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_forearm, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     forearmImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             } else {
                                 if (!bicepsSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231591, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_biceps, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     bicepsImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             }
-                        } else if (secondary_body_part.equals(getString(2131820545))) {
-                            if (secondary_muscle_name.equals(getString(2131821387))) {
+                        } else if (secondary_body_part.equals(getString(R.string.Abdomen))) {
+                            if (secondary_muscle_name.equals(getString(R.string.RectusAbdominis))) {
                                 if (!rectusAbdominisSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231604, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_rectus_abdominis, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     rectusAbdominisImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131820927))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.ExternalOblique))) {
                                 if (!externalObliqueSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231595, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_external_oblique_muscle, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     externalObliqueMuscleImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             } else {
                                 if (!rectusAbdominisSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231604, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_rectus_abdominis, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     rectusAbdominisImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             }
-                        } else if (secondary_body_part.equals(getString(2131821028))) {
+                        } else if (secondary_body_part.equals(getString(R.string.Hip_part))) {
                             if (!gluteusMaximusSelected) {
-                                VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231597, getActivity().getTheme());
-                                vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_gluteus_maximus, getActivity().getTheme());
+                                vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                 gluteusMaximusImage.setImageDrawable(vectorDrawableCompat);
                             }
-                        } else if (secondary_body_part.equals(getString(2131821126))) {
-                            if (secondary_muscle_name.equals(getString(2131821350)) ||
-                                    secondary_muscle_name.equals(getString(2131821043))) {
+                        } else if (secondary_body_part.equals(getString(R.string.Legs_part))) {
+                            if (secondary_muscle_name.equals(getString(R.string.Quadriceps_muscle)) ||
+                                    secondary_muscle_name.equals(getString(R.string.Iliopsoas))) {
                                 if (!quadricepsSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231603, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_quadriceps, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     quadricepsImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131820703)) ||
-                                    secondary_muscle_name.equals(getString(2131820998))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.BicepsFemoris)) ||
+                                    secondary_muscle_name.equals(getString(R.string.Hamstrings))) {
                                 if (!bicepsFemorisSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231592, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_biceps_femoris, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     bicepsFemorisImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131820612))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.Adductor))) {
                                 if (!adductorThighSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231588, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_adductor_thigh, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     adductorThighImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131821572))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.TensorFasciaeLatae))) {
                                 if (!tensorHamstringSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231606, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_tensor_hamstring, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     tensorHamstringImage.setImageDrawable(vectorDrawableCompat);
                                 }
-                            } else if (secondary_muscle_name.equals(getString(2131820734)) ||
-                                    secondary_muscle_name.equals(getString(2131820962)) ||
-                                    secondary_muscle_name.equals(getString(2131821515)) ||
-                                    secondary_muscle_name.equals(getString(2131820735))) {
+                            } else if (secondary_muscle_name.equals(getString(R.string.Calf_muscle)) ||
+                                    secondary_muscle_name.equals(getString(R.string.Gastrocnemius)) ||
+                                    secondary_muscle_name.equals(getString(R.string.Soleus)) ||
+                                    secondary_muscle_name.equals(getString(R.string.Calves_muscle))) {
                                 if (!calfMusclesSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231593, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_calf_muscles, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     calfMusclesImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             } else {
                                 if (!quadricepsSelected) {
-                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), 2131231603, getActivity().getTheme());
-                                    vectorDrawableCompat.setTint(getResources().getColor(2131099762));
+                                    VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_quadriceps, getActivity().getTheme());
+                                    vectorDrawableCompat.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                                     quadricepsImage.setImageDrawable(vectorDrawableCompat);
                                 }
                             }
@@ -1168,18 +1168,18 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
             @Override
             public void onClick(View v) {
                 if (!editMode) {
-                    editMainMuscleTextView.setText(getString(2131820933));
-                    editMainMuscleTextView.setTextColor(getContext().getColor(2131099866));
-                    editMainMuscleRelative.setBackground(getContext().getDrawable(2131231132));
+                    editMainMuscleTextView.setText(getString(R.string.EditMuscles));
+                    editMainMuscleTextView.setTextColor(getContext().getColor(R.color.colorNavigationbar));
+                    editMainMuscleRelative.setBackground(getContext().getDrawable(R.drawable.finish_muscle_bk));
                     editMode = true;
                     for (int i = 0; i < displayedMuscles.size(); i++) {
                         displayedMuscles.get(i).setEditing(true);
                         mainMuscleAdapter.notifyItemChanged(i);
                     }
                 } else {
-                    editMainMuscleTextView.setText(getString(2131820903));
-                    editMainMuscleTextView.setTextColor(getContext().getColor(2131099918));
-                    editMainMuscleRelative.setBackground(getContext().getDrawable(2131231116));
+                    editMainMuscleTextView.setText(getString(R.string.DoneEditing));
+                    editMainMuscleTextView.setTextColor(getContext().getColor(R.color.colorSelectedItemText));
+                    editMainMuscleRelative.setBackground(getContext().getDrawable(R.drawable.edit_muscle_bk));
                     editMode = false;
                     for (int i = 0; i < displayedMuscles.size(); i++) {
                         displayedMuscles.get(i).setEditing(false);
@@ -1253,37 +1253,37 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
         // A default main muscle is stored only when none is stored yet. onItemClick, by contrast,
         // overwrites it on every part change.
         String mainMuscle = UserPreferences.getMainMuscle();
-        if (currentBodyPart.equals(getString(2131820765))) {
+        if (currentBodyPart.equals(getString(R.string.Chest_part))) {
             if (mainMuscle == null) {
-                UserPreferences.setMainMuscle(getString(2131821285));
+                UserPreferences.setMainMuscle(getString(R.string.PectoralisMajor));
             }
-        } else if (currentBodyPart.equals(getString(2131821487))) {
+        } else if (currentBodyPart.equals(getString(R.string.Shoulder_part))) {
             if (mainMuscle == null) {
-                UserPreferences.setMainMuscle(getString(2131820636));
+                UserPreferences.setMainMuscle(getString(R.string.AnteriorDeltoid));
             }
-        } else if (currentBodyPart.equals(getString(2131820679))) {
+        } else if (currentBodyPart.equals(getString(R.string.Back_part))) {
             if (mainMuscle == null) {
-                UserPreferences.setMainMuscle(getString(2131821116));
+                UserPreferences.setMainMuscle(getString(R.string.LatissimusDorsi));
             }
-        } else if (currentBodyPart.equals(getString(2131820652))) {
+        } else if (currentBodyPart.equals(getString(R.string.Arm_part))) {
             if (mainMuscle == null) {
-                UserPreferences.setMainMuscle(getString(2131820702));
+                UserPreferences.setMainMuscle(getString(R.string.Biceps_muscle));
             }
-        } else if (currentBodyPart.equals(getString(2131820545))) {
+        } else if (currentBodyPart.equals(getString(R.string.Abdomen))) {
             if (mainMuscle == null) {
-                UserPreferences.setMainMuscle(getString(2131821387));
+                UserPreferences.setMainMuscle(getString(R.string.RectusAbdominis));
             }
-        } else if (currentBodyPart.equals(getString(2131821031))) {
+        } else if (currentBodyPart.equals(getString(R.string.Hips_part))) {
             if (mainMuscle == null) {
-                UserPreferences.setMainMuscle(getString(2131820971));
+                UserPreferences.setMainMuscle(getString(R.string.GluteusMaximus));
             }
-        } else if (currentBodyPart.equals(getString(2131821126))) {
+        } else if (currentBodyPart.equals(getString(R.string.Legs_part))) {
             if (mainMuscle == null) {
-                UserPreferences.setMainMuscle(getString(2131821350));
+                UserPreferences.setMainMuscle(getString(R.string.Quadriceps_muscle));
             }
-        } else if (currentBodyPart.equals(getString(2131821793))) {
+        } else if (currentBodyPart.equals(getString(R.string.WholeBody))) {
             if (mainMuscle == null) {
-                UserPreferences.setMainMuscle(getString(2131820628));
+                UserPreferences.setMainMuscle(getString(R.string.AllMuscleGroups));
             }
         }
 
@@ -1332,53 +1332,53 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
 
         // If the part matches none of these names, currentMuscle keeps its previous value, which
         // is null on the first load.
-        if (bodyPartCategory.equals(getString(2131820765))) {
+        if (bodyPartCategory.equals(getString(R.string.Chest_part))) {
             if (UserPreferences.getMainMuscle() != null) {
                 currentMuscle = UserPreferences.getMainMuscle();
             } else {
-                currentMuscle = getString(2131821285);
+                currentMuscle = getString(R.string.PectoralisMajor);
             }
-        } else if (bodyPartCategory.equals(getString(2131821487))) {
+        } else if (bodyPartCategory.equals(getString(R.string.Shoulder_part))) {
             if (UserPreferences.getMainMuscle() != null) {
                 currentMuscle = UserPreferences.getMainMuscle();
             } else {
-                currentMuscle = getString(2131820636);
+                currentMuscle = getString(R.string.AnteriorDeltoid);
             }
-        } else if (bodyPartCategory.equals(getString(2131820679))) {
+        } else if (bodyPartCategory.equals(getString(R.string.Back_part))) {
             if (UserPreferences.getMainMuscle() != null) {
                 currentMuscle = UserPreferences.getMainMuscle();
             } else {
-                currentMuscle = getString(2131821116);
+                currentMuscle = getString(R.string.LatissimusDorsi);
             }
-        } else if (bodyPartCategory.equals(getString(2131820652))) {
+        } else if (bodyPartCategory.equals(getString(R.string.Arm_part))) {
             if (UserPreferences.getMainMuscle() != null) {
                 currentMuscle = UserPreferences.getMainMuscle();
             } else {
-                currentMuscle = getString(2131820702);
+                currentMuscle = getString(R.string.Biceps_muscle);
             }
-        } else if (bodyPartCategory.equals(getString(2131820545))) {
+        } else if (bodyPartCategory.equals(getString(R.string.Abdomen))) {
             if (UserPreferences.getMainMuscle() != null) {
                 currentMuscle = UserPreferences.getMainMuscle();
             } else {
-                currentMuscle = getString(2131821387);
+                currentMuscle = getString(R.string.RectusAbdominis);
             }
-        } else if (bodyPartCategory.equals(getString(2131821031))) {
+        } else if (bodyPartCategory.equals(getString(R.string.Hips_part))) {
             if (UserPreferences.getMainMuscle() != null) {
                 currentMuscle = UserPreferences.getMainMuscle();
             } else {
-                currentMuscle = getString(2131820971);
+                currentMuscle = getString(R.string.GluteusMaximus);
             }
-        } else if (bodyPartCategory.equals(getString(2131821126))) {
+        } else if (bodyPartCategory.equals(getString(R.string.Legs_part))) {
             if (UserPreferences.getMainMuscle() != null) {
                 currentMuscle = UserPreferences.getMainMuscle();
             } else {
-                currentMuscle = getString(2131821350);
+                currentMuscle = getString(R.string.Quadriceps_muscle);
             }
-        } else if (bodyPartCategory.equals(getString(2131821793))) {
+        } else if (bodyPartCategory.equals(getString(R.string.WholeBody))) {
             if (UserPreferences.getMainMuscle() != null) {
                 currentMuscle = UserPreferences.getMainMuscle();
             } else {
-                currentMuscle = getString(2131820628);
+                currentMuscle = getString(R.string.AllMuscleGroups);
             }
         }
 
@@ -1393,22 +1393,22 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
      * category leaves the stored main muscle untouched.
      */
     private void setDefaultMuscle(String enterCategory) {
-        if (enterCategory.equals(getString(2131820765))) {
-            UserPreferences.setMainMuscle(getString(2131821285));
-        } else if (enterCategory.equals(getString(2131821487))) {
-            UserPreferences.setMainMuscle(getString(2131820636));
-        } else if (enterCategory.equals(getString(2131820679))) {
-            UserPreferences.setMainMuscle(getString(2131821116));
-        } else if (enterCategory.equals(getString(2131820652))) {
-            UserPreferences.setMainMuscle(getString(2131820702));
-        } else if (enterCategory.equals(getString(2131820545))) {
-            UserPreferences.setMainMuscle(getString(2131821387));
-        } else if (enterCategory.equals(getString(2131821031))) {
-            UserPreferences.setMainMuscle(getString(2131820971));
-        } else if (enterCategory.equals(getString(2131821126))) {
-            UserPreferences.setMainMuscle(getString(2131821350));
-        } else if (enterCategory.equals(getString(2131821793))) {
-            UserPreferences.setMainMuscle(getString(2131820628));
+        if (enterCategory.equals(getString(R.string.Chest_part))) {
+            UserPreferences.setMainMuscle(getString(R.string.PectoralisMajor));
+        } else if (enterCategory.equals(getString(R.string.Shoulder_part))) {
+            UserPreferences.setMainMuscle(getString(R.string.AnteriorDeltoid));
+        } else if (enterCategory.equals(getString(R.string.Back_part))) {
+            UserPreferences.setMainMuscle(getString(R.string.LatissimusDorsi));
+        } else if (enterCategory.equals(getString(R.string.Arm_part))) {
+            UserPreferences.setMainMuscle(getString(R.string.Biceps_muscle));
+        } else if (enterCategory.equals(getString(R.string.Abdomen))) {
+            UserPreferences.setMainMuscle(getString(R.string.RectusAbdominis));
+        } else if (enterCategory.equals(getString(R.string.Hips_part))) {
+            UserPreferences.setMainMuscle(getString(R.string.GluteusMaximus));
+        } else if (enterCategory.equals(getString(R.string.Legs_part))) {
+            UserPreferences.setMainMuscle(getString(R.string.Quadriceps_muscle));
+        } else if (enterCategory.equals(getString(R.string.WholeBody))) {
+            UserPreferences.setMainMuscle(getString(R.string.AllMuscleGroups));
         }
     }
 
@@ -1449,7 +1449,7 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
      * underneath.
      */
     private void clearMuscleImages() {
-        if (!gender.equals(getString(2131822162))) {
+        if (!gender.equals(getString(R.string.Women))) {
             anteriorDeltoidImage.setImageDrawable(null);
             adductorThighImage.setImageDrawable(null);
             bicepsFemorisImage.setImageDrawable(null);
@@ -1496,51 +1496,51 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
      * since the whole-body view replaces them.
      */
     public void setMuscleImageResources(String gender) {
-        if (!gender.equals(getString(2131822162))) {
-            profileImage.setImageResource(2131231090);
-            anteriorDeltoidImage.setImageResource(2131231567);
-            adductorThighImage.setImageResource(2131231566);
-            bicepsFemorisImage.setImageResource(2131231570);
-            bicepsImage.setImageResource(2131231569);
-            calfMusclesImage.setImageResource(2131231571);
-            erectorSpinaeImage.setImageResource(2131231572);
-            externalObliqueMuscleImage.setImageResource(2131231573);
-            forearmImage.setImageResource(2131231574);
-            hairImage.setImageResource(2131231576);
-            latissimusDorsiImage.setImageResource(2131231577);
-            posteriorDeltoidImage.setImageResource(2131231579);
-            pectoralisMajorImage.setImageResource(2131231578);
-            quadricepsImage.setImageResource(2131231581);
-            gluteusMaximusImage.setImageResource(2131231575);
-            rectusAbdominisImage.setImageResource(2131231582);
-            sternocleidomastoidImage.setImageResource(2131231583);
-            trapeziusImage.setImageResource(2131231585);
-            tricepsImage.setImageResource(2131231586);
-            tensorHamstringImage.setImageResource(2131231584);
+        if (!gender.equals(getString(R.string.Women))) {
+            profileImage.setImageResource(R.drawable.de_man_profile);
+            anteriorDeltoidImage.setImageResource(R.drawable.ic_de_man_anterior_deltoid);
+            adductorThighImage.setImageResource(R.drawable.ic_de_man_adductor_thigh);
+            bicepsFemorisImage.setImageResource(R.drawable.ic_de_man_biceps_femoris);
+            bicepsImage.setImageResource(R.drawable.ic_de_man_biceps);
+            calfMusclesImage.setImageResource(R.drawable.ic_de_man_calf_muscles);
+            erectorSpinaeImage.setImageResource(R.drawable.ic_de_man_erector_spinae);
+            externalObliqueMuscleImage.setImageResource(R.drawable.ic_de_man_external_oblique_muscle);
+            forearmImage.setImageResource(R.drawable.ic_de_man_forearm);
+            hairImage.setImageResource(R.drawable.ic_de_man_hair);
+            latissimusDorsiImage.setImageResource(R.drawable.ic_de_man_latissimus_dorsi);
+            posteriorDeltoidImage.setImageResource(R.drawable.ic_de_man_posterior_deltoid);
+            pectoralisMajorImage.setImageResource(R.drawable.ic_de_man_pectoralis_major);
+            quadricepsImage.setImageResource(R.drawable.ic_de_man_quadriceps);
+            gluteusMaximusImage.setImageResource(R.drawable.ic_de_man_gluteus_maximus);
+            rectusAbdominisImage.setImageResource(R.drawable.ic_de_man_rectus_abdominis);
+            sternocleidomastoidImage.setImageResource(R.drawable.ic_de_man_sternocleidomastoid);
+            trapeziusImage.setImageResource(R.drawable.ic_de_man_trapezius);
+            tricepsImage.setImageResource(R.drawable.ic_de_man_triceps);
+            tensorHamstringImage.setImageResource(R.drawable.ic_de_man_tensor_hamstring);
 
             backColorImage.setImageDrawable(null);
             wholeBodyCoreImage.setImageDrawable(null);
         } else {
-            profileImage.setImageResource(2131231602);
-            anteriorDeltoidImage.setImageResource(2131231589);
-            adductorThighImage.setImageResource(2131231588);
-            bicepsFemorisImage.setImageResource(2131231592);
-            bicepsImage.setImageResource(2131231591);
-            calfMusclesImage.setImageResource(2131231593);
-            erectorSpinaeImage.setImageResource(2131231594);
-            externalObliqueMuscleImage.setImageResource(2131231595);
-            forearmImage.setImageResource(2131231596);
-            hairImage.setImageResource(2131231598);
-            latissimusDorsiImage.setImageResource(2131231599);
-            posteriorDeltoidImage.setImageResource(2131231601);
-            pectoralisMajorImage.setImageResource(2131231600);
-            quadricepsImage.setImageResource(2131231603);
-            gluteusMaximusImage.setImageResource(2131231597);
-            rectusAbdominisImage.setImageResource(2131231604);
-            sternocleidomastoidImage.setImageResource(2131231605);
-            trapeziusImage.setImageResource(2131231607);
-            tricepsImage.setImageResource(2131231608);
-            tensorHamstringImage.setImageResource(2131231606);
+            profileImage.setImageResource(R.drawable.ic_de_woman_profile);
+            anteriorDeltoidImage.setImageResource(R.drawable.ic_de_woman_anterior_deltoid);
+            adductorThighImage.setImageResource(R.drawable.ic_de_woman_adductor_thigh);
+            bicepsFemorisImage.setImageResource(R.drawable.ic_de_woman_biceps_femoris);
+            bicepsImage.setImageResource(R.drawable.ic_de_woman_biceps);
+            calfMusclesImage.setImageResource(R.drawable.ic_de_woman_calf_muscles);
+            erectorSpinaeImage.setImageResource(R.drawable.ic_de_woman_erector_spinae);
+            externalObliqueMuscleImage.setImageResource(R.drawable.ic_de_woman_external_oblique_muscle);
+            forearmImage.setImageResource(R.drawable.ic_de_woman_forearm);
+            hairImage.setImageResource(R.drawable.ic_de_woman_hair);
+            latissimusDorsiImage.setImageResource(R.drawable.ic_de_woman_latissimus_dorsi);
+            posteriorDeltoidImage.setImageResource(R.drawable.ic_de_woman_posterior_deltoid);
+            pectoralisMajorImage.setImageResource(R.drawable.ic_de_woman_pectoralis_major);
+            quadricepsImage.setImageResource(R.drawable.ic_de_woman_quadriceps);
+            gluteusMaximusImage.setImageResource(R.drawable.ic_de_woman_gluteus_maximus);
+            rectusAbdominisImage.setImageResource(R.drawable.ic_de_woman_rectus_abdominis);
+            sternocleidomastoidImage.setImageResource(R.drawable.ic_de_woman_sternocleidomastoid);
+            trapeziusImage.setImageResource(R.drawable.ic_de_woman_trapezius);
+            tricepsImage.setImageResource(R.drawable.ic_de_woman_triceps);
+            tensorHamstringImage.setImageResource(R.drawable.ic_de_woman_tensor_hamstring);
 
             backColorImage.setImageDrawable(null);
             wholeBodyCoreImage.setImageDrawable(null);
@@ -1568,50 +1568,50 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
                     // With no stored main muscle, each part's default name is marked instead; a
                     // part matching none of the branches marks nothing.
                     String muscle_name = allMuscles.get(i).getName();
-                    if (currentBodyPart.equals(getString(2131820765))) {
-                        if (muscle_name.equals(getString(2131821285))) {
+                    if (currentBodyPart.equals(getString(R.string.Chest_part))) {
+                        if (muscle_name.equals(getString(R.string.PectoralisMajor))) {
                             allMuscles.get(i).setSelected(true);
                         } else {
                             allMuscles.get(i).setSelected(false);
                         }
-                    } else if (currentBodyPart.equals(getString(2131821487))) {
-                        if (muscle_name.equals(getString(2131820636))) {
+                    } else if (currentBodyPart.equals(getString(R.string.Shoulder_part))) {
+                        if (muscle_name.equals(getString(R.string.AnteriorDeltoid))) {
                             allMuscles.get(i).setSelected(true);
                         } else {
                             allMuscles.get(i).setSelected(false);
                         }
-                    } else if (currentBodyPart.equals(getString(2131820679))) {
-                        if (muscle_name.equals(getString(2131821116))) {
+                    } else if (currentBodyPart.equals(getString(R.string.Back_part))) {
+                        if (muscle_name.equals(getString(R.string.LatissimusDorsi))) {
                             allMuscles.get(i).setSelected(true);
                         } else {
                             allMuscles.get(i).setSelected(false);
                         }
-                    } else if (currentBodyPart.equals(getString(2131820652))) {
-                        if (muscle_name.equals(getString(2131820702))) {
+                    } else if (currentBodyPart.equals(getString(R.string.Arm_part))) {
+                        if (muscle_name.equals(getString(R.string.Biceps_muscle))) {
                             allMuscles.get(i).setSelected(true);
                         } else {
                             allMuscles.get(i).setSelected(false);
                         }
-                    } else if (currentBodyPart.equals(getString(2131820545))) {
-                        if (muscle_name.equals(getString(2131821387))) {
+                    } else if (currentBodyPart.equals(getString(R.string.Abdomen))) {
+                        if (muscle_name.equals(getString(R.string.RectusAbdominis))) {
                             allMuscles.get(i).setSelected(true);
                         } else {
                             allMuscles.get(i).setSelected(false);
                         }
-                    } else if (currentBodyPart.equals(getString(2131821028))) {
-                        if (muscle_name.equals(getString(2131820971))) {
+                    } else if (currentBodyPart.equals(getString(R.string.Hip_part))) {
+                        if (muscle_name.equals(getString(R.string.GluteusMaximus))) {
                             allMuscles.get(i).setSelected(true);
                         } else {
                             allMuscles.get(i).setSelected(false);
                         }
-                    } else if (currentBodyPart.equals(getString(2131821126))) {
-                        if (muscle_name.equals(getString(2131821350))) {
+                    } else if (currentBodyPart.equals(getString(R.string.Legs_part))) {
+                        if (muscle_name.equals(getString(R.string.Quadriceps_muscle))) {
                             allMuscles.get(i).setSelected(true);
                         } else {
                             allMuscles.get(i).setSelected(false);
                         }
-                    } else if (currentBodyPart.equals(getString(2131821793))) {
-                        if (muscle_name.equals(getString(2131820628))) {
+                    } else if (currentBodyPart.equals(getString(R.string.WholeBody))) {
+                        if (muscle_name.equals(getString(R.string.AllMuscleGroups))) {
                             allMuscles.get(i).setSelected(true);
                         } else {
                             allMuscles.get(i).setSelected(false);
@@ -1646,7 +1646,7 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
 
         // trailing "add muscle" item
         MuscleRecord muscleRecord1 = new MuscleRecord();
-        muscleRecord1.setName(getString(2131820843));
+        muscleRecord1.setName(getString(R.string.AddMuscleItem));
         muscleRecord1.setAddItem(true);
         muscleRecord1.setEditing(false);
         muscleRecord1.setId(null);
@@ -1665,9 +1665,9 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
             displayedMuscles.get(i).setEditing(true);
             mainMuscleAdapter.notifyItemChanged(i);
         }
-        editMainMuscleTextView.setText(getString(2131820933));
-        editMainMuscleTextView.setTextColor(getContext().getColor(2131099866));
-        editMainMuscleRelative.setBackground(getContext().getDrawable(2131231132));
+        editMainMuscleTextView.setText(getString(R.string.EditMuscles));
+        editMainMuscleTextView.setTextColor(getContext().getColor(R.color.colorNavigationbar));
+        editMainMuscleRelative.setBackground(getContext().getDrawable(R.drawable.finish_muscle_bk));
         editMode = true;
     }
 
@@ -1691,22 +1691,22 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
 
         // Changing part always resets the stored main muscle to that part's default, even if one
         // was stored.
-        if (currentBodyPart.equals(getString(2131820765))) {
-            UserPreferences.setMainMuscle(getString(2131821285));
-        } else if (currentBodyPart.equals(getString(2131821487))) {
-            UserPreferences.setMainMuscle(getString(2131820636));
-        } else if (currentBodyPart.equals(getString(2131820679))) {
-            UserPreferences.setMainMuscle(getString(2131821116));
-        } else if (currentBodyPart.equals(getString(2131820652))) {
-            UserPreferences.setMainMuscle(getString(2131820702));
-        } else if (currentBodyPart.equals(getString(2131820545))) {
-            UserPreferences.setMainMuscle(getString(2131821387));
-        } else if (currentBodyPart.equals(getString(2131821031))) {
-            UserPreferences.setMainMuscle(getString(2131820971));
-        } else if (currentBodyPart.equals(getString(2131821126))) {
-            UserPreferences.setMainMuscle(getString(2131821350));
-        } else if (currentBodyPart.equals(getString(2131821793))) {
-            UserPreferences.setMainMuscle(getString(2131820628));
+        if (currentBodyPart.equals(getString(R.string.Chest_part))) {
+            UserPreferences.setMainMuscle(getString(R.string.PectoralisMajor));
+        } else if (currentBodyPart.equals(getString(R.string.Shoulder_part))) {
+            UserPreferences.setMainMuscle(getString(R.string.AnteriorDeltoid));
+        } else if (currentBodyPart.equals(getString(R.string.Back_part))) {
+            UserPreferences.setMainMuscle(getString(R.string.LatissimusDorsi));
+        } else if (currentBodyPart.equals(getString(R.string.Arm_part))) {
+            UserPreferences.setMainMuscle(getString(R.string.Biceps_muscle));
+        } else if (currentBodyPart.equals(getString(R.string.Abdomen))) {
+            UserPreferences.setMainMuscle(getString(R.string.RectusAbdominis));
+        } else if (currentBodyPart.equals(getString(R.string.Hips_part))) {
+            UserPreferences.setMainMuscle(getString(R.string.GluteusMaximus));
+        } else if (currentBodyPart.equals(getString(R.string.Legs_part))) {
+            UserPreferences.setMainMuscle(getString(R.string.Quadriceps_muscle));
+        } else if (currentBodyPart.equals(getString(R.string.WholeBody))) {
+            UserPreferences.setMainMuscle(getString(R.string.AllMuscleGroups));
         }
 
         // The list is rebuilt before the notify so the adapter sees the new part's chips.
@@ -1724,7 +1724,7 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
 
         // For the whole-body part, every muscle image is cleared before updateMuscleImages draws
         // the whole-body images over the figure.
-        if (currentBodyPart.equals(getString(2131821793))) {
+        if (currentBodyPart.equals(getString(R.string.WholeBody))) {
             clearMuscleImages();
         }
 
@@ -1734,9 +1734,9 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
         // Leaves edit mode. refreshMuscleList has already cleared every chip's editing flag, so
         // the button is reset to match.
         editMode = false;
-        editMainMuscleTextView.setText(getString(2131820903));
-        editMainMuscleTextView.setTextColor(getContext().getColor(2131099918));
-        editMainMuscleRelative.setBackground(getContext().getDrawable(2131231116));
+        editMainMuscleTextView.setText(getString(R.string.DoneEditing));
+        editMainMuscleTextView.setTextColor(getContext().getColor(R.color.colorSelectedItemText));
+        editMainMuscleRelative.setBackground(getContext().getDrawable(R.drawable.edit_muscle_bk));
     }
 
     /**

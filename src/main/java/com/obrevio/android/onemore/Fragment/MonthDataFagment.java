@@ -847,13 +847,13 @@ public class MonthDataFagment extends Fragment implements View.OnClickListener {
         bodyPartNames.clear();
         // This order must match the bucket order of currentCountList and previousCountList,
         // because the two are paired by index when the adapter items are built.
-        bodyPartNames.add(getContext().getString(2131820769));
-        bodyPartNames.add(getContext().getString(2131821492));
-        bodyPartNames.add(getContext().getString(2131820659));
-        bodyPartNames.add(getContext().getString(2131820548));
-        bodyPartNames.add(getContext().getString(2131820683));
-        bodyPartNames.add(getContext().getString(2131821130));
-        bodyPartNames.add(getContext().getString(2131821033));
+        bodyPartNames.add(getContext().getString(R.string.Chest_name));
+        bodyPartNames.add(getContext().getString(R.string.Shoulder_name));
+        bodyPartNames.add(getContext().getString(R.string.Arm_name));
+        bodyPartNames.add(getContext().getString(R.string.Abdomen_name));
+        bodyPartNames.add(getContext().getString(R.string.Back_name));
+        bodyPartNames.add(getContext().getString(R.string.Leg_name));
+        bodyPartNames.add(getContext().getString(R.string.Hip_name));
         bodyPartNames.add(getContext().getString(R.string.unset));
         currentCountList.clear();
         currentCountList.add(currentCount1);

@@ -520,7 +520,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
                         UserPreferences.setShowHideTrain("yes");
                     }
                     planAdapter.setItems(planList);
-                } else if (content.equals(getString(2131820842))) {
+                } else if (content.equals(getString(R.string.CustomSort))) {
                     // Each mode option acts only when switching away from the other mode, so
                     // choosing the active mode does nothing. The preference is stored before
                     // `loadPlanList`, because loading and sorting read the preference, not this
@@ -530,7 +530,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
                         UserPreferences.setSortTrain("CUSTOM");
                         loadPlanList();
                     }
-                } else if (content.equals(getString(2131821682))) {
+                } else if (content.equals(getString(R.string.TrainingDaySort))) {
                     if (sortType.equals("CUSTOM")) {
                         sortType = "TRAINING_DAY";
                         UserPreferences.setSortTrain("TRAINING_DAY");
@@ -1481,7 +1481,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
         if (UserPreferences.getSortTrain().equals("TRAINING_DAY")) {
             // The label string is chosen per mode here, so every sort also refreshes the sort-mode
             // text.
-            sortTypeTextView.setText(getString(2131821658));
+            sortTypeTextView.setText(getString(R.string.TrainingDaySortLabel));
 
             String weekOfDay = MethodCollectionUtil.judgeTheDayOfTheWeek(getContext());
 
@@ -1507,7 +1507,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
             }
 
         } else {
-            sortTypeTextView.setText(getString(2131820840));
+            sortTypeTextView.setText(getString(R.string.CustomSortLabel));
             Comparator<TrainPlanItem> comp = new Comparator<TrainPlanItem>() {
                 @Override
                 @SuppressLint("SimpleDateFormat")

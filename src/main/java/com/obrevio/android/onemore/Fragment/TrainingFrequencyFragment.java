@@ -309,10 +309,10 @@ public class TrainingFrequencyFragment extends Fragment implements View.OnClickL
         // The dates use the "yyyy-MM-dd" layout: substring(5,7) is the two-digit month and
         // substring(8) is the two-digit day. The label is month + resource text + day + resource
         // text for each bound.
-        startDateText = startDate.substring(5,7)+getContext().getString(2131821186)+
-                startDate.substring(8)+getContext().getString(2131820858);
-        endDateText = endDate.substring(5,7)+getContext().getString(2131821186)+
-                endDate.substring(8)+getContext().getString(2131820858);
+        startDateText = startDate.substring(5,7)+getContext().getString(R.string.Month_unit)+
+                startDate.substring(8)+getContext().getString(R.string.Day_suffix);
+        endDateText = endDate.substring(5,7)+getContext().getString(R.string.Month_unit)+
+                endDate.substring(8)+getContext().getString(R.string.Day_suffix);
 
 
         // The label is posted rather than set here, because this method also runs from the refresh
@@ -456,21 +456,21 @@ public class TrainingFrequencyFragment extends Fragment implements View.OnClickL
                     // Parts are matched against string resources, so the stored bodypart text must
                     // equal the text for the current locale. A part that matches none of the
                     // branches is not counted.
-                    if (listNew.get(i2).equals(getString(2131821487))){
+                    if (listNew.get(i2).equals(getString(R.string.Shoulder_part))){
 ++upperArmCount;
-                    }else if (listNew.get(i2).equals(getContext().getString(2131820652))){
+                    }else if (listNew.get(i2).equals(getContext().getString(R.string.Arm_part))){
                         ++forearmCount;
-                    }else if (listNew.get(i2).equals(getContext().getString(2131820679))){
+                    }else if (listNew.get(i2).equals(getContext().getString(R.string.Back_part))){
                         ++shoulderCount;
-                    }else if (listNew.get(i2).equals(getString(2131820545))){
+                    }else if (listNew.get(i2).equals(getString(R.string.Abdomen))){
                         ++chestCount;
-                    }else if (listNew.get(i2).equals(getContext().getString(2131820765))){
+                    }else if (listNew.get(i2).equals(getContext().getString(R.string.Chest_part))){
 
                         ++neckCount;
-                    }else if (listNew.get(i2).equals(getString(2131821028))){
+                    }else if (listNew.get(i2).equals(getString(R.string.Hip_part))){
 
                         ++abdomenCount;
-                    }else if (listNew.get(i2).equals(getString(2131821126))){
+                    }else if (listNew.get(i2).equals(getString(R.string.Legs_part))){
 
                         ++thighCount;
                     }
@@ -502,7 +502,7 @@ public class TrainingFrequencyFragment extends Fragment implements View.OnClickL
         shoulderLeftImage = rootView.findViewById(R.id.shoulder_image);
         upperArmFrontImage = rootView.findViewById(R.id.upper_arm_image);
         chestImage = rootView.findViewById(R.id.chest_image);
-        forearmFrontImage = rootView.findViewById(2131297387);
+        forearmFrontImage = rootView.findViewById(R.id.forearm_front_image);
         thighFrontImage = rootView.findViewById(R.id.thigh_image);
 
         shoulderRightImage = rootView.findViewById(R.id.shoulder__right_image);

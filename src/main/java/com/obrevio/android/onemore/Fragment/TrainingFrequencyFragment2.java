@@ -435,22 +435,22 @@ public class TrainingFrequencyFragment2 extends Fragment implements View.OnClick
                         if (trainingItems.get(i).getMuscleName() == null || trainingItems.get(i).getMuscleName().length() == 0 || trainingItems.get(i).getMuscleName().equals("null")) {
                             String currentBodyPart = trainingItems.get(i).getBodyPart();
                             if (currentBodyPart != null) {
-                                if (currentBodyPart.equals(getString(2131820765))) {
-                                    trainingItems.get(i).setMuscleName(getString(2131821285));
-                                } else if (currentBodyPart.equals(getString(2131821487))) {
-                                    trainingItems.get(i).setMuscleName(getString(2131820636));
-                                } else if (currentBodyPart.equals(getString(2131820679))) {
-                                    trainingItems.get(i).setMuscleName(getString(2131821116));
-                                } else if (currentBodyPart.equals(getString(2131820652))) {
-                                    trainingItems.get(i).setMuscleName(getString(2131820702));
-                                } else if (currentBodyPart.equals(getString(2131820545))) {
-                                    trainingItems.get(i).setMuscleName(getString(2131821387));
-                                } else if (currentBodyPart.equals(getString(2131821031))) {
-                                    trainingItems.get(i).setMuscleName(getString(2131820971));
-                                } else if (currentBodyPart.equals(getString(2131821126))) {
-                                    trainingItems.get(i).setMuscleName(getString(2131821350));
-                                } else if (currentBodyPart.equals(getString(2131821793))) {
-                                    trainingItems.get(i).setMuscleName(getString(2131820628));
+                                if (currentBodyPart.equals(getString(R.string.Chest_part))) {
+                                    trainingItems.get(i).setMuscleName(getString(R.string.PectoralisMajor));
+                                } else if (currentBodyPart.equals(getString(R.string.Shoulder_part))) {
+                                    trainingItems.get(i).setMuscleName(getString(R.string.AnteriorDeltoid));
+                                } else if (currentBodyPart.equals(getString(R.string.Back_part))) {
+                                    trainingItems.get(i).setMuscleName(getString(R.string.LatissimusDorsi));
+                                } else if (currentBodyPart.equals(getString(R.string.Arm_part))) {
+                                    trainingItems.get(i).setMuscleName(getString(R.string.Biceps_muscle));
+                                } else if (currentBodyPart.equals(getString(R.string.Abdomen))) {
+                                    trainingItems.get(i).setMuscleName(getString(R.string.RectusAbdominis));
+                                } else if (currentBodyPart.equals(getString(R.string.Hips_part))) {
+                                    trainingItems.get(i).setMuscleName(getString(R.string.GluteusMaximus));
+                                } else if (currentBodyPart.equals(getString(R.string.Legs_part))) {
+                                    trainingItems.get(i).setMuscleName(getString(R.string.Quadriceps_muscle));
+                                } else if (currentBodyPart.equals(getString(R.string.WholeBody))) {
+                                    trainingItems.get(i).setMuscleName(getString(R.string.AllMuscleGroups));
                                 }
                             } else {
                                 trainingItems.get(i).setMuscleName("");
@@ -464,171 +464,171 @@ public class TrainingFrequencyFragment2 extends Fragment implements View.OnClick
                         // Groups are matched by their localized display name, not by an id. These
                         // names must stay identical to the list built in initSummaryItems and to
                         // the names tested in tintMuscleFull and tintMuscleLight.
-                        if (summaryItems.get(i).getSummaryName().equals(getString(2131821285))) {
+                        if (summaryItems.get(i).getSummaryName().equals(getString(R.string.PectoralisMajor))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131820765))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Chest_part))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131821330))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.PosteriorDeltoid))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131821487)) && trainingItems.get(j).getName().equals(getString(2131821330))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Shoulder_part)) && trainingItems.get(j).getName().equals(getString(R.string.PosteriorDeltoid))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131820636))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.AnteriorDeltoid))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131821487)) && !trainingItems.get(j).getName().equals(getString(2131821330))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Shoulder_part)) && !trainingItems.get(j).getName().equals(getString(R.string.PosteriorDeltoid))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131820924))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.ErectorSpinae))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131820679)) && trainingItems.get(j).getName().equals(getString(2131820924))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Back_part)) && trainingItems.get(j).getName().equals(getString(R.string.ErectorSpinae))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131821704))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.Trapezius_muscle))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131820679)) && trainingItems.get(j).getName().equals(getString(2131821704))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Back_part)) && trainingItems.get(j).getName().equals(getString(R.string.Trapezius_muscle))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131821116))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.LatissimusDorsi))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131820679)) && !trainingItems.get(j).getName().equals(getString(2131820924)) && !trainingItems.get(j).getName().equals(getString(2131821704))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Back_part)) && !trainingItems.get(j).getName().equals(getString(R.string.ErectorSpinae)) && !trainingItems.get(j).getName().equals(getString(R.string.Trapezius_muscle))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131821706))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.Triceps_muscle))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131820652)) && trainingItems.get(j).getName().equals(getString(2131821706))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Arm_part)) && trainingItems.get(j).getName().equals(getString(R.string.Triceps_muscle))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131820953))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.Forearm))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131820652)) && trainingItems.get(j).getName().equals(getString(2131820953))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Arm_part)) && trainingItems.get(j).getName().equals(getString(R.string.Forearm))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131820702))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.Biceps_muscle))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131820652)) && !trainingItems.get(j).getName().equals(getString(2131821706)) && !trainingItems.get(j).getName().equals(getString(2131820953))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Arm_part)) && !trainingItems.get(j).getName().equals(getString(R.string.Triceps_muscle)) && !trainingItems.get(j).getName().equals(getString(R.string.Forearm))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131820927))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.ExternalOblique))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131820545)) && trainingItems.get(j).getName().equals(getString(2131820927))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Abdomen)) && trainingItems.get(j).getName().equals(getString(R.string.ExternalOblique))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131821387))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.RectusAbdominis))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131820545)) && !trainingItems.get(j).getName().equals(getString(2131820927))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Abdomen)) && !trainingItems.get(j).getName().equals(getString(R.string.ExternalOblique))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131820971))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.GluteusMaximus))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131821028))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Hip_part))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131820703))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.BicepsFemoris))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131821126)) && (trainingItems.get(j).getName().equals(getString(2131820703)) || trainingItems.get(j).getName().equals(getString(2131820998)))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Legs_part)) && (trainingItems.get(j).getName().equals(getString(R.string.BicepsFemoris)) || trainingItems.get(j).getName().equals(getString(R.string.Hamstrings)))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131820612))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.Adductor))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131821126)) && trainingItems.get(j).getName().equals(getString(2131820612))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Legs_part)) && trainingItems.get(j).getName().equals(getString(R.string.Adductor))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131821572))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.TensorFasciaeLatae))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131821126)) && trainingItems.get(j).getName().equals(getString(2131821572))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Legs_part)) && trainingItems.get(j).getName().equals(getString(R.string.TensorFasciaeLatae))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131820734))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.Calf_muscle))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131821126)) && (trainingItems.get(j).getName().equals(getString(2131820734)) || trainingItems.get(j).getName().equals(getString(2131820962)) || trainingItems.get(j).getName().equals(getString(2131821515)) || trainingItems.get(j).getName().equals(getString(2131820735)))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Legs_part)) && (trainingItems.get(j).getName().equals(getString(R.string.Calf_muscle)) || trainingItems.get(j).getName().equals(getString(R.string.Gastrocnemius)) || trainingItems.get(j).getName().equals(getString(R.string.Soleus)) || trainingItems.get(j).getName().equals(getString(R.string.Calves_muscle)))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
                             }
                             summaryItems.get(i).setCount(currentCount);
-                        } else if (summaryItems.get(i).getSummaryName().equals(getString(2131821350))) {
+                        } else if (summaryItems.get(i).getSummaryName().equals(getString(R.string.Quadriceps_muscle))) {
                             int currentCount = 0;
                             if (trainingItems != null && trainingItems.size() > 0) {
                                 for (int j = 0; j < trainingItems.size(); j++) {
-                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(2131821126)) && !trainingItems.get(j).getName().equals(getString(2131820703)) && !trainingItems.get(j).getName().equals(getString(2131820998)) && !trainingItems.get(j).getName().equals(getString(2131820612)) && !trainingItems.get(j).getName().equals(getString(2131821572)) && !trainingItems.get(j).getName().equals(getString(2131820734)) && !trainingItems.get(j).getName().equals(getString(2131820962)) && !trainingItems.get(j).getName().equals(getString(2131821515)) && !trainingItems.get(j).getName().equals(getString(2131820735))) {
+                                    if (trainingItems.get(j).getBodyPart() != null && trainingItems.get(j).getBodyPart().equals(getString(R.string.Legs_part)) && !trainingItems.get(j).getName().equals(getString(R.string.BicepsFemoris)) && !trainingItems.get(j).getName().equals(getString(R.string.Hamstrings)) && !trainingItems.get(j).getName().equals(getString(R.string.Adductor)) && !trainingItems.get(j).getName().equals(getString(R.string.TensorFasciaeLatae)) && !trainingItems.get(j).getName().equals(getString(R.string.Calf_muscle)) && !trainingItems.get(j).getName().equals(getString(R.string.Gastrocnemius)) && !trainingItems.get(j).getName().equals(getString(R.string.Soleus)) && !trainingItems.get(j).getName().equals(getString(R.string.Calves_muscle))) {
                                         currentCount = currentCount + trainingItems.get(j).getCount();
                                     }
                                 }
@@ -721,23 +721,23 @@ public class TrainingFrequencyFragment2 extends Fragment implements View.OnClick
     private void initSummaryItems() {
         summaryItems.clear();
         List<String> summaryList = new ArrayList<>();
-        summaryList.add(getString(2131821285));
-        summaryList.add(getString(2131820636));
-        summaryList.add(getString(2131821330));
-        summaryList.add(getString(2131821116));
-        summaryList.add(getString(2131820924));
-        summaryList.add(getString(2131821704));
-        summaryList.add(getString(2131820702));
-        summaryList.add(getString(2131821706));
-        summaryList.add(getString(2131820953));
-        summaryList.add(getString(2131821387));
-        summaryList.add(getString(2131820927));
-        summaryList.add(getString(2131820971));
-        summaryList.add(getString(2131821350));
-        summaryList.add(getString(2131820703));
-        summaryList.add(getString(2131820612));
-        summaryList.add(getString(2131821572));
-        summaryList.add(getString(2131820734));
+        summaryList.add(getString(R.string.PectoralisMajor));
+        summaryList.add(getString(R.string.AnteriorDeltoid));
+        summaryList.add(getString(R.string.PosteriorDeltoid));
+        summaryList.add(getString(R.string.LatissimusDorsi));
+        summaryList.add(getString(R.string.ErectorSpinae));
+        summaryList.add(getString(R.string.Trapezius_muscle));
+        summaryList.add(getString(R.string.Biceps_muscle));
+        summaryList.add(getString(R.string.Triceps_muscle));
+        summaryList.add(getString(R.string.Forearm));
+        summaryList.add(getString(R.string.RectusAbdominis));
+        summaryList.add(getString(R.string.ExternalOblique));
+        summaryList.add(getString(R.string.GluteusMaximus));
+        summaryList.add(getString(R.string.Quadriceps_muscle));
+        summaryList.add(getString(R.string.BicepsFemoris));
+        summaryList.add(getString(R.string.Adductor));
+        summaryList.add(getString(R.string.TensorFasciaeLatae));
+        summaryList.add(getString(R.string.Calf_muscle));
 
         for (int i = 0; i < summaryList.size(); i++) {
             SportItem sportItem = new SportItem();
@@ -793,146 +793,146 @@ public class TrainingFrequencyFragment2 extends Fragment implements View.OnClick
      * first. gender must not be null. A name with no branch is ignored.
      */
     private void tintMuscleFull(String summaryName) {
-        if (!gender.equals(getString(2131822162))) {
-            if (summaryName.equals(getString(2131821285))) {
+        if (!gender.equals(getString(R.string.Women))) {
+            if (summaryName.equals(getString(R.string.PectoralisMajor))) {
                 // A new drawable is inflated and tinted for every call, so the tint applies to
                 // this image view only.
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231578, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_pectoralis_major, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 pectoralisMajorImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820636))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231567, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.AnteriorDeltoid))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_anterior_deltoid, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 anteriorDeltoidImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821330))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231579, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.PosteriorDeltoid))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_posterior_deltoid, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 posteriorDeltoidImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821116))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231577, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.LatissimusDorsi))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_latissimus_dorsi, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 latissimusDorsiImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820924))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231572, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.ErectorSpinae))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_erector_spinae, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 erectorSpinaeImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821704))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231585, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.Trapezius_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_trapezius, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 trapeziusImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820702))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231569, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.Biceps_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_biceps, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 bicepsImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821706))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231586, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.Triceps_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_triceps, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 tricepsImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820953))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231574, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.Forearm))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_forearm, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 forearmImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821387))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231582, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.RectusAbdominis))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_rectus_abdominis, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 rectusAbdominisImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820927))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231573, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.ExternalOblique))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_external_oblique_muscle, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 externalObliqueMuscleImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820971))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231575, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.GluteusMaximus))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_gluteus_maximus, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 gluteusMaximusImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821350))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231581, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.Quadriceps_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_quadriceps, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 quadricepsImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820703))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231570, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.BicepsFemoris))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_biceps_femoris, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 bicepsFemorisImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820612))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231566, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.Adductor))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_adductor_thigh, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 adductorThighImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821572))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231584, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.TensorFasciaeLatae))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_tensor_hamstring, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 tensorHamstringImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820734))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231571, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.Calf_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_calf_muscles, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 calfMusclesImage.setImageDrawable(drawable);
             }
         } else {
-            if (summaryName.equals(getString(2131821285))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231600, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            if (summaryName.equals(getString(R.string.PectoralisMajor))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_pectoralis_major, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 pectoralisMajorImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820636))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231589, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.AnteriorDeltoid))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_anterior_deltoid, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 anteriorDeltoidImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821330))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231601, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.PosteriorDeltoid))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_posterior_deltoid, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 posteriorDeltoidImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821116))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231599, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.LatissimusDorsi))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_latissimus_dorsi, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 latissimusDorsiImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820924))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231594, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.ErectorSpinae))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_erector_spinae, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 erectorSpinaeImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821704))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231607, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.Trapezius_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_trapezius, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 trapeziusImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820702))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231591, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.Biceps_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_biceps, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 bicepsImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821706))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231608, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.Triceps_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_triceps, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 tricepsImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820953))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231596, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.Forearm))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_forearm, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 forearmImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821387))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231604, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.RectusAbdominis))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_rectus_abdominis, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 rectusAbdominisImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820927))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231595, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.ExternalOblique))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_external_oblique_muscle, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 externalObliqueMuscleImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820971))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231597, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.GluteusMaximus))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_gluteus_maximus, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 gluteusMaximusImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821350))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231603, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.Quadriceps_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_quadriceps, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 quadricepsImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820703))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231592, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.BicepsFemoris))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_biceps_femoris, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 bicepsFemorisImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820612))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231588, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.Adductor))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_adductor_thigh, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 adductorThighImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821572))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231606, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.TensorFasciaeLatae))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_tensor_hamstring, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 tensorHamstringImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820734))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231593, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099918));
+            } else if (summaryName.equals(getString(R.string.Calf_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_calf_muscles, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorSelectedItemText));
                 calfMusclesImage.setImageDrawable(drawable);
             }
         }
@@ -943,144 +943,144 @@ public class TrainingFrequencyFragment2 extends Fragment implements View.OnClick
      * mapping and a different colour. Any change to the mapping must be made in both methods.
      */
     private void tintMuscleLight(String summaryName) {
-        if (!gender.equals(getString(2131822162))) {
-            if (summaryName.equals(getString(2131821285))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231578, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+        if (!gender.equals(getString(R.string.Women))) {
+            if (summaryName.equals(getString(R.string.PectoralisMajor))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_pectoralis_major, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 pectoralisMajorImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820636))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231567, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.AnteriorDeltoid))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_anterior_deltoid, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 anteriorDeltoidImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821330))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231579, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.PosteriorDeltoid))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_posterior_deltoid, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 posteriorDeltoidImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821116))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231577, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.LatissimusDorsi))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_latissimus_dorsi, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 latissimusDorsiImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820924))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231572, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.ErectorSpinae))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_erector_spinae, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 erectorSpinaeImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821704))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231585, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.Trapezius_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_trapezius, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 trapeziusImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820702))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231569, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.Biceps_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_biceps, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 bicepsImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821706))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231586, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.Triceps_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_triceps, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 tricepsImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820953))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231574, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.Forearm))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_forearm, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 forearmImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821387))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231582, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.RectusAbdominis))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_rectus_abdominis, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 rectusAbdominisImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820927))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231573, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.ExternalOblique))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_external_oblique_muscle, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 externalObliqueMuscleImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820971))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231575, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.GluteusMaximus))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_gluteus_maximus, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 gluteusMaximusImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821350))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231581, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.Quadriceps_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_quadriceps, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 quadricepsImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820703))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231570, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.BicepsFemoris))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_biceps_femoris, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 bicepsFemorisImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820612))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231566, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.Adductor))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_adductor_thigh, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 adductorThighImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821572))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231584, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.TensorFasciaeLatae))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_tensor_hamstring, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 tensorHamstringImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820734))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231571, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.Calf_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_man_calf_muscles, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 calfMusclesImage.setImageDrawable(drawable);
             }
         } else {
-            if (summaryName.equals(getString(2131821285))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231600, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            if (summaryName.equals(getString(R.string.PectoralisMajor))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_pectoralis_major, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 pectoralisMajorImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820636))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231589, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.AnteriorDeltoid))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_anterior_deltoid, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 anteriorDeltoidImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821330))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231601, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.PosteriorDeltoid))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_posterior_deltoid, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 posteriorDeltoidImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821116))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231599, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.LatissimusDorsi))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_latissimus_dorsi, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 latissimusDorsiImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820924))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231594, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.ErectorSpinae))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_erector_spinae, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 erectorSpinaeImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821704))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231607, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.Trapezius_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_trapezius, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 trapeziusImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820702))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231591, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.Biceps_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_biceps, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 bicepsImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821706))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231608, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.Triceps_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_triceps, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 tricepsImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820953))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231596, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.Forearm))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_forearm, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 forearmImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821387))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231604, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.RectusAbdominis))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_rectus_abdominis, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 rectusAbdominisImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820927))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231595, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.ExternalOblique))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_external_oblique_muscle, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 externalObliqueMuscleImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820971))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231597, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.GluteusMaximus))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_gluteus_maximus, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 gluteusMaximusImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821350))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231603, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.Quadriceps_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_quadriceps, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 quadricepsImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820703))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231592, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.BicepsFemoris))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_biceps_femoris, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 bicepsFemorisImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820612))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231588, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.Adductor))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_adductor_thigh, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 adductorThighImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131821572))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231606, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.TensorFasciaeLatae))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_tensor_hamstring, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 tensorHamstringImage.setImageDrawable(drawable);
-            } else if (summaryName.equals(getString(2131820734))) {
-                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), 2131231593, getActivity().getTheme());
-                drawable.setTint(getResources().getColor(2131099762));
+            } else if (summaryName.equals(getString(R.string.Calf_muscle))) {
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_de_woman_calf_muscles, getActivity().getTheme());
+                drawable.setTint(getResources().getColor(R.color.colorBodySecondaryMuscle));
                 calfMusclesImage.setImageDrawable(drawable);
             }
         }
@@ -1094,50 +1094,50 @@ public class TrainingFrequencyFragment2 extends Fragment implements View.OnClick
      */
     public void updateBodyImages(String gender) {
         if (isAdded()) {
-            if (!gender.equals(getActivity().getResources().getString(2131822162))) {
-                profileImage.setImageResource(2131231090);
+            if (!gender.equals(getActivity().getResources().getString(R.string.Women))) {
+                profileImage.setImageResource(R.drawable.de_man_profile);
 
-                anteriorDeltoidImage.setImageResource(2131231567);
-                adductorThighImage.setImageResource(2131231566);
-                bicepsFemorisImage.setImageResource(2131231570);
-                bicepsImage.setImageResource(2131231569);
-                calfMusclesImage.setImageResource(2131231571);
-                erectorSpinaeImage.setImageResource(2131231572);
-                externalObliqueMuscleImage.setImageResource(2131231573);
-                forearmImage.setImageResource(2131231574);
-                hairImage.setImageResource(2131231576);
-                latissimusDorsiImage.setImageResource(2131231577);
-                posteriorDeltoidImage.setImageResource(2131231579);
-                pectoralisMajorImage.setImageResource(2131231578);
-                quadricepsImage.setImageResource(2131231581);
-                gluteusMaximusImage.setImageResource(2131231575);
-                rectusAbdominisImage.setImageResource(2131231582);
-                sternocleidomastoidImage.setImageResource(2131231583);
-                trapeziusImage.setImageResource(2131231585);
-                tricepsImage.setImageResource(2131231586);
-                tensorHamstringImage.setImageResource(2131231584);
+                anteriorDeltoidImage.setImageResource(R.drawable.ic_de_man_anterior_deltoid);
+                adductorThighImage.setImageResource(R.drawable.ic_de_man_adductor_thigh);
+                bicepsFemorisImage.setImageResource(R.drawable.ic_de_man_biceps_femoris);
+                bicepsImage.setImageResource(R.drawable.ic_de_man_biceps);
+                calfMusclesImage.setImageResource(R.drawable.ic_de_man_calf_muscles);
+                erectorSpinaeImage.setImageResource(R.drawable.ic_de_man_erector_spinae);
+                externalObliqueMuscleImage.setImageResource(R.drawable.ic_de_man_external_oblique_muscle);
+                forearmImage.setImageResource(R.drawable.ic_de_man_forearm);
+                hairImage.setImageResource(R.drawable.ic_de_man_hair);
+                latissimusDorsiImage.setImageResource(R.drawable.ic_de_man_latissimus_dorsi);
+                posteriorDeltoidImage.setImageResource(R.drawable.ic_de_man_posterior_deltoid);
+                pectoralisMajorImage.setImageResource(R.drawable.ic_de_man_pectoralis_major);
+                quadricepsImage.setImageResource(R.drawable.ic_de_man_quadriceps);
+                gluteusMaximusImage.setImageResource(R.drawable.ic_de_man_gluteus_maximus);
+                rectusAbdominisImage.setImageResource(R.drawable.ic_de_man_rectus_abdominis);
+                sternocleidomastoidImage.setImageResource(R.drawable.ic_de_man_sternocleidomastoid);
+                trapeziusImage.setImageResource(R.drawable.ic_de_man_trapezius);
+                tricepsImage.setImageResource(R.drawable.ic_de_man_triceps);
+                tensorHamstringImage.setImageResource(R.drawable.ic_de_man_tensor_hamstring);
             } else {
-                profileImage.setImageResource(2131231602);
+                profileImage.setImageResource(R.drawable.ic_de_woman_profile);
 
-                anteriorDeltoidImage.setImageResource(2131231589);
-                adductorThighImage.setImageResource(2131231588);
-                bicepsFemorisImage.setImageResource(2131231592);
-                bicepsImage.setImageResource(2131231591);
-                calfMusclesImage.setImageResource(2131231593);
-                erectorSpinaeImage.setImageResource(2131231594);
-                externalObliqueMuscleImage.setImageResource(2131231595);
-                forearmImage.setImageResource(2131231596);
-                hairImage.setImageResource(2131231598);
-                latissimusDorsiImage.setImageResource(2131231599);
-                posteriorDeltoidImage.setImageResource(2131231601);
-                pectoralisMajorImage.setImageResource(2131231600);
-                quadricepsImage.setImageResource(2131231603);
-                gluteusMaximusImage.setImageResource(2131231597);
-                rectusAbdominisImage.setImageResource(2131231604);
-                sternocleidomastoidImage.setImageResource(2131231605);
-                trapeziusImage.setImageResource(2131231607);
-                tricepsImage.setImageResource(2131231608);
-                tensorHamstringImage.setImageResource(2131231606);
+                anteriorDeltoidImage.setImageResource(R.drawable.ic_de_woman_anterior_deltoid);
+                adductorThighImage.setImageResource(R.drawable.ic_de_woman_adductor_thigh);
+                bicepsFemorisImage.setImageResource(R.drawable.ic_de_woman_biceps_femoris);
+                bicepsImage.setImageResource(R.drawable.ic_de_woman_biceps);
+                calfMusclesImage.setImageResource(R.drawable.ic_de_woman_calf_muscles);
+                erectorSpinaeImage.setImageResource(R.drawable.ic_de_woman_erector_spinae);
+                externalObliqueMuscleImage.setImageResource(R.drawable.ic_de_woman_external_oblique_muscle);
+                forearmImage.setImageResource(R.drawable.ic_de_woman_forearm);
+                hairImage.setImageResource(R.drawable.ic_de_woman_hair);
+                latissimusDorsiImage.setImageResource(R.drawable.ic_de_woman_latissimus_dorsi);
+                posteriorDeltoidImage.setImageResource(R.drawable.ic_de_woman_posterior_deltoid);
+                pectoralisMajorImage.setImageResource(R.drawable.ic_de_woman_pectoralis_major);
+                quadricepsImage.setImageResource(R.drawable.ic_de_woman_quadriceps);
+                gluteusMaximusImage.setImageResource(R.drawable.ic_de_woman_gluteus_maximus);
+                rectusAbdominisImage.setImageResource(R.drawable.ic_de_woman_rectus_abdominis);
+                sternocleidomastoidImage.setImageResource(R.drawable.ic_de_woman_sternocleidomastoid);
+                trapeziusImage.setImageResource(R.drawable.ic_de_woman_trapezius);
+                tricepsImage.setImageResource(R.drawable.ic_de_woman_triceps);
+                tensorHamstringImage.setImageResource(R.drawable.ic_de_woman_tensor_hamstring);
             }
 
         }
@@ -1176,7 +1176,7 @@ public class TrainingFrequencyFragment2 extends Fragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131493158, container, false);
+        rootView = inflater.inflate(R.layout.fragment_training_frequency_two, container, false);
         if (database == null || !database.isOpen()) {
             database = new SQLiteHelper(getContext()).getReadableDatabase();
         }

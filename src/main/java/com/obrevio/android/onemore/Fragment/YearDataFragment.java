@@ -285,21 +285,21 @@ public class YearDataFragment extends Fragment implements View.OnClickListener {
             // Each entry is counted only under the first of the eight strings it equals. Entries
             // matching none of them are left out of the bars and out of curTotal.
             for(int i=0;i<curBodyParts.size();i++){
-                if(curBodyParts.get(i).equals(getContext().getResources().getString(2131820765))){
+                if(curBodyParts.get(i).equals(getContext().getResources().getString(R.string.Chest_part))){
                     ++ curGroupCount0;
-                }else if(curBodyParts.get(i).equals(getContext().getResources().getString(2131821487))){
+                }else if(curBodyParts.get(i).equals(getContext().getResources().getString(R.string.Shoulder_part))){
                     ++ curGroupCount1;
-                }else if(curBodyParts.get(i).equals(getContext().getResources().getString(2131820652))){
+                }else if(curBodyParts.get(i).equals(getContext().getResources().getString(R.string.Arm_part))){
                     ++curGroupCount2;
-                } else if(curBodyParts.get(i).equals(getContext().getResources().getString(2131820545))){
+                } else if(curBodyParts.get(i).equals(getContext().getResources().getString(R.string.Abdomen))){
                     ++curGroupCount3;
-                }else if(curBodyParts.get(i).equals(getContext().getResources().getString(2131820679))){
+                }else if(curBodyParts.get(i).equals(getContext().getResources().getString(R.string.Back_part))){
                     ++curGroupCount4;
-                }else if(curBodyParts.get(i).equals(getContext().getResources().getString(2131821126))){
+                }else if(curBodyParts.get(i).equals(getContext().getResources().getString(R.string.Legs_part))){
                     ++curGroupCount5;
-                }else if(curBodyParts.get(i).equals(getContext().getResources().getString(2131821028))){
+                }else if(curBodyParts.get(i).equals(getContext().getResources().getString(R.string.Hip_part))){
                     ++ curGroupCount6;
-                }else if(curBodyParts.get(i).equals(getContext().getResources().getString(2131821793))){
+                }else if(curBodyParts.get(i).equals(getContext().getResources().getString(R.string.WholeBody))){
                     ++ curGroupCount7;
                 }
             }
@@ -394,21 +394,21 @@ public class YearDataFragment extends Fragment implements View.OnClickListener {
         }
         if(prevBodyParts.size()>0){
             for(int i=0;i<prevBodyParts.size();i++){
-                if(prevBodyParts.get(i).equals(getContext().getResources().getString(2131820765))){
+                if(prevBodyParts.get(i).equals(getContext().getResources().getString(R.string.Chest_part))){
                     ++ prevGroupCount0;
-                }else if(prevBodyParts.get(i).equals(getContext().getResources().getString(2131821487))){
+                }else if(prevBodyParts.get(i).equals(getContext().getResources().getString(R.string.Shoulder_part))){
                     ++ prevGroupCount1;
-                }else if(prevBodyParts.get(i).equals(getContext().getResources().getString(2131820652))){
+                }else if(prevBodyParts.get(i).equals(getContext().getResources().getString(R.string.Arm_part))){
                     ++ prevGroupCount2;
-                } else if(prevBodyParts.get(i).equals(getContext().getResources().getString(2131820545))){
+                } else if(prevBodyParts.get(i).equals(getContext().getResources().getString(R.string.Abdomen))){
                     ++ prevGroupCount3;
-                }else if(prevBodyParts.get(i).equals(getContext().getResources().getString(2131820679))){
+                }else if(prevBodyParts.get(i).equals(getContext().getResources().getString(R.string.Back_part))){
                     ++ prevGroupCount4;
-                }else if(prevBodyParts.get(i).equals(getContext().getResources().getString(2131821126))){
+                }else if(prevBodyParts.get(i).equals(getContext().getResources().getString(R.string.Legs_part))){
                     ++ prevGroupCount5;
-                }else if(prevBodyParts.get(i).equals(getContext().getResources().getString(2131821028))){
+                }else if(prevBodyParts.get(i).equals(getContext().getResources().getString(R.string.Hip_part))){
                     ++ prevGroupCount6;
-                }else if(prevBodyParts.get(i).equals(getContext().getResources().getString(2131821793))){
+                }else if(prevBodyParts.get(i).equals(getContext().getResources().getString(R.string.WholeBody))){
                     ++ prevGroupCount7;
                 }
             }
@@ -624,7 +624,7 @@ public class YearDataFragment extends Fragment implements View.OnClickListener {
         curTotal=curGroupCount0+curGroupCount1+curGroupCount2+curGroupCount3+
                 curGroupCount4+curGroupCount5+curGroupCount6+curGroupCount7;
         totalCountText.setText(""+curTotal);
-        curTotalText.setText(getContext().getResources().getString(2131821600)+
+        curTotalText.setText(getContext().getResources().getString(R.string.ThisYearTotal)+
                 " "+curTotal);
 
         // Previous-year bars use the same shared scale but have no label. Only their total
@@ -783,11 +783,11 @@ public class YearDataFragment extends Fragment implements View.OnClickListener {
         prevTotal=prevGroupCount0+prevGroupCount1+prevGroupCount2+prevGroupCount3+
                 prevGroupCount4+prevGroupCount5+prevGroupCount6+prevGroupCount7;
 
-        prevTotalText.setText(getContext().getResources().getString(2131821114)+" "
+        prevTotalText.setText(getContext().getResources().getString(R.string.LastYearTotal)+" "
                 +prevTotal);
         if(curTotal>prevTotal){
-            changeIcon.setImageDrawable(getResources().getDrawable(2131231937));
-            changeText.setText(getResources().getString(2131821054));
+            changeIcon.setImageDrawable(getResources().getDrawable(R.drawable.increase_expression));
+            changeText.setText(getResources().getString(R.string.IncreaseChange));
 
             // With no sessions in the previous year there is no base to divide by. 10000 is simply
             // large enough to reach the "999+%" branch below.
@@ -808,18 +808,18 @@ public class YearDataFragment extends Fragment implements View.OnClickListener {
                 changePercentText.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
             }
 
-            changePercentText.setTextColor(getResources().getColor(2131099767));
+            changePercentText.setTextColor(getResources().getColor(R.color.colorChangeRatioIncrease));
 
         }else if(curTotal==prevTotal){
             // Equal totals, including both being zero, show "--%" instead of a percentage.
-            changeIcon.setImageDrawable(getResources().getDrawable(2131231390));
-            changeText.setText(getResources().getString(2131820947));
-            changePercentText.setTextColor(getResources().getColor(2131099816));
+            changeIcon.setImageDrawable(getResources().getDrawable(R.drawable.flat_expression));
+            changeText.setText(getResources().getString(R.string.FlatChange));
+            changePercentText.setTextColor(getResources().getColor(R.color.colorFlatText));
             changePercent=0;
             changePercentText.setText("--%");
         }else{
-            changeIcon.setImageDrawable(getResources().getDrawable(2131232173));
-            changeText.setText(getResources().getString(2131821389));
+            changeIcon.setImageDrawable(getResources().getDrawable(R.drawable.reduce_expression));
+            changeText.setText(getResources().getString(R.string.ReduceChange));
             if(curTotal==0){
                 changePercent=10000;
             }else{
@@ -834,21 +834,21 @@ public class YearDataFragment extends Fragment implements View.OnClickListener {
                 changePercentText.setText((int)changePercent+"%");
                 changePercentText.setTextSize(TypedValue.COMPLEX_UNIT_SP,24);
             }
-            changePercentText.setTextColor(getResources().getColor(2131099843));
+            changePercentText.setTextColor(getResources().getColor(R.color.colorIncreaseText));
         }
 
 
         // This order must match curCountList and prevCountList, because the frequency items below
         // are built by index. These names also drive the prefix match in the weight query.
         bodyPartNames.clear();
-        bodyPartNames.add(getContext().getResources().getString(2131820769));
-        bodyPartNames.add(getContext().getResources().getString(2131821492));
-        bodyPartNames.add(getContext().getResources().getString(2131820652));
-        bodyPartNames.add(getContext().getResources().getString(2131820548));
-        bodyPartNames.add(getContext().getResources().getString(2131820683));
-        bodyPartNames.add(getContext().getResources().getString(2131821130));
-        bodyPartNames.add(getContext().getResources().getString(2131821033));
-        bodyPartNames.add(getContext().getResources().getString(2131821793));
+        bodyPartNames.add(getContext().getResources().getString(R.string.Chest_name));
+        bodyPartNames.add(getContext().getResources().getString(R.string.Shoulder_name));
+        bodyPartNames.add(getContext().getResources().getString(R.string.Arm_part));
+        bodyPartNames.add(getContext().getResources().getString(R.string.Abdomen_name));
+        bodyPartNames.add(getContext().getResources().getString(R.string.Back_name));
+        bodyPartNames.add(getContext().getResources().getString(R.string.Leg_name));
+        bodyPartNames.add(getContext().getResources().getString(R.string.Hip_name));
+        bodyPartNames.add(getContext().getResources().getString(R.string.WholeBody));
 
         curCountList.clear();
         curCountList.add(curGroupCount0);
@@ -1119,7 +1119,7 @@ public class YearDataFragment extends Fragment implements View.OnClickListener {
         currentYear = getCurrentYear();
         // Every reader of yearText takes substring(0,4) as the year. The appended suffix must
         // therefore leave those first four characters as the numeric year.
-        yearText.setText(currentYear+getString(2131822163));
+        yearText.setText(currentYear+getString(R.string.Year_suffix));
         loadYearData(currentYear);
         // setOnClickListener marks a view clickable. The listeners are therefore attached here,
         // before the setClickable(false) calls below. Attaching them afterwards would re-enable
@@ -1160,27 +1160,27 @@ public class YearDataFragment extends Fragment implements View.OnClickListener {
             // disabled at the current calendar year.
             if(curYear==firstYear){
                 prevYearButton.setClickable(false);
-                prevYearButton.setImageDrawable(getResources().getDrawable(2131231507));
+                prevYearButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_can_not_click_left));
             }else{
                 prevYearButton.setClickable(true);
-                prevYearButton.setImageDrawable(getResources().getDrawable(2131231884));
+                prevYearButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_to_left_image));
             }
 
             if(curYear==Integer.parseInt(currentYear)){
                 nextYearButton.setClickable(false);
-                nextYearButton.setImageDrawable(getResources().getDrawable(2131231508));
+                nextYearButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_can_not_click_right));
 
             }else{
                 nextYearButton.setClickable(true);
-                nextYearButton.setImageDrawable(getResources().getDrawable(2131231885));
+                nextYearButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_to_right_image));
             }
         }else{
             // With no history rows, both arrows stay disabled and firstYear is never set.
             prevYearButton.setClickable(false);
-            prevYearButton.setImageDrawable(getResources().getDrawable(2131231507));
+            prevYearButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_can_not_click_left));
 
             nextYearButton.setClickable(false);
-            nextYearButton.setImageDrawable(getResources().getDrawable(2131231508));
+            nextYearButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_can_not_click_right));
         }
         if(cursor!=null){
             cursor.close();
@@ -1192,18 +1192,18 @@ public class YearDataFragment extends Fragment implements View.OnClickListener {
 
         if(firstYear == Integer.parseInt(yearText.getText().toString().substring(0,4))){
             prevYearButton.setClickable(false);
-            prevYearButton.setImageDrawable(getResources().getDrawable(2131231507));
+            prevYearButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_can_not_click_left));
         }else{
             prevYearButton.setClickable(true);
-            prevYearButton.setImageDrawable(getResources().getDrawable(2131231884));
+            prevYearButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_to_left_image));
         }
         if(Integer.parseInt(currentYear)== Integer.parseInt(yearText.getText().toString().substring(0,4))){
             nextYearButton.setClickable(false);
-            nextYearButton.setImageDrawable(getResources().getDrawable(2131231508));
+            nextYearButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_can_not_click_right));
 
         }else{
             nextYearButton.setClickable(true);
-            nextYearButton.setImageDrawable(getResources().getDrawable(2131231885));
+            nextYearButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_to_right_image));
         }
     }
 
@@ -1218,7 +1218,7 @@ public class YearDataFragment extends Fragment implements View.OnClickListener {
                 // The displayed year is parsed back from yearText rather than kept in a field.
                 int curYear=Integer.parseInt(yearText.getText().toString().substring(0,4));
                 curYear=curYear-1;
-                yearText.setText(curYear+getString(2131822163));
+                yearText.setText(curYear+getString(R.string.Year_suffix));
                 updateYearArrows();
                 loadYearData(yearText.getText().toString().substring(0,4));
                 // loadYearData refilled frequencyItems in place, so a full refresh picks up the
@@ -1229,7 +1229,7 @@ public class YearDataFragment extends Fragment implements View.OnClickListener {
             case R.id.next_month_button:
                 curYear=Integer.parseInt(yearText.getText().toString().substring(0,4));
                 curYear=curYear+1;
-                yearText.setText(curYear+getString(2131822163));
+                yearText.setText(curYear+getString(R.string.Year_suffix));
                 updateYearArrows();
                 loadYearData(yearText.getText().toString().substring(0,4));
                 bodyPartAdapter.notifyDataSetChanged();
@@ -1243,7 +1243,7 @@ public class YearDataFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view=inflater.inflate(2131493166, container, false);
+        View view=inflater.inflate(R.layout.fragment_year_data, container, false);
         rootView=view;
         // dbHelper and database must exist before initViews, which already queries through
         // loadYearData.

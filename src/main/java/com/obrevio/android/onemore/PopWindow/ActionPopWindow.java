@@ -41,7 +41,7 @@ public class ActionPopWindow implements View.OnClickListener {
 	@SuppressLint("CutPasteId")
 	public ActionPopWindow(Activity context, boolean isPlan,boolean isTrainTypePlan) {
 		this.activity = context;
-		contentView = LayoutInflater.from(context).inflate(2131493330, null);
+		contentView = LayoutInflater.from(context).inflate(R.layout.pop_action_window, null);
 		itemLayoutOne = contentView.findViewById(R.id.plan_popList_layout1);
 		itemLayoutTwo = contentView.findViewById(R.id.plan_popList_layout2);
 		itemLayoutThree = contentView.findViewById(R.id.plan_popList_layout3);
@@ -68,9 +68,9 @@ public class ActionPopWindow implements View.OnClickListener {
 
 		// The title depends on isPlan. Item three later reports this same text.
 		if (isPlan) {
-			titleText.setText(context.getString(2131820705));
+			titleText.setText(context.getString(R.string.BilateralAction));
 		} else {
-			titleText.setText(context.getString(2131821720));
+			titleText.setText(context.getString(R.string.UnilateralAction));
 		}
 
 		// Train-type plans hide item seven together with its divider.
@@ -114,12 +114,12 @@ public class ActionPopWindow implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.plan_popList_layout1:
 				if (actionListener != null) {
-					actionListener.onAction(activity.getString(2131821409));
+					actionListener.onAction(activity.getString(R.string.ReplaceAction));
 				}
 				break;
 			case R.id.plan_popList_layout2:
 				if (actionListener != null) {
-					actionListener.onAction(activity.getString(2131821788));
+					actionListener.onAction(activity.getString(R.string.WeightUnitOption));
 				}
 				break;
 			case R.id.plan_popList_layout3:
@@ -131,27 +131,27 @@ public class ActionPopWindow implements View.OnClickListener {
 				break;
 			case R.id.plan_popList_layout4:
 				if (actionListener != null) {
-					actionListener.onAction(activity.getString(2131820992));
+					actionListener.onAction(activity.getString(R.string.GroupType));
 				}
 				break;
 			case R.id.plan_popList_layout5:
 				if (actionListener != null) {
-					actionListener.onAction(activity.getString(2131820578));
+					actionListener.onAction(activity.getString(R.string.ActionUnderstanding));
 				}
 				break;
 			case R.id.plan_popList_layout6:
 				if (actionListener != null) {
-					actionListener.onAction(activity.getString(2131821404));
+					actionListener.onAction(activity.getString(R.string.RemoveAction));
 				}
 				break;
 			case R.id.plan_popList_layout7:
 				if (actionListener != null) {
-					actionListener.onAction(activity.getString(2131820723));
+					actionListener.onAction(activity.getString(R.string.BreakTiming));
 				}
 				break;
 			case R.id.plan_popList_layout8:
 				if (actionListener != null) {
-					actionListener.onAction(activity.getString(2131820575));
+					actionListener.onAction(activity.getString(R.string.ActionSort));
 				}
 				break;
 		}

@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.PopWindow;
 
+import com.obrevio.android.onemore.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class BasePopWindow extends PopupWindow {
         this.setOutsideTouchable(true);
         this.setTouchable(true);
 
-        contentView = LayoutInflater.from(context).inflate(2131493334, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.pop_base_window, null);
         this.setContentView(contentView);
 
         // These override the earlier flags. The final state is not focusable, not touchable and

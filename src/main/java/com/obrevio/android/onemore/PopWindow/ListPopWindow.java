@@ -32,7 +32,7 @@ public class ListPopWindow implements View.OnClickListener {
 
 	public ListPopWindow(Activity activity, boolean isTrainTypePlan) {
 		this.activity = activity;
-		contentView = LayoutInflater.from(activity).inflate(2131493331, null);
+		contentView = LayoutInflater.from(activity).inflate(R.layout.pop_list_window, null);
 		itemLayoutOne = contentView.findViewById(R.id.plan_popList_layout1);
 		// Field names do not follow the layout id numbers. onClick switches on ids, not fields.
 		itemLayoutTwo = contentView.findViewById(R.id.plan_popList_layout4);
@@ -86,32 +86,32 @@ public class ListPopWindow implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.plan_popList_layout1:
 				if (listener != null) {
-					listener.onAction(activity.getString(2131821409));
+					listener.onAction(activity.getString(R.string.ReplaceAction));
 				}
 				break;
 			case R.id.plan_popList_layout4:
 				if (listener != null) {
-					listener.onAction(activity.getString(2131820992));
+					listener.onAction(activity.getString(R.string.GroupType));
 				}
 				break;
 			case R.id.plan_popList_layout6:
 				if (listener != null) {
-					listener.onAction(activity.getString(2131821404));
+					listener.onAction(activity.getString(R.string.RemoveAction));
 				}
 				break;
 			case R.id.plan_popList_layout5:
 				if (listener != null) {
-					listener.onAction(activity.getString(2131820578));
+					listener.onAction(activity.getString(R.string.ActionUnderstanding));
 				}
 				break;
 			case R.id.plan_popList_layout7:
 				if (listener != null) {
-					listener.onAction(activity.getString(2131820723));
+					listener.onAction(activity.getString(R.string.BreakTiming));
 				}
 				break;
 			case R.id.plan_popList_layout8:
 				if (listener != null) {
-					listener.onAction(activity.getString(2131820575));
+					listener.onAction(activity.getString(R.string.ActionSort));
 				}
 				break;
 		}

@@ -33,9 +33,9 @@ public class LockStatusPopWindow extends PopupWindow {
      */
     public void setStatus(String status) {
         if (status.equals("LOCK")) {
-        	statusText.setText(context.getString(2131821152));
+        	statusText.setText(context.getString(R.string.Locked));
 		}else if (status.equals("END")){
-			statusText.setText(context.getString(2131821151));
+			statusText.setText(context.getString(R.string.LockEnded));
 		}
     }
 
@@ -51,7 +51,7 @@ public class LockStatusPopWindow extends PopupWindow {
         this.setOutsideTouchable(true);
         this.setTouchable(true);
 
-        contentView = LayoutInflater.from(context).inflate(2131493333, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.pop_lock_status_window, null);
         // Measures with no size limit so that getMeasuredWidth and getMeasuredHeight are available
         // before the window is shown.
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

@@ -29,7 +29,7 @@ public class ShortPopWindow implements View.OnClickListener {
 	@SuppressLint("CutPasteId")
 	public ShortPopWindow(Activity activity) {
 		this.activity = activity;
-		contentView = LayoutInflater.from(activity).inflate(2131493328, null);
+		contentView = LayoutInflater.from(activity).inflate(R.layout.pop_short_window, null);
 		itemLayoutOne = contentView.findViewById(R.id.plan_short_layout1);
 		itemLayoutOne.setOnClickListener(this);
 		itemLayoutTwo = contentView.findViewById(R.id.plan_short_layout2);
@@ -63,12 +63,12 @@ public class ShortPopWindow implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.plan_short_layout1:
 				if (listener != null) {
-					listener.onAction(activity.getString(2131820913));
+					listener.onAction(activity.getString(R.string.EditOption));
 				}
 				break;
 			case R.id.plan_short_layout2:
 				if (listener != null) {
-					listener.onAction(activity.getString(2131820865));
+					listener.onAction(activity.getString(R.string.DeleteOption));
 				}
 				break;
 		}

@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.Service;
 
+import com.obrevio.android.onemore.R;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -87,8 +88,8 @@ public class AerobicTrainingService extends Service {
      */
     private Notification buildNotification() {
         Notification.Builder builder = new Notification.Builder(this)
-                .setSmallIcon(2131623947)
-                .setContentTitle(getString(2131820620))
+                .setSmallIcon(R.mipmap.ic_notification)
+                .setContentTitle(getString(R.string.AerobicTrainingNotice))
                 .setContentText("");
 
         // Channel ids only exist from Android O on; showForegroundNotification creates the channel

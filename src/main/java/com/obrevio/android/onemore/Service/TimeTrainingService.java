@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.Service;
 
+import com.obrevio.android.onemore.R;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -87,8 +88,8 @@ public class TimeTrainingService extends Service {
      */
     private Notification buildNotification() {
         Notification.Builder builder = new Notification.Builder(this)
-                .setSmallIcon(2131623947)
-                .setContentTitle(getString(2131821622))
+                .setSmallIcon(R.mipmap.ic_notification)
+                .setContentTitle(getString(R.string.TimeTrainingNotice))
                 .setContentText("");
 
         // Channel ids apply only from Android O; showForegroundNotification creates the channel

@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.TrainPlanPopWindow;
 
+import com.obrevio.android.onemore.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -42,7 +43,7 @@ public class EndAlignedPopupWindow extends PopupWindow implements PopupWindow.On
         setFocusable(true);
 
         setOnDismissListener(this);
-        setAnimationStyle(2131886851);
+        setAnimationStyle(R.style.PopupWindowAnimation);
     }
 
     private void setHorizontalDirection(int dir) {

@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.TrainPlanPopWindow;
 
+import com.obrevio.android.onemore.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -38,7 +39,7 @@ public class StartAlignedPopupWindow extends PopupWindow implements PopupWindow.
         setFocusable(true);
 
         setOnDismissListener(this);
-        setAnimationStyle(2131886851);
+        setAnimationStyle(R.style.PopupWindowAnimation);
     }
 
     private void setHorizontalDirection(int dir) {

@@ -39,7 +39,7 @@ public class TrainPlanPopupMenu implements View.OnClickListener {
     public TrainPlanPopupMenu(Activity context) {
         this.activity = context;
         // Inflated once without a parent and handed to the popup on every showPopup.
-        menuView = LayoutInflater.from(context).inflate(2131493386, null);
+        menuView = LayoutInflater.from(context).inflate(R.layout.train_plan_popup_menu, null);
 
         firstItemLayout = menuView.findViewById(R.id.expected_fatigue_value_rl);
         secondItemLayout = menuView.findViewById(R.id.rest_days_rl);
@@ -77,22 +77,22 @@ public class TrainPlanPopupMenu implements View.OnClickListener {
                 if(listener != null) {
                     // The listener receives the localized label text rather than the view id, so
                     // callers must compare against the same string resources.
-                    listener.onItemSelected(activity.getString(2131821680));
+                    listener.onItemSelected(activity.getString(R.string.ExpectedFatigue));
                 }
                 break;
             case R.id.rest_days_rl:
                 if(listener != null) {
-                    listener.onItemSelected(activity.getString(2131820903));
+                    listener.onItemSelected(activity.getString(R.string.DoneEditing));
                 }
                 break;
             case R.id.target_event_rl:
                 if(listener != null) {
-                    listener.onItemSelected(activity.getString(2131821196));
+                    listener.onItemSelected(activity.getString(R.string.TargetEvent));
                 }
                 break;
             case R.id.personalized_message_rl:
                 if(listener != null) {
-                    listener.onItemSelected(activity.getString(2131820865));
+                    listener.onItemSelected(activity.getString(R.string.DeleteOption));
                 }
                 break;
         }

@@ -74,7 +74,7 @@ public class MediaPickActivity extends AppCompatActivity implements MediaSelecto
         // timed as part of creation.
         TraceManager.startActivityTrace(getClass().getName());
         super.onCreate(savedInstanceState);
-        setContentView(2131493267);
+        setContentView(R.layout.activity_media_pick);
         // Order matters: the views must exist before the RecyclerView is set up, and the adapter
         // must exist before registerListeners sets its item listener.
         initViews();
@@ -99,7 +99,7 @@ public class MediaPickActivity extends AppCompatActivity implements MediaSelecto
     private void setTransparentStatusBar() {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, 2131100109));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.media_status_bar));
     }
     /*
     注册必要的监听器
@@ -143,11 +143,11 @@ public class MediaPickActivity extends AppCompatActivity implements MediaSelecto
         setTransparentStatusBar();
         // 3: 全部, 1: 图片, 2: 视频
         if (pickConfig.columnCount == 3) {
-            tvTitle.setText(getString(2131821968));
+            tvTitle.setText(getString(R.string.MediaPickAll));
         } else if (pickConfig.columnCount == 1) {
-            tvTitle.setText(getString(2131821967));
+            tvTitle.setText(getString(R.string.MediaPickImages));
         } else if (pickConfig.columnCount == 2) {
-            tvTitle.setText(getString(2131821977));
+            tvTitle.setText(getString(R.string.MediaPickVideos));
         }
 
     }
@@ -178,17 +178,17 @@ public class MediaPickActivity extends AppCompatActivity implements MediaSelecto
         // With at least one item selected, preview shows "count of max" and send shows the count.
         // With none, both revert to their plain text and are disabled.
         if (selectCount > 0) {
-            previewButton.setText(String.format(Locale.getDefault(), getString(2131821976),
+            previewButton.setText(String.format(Locale.getDefault(), getString(R.string.MediaPreviewCount),
                     selectCount, pickConfig.maxCount));
             previewButton.setEnabled(true);
-            sendButton.setText(String.format(Locale.getDefault(), getString(2131821973), selectCount));
-            sendButton.setTextColor(getColor(2131099866));
+            sendButton.setText(String.format(Locale.getDefault(), getString(R.string.MediaSendCount), selectCount));
+            sendButton.setTextColor(getColor(R.color.colorNavigationbar));
             sendButton.setEnabled(true);
         } else {
-            previewButton.setText(getString(2131821974));
+            previewButton.setText(getString(R.string.MediaPreview));
             previewButton.setEnabled(false);
-            sendButton.setText(getString(2131821972));
-            sendButton.setTextColor(getColor(2131100108));
+            sendButton.setText(getString(R.string.MediaSend));
+            sendButton.setTextColor(getColor(R.color.media_preview_un_enable));
             sendButton.setEnabled(false);
         }
     }

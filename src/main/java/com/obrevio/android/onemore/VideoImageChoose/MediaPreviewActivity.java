@@ -59,7 +59,7 @@ public class MediaPreviewActivity extends AppCompatActivity implements MediaSele
     protected void onCreate(Bundle savedInstanceState) {
         TraceManager.startActivityTrace(getClass().getName());
         super.onCreate(savedInstanceState);
-        setContentView(2131493268);
+        setContentView(R.layout.activity_media_preview);
         // The position must be read before initViews, because the page indicator is formatted from
         // it.
         readIntentPosition();
@@ -119,7 +119,7 @@ public class MediaPreviewActivity extends AppCompatActivity implements MediaSele
     private void setTransparentStatusBar() {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, 2131100109));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.media_status_bar));
     }
     /*
     注册选择状态的监听
@@ -138,7 +138,7 @@ public class MediaPreviewActivity extends AppCompatActivity implements MediaSele
         bottomBar = findViewById(R.id.bottom_bar);
         pageIndicator = findViewById(R.id.tv_indicator);
         // The position shown is 1-based, e.g. position 0 of 10 items fills in 1 and 10.
-        pageIndicator.setText(String.format(Locale.getDefault(), getString(2131821971),
+        pageIndicator.setText(String.format(Locale.getDefault(), getString(R.string.MediaPreviewIndex),
                 currentPosition + 1, mediaList.size()));
     }
     /*
@@ -174,7 +174,7 @@ public class MediaPreviewActivity extends AppCompatActivity implements MediaSele
                 MediaEntity media = mediaList.get(position);
                 // An index above 0 means the item is selected. Index 0 means it is not.
                 selectIcon.setSelected(media.getIndex() > 0);
-                pageIndicator.setText(String.format(Locale.getDefault(), getString(2131821971),
+                pageIndicator.setText(String.format(Locale.getDefault(), getString(R.string.MediaPreviewIndex),
                         position + 1, mediaList.size()));
             }
 
@@ -219,10 +219,10 @@ public class MediaPreviewActivity extends AppCompatActivity implements MediaSele
         selectIcon.setSelected(selected);
         int selectCount = selectionManager.getSelectedMedia().size();
         if (selectCount > 0) {
-            selectedCountText.setText(String.format(Locale.getDefault(), getString(2131821975),
+            selectedCountText.setText(String.format(Locale.getDefault(), getString(R.string.MediaSelectedCount),
                     selectCount));
         } else {
-            selectedCountText.setText(getString(2131821974));
+            selectedCountText.setText(getString(R.string.MediaPreview));
         }
     }
     /*
@@ -244,7 +244,7 @@ public class MediaPreviewActivity extends AppCompatActivity implements MediaSele
             boolean success = selectionManager.addMedia(media);
             if (!success) {
                 Toast.makeText(this, String.format(Locale.getDefault(),
-                        getString(2131821970), pickConfig.maxCount), Toast.LENGTH_SHORT).show();
+                        getString(R.string.MediaPickMax), pickConfig.maxCount), Toast.LENGTH_SHORT).show();
             }
         } else {
             int index = media.getIndex();

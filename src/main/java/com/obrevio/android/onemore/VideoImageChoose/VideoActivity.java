@@ -81,7 +81,7 @@ public class VideoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         TraceManager.startActivityTrace(getClass().getName());
         super.onCreate(savedInstanceState);
-        setContentView(2131493269);
+        setContentView(R.layout.activity_video);
         // The path must be read before setupVideoView, which hands it to the VideoView.
         readIntentPath();
         initViews();

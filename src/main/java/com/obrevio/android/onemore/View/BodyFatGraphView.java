@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.View;
 
+import com.obrevio.android.onemore.R;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -158,7 +159,7 @@ public class BodyFatGraphView extends View  {
         labelPaint = new Paint();
         labelPaint.setAntiAlias(true);
         labelPaint.setTextSize(smallTextSize);
-        labelPaint.setColor(getResources().getColor(2131099853));
+        labelPaint.setColor(getResources().getColor(R.color.colorLine));
     }
 
     private void computeCoordinates() {

@@ -72,12 +72,12 @@ public class CountDownView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownView);
         // The indexes are positions in the CountDownView styleable array. Each default is used
         // when the attribute is not set in XML.
-        ringColor=ta.getColor(4, context.getResources().getColor(2131099866));
+        ringColor=ta.getColor(4, context.getResources().getColor(R.color.colorNavigationbar));
         configuredRingColor = ringColor;
-        backgroundRingColor=ta.getColor(0, context.getResources().getColor(2131099956));
+        backgroundRingColor=ta.getColor(0, context.getResources().getColor(R.color.colorTimeRingBk));
         strokeWidth=ta.getFloat(5, PermissionDialogHelper.dp2px(context,24));
         textSize = ta.getDimensionPixelSize(3, PermissionDialogHelper.sp2px(context,88));
-        textColor = ta.getColor(2, context.getResources().getColor(2131099866));
+        textColor = ta.getColor(2, context.getResources().getColor(R.color.colorNavigationbar));
         // With no attribute, the count defaults to 5 seconds.
         totalSeconds = ta.getInteger(1,5);
         ta.recycle();
@@ -201,7 +201,7 @@ public class CountDownView extends View {
         if (animator!=null){
             animator.pause();
             // Ring colour is changed to show the paused state.
-            ringColor = getResources().getColor(2131099881);
+            ringColor = getResources().getColor(R.color.colorPauseTheCircle);
             invalidate();
         }
     }

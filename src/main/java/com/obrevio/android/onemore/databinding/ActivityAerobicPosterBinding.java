@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.databinding;
 
+import com.obrevio.android.onemore.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,7 +202,7 @@ public final class ActivityAerobicPosterBinding implements ViewBinding {
         // Inflates with attachToRoot false and adds the view afterwards. With true, inflate would
         // return the parent instead of the new root, and bind would get the wrong view. Passing
         // parent still lets its layout params be applied to the root.
-        View root = inflater.inflate(2131492909, parent, false);
+        View root = inflater.inflate(R.layout.activity_aerobic_poster, parent, false);
         // Parent must be non-null whenever attachToParent is true, or addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -224,233 +225,233 @@ public final class ActivityAerobicPosterBinding implements ViewBinding {
         missingId: {
             // findViewById searches rootView and all its descendants. If an ID appears more than
             // once, the first match found is used.
-            CircleImageView headImage = rootView.findViewById(2131296428);
+            CircleImageView headImage = rootView.findViewById(R.id.poster_avatar_image);
             if (headImage == null) {
-                id = 2131296428;
+                id = R.id.poster_avatar_image;
                 break missingId;
             }
 
             // Some views looked up here have no field, yet they are still required, and binding
             // fails if any of them is absent.
-            RelativeLayout avatarLayout = rootView.findViewById(2131296430);
+            RelativeLayout avatarLayout = rootView.findViewById(R.id.poster_avatar_layout);
             if (avatarLayout == null) {
-                id = 2131296430;
+                id = R.id.poster_avatar_layout;
                 break missingId;
             }
 
-            TextView trainingDaysText = rootView.findViewById(2131296431);
+            TextView trainingDaysText = rootView.findViewById(R.id.poster_count_text);
             if (trainingDaysText == null) {
-                id = 2131296431;
+                id = R.id.poster_count_text;
                 break missingId;
             }
 
-            RoundImageView switchImage = rootView.findViewById(2131296451);
+            RoundImageView switchImage = rootView.findViewById(R.id.poster_round_image);
             if (switchImage == null) {
-                id = 2131296451;
+                id = R.id.poster_round_image;
                 break missingId;
             }
 
-            RelativeLayout caloriesLayout = rootView.findViewById(2131296613);
+            RelativeLayout caloriesLayout = rootView.findViewById(R.id.poster_calories_layout);
             if (caloriesLayout == null) {
-                id = 2131296613;
+                id = R.id.poster_calories_layout;
                 break missingId;
             }
 
-            TextView kcalText = rootView.findViewById(2131296614);
+            TextView kcalText = rootView.findViewById(R.id.poster_calories_text);
             if (kcalText == null) {
-                id = 2131296614;
+                id = R.id.poster_calories_text;
                 break missingId;
             }
 
-            TextView speedText = rootView.findViewById(2131296780);
+            TextView speedText = rootView.findViewById(R.id.DateTextView);
             if (speedText == null) {
-                id = 2131296780;
+                id = R.id.DateTextView;
                 break missingId;
             }
 
-            RelativeLayout durationLayout = rootView.findViewById(2131296852);
+            RelativeLayout durationLayout = rootView.findViewById(R.id.DistanceRelativeLayout);
             if (durationLayout == null) {
-                id = 2131296852;
+                id = R.id.DistanceRelativeLayout;
                 break missingId;
             }
 
-            TextView heartRateText = rootView.findViewById(2131296853);
+            TextView heartRateText = rootView.findViewById(R.id.DistanceTextView);
             if (heartRateText == null) {
-                id = 2131296853;
+                id = R.id.DistanceTextView;
                 break missingId;
             }
 
-            TextView statText = rootView.findViewById(2131296854);
+            TextView statText = rootView.findViewById(R.id.DistanceUnitTextView);
             if (statText == null) {
-                id = 2131296854;
+                id = R.id.DistanceUnitTextView;
                 break missingId;
             }
 
-            ImageView copyLinkButton = rootView.findViewById(2131296948);
+            ImageView copyLinkButton = rootView.findViewById(R.id.FinishThisImageView);
             if (copyLinkButton == null) {
-                id = 2131296948;
+                id = R.id.FinishThisImageView;
                 break missingId;
             }
 
-            RelativeLayout levelLayout = rootView.findViewById(2131297027);
+            RelativeLayout levelLayout = rootView.findViewById(R.id.poster_level_layout);
             if (levelLayout == null) {
-                id = 2131297027;
+                id = R.id.poster_level_layout;
                 break missingId;
             }
 
-            TextView timeText = rootView.findViewById(2131297028);
+            TextView timeText = rootView.findViewById(R.id.poster_time_text);
             if (timeText == null) {
-                id = 2131297028;
+                id = R.id.poster_time_text;
                 break missingId;
             }
 
-            RelativeLayout countLayout = rootView.findViewById(2131297266);
+            RelativeLayout countLayout = rootView.findViewById(R.id.poster_ring_container);
             if (countLayout == null) {
-                id = 2131297266;
+                id = R.id.poster_ring_container;
                 break missingId;
             }
 
-            ImageView closeButton = rootView.findViewById(2131297854);
+            ImageView closeButton = rootView.findViewById(R.id.poster_close_image);
             if (closeButton == null) {
-                id = 2131297854;
+                id = R.id.poster_close_image;
                 break missingId;
             }
 
-            RelativeLayout closeLayout = rootView.findViewById(2131297857);
+            RelativeLayout closeLayout = rootView.findViewById(R.id.poster_foreground_layout);
             if (closeLayout == null) {
-                id = 2131297857;
+                id = R.id.poster_foreground_layout;
                 break missingId;
             }
 
-            TextView distanceText = rootView.findViewById(2131297914);
+            TextView distanceText = rootView.findViewById(R.id.poster_description_text);
             if (distanceText == null) {
-                id = 2131297914;
+                id = R.id.poster_description_text;
                 break missingId;
             }
 
-            TextView dateText = rootView.findViewById(2131297952);
+            TextView dateText = rootView.findViewById(R.id.poster_subtitle_text);
             if (dateText == null) {
-                id = 2131297952;
+                id = R.id.poster_subtitle_text;
                 break missingId;
             }
 
-            TextView nameText = rootView.findViewById(2131298044);
+            TextView nameText = rootView.findViewById(R.id.poster_title_text);
             if (nameText == null) {
-                id = 2131298044;
+                id = R.id.poster_title_text;
                 break missingId;
             }
 
-            TextView userNameText = rootView.findViewById(2131298046);
+            TextView userNameText = rootView.findViewById(R.id.poster_note_text);
             if (userNameText == null) {
-                id = 2131298046;
+                id = R.id.poster_note_text;
                 break missingId;
             }
 
-            ImageView qqButton = rootView.findViewById(2131298205);
+            ImageView qqButton = rootView.findViewById(R.id.poster_play_image);
             if (qqButton == null) {
-                id = 2131298205;
+                id = R.id.poster_play_image;
                 break missingId;
             }
 
-            RelativeLayout posterLayout = rootView.findViewById(2131298230);
+            RelativeLayout posterLayout = rootView.findViewById(R.id.poster_content_layout);
             if (posterLayout == null) {
-                id = 2131298230;
+                id = R.id.poster_content_layout;
                 break missingId;
             }
 
-            Button switchImageButton = rootView.findViewById(2131298266);
+            Button switchImageButton = rootView.findViewById(R.id.poster_action_button);
             if (switchImageButton == null) {
-                id = 2131298266;
+                id = R.id.poster_action_button;
                 break missingId;
             }
 
-            RelativeLayout wechatLayout = rootView.findViewById(2131298505);
+            RelativeLayout wechatLayout = rootView.findViewById(R.id.poster_header_layout);
             if (wechatLayout == null) {
-                id = 2131298505;
+                id = R.id.poster_header_layout;
                 break missingId;
             }
 
-            RelativeLayout momentsLayout = rootView.findViewById(2131298609);
+            RelativeLayout momentsLayout = rootView.findViewById(R.id.poster_footer_layout);
             if (momentsLayout == null) {
-                id = 2131298609;
+                id = R.id.poster_footer_layout;
                 break missingId;
             }
 
-            RelativeLayout qqLayout = rootView.findViewById(2131298736);
+            RelativeLayout qqLayout = rootView.findViewById(R.id.poster_left_layout);
             if (qqLayout == null) {
-                id = 2131298736;
+                id = R.id.poster_left_layout;
                 break missingId;
             }
 
-            ImageView backButton = rootView.findViewById(2131298737);
+            ImageView backButton = rootView.findViewById(R.id.zz_imageview2);
             if (backButton == null) {
-                id = 2131298737;
+                id = R.id.zz_imageview2;
                 break missingId;
             }
 
-            ImageView saveButton = rootView.findViewById(2131298779);
+            ImageView saveButton = rootView.findViewById(R.id.poster_info_image);
             if (saveButton == null) {
-                id = 2131298779;
+                id = R.id.poster_info_image;
                 break missingId;
             }
 
-            RelativeLayout timeLayout = rootView.findViewById(2131298780);
+            RelativeLayout timeLayout = rootView.findViewById(R.id.poster_time_layout);
             if (timeLayout == null) {
-                id = 2131298780;
+                id = R.id.poster_time_layout;
                 break missingId;
             }
 
-            ImageView wechatButton = rootView.findViewById(2131298812);
+            ImageView wechatButton = rootView.findViewById(R.id.poster_heart_image);
             if (wechatButton == null) {
-                id = 2131298812;
+                id = R.id.poster_heart_image;
                 break missingId;
             }
 
-            ImageView moreButton = rootView.findViewById(2131298813);
+            ImageView moreButton = rootView.findViewById(R.id.poster_more_image);
             if (moreButton == null) {
-                id = 2131298813;
+                id = R.id.poster_more_image;
                 break missingId;
             }
 
-            ImageView qzoneButton = rootView.findViewById(2131298814);
+            ImageView qzoneButton = rootView.findViewById(R.id.poster_pause_image);
             if (qzoneButton == null) {
-                id = 2131298814;
+                id = R.id.poster_pause_image;
                 break missingId;
             }
 
-            ImageView shareImage = rootView.findViewById(2131298815);
+            ImageView shareImage = rootView.findViewById(R.id.poster_share_image);
             if (shareImage == null) {
-                id = 2131298815;
+                id = R.id.poster_share_image;
                 break missingId;
             }
 
-            ImageView momentsButton = rootView.findViewById(2131298817);
+            ImageView momentsButton = rootView.findViewById(R.id.poster_star_image);
             if (momentsButton == null) {
-                id = 2131298817;
+                id = R.id.poster_star_image;
                 break missingId;
             }
 
-            ImageView weiboButton = rootView.findViewById(2131298818);
+            ImageView weiboButton = rootView.findViewById(R.id.poster_badge_image);
             if (weiboButton == null) {
-                id = 2131298818;
+                id = R.id.poster_badge_image;
                 break missingId;
             }
 
-            RelativeLayout qzoneLayout = rootView.findViewById(2131299061);
+            RelativeLayout qzoneLayout = rootView.findViewById(R.id.poster_right_layout);
             if (qzoneLayout == null) {
-                id = 2131299061;
+                id = R.id.poster_right_layout;
                 break missingId;
             }
 
-            RelativeLayout weiboLayout = rootView.findViewById(2131299062);
+            RelativeLayout weiboLayout = rootView.findViewById(R.id.poster_bottom_layout);
             if (weiboLayout == null) {
-                id = 2131299062;
+                id = R.id.poster_bottom_layout;
                 break missingId;
             }
 
-            ImageView qrCodeImage = rootView.findViewById(2131299067);
+            ImageView qrCodeImage = rootView.findViewById(R.id.zzz_imageview3);
             if (qrCodeImage == null) {
-                id = 2131299067;
+                id = R.id.zzz_imageview3;
                 break missingId;
             }
 

@@ -134,7 +134,7 @@ public final class ActivityNotificationManagementBinding implements ViewBinding 
 
       // This child is looked up by a literal id but is still required, and a miss is reported like
       // the rest.
-      id = 2131296599;
+      id = R.id.notification_mention_text;
       TextView mentionText = rootView.findViewById(id);
       if (mentionText == null) {
         break missingId;

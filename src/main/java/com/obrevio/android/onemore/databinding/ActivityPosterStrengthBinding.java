@@ -325,7 +325,7 @@ public final class ActivityPosterStrengthBinding implements ViewBinding {
     // Lookups run in ascending id order. The first miss breaks out with id still set, and later
     // children are not searched.
     missingId: {
-      id = 2131296364;
+      id = R.id.poster_avatar_inner_ring;
       // findViewById returns the declared type through an unchecked generic. A view of another
       // class under this id throws ClassCastException here rather than yielding null.
       ImageView overlayImage = rootView.findViewById(id);
@@ -333,170 +333,170 @@ public final class ActivityPosterStrengthBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296395;
+      id = R.id.poster_base_image;
       ImageView posterBackground = rootView.findViewById(id);
       if (posterBackground == null) {
         break missingId;
       }
 
-      id = 2131296428;
+      id = R.id.poster_avatar_image;
       // Must be a CircleImageView; a plain ImageView under this id fails the cast.
       CircleImageView userAvatar = rootView.findViewById(id);
       if (userAvatar == null) {
         break missingId;
       }
 
-      id = 2131296447;
+      id = R.id.poster_bottom_ribbon;
       ImageView ribbonImage = rootView.findViewById(id);
       if (ribbonImage == null) {
         break missingId;
       }
 
-      id = 2131296509;
+      id = R.id.poster_center_medal;
       ImageView medalImage = rootView.findViewById(id);
       if (medalImage == null) {
         break missingId;
       }
 
-      id = 2131296510;
+      id = R.id.poster_corner_decor;
       ImageView cornerImage = rootView.findViewById(id);
       if (cornerImage == null) {
         break missingId;
       }
 
-      id = 2131296555;
+      id = R.id.poster_avatar_ring_container;
       RelativeLayout avatarRingContainer = rootView.findViewById(id);
       if (avatarRingContainer == null) {
         break missingId;
       }
 
-      id = 2131296609;
+      id = R.id.poster_crown_decor;
       ImageView crownImage = rootView.findViewById(id);
       if (crownImage == null) {
         break missingId;
       }
 
-      id = 2131296911;
+      id = R.id.ErectorSpinaeImage;
       ImageView laurelImage = rootView.findViewById(id);
       if (laurelImage == null) {
         break missingId;
       }
 
-      id = 2131296917;
+      id = R.id.ExternalObliqueMuscleImage;
       ImageView tagImage = rootView.findViewById(id);
       if (tagImage == null) {
         break missingId;
       }
 
-      id = 2131296948;
+      id = R.id.FinishThisImageView;
       ImageView shareIcon = rootView.findViewById(id);
       if (shareIcon == null) {
         break missingId;
       }
 
-      id = 2131296972;
+      id = R.id.ForearmImage;
       ImageView helpImage = rootView.findViewById(id);
       if (helpImage == null) {
         break missingId;
       }
 
-      id = 2131296996;
+      id = R.id.GluteusMaximusImage;
       ImageView sealImage = rootView.findViewById(id);
       if (sealImage == null) {
         break missingId;
       }
 
-      id = 2131297020;
+      id = R.id.poster_thumb_icon;
       ImageView markImage = rootView.findViewById(id);
       if (markImage == null) {
         break missingId;
       }
 
-      id = 2131297178;
+      id = R.id.poster_trophy_icon;
       ImageView emblemImage = rootView.findViewById(id);
       if (emblemImage == null) {
         break missingId;
       }
 
-      id = 2131297266;
+      id = R.id.poster_ring_container;
       RelativeLayout trophyRingContainer = rootView.findViewById(id);
       if (trophyRingContainer == null) {
         break missingId;
       }
 
-      id = 2131297361;
+      id = R.id.poster_avatar_border;
       ImageView shadowImage = rootView.findViewById(id);
       if (shadowImage == null) {
         break missingId;
       }
 
-      id = 2131297392;
+      id = R.id.poster_strength_icon;
       ImageView iconImageW = rootView.findViewById(id);
       if (iconImageW == null) {
         break missingId;
       }
 
-      id = 2131297400;
+      id = R.id.poster_wreath_image;
       ImageView wreathImage = rootView.findViewById(id);
       if (wreathImage == null) {
         break missingId;
       }
 
-      id = 2131297411;
+      id = R.id.poster_lumbar_image;
       ImageView iconImageX = rootView.findViewById(id);
       if (iconImageX == null) {
         break missingId;
       }
 
-      id = 2131297457;
+      id = R.id.RectusAbdominisImage;
       ImageView flagImage = rootView.findViewById(id);
       if (flagImage == null) {
         break missingId;
       }
 
-      id = 2131297749;
+      id = R.id.SternocleidomastoidImage;
       ImageView frameImage = rootView.findViewById(id);
       if (frameImage == null) {
         break missingId;
       }
 
-      id = 2131297786;
+      id = R.id.TensorHamstringImage;
       ImageView bannerImage = rootView.findViewById(id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = 2131297857;
+      id = R.id.poster_foreground_layout;
       RelativeLayout userIconForeground = rootView.findViewById(id);
       if (userIconForeground == null) {
         break missingId;
       }
 
-      id = 2131297985;
+      id = R.id.poster_rank_image;
       ImageView badgeImage = rootView.findViewById(id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131297988;
+      id = R.id.poster_ring_image;
       ImageView ringImage = rootView.findViewById(id);
       if (ringImage == null) {
         break missingId;
       }
 
-      id = 2131298044;
+      id = R.id.poster_title_text;
       TextView rankText = rootView.findViewById(id);
       if (rankText == null) {
         break missingId;
       }
 
-      id = 2131298126;
+      id = R.id.poster_logo_icon;
       ImageView posterLogo = rootView.findViewById(id);
       if (posterLogo == null) {
         break missingId;
       }
 
-      id = 2131298201;
+      id = R.id.poster_list_bk_layout;
       // Found as a plain View first, so a missing include is reported by this id before the nested
       // binding is attempted.
       View posterListBk = rootView.findViewById(id);
@@ -507,171 +507,171 @@ public final class ActivityPosterStrengthBinding implements ViewBinding {
       // the constructor stores.
       PosterListBkBinding binding_posterListBkLayout = PosterListBkBinding.bind(posterListBk);
 
-      id = 2131298205;
+      id = R.id.poster_play_image;
       ImageView hintImage = rootView.findViewById(id);
       if (hintImage == null) {
         break missingId;
       }
 
-      id = 2131298219;
+      id = R.id.poster_star_rating_text;
       TextView scoreText = rootView.findViewById(id);
       if (scoreText == null) {
         break missingId;
       }
 
-      id = 2131298236;
+      id = R.id.poster_strength_divider;
       // Typed only as View, so any view class under this id is accepted.
       View separatorC = rootView.findViewById(id);
       if (separatorC == null) {
         break missingId;
       }
 
-      id = 2131298237;
+      id = R.id.poster_strength_image;
       ImageView levelImage = rootView.findViewById(id);
       if (levelImage == null) {
         break missingId;
       }
 
-      id = 2131298239;
+      id = R.id.poster_strength_left_divider;
       View dividerTwo = rootView.findViewById(id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = 2131298240;
+      id = R.id.poster_strength_badge;
       ImageView starBadge = rootView.findViewById(id);
       if (starBadge == null) {
         break missingId;
       }
 
-      id = 2131298323;
+      id = R.id.poster_strength_label;
       TextView strengthLabel = rootView.findViewById(id);
       if (strengthLabel == null) {
         break missingId;
       }
 
-      id = 2131298350;
+      id = R.id.poster_thumb_left_divider;
       View separatorB = rootView.findViewById(id);
       if (separatorB == null) {
         break missingId;
       }
 
-      id = 2131298351;
+      id = R.id.poster_divider_top;
       View separatorA = rootView.findViewById(id);
       if (separatorA == null) {
         break missingId;
       }
 
-      id = 2131298434;
+      id = R.id.poster_date_line;
       View themeTwoButton = rootView.findViewById(id);
       if (themeTwoButton == null) {
         break missingId;
       }
 
-      id = 2131298503;
+      id = R.id.zhandouli_title;
       TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131298504;
+      id = R.id.zhandouli_title1;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131298644;
+      id = R.id.zhandouli_title3;
       LinearLayout zhandouliTitle3 = rootView.findViewById(id);
       if (zhandouliTitle3 == null) {
         break missingId;
       }
 
-      id = 2131298733;
+      id = R.id.zhandouli_title5;
       View themeFourButton = rootView.findViewById(id);
       if (themeFourButton == null) {
         break missingId;
       }
 
-      id = 2131298734;
+      id = R.id.zz_imageview1;
       ImageView thumbImage = rootView.findViewById(id);
       if (thumbImage == null) {
         break missingId;
       }
 
-      id = 2131298737;
+      id = R.id.zz_imageview2;
       ImageView stampImage = rootView.findViewById(id);
       if (stampImage == null) {
         break missingId;
       }
 
-      id = 2131298778;
+      id = R.id.zz_linear_layout11;
       LinearLayout footerLayout = rootView.findViewById(id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131298781;
+      id = R.id.zz_text_view;
       // Declared as Button, so a TextView that is not a Button under this id fails the cast.
       Button leftButton = rootView.findViewById(id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = 2131298811;
+      id = R.id.zz_text1;
       Button rightButton = rootView.findViewById(id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = 2131298933;
+      id = R.id.poster_footer_image;
       ImageView arrowImage = rootView.findViewById(id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = 2131298941;
+      id = R.id.zz_text_view2;
       TextView headerText = rootView.findViewById(id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131298942;
+      id = R.id.zz_text_view3;
       TextView valueText = rootView.findViewById(id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131298944;
+      id = R.id.zz_text_view4;
       TextView captionText = rootView.findViewById(id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131298945;
+      id = R.id.zz_text_view5;
       TextView strengthText = rootView.findViewById(id);
       if (strengthText == null) {
         break missingId;
       }
 
-      id = 2131298946;
+      id = R.id.zz_text_view6;
       TextView strengthValue = rootView.findViewById(id);
       if (strengthValue == null) {
         break missingId;
       }
 
-      id = 2131299065;
+      id = R.id.zzz_imageview1;
       ImageView trophyImage = rootView.findViewById(id);
       if (trophyImage == null) {
         break missingId;
       }
 
-      id = 2131299066;
+      id = R.id.zzz_imageview2;
       ImageView starImage = rootView.findViewById(id);
       if (starImage == null) {
         break missingId;
       }
 
-      id = 2131299067;
+      id = R.id.zzz_imageview3;
       ImageView chevronImage = rootView.findViewById(id);
       if (chevronImage == null) {
         break missingId;

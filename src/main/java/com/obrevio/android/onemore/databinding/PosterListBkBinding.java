@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.databinding;
 
+import com.obrevio.android.onemore.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -231,7 +232,7 @@ public final class PosterListBkBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131296364;
+      id = R.id.poster_avatar_inner_ring;
       // findViewById is generic, so the cast to ImageView happens here. A view with this id of
       // another type throws ClassCastException instead of taking the missing-view path.
       ImageView overlayImage = rootView.findViewById(id);
@@ -239,13 +240,13 @@ public final class PosterListBkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296395;
+      id = R.id.poster_base_image;
       ImageView posterBackground = rootView.findViewById(id);
       if (posterBackground == null) {
         break missingId;
       }
 
-      id = 2131296428;
+      id = R.id.poster_avatar_image;
       // The view must be a CircleImageView or a subclass of it; a plain ImageView at this id fails
       // the cast.
       CircleImageView userAvatar = rootView.findViewById(id);
@@ -253,182 +254,182 @@ public final class PosterListBkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296447;
+      id = R.id.poster_bottom_ribbon;
       ImageView ribbonImage = rootView.findViewById(id);
       if (ribbonImage == null) {
         break missingId;
       }
 
-      id = 2131296509;
+      id = R.id.poster_center_medal;
       ImageView medalImage = rootView.findViewById(id);
       if (medalImage == null) {
         break missingId;
       }
 
-      id = 2131296510;
+      id = R.id.poster_corner_decor;
       ImageView cornerImage = rootView.findViewById(id);
       if (cornerImage == null) {
         break missingId;
       }
 
-      id = 2131296609;
+      id = R.id.poster_crown_decor;
       ImageView crownImage = rootView.findViewById(id);
       if (crownImage == null) {
         break missingId;
       }
 
-      id = 2131296911;
+      id = R.id.ErectorSpinaeImage;
       ImageView laurelImage = rootView.findViewById(id);
       if (laurelImage == null) {
         break missingId;
       }
 
-      id = 2131296917;
+      id = R.id.ExternalObliqueMuscleImage;
       ImageView tagImage = rootView.findViewById(id);
       if (tagImage == null) {
         break missingId;
       }
 
-      id = 2131296972;
+      id = R.id.ForearmImage;
       ImageView frameImage = rootView.findViewById(id);
       if (frameImage == null) {
         break missingId;
       }
 
-      id = 2131296996;
+      id = R.id.GluteusMaximusImage;
       ImageView sealImage = rootView.findViewById(id);
       if (sealImage == null) {
         break missingId;
       }
 
-      id = 2131297020;
+      id = R.id.poster_thumb_icon;
       ImageView markImage = rootView.findViewById(id);
       if (markImage == null) {
         break missingId;
       }
 
-      id = 2131297178;
+      id = R.id.poster_trophy_icon;
       ImageView emblemImage = rootView.findViewById(id);
       if (emblemImage == null) {
         break missingId;
       }
 
-      id = 2131297361;
+      id = R.id.poster_avatar_border;
       ImageView shadowImage = rootView.findViewById(id);
       if (shadowImage == null) {
         break missingId;
       }
 
-      id = 2131297392;
+      id = R.id.poster_strength_icon;
       ImageView iconImageW = rootView.findViewById(id);
       if (iconImageW == null) {
         break missingId;
       }
 
-      id = 2131297400;
+      id = R.id.poster_wreath_image;
       ImageView wreathImage = rootView.findViewById(id);
       if (wreathImage == null) {
         break missingId;
       }
 
-      id = 2131297411;
+      id = R.id.poster_lumbar_image;
       ImageView iconImageX = rootView.findViewById(id);
       if (iconImageX == null) {
         break missingId;
       }
 
-      id = 2131297457;
+      id = R.id.RectusAbdominisImage;
       ImageView flagImage = rootView.findViewById(id);
       if (flagImage == null) {
         break missingId;
       }
 
-      id = 2131297749;
+      id = R.id.SternocleidomastoidImage;
       ImageView helpImage = rootView.findViewById(id);
       if (helpImage == null) {
         break missingId;
       }
 
-      id = 2131297786;
+      id = R.id.TensorHamstringImage;
       ImageView bannerImage = rootView.findViewById(id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = 2131297969;
+      id = R.id.poster_duration_text;
       TextView valueText = rootView.findViewById(id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131297985;
+      id = R.id.poster_rank_image;
       ImageView badgeImage = rootView.findViewById(id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131297988;
+      id = R.id.poster_ring_image;
       ImageView ringImage = rootView.findViewById(id);
       if (ringImage == null) {
         break missingId;
       }
 
-      id = 2131298044;
+      id = R.id.poster_title_text;
       TextView rankText = rootView.findViewById(id);
       if (rankText == null) {
         break missingId;
       }
 
-      id = 2131298126;
+      id = R.id.poster_logo_icon;
       ImageView posterLogo = rootView.findViewById(id);
       if (posterLogo == null) {
         break missingId;
       }
 
-      id = 2131298219;
+      id = R.id.poster_star_rating_text;
       TextView scoreText = rootView.findViewById(id);
       if (scoreText == null) {
         break missingId;
       }
 
-      id = 2131298349;
+      id = R.id.poster_divider_bottom;
       // Typed as plain View, so any widget at this id is accepted for the dividers.
       View separatorB = rootView.findViewById(id);
       if (separatorB == null) {
         break missingId;
       }
 
-      id = 2131298351;
+      id = R.id.poster_divider_top;
       View separatorA = rootView.findViewById(id);
       if (separatorA == null) {
         break missingId;
       }
 
-      id = 2131298503;
+      id = R.id.zhandouli_title;
       TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131298504;
+      id = R.id.zhandouli_title1;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131298737;
+      id = R.id.zz_imageview2;
       ImageView stampImage = rootView.findViewById(id);
       if (stampImage == null) {
         break missingId;
       }
 
-      id = 2131298745;
+      id = R.id.poster_recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131298746;
+      id = R.id.poster_relative_container;
       RelativeLayout contentLayout =
               rootView.findViewById(id);
       if (contentLayout == null) {
@@ -441,49 +442,49 @@ public final class PosterListBkBinding implements ViewBinding {
 
       // Lookups follow field order, not id order. When several views are missing, the message
       // names whichever comes first in this sequence.
-      id = 2131298941;
+      id = R.id.zz_text_view2;
       TextView headerText =
               rootView.findViewById(id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131298940;
+      id = R.id.poster_label_two_text;
       TextView strengthLabel =
               rootView.findViewById(id);
       if (strengthLabel == null) {
         break missingId;
       }
 
-      id = 2131298944;
+      id = R.id.zz_text_view4;
       TextView captionText =
               rootView.findViewById(id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131298945;
+      id = R.id.zz_text_view5;
       TextView strengthText =
               rootView.findViewById(id);
       if (strengthText == null) {
         break missingId;
       }
 
-      id = 2131298946;
+      id = R.id.zz_text_view6;
       TextView strengthValue =
               rootView.findViewById(id);
       if (strengthValue == null) {
         break missingId;
       }
 
-      id = 2131298947;
+      id = R.id.poster_label_six_text;
       TextView typeText =
               rootView.findViewById(id);
       if (typeText == null) {
         break missingId;
       }
 
-      id = 2131299067;
+      id = R.id.zzz_imageview3;
       ImageView chevronImage = rootView.findViewById(id);
       if (chevronImage == null) {
         break missingId;

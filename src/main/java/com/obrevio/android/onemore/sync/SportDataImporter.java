@@ -6096,7 +6096,7 @@ public class SportDataImporter {
             // then stays in historyIds2 and goes to the leftover pass, where each
             // network-dependent step checks connectivity again and is skipped.
             if (!SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
-                Toast.makeText(context, context.getString(2131820929), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.ImportNoNetwork), Toast.LENGTH_SHORT).show();
             } else {
                 historyRows = DBUtil.getUserSportData(UserPreferences.getUuid());
             }

@@ -1524,7 +1524,7 @@ public class MethodCollectionUtil {
                 R.drawable.ic_de_woman_quadriceps, R.drawable.ic_de_woman_rectus_abdominis, R.drawable.ic_de_woman_tensor_hamstring,
                 R.drawable.ic_de_woman_trapezius, R.drawable.ic_de_woman_triceps};
         // The same resource string as the body screens: it selects the woman set.
-        boolean isWoman = gender != null && gender.equals(activity.getString(2131822162));
+        boolean isWoman = gender != null && gender.equals(activity.getString(R.string.Women));
         for (int id : isWoman ? woman : man) {
             VectorDrawableCompat drawable = VectorDrawableCompat.create(activity.getResources(), id, activity.getTheme());
             if (drawable != null) {

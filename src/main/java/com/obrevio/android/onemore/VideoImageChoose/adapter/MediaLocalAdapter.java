@@ -1,5 +1,6 @@
 package com.obrevio.android.onemore.VideoImageChoose.adapter;
 
+import com.obrevio.android.onemore.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -118,7 +119,7 @@ public class MediaLocalAdapter extends RecyclerView.Adapter<MediaLocalAdapter.Ho
                 selector.removeMedia(media);
             } else if (!selector.addMedia(media)) {
                 // 与预览页同一条"最多可选"提示
-                Toast.makeText(context, String.format(Locale.getDefault(), context.getString(2131821970),
+                Toast.makeText(context, String.format(Locale.getDefault(), context.getString(R.string.MediaPickMax),
                         MediaPickConfig.getInstance().maxCount), Toast.LENGTH_SHORT).show();
             }
         });
