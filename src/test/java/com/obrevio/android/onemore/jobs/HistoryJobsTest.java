@@ -206,7 +206,7 @@ public class HistoryJobsTest {
     // ---- job 27 ----
 
     @Test
-    public void job27_historyListDeleteAndReviseAerobic() throws Exception {
+    public void historyListDeleteAndReviseAerobic() throws Exception {
         start();
         String squat = strength("腿日训练", "2024-02-10T09:30:00", 3600, "颈后杠铃深蹲", new int[]{10, 60}, new int[]{8, 70});
         strength("推日训练", "2024-01-05T18:00:00", 2700, "平板杠铃卧推", new int[]{12, 40});
@@ -250,7 +250,7 @@ public class HistoryJobsTest {
 
     /** Signed in, a delete leaves a deleted copy on the server: updated when there, sent when not. */
     @Test
-    public void job27_deleteWhenSignedInMarksTheServerCopyDeleted() throws Exception {
+    public void deleteWhenSignedInMarksTheServerCopyDeleted() throws Exception {
         String uuid = App.signUp();
         UserPreferences.setInitialWeight("70");   // as the registration keeps it
         start();
@@ -310,7 +310,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void job28_calendarDayDetailAndSaveAsPlan() throws Exception {
+    public void calendarDayDetailAndSaveAsPlan() throws Exception {
         start();
         String day3 = thisMonth(3, "17:45:00");
         strength("背部日", day3, 3000, "杠铃硬拉", new int[]{5, 100}, new int[]{5, 110});
@@ -349,7 +349,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void job28_calendarMarksTodayAfterTheDateMoves() throws Exception {
+    public void calendarMarksTodayAfterTheDateMoves() throws Exception {
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
         try {
             // The calendar is seen once, then the device's date moves on (here to a zone whose date
@@ -393,7 +393,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void job29_editStrengthAndHiitRecords() throws Exception {
+    public void editStrengthAndHiitRecords() throws Exception {
         start();
         String chest = strength("胸日", "2024-03-02T19:00:00", 2700, "平板杠铃卧推", new int[]{12, 40}, new int[]{10, 45});
         String tabata = hiit("塔巴塔", "2024-03-04T07:30:00", "0", new String[]{"开合跳", "2", "40"}, new String[]{"休息", "0", "20"});
@@ -438,7 +438,7 @@ public class HistoryJobsTest {
 
     /** Job 29 on a device whose locale writes a decimal comma: a 42.5 kg set opens and saves as 42.5. */
     @Test
-    public void job29_editRecordWithDecimalComma() throws Exception {
+    public void editRecordWithDecimalComma() throws Exception {
         start();
         String legs = strength("腿日", "2024-03-02T19:00:00", 2700, "平板杠铃卧推", new int[]{10, 40});
         database.execSQL("update sportgroup set weight=42.5");
@@ -534,7 +534,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void job30_addSupplementaryRecord() throws Exception {
+    public void addSupplementaryRecord() throws Exception {
         start();
         MyTrainHistoryActivity history = historyList();
         // One set: 80 kg x 6.
@@ -557,7 +557,7 @@ public class HistoryJobsTest {
 
     /** A record needs a name; entered in pounds, it is kept in kilograms. */
     @Test
-    public void job30_refusedWithoutNameAndKeptInKilograms() throws Exception {
+    public void refusedWithoutNameAndKeptInKilograms() throws Exception {
         UserPreferences.setDanwei("2");
         start();
         MyTrainHistoryActivity history = historyList();
@@ -617,7 +617,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void job31_reorderStatisticsPagesAndCards() throws Exception {
+    public void reorderStatisticsPagesAndCards() throws Exception {
         String uuid = App.signUp();
         UserPreferences.setInitialWeight("70");   // as the registration keeps it
         start();
@@ -661,7 +661,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void job32_trainingStatistics() throws Exception {
+    public void trainingStatistics() throws Exception {
         start();
         String today = MethodCollectionUtil.getCurrentDate();
         String lastWeek = java.time.LocalDate.parse(today).minusDays(7).toString();
@@ -726,7 +726,7 @@ public class HistoryJobsTest {
 
     /** In pounds the volume page shows this week in lb and compares it with last week in lb. */
     @Test
-    public void job32_volumeInPoundsAgainstLastWeek() throws Exception {
+    public void volumeInPoundsAgainstLastWeek() throws Exception {
         UserPreferences.setDanwei("2");
         start();
         String today = MethodCollectionUtil.getCurrentDate();
@@ -742,7 +742,7 @@ public class HistoryJobsTest {
 
     /** Sets last week and none this week: the frequency's week tab reads a drop of 100%. */
     @Test
-    public void job32_weekWithoutSetsDropsByAll() throws Exception {
+    public void weekWithoutSetsDropsByAll() throws Exception {
         start();
         String lastWeek = java.time.LocalDate.parse(MethodCollectionUtil.getCurrentDate()).minusDays(7).toString();
         strength("上周腿", lastWeek + "T09:00:00", 1800, "颈后杠铃深蹲", new int[]{5, 100});
@@ -765,7 +765,7 @@ public class HistoryJobsTest {
     // ---- job 33 ----
 
     @Test
-    public void job33_actionRecordsAndFavourites() throws Exception {
+    public void actionRecordsAndFavourites() throws Exception {
         start();
         String bench = sportId("平板杠铃卧推");
         strength("卧推日", MethodCollectionUtil.getCurrentDate() + "T08:00:00", 2400, "平板杠铃卧推", new int[]{10, 60}, new int[]{8, 70});
@@ -798,7 +798,7 @@ public class HistoryJobsTest {
 
     /** Job 33 on a device whose locale writes a decimal comma: the action's charts still open. */
     @Test
-    public void job33_actionChartsWithDecimalComma() throws Exception {
+    public void actionChartsWithDecimalComma() throws Exception {
         start();
         String bench = sportId("平板杠铃卧推");
         strength("卧推日", MethodCollectionUtil.getCurrentDate() + "T08:00:00", 2400, "平板杠铃卧推", new int[]{10, 60}, new int[]{8, 70});

@@ -202,7 +202,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job7EditProfile() throws Exception {
+    public void editProfile() throws Exception {
         String uuid = App.signUp();
         MainActivity main = App.throughConsent();
         HomePageFragment me = openMe(main);
@@ -294,7 +294,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job7HeightInInchesIsStoredInCentimetres() throws Exception {
+    public void heightInInchesIsStoredInCentimetres() throws Exception {
         String uuid = App.signUp();
         UserPreferences.setDanwei("2");
         MainActivity main = App.throughConsent();
@@ -315,7 +315,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job8PersonalHomepagePhotoPosts() throws Exception {
+    public void personalHomepagePhotoPosts() throws Exception {
         String uuid = App.signUp();
         UserPreferences.setName("林小满");
         UserPreferences.setIntroduction("爱跑步也爱硬拉");
@@ -386,7 +386,7 @@ public class MeJobsTest {
 
     /** Job 8: a post deleted on another phone loses its server images when the Me tab syncs. */
     @Test
-    public void job8PostDeletedElsewhereLosesItsServerImagesOnSync() throws Exception {
+    public void postDeletedElsewhereLosesItsServerImagesOnSync() throws Exception {
         String uuid = App.signUp();
         DBUtil.InsertZoneData("Z1", uuid, "2024-05-01T08:00:00", "2024-05-02T08:00:00", null, null, null, "yes", "yes", "delete");
         DBUtil.insertZoneImageData("I1", "Z1", "2024-05-01T08:00:00", "1");
@@ -398,7 +398,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job9BadgesAwardedOnThePosterAndShownOnTheWall() throws Exception {
+    public void badgesAwardedOnThePosterAndShownOnTheWall() throws Exception {
         String uuid = App.signUp();
         UserPreferences.setUserBadgeString(MethodCollectionUtil.generateNewInitialBadgeInfo("new", "2024-03-01T08:00:00"));
         MainActivity main = App.throughConsent();
@@ -458,7 +458,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job10MeTabOverviewShareAndRate() throws Exception {
+    public void meTabOverviewShareAndRate() throws Exception {
         App.signUp();
         UserPreferences.setName("林小满");
         MainActivity main = App.throughConsent();
@@ -504,7 +504,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job11GeneralSettings() throws Exception {
+    public void generalSettings() throws Exception {
         String uuid = App.signUp();
         MainActivity main = App.throughConsent();
         database.execSQL("insert into body(onlyoneid,createtime,name,number,ishide,upload) values(?,?,?,?,?,?)",
@@ -547,7 +547,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job12VoiceAndVibrationSettings() throws Exception {
+    public void voiceAndVibrationSettings() throws Exception {
         MainActivity main = App.throughConsent();
         ShadowVibrator vibrator = shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE));
         HomePageFragment me = openMe(main);
@@ -583,7 +583,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void job13AboutAgreementsAndFeedback() throws Exception {
+    public void aboutAgreementsAndFeedback() throws Exception {
         MainActivity main = App.throughConsent();
         HomePageFragment me = openMe(main);
         App.tapRow(me.settingRelativeLayout);
