@@ -70,7 +70,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 /**
- * Jobs 34-39: body weight and fat, body circumferences, the action library, action detail,
+ * Body weight and fat, body circumferences, the action library, action detail,
  * creating and editing a custom action; each walked from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -158,7 +158,7 @@ public class BodyAndActionJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Job 34: Me → body card → weight page: record 70.5 kg, then the body fat page: 18.5 %. */
+    /** Me → body card → weight page: record 70.5 kg, then the body fat page: 18.5 %. */
     @Test
     public void recordWeightAndBodyFat() throws Exception {
         String uuid = signUp();
@@ -212,7 +212,7 @@ public class BodyAndActionJobsTest {
         assertTrue(shown.toString(), shown.contains("70.5") && shown.contains("20.5%"));
     }
 
-    /** Job 35: count tab → body page → waist-to-hip card: record waist and hips, see the ratio and the history. */
+    /** Count tab → body page → waist-to-hip card: record waist and hips, see the ratio and the history. */
     @Test
     public void recordBodyCircumferences() throws Exception {
         String uuid = signUp();
@@ -275,7 +275,7 @@ public class BodyAndActionJobsTest {
         assertEquals(List.of("腰围=80/no", "臀围=96/yes"), server);
     }
 
-    /** Job 38: action tab "+": name, body part and muscle, record method, technique; create. */
+    /** Action tab "+": name, body part and muscle, record method, technique; create. */
     @Test
     public void createCustomAction() throws Exception {
         String uuid = signUp();
@@ -337,7 +337,7 @@ public class BodyAndActionJobsTest {
         return id;
     }
 
-    /** Job 36: action tab: browse, filter to custom actions, delete one. */
+    /** Action tab: browse, filter to custom actions, delete one. */
     @Test
     public void filterAndDeleteCustomAction() throws Exception {
         String uuid = signUp();
@@ -368,7 +368,7 @@ public class BodyAndActionJobsTest {
         assertEquals(id + " delete", server.get(0)[0] + " " + server.get(0)[12]);
     }
 
-    /** Job 37: a note on an action; then from the action tab its detail: technique, note, collect, own photo. */
+    /** A note on an action; then from the action tab its detail: technique, note, collect, own photo. */
     @Test
     public void actionDetail() throws Exception {
         String uuid = signUp();
@@ -438,7 +438,7 @@ public class BodyAndActionJobsTest {
     }
 
     /**
-     * Job 37, records and overview pages: a squat session on Monday 12 February 2024 is labelled
+     * Action detail, records and overview pages: a squat session on Monday 12 February 2024 is labelled
      * Monday, and its overview charts draw on a device that writes decimals with a comma.
      */
     @Test
@@ -469,7 +469,7 @@ public class BodyAndActionJobsTest {
         }
     }
 
-    /** Job 39: a custom action's detail → edit: rename it, change its device, finish. */
+    /** A custom action's detail → edit: rename it, change its device, finish. */
     @Test
     public void editCustomAction() throws Exception {
         String uuid = signUp();
@@ -626,7 +626,7 @@ public class BodyAndActionJobsTest {
         assertEquals("药球砸地", text(create.getWindow().getDecorView(), R.id.action_name_edit_text));
     }
 
-    /** Job 37, full screen: a video file that is gone cannot play, and the play button shows again. */
+    /** Action detail, full screen: a video file that is gone cannot play, and the play button shows again. */
     @Test
     public void fullScreenOfAMissingVideoShowsPlayButton() throws Exception {
         File gone = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.mp4");

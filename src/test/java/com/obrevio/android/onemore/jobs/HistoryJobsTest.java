@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Jobs 27-33: the training history (list, calendar, day detail, editing, supplementary records)
+ * The training history (list, calendar, day detail, editing, supplementary records)
  * and the statistics of the count tab, each walked from the start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -203,7 +203,7 @@ public class HistoryJobsTest {
         App.settle();
     }
 
-    // ---- job 27 ----
+    // ---- history list ----
 
     @Test
     public void historyListDeleteAndReviseAerobic() throws Exception {
@@ -273,7 +273,7 @@ public class HistoryJobsTest {
         assertTrue(deleted.toString(), deleted.contains(uploaded) && deleted.contains(local));
     }
 
-    // ---- job 28 ----
+    // ---- history calendar ----
 
     /** The month page of the history calendar that shows this month, found in the count tab. */
     private GridView monthGrid() {
@@ -380,7 +380,7 @@ public class HistoryJobsTest {
     }
 
 
-    // ---- job 29 ----
+    // ---- editing records ----
 
     private MyTrainHistoryActivity historyList() throws Exception {
         click(App.tab(main, R.id.found_tv).getView(), R.id.homepage_trainhistory_relative);
@@ -436,7 +436,7 @@ public class HistoryJobsTest {
     }
 
 
-    /** Job 29 on a device whose locale writes a decimal comma: a 42.5 kg set opens and saves as 42.5. */
+    /** Editing a record on a device whose locale writes a decimal comma: a 42.5 kg set opens and saves as 42.5. */
     @Test
     public void editRecordWithDecimalComma() throws Exception {
         start();
@@ -461,7 +461,7 @@ public class HistoryJobsTest {
     }
 
 
-    // ---- job 30 ----
+    // ---- supplementary records ----
 
     /**
      * Clicks the view with this id in the row (the nearest enclosing view holding one) that shows
@@ -575,7 +575,7 @@ public class HistoryJobsTest {
         assertEquals(453.6f, Float.parseFloat(scalar("select weight from history where name=?", "磅数记录")), 0.1f);
     }
 
-    // ---- job 31 ----
+    // ---- order of the statistics ----
 
     /**
      * What ItemTouchHelper does while a long-pressed row is dragged: its callback's onMove each time
@@ -648,7 +648,7 @@ public class HistoryJobsTest {
     }
 
 
-    // ---- job 32 ----
+    // ---- training statistics ----
 
     private Fragment trainDataPage() throws Exception {
         Fragment count = App.tab(main, R.id.count_tv);
@@ -762,7 +762,7 @@ public class HistoryJobsTest {
     }
 
 
-    // ---- job 33 ----
+    // ---- action records ----
 
     @Test
     public void actionRecordsAndFavourites() throws Exception {
@@ -796,7 +796,7 @@ public class HistoryJobsTest {
         assertFalse(texts(list).contains("平板杠铃卧推"));
     }
 
-    /** Job 33 on a device whose locale writes a decimal comma: the action's charts still open. */
+    /** Action records on a device whose locale writes a decimal comma: the action's charts still open. */
     @Test
     public void actionChartsWithDecimalComma() throws Exception {
         start();

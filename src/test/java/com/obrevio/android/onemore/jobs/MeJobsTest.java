@@ -90,7 +90,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** The "Me" tab jobs (7 to 13), each walked from the launcher. */
+/** The "Me" tab jobs, each walked from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class MeJobsTest {
@@ -384,7 +384,7 @@ public class MeJobsTest {
         assertEquals(3, DBUtil.getUserDynamicDataID(uuid).size());
     }
 
-    /** Job 8: a post deleted on another phone loses its server images when the Me tab syncs. */
+    /** A post deleted on another phone loses its server images when the Me tab syncs. */
     @Test
     public void postDeletedElsewhereLosesItsServerImagesOnSync() throws Exception {
         String uuid = App.signUp();

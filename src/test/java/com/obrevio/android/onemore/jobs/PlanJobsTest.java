@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Jobs 14-20: the plans of the train tab (browse, sort, organise), the strength, HIIT and aerobic
+ * The plans of the train tab (browse, sort, organise), the strength, HIIT and aerobic
  * plan editors, week cycles with their contents and progress, and sharing a plan by its link;
  * each walked from the launcher.
  */
@@ -227,7 +227,7 @@ public class PlanJobsTest {
         assertEquals(planId, DBUtil.judgeProgramIsExist(uuid, planId));
     }
 
-    /** Job 14: the train tab's plan menu sets training days, sorts by them, hides, deletes and moves plans. */
+    /** The train tab's plan menu sets training days, sorts by them, hides, deletes and moves plans. */
     @Test
     public void organisePlansOnTheTrainTab() throws Exception {
         MainActivity main = App.throughConsent();
@@ -278,7 +278,7 @@ public class PlanJobsTest {
     }
 
     /**
-     * Job 15: a strength plan of two seeded actions with a set of 62.5 kg × 8 reaches the list, the
+     * A strength plan of two seeded actions with a set of 62.5 kg × 8 reaches the list, the
      * local tables and the server; editing it from its menu adds an action and renames it; deleting
      * another plan from its editor removes that plan.
      */
@@ -334,7 +334,7 @@ public class PlanJobsTest {
         assertTrue(texts(list).contains("周五推日"));
     }
 
-    /** Job 15: on the RPE keypad, 7, then 8, then 7 again leaves the set at RPE 7. */
+    /** On the RPE keypad, 7, then 8, then 7 again leaves the set at RPE 7. */
     @Test
     public void rpeKeypadTakesAnEarlierRateAgain() throws Exception {
         MainActivity main = App.throughConsent();
@@ -352,7 +352,7 @@ public class PlanJobsTest {
         assertEquals(Arrays.asList("7.0"), LocalDb.column(database, "select rpe from sportgroup where sportitem=?", items));
     }
 
-    /** Job 16: a HIIT plan of timed segments over three rounds, then edited to one more segment. */
+    /** A HIIT plan of timed segments over three rounds, then edited to one more segment. */
     @Test
     public void createAndEditAHiitPlan() throws Exception {
         MainActivity main = App.throughConsent();
@@ -397,7 +397,7 @@ public class PlanJobsTest {
     }
 
     /**
-     * Job 17: a variable-speed treadmill plan of 50 minutes, edited to 40; its time shows on the
+     * A variable-speed treadmill plan of 50 minutes, edited to 40; its time shows on the
      * train tab and, once moved into a week, in the week's list.
      */
     @Test
@@ -452,7 +452,7 @@ public class PlanJobsTest {
     }
 
     /**
-     * Job 18: a week of two existing plans (one given Thursday too) and a new HIIT plan made
+     * A week of two existing plans (one given Thursday too) and a new HIIT plan made
      * inside it; the tab counts its distinct training days and the week's page lists its plans.
      */
     @Test
@@ -513,7 +513,7 @@ public class PlanJobsTest {
     }
 
     /**
-     * Job 19: a week running from a year ago to a year ahead holds a Wednesday plan; its progress
+     * A week running from a year ago to a year ahead holds a Wednesday plan; its progress
      * calendar lists the plan on a Wednesday only, and the pager turns to the next month.
      */
     @Test
@@ -558,7 +558,7 @@ public class PlanJobsTest {
     }
 
     /**
-     * Job 20: the poster of an uploaded plan copies its share link; on the app's next start the
+     * The poster of an uploaded plan copies its share link; on the app's next start the
      * link on the clipboard is recognised and the plan copied into the list.
      */
     @Test
@@ -593,7 +593,7 @@ public class PlanJobsTest {
     }
 
     /**
-     * Job 20: a copied file (a clip without text) is no share link; the clipboard check at the
+     * A copied file (a clip without text) is no share link; the clipboard check at the
      * app's start leaves it on the clipboard.
      */
     @Test

@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs 21 to 26: workout sessions run from the train tab (blank, strength plan, timed and countdown
+ * Workout sessions run from the train tab (blank, strength plan, timed and countdown
  * sets, HIIT, indoor aerobic), their saved history, and the result poster with its share and badges.
  */
 @RunWith(RobolectricTestRunner.class)
