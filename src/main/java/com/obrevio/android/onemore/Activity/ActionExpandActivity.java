@@ -196,7 +196,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
         if (!(database instanceof SQLiteDatabase)) {
             cursorA = database.query("sportarray", new String[]{"showorhide", "image1", "initialdata", "ishide", "recordmethod", "decrease", "increase", "mainmuscle"}, "onlyoneid = ?", new String[]{id}, null, null, null);
         } else {
-            cursorA = SQLiteInstrumentation.query((SQLiteDatabase) database, "sportarray", new String[]{"showorhide", "image1", "initialdata", "ishide", "recordmethod", "decrease", "increase", "mainmuscle"}, "onlyoneid = ?", new String[]{id}, null, null, null);
+            cursorA = SQLiteInstrumentation.query(database, "sportarray", new String[]{"showorhide", "image1", "initialdata", "ishide", "recordmethod", "decrease", "increase", "mainmuscle"}, "onlyoneid = ?", new String[]{id}, null, null, null);
         }
         String showorhide = "no";
         String image1 = "no";
@@ -314,7 +314,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
         if (!(database instanceof SQLiteDatabase)) {
             cursorA = database.query("sportarray", new String[]{"showorhide", "image1", "initialdata", "ishide", "recordmethod", "decrease", "increase", "mainmuscle"}, "onlyoneid = ?", new String[]{id}, null, null, null);
         } else {
-            cursorA = SQLiteInstrumentation.query((SQLiteDatabase) database, "sportarray", new String[]{"showorhide", "image1", "initialdata", "ishide", "recordmethod", "decrease", "increase", "mainmuscle"}, "onlyoneid = ?", new String[]{id}, null, null, null);
+            cursorA = SQLiteInstrumentation.query(database, "sportarray", new String[]{"showorhide", "image1", "initialdata", "ishide", "recordmethod", "decrease", "increase", "mainmuscle"}, "onlyoneid = ?", new String[]{id}, null, null, null);
         }
         String showorhide = "no";
         String image1 = "no";
@@ -635,7 +635,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
         if (!(database instanceof SQLiteDatabase)) {
             cursor = database.rawQuery("select initialdata,video,sportimages,bodypart,mainmuscle,muscles,instrument,remark from sportarray where onlyoneid=?", new String[]{actionId});
         } else {
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select initialdata,video,sportimages,bodypart,mainmuscle,muscles,instrument,remark from sportarray where onlyoneid=?", new String[]{actionId});
+            cursor = SQLiteInstrumentation.rawQuery(database, "select initialdata,video,sportimages,bodypart,mainmuscle,muscles,instrument,remark from sportarray where onlyoneid=?", new String[]{actionId});
         }
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -745,7 +745,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
         if (!(database instanceof SQLiteDatabase)) {
             pictureCursor = database.rawQuery("select onlyoneid from sportimage where sportinfo=? order by createtime desc", new String[]{actionId});
         } else {
-            pictureCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select onlyoneid from sportimage where sportinfo=? order by createtime desc", new String[]{actionId});
+            pictureCursor = SQLiteInstrumentation.rawQuery(database, "select onlyoneid from sportimage where sportinfo=? order by createtime desc", new String[]{actionId});
         }
         if (pictureCursor != null && pictureCursor.getCount() > 0) {
             while (pictureCursor.moveToNext()) {
@@ -859,7 +859,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                         // video.
                         db.execSQL("update sportarray set changetime=?,video=? where onlyoneid=? ", new String[]{changeTime, "", actionId});
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "update sportarray set changetime=?,video=? where onlyoneid=? ", new String[]{changeTime, "", actionId});
+                        SQLiteInstrumentation.execSQL(db, "update sportarray set changetime=?,video=? where onlyoneid=? ", new String[]{changeTime, "", actionId});
                     }
                     if (!SQLiteHelper.getInstance(ActionExpandActivity.this).isNetworkConnected(ActionExpandActivity.this)) {
                         MyApplication.showToast(getString(R.string.string_beijing3), 0);
@@ -885,7 +885,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                         if (!((db2 = database) instanceof SQLiteDatabase)) {
                             db2.execSQL("delete from sportimage where sportinfo=?", new Object[]{actionId});
                         } else {
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase) db2, "delete from sportimage where sportinfo=?", new Object[]{actionId});
+                            SQLiteInstrumentation.execSQL(db2, "delete from sportimage where sportinfo=?", new Object[]{actionId});
                         }
                         if (!SQLiteHelper.getInstance(ActionExpandActivity.this).isNetworkConnected(ActionExpandActivity.this)) {
                             MyApplication.showToast(getString(R.string.string_beijing3), 0);
@@ -904,7 +904,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                         // pending.
                         db3.execSQL("insert into sportimage(onlyoneid,createtime,upload,sportinfo) values(?,?,?,?) ", new String[]{mediaId, changeTime, "-1", actionId});
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) db3, "insert into sportimage(onlyoneid,createtime,upload,sportinfo) values(?,?,?,?) ", new String[]{mediaId, changeTime, "-1", actionId});
+                        SQLiteInstrumentation.execSQL(db3, "insert into sportimage(onlyoneid,createtime,upload,sportinfo) values(?,?,?,?) ", new String[]{mediaId, changeTime, "-1", actionId});
                     }
                     if (!SQLiteHelper.getInstance(ActionExpandActivity.this).isNetworkConnected(ActionExpandActivity.this)) {
                         MyApplication.showToast(getString(R.string.string_beijing3), 0);
@@ -915,7 +915,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                                 if (!((db4 = database) instanceof SQLiteDatabase)) {
                                     db4.execSQL("update sportimage set upload=? where onlyoneid=? ", new String[]{"1", mediaId});
                                 } else {
-                                    SQLiteInstrumentation.execSQL((SQLiteDatabase) db4, "update sportimage set upload=? where onlyoneid=? ", new String[]{"1", mediaId});
+                                    SQLiteInstrumentation.execSQL(db4, "update sportimage set upload=? where onlyoneid=? ", new String[]{"1", mediaId});
                                 }
                             }
                         } else {
@@ -924,7 +924,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                                 if (!((db4 = database) instanceof SQLiteDatabase)) {
                                     db4.execSQL("update sportimage set upload=? where onlyoneid=? ", new String[]{"1", mediaId});
                                 } else {
-                                    SQLiteInstrumentation.execSQL((SQLiteDatabase) db4, "update sportimage set upload=? where onlyoneid=? ", new String[]{"1", mediaId});
+                                    SQLiteInstrumentation.execSQL(db4, "update sportimage set upload=? where onlyoneid=? ", new String[]{"1", mediaId});
                                 }
                             }
                         }
@@ -972,13 +972,13 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                     if (!((db = database) instanceof SQLiteDatabase)) {
                         db.execSQL("update sportarray set changetime=?,video=? where onlyoneid=? ", new String[]{changeTime, mediaId, actionId});
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "update sportarray set changetime=?,video=? where onlyoneid=? ", new String[]{changeTime, mediaId, actionId});
+                        SQLiteInstrumentation.execSQL(db, "update sportarray set changetime=?,video=? where onlyoneid=? ", new String[]{changeTime, mediaId, actionId});
                     }
                     SQLiteDatabase db2;
                     if (!((db2 = database) instanceof SQLiteDatabase)) {
                         db2.execSQL("delete from sportimage where sportinfo=?", new Object[]{actionId});
                     } else {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) db2, "delete from sportimage where sportinfo=?", new Object[]{actionId});
+                        SQLiteInstrumentation.execSQL(db2, "delete from sportimage where sportinfo=?", new Object[]{actionId});
                     }
                     if (!SQLiteHelper.getInstance(ActionExpandActivity.this).isNetworkConnected(ActionExpandActivity.this)) {
                         MyApplication.showToast(getString(R.string.string_beijing3), 0);
@@ -1154,13 +1154,13 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                             // unsynced until updateCollectState marks it "1".
                             db.execSQL("update sportarray set image1=? ,addtime1=?,upload=?,changetime=? where onlyoneid=?", new Object[]{true, currentTime, "-1", currentTime, actionId});
                         } else {
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "update sportarray set image1=? ,addtime1=?,upload=?,changetime=? where onlyoneid=?", new Object[]{true, currentTime, "-1", currentTime, actionId});
+                            SQLiteInstrumentation.execSQL(db, "update sportarray set image1=? ,addtime1=?,upload=?,changetime=? where onlyoneid=?", new Object[]{true, currentTime, "-1", currentTime, actionId});
                         }
                     } else {
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update sportarray set image1=? ,addtime1=?,changetime=? where onlyoneid=?", new Object[]{true, currentTime, currentTime, actionId});
                         } else {
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "update sportarray set image1=? ,addtime1=?,changetime=? where onlyoneid=?", new Object[]{true, currentTime, currentTime, actionId});
+                            SQLiteInstrumentation.execSQL(db, "update sportarray set image1=? ,addtime1=?,changetime=? where onlyoneid=?", new Object[]{true, currentTime, currentTime, actionId});
                         }
                     }
                     // The sync runs in the background; currentTime is set above because the record
@@ -1179,13 +1179,13 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update sportarray set image1=?,addtime1=?,upload=?,changetime=? where onlyoneid=?", new Object[]{false, currentTime, "-1", currentTime, actionId});
                         } else {
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "update sportarray set image1=?,addtime1=?,upload=?,changetime=? where onlyoneid=?", new Object[]{false, currentTime, "-1", currentTime, actionId});
+                            SQLiteInstrumentation.execSQL(db, "update sportarray set image1=?,addtime1=?,upload=?,changetime=? where onlyoneid=?", new Object[]{false, currentTime, "-1", currentTime, actionId});
                         }
                     } else {
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update sportarray set image1=?,addtime1=?,changetime=? where onlyoneid=?", new Object[]{false, currentTime, currentTime, actionId});
                         } else {
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "update sportarray set image1=?,addtime1=?,changetime=? where onlyoneid=?", new Object[]{false, currentTime, currentTime, actionId});
+                            SQLiteInstrumentation.execSQL(db, "update sportarray set image1=?,addtime1=?,changetime=? where onlyoneid=?", new Object[]{false, currentTime, currentTime, actionId});
                         }
                     }
                     favoriteFlag = 0;
@@ -1265,7 +1265,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                                         if (!((db = readableDatabase) instanceof SQLiteDatabase)) {
                                             db.execSQL("update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
                                         } else {
-                                            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
+                                            SQLiteInstrumentation.execSQL(db, "update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
                                         }
                                     }
                                 } else {
@@ -1288,7 +1288,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                                         if (!((db2 = readableDatabase) instanceof SQLiteDatabase)) {
                                             db2.execSQL("update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
                                         } else {
-                                            SQLiteInstrumentation.execSQL((SQLiteDatabase) db2, "update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
+                                            SQLiteInstrumentation.execSQL(db2, "update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
                                         }
                                     }
                                 } else {
@@ -1323,7 +1323,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
         if (!(db instanceof SQLiteDatabase)) {
             mediaCursor = db.rawQuery("select onlyoneid from sportimage where sportinfo=?", new String[]{actionId});
         } else {
-            mediaCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select onlyoneid from sportimage where sportinfo=?", new String[]{actionId});
+            mediaCursor = SQLiteInstrumentation.rawQuery(db, "select onlyoneid from sportimage where sportinfo=?", new String[]{actionId});
         }
         // The media flag is "yes" when any picture row exists for the action.
         if (mediaCursor != null && mediaCursor.getCount() > 0) {
@@ -1336,7 +1336,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.rawQuery("select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles,mainmuscle,decrease,increase from sportarray where onlyoneid=?", new String[]{actionId});
         } else {
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles,mainmuscle,decrease,increase from sportarray where onlyoneid=?", new String[]{actionId});
+            cursor = SQLiteInstrumentation.rawQuery(db, "select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles,mainmuscle,decrease,increase from sportarray where onlyoneid=?", new String[]{actionId});
         }
         if (cursor != null && cursor.getCount() > 0) {
             List<String> valueList;
@@ -1417,7 +1417,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                 if (!((db1 = db) instanceof SQLiteDatabase)) {
                     db1.execSQL("update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) db1, "update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
+                    SQLiteInstrumentation.execSQL(db1, "update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
                 }
             }
         }
@@ -1437,7 +1437,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
         if (!(db instanceof SQLiteDatabase)) {
             mediaCursor = db.rawQuery("select onlyoneid from sportimage where sportinfo=?", new String[]{actionId});
         } else {
-            mediaCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select onlyoneid from sportimage where sportinfo=?", new String[]{actionId});
+            mediaCursor = SQLiteInstrumentation.rawQuery(db, "select onlyoneid from sportimage where sportinfo=?", new String[]{actionId});
         }
         if (mediaCursor != null && mediaCursor.getCount() > 0) {
             showMediaImage = "yes";
@@ -1449,7 +1449,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.rawQuery("select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles,mainmuscle,decrease,increase from sportarray where onlyoneid=?", new String[]{actionId});
         } else {
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles,mainmuscle,decrease,increase from sportarray where onlyoneid=?", new String[]{actionId});
+            cursor = SQLiteInstrumentation.rawQuery(db, "select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles,mainmuscle,decrease,increase from sportarray where onlyoneid=?", new String[]{actionId});
         }
         if (cursor != null && cursor.getCount() > 0) {
             List<String> valueList;
@@ -1525,7 +1525,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
                 if (!((db1 = db) instanceof SQLiteDatabase)) {
                     db1.execSQL("update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) db1, "update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
+                    SQLiteInstrumentation.execSQL(db1, "update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
                 }
             }
         }

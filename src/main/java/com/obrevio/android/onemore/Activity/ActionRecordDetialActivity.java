@@ -102,7 +102,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
             cursor = db.rawQuery("select * from device where onlyoneid=?",
                     new String[]{onlyoneId});
         }else {
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select * from device where onlyoneid=?",
+            cursor = SQLiteInstrumentation.rawQuery(db, "select * from device where onlyoneid=?",
                     new String[]{onlyoneId});
         }
         if (cursor != null && cursor.getCount() > 0) {
@@ -186,7 +186,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                 cursor = db.rawQuery("select * from muscle where onlyoneid=?",
                         new String[]{musceids1.get(i)});
             }else {
-                cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select * from muscle where onlyoneid=?",
+                cursor = SQLiteInstrumentation.rawQuery(db, "select * from muscle where onlyoneid=?",
                         new String[]{musceids1.get(i)});
             }
             // Each cursor is closed inside the loop before the next id is queried.
@@ -265,7 +265,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
             cursor = db.rawQuery("select recordmethod,initialdata from sportarray where onlyoneid=?",
                     new String[]{actionId});
         }else {
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db,"select recordmethod,initialdata from sportarray where onlyoneid=?",
+            cursor = SQLiteInstrumentation.rawQuery(db,"select recordmethod,initialdata from sportarray where onlyoneid=?",
                     new String[]{actionId});
         }
 
@@ -380,7 +380,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                                         if (!(db instanceof SQLiteDatabase)){
                                             db.execSQL("update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
                                         }else {
-                                            SQLiteInstrumentation.execSQL((SQLiteDatabase) db ,"update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
+                                            SQLiteInstrumentation.execSQL(db ,"update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
                                         }
                                     }
                                 } else {
@@ -405,7 +405,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                                         if (!(db instanceof SQLiteDatabase)){
                                             db.execSQL("update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
                                         }else {
-                                            SQLiteInstrumentation.execSQL((SQLiteDatabase) db ,"update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
+                                            SQLiteInstrumentation.execSQL(db ,"update sportarray set upload=? where onlyoneid=?", new Object[]{"1", actionId});
                                         }
                                     }
                                 } else {
@@ -438,7 +438,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
         if(!(db instanceof SQLiteDatabase)){
             cursor = db.rawQuery("select onlyoneid from sportimage where sportinfo=?", new String[]{onlyid});
         }else {
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db,
+            cursor = SQLiteInstrumentation.rawQuery(db,
                     "select onlyoneid from sportimage where sportinfo=?", new String[]{onlyid});
         }
         String image1 = "";
@@ -461,7 +461,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
             cursor1 = db.rawQuery("select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles,video from sportarray where onlyoneid=?",
                     new String[]{onlyid});
         }else {
-            cursor1 = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db,"select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles,video from sportarray where onlyoneid=?",
+            cursor1 = SQLiteInstrumentation.rawQuery(db,"select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles,video from sportarray where onlyoneid=?",
                     new String[]{onlyid});
         }
         String video = "";
@@ -552,7 +552,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                         if (!(db instanceof SQLiteDatabase)){
                             db.execSQL("update sportarray set upload=? where onlyoneid=?", new Object[]{"1", onlyid});
                         }else {
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase) db ,"update sportarray set upload=? where onlyoneid=?", new Object[]{"1", onlyid});
+                            SQLiteInstrumentation.execSQL(db ,"update sportarray set upload=? where onlyoneid=?", new Object[]{"1", onlyid});
                         }
                     }
                 }
@@ -626,7 +626,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
         if(!(db instanceof SQLiteDatabase)){
              cursor = db.rawQuery("select onlyoneid from sportimage where sportinfo=?", new String[]{onlyid});
         }else {
-             cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select onlyoneid from sportimage where sportinfo=?", new String[]{onlyid});
+             cursor = SQLiteInstrumentation.rawQuery(db, "select onlyoneid from sportimage where sportinfo=?", new String[]{onlyid});
         }
         String image1 = "";
         String imageid = "";
@@ -647,7 +647,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
              cursor1 = db.rawQuery("select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles,video from sportarray where onlyoneid=?",
                     new String[]{onlyid});
         }else {
-             cursor1 = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db ,"select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles,video from sportarray where onlyoneid=?",
+             cursor1 = SQLiteInstrumentation.rawQuery(db ,"select bodyimage,bodypart,name,recordmethod,remark,titleimage,instrument,muscles,video from sportarray where onlyoneid=?",
                     new String[]{onlyid});
         }
 
@@ -725,7 +725,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                         if (!(db instanceof SQLiteDatabase)){
                             db.execSQL("update sportarray set upload=? where onlyoneid=?", new Object[]{"1", onlyid});
                         }else {
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase) db ,"update sportarray set upload=? where onlyoneid=?", new Object[]{"1", onlyid});
+                            SQLiteInstrumentation.execSQL(db ,"update sportarray set upload=? where onlyoneid=?", new Object[]{"1", onlyid});
                         }
 
                     }
@@ -821,7 +821,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                             db.execSQL("update sportarray set image1=? ,addtime1=? ,changetime=?,upload=? where onlyoneid=?",
                                     new Object[]{true, currentTime, currentTime, "-1", actionId});
                         }else {
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase) db ,"update sportarray set image1=? ,addtime1=? ,changetime=?,upload=? where onlyoneid=?",
+                            SQLiteInstrumentation.execSQL(db ,"update sportarray set image1=? ,addtime1=? ,changetime=?,upload=? where onlyoneid=?",
                                     new Object[]{true, currentTime, currentTime, "-1", actionId});
                         }
 
@@ -830,7 +830,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                             db.execSQL("update sportarray set image1=? ,addtime1=? ,changetime=? where onlyoneid=?",
                                     new Object[]{true, currentTime, currentTime, actionId});
                         }else {
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase)db,"update sportarray set image1=? ,addtime1=? ,changetime=? where onlyoneid=?",
+                            SQLiteInstrumentation.execSQL(db,"update sportarray set image1=? ,addtime1=? ,changetime=? where onlyoneid=?",
                                     new Object[]{true, currentTime, currentTime, actionId});
                         }
 
@@ -860,7 +860,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                             db.execSQL("update sportarray set image1=?,addtime1=?,changetime=?,upload=? where onlyoneid=?",
                                     new Object[]{false, currentTime, currentTime, "-1", actionId});
                         }else {
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase) db ,"update sportarray set image1=?,addtime1=?,changetime=?,upload=? where onlyoneid=?",
+                            SQLiteInstrumentation.execSQL(db ,"update sportarray set image1=?,addtime1=?,changetime=?,upload=? where onlyoneid=?",
                                     new Object[]{false, currentTime, currentTime, "-1", actionId});
                         }
 
@@ -869,7 +869,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                             db.execSQL("update sportarray set image1=?,addtime1=?,changetime=? where onlyoneid=?",
                                     new Object[]{false, currentTime, currentTime, actionId});
                         }else {
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase) db ,"update sportarray set image1=?,addtime1=?,changetime=? where onlyoneid=?",
+                            SQLiteInstrumentation.execSQL(db ,"update sportarray set image1=?,addtime1=?,changetime=? where onlyoneid=?",
                                     new Object[]{false, currentTime, currentTime, actionId});
                         }
 

@@ -112,7 +112,7 @@ public class AddPlanActivity extends AppCompatActivity {
                 "order by createtime desc";
         // Goes through SQLiteInstrumentation so the query is traced. With no rows, only the
         // single-workout group can appear.
-        Cursor cursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase)database, sq, new String[]{"no"}) : database.rawQuery(sq, new String[]{"no"});
+        Cursor cursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, sq, new String[]{"no"}) : database.rawQuery(sq, new String[]{"no"});
         if (cursor!=null&&cursor.getCount()>0){
             while(cursor.moveToNext()){
                 String planId=cursor.getString(0);
@@ -139,7 +139,7 @@ public class AddPlanActivity extends AppCompatActivity {
                     for(int tri=0;tri<trainid.size();tri++){
                         String traintrsql="select onlyoneid,name,createtime,xingqi,type from trainprogram " +
                                 "where onlyoneid=? order by createtime desc";
-                        Cursor traintrCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase)database, traintrsql, new String[]{trainid.get(tri)}) : database.rawQuery(traintrsql, new String[]{trainid.get(tri)});
+                        Cursor traintrCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, traintrsql, new String[]{trainid.get(tri)}) : database.rawQuery(traintrsql, new String[]{trainid.get(tri)});
                         if (traintrCursor!=null&&traintrCursor.getCount()>0){
                             while(traintrCursor.moveToNext()){
                                 String trainid2=traintrCursor.getString(0);
@@ -174,7 +174,7 @@ public class AddPlanActivity extends AppCompatActivity {
                     for(int tri=0;tri<hiitid.size();tri++){
                         String traintrsql="select onlyoneid,name,createtime,xingqi,type from hiit " +
                                 "where onlyoneid=? order by createtime desc";
-                        Cursor traintrCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase)database, traintrsql, new String[]{hiitid.get(tri)}) : database.rawQuery(traintrsql, new String[]{hiitid.get(tri)});
+                        Cursor traintrCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, traintrsql, new String[]{hiitid.get(tri)}) : database.rawQuery(traintrsql, new String[]{hiitid.get(tri)});
                         if (traintrCursor!=null&&traintrCursor.getCount()>0){
                             while(traintrCursor.moveToNext()){
                                 String trainid2=traintrCursor.getString(0);
@@ -219,7 +219,7 @@ public class AddPlanActivity extends AppCompatActivity {
         Plan plan2=new Plan();
         List<Plan.Item> itemslist2=new ArrayList<>();
         String sql="select onlyoneid,createtime,name,xingqi,type from trainprogram where isweek=?";
-        Cursor cursor2re= database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase)database, sql, new String[]{"no"}) : database.rawQuery(sql, new String[]{"no"});
+        Cursor cursor2re= database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, sql, new String[]{"no"}) : database.rawQuery(sql, new String[]{"no"});
         if (cursor2re!=null&&cursor2re.getCount()>0){
             while(cursor2re.moveToNext()){
                 String id=cursor2re.getString(0);
@@ -248,7 +248,7 @@ public class AddPlanActivity extends AppCompatActivity {
         }
 
         String sql2="select onlyoneid,createtime,name,xingqi,type from hiit where isweek=?";
-        Cursor cursorre = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase)database, sql2, new String[]{"no"}) : database.rawQuery(sql2, new String[]{"no"});
+        Cursor cursorre = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, sql2, new String[]{"no"}) : database.rawQuery(sql2, new String[]{"no"});
         if (cursorre!=null&&cursorre.getCount()>0){
             while(cursorre.moveToNext()){
                 String id=cursorre.getString(0);

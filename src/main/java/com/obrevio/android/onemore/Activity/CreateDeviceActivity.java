@@ -103,7 +103,7 @@ public class CreateDeviceActivity extends AppCompatActivity implements View.OnCl
         // the duplicate check.
         String sql = "select name from device";
         existingNames.clear();
-        Cursor c = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase)database, sql, null) : database.rawQuery(sql, null);
+        Cursor c = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, sql, null) : database.rawQuery(sql, null);
         // An empty table leaves the list empty, so any typed name passes the check.
         if (c!= null && c.getCount() > 0) {
             while (c.moveToNext()){

@@ -92,7 +92,7 @@ public class CreateMuscleActivity extends AppCompatActivity implements View.OnCl
         // Read once. The duplicate check uses this snapshot for the whole life of the screen.
         String sql = "select name from muscle";
         existingNames.clear();
-        Cursor c = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase)database, sql, null) : database.rawQuery(sql, null);
+        Cursor c = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, sql, null) : database.rawQuery(sql, null);
         // With no rows the list stays empty, and every non-empty name is accepted.
         if (c!= null && c.getCount() > 0) {
             while (c.moveToNext()){

@@ -378,7 +378,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
         if (!(dbObj instanceof SQLiteDatabase)) {
             cursor = dbObj.rawQuery(sql,new String[]{actionId});
         }else{
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) dbObj, sql,new String[]{actionId});
+            cursor = SQLiteInstrumentation.rawQuery(dbObj, sql,new String[]{actionId});
         }
 
         if (cursor != null && cursor.getCount() > 0) {
@@ -402,7 +402,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
         if (!(dbObj instanceof SQLiteDatabase)) {
             mcursor = dbObj.rawQuery(deviceSql, new String[]{instrument});
         }else{
-            mcursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) dbObj, deviceSql, new String[]{instrument});
+            mcursor = SQLiteInstrumentation.rawQuery(dbObj, deviceSql, new String[]{instrument});
         }
 
         if (mcursor != null && mcursor.getCount() > 0) {
@@ -446,7 +446,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
         if (!(dbObj instanceof SQLiteDatabase)) {
             cursor = dbObj.rawQuery(sql, new String[]{actionId});
         }else{
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) dbObj, sql, new String[]{actionId});
+            cursor = SQLiteInstrumentation.rawQuery(dbObj, sql, new String[]{actionId});
         }
 
         if (cursor != null && cursor.getCount() > 0) {
@@ -470,7 +470,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
         if (!(dbObj instanceof SQLiteDatabase)) {
             mcursor = dbObj.rawQuery(deviceSql, new String[]{instrument});
         }else{
-            mcursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) dbObj, deviceSql, new String[]{instrument});
+            mcursor = SQLiteInstrumentation.rawQuery(dbObj, deviceSql, new String[]{instrument});
         }
         if (mcursor != null && mcursor.getCount() > 0) {
             while (mcursor.moveToNext()) {
@@ -506,7 +506,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
         if (!(dbObj instanceof SQLiteDatabase)) {
             cursor = dbObj.rawQuery(sql, new String[]{onlyOneId});
         }else{
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) dbObj, sql, new String[]{onlyOneId});
+            cursor = SQLiteInstrumentation.rawQuery(dbObj, sql, new String[]{onlyOneId});
         }
 
         if (cursor != null && cursor.getCount() > 0) {
@@ -532,7 +532,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 if (!(dbObj instanceof SQLiteDatabase)) {
                     itemCursor = dbObj.rawQuery(itemSql, new String[]{sportItemIdArray[i], String.valueOf(1)});
                 }else{
-                    itemCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) dbObj, itemSql, new String[]{sportItemIdArray[i], String.valueOf(1)});
+                    itemCursor = SQLiteInstrumentation.rawQuery(dbObj, itemSql, new String[]{sportItemIdArray[i], String.valueOf(1)});
                 }
 
                 if (itemCursor != null && itemCursor.getCount() > 0) {
@@ -551,7 +551,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                     if (!(dbObj instanceof SQLiteDatabase)) {
                         actionCursor = dbObj.rawQuery(actionSql, new String[]{sportId});
                     }else{
-                        actionCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) dbObj, actionSql, new String[]{sportId});
+                        actionCursor = SQLiteInstrumentation.rawQuery(dbObj, actionSql, new String[]{sportId});
                     }
 
                     if (actionCursor != null && actionCursor.getCount() > 0) {
@@ -573,7 +573,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                     if (!(dbObj instanceof SQLiteDatabase)) {
                         mcursor = dbObj.rawQuery(deviceSql, new String[]{instrument});
                     }else{
-                        mcursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) dbObj, deviceSql, new String[]{instrument});
+                        mcursor = SQLiteInstrumentation.rawQuery(dbObj, deviceSql, new String[]{instrument});
                     }
                     if (mcursor != null && mcursor.getCount() > 0) {
                         while (mcursor.moveToNext()) {
@@ -589,7 +589,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                     if (!(dbObj instanceof SQLiteDatabase)) {
                         groupCursor = dbObj.rawQuery(groupSql, new String[]{sportItemIdArray[i]});
                     }else{
-                        groupCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) dbObj, groupSql, new String[]{sportItemIdArray[i]});
+                        groupCursor = SQLiteInstrumentation.rawQuery(dbObj, groupSql, new String[]{sportItemIdArray[i]});
                     }
 
                     if (groupCursor != null && groupCursor.getCount() > 0) {
@@ -612,7 +612,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                         if (!(dbObj instanceof SQLiteDatabase)) {
                             groupCursors = dbObj.rawQuery(groupsql, new String[]{groupIds.get(j)});
                         }else{
-                            groupCursors = SQLiteInstrumentation.rawQuery((SQLiteDatabase) dbObj, groupsql, new String[]{groupIds.get(j)});
+                            groupCursors = SQLiteInstrumentation.rawQuery(dbObj, groupsql, new String[]{groupIds.get(j)});
                         }
 
                         if (groupCursors != null && groupCursors.getCount() > 0) {
@@ -2072,14 +2072,14 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 if (!(dbObj instanceof SQLiteDatabase)) {
                     dbObj.execSQL(sql, new String[]{sportItemIdArray[i]});
                 }else{
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, sql, new String[]{sportItemIdArray[i]});
+                    SQLiteInstrumentation.execSQL(dbObj, sql, new String[]{sportItemIdArray[i]});
                 }
 
                 String sql1 = "delete from sportgroup where sportitem=?";
                 if (!(dbObj instanceof SQLiteDatabase)) {
                     dbObj.execSQL(sql1, new String[]{sportItemIdArray[i]});
                 }else{
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, sql1, new String[]{sportItemIdArray[i]});
+                    SQLiteInstrumentation.execSQL(dbObj, sql1, new String[]{sportItemIdArray[i]});
                 }
             }
         }
@@ -2092,7 +2092,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 dbObj.execSQL(sql, new Object[]{editedDuration, editedCreateTime, changeTime, editedName, editedRemark,
                         totalWeight, newSportIds.substring(1), "-1", onlyOneId});
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, sql, new Object[]{editedDuration, editedCreateTime, changeTime, editedName, editedRemark,
+                SQLiteInstrumentation.execSQL(dbObj, sql, new Object[]{editedDuration, editedCreateTime, changeTime, editedName, editedRemark,
                         totalWeight, newSportIds.substring(1), "-1", onlyOneId});
             }
         } else {
@@ -2100,7 +2100,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 dbObj.execSQL(sql, new Object[]{editedDuration, editedCreateTime, changeTime, editedName, editedRemark,
                         totalWeight, newSportIds, "-1", onlyOneId});
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, sql, new Object[]{editedDuration, editedCreateTime, changeTime, editedName, editedRemark,
+                SQLiteInstrumentation.execSQL(dbObj, sql, new Object[]{editedDuration, editedCreateTime, changeTime, editedName, editedRemark,
                         totalWeight, newSportIds, "-1", onlyOneId});
             }
         }
@@ -2126,7 +2126,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                         dbObj.execSQL(sql2, new Object[]{trainItems.get(i).getItemId(), editedCreateTime, trainItems.get(i).getUnit(),
                                 trainItems.get(i).isBilateral(), true, trainItems.get(i).getSportId(), trainItems.get(i).getRestTime(), trainItems.get(i).isAutoRestTime()});
                     }else{
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, sql2, new Object[]{trainItems.get(i).getItemId(), editedCreateTime, trainItems.get(i).getUnit(),
+                        SQLiteInstrumentation.execSQL(dbObj, sql2, new Object[]{trainItems.get(i).getItemId(), editedCreateTime, trainItems.get(i).getUnit(),
                                 trainItems.get(i).isBilateral(), true, trainItems.get(i).getSportId(), trainItems.get(i).getRestTime(), trainItems.get(i).isAutoRestTime()});
                     }
 
@@ -2145,7 +2145,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                                         trainItems.get(i).getSets().get(j).getWeight(), trainItems.get(i).getSets().get(j).getWeightRight(), itemSportIds[i],
                                         trainItems.get(i).getSets().get(j).getRestTime(), trainItems.get(i).getSets().get(j).getRpe(), trainItems.get(i).getSets().get(j).getStatus()});
                             }else{
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, sql3, new Object[]{newID, editedCreateTime, true, trainItems.get(i).getSets().get(j).getNumber(),
+                                SQLiteInstrumentation.execSQL(dbObj, sql3, new Object[]{newID, editedCreateTime, true, trainItems.get(i).getSets().get(j).getNumber(),
                                         trainItems.get(i).getSets().get(j).getWeight(), trainItems.get(i).getSets().get(j).getWeightRight(), itemSportIds[i],
                                         trainItems.get(i).getSets().get(j).getRestTime(), trainItems.get(i).getSets().get(j).getRpe(), trainItems.get(i).getSets().get(j).getStatus()});
                             }
@@ -2157,7 +2157,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                                         trainItems.get(i).getSets().get(j).getWeight() / 2.2046f, trainItems.get(i).getSets().get(j).getWeightRight() / 2.2046f, itemSportIds[i],
                                         trainItems.get(i).getSets().get(j).getRestTime(), trainItems.get(i).getSets().get(j).getRpe(), trainItems.get(i).getSets().get(j).getStatus()});
                             } else {
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, sql3, new Object[]{newID, editedCreateTime, true, trainItems.get(i).getSets().get(j).getNumber(),
+                                SQLiteInstrumentation.execSQL(dbObj, sql3, new Object[]{newID, editedCreateTime, true, trainItems.get(i).getSets().get(j).getNumber(),
                                         trainItems.get(i).getSets().get(j).getWeight() / 2.2046f, trainItems.get(i).getSets().get(j).getWeightRight() / 2.2046f, itemSportIds[i],
                                         trainItems.get(i).getSets().get(j).getRestTime(), trainItems.get(i).getSets().get(j).getRpe(), trainItems.get(i).getSets().get(j).getStatus()});
                             }
@@ -2169,7 +2169,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                         dbObj.execSQL(sql2, new Object[]{trainItems.get(i).getItemId(), editedCreateTime, trainItems.get(i).getUnit(),
                                 trainItems.get(i).isBilateral(), true, trainItems.get(i).getSportId(), trainItems.get(i).getRestTime(), trainItems.get(i).isAutoRestTime()});
                     }else{
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, sql2, new Object[]{trainItems.get(i).getItemId(), editedCreateTime, trainItems.get(i).getUnit(),
+                        SQLiteInstrumentation.execSQL(dbObj, sql2, new Object[]{trainItems.get(i).getItemId(), editedCreateTime, trainItems.get(i).getUnit(),
                                 trainItems.get(i).isBilateral(), true, trainItems.get(i).getSportId(), trainItems.get(i).getRestTime(), trainItems.get(i).isAutoRestTime()});
                     }
 
@@ -2181,7 +2181,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                                     true, trainItems.get(i).getSets().get(j).getDistance(), trainItems.get(i).getSets().get(j).getSportTime(), itemSportIds[i],
                                     trainItems.get(i).getSets().get(j).getRestTime(), trainItems.get(i).getSets().get(j).getRpe(), trainItems.get(i).getSets().get(j).getStatus()});
                         }else{
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, sql3, new Object[]{UUID.randomUUID().toString().toUpperCase(), editedCreateTime,
+                            SQLiteInstrumentation.execSQL(dbObj, sql3, new Object[]{UUID.randomUUID().toString().toUpperCase(), editedCreateTime,
                                     true, trainItems.get(i).getSets().get(j).getDistance(), trainItems.get(i).getSets().get(j).getSportTime(), itemSportIds[i],
                                     trainItems.get(i).getSets().get(j).getRestTime(), trainItems.get(i).getSets().get(j).getRpe(), trainItems.get(i).getSets().get(j).getStatus()});
                         }
@@ -2192,7 +2192,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                         dbObj.execSQL(sql2, new Object[]{trainItems.get(i).getItemId(), editedCreateTime, trainItems.get(i).getUnit(),
                                 trainItems.get(i).isBilateral(), true, trainItems.get(i).getSportId(), trainItems.get(i).getRestTime(), trainItems.get(i).isAutoRestTime()});
                     }else{
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, sql2, new Object[]{trainItems.get(i).getItemId(), editedCreateTime, trainItems.get(i).getUnit(),
+                        SQLiteInstrumentation.execSQL(dbObj, sql2, new Object[]{trainItems.get(i).getItemId(), editedCreateTime, trainItems.get(i).getUnit(),
                                 trainItems.get(i).isBilateral(), true, trainItems.get(i).getSportId(), trainItems.get(i).getRestTime(), trainItems.get(i).isAutoRestTime()});
                     }
 
@@ -2204,7 +2204,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                                     true, trainItems.get(i).getSets().get(j).getNumber(), itemSportIds[i], trainItems.get(i).getSets().get(j).getRestTime(),
                                     trainItems.get(i).getSets().get(j).getRpe(), trainItems.get(i).getSets().get(j).getStatus()});
                         }else{
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, sql3, new Object[]{UUID.randomUUID().toString().toUpperCase(), editedCreateTime,
+                            SQLiteInstrumentation.execSQL(dbObj, sql3, new Object[]{UUID.randomUUID().toString().toUpperCase(), editedCreateTime,
                                     true, trainItems.get(i).getSets().get(j).getNumber(), itemSportIds[i], trainItems.get(i).getSets().get(j).getRestTime(),
                                     trainItems.get(i).getSets().get(j).getRpe(), trainItems.get(i).getSets().get(j).getStatus()});
                         }
@@ -2215,7 +2215,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                         dbObj.execSQL(sql2, new Object[]{trainItems.get(i).getItemId(), editedCreateTime, trainItems.get(i).getUnit(), trainItems.get(i).isBilateral(),
                                 true, trainItems.get(i).getSportId(), trainItems.get(i).getRestTime(), trainItems.get(i).isAutoRestTime()});
                     }else{
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, sql2, new Object[]{trainItems.get(i).getItemId(), editedCreateTime, trainItems.get(i).getUnit(), trainItems.get(i).isBilateral(),
+                        SQLiteInstrumentation.execSQL(dbObj, sql2, new Object[]{trainItems.get(i).getItemId(), editedCreateTime, trainItems.get(i).getUnit(), trainItems.get(i).isBilateral(),
                                 true, trainItems.get(i).getSportId(), trainItems.get(i).getRestTime(), trainItems.get(i).isAutoRestTime()});
                     }
 
@@ -2227,7 +2227,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                                     true, trainItems.get(i).getSets().get(j).getSportTime(), itemSportIds[i], trainItems.get(i).getSets().get(j).getRestTime(),
                                     trainItems.get(i).getSets().get(j).getRpe(), trainItems.get(i).getSets().get(j).getStatus()});
                         }else{
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, sql3, new Object[]{UUID.randomUUID().toString().toUpperCase(), editedCreateTime,
+                            SQLiteInstrumentation.execSQL(dbObj, sql3, new Object[]{UUID.randomUUID().toString().toUpperCase(), editedCreateTime,
                                     true, trainItems.get(i).getSets().get(j).getSportTime(), itemSportIds[i], trainItems.get(i).getSets().get(j).getRestTime(),
                                     trainItems.get(i).getSets().get(j).getRpe(), trainItems.get(i).getSets().get(j).getStatus()});
                         }
@@ -2343,7 +2343,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 if (!(dbObj instanceof SQLiteDatabase)) {
                     dbObj.execSQL(updatesql, new String[]{"1", onlyOneId});
                 }else{
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, updatesql, new String[]{"1", onlyOneId});
+                    SQLiteInstrumentation.execSQL(dbObj, updatesql, new String[]{"1", onlyOneId});
                 }
 
             }
@@ -2354,7 +2354,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 if (!(dbObj instanceof SQLiteDatabase)) {
                     dbObj.execSQL(updatesql, new String[]{"1", onlyOneId});
                 }else{
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) dbObj, updatesql, new String[]{"1", onlyOneId});
+                    SQLiteInstrumentation.execSQL(dbObj, updatesql, new String[]{"1", onlyOneId});
                 }
             }
         }
@@ -2383,7 +2383,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 if (!(database instanceof SQLiteDatabase)) {
                     database.execSQL(sql, new Object[]{changeTime, decrease, increment, id});
                 }else{
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql, new Object[]{changeTime, decrease, increment, id});
+                    SQLiteInstrumentation.execSQL(database, sql, new Object[]{changeTime, decrease, increment, id});
                 }
 
 
@@ -2445,7 +2445,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                             if (!(database instanceof SQLiteDatabase)) {
                                 cursor = database.rawQuery(sql, new String[]{id});
                             }else{
-                                cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, sql, new String[]{id});
+                                cursor = SQLiteInstrumentation.rawQuery(database, sql, new String[]{id});
                             }
 
 
@@ -2517,7 +2517,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 if (!(database instanceof SQLiteDatabase)) {
                     cursor = database.rawQuery(gettrainprogramsql, new String[]{id});
                 }else{
-                    cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, gettrainprogramsql, new String[]{id});
+                    cursor = SQLiteInstrumentation.rawQuery(database, gettrainprogramsql, new String[]{id});
                 }
 
                 if (cursor != null && cursor.getCount() > 0) {
@@ -2546,14 +2546,14 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                     if (!(database instanceof SQLiteDatabase)) {
                         database.execSQL(sql, new String[]{sportItemIds[i]});
                     }else{
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql, new String[]{sportItemIds[i]});
+                        SQLiteInstrumentation.execSQL(database, sql, new String[]{sportItemIds[i]});
                     }
 
                     String sql1 = "delete from sportgroup where sportitem=?";
                     if (!(database instanceof SQLiteDatabase)) {
                         database.execSQL(sql1, new String[]{sportItemIds[i]});
                     }else{
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql1, new String[]{sportItemIds[i]});
+                        SQLiteInstrumentation.execSQL(database, sql1, new String[]{sportItemIds[i]});
                     }
                 }
                 // The history row is deleted last, after the items and sets it lists.
@@ -2561,7 +2561,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 if (!(database instanceof SQLiteDatabase)) {
                     database.execSQL(sql, new Object[]{id});
                 }else{
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql, new Object[]{id});
+                    SQLiteInstrumentation.execSQL(database, sql, new Object[]{id});
                 }
 
                 AppRegistry.GridRefreshHandler refreshListener = AppRegistry.getInstance().getGridRefreshHandler();

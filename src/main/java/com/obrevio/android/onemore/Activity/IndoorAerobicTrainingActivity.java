@@ -186,7 +186,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
         Cursor cursor0 = null;
         String cursorSportId = null;
         if (database instanceof SQLiteDatabase) {
-            cursor0 = SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,"select sportitemid,remark,name from trainprogram where onlyoneid=?", new String[]{aerobicTrainId});
+            cursor0 = SQLiteInstrumentation.rawQuery(database,"select sportitemid,remark,name from trainprogram where onlyoneid=?", new String[]{aerobicTrainId});
         } else {
             cursor0 = database.rawQuery("select sportitemid,remark,name from trainprogram where onlyoneid=?", new String[]{aerobicTrainId});
         }
@@ -200,7 +200,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
         if (cursorSportId != null){
             Cursor cursor = null;
             if (database instanceof SQLiteDatabase) {
-                cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,"select sportid from sportitem where onlyoneid=?", new String[]{cursorSportId});
+                cursor = SQLiteInstrumentation.rawQuery(database,"select sportid from sportitem where onlyoneid=?", new String[]{cursorSportId});
             } else {
                 cursor = database.rawQuery("select sportid from sportitem where onlyoneid=?", new String[]{cursorSportId});
             }
@@ -215,7 +215,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
 
             Cursor cursor2 = null;
             if (database instanceof SQLiteDatabase) {
-                cursor2 = SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,"select name,recordmethod from sportarray where onlyoneid=?", new String[]{sportId});
+                cursor2 = SQLiteInstrumentation.rawQuery(database,"select name,recordmethod from sportarray where onlyoneid=?", new String[]{sportId});
             } else {
                 cursor2 = database.rawQuery("select name,recordmethod from sportarray where onlyoneid=?", new String[]{sportId});
             }
@@ -232,7 +232,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
             if (database instanceof SQLiteDatabase) {
                 // sportgroup is matched on the sportitem id from trainprogram, not on the sportId
                 // read from sportitem.
-                cursor3 = SQLiteInstrumentation.rawQuery((SQLiteDatabase)database, "select sporttime,speedset from sportgroup where sportitem=?", new String[]{cursorSportId});
+                cursor3 = SQLiteInstrumentation.rawQuery(database, "select sporttime,speedset from sportgroup where sportitem=?", new String[]{cursorSportId});
             } else {
                 cursor3 = database.rawQuery("select sporttime,speedset from sportgroup where sportitem=?", new String[]{cursorSportId});
             }
@@ -335,7 +335,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
                     String sportItem = null;
                     Cursor programCursor = null;
                     if (database instanceof SQLiteDatabase) {
-                        programCursor = SQLiteInstrumentation.query((SQLiteDatabase) database, "trainprogram", new String[]{"sportitemid"},"onlyoneid = ?", new String[]{planId}, null, null, null);
+                        programCursor = SQLiteInstrumentation.query(database, "trainprogram", new String[]{"sportitemid"},"onlyoneid = ?", new String[]{planId}, null, null, null);
                     } else {
                         programCursor = database.query("trainprogram", new String[]{"sportitemid"}, "onlyoneid = ?", new String[]{planId}, null, null, null);
                     }
@@ -809,7 +809,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
         if (database instanceof SQLiteDatabase) {
             // Only the date part of createTime is used, as a LIKE prefix "date%". It matches every
             // row created that day in the same yyyy-MM-dd form.
-            hiitHistoryCursor =  SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,"select onlyoneid,hiitid  from hiithistory where weekprogramid=? and createtime like ?", new String[]{weekProgramId, createTime.split("T")[0]+"%"});
+            hiitHistoryCursor =  SQLiteInstrumentation.rawQuery(database,"select onlyoneid,hiitid  from hiithistory where weekprogramid=? and createtime like ?", new String[]{weekProgramId, createTime.split("T")[0]+"%"});
         } else {
             hiitHistoryCursor = database.rawQuery("select onlyoneid,hiitid  from hiithistory where weekprogramid=? and createtime like ?", new String[]{weekProgramId, createTime.split("T")[0]+"%"});
         }
@@ -819,7 +819,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
             }
         }
         if (database instanceof SQLiteDatabase) {
-            yogaHistoryCursor =  SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,"select onlyoneid,programid  from history where weekprogramid=? and createtime like ?", new String[]{weekProgramId, createTime.split("T")[0]+"%"});
+            yogaHistoryCursor =  SQLiteInstrumentation.rawQuery(database,"select onlyoneid,programid  from history where weekprogramid=? and createtime like ?", new String[]{weekProgramId, createTime.split("T")[0]+"%"});
         } else {
             yogaHistoryCursor = database.rawQuery("select onlyoneid,programid  from history where weekprogramid=? and createtime like ?", new String[]{weekProgramId, createTime.split("T")[0]+"%"});
         }
@@ -837,7 +837,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
         if (weekProgramId != null && weekProgramId.length()>0){
             Cursor cursor0 = null;
             if (database instanceof SQLiteDatabase) {
-                cursor0 = SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,"select trainprogramid,hiitid,isfolder,autostartnext from weekprogram where onlyoneid=?", new String[]{weekProgramId});
+                cursor0 = SQLiteInstrumentation.rawQuery(database,"select trainprogramid,hiitid,isfolder,autostartnext from weekprogram where onlyoneid=?", new String[]{weekProgramId});
             } else {
                 cursor0 = database.rawQuery("select trainprogramid,hiitid,isfolder,autostartnext from weekprogram where onlyoneid=?", new String[]{weekProgramId});
             }
@@ -862,7 +862,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
                         for (int i = 0; i < trainProgramIdList.size(); i++) {
                             Cursor cursor1 = null;
                             if (database instanceof SQLiteDatabase) {
-                                cursor1 = SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,"select onlyoneid,createtime,name,remark,xingqi,type from trainprogram where onlyoneid=?", new String[]{trainProgramIdList.get(i)});
+                                cursor1 = SQLiteInstrumentation.rawQuery(database,"select onlyoneid,createtime,name,remark,xingqi,type from trainprogram where onlyoneid=?", new String[]{trainProgramIdList.get(i)});
                             } else {
                                 cursor1 = database.rawQuery("select onlyoneid,createtime,name,remark,xingqi,type from trainprogram where onlyoneid=?", new String[]{trainProgramIdList.get(i)});
                             }
@@ -909,7 +909,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
                         for (int i = 0; i < hiitIdList.size(); i++) {
                             Cursor cursor2 = null;
                             if (database instanceof SQLiteDatabase) {
-                                cursor2 = SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,"select onlyoneid,createtime,name,xingqi,type from hiit where onlyoneid=?", new String[]{hiitIdList.get(i)});
+                                cursor2 = SQLiteInstrumentation.rawQuery(database,"select onlyoneid,createtime,name,xingqi,type from hiit where onlyoneid=?", new String[]{hiitIdList.get(i)});
                             } else {
                                 cursor2 = database.rawQuery("select onlyoneid,createtime,name,xingqi,type from hiit where onlyoneid=?", new String[]{hiitIdList.get(i)});
                             }
@@ -1002,7 +1002,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
         String result = DBUtil.insertAerobicHistory(aerobicHistoryList);
         if (result.equals("1")) {
             if (database instanceof SQLiteDatabase) {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)database,"update history set upload=? where onlyoneid=?", new String[]{"1", aerobicHistoryList.get(0)});
+                SQLiteInstrumentation.execSQL(database,"update history set upload=? where onlyoneid=?", new String[]{"1", aerobicHistoryList.get(0)});
             } else {
                 database.execSQL("update history set upload=? where onlyoneid=?", new String[]{"1", aerobicHistoryList.get(0)});
             }
@@ -1030,7 +1030,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
                 // database is declared as SQLiteDatabase, so the instrumented branch runs whenever
                 // it is non-null. The same pattern repeats for every query in this class.
                 if (database instanceof SQLiteDatabase) {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase)database, "insert into sportgroup(" +
+                    SQLiteInstrumentation.execSQL(database, "insert into sportgroup(" +
                             "onlyoneid,createtime,isdo," +
                             "number,weight,weightright,sportitem," +
                             "rpe,status,speedset,sporttime) values (" +
@@ -1052,7 +1052,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
                 // sportitem.createtime takes createTime, the moment onCreate ran. The history rows
                 // below use changeTime, the moment the end hold completed.
                 if (database instanceof SQLiteDatabase) {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase)database, "insert into sportitem(" +
+                    SQLiteInstrumentation.execSQL(database, "insert into sportitem(" +
                             "onlyoneid,createtime,danwei," +
                             "haveleftandright,ishistory," +
                             "sportid,resttime,autoresttime)" +
@@ -1077,7 +1077,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
                     if (database instanceof SQLiteDatabase) {
                         // upload starts at "-1". uploadHistory sets it to "1" only after the
                         // server call returns "1", so a failed or skipped upload leaves "-1".
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase)database, "insert into history(" +
+                        SQLiteInstrumentation.execSQL(database, "insert into history(" +
                                 "alltime,changetime,createtime,isdo," +
                                 "name,onlyoneid,remark,weight," +
                                 "sportsitems,showorhide,upload," +
@@ -1113,7 +1113,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
                     // Without a week program, weekprogramid and programid are left out of the
                     // insert, not written as empty values.
                     if (database instanceof SQLiteDatabase) {
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase)database, "insert into history(" +
+                        SQLiteInstrumentation.execSQL(database, "insert into history(" +
                                 "alltime,changetime,createtime,isdo," +
                                 "name,onlyoneid,remark,weight," +
                                 "sportsitems,showorhide,upload," +

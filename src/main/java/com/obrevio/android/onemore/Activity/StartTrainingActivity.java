@@ -962,7 +962,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
         if (!(database instanceof SQLiteDatabase)) {
             cursorHide = database.query("trainprogram", new String[]{"hideforself"}, "onlyoneid = ?", new String[]{trainPlanId}, null, null, null);
         } else {
-            cursorHide = SQLiteInstrumentation.query((SQLiteDatabase) database, "trainprogram", new String[]{"hideforself"}, "onlyoneid = ?", new String[]{trainPlanId}, null, null, null);
+            cursorHide = SQLiteInstrumentation.query(database, "trainprogram", new String[]{"hideforself"}, "onlyoneid = ?", new String[]{trainPlanId}, null, null, null);
         }
         // If several rows match, the last row's value wins. With no row, hideForSelf stays null
         // and is defaulted to "no" below.
@@ -990,7 +990,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     cursorSportItem = database.query("sportitem", new String[]{"sportid", "haveleftandright","danwei",
                             "resttime", "autoresttime"}, "onlyoneid = ?", new String[]{sportItemIds.get(m)}, null, null, null);
                 } else {
-                    cursorSportItem = SQLiteInstrumentation.query((SQLiteDatabase) database, "sportitem", new String[]{"sportid", "haveleftandright",
+                    cursorSportItem = SQLiteInstrumentation.query(database, "sportitem", new String[]{"sportid", "haveleftandright",
                             "danwei", "resttime", "autoresttime"}, "onlyoneid = ?", new String[]{sportItemIds.get(m)}, null, null, null);
                 }// 获取的数据
                 while (cursorSportItem.moveToNext()) {
@@ -1020,7 +1020,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     cursorSport = database.query("sportarray", new String[]{"name", "recordmethod",
                             "increase", "decrease"}, "onlyoneid = ?", new String[]{exerciseName}, null, null, null);
                 } else {
-                    cursorSport = SQLiteInstrumentation.query((SQLiteDatabase) database, "sportarray",
+                    cursorSport = SQLiteInstrumentation.query(database, "sportarray",
                             new String[]{"name", "recordmethod", "increase", "decrease"}, "onlyoneid = ?", new String[]{exerciseName}, null, null, null);
                 }
                 // Each sportarray row adds name, recordmethod, increase and decrease to
@@ -1116,7 +1116,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     "hiithistory where weekprogramid=? and createtime like ?",
                     new String[]{programId,createTime.split("T")[0]+"%"});
         } else {
-            cursor0 = SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select onlyoneid," +
+            cursor0 = SQLiteInstrumentation.rawQuery(database, "select onlyoneid," +
                             "hiitid  from hiithistory where weekprogramid=? and createtime like ?",
                     new String[]{programId,createTime.split("T")[0]+"%"});
         }
@@ -1137,7 +1137,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                             " from history where weekprogramid=? and createtime like ?",
                     new String[]{programId,createTime.split("T")[0]+"%"});
         } else {
-            cursor1 = SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select onlyoneid," +
+            cursor1 = SQLiteInstrumentation.rawQuery(database, "select onlyoneid," +
                             "programid  from history where weekprogramid=? and createtime like ?",
                     new String[]{programId,createTime.split("T")[0]+"%"});
         }
@@ -1158,7 +1158,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 cursorProgram = database.rawQuery("select trainprogramid,hiitid,isfolder,autostartnext from weekprogram where onlyoneid=?",
                         new String[]{programId});
             } else {
-                cursorProgram = SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select trainprogramid,hiitid," +
+                cursorProgram = SQLiteInstrumentation.rawQuery(database, "select trainprogramid,hiitid," +
                         "isfolder,autostartnext from weekprogram where onlyoneid=?", new String[]{programId});
             }
             if(cursorProgram!=null && cursorProgram.getCount()>0){
@@ -1185,7 +1185,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                                                 "remark,xingqi from trainprogram where onlyoneid=?",
                                         new String[]{(String) trainProgramIdList.get(i)});
                             } else {
-                                cursorTrain = SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select onlyoneid," +
+                                cursorTrain = SQLiteInstrumentation.rawQuery(database, "select onlyoneid," +
                                                 "createtime,name,remark,xingqi from trainprogram where onlyoneid=?",
                                         new String[]{(String) trainProgramIdList.get(i)});
                             }
@@ -1230,7 +1230,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                                 cursorHiit = database.rawQuery("select onlyoneid,createtime,name,xingqi " +
                                         "from hiit where onlyoneid=?", new String[]{(String) hiitIdList.get(i)});
                             } else {
-                                cursorHiit = SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select onlyoneid," +
+                                cursorHiit = SQLiteInstrumentation.rawQuery(database, "select onlyoneid," +
                                                 "createtime,name,xingqi from hiit where onlyoneid=?",
                                         new String[]{(String) hiitIdList.get(i)});
                             }
@@ -1303,7 +1303,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             if (!(database instanceof SQLiteDatabase)) {
                 database.execSQL("update history set upload=? where onlyoneid=?",new String[]{"1",argList.get(0)});
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "update history set upload=? where onlyoneid=?",new String[]{"1",argList.get(0)});
+                SQLiteInstrumentation.execSQL(database, "update history set upload=? where onlyoneid=?",new String[]{"1",argList.get(0)});
             }
         }
     }
@@ -1316,7 +1316,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             if (!(database instanceof SQLiteDatabase)) {
                 database.execSQL("update trainprogram set upload=? where onlyoneid=?",new String[]{"1",argList.get(0)});
             } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) database, "update trainprogram set upload=? where onlyoneid=?",new String[]{"1",argList.get(0)});
+                SQLiteInstrumentation.execSQL(database, "update trainprogram set upload=? where onlyoneid=?",new String[]{"1",argList.get(0)});
             }
         }
     }

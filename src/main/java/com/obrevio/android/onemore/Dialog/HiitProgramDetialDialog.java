@@ -103,7 +103,7 @@ public class HiitProgramDetialDialog extends DialogFragment implements View.OnCl
         if (!(database instanceof SQLiteDatabase)) {
             cursor = database.rawQuery("select round,hiititemid from hiit where onlyoneid=?",new String[]{planId});
         } else {
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select round,hiititemid from hiit where onlyoneid=?",new String[]{planId});
+            cursor = SQLiteInstrumentation.rawQuery(database,"select round,hiititemid from hiit where onlyoneid=?",new String[]{planId});
         }
 
         // If several rows match planId, the last row's round and item list win. The round is shown
@@ -130,7 +130,7 @@ public class HiitProgramDetialDialog extends DialogFragment implements View.OnCl
             if (!(database instanceof SQLiteDatabase)) {
                 cursor1= database.rawQuery("select name,time,createtime from hiititem where onlyoneid=?",new String[]{itemIdArray[i]});
             } else {
-                cursor1= SQLiteInstrumentation.rawQuery((SQLiteDatabase) database,"select name,time,createtime from hiititem where onlyoneid=?",new String[]{itemIdArray[i]});
+                cursor1= SQLiteInstrumentation.rawQuery(database,"select name,time,createtime from hiititem where onlyoneid=?",new String[]{itemIdArray[i]});
             }
             // An id with no hiititem row adds nothing. An id with several rows adds several items
             // that share that id.
@@ -228,14 +228,14 @@ public class HiitProgramDetialDialog extends DialogFragment implements View.OnCl
                             if (!(database instanceof SQLiteDatabase)) {
                                 database.execSQL("update hiititem set createtime=? where onlyoneid=?", new Object[]{itemNames.get(i),items.get(i).getId()});
                             } else {
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase)database,"update hiititem set createtime=? where onlyoneid=?", new Object[]{itemNames.get(i),items.get(i).getId()});
+                                SQLiteInstrumentation.execSQL(database,"update hiititem set createtime=? where onlyoneid=?", new Object[]{itemNames.get(i),items.get(i).getId()});
                             }
 
                         }
                         if (!(database instanceof SQLiteDatabase)) {
                             database.execSQL("update hiit set hiititemid=? where onlyoneid=?", new Object[]{sortIds.substring(1), planId});
                         } else {
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase)database,"update hiit set hiititemid=? where onlyoneid=?", new Object[]{sortIds.substring(1), planId});
+                            SQLiteInstrumentation.execSQL(database,"update hiit set hiititemid=? where onlyoneid=?", new Object[]{sortIds.substring(1), planId});
                         }
                         orderedIds = sortIds.substring(1);
                         }
@@ -272,7 +272,7 @@ public class HiitProgramDetialDialog extends DialogFragment implements View.OnCl
                                     if (!(database instanceof SQLiteDatabase)) {
                                         cursor = database.rawQuery("select remark,name,image,createtime,changetime,xingqi,hiititemid, alltime,round,showorhide,hideforself,type from hiit where onlyoneid=?",new String[]{planId});
                                     } else {
-                                        cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,"select remark,name,image,createtime,changetime,xingqi,hiititemid, alltime,round,showorhide,hideforself,type from hiit where onlyoneid=?",new String[]{planId});
+                                        cursor = SQLiteInstrumentation.rawQuery(database,"select remark,name,image,createtime,changetime,xingqi,hiititemid, alltime,round,showorhide,hideforself,type from hiit where onlyoneid=?",new String[]{planId});
                                     }
 
                                     if (cursor!= null && cursor.getCount()>0){

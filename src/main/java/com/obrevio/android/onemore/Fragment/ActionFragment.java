@@ -216,7 +216,7 @@ public class ActionFragment extends Fragment {
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.query(true, "sportarray", column, selection, selectArgs, null, null, null,null);
         }else{
-            cursor = SQLiteInstrumentation.query((SQLiteDatabase) db, true, "sportarray", column, selection, selectArgs, null, null, null,null);
+            cursor = SQLiteInstrumentation.query(db, true, "sportarray", column, selection, selectArgs, null, null, null,null);
 
         }
         String manager_actions = "";
@@ -295,7 +295,7 @@ public class ActionFragment extends Fragment {
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.query(true, "muscle", columns, selection, selectArgs, null, null, null,null);
                 }else{
-                    cursor = SQLiteInstrumentation.query((SQLiteDatabase) db, true, "muscle", columns, selection, selectArgs, null, null, null,null);
+                    cursor = SQLiteInstrumentation.query(db, true, "muscle", columns, selection, selectArgs, null, null, null,null);
 
                 }
                 while (cursor.moveToNext()) {

@@ -506,7 +506,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.rawQuery(sql, whereArgs);
         } else {
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, whereArgs);
+            cursor = SQLiteInstrumentation.rawQuery(db, sql, whereArgs);
         }
         if (null != cursor && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -530,7 +530,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
         if (!(db instanceof SQLiteDatabase)) {
             cursor2 = db.rawQuery(sql2, whereArgs2);
         } else {
-            cursor2 = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql2, whereArgs2);
+            cursor2 = SQLiteInstrumentation.rawQuery(db, sql2, whereArgs2);
         }
         if (null != cursor2 && cursor2.getCount() > 0) {
             while (cursor2.moveToNext()) {
@@ -550,7 +550,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor3 = db.rawQuery(sql3, whereArgs3);
                 } else {
-                    cursor3 = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql3, whereArgs3);
+                    cursor3 = SQLiteInstrumentation.rawQuery(db, sql3, whereArgs3);
                 }
                 // retainAll runs only when this action has items, since an empty cursor adds
                 // nothing to filter.
@@ -583,7 +583,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor4 = db.rawQuery(sql4, whereArgs4);
                 } else {
-                    cursor4 = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql4, whereArgs4);
+                    cursor4 = SQLiteInstrumentation.rawQuery(db, sql4, whereArgs4);
                 }
                 if (null != cursor4 && cursor4.getCount() > 0) {
                     while (cursor4.moveToNext()) {
@@ -597,7 +597,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                     if (!(db instanceof SQLiteDatabase)) {
                         cursor5 = db.rawQuery(sql5, whereArgs5);
                     } else {
-                        cursor5 = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql5, whereArgs5);
+                        cursor5 = SQLiteInstrumentation.rawQuery(db, sql5, whereArgs5);
                     }
                     // If no row matches, actionName and recordMethod keep the values from the
                     // previous load.
@@ -621,7 +621,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor6 = db.rawQuery(sql6, whereArgs6);
                 } else {
-                    cursor6 = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql6, whereArgs6);
+                    cursor6 = SQLiteInstrumentation.rawQuery(db, sql6, whereArgs6);
                 }
                 // Totals are reset only when the item row exists, so an item with no row leaves
                 // the previous totals untouched.
@@ -644,7 +644,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                     if (!(db instanceof SQLiteDatabase)) {
                         cursor7 = db.rawQuery(sql7, whereArgs7);
                     } else {
-                        cursor7 = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql7, whereArgs7);
+                        cursor7 = SQLiteInstrumentation.rawQuery(db, sql7, whereArgs7);
                     }
                     if (null != cursor7 && cursor7.getCount() > 0) {
                         while (cursor7.moveToNext()) {
@@ -825,7 +825,7 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
                     if (!(db instanceof SQLiteDatabase)) {
                         cursor0 = db.rawQuery(sql0, whereArgs0);
                     } else {
-                        cursor0 = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql0, whereArgs0);
+                        cursor0 = SQLiteInstrumentation.rawQuery(db, sql0, whereArgs0);
                     }
                     // If no row matches, the name and method from the previous load are reused.
                     if (null != cursor0 && cursor0.getCount() > 0) {

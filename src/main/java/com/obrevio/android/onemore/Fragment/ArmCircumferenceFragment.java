@@ -107,7 +107,7 @@ public class ArmCircumferenceFragment extends Fragment {
             // this loop replaces the previous reload's value.
             cursor = db.rawQuery("select max(number),min(number) from body where name=? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Left_upper_arm)});
         }else{
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select max(number),min(number) from body where name=? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Left_upper_arm)});
+            cursor = SQLiteInstrumentation.rawQuery(db, "select max(number),min(number) from body where name=? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Left_upper_arm)});
         }
         if(cursor!=null && cursor.getCount()>0){
             while(cursor.moveToNext()){
@@ -129,7 +129,7 @@ public class ArmCircumferenceFragment extends Fragment {
         if (!(db instanceof SQLiteDatabase)) {
             cursor= db.rawQuery("select createtime, number from body where name=? and ishide='no' order by createtime", new String[]{getContext().getString(R.string.EditBodyData_Left_upper_arm)});
         }else{
-            cursor= SQLiteInstrumentation.rawQuery((SQLiteDatabase) db,"select createtime, number from body where name=? and ishide='no' order by createtime", new String[]{getContext().getString(R.string.EditBodyData_Left_upper_arm)});
+            cursor= SQLiteInstrumentation.rawQuery(db,"select createtime, number from body where name=? and ishide='no' order by createtime", new String[]{getContext().getString(R.string.EditBodyData_Left_upper_arm)});
         }
         // Rows arrive oldest first, so lastValue ends as the most recent left-arm reading, in
         // stored units. It is assigned only here, so with no left-arm rows it keeps the value from
@@ -163,7 +163,7 @@ public class ArmCircumferenceFragment extends Fragment {
         if (!(db instanceof SQLiteDatabase)) {
             cursor = db.rawQuery("select max(number),min(number) from body where name=? and ishide='no' ", new String[]{getContext().getString(R.string.EditBodyData_Right_upper_arm)});
         }else{
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select max(number),min(number) from body where name=? and ishide='no' ", new String[]{getContext().getString(R.string.EditBodyData_Right_upper_arm)});
+            cursor = SQLiteInstrumentation.rawQuery(db, "select max(number),min(number) from body where name=? and ishide='no' ", new String[]{getContext().getString(R.string.EditBodyData_Right_upper_arm)});
         }
         if(cursor!=null && cursor.getCount()>0){
             while(cursor.moveToNext()){
@@ -184,7 +184,7 @@ public class ArmCircumferenceFragment extends Fragment {
         if (!(db instanceof SQLiteDatabase)) {
             cursor= db.rawQuery("select createtime, number from body where name=? and ishide='no' order by createtime", new String[]{getContext().getString(R.string.EditBodyData_Right_upper_arm)});
         }else{
-            cursor= SQLiteInstrumentation.rawQuery((SQLiteDatabase) db,"select createtime, number from body where name=? and ishide='no' order by createtime", new String[]{getContext().getString(R.string.EditBodyData_Right_upper_arm)});
+            cursor= SQLiteInstrumentation.rawQuery(db,"select createtime, number from body where name=? and ishide='no' order by createtime", new String[]{getContext().getString(R.string.EditBodyData_Right_upper_arm)});
         }
         // Unlike the left-arm loop, this one never touches lastValue, so the dialog default always
         // comes from the left arm.
@@ -303,7 +303,7 @@ public class ArmCircumferenceFragment extends Fragment {
                         // today's GMT+08 date.
                         cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateOne.split("T")[0] + "%"});
                     }else {
-                        cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db,"select onlyoneid from body where name = ? and createtime like ? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateOne.split("T")[0] + "%"});
+                        cursor = SQLiteInstrumentation.rawQuery(db,"select onlyoneid from body where name = ? and createtime like ? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateOne.split("T")[0] + "%"});
                     }
                     if (cursor != null && cursor.getCount() > 0) {
                         String onlyoneId = "";
@@ -321,7 +321,7 @@ public class ArmCircumferenceFragment extends Fragment {
                                 // given, without parsing.
                                 db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateOne,args,"-1",onlyoneId});
                             }else {
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateOne,args,"-1",onlyoneId});
+                                SQLiteInstrumentation.execSQL(db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateOne,args,"-1",onlyoneId});
                             }
                             // The upload runs only when getLoginStatus() is 0 and the network
                             // check passes. Otherwise, or when the server does not answer "1", the
@@ -363,7 +363,7 @@ public class ArmCircumferenceFragment extends Fragment {
                                 // below.
                                 db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateOne,String.valueOf(Float.parseFloat(args)*(float) 2.54),"-1",onlyoneId});
                             }else {
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateOne,String.valueOf(Float.parseFloat(args)*(float) 2.54),"-1",onlyoneId});
+                                SQLiteInstrumentation.execSQL(db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateOne,String.valueOf(Float.parseFloat(args)*(float) 2.54),"-1",onlyoneId});
                             }
                             if (UserPreferences.getLoginStatus()==0){
                                 final String uploadId = onlyoneId;
@@ -401,7 +401,7 @@ public class ArmCircumferenceFragment extends Fragment {
                                 // starts as upload "-1" and ishide "no".
                                 db.execSQL("insert into body values(?,?,?,?,?,?)", new Object[]{uuidPic,dateOne,getContext().getString(R.string.EditBodyData_Left_upper_arm), args,"-1","no"});
                             }else{
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuidPic,dateOne,getContext().getString(R.string.EditBodyData_Left_upper_arm), args,"-1","no"});
+                                SQLiteInstrumentation.execSQL(db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuidPic,dateOne,getContext().getString(R.string.EditBodyData_Left_upper_arm), args,"-1","no"});
                             }
                             if (UserPreferences.getLoginStatus()==0){
                                 new Thread(){
@@ -423,7 +423,7 @@ public class ArmCircumferenceFragment extends Fragment {
                                 // update above binds String.valueOf of it.
                                 db.execSQL("insert into body values(?,?,?,?,?,?)", new Object[]{uuidPic,dateOne,getContext().getString(R.string.EditBodyData_Left_upper_arm), Float.parseFloat(args)*(float) 2.54,"-1","no"});
                             }else{
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuidPic,dateOne,getContext().getString(R.string.EditBodyData_Left_upper_arm), Float.parseFloat(args)*(float) 2.54,"-1","no"});
+                                SQLiteInstrumentation.execSQL(db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuidPic,dateOne,getContext().getString(R.string.EditBodyData_Left_upper_arm), Float.parseFloat(args)*(float) 2.54,"-1","no"});
                             }
                             if (UserPreferences.getLoginStatus()==0){
                                 new Thread(){
@@ -444,7 +444,7 @@ public class ArmCircumferenceFragment extends Fragment {
                     if (!(db instanceof SQLiteDatabase)) {
                         cursor1 = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateOne.split("T")[0] + "%"});
                     }else {
-                        cursor1 = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db,"select onlyoneid from body where name = ? and createtime like ? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateOne.split("T")[0] + "%"});
+                        cursor1 = SQLiteInstrumentation.rawQuery(db,"select onlyoneid from body where name = ? and createtime like ? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateOne.split("T")[0] + "%"});
                     }
                     if (cursor1 != null && cursor1.getCount() > 0) {
                         String onlyoneId = "";
@@ -456,7 +456,7 @@ public class ArmCircumferenceFragment extends Fragment {
                             if (!(db instanceof SQLiteDatabase)) {
                                 db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateOne,args,"-1",onlyoneId});
                             }else {
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateOne,args,"-1",onlyoneId});
+                                SQLiteInstrumentation.execSQL(db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateOne,args,"-1",onlyoneId});
                             }
                             if (UserPreferences.getLoginStatus()==0){
                                 final String uploadId = onlyoneId;
@@ -485,7 +485,7 @@ public class ArmCircumferenceFragment extends Fragment {
                             if (!(db instanceof SQLiteDatabase)) {
                                 db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateOne,String.valueOf(Float.parseFloat(args)*(float) 2.54),"-1",onlyoneId});
                             }else {
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateOne,String.valueOf(Float.parseFloat(args)*(float) 2.54),"-1",onlyoneId});
+                                SQLiteInstrumentation.execSQL(db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateOne,String.valueOf(Float.parseFloat(args)*(float) 2.54),"-1",onlyoneId});
                             }
                             if (UserPreferences.getLoginStatus()==0){
                                 final String uploadId = onlyoneId;
@@ -517,7 +517,7 @@ public class ArmCircumferenceFragment extends Fragment {
                             if (!(db instanceof SQLiteDatabase)) {
                                 db.execSQL("insert into body values(?,?,?,?,?,?)", new Object[]{uuidPic1,dateOne,getContext().getString(R.string.EditBodyData_Right_upper_arm), args,"-1","no"});
                             }else{
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuidPic1,dateOne,getContext().getString(R.string.EditBodyData_Right_upper_arm), args,"-1","no"});
+                                SQLiteInstrumentation.execSQL(db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuidPic1,dateOne,getContext().getString(R.string.EditBodyData_Right_upper_arm), args,"-1","no"});
                             }
 
                             if (UserPreferences.getLoginStatus()==0){
@@ -537,7 +537,7 @@ public class ArmCircumferenceFragment extends Fragment {
                             if (!(db instanceof SQLiteDatabase)) {
                                 db.execSQL("insert into body values(?,?,?,?,?,?)", new Object[]{uuidPic1,dateOne,getContext().getString(R.string.EditBodyData_Right_upper_arm), Float.parseFloat(args)*(float) 2.54,"-1","no"});
                             }else{
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuidPic1,dateOne,getContext().getString(R.string.EditBodyData_Right_upper_arm), Float.parseFloat(args)*(float) 2.54,"-1","no"});
+                                SQLiteInstrumentation.execSQL(db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuidPic1,dateOne,getContext().getString(R.string.EditBodyData_Right_upper_arm), Float.parseFloat(args)*(float) 2.54,"-1","no"});
                             }
                             if (UserPreferences.getLoginStatus()==0){
                                 new Thread(){
@@ -593,7 +593,7 @@ public class ArmCircumferenceFragment extends Fragment {
                     if (!(db instanceof SQLiteDatabase)) {
                         cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateTwo.split("T")[0] + "%"});
                     }else {
-                        cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db,"select onlyoneid from body where name = ? and createtime like ? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateTwo.split("T")[0] + "%"});
+                        cursor = SQLiteInstrumentation.rawQuery(db,"select onlyoneid from body where name = ? and createtime like ? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateTwo.split("T")[0] + "%"});
                     }
                     if (cursor != null && cursor.getCount() > 0) {
                         String onlyoneId = "";
@@ -605,7 +605,7 @@ public class ArmCircumferenceFragment extends Fragment {
                             if (!(db instanceof SQLiteDatabase)) {
                                 db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateTwo,args,"-1",onlyoneId});
                             }else {
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateTwo,args,"-1",onlyoneId});
+                                SQLiteInstrumentation.execSQL(db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateTwo,args,"-1",onlyoneId});
                             }
                             if (UserPreferences.getLoginStatus()==0){
                                 final String uploadId = onlyoneId;
@@ -634,7 +634,7 @@ public class ArmCircumferenceFragment extends Fragment {
                             if (!(db instanceof SQLiteDatabase)) {
                                 db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateTwo,String.valueOf(Float.parseFloat(args)*(float) 2.54),"-1",onlyoneId});
                             }else {
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateTwo,String.valueOf(Float.parseFloat(args)*(float) 2.54),"-1",onlyoneId});
+                                SQLiteInstrumentation.execSQL(db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Left_upper_arm), dateTwo,String.valueOf(Float.parseFloat(args)*(float) 2.54),"-1",onlyoneId});
                             }
                             if (UserPreferences.getLoginStatus()==0){
                                 final String uploadId = onlyoneId;
@@ -666,7 +666,7 @@ public class ArmCircumferenceFragment extends Fragment {
                             if (!(db instanceof SQLiteDatabase)) {
                                 db.execSQL("insert into body values(?,?,?,?,?,?)", new Object[]{uuid,dateTwo,getContext().getString(R.string.EditBodyData_Left_upper_arm), args,"-1","no"});
                             }else {
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuid,dateTwo,getContext().getString(R.string.EditBodyData_Left_upper_arm), args,"-1","no"});
+                                SQLiteInstrumentation.execSQL(db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuid,dateTwo,getContext().getString(R.string.EditBodyData_Left_upper_arm), args,"-1","no"});
                             }
                             if (UserPreferences.getLoginStatus()==0){
                                 new Thread(){
@@ -686,7 +686,7 @@ public class ArmCircumferenceFragment extends Fragment {
                             if (!(db instanceof SQLiteDatabase)) {
                                 db.execSQL("insert into body values(?,?,?,?,?,?)", new Object[]{uuid,dateTwo,getContext().getString(R.string.EditBodyData_Left_upper_arm), Float.parseFloat(args)*(float) 2.54,"-1","no"});
                             }else {
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuid,dateTwo,getContext().getString(R.string.EditBodyData_Left_upper_arm), Float.parseFloat(args)*(float) 2.54,"-1","no"});
+                                SQLiteInstrumentation.execSQL(db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuid,dateTwo,getContext().getString(R.string.EditBodyData_Left_upper_arm), Float.parseFloat(args)*(float) 2.54,"-1","no"});
                             }
                             if (UserPreferences.getLoginStatus()==0){
                                 new Thread(){
@@ -731,7 +731,7 @@ public class ArmCircumferenceFragment extends Fragment {
                     if (!(db instanceof SQLiteDatabase)) {
                         cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateThree.split("T")[0] + "%"});
                     }else {
-                        cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db,"select onlyoneid from body where name = ? and createtime like ? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateThree.split("T")[0] + "%"});
+                        cursor = SQLiteInstrumentation.rawQuery(db,"select onlyoneid from body where name = ? and createtime like ? and ishide='no'", new String[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateThree.split("T")[0] + "%"});
                     }
                     if (cursor != null && cursor.getCount() > 0) {
                         String onlyoneId = "";
@@ -743,7 +743,7 @@ public class ArmCircumferenceFragment extends Fragment {
                             if (!(db instanceof SQLiteDatabase)) {
                                 db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateThree,args,"-1",onlyoneId});
                             }else {
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateThree,args,"-1",onlyoneId});
+                                SQLiteInstrumentation.execSQL(db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateThree,args,"-1",onlyoneId});
                             }
                             if (UserPreferences.getLoginStatus()==0){
                                 final String uploadId = onlyoneId;
@@ -772,7 +772,7 @@ public class ArmCircumferenceFragment extends Fragment {
                             if (!(db instanceof SQLiteDatabase)) {
                                 db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateThree,String.valueOf(Float.parseFloat(args)*(float) 2.54),"-1",onlyoneId});
                             }else {
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateThree,String.valueOf(Float.parseFloat(args)*(float) 2.54),"-1",onlyoneId});
+                                SQLiteInstrumentation.execSQL(db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", new Object[]{getContext().getString(R.string.EditBodyData_Right_upper_arm), dateThree,String.valueOf(Float.parseFloat(args)*(float) 2.54),"-1",onlyoneId});
                             }
                             if (UserPreferences.getLoginStatus()==0){
                                 final String uploadId = onlyoneId;
@@ -804,7 +804,7 @@ public class ArmCircumferenceFragment extends Fragment {
                             if (!(db instanceof SQLiteDatabase)) {
                                 db.execSQL("insert into body values(?,?,?,?,?,?)", new Object[]{uuid,dateThree,getContext().getString(R.string.EditBodyData_Right_upper_arm), args,"-1","no"});
                             }else {
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuid,dateThree,getContext().getString(R.string.EditBodyData_Right_upper_arm), args,"-1","no"});
+                                SQLiteInstrumentation.execSQL(db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuid,dateThree,getContext().getString(R.string.EditBodyData_Right_upper_arm), args,"-1","no"});
                             }
                             if (UserPreferences.getLoginStatus()==0){
                                 new Thread(){
@@ -824,7 +824,7 @@ public class ArmCircumferenceFragment extends Fragment {
                             if (!(db instanceof SQLiteDatabase)) {
                                 db.execSQL("insert into body values(?,?,?,?,?,?)", new Object[]{uuid,dateThree,getContext().getString(R.string.EditBodyData_Right_upper_arm), Float.parseFloat(args)*(float) 2.54,"-1","no"});
                             }else {
-                                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuid,dateThree,getContext().getString(R.string.EditBodyData_Right_upper_arm), Float.parseFloat(args)*(float) 2.54,"-1","no"});
+                                SQLiteInstrumentation.execSQL(db,"insert into body values(?,?,?,?,?,?)", new Object[]{uuid,dateThree,getContext().getString(R.string.EditBodyData_Right_upper_arm), Float.parseFloat(args)*(float) 2.54,"-1","no"});
                             }
                             if (UserPreferences.getLoginStatus()==0){
                                 new Thread(){
@@ -889,7 +889,7 @@ public class ArmCircumferenceFragment extends Fragment {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("update body set upload=? where onlyoneid=?", new Object[]{"1",uuid});
             }else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"update body set upload=? where onlyoneid=?", new Object[]{"1",uuid});
+                SQLiteInstrumentation.execSQL(db,"update body set upload=? where onlyoneid=?", new Object[]{"1",uuid});
             }
         }
     }

@@ -3489,7 +3489,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 }else{
                     // The query is routed through SQLiteInstrumentation so the wrapper can record
                     // it. The SQL and its bound name argument are the same in both branches.
-                    cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select number from body where name=? and ishide='no' order by createtime desc LIMIT 1", strings7);
+                    cursor = SQLiteInstrumentation.rawQuery(db, "select number from body where name=? and ishide='no' order by createtime desc LIMIT 1", strings7);
                 }
                 // LIMIT 1 means the loop body runs at most once, so the label shows only the
                 // newest non-hidden row.
@@ -3538,7 +3538,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         if(!(db instanceof SQLiteDatabase)){
             cursor8 = db.rawQuery("select number from body where name=? and ishide='no' order by createtime desc LIMIT 1", strings8);
         }else{
-            cursor8 = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select number from body where name=? and ishide='no' order by createtime desc LIMIT 1", strings8);
+            cursor8 = SQLiteInstrumentation.rawQuery(db, "select number from body where name=? and ishide='no' order by createtime desc LIMIT 1", strings8);
         }
         // When no body-fat row exists, bodyFatText is not touched and keeps whatever text it
         // already had.
@@ -3642,7 +3642,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         if(!(db instanceof SQLiteDatabase)){
             db.execSQL("update body set upload=? where onlyoneid=?", objects2);
         }else{
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "update body set upload=? where onlyoneid=?", objects2);
+            SQLiteInstrumentation.execSQL(db, "update body set upload=? where onlyoneid=?", objects2);
         }
     }
 

@@ -221,7 +221,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
             cursor = db.rawQuery("select recordmethod from sportarray where onlyoneid=?", new String[]{
                     actionId});
         } else {
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select recordmethod from sportarray where onlyoneid=?", new String[]{
+            cursor = SQLiteInstrumentation.rawQuery(db, "select recordmethod from sportarray where onlyoneid=?", new String[]{
                     actionId});
         }
         // If several rows match, the last one wins. With no row, recordMethod keeps its previous
@@ -243,7 +243,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
         if (!(db instanceof SQLiteDatabase)) {
             sportCursor = db.rawQuery("select sportsitems from history where isdo=?", new String[]{"yes"});
         } else {
-            sportCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select sportsitems from history where isdo=?", new String[]{"yes"});
+            sportCursor = SQLiteInstrumentation.rawQuery(db, "select sportsitems from history where isdo=?", new String[]{"yes"});
         }
         if (sportCursor != null && sportCursor.getCount() > 0) {
             while (sportCursor.moveToNext()) {
@@ -267,7 +267,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                     sportCursorOne = db.rawQuery("select onlyoneid from sportitem where sportid=? and onlyoneid=?", new String[]{
                             actionId,historySportItems.get(i)});
                 } else {
-                    sportCursorOne = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select onlyoneid from sportitem where sportid=? and onlyoneid=?", new String[]{
+                    sportCursorOne = SQLiteInstrumentation.rawQuery(db, "select onlyoneid from sportitem where sportid=? and onlyoneid=?", new String[]{
                             actionId,historySportItems.get(i)});
                 }
                 if (sportCursorOne != null && sportCursorOne.getCount() > 0) {
@@ -350,7 +350,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                     sportArrayCursor = db.rawQuery("select haveleftandright,danwei from sportitem where onlyoneid=? ", new String[]{
                             sportItemIds.get(sportItem)});
                 } else {
-                    sportArrayCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select haveleftandright,danwei from sportitem where onlyoneid=? ", new String[]{
+                    sportArrayCursor = SQLiteInstrumentation.rawQuery(db, "select haveleftandright,danwei from sportitem where onlyoneid=? ", new String[]{
                             sportItemIds.get(sportItem)});
                 }
                 if (sportArrayCursor != null && sportArrayCursor.getCount() > 0) {
@@ -372,7 +372,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                     groupCursor = db.rawQuery("select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
                             sportItemIds.get(sportItem)});
                 } else {
-                    groupCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
+                    groupCursor = SQLiteInstrumentation.rawQuery(db, "select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
                             sportItemIds.get(sportItem)});
                 }
                 if (groupCursor != null && groupCursor.getCount() > 0) {
@@ -389,7 +389,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                         groupSportCursor = db.rawQuery("select weight,weightright,number,createtime from sportgroup where onlyoneid=? ", new String[]{
                                 groupIds.get(group)});
                     } else {
-                        groupSportCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select weight,weightright,number,createtime from sportgroup where onlyoneid=? ", new String[]{
+                        groupSportCursor = SQLiteInstrumentation.rawQuery(db, "select weight,weightright,number,createtime from sportgroup where onlyoneid=? ", new String[]{
                                 groupIds.get(group)});
                     }
                     if (groupSportCursor != null && groupSportCursor.getCount() > 0) {
@@ -434,7 +434,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                     resultCursor = db.rawQuery("select weight,weightright,number,createtime from sportgroup where onlyoneid=?", new String[]{
                             groupId});
                 } else {
-                    resultCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select weight,weightright,number,createtime from sportgroup where onlyoneid=?", new String[]{
+                    resultCursor = SQLiteInstrumentation.rawQuery(db, "select weight,weightright,number,createtime from sportgroup where onlyoneid=?", new String[]{
                             groupId});
                 }
                 // The winning set's row supplies the weights, reps and date. If several rows
@@ -517,7 +517,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                     groupCursor = db.rawQuery("select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
                             sportItemIds.get(sportItem)});
                 } else {
-                    groupCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
+                    groupCursor = SQLiteInstrumentation.rawQuery(db, "select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
                             sportItemIds.get(sportItem)});
                 }
                 if (groupCursor != null && groupCursor.getCount() > 0) {
@@ -534,7 +534,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                         groupSportCursor = db.rawQuery("select sporttime,distance from sportgroup where onlyoneid=?", new String[]{
                                 groupIds.get(group)});
                     } else {
-                        groupSportCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select sporttime,distance from sportgroup where onlyoneid=?", new String[]{
+                        groupSportCursor = SQLiteInstrumentation.rawQuery(db, "select sporttime,distance from sportgroup where onlyoneid=?", new String[]{
                                 groupIds.get(group)});
                     }
                     if (groupSportCursor != null && groupSportCursor.getCount() > 0) {
@@ -590,7 +590,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                     groupCursor = db.rawQuery("select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
                             sportItemIds.get(sportItem)});
                 } else {
-                    groupCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
+                    groupCursor = SQLiteInstrumentation.rawQuery(db, "select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
                             sportItemIds.get(sportItem)});
                 }
                 if (groupCursor != null && groupCursor.getCount() > 0) {
@@ -603,7 +603,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                             groupSportCursor = db.rawQuery("select number from sportgroup where onlyoneid=?", new String[]{
                                     groupIds.get(group)});
                         } else {
-                            groupSportCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select number from sportgroup where onlyoneid=?", new String[]{
+                            groupSportCursor = SQLiteInstrumentation.rawQuery(db, "select number from sportgroup where onlyoneid=?", new String[]{
                                     groupIds.get(group)});
                         }
                         if (groupSportCursor != null && groupSportCursor.getCount() > 0) {
@@ -634,7 +634,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                     groupCursor = db.rawQuery("select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
                             sportItemIds.get(sportItem)});
                 } else {
-                    groupCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
+                    groupCursor = SQLiteInstrumentation.rawQuery(db, "select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
                             sportItemIds.get(sportItem)});
                 }
                 if (groupCursor != null && groupCursor.getCount() > 0) {
@@ -647,7 +647,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                             groupSportCursor = db.rawQuery("select sporttime from sportgroup where onlyoneid=?", new String[]{
                                     groupIds.get(group)});
                         } else {
-                            groupSportCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select sporttime from sportgroup where onlyoneid=?", new String[]{
+                            groupSportCursor = SQLiteInstrumentation.rawQuery(db, "select sporttime from sportgroup where onlyoneid=?", new String[]{
                                     groupIds.get(group)});
                         }
                         if (groupSportCursor != null && groupSportCursor.getCount() > 0) {
@@ -721,7 +721,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
             itemCursor = db.rawQuery("select onlyoneid from sportitem where sportid=? and ishistory=? order by createtime desc",
                     new String[]{actionId, "1"});
         } else {
-            itemCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select onlyoneid from sportitem where sportid=? and ishistory=? order by createtime desc",
+            itemCursor = SQLiteInstrumentation.rawQuery(db, "select onlyoneid from sportitem where sportid=? and ishistory=? order by createtime desc",
                     new String[]{actionId, "1"});
         }
         if (itemCursor != null && itemCursor.getCount() > 0) {
@@ -747,7 +747,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                 if (!(db instanceof SQLiteDatabase)) {
                     historyCursor = db.rawQuery(whereSql, likeArgs);
                 } else {
-                    historyCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, whereSql, likeArgs);
+                    historyCursor = SQLiteInstrumentation.rawQuery(db, whereSql, likeArgs);
                 }
                 if (historyCursor != null && historyCursor.getCount() > 0) {
                     while (historyCursor.moveToNext()) {
@@ -771,7 +771,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                     sportItemCursor = db.rawQuery("select haveleftandright,danwei from sportitem where onlyoneid=?" ,
                             new String[]{matchedHistoryItemIds.get(history)});
                 } else {
-                    sportItemCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select haveleftandright,danwei from sportitem where onlyoneid=?",
+                    sportItemCursor = SQLiteInstrumentation.rawQuery(db, "select haveleftandright,danwei from sportitem where onlyoneid=?",
                             new String[]{matchedHistoryItemIds.get(history)});
                 }
                 if (sportItemCursor != null && sportItemCursor.getCount() > 0) {
@@ -796,7 +796,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                     itemGroupCursor = db.rawQuery("select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
                             matchedHistoryItemIds.get(history)});
                 } else {
-                    itemGroupCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
+                    itemGroupCursor = SQLiteInstrumentation.rawQuery(db, "select onlyoneid from sportgroup where sportitem=? order by createtime", new String[]{
                             matchedHistoryItemIds.get(history)});
                 }
                 if (itemGroupCursor != null && itemGroupCursor.getCount() > 0) {
@@ -819,7 +819,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                             historyGroupCursor = db.rawQuery("select number,sporttime,weight,weightright,distance,rpe,status from sportgroup where onlyoneid=?",
                                     new String[]{itemGroupIds.get(i)});
                         } else {
-                            historyGroupCursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "select number,sporttime,weight,weightright,distance,rpe,status from sportgroup where onlyoneid=?",
+                            historyGroupCursor = SQLiteInstrumentation.rawQuery(db, "select number,sporttime,weight,weightright,distance,rpe,status from sportgroup where onlyoneid=?",
                                     new String[]{itemGroupIds.get(i)});
                         }
                         if (historyGroupCursor != null && historyGroupCursor.getCount() > 0) {

@@ -94,7 +94,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
         if(!(database instanceof SQLiteDatabase)){
             cursor = database.rawQuery(sql, selectionArgs);
         }else {
-            cursor =  SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,sql, selectionArgs);
+            cursor =  SQLiteInstrumentation.rawQuery(database,sql, selectionArgs);
         }
         // The aggregate query returns a single row, so the loop runs once.
         if(cursor != null && cursor.getCount() >0){
@@ -118,7 +118,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
         if(!(database instanceof SQLiteDatabase)){
             cursor = database.rawQuery(sql1, selectionArgs1);
         }else {
-            cursor =  SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,sql1, selectionArgs1);
+            cursor =  SQLiteInstrumentation.rawQuery(database,sql1, selectionArgs1);
         }
 
         if(cursor != null && cursor.getCount() >0){
@@ -223,7 +223,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                 if(!(database instanceof SQLiteDatabase)){
                     cursor = database.rawQuery(sql, selectionArgs);
                 }else {
-                    cursor =  SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,sql, selectionArgs);
+                    cursor =  SQLiteInstrumentation.rawQuery(database,sql, selectionArgs);
                 }
                 if(cursor != null && cursor.getCount() > 0) {
                     String onlyoneid = "";
@@ -239,7 +239,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                         if(!(database instanceof SQLiteDatabase)){
                             database.execSQL(sqlupdate, bindArgs);
                         }else {
-                             SQLiteInstrumentation.execSQL((SQLiteDatabase)database,sqlupdate, bindArgs);
+                             SQLiteInstrumentation.execSQL(database,sqlupdate, bindArgs);
                         }
 
                         // Server sync happens only when the login status is 0. It runs off the
@@ -280,7 +280,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                         if(!(database instanceof SQLiteDatabase)){
                             database.execSQL(sqlupdate, bindArgs);
                         }else{
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase)database, sqlupdate, bindArgs);
+                            SQLiteInstrumentation.execSQL(database, sqlupdate, bindArgs);
                         }
 
                         if (UserPreferences.getLoginStatus() == 0) {
@@ -316,7 +316,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                         if(!(database instanceof SQLiteDatabase)){
                             database.execSQL(sqlinsert, bindArgs);
                         }else {
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase)database, sqlinsert, bindArgs);
+                            SQLiteInstrumentation.execSQL(database, sqlinsert, bindArgs);
                         }
 
                         if(UserPreferences.getLoginStatus()==0){
@@ -340,7 +340,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                         if(!(database instanceof SQLiteDatabase)){
                             database.execSQL(sqlinsert, bindArgs);
                         }else {
-                            SQLiteInstrumentation.execSQL((SQLiteDatabase)database, sqlinsert, bindArgs);
+                            SQLiteInstrumentation.execSQL(database, sqlinsert, bindArgs);
                         }
 
                         if(UserPreferences.getLoginStatus()==0){
@@ -410,7 +410,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
             if(!(db instanceof SQLiteDatabase)){
                 db.execSQL(sqlUpdate, bindArgs);
             }else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sqlUpdate, bindArgs);
+                SQLiteInstrumentation.execSQL(db, sqlUpdate, bindArgs);
             }
         }
     }

@@ -978,7 +978,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = null ;
         try{
             String sql = "SELECT * FROM " + tableName + " LIMIT 0" ;
-            cursor = !(db instanceof SQLiteDatabase)?db.rawQuery(sql,null):SQLiteInstrumentation.rawQuery((SQLiteDatabase) db,sql, null );
+            cursor = !(db instanceof SQLiteDatabase)?db.rawQuery(sql,null):SQLiteInstrumentation.rawQuery(db,sql, null );
             // getColumnIndex gives -1 when the column is absent.
             result = cursor != null && cursor.getColumnIndex(columnName) != -1 ;
         }catch (Exception e){
@@ -1002,7 +1002,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table sportarray ADD COLUMN increase varchar DEFAULT '0'");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table sportarray ADD COLUMN increase varchar DEFAULT '0'");
+            SQLiteInstrumentation.execSQL(db,"alter table sportarray ADD COLUMN increase varchar DEFAULT '0'");
         }
     }
 
@@ -1014,7 +1014,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table sportarray ADD COLUMN decrease varchar DEFAULT '0'");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table sportarray ADD COLUMN decrease varchar DEFAULT '0'");
+            SQLiteInstrumentation.execSQL(db,"alter table sportarray ADD COLUMN decrease varchar DEFAULT '0'");
         }
     }
 
@@ -1025,7 +1025,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table hiit ADD COLUMN isweek varchar DEFAULT 'no'");//HIIT训练新添加的isWeek列
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table hiit ADD COLUMN isweek varchar DEFAULT 'no'");//HIIT训练新添加的isWeek列
+            SQLiteInstrumentation.execSQL(db,"alter table hiit ADD COLUMN isweek varchar DEFAULT 'no'");//HIIT训练新添加的isWeek列
         }
     }
 
@@ -1036,7 +1036,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table weekprogram ADD COLUMN showorhide varchar DEFAULT 'no'");//周计划新添加的showorhide列
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table weekprogram ADD COLUMN showorhide varchar DEFAULT 'no'");//周计划新添加的showorhide列
+            SQLiteInstrumentation.execSQL(db,"alter table weekprogram ADD COLUMN showorhide varchar DEFAULT 'no'");//周计划新添加的showorhide列
         }
 
     }
@@ -1049,7 +1049,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             db.execSQL("alter table weekprogram ADD COLUMN ishide varchar DEFAULT 'no'");//周计划新添加的ishide列
 
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table weekprogram ADD COLUMN ishide varchar DEFAULT 'no'");//周计划新添加的ishide列
+            SQLiteInstrumentation.execSQL(db,"alter table weekprogram ADD COLUMN ishide varchar DEFAULT 'no'");//周计划新添加的ishide列
         }
     }
 
@@ -1060,7 +1060,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table weekprogram ADD COLUMN hiitid varchar after trainprogramid");//周计划新添加的hiitid列
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table weekprogram ADD COLUMN hiitid varchar after trainprogramid");//周计划新添加的hiitid列
+            SQLiteInstrumentation.execSQL(db,"alter table weekprogram ADD COLUMN hiitid varchar after trainprogramid");//周计划新添加的hiitid列
         }
     }
 
@@ -1078,7 +1078,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         try {
             String sql = "select count(*) as c from Sqlite_master  where type ='table' and name =? ";
             String[] args = new String[]{table_name.trim()};
-            cursor = ! (db instanceof SQLiteDatabase)?db.rawQuery(sql,args): SQLiteInstrumentation.rawQuery((SQLiteDatabase) db,sql,args);
+            cursor = ! (db instanceof SQLiteDatabase)?db.rawQuery(sql,args): SQLiteInstrumentation.rawQuery(db,sql,args);
             // count(*) always yields exactly one row, so this only fails if the cursor is
             // unusable.
             if(cursor.moveToNext()){
@@ -1111,7 +1111,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                     "sportid varchar" +
                     ")");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"create table actionunderstanding(" +
+            SQLiteInstrumentation.execSQL(db,"create table actionunderstanding(" +
                     "onlyoneid varchar primary key, " +
                     "createtime varchar, " +
                     "text integer, " +
@@ -1127,7 +1127,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table sportgroup ADD COLUMN status INTEGER DEFAULT 0");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table sportgroup ADD COLUMN status INTEGER DEFAULT 0");
+            SQLiteInstrumentation.execSQL(db,"alter table sportgroup ADD COLUMN status INTEGER DEFAULT 0");
         }
     }
 
@@ -1138,7 +1138,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table sportgroup ADD COLUMN rpe varchar DEFAULT '0'");//新添加的sportgroup的RPE列
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table sportgroup ADD COLUMN rpe varchar DEFAULT '0'");//新添加的sportgroup的RPE列
+            SQLiteInstrumentation.execSQL(db,"alter table sportgroup ADD COLUMN rpe varchar DEFAULT '0'");//新添加的sportgroup的RPE列
         }
     }
 
@@ -1149,7 +1149,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table sportarray ADD COLUMN mainmuscle varchar");//新添加的主要肌肉列
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table sportarray ADD COLUMN mainmuscle varchar");//新添加的主要肌肉列
+            SQLiteInstrumentation.execSQL(db,"alter table sportarray ADD COLUMN mainmuscle varchar");//新添加的主要肌肉列
         }
     }
 
@@ -1160,7 +1160,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table history ADD COLUMN weekprogramid varchar");//在总的记录表里面增加关联的周计划列
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table history ADD COLUMN weekprogramid varchar");//在总的记录表里面增加关联的周计划列
+            SQLiteInstrumentation.execSQL(db,"alter table history ADD COLUMN weekprogramid varchar");//在总的记录表里面增加关联的周计划列
         }
     }
 
@@ -1171,7 +1171,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table history ADD COLUMN programid varchar");//在总的记录表里面增加关联的单次计划列
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table history ADD COLUMN programid varchar");//在总的记录表里面增加关联的单次计划列
+            SQLiteInstrumentation.execSQL(db,"alter table history ADD COLUMN programid varchar");//在总的记录表里面增加关联的单次计划列
         }
     }
 
@@ -1182,7 +1182,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table hiithistory ADD COLUMN weekprogramid varchar");//hiit记录表里面增加关联的周计划列
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table hiithistory ADD COLUMN weekprogramid varchar");//hiit记录表里面增加关联的周计划列
+            SQLiteInstrumentation.execSQL(db,"alter table hiithistory ADD COLUMN weekprogramid varchar");//hiit记录表里面增加关联的周计划列
         }
     }
 
@@ -1193,7 +1193,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table hiithistory ADD COLUMN hiitid varchar");//hiit记录表里面增加关联的单次计划列
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table hiithistory ADD COLUMN hiitid varchar");//hiit记录表里面增加关联的单次计划列
+            SQLiteInstrumentation.execSQL(db,"alter table hiithistory ADD COLUMN hiitid varchar");//hiit记录表里面增加关联的单次计划列
         }
     }
 
@@ -1204,7 +1204,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table trainprogram ADD COLUMN hideforself varchar");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table trainprogram ADD COLUMN hideforself varchar");
+            SQLiteInstrumentation.execSQL(db,"alter table trainprogram ADD COLUMN hideforself varchar");
         }
     }
     /**
@@ -1214,7 +1214,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table weekprogram ADD COLUMN hideforself varchar");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table weekprogram ADD COLUMN hideforself varchar");
+            SQLiteInstrumentation.execSQL(db,"alter table weekprogram ADD COLUMN hideforself varchar");
         }
     }
     /**
@@ -1224,7 +1224,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table weekprogram ADD COLUMN autostartnext varchar");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table weekprogram ADD COLUMN autostartnext varchar");
+            SQLiteInstrumentation.execSQL(db,"alter table weekprogram ADD COLUMN autostartnext varchar");
         }
     }
     /**
@@ -1234,7 +1234,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table hiit ADD COLUMN hideforself varchar");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table hiit ADD COLUMN hideforself varchar");
+            SQLiteInstrumentation.execSQL(db,"alter table hiit ADD COLUMN hideforself varchar");
         }
     }
     /**
@@ -1244,7 +1244,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table hiit ADD COLUMN type varchar");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table hiit ADD COLUMN type varchar");
+            SQLiteInstrumentation.execSQL(db,"alter table hiit ADD COLUMN type varchar");
         }
     }
     /**
@@ -1254,7 +1254,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table hiithistory ADD COLUMN type varchar");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table hiithistory ADD COLUMN type varchar");
+            SQLiteInstrumentation.execSQL(db,"alter table hiithistory ADD COLUMN type varchar");
         }
     }
     /**
@@ -1264,7 +1264,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table trainprogram ADD COLUMN type varchar");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table trainprogram ADD COLUMN type varchar");
+            SQLiteInstrumentation.execSQL(db,"alter table trainprogram ADD COLUMN type varchar");
         }
     }
     /**
@@ -1274,7 +1274,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table history ADD COLUMN type varchar");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table history ADD COLUMN type varchar");
+            SQLiteInstrumentation.execSQL(db,"alter table history ADD COLUMN type varchar");
         }
     }
 
@@ -1286,7 +1286,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table sportgroup ADD COLUMN speedset integer DEFAULT 0");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table sportgroup ADD COLUMN speedset integer DEFAULT 0");
+            SQLiteInstrumentation.execSQL(db,"alter table sportgroup ADD COLUMN speedset integer DEFAULT 0");
         }
     }
     /**
@@ -1296,7 +1296,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table history ADD COLUMN kilocalorie varchar");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table history ADD COLUMN kilocalorie varchar");
+            SQLiteInstrumentation.execSQL(db,"alter table history ADD COLUMN kilocalorie varchar");
         }
     }
     /**
@@ -1306,7 +1306,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table hiithistory ADD COLUMN kilocalorie varchar");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table hiithistory ADD COLUMN kilocalorie varchar");
+            SQLiteInstrumentation.execSQL(db,"alter table hiithistory ADD COLUMN kilocalorie varchar");
         }
     }
     /**
@@ -1316,7 +1316,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table history ADD COLUMN heartrate varchar");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table history ADD COLUMN heartrate varchar");
+            SQLiteInstrumentation.execSQL(db,"alter table history ADD COLUMN heartrate varchar");
         }
     }
 
@@ -1327,7 +1327,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         if (! (db instanceof SQLiteDatabase)){
             db.execSQL("alter table hiithistory ADD COLUMN heartrate varchar");
         }else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db,"alter table hiithistory ADD COLUMN heartrate varchar");
+            SQLiteInstrumentation.execSQL(db,"alter table hiithistory ADD COLUMN heartrate varchar");
         }
     }
 }

@@ -6104,7 +6104,7 @@ public class SportDataImporter {
             // call is the one that runs. The same pattern repeats for every query and write in
             // this class. Ordering by createtime means the leftover pass handles the oldest local
             // sports first.
-            Cursor localCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select onlyoneid from sportarray order by createtime asc", null) : database.rawQuery("select onlyoneid from sportarray order by createtime asc", null);
+            Cursor localCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select onlyoneid from sportarray order by createtime asc", null) : database.rawQuery("select onlyoneid from sportarray order by createtime asc", null);
             if (localCursor != null && localCursor.getCount() > 0) {
                 while (localCursor.moveToNext()) {
                     historyIds2.add(localCursor.getString(0));
@@ -6173,7 +6173,7 @@ public class SportDataImporter {
                                 // server ids of these sports carry the user id in front of the local id
                                 if (historyRows.get(i)[0].equals(UserPreferences.getUuid() + allIds.get(j))) {
                                     isAction = true;
-                                    Cursor timeCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select changetime from sportarray where onlyoneid=?", new String[]{allIds.get(j)}) : database.rawQuery("select changetime from sportarray where onlyoneid=?", new String[]{allIds.get(j)});
+                                    Cursor timeCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select changetime from sportarray where onlyoneid=?", new String[]{allIds.get(j)}) : database.rawQuery("select changetime from sportarray where onlyoneid=?", new String[]{allIds.get(j)});
                                     if (timeCursor != null && timeCursor.getCount() > 0) {
                                         while (timeCursor.moveToNext()) {
                                             // With a unique onlyoneid this loop runs once. If more
@@ -6197,7 +6197,7 @@ public class SportDataImporter {
                                             try {
                                                 JSONObject insObject = new JSONObject(historyRows.get(i)[19]);
                                                 deviceId = insObject.optString("onlyOneId");
-                                                Cursor deviceCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from device where onlyoneid=?", new String[]{deviceId}) : database.rawQuery("select * from device where onlyoneid=?", new String[]{deviceId});
+                                                Cursor deviceCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from device where onlyoneid=?", new String[]{deviceId}) : database.rawQuery("select * from device where onlyoneid=?", new String[]{deviceId});
                                                 // An existing device row is left untouched. The
                                                 // empty loop only walks the cursor. A device is
                                                 // inserted only when its onlyoneid is not stored
@@ -6241,7 +6241,7 @@ public class SportDataImporter {
                                                         // and the main-muscle step for this row.
                                                         object = array.getJSONObject(l);
                                                         muscleIds = muscleIds + "&" + object.getString("onlyOneId");
-                                                        Cursor cm = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from muscle where onlyoneid=?", new String[]{object.getString("onlyOneId")}) : database.rawQuery("select * from muscle where onlyoneid=?", new String[]{object.getString("onlyOneId")});
+                                                        Cursor cm = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from muscle where onlyoneid=?", new String[]{object.getString("onlyOneId")}) : database.rawQuery("select * from muscle where onlyoneid=?", new String[]{object.getString("onlyOneId")});
                                                         if (cm != null && cm.getCount() > 0) {
                                                             while (cm.moveToNext()) {
                                                             }
@@ -6278,7 +6278,7 @@ public class SportDataImporter {
                                                 if (historyRows.get(i)[24] != null && historyRows.get(i)[24].length() > 10) {
                                                     JSONObject mainMObject = new JSONObject(historyRows.get(i)[24]);
                                                     mainMuscle = mainMObject.optString("onlyOneId");
-                                                    Cursor mmu = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from muscle where onlyoneid=?", new String[]{mainMuscle}) : database.rawQuery("select * from muscle where onlyoneid=?", new String[]{mainMuscle});
+                                                    Cursor mmu = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from muscle where onlyoneid=?", new String[]{mainMuscle}) : database.rawQuery("select * from muscle where onlyoneid=?", new String[]{mainMuscle});
                                                     // Unlike the muscle loop above, this test inserts
                                                     // whenever the cursor is null or empty, and an
                                                     // existing row is simply closed.
@@ -6350,7 +6350,7 @@ public class SportDataImporter {
                                             // hasload becomes "yes" when at least one sportimage
                                             // row belongs to this sport, and stays "no" otherwise.
                                             String hasload = "no";
-                                            Cursor cc = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyRows.get(i)[0].substring(36)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyRows.get(i)[0].substring(36)});
+                                            Cursor cc = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from sportimage where sportinfo=? ", new String[]{historyRows.get(i)[0].substring(36)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyRows.get(i)[0].substring(36)});
                                             if (cc != null && cc.getCount() > 0) {
                                                 hasload = "yes";
                                                 while (cc.moveToNext()) {
@@ -6360,7 +6360,7 @@ public class SportDataImporter {
                                             if (cc != null) {
                                                 cc.close();
                                             }
-                                            Cursor c2 = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportarray where onlyoneid=?", new String[]{historyRows.get(i)[0].substring(36)}) : database.rawQuery("select * from sportarray where onlyoneid=?", new String[]{historyRows.get(i)[0].substring(36)});
+                                            Cursor c2 = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from sportarray where onlyoneid=?", new String[]{historyRows.get(i)[0].substring(36)}) : database.rawQuery("select * from sportarray where onlyoneid=?", new String[]{historyRows.get(i)[0].substring(36)});
                                             if (c2 != null && c2.getCount() > 0) {
                                                 while (c2.moveToNext()) {
                                                     // The upload list is positional.
@@ -6468,7 +6468,7 @@ public class SportDataImporter {
                                 // the server, with no user-id prefix.
                                 if (historyRows.get(i)[0].equals(allIds.get(j))) {
                                     isAction = true;
-                                    Cursor timeCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select changetime,video from sportarray where onlyoneid=?", new String[]{allIds.get(j)}) : database.rawQuery("select changetime,video from sportarray where onlyoneid=?", new String[]{allIds.get(j)});
+                                    Cursor timeCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select changetime,video from sportarray where onlyoneid=?", new String[]{allIds.get(j)}) : database.rawQuery("select changetime,video from sportarray where onlyoneid=?", new String[]{allIds.get(j)});
                                     if (timeCursor != null && timeCursor.getCount() > 0) {
                                         while (timeCursor.moveToNext()) {
                                             lastChangeTime = timeCursor.getString(0);
@@ -6482,7 +6482,7 @@ public class SportDataImporter {
                                             try {
                                                 JSONObject insObject = new JSONObject(historyRows.get(i)[19]);
                                                 deviceId = insObject.optString("onlyOneId");
-                                                Cursor deviceCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from device where onlyoneid=?", new String[]{deviceId}) : database.rawQuery("select * from device where onlyoneid=?", new String[]{deviceId});
+                                                Cursor deviceCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from device where onlyoneid=?", new String[]{deviceId}) : database.rawQuery("select * from device where onlyoneid=?", new String[]{deviceId});
                                                 if (deviceCursor != null && deviceCursor.getCount() > 0) {
                                                     while (deviceCursor.moveToNext()) {
 
@@ -6516,7 +6516,7 @@ public class SportDataImporter {
                                                     for (int l = 0; l < array.length(); l++) {
                                                         object = array.getJSONObject(l);
                                                         muscleIds = muscleIds + "&" + object.getString("onlyOneId");
-                                                        Cursor cm = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from muscle where onlyoneid=?", new String[]{object.getString("onlyOneId")}) : database.rawQuery("select * from muscle where onlyoneid=?", new String[]{object.getString("onlyOneId")});
+                                                        Cursor cm = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from muscle where onlyoneid=?", new String[]{object.getString("onlyOneId")}) : database.rawQuery("select * from muscle where onlyoneid=?", new String[]{object.getString("onlyOneId")});
                                                         if (cm != null && cm.getCount() > 0) {
                                                             while (cm.moveToNext()) {
                                                             }
@@ -6549,7 +6549,7 @@ public class SportDataImporter {
                                                 if (historyRows.get(i)[24] != null && historyRows.get(i)[24].length() > 10) {
                                                     JSONObject mainMObject = new JSONObject(historyRows.get(i)[24]);
                                                     mainMuscle = mainMObject.optString("onlyOneId");
-                                                    Cursor mmu = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from muscle where onlyoneid=?", new String[]{mainMuscle}) : database.rawQuery("select * from muscle where onlyoneid=?", new String[]{mainMuscle});
+                                                    Cursor mmu = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from muscle where onlyoneid=?", new String[]{mainMuscle}) : database.rawQuery("select * from muscle where onlyoneid=?", new String[]{mainMuscle});
                                                     if (mmu == null || mmu.getCount() <= 0) {
                                                         String mCategory = mainMObject.getString("category");
                                                         String mName = "";
@@ -6611,7 +6611,7 @@ public class SportDataImporter {
                                             String hasload = "no";
                                             // The lookups use the server id unchanged, because on
                                             // this branch it is the local id too.
-                                            Cursor cc = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyRows.get(i)[0]}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyRows.get(i)[0]});
+                                            Cursor cc = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from sportimage where sportinfo=? ", new String[]{historyRows.get(i)[0]}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyRows.get(i)[0]});
                                             if (cc != null && cc.getCount() > 0) {
                                                 hasload = "yes";
                                                 while (cc.moveToNext()) {
@@ -6621,7 +6621,7 @@ public class SportDataImporter {
                                             if (cc != null) {
                                                 cc.close();
                                             }
-                                            Cursor c2 = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportarray where onlyoneid=?", new String[]{historyRows.get(i)[0]}) : database.rawQuery("select * from sportarray where onlyoneid=?", new String[]{historyRows.get(i)[0]});
+                                            Cursor c2 = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from sportarray where onlyoneid=?", new String[]{historyRows.get(i)[0]}) : database.rawQuery("select * from sportarray where onlyoneid=?", new String[]{historyRows.get(i)[0]});
                                             if (c2 != null && c2.getCount() > 0) {
                                                 while (c2.moveToNext()) {
                                                     sportDataList.add(historyRows.get(i)[0]);
@@ -6650,7 +6650,7 @@ public class SportDataImporter {
                                                     // "no". The second flag repeats ishide as "yes" or
                                                     // "no" in every case.
                                                     if (c2.getString(12).equals("1")) {
-                                                        Cursor itenCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportitem where sportid=?", new String[]{historyRows.get(i)[0]}) : database.rawQuery("select * from sportitem where sportid=?", new String[]{historyRows.get(i)[0]});
+                                                        Cursor itenCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from sportitem where sportid=?", new String[]{historyRows.get(i)[0]}) : database.rawQuery("select * from sportitem where sportid=?", new String[]{historyRows.get(i)[0]});
                                                         if (itenCursor != null && itenCursor.getCount() > 0) {
                                                             sportDataList.add("no");
                                                             if (c2.getString(12).equals("1")) {
@@ -6745,7 +6745,7 @@ public class SportDataImporter {
                             if (historyRows.get(i)[19] != null && !historyRows.get(i)[19].equals("null")) {
                                 JSONObject insObject = new JSONObject(historyRows.get(i)[19]);
                                 deviceId = insObject.optString("onlyOneId");
-                                Cursor deviceCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from device where onlyoneid=?", new String[]{deviceId}) : database.rawQuery("select * from device where onlyoneid=?", new String[]{deviceId});
+                                Cursor deviceCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from device where onlyoneid=?", new String[]{deviceId}) : database.rawQuery("select * from device where onlyoneid=?", new String[]{deviceId});
                                 if (deviceCursor != null && deviceCursor.getCount() > 0) {
                                     while (deviceCursor.moveToNext()) {
 
@@ -6780,7 +6780,7 @@ public class SportDataImporter {
                                     for (int j = 0; j < array.length(); j++) {
                                         object = array.getJSONObject(j);
                                         muscleIds = muscleIds + "&" + object.getString("onlyOneId");
-                                        Cursor cm = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from muscle where onlyoneid=?", new String[]{object.getString("onlyOneId")}) : database.rawQuery("select * from muscle where onlyoneid=?", new String[]{object.getString("onlyOneId")});
+                                        Cursor cm = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from muscle where onlyoneid=?", new String[]{object.getString("onlyOneId")}) : database.rawQuery("select * from muscle where onlyoneid=?", new String[]{object.getString("onlyOneId")});
                                         if (cm != null && cm.getCount() > 0) {
                                             while (cm.moveToNext()) {
                                             }
@@ -6815,7 +6815,7 @@ public class SportDataImporter {
                             if (historyRows.get(i)[24] != null && !historyRows.get(i)[24].equals("null") && historyRows.get(i)[24].length() > 10) {
                                 JSONObject mainMObject = new JSONObject(historyRows.get(i)[24]);
                                 mainMuscle = mainMObject.optString("onlyOneId");
-                                Cursor mmu = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from muscle where onlyoneid=?", new String[]{mainMuscle}) : database.rawQuery("select * from muscle where onlyoneid=?", new String[]{mainMuscle});
+                                Cursor mmu = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from muscle where onlyoneid=?", new String[]{mainMuscle}) : database.rawQuery("select * from muscle where onlyoneid=?", new String[]{mainMuscle});
                                 if (mmu == null || mmu.getCount() <= 0) {
                                     String mCategory = mainMObject.getString("category");
                                     String mName = "";
@@ -6908,7 +6908,7 @@ public class SportDataImporter {
             // local sports not matched by any server row
             if (historyIds2.size() > 0) {
                 for (int k = 0; k < historyIds2.size(); k++) {
-                    Cursor c = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportarray where onlyoneid=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportarray where onlyoneid=? ", new String[]{historyIds2.get(k)});
+                    Cursor c = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from sportarray where onlyoneid=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportarray where onlyoneid=? ", new String[]{historyIds2.get(k)});
                     if (c != null && c.getCount() > 0) {
                         while (c.moveToNext()) {
                             // Hidden rows whose initialdata is neither "-1" nor "-2" go to the
@@ -6917,7 +6917,7 @@ public class SportDataImporter {
                             // changes the local upload column.
                             if (c.getString(12).equals("1")) {
                                 if (c.getString(11).equals("-1") || c.getString(11).equals("-2")) {
-                                    Cursor itenCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportitem where sportid=? limit 1", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportitem where sportid=? limit 1", new String[]{historyIds2.get(k)});
+                                    Cursor itenCursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from sportitem where sportid=? limit 1", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportitem where sportid=? limit 1", new String[]{historyIds2.get(k)});
                                     if (itenCursor == null && itenCursor.getCount() == 0) {
                                         String[] deleteArgs = new String[]{historyIds2.get(k)};
                                         if (!(database instanceof SQLiteDatabase)) {
@@ -6933,7 +6933,7 @@ public class SportDataImporter {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.judgeSportIsExist(UserPreferences.getUuid(), UserPreferences.getUuid() + historyIds2.get(k)) == null) {
                                             String hasload = "no";
-                                            Cursor cc = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
+                                            Cursor cc = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
                                             // hasload ends as "yes" when any image row exists, and
                                             // "no" otherwise. The "no" set inside the if is
                                             // overwritten by the first pass through the loop.
@@ -7010,7 +7010,7 @@ public class SportDataImporter {
                             } else if (c.getString(12).equals("0") && c.getString(17).equals("-1")) {
                                 if (c.getString(11).equals("-1") || c.getString(11).equals("-2")) {
                                     String hasload = "no";
-                                    Cursor cc = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
+                                    Cursor cc = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
                                     if (cc != null && cc.getCount() > 0) {
                                         hasload = "no";
                                         while (cc.moveToNext()) {
@@ -7124,7 +7124,7 @@ public class SportDataImporter {
                                                 // server with insertActionImage. Only ids longer
                                                 // than 10 characters also have their file sent from
                                                 // the sport image directory.
-                                                Cursor cs = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
+                                                Cursor cs = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
                                                 if (cs != null && cs.getCount() > 0) {
                                                     while (cs.moveToNext()) {
                                                         String imageId = cs.getString(0);
@@ -7203,7 +7203,7 @@ public class SportDataImporter {
                                                         SQLiteInstrumentation.execSQL(database, "update sportarray set upload=? where onlyoneid=?", uploadArgs);
                                                     }
                                                 }
-                                                Cursor cs = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
+                                                Cursor cs = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
                                                 if (cs != null && cs.getCount() > 0) {
                                                     while (cs.moveToNext()) {
                                                         String imageId = cs.getString(0);
@@ -7278,7 +7278,7 @@ public class SportDataImporter {
                                     // not sent.
                                     if (!c.getString(6).equals("1970-01-01T00:00:00")) {
                                         String hasload = "no";
-                                        Cursor cc = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
+                                        Cursor cc = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
                                         if (cc != null && cc.getCount() > 0) {
                                             hasload = "no";
                                             while (cc.moveToNext()) {
@@ -7367,7 +7367,7 @@ public class SportDataImporter {
                                                         MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
                                                         MethodCollectionUtil.awaitUpload(uploadDone);
                                                     }
-                                                    Cursor cs = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
+                                                    Cursor cs = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
                                                     if (cs != null && cs.getCount() > 0) {
                                                         while (cs.moveToNext()) {
                                                             String imageId = cs.getString(0);
@@ -7427,7 +7427,7 @@ public class SportDataImporter {
                                                         MethodCollectionUtil.uploadVideoToOSSReturn(context, videoPath, c.getString(18));
                                                         MethodCollectionUtil.awaitUpload(uploadDone);
                                                     }
-                                                    Cursor cs = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
+                                                    Cursor cs = database instanceof SQLiteDatabase ? SQLiteInstrumentation.rawQuery(database, "select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)}) : database.rawQuery("select * from sportimage where sportinfo=? ", new String[]{historyIds2.get(k)});
                                                     if (cs != null && cs.getCount() > 0) {
                                                         while (cs.moveToNext()) {
                                                             String imageId = cs.getString(0);
