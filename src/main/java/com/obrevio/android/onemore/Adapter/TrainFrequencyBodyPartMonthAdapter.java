@@ -304,7 +304,7 @@ public class TrainFrequencyBodyPartMonthAdapter extends RecyclerView.Adapter<Tra
              if (items.get(i).getPreviousWeight()==0f){
                  percentChange = 10000 ;
              }else {
-                 percentChange = (float)(items.get(i).getCurrentWeight() - items.get(i).getPreviousWeight()) /items.get(i).getPreviousWeight()*100 ;
+                 percentChange = (items.get(i).getCurrentWeight() - items.get(i).getPreviousWeight()) /items.get(i).getPreviousWeight()*100 ;
 
              }
              if (percentChange>=1000){
@@ -330,7 +330,7 @@ public class TrainFrequencyBodyPartMonthAdapter extends RecyclerView.Adapter<Tra
              if (items.get(i).getPreviousWeight()==0f){
                  percentChange = 10000 ;
              }else {
-                 percentChange = (float)(items.get(i).getPreviousWeight() - items.get(i).getCurrentWeight()) /items.get(i).getPreviousWeight()*100 ;
+                 percentChange = (items.get(i).getPreviousWeight() - items.get(i).getCurrentWeight()) /items.get(i).getPreviousWeight()*100 ;
 
              }
              if (percentChange>=1000){

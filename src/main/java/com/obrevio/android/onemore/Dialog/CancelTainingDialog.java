@@ -89,7 +89,7 @@ public class CancelTainingDialog extends DialogFragment implements View.OnClickL
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Dialog width is the display width minus 100 pixels. For example, a 1080-pixel-wide
         // display gives a 980-pixel dialog.
-        int marginWidth = (int) (width - 100);
+        int marginWidth = width - 100;
         lp.width = marginWidth;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;

@@ -341,7 +341,7 @@ public class IntermittentTimingDialog extends BDialogFragment implements View.On
         decorView.setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
         // The window is 40 pixels narrower than the screen and centered.
-        lp.width = (int) (screenWidth - 40);
+        lp.width = screenWidth - 40;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
         lp.windowAnimations = R.style.BottomDialogAnimatio;

@@ -421,18 +421,18 @@ public class ActionRmDataFragment extends Fragment{
                                 // At 30 reps or fewer, the weight and reps go to
                                 // calculatingPredictions. Above 30, the raw weight is used as is.
                                 kValue = ((groupCount <= 30) ?
-                                        (float) MethodCollectionUtil.calculatingPredictions(weightValue,groupCount) :
-                                        (float) weightValue);
+                                        MethodCollectionUtil.calculatingPredictions(weightValue,groupCount) :
+                                        weightValue);
                             } else {
                                 kValue = ((groupCount <= 30) ?
-                                        (float) MethodCollectionUtil.calculatingPredictions(weightRightValue,groupCount) :
-                                        (float) weightRightValue);
+                                        MethodCollectionUtil.calculatingPredictions(weightRightValue,groupCount) :
+                                        weightRightValue);
                             }
                             resultText = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(kValue);
                         } else {
                             kValue = ((groupCount <= 30) ?
-                                    (float) MethodCollectionUtil.calculatingPredictions(weightValue,groupCount) :
-                                    (float) weightValue);
+                                    MethodCollectionUtil.calculatingPredictions(weightValue,groupCount) :
+                                    weightValue);
                             resultText = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(kValue);
                         }
                     }else {
@@ -440,19 +440,19 @@ public class ActionRmDataFragment extends Fragment{
                         if (largestLoadlrflag.equals("1") ) {
                             if (weightValue >= weightRightValue) {
                                 kValue = ((groupCount <= 30) ?
-                                        (float) MethodCollectionUtil.calculatingPredictions(weightValue,groupCount) :
-                                        (float) weightValue);
+                                        MethodCollectionUtil.calculatingPredictions(weightValue,groupCount) :
+                                        weightValue);
                             } else {
                                 kValue = ((groupCount <= 30) ?
-                                        (float) MethodCollectionUtil.calculatingPredictions(weightRightValue,groupCount) :
-                                        (float) weightRightValue);
+                                        MethodCollectionUtil.calculatingPredictions(weightRightValue,groupCount) :
+                                        weightRightValue);
                             }
                             // For example, 100 gives 220.46, which prints as "220.5".
                             resultText = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(kValue*2.2046f);
                         } else {
                             kValue = ((groupCount <= 30) ?
-                                    (float) MethodCollectionUtil.calculatingPredictions(weightValue,groupCount) :
-                                    (float) weightValue);
+                                    MethodCollectionUtil.calculatingPredictions(weightValue,groupCount) :
+                                    weightValue);
                             resultText = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(kValue*2.2046f);
                         }
                     }

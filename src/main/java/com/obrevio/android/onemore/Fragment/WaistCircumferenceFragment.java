@@ -327,7 +327,7 @@ public class WaistCircumferenceFragment extends Fragment {
                 // Refresh is posted rather than calling loadData here, so the chart reload runs on
                 // the handler's thread.
                 Message msg = new Message();
-                msg.what = (int) 0;
+                msg.what = 0;
                 refreshHandler.sendMessage(msg);
             }
         });
@@ -338,7 +338,7 @@ public class WaistCircumferenceFragment extends Fragment {
             public void invoke() {
                 if (!isAdded()) return;
                 Message msg = new Message();
-                msg.what = (int) 0;
+                msg.what = 0;
                 refreshHandler.sendMessage(msg);
             }
         });
@@ -348,7 +348,7 @@ public class WaistCircumferenceFragment extends Fragment {
             public void invoke() {
                 if (!isAdded()) return;
                 Message msg = new Message();
-                msg.what = (int) 0;
+                msg.what = 0;
                 refreshHandler.sendMessage(msg);
             }
         });

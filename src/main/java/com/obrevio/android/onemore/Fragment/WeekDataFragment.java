@@ -600,7 +600,7 @@ public class WeekDataFragment extends Fragment implements View.OnClickListener {
                 percentChange = 10000;
             } else {
                 // Growth is measured against last week: 4 then 10 gives (10−4)/4×100 = 150%.
-                percentChange = (float) ((thisWeekTotal - lastWeekTotal) / (float) lastWeekTotal) * 100;
+                percentChange = ((thisWeekTotal - lastWeekTotal) / (float) lastWeekTotal) * 100;
             }
             // From 1000% upward the text is "999+%" at the smaller 18sp size. Lower values are cut
             // to a whole percent at 24sp, so 33.3 shows as 33%.
@@ -625,7 +625,7 @@ public class WeekDataFragment extends Fragment implements View.OnClickListener {
                 percentChange = 100;
             } else {
                 // The drop is measured against last week: 10 then 4 gives (10−4)/10×100 = 60%.
-                percentChange = (float) ((lastWeekTotal - thisWeekTotal)/(float) lastWeekTotal) * 100;
+                percentChange = ((lastWeekTotal - thisWeekTotal)/(float) lastWeekTotal) * 100;
             }
             if (percentChange >= 1000) {
                 percentText.setText("999+" + "%");

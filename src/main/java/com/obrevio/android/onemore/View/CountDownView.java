@@ -294,9 +294,9 @@ public class CountDownView extends View {
         if(mode == 1){
             // Both arcs start full and shrink to nothing. Mode 1 uses a negative sweep, so it is
             // drawn counter-clockwise from the top. Other modes are drawn clockwise.
-            canvas.drawArc(bounds, -90, (float) (progressAngle-360), false, paint);
+            canvas.drawArc(bounds, -90, progressAngle-360, false, paint);
         }else{
-            canvas.drawArc(bounds, -90, (float) (360-progressAngle), false, paint);
+            canvas.drawArc(bounds, -90, 360-progressAngle, false, paint);
         }
         Paint textPaint = new Paint();
         textPaint.setAntiAlias(true);

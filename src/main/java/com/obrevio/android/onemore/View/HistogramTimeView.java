@@ -187,7 +187,7 @@ public class HistogramTimeView extends View implements Runnable {
 
         // Integer division in design units, driven by xTitles rather than itemCount. Seven titles
         // give 630 / 8 = 78, so slot i starts at 45 + 78 * (i + 1).
-        barSpacing = (int)(630/(xTitles.size() + 1));
+        barSpacing = 630/(xTitles.size() + 1);
       for(int i=0;i<xTitles.size();i++){
           if(chartType ==0){
               String xText = xTitles.get(i).getLabel();
@@ -237,11 +237,11 @@ public class HistogramTimeView extends View implements Runnable {
             // other type, right stays at 0.
             rectF.left=(45*scaleX + barSpacing * (i + 1)*scaleX);
             if(chartType==1){
-                rectF.right=(float)(55*scaleX + barSpacing * (i + 1)*scaleX);
+                rectF.right=55*scaleX + barSpacing * (i + 1)*scaleX;
             }else if(chartType==0){
-                rectF.right=(float)(75*scaleX + barSpacing * (i + 1)*scaleX);
+                rectF.right=75*scaleX + barSpacing * (i + 1)*scaleX;
             }else if(chartType==2){
-                rectF.right=(float)(65*scaleX + barSpacing * (i + 1)*scaleX);
+                rectF.right=65*scaleX + barSpacing * (i + 1)*scaleX;
             }
             // 设置柱状图矩形区域
             currentValue = dataList.get(i).getDuration()/(float)3600;   //计算当前柱子的值
@@ -252,23 +252,23 @@ public class HistogramTimeView extends View implements Runnable {
                 if (currentValue == 0) {//如果没有耗时，柱子显示一个空的样式
                     // A zero value draws a 4-pixel stub above the bottom rather than nothing; the
                     // 4 is in pixels and is not scaled.
-                    rectF.top = (float)(346*scaleY-4);
+                    rectF.top = 346*scaleY-4;
                 } else if (currentValue >= 5) {//如果耗时大于等于5个小时 ,柱子就显示最大值
-                    rectF.top = (float)(70*scaleY);
+                    rectF.top = 70*scaleY;
                 } else if (animOffset >= currentValue) {//动画已超过当前值时按实际值绘制
-                    rectF.top = (float)(346*scaleY - 276*scaleY * (currentValue / (float) 5 ));
+                    rectF.top = 346*scaleY - 276*scaleY * (currentValue / (float) 5 );
                 } else {
-                    rectF.top = (float)(346*scaleY - 276*scaleY * (animOffset / (float) 5 ));
+                    rectF.top = 346*scaleY - 276*scaleY * (animOffset / (float) 5 );
                 }
             }else{
                 if (currentValue == 0) {//如果没有耗时，柱子显示一个空的样式
-                    rectF.top = (float)(346*scaleY-4);
+                    rectF.top = 346*scaleY-4;
                 } else if (currentValue >= 30) {//如果耗时大于等于30个小时 ,柱子就显示最大值
-                    rectF.top = (float)(70*scaleY);
+                    rectF.top = 70*scaleY;
                 } else if (animOffset >= currentValue) {//动画已超过当前值时按实际值绘制
-                    rectF.top = (float)(346*scaleY - 276*scaleY * (currentValue / (float) 30 ));
+                    rectF.top = 346*scaleY - 276*scaleY * (currentValue / (float) 30 );
                 } else {
-                    rectF.top = (float)(346*scaleY - 276*scaleY * (animOffset / (float) 30 ));
+                    rectF.top = 346*scaleY - 276*scaleY * (animOffset / (float) 30 );
                 }
             }
 
@@ -317,11 +317,11 @@ public class HistogramTimeView extends View implements Runnable {
             for (int i = 0; i < itemCount; i++) {
                 barLeft=45*scaleX + barSpacing * (i + 1)*scaleX;
                 if(chartType==1){
-                    barRight=((float)(55*scaleX + barSpacing * (i + 1)*scaleX));
+                    barRight=(55*scaleX + barSpacing * (i + 1)*scaleX);
                 }else if(chartType==0){
-                    barRight=((float)(75*scaleX + barSpacing * (i + 1)*scaleX));
+                    barRight=(75*scaleX + barSpacing * (i + 1)*scaleX);
                 }else if(chartType==2){
-                    barRight=((float)(65*scaleX + barSpacing * (i + 1)*scaleX));
+                    barRight=(65*scaleX + barSpacing * (i + 1)*scaleX);
                 }
                 if (clickX < barLeft) continue;
                 if (barLeft <= clickX && clickX <= barRight) {
@@ -329,7 +329,7 @@ public class HistogramTimeView extends View implements Runnable {
                         // Values above the scale maximum report the chart top as y, but the text
                         // still carries the true hours.
                         if (dataList.get(i).getDuration()/(float)3600 <=5) {   // 柱子的值没有超出最大值
-                            float pointY = (float)(346*scaleY - 276*scaleY * (dataList.get(i).getDuration() / (float) 3600/ 5));
+                            float pointY = 346*scaleY - 276*scaleY * (dataList.get(i).getDuration() / (float) 3600/ 5);
                             // Selection state changes and the redraw happen only when a listener
                             // is set; without one a tap changes nothing.
                             if (clickListener != null) {
@@ -348,7 +348,7 @@ public class HistogramTimeView extends View implements Runnable {
                             }
                         } else {
 
-                            float pointY = (float)(346*scaleY - 276*scaleY);
+                            float pointY = 346*scaleY - 276*scaleY;
                             if (clickListener != null) {
                                 clickListener.onChartClick(i + 1, (barLeft + barRight) / 2, pointY,
                                         MethodCollectionUtil.formatDouble(dataList.get(i).getDuration()/ (float) 3600));
@@ -364,7 +364,7 @@ public class HistogramTimeView extends View implements Runnable {
                         }
                     }else{
                         if (dataList.get(i).getDuration()/(float)3600 <=30) {   // 柱子的值没有超出最大值
-                            float pointY = (float)(346*scaleY - 276*scaleY * (dataList.get(i).getDuration() / (float) 3600/ 30));
+                            float pointY = 346*scaleY - 276*scaleY * (dataList.get(i).getDuration() / (float) 3600/ 30);
                             if (clickListener != null) {
                                 clickListener.onChartClick(i + 1, (barLeft + barRight) / 2, pointY,
                                         MethodCollectionUtil.formatDouble(dataList.get(i).getDuration()/ (float) 3600));
@@ -378,7 +378,7 @@ public class HistogramTimeView extends View implements Runnable {
                                 invalidate();
                             }
                         } else {
-                            float pointY = (float)(346*scaleY- 276*scaleY);
+                            float pointY = 346*scaleY- 276*scaleY;
                             if (clickListener != null) {
                                 clickListener.onChartClick(i + 1, (barLeft + barRight) / 2, pointY,
                                         MethodCollectionUtil.formatDouble(dataList.get(i).getDuration()/ (float) 3600));

@@ -176,7 +176,7 @@ public class HistogramWeightView extends View implements Runnable {
 
         // Integer division in design units, driven by xTitles rather than itemCount. Seven titles
         // give 630 / 8 = 78.
-        barSpacing = (int)(630/(xTitles.size() + 1));
+        barSpacing = 630/(xTitles.size() + 1);
       for(int i=0;i<xTitles.size();i++){
           if(chartType ==0){
               String xText = xTitles.get(i).getLabel();
@@ -222,25 +222,25 @@ public class HistogramWeightView extends View implements Runnable {
             // onTouchEvent repeats these bounds, so both places must change together.
             rectF.left=(45*scaleX + barSpacing * (i + 1)*scaleX);
             if(chartType==1){
-                rectF.right=(float)(55*scaleX + barSpacing * (i + 1)*scaleX);
+                rectF.right=55*scaleX + barSpacing * (i + 1)*scaleX;
             }else if(chartType==0){
-                rectF.right=(float)(75*scaleX + barSpacing * (i + 1)*scaleX);
+                rectF.right=75*scaleX + barSpacing * (i + 1)*scaleX;
             }else if(chartType ==2){
-                rectF.right=(float)(65*scaleX + barSpacing * (i + 1)*scaleX);
+                rectF.right=65*scaleX + barSpacing * (i + 1)*scaleX;
             }
             // 设置柱状图矩形区域
             currentValue = Float.parseFloat(dataList.get(i).getWeight());   //计算当前柱子的值
             // Weight is stored as a string and parsed here, so a non-numeric value throws during
             // drawing. Zero draws a 4-pixel stub.
             if (currentValue == 0) {//没有数据显示空柱形
-                rectF.top = (float)(346*scaleY-4);
+                rectF.top = 346*scaleY-4;
             } else {
                 if (currentValue >= maxValue) {//如果大于最大值，柱形图直接画满
-                    rectF.top = (float)(70*scaleY);
+                    rectF.top = 70*scaleY;
                 }  else {
                     // For example, 250 on a 500 scale gives top 346 - 276 * 0.5 = 208 design
                     // units.
-                    rectF.top = (float)(346*scaleY - 276*scaleY * (currentValue / (float) maxValue ));
+                    rectF.top = 346*scaleY - 276*scaleY * (currentValue / (float) maxValue );
                 }
 
 
@@ -285,18 +285,18 @@ public class HistogramWeightView extends View implements Runnable {
             for (int i = 0; i < itemCount; i++) {
                 barLeft=45*scaleX + barSpacing * (i + 1)*scaleX;
                 if(chartType==1){
-                    barRight=((float)(55*scaleX + barSpacing * (i + 1)*scaleX));
+                    barRight=(55*scaleX + barSpacing * (i + 1)*scaleX);
                 }else if(chartType==0){
-                    barRight=((float)(75*scaleX + barSpacing * (i + 1)*scaleX));
+                    barRight=(75*scaleX + barSpacing * (i + 1)*scaleX);
                 }else if(chartType==2){
-                    barRight=((float)(65f*scaleX + barSpacing * (i + 1)*scaleX));
+                    barRight=(65f*scaleX + barSpacing * (i + 1)*scaleX);
                 }
                 if (clickX < barLeft) continue;
                 if (barLeft <= clickX && clickX <= barRight) {
                     // Values above maxValue report the chart top as y, but the text still carries
                     // the true weight. State changes only when a listener is set.
                     if (Float.parseFloat(dataList.get(i).getWeight()) <= maxValue) {   // 柱子的值没有超出最大值
-                        float pointY = (float)(346*scaleY - 276*scaleY * (Float.parseFloat(dataList.get(i).getWeight()) / (float) maxValue));
+                        float pointY = 346*scaleY - 276*scaleY * (Float.parseFloat(dataList.get(i).getWeight()) / (float) maxValue);
                         if (clickListener != null) {
                             clickListener.onChartClick(i + 1, (barLeft + barRight) / 2, pointY,
                                     MethodCollectionUtil.formatDouble(Float.parseFloat(dataList.get(i).getWeight()) ));
@@ -313,7 +313,7 @@ public class HistogramWeightView extends View implements Runnable {
                         }
                     } else {
 
-                        float pointY = (float)(346*scaleY - 276*scaleY );
+                        float pointY = 346*scaleY - 276*scaleY ;
                         if (clickListener != null) {
                             clickListener.onChartClick(i + 1, (barLeft + barRight) / 2, pointY,
                                     MethodCollectionUtil.formatDouble(Float.parseFloat(dataList.get(i).getWeight()) ));
