@@ -47,7 +47,7 @@ public class SkuPopWindow extends PopupWindow {
         listView = (CustomHeightListView) view.findViewById(R.id.listview);
         resetButton = (TextView) view.findViewById(R.id.reset);
         confirmButton = (TextView) view.findViewById(R.id.confirm);
-        closeButton = (View) view.findViewById(R.id.popcatmsge);
+        closeButton = view.findViewById(R.id.popcatmsge);
 // 弹出框中的分组列表
         adapter = new SkuGroupAdapter(activity, groups);
         listView.setAdapter(adapter);

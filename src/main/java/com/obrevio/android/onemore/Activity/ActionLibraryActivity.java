@@ -739,7 +739,7 @@ public class ActionLibraryActivity extends AppCompatActivity implements AllActio
         addActionLayout = (RelativeLayout) findViewById(R.id.addNewAction);
         addActionLayout.setOnClickListener(this);
         headerLayout = (LinearLayout) findViewById(R.id.actionHeaderReturn_layout);
-        headerDivider = (View) findViewById(R.id.actionHeaderReturn_bookmark);
+        headerDivider = findViewById(R.id.actionHeaderReturn_bookmark);
         emptyLayout = (LinearLayout) findViewById(R.id.remove_layout);
         noResultText = (TextView) findViewById(R.id.no_result);
         noResultText.setVisibility(View.GONE);

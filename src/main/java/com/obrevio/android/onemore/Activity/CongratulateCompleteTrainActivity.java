@@ -358,7 +358,7 @@ public class CongratulateCompleteTrainActivity extends AppCompatActivity impleme
         }
 
         weightView = (TextView) findViewById(R.id.weight_text);
-        weightDivider = (View) findViewById(R.id.weight_text_divider);
+        weightDivider = findViewById(R.id.weight_text_divider);
         // A zero total hides both the weight text and its divider.
         if (totalWeight == 0){
             weightView.setVisibility(View.GONE);

@@ -318,7 +318,7 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                     Cursor cursor1;
                                     SQLiteDatabase sQLiteDatabase2 = CreateCycleActivity.this.mSQLiteDatabase;
                                     String str2 = "select danwei,haveleftandright,autoresttime,resttime,sportid from sportitem where onlyoneid=?";
-                                    String[] strArr2 = new String[]{(String) list.get(k)};
+                                    String[] strArr2 = new String[]{list.get(k)};
                                     if (!(sQLiteDatabase2 instanceof SQLiteDatabase)) {
                                         cursor1 = sQLiteDatabase2.rawQuery(str2, strArr2);
                                     } else {
@@ -362,7 +362,7 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                     // and T+3, so the copies keep their order. isdo is always
                                     // written as "no".
                                     String str4 = "select distance,heartrate,number,resttime,sporttime,weight,weightright,rpe,status from sportgroup where sportitem=? order by createtime";
-                                    String[] strArr3 = new String[]{(String) list.get(k)};
+                                    String[] strArr3 = new String[]{list.get(k)};
                                     if (!(sQLiteDatabase4 instanceof SQLiteDatabase)) {
                                         cursor2 = sQLiteDatabase4.rawQuery(str4, strArr3);
                                     } else {
@@ -486,7 +486,7 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                     Cursor cursor3;
                                     SQLiteDatabase sQLiteDatabase2 = CreateCycleActivity.this.mSQLiteDatabase;
                                     String str2 = "select highorlow,name,time from hiititem where onlyoneid=?";
-                                    String[] strArr2 = new String[]{(String) list.get(k)};
+                                    String[] strArr2 = new String[]{list.get(k)};
                                     if (!(sQLiteDatabase2 instanceof SQLiteDatabase)) {
                                         cursor3 = sQLiteDatabase2.rawQuery(str2, strArr2);
                                     } else {

@@ -167,7 +167,7 @@ public class EditHiitHistoryActivity extends AppCompatActivity implements View.O
                 width,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         View segmentView = LayoutInflater.from(this).inflate(R.layout.progress_segment_edit_layout, null);
-        View segment = (View) segmentView.findViewById(R.id.progress_segment_edit_layout);
+        View segment = segmentView.findViewById(R.id.progress_segment_edit_layout);
         if (highOrLow.equals("0")) {
             segment.setBackgroundColor(getResources().getColor(R.color.select_type_color1));
         } else if (highOrLow.equals("1")) {

@@ -2615,7 +2615,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
             // The parent checks keep the bar from being added while it still has a parent, which
             // addView rejects with IllegalStateException.
             if (bottomBarLayout.getParent() != contentLayout) {
-                ((RelativeLayout) topLayout).removeView(bottomBarLayout);
+                topLayout.removeView(bottomBarLayout);
                 contentLayout.addView(bottomBarLayout);
             }
         } else {

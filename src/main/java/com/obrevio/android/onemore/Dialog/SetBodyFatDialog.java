@@ -136,7 +136,7 @@ public class SetBodyFatDialog extends DialogFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Each Begin call is paired with its End before the method returns.
         FragmentInstrumentation.onCreateViewFragmentBegin(getClass().getName(), "com.obrevio.android.onemore.Dialog.SetBodyFatDialog");
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题栏

@@ -158,7 +158,7 @@ public class SetUpHighTrainTimeDialog extends DialogFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FragmentInstrumentation.onCreateViewFragmentBegin(getClass().getName(), "com.obrevio.android.onemore.Dialog.SetUpHighTrainTimeDialog");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题栏
-        WindowManager wm = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm = getActivity().getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
         Window window = getDialog().getWindow();
         View view = window.getDecorView();

@@ -80,7 +80,7 @@ public class TrainDayDialog extends DialogFragment implements View.OnClickListen
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.gravity = Gravity.CENTER;
 		lp.windowAnimations = R.style.BottomDialogAnimation;
-		window.setAttributes((WindowManager.LayoutParams) lp);
+		window.setAttributes(lp);
 		window.setBackgroundDrawableResource(R.color.transparent);
 		rootView = inflater.inflate(R.layout.dialog_train_day,container);
 		Bundle bundle = getArguments();
@@ -88,7 +88,7 @@ public class TrainDayDialog extends DialogFragment implements View.OnClickListen
 		// falls through to the plan-edit callback.
 		if (bundle!=null){
 			enterWay = bundle.getString("EnterWay");
-			daysSelect = (String) bundle.getString("DaysSelect");//发过来的开关是0-1-2-3.。。。的形式
+			daysSelect = bundle.getString("DaysSelect");//发过来的开关是0-1-2-3.。。。的形式
 		}
 
 		// Must run after the arguments are read, because initViews pre-ticks boxes from

@@ -77,7 +77,7 @@ public class TrainProgramDetialDialog extends DialogFragment implements View.OnC
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.gravity = Gravity.CENTER;
 		lp.windowAnimations = R.style.BottomDialogAnimation;
-		window.setAttributes((WindowManager.LayoutParams) lp);
+		window.setAttributes(lp);
 		window.setBackgroundDrawableResource(R.color.colorTransparent);
 
 

@@ -106,11 +106,11 @@ public abstract class LazyFragmentPagerAdapter
         long id = getItemId(position);
         String name = makeFragmentName(container.getId(), id);
         Fragment fragment =
-                (Fragment) fragmentManager.findFragmentByTag(name);
+                fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             transaction.attach(fragment);
         } else {
-            fragment = (Fragment) createItem(container, position);
+            fragment = createItem(container, position);
             if (fragment instanceof LazyFragmentPagerAdapter
                     .Cacheable) {
                 cachedItems.put(position, fragment);

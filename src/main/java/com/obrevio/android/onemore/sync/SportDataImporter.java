@@ -3914,14 +3914,14 @@ public class SportDataImporter {
                 }
 
                 for (int i = 0; i < onlyOneIds.size(); ++i) {
-                    imageBytes = MethodCollectionUtil.downLoadImageFromOOS(this.context, (String) onlyOneIds.get(i) + ".jpeg");
+                    imageBytes = MethodCollectionUtil.downLoadImageFromOOS(this.context, onlyOneIds.get(i) + ".jpeg");
                     // Images that fail to download get no file and no row. Downloaded ones are
                     // stored with upload "1" because they already exist on the server.
                     if (imageBytes != null) {
                         Bitmap bitmap = MethodCollectionUtil.getPicFromBytes(imageBytes, null);
                         filePath = StorageDirs.getSportImageDir(this.context);
-                        MethodCollectionUtil.saveBitmap(bitmap, this.context, filePath, (String) onlyOneIds.get(i) + ".jpeg");
-                        String createTime = DBUtil.getActionImageCreateTime(uploadid, (String) onlyOneIds.get(i));
+                        MethodCollectionUtil.saveBitmap(bitmap, this.context, filePath, onlyOneIds.get(i) + ".jpeg");
+                        String createTime = DBUtil.getActionImageCreateTime(uploadid, onlyOneIds.get(i));
                         SQLiteDatabase insertDb = this.database;
                         String insertSql = "insert into sportimage (onlyoneid,sportinfo,createtime,upload) values(?,?,?,?)";
                         Object[] insertArgs = new Object[]{onlyOneIds.get(i), onlyOneId, createTime, "1"};
@@ -4299,7 +4299,7 @@ public class SportDataImporter {
 										// and hiitid columns were needed above. Its id stays in
 										// logIds, but the upload pass finds no row for it and
 										// skips it.
-										database.execSQL("delete from weekprogram where onlyoneid=?", new String[]{(String) logIds.get(j)});
+										database.execSQL("delete from weekprogram where onlyoneid=?", new String[]{logIds.get(j)});
 									}
 								}
 							}
@@ -4497,7 +4497,7 @@ public class SportDataImporter {
 							// marked "1" only when the server insert returns "1", so a failed
 							// insert is retried on the next run.
 							if (uploadStr.equals("-1")) {
-								String temp = (String) logIds.get(i);
+								String temp = logIds.get(i);
 								list.clear();
 								list.add(temp);
 								list.add(uuid);
