@@ -116,24 +116,23 @@ public class CalendarUtil {
     }
 
     /**
-     * Each getter returns the constructor argument of the same name, so read the values only
-     * through the getters.
+     * Each getter returns the constructor argument of the same name.
      */
     public static class DayInfo {
-        private int day;
+        private int year;
 
         private int month;
 
-        private int year;
+        private int day;
 
         public DayInfo(int year, int month, int day) {
-            this.day = year;
+            this.year = year;
             this.month = month;
-            this.year = day;
+            this.day = day;
         }
 
         public int getDay() {
-            return year;
+            return day;
         }
 
         public int getMonth() {
@@ -141,7 +140,7 @@ public class CalendarUtil {
         }
 
         public int getYear() {
-            return day;
+            return year;
         }
     }
 }
