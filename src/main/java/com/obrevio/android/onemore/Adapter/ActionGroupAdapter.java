@@ -39,15 +39,15 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
     private OnSwipeDeleteListener listener;
 
     /**
-     * subPosition is stored as the row mode (1 to 4) and oldtype as decimal, which decides whether
-     * the second input is used and validated.
+     * mode is the row mode (1 to 4), and decimal decides whether the second input is used and
+     * validated.
      */
-    public ActionGroupAdapter(Context context, int subPosition, boolean oldtype, List<TrainItem.StrengthAction> actions, int groupPosition, boolean needScroll, String tag) {
+    public ActionGroupAdapter(Context context, int mode, boolean decimal, List<TrainItem.StrengthAction> actions, int groupPosition, boolean needScroll, String tag) {
         this.context = context;
         this.items = actions;
         this.groupPosition = groupPosition;
-        this.mode = subPosition;
-        this.decimal = oldtype;
+        this.mode = mode;
+        this.decimal = decimal;
     }
 
     /**

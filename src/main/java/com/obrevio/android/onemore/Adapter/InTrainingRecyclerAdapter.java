@@ -55,9 +55,9 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
      * The list is kept by reference, not copied. removeRecord therefore changes the caller's list,
      * and a null list counts as empty.
      */
-    public InTrainingRecyclerAdapter(Context context, List<TrainItem> strings) {
+    public InTrainingRecyclerAdapter(Context context, List<TrainItem> records) {
         this.context = context;
-        this.records = strings;
+        this.records = records;
     }
 
     /**

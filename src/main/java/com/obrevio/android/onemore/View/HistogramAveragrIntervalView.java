@@ -300,7 +300,7 @@ public class HistogramAveragrIntervalView extends View implements Runnable {
 	 * 坐标点击监听接口
 	 */
 	public interface OnChartClickListener {
-		void onBarClick(int index, float cx, float cy, String strprice);
+		void onBarClick(int index, float cx, float cy, String value);
 	}
 
 	/**

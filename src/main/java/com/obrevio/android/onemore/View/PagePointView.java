@@ -170,16 +170,16 @@ public class PagePointView extends View {
         int mHeight = measureHeight(heightMeasureSpec);
         setMeasuredDimension(mWidth, mHeight);
     }
-    public void setViewPager(ViewPager paramViewPager) {
-        viewPager = paramViewPager;
-        if (paramViewPager.getAdapter() == null) {
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+        if (viewPager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
 
-        currentPage = paramViewPager.getCurrentItem();
-        paramViewPager.addOnPageChangeListener(pageChangeListener);
-        if (paramViewPager.getAdapter() != null) {
-            int count = paramViewPager.getAdapter().getCount();
+        currentPage = viewPager.getCurrentItem();
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        if (viewPager.getAdapter() != null) {
+            int count = viewPager.getAdapter().getCount();
             // The page count is read only here, so later changes to the adapter's count are not
             // picked up.
             if (count != pageCount) {

@@ -79,11 +79,11 @@ public class SettingHeightView extends View {
     }
 
     //根据值设置列表数据
-    public void setItems(List<String> items,int unit) {
+    public void setItems(List<String> items,int selectedIndex) {
         // The list is kept by reference, so dragging rotates the caller's list in place. The list
-        // must be non-empty and unit must be a valid index, or onDraw throws.
+        // must be non-empty and selectedIndex must be a valid index, or onDraw throws.
         this.items = items;
-        this.selectedIndex = unit;
+        this.selectedIndex = selectedIndex;
         invalidate();
     }
 

@@ -80,11 +80,11 @@ public class SettingIntermittentTimeView extends View {
     }
 
     //根据值设置列表数据
-    public void setItems(List<String> items,int unit) {
+    public void setItems(List<String> items,int selectedIndex) {
         // This keeps a reference to the caller's list, so it is rotated in place while dragging.
-        // The list must be non-empty and unit must be a valid index for onDraw.
+        // The list must be non-empty and selectedIndex must be a valid index for onDraw.
         this.items = items;
-        this.selectedIndex = unit;
+        this.selectedIndex = selectedIndex;
         invalidate();
     }
 

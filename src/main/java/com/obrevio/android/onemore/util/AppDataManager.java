@@ -2690,7 +2690,7 @@ public class AppDataManager {
     }
 
     public interface OnReminderListener {
-        void onOptionClick(String type, int fp);
+        void onOptionClick(String type, int position);
     }
 
     public interface OnRemoveConfirmListener {
