@@ -88,22 +88,22 @@ public class AddTrainActionAdapter extends RecyclerView.Adapter<AddTrainActionAd
         // In "AEROBIC_ADD" and "AEROBIC_REPLACEMENT" modes only visible items of type 1 count. In
         // every other mode each visible item counts. A null trainType throws once any item is
         // visible.
-        int iii=0;
+        int visibleCount=0;
         if(actions.get(position).getActionItems()!=null)
         {
             for (int i1 = 0; i1 < actions.get(position).getActionItems().size(); i1++) {
                 if(actions.get(position).getActionItems().get(i1).isVisible()){
                     if(!trainType.equals("AEROBIC_ADD")&&!trainType.equals("AEROBIC_REPLACEMENT")){
-                        iii++;
+                        visibleCount++;
                     }else {
                         if(actions.get(position).getActionItems().get(i1).getType()==1){
-                            iii++;
+                            visibleCount++;
                         }
                     }
                 }
             }
         }
-        if(iii==0){
+        if(visibleCount==0){
             MethodCollectionUtil.setVisibility(false,holder.container);
         }else {
             MethodCollectionUtil.setVisibility(true,holder.container);

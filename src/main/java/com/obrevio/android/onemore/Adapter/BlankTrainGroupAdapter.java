@@ -168,24 +168,24 @@ public class BlankTrainGroupAdapter
 
             // Duration is in seconds and is shown as mm:ss with both parts zero-padded to two
             // digits. For example, 125 gives 02:05. Minutes are not capped, so 3725 gives 62:05.
-            int m = items.get(position).getDuration();
+            int duration = items.get(position).getDuration();
 
-            int s1 = m / 60;
-            int s2 = m % 60;
-            String v1 = "";
-            String v2 = "";
-            if (s1 < 10) {
-                v1 = "0" + s1;
+            int minutes = duration / 60;
+            int seconds = duration % 60;
+            String minutesText = "";
+            String secondsText = "";
+            if (minutes < 10) {
+                minutesText = "0" + minutes;
             } else {
-                v1 = "" + s1;
+                minutesText = "" + minutes;
             }
-            if (s2 < 10) {
-                v2 = "0" + s2;
+            if (seconds < 10) {
+                secondsText = "0" + seconds;
             } else {
-                v2 = "" + s2;
+                secondsText = "" + seconds;
             }
 
-            holder.timeText.setText(v1 + ":" + v2);
+            holder.timeText.setText(minutesText + ":" + secondsText);
             holder.timeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -258,24 +258,24 @@ public class BlankTrainGroupAdapter
             holder.statusIcon.setBackgroundResource(R.drawable.shape_bodyweight_row);
 
             // Same mm:ss formatting as type 1. For example, 59 gives 00:59 and 600 gives 10:00.
-            int m = items.get(position).getDuration();
+            int duration = items.get(position).getDuration();
 
-            int s1 = m / 60;
-            int s2 = m % 60;
-            String v1 = "";
-            String v2 = "";
-            if (s1 < 10) {
-                v1 = "0" + s1;
+            int minutes = duration / 60;
+            int seconds = duration % 60;
+            String minutesText = "";
+            String secondsText = "";
+            if (minutes < 10) {
+                minutesText = "0" + minutes;
             } else {
-                v1 = "" + s1;
+                minutesText = "" + minutes;
             }
-            if (s2 < 10) {
-                v2 = "0" + s2;
+            if (seconds < 10) {
+                secondsText = "0" + seconds;
             } else {
-                v2 = "" + s2;
+                secondsText = "" + seconds;
             }
 
-            holder.timeText.setText(v1 + ":" + v2);
+            holder.timeText.setText(minutesText + ":" + secondsText);
             holder.timeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -142,19 +142,19 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
             // "02:05". Minutes are not wrapped into hours, so 3725 gives "62:05".
             int minute = sets.get(position).getDuration() / 60;
             int second = sets.get(position).getDuration() % 60;
-            String a = "";
-            String b = "";
+            String minuteText = "";
+            String secondText = "";
             if (minute < 10){
-                a = "0"+minute;
+                minuteText = "0"+minute;
             }else {
-                a = ""+minute;
+                minuteText = ""+minute;
             }
             if (second < 10){
-                b = "0"+second;
+                secondText = "0"+second;
             }else {
-                b = ""+second;
+                secondText = ""+second;
             }
-            holder.firstInput.setText(a+":"+b);
+            holder.firstInput.setText(minuteText+":"+secondText);
 
             // TYPE_NULL keeps the keyboard from opening. The time is changed only through the
             // time-click callback.
@@ -239,19 +239,19 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
                         holder.secondInput.setVisibility(View.GONE);
                         int minute = sets.get(position).getDuration() / 60;
                         int second = sets.get(position).getDuration() % 60;
-                        String a = "";
-                        String b = "";
+                        String minuteText = "";
+                        String secondText = "";
                         if (minute < 10){
-                            a = "0"+minute;
+                            minuteText = "0"+minute;
                         }else {
-                            a = ""+minute;
+                            minuteText = ""+minute;
                         }
                         if (second < 10){
-                            b = "0"+second;
+                            secondText = "0"+second;
                         }else {
-                            b = ""+second;
+                            secondText = ""+second;
                         }
-                        holder.thirdInput.setText(a+":"+b);
+                        holder.thirdInput.setText(minuteText+":"+secondText);
                         holder.thirdInput.setInputType(InputType.TYPE_NULL);
                         holder.thirdInput.setOnClickListener(new View.OnClickListener() {
                             @Override

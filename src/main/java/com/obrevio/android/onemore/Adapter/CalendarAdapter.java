@@ -142,18 +142,18 @@ public class CalendarAdapter extends BaseAdapter {
         int year = days.get(position).getDate().year;
         int month = days.get(position).getDate().month;
         int day = days.get(position).getDate().day;
-        String aaa = "";
+        String dateText = "";
         // Builds the date with month and day padded to two digits, to match the date part of a
         // mark's dateTime. For example, month 3 and day 7 give the suffix "-03-07", and month 11
         // and day 25 give "-11-25".
         if ((month < 10) && (day < 10)) {
-            aaa = year + "-" + "0" + month + "-" + "0" + day;
+            dateText = year + "-" + "0" + month + "-" + "0" + day;
         } else if (month < 10) {
-            aaa = year + "-" + "0" + month + "-" + day;
+            dateText = year + "-" + "0" + month + "-" + day;
         } else if (day < 10) {
-            aaa = year + "-" + month + "-" + "0" + day;
+            dateText = year + "-" + month + "-" + "0" + day;
         } else {
-            aaa = year + "-" + month + "-" + day;
+            dateText = year + "-" + month + "-" + day;
         }
 
         // All five slots start hidden. The branches below show only as many as the day needs.
@@ -173,7 +173,7 @@ public class CalendarAdapter extends BaseAdapter {
                 // The part of the mark's dateTime before "T" must equal the zero-padded date built
                 // above. A mark whose dateTime has no "T" is compared whole, so it only matches if
                 // it holds nothing but that date.
-                if (marks.get(i).getDateTime().split("T")[0].equals(aaa)) {
+                if (marks.get(i).getDateTime().split("T")[0].equals(dateText)) {
                     // Copies the mark so the shortened name never reaches the shared marks list,
                     // which other cells and removeMarkById still use.
                     HistoryRecord2 record2 = new HistoryRecord2();

@@ -111,23 +111,23 @@ public class CreateHistoryTrainGroupAdapter
             holder.extraLayout.setVisibility(View.GONE);
             holder.secondInput.setVisibility(View.GONE);
             // Duration in seconds shown as mm:ss
-            int a = trainGroups.get(position).getDuration() / 60;
-            int b = trainGroups.get(position).getDuration() % 60;
+            int minutes = trainGroups.get(position).getDuration() / 60;
+            int seconds = trainGroups.get(position).getDuration() % 60;
             // Each part is padded to two digits, so 125 s gives "02:05". Minutes are not capped,
             // so 6000 s gives "100:00".
-            String aa = "";
-            String bb = "";
-            if (a < 10) {
-                aa = "0" + a;
+            String minutesText = "";
+            String secondsText = "";
+            if (minutes < 10) {
+                minutesText = "0" + minutes;
             } else {
-                aa = "" + a;
+                minutesText = "" + minutes;
             }
-            if (b < 10) {
-                bb = "0" + b;
+            if (seconds < 10) {
+                secondsText = "0" + seconds;
             } else {
-                bb = "" + b;
+                secondsText = "" + seconds;
             }
-            holder.firstInput.setText(aa + ":" + bb);
+            holder.firstInput.setText(minutesText + ":" + secondsText);
             holder.thirdInput.setText(String.valueOf((df.format(trainGroups.get(position).getDistance()))));
             // Distance accepts decimals, so it is parsed as a float when focus leaves; empty text
             // becomes 0.
@@ -289,21 +289,21 @@ public class CreateHistoryTrainGroupAdapter
             holder.firstInput.setVisibility(View.GONE);
             holder.secondInput.setVisibility(View.GONE);
             // Duration in seconds shown as mm:ss
-            int a = trainGroups.get(position).getDuration() / 60;
-            int b = trainGroups.get(position).getDuration() % 60;
-            String aa = "";
-            String bb = "";
-            if (a < 10) {
-                aa = "0" + a;
+            int minutes = trainGroups.get(position).getDuration() / 60;
+            int seconds = trainGroups.get(position).getDuration() % 60;
+            String minutesText = "";
+            String secondsText = "";
+            if (minutes < 10) {
+                minutesText = "0" + minutes;
             } else {
-                aa = "" + a;
+                minutesText = "" + minutes;
             }
-            if (b < 10) {
-                bb = "0" + b;
+            if (seconds < 10) {
+                secondsText = "0" + seconds;
             } else {
-                bb = "" + b;
+                secondsText = "" + seconds;
             }
-            holder.thirdInput.setText(aa + ":" + bb);
+            holder.thirdInput.setText(minutesText + ":" + secondsText);
             // In this mode the third field holds the duration, so it is made read-only and opens
             // the time listener on tap.
             holder.thirdInput.setInputType(InputType.TYPE_NULL);

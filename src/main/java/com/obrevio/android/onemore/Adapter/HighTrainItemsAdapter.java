@@ -86,18 +86,18 @@ public class HighTrainItemsAdapter extends RecyclerView.Adapter<HighTrainItemsAd
 
         holder.name.setText(list.get(position).getName());
 
-        String aa = MethodCollectionUtil.changeInTimeToString(list.get(position).getTime());
+        String startTimeText = MethodCollectionUtil.changeInTimeToString(list.get(position).getTime());
 
         holder.tvstarttime.setTypeface(typeface);
-        holder.tvstarttime.setText(aa);
-        String bb = list.get(position).getState();
+        holder.tvstarttime.setText(startTimeText);
+        String state = list.get(position).getState();
         // getState() must be non-null. A state outside "0"–"2" leaves the recycled row's previous
         // colours.
-        if (bb.equals("0")){
+        if (state.equals("0")){
             holder.name.setTextColor(context.getColor(R.color.secondaryTextColor8B96AA));
             holder.tvstarttime.setTextColor(context.getResources().getColor(R.color.f8c725_100));
             holder.tvstarttime.setBackgroundResource(R.drawable.btn_p);
-        } else if (bb.equals("1")) {
+        } else if (state.equals("1")) {
             holder.name.setTextColor(context.getColor(R.color.secondaryTextColor8B96AA));
             // In state "1" only the background differs by category. categoryname must be non-null
             // here.
@@ -108,7 +108,7 @@ public class HighTrainItemsAdapter extends RecyclerView.Adapter<HighTrainItemsAd
                 holder.tvstarttime.setTextColor(context.getResources().getColor(R.color.progress_color));
                 holder.tvstarttime.setBackground(context.getResources().getDrawable(R.drawable.workout_rest_bg));
             }
-        } else if (bb.equals("2")) {
+        } else if (state.equals("2")) {
             holder.name.setTextColor(context.getColor(R.color.D0D3DE));
             holder.tvstarttime.setTextColor(context.getResources().getColor(R.color.progress_color));
             holder.tvstarttime.setBackground(context.getResources().getDrawable(R.drawable.wokrout_current_bg));
@@ -125,7 +125,7 @@ public class HighTrainItemsAdapter extends RecyclerView.Adapter<HighTrainItemsAd
         });
         // The name is editable only in state "2" (or any state other than "0" and "1").
         // Non-editable rows must also clear focusability, because recycled views keep it.
-        if (!bb.equals("0") && !bb.equals("1")){
+        if (!state.equals("0") && !state.equals("1")){
             holder.name.setClickable(true);
             holder.name.setFocusable(true);
             holder.name.setFocusableInTouchMode(true);

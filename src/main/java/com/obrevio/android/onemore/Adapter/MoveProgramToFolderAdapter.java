@@ -73,8 +73,8 @@ public class MoveProgramToFolderAdapter extends RecyclerView.Adapter<MoveProgram
         // followed by WorkoutCountInFolder.
         int foldersCount = programs.get(position).getCount();
         if (programs.get(position).getType().equals("WEEK")) {
-            int db = MethodCollectionUtil.getDaysAWeek(programs.get(position).getWeekDays());
-            holder.countText.setText(context.getString(R.string.DayAWeek1) +db+ context.getString(R.string.DayAWeek2));
+            int daysPerWeek = MethodCollectionUtil.getDaysAWeek(programs.get(position).getWeekDays());
+            holder.countText.setText(context.getString(R.string.DayAWeek1) +daysPerWeek+ context.getString(R.string.DayAWeek2));
         } else if (programs.get(position).getType().equals("FOLDER")) {
             holder.countText.setText(foldersCount + context.getString(R.string.WorkoutCountInFolder));
         } else {

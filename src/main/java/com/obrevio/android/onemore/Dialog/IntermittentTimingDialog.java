@@ -187,10 +187,10 @@ public class IntermittentTimingDialog extends BDialogFragment implements View.On
     private String formatDuration(int allSeconds) {
         DecimalFormat decimalFormat = new DecimalFormat("00");
         String hours = decimalFormat.format(allSeconds / 3600);
-        int hC = allSeconds % 3600;
-        String min = decimalFormat.format(hC / 60);
-        int minC = hC % 60;
-        String sec = decimalFormat.format(minC);
+        int secondsPastHour = allSeconds % 3600;
+        String min = decimalFormat.format(secondsPastHour / 60);
+        int secondsPastMinute = secondsPastHour % 60;
+        String sec = decimalFormat.format(secondsPastMinute);
         return hours + ":" + min + ":" + sec;
     }
 

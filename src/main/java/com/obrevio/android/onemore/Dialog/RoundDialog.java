@@ -90,9 +90,9 @@ public class RoundDialog extends DialogFragment implements View.OnClickListener 
             if (listener != null) {
                 listener.onRoundChosen(Integer.parseInt(selectedValue));
             }
-            AppDataManager.OnHeightChosenListener h = AppDataManager.getInstance().getOnHeightChosenListener();
-            if (h != null) {
-                h.onHeightChosen(Integer.parseInt(selectedValue));
+            AppDataManager.OnHeightChosenListener heightListener = AppDataManager.getInstance().getOnHeightChosenListener();
+            if (heightListener != null) {
+                heightListener.onHeightChosen(Integer.parseInt(selectedValue));
             }
             this.dismiss();
         }

@@ -50,16 +50,16 @@ public class SaveBlankPlanDialog extends DialogFragment implements View.OnClickL
         int id = v.getId();
         if (id == R.id.discard_button_blankplan) {
             choice = 0;
-            AppDataManager.FinishTrainingListener z = AppDataManager.getInstance().getFinishTrainingListener();
-            if (z != null) {
-                z.onFinishTraining(choice);
+            AppDataManager.FinishTrainingListener listener = AppDataManager.getInstance().getFinishTrainingListener();
+            if (listener != null) {
+                listener.onFinishTraining(choice);
             }
             this.dismiss();
         } else if (id == R.id.save_button_blankplan) {
             choice = 1;
-            AppDataManager.FinishTrainingListener z = AppDataManager.getInstance().getFinishTrainingListener();
-            if (z != null) {
-                z.onFinishTraining(choice);
+            AppDataManager.FinishTrainingListener listener = AppDataManager.getInstance().getFinishTrainingListener();
+            if (listener != null) {
+                listener.onFinishTraining(choice);
             }
             this.dismiss();
         }

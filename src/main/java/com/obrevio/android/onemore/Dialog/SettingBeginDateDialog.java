@@ -103,19 +103,19 @@ public class SettingBeginDateDialog extends DialogFragment implements View.OnCli
 
         // When no date matches, the wheel falls back to the second-to-last entry, the one just
         // before the appended day.
-        int temp = dateList.size() - 2;
+        int initDatePosition = dateList.size() - 2;
         for (int i = 0; i < dateList.size(); i++) {
             if (dateList.get(i).split(" ")[0].equals(selectedDateTime.split(" ")[0])) {
-                temp = i;
+                initDatePosition = i;
             }
         }
         // Seeded from the initial positions, so confirming without scrolling returns what the
         // wheels show.
-        selectedDate = String.valueOf(dateList.get(temp));
+        selectedDate = String.valueOf(dateList.get(initDatePosition));
         selectedHour = String.valueOf(hourList.get(initHourPosition));
         selectedMinute = String.valueOf(minuteList.get(initMinutePosition));
 
-        dateView.setData(dateList, temp);
+        dateView.setData(dateList, initDatePosition);
         dateView.setOnSelectListener(new ChooseDurationView.OnDurationSelectListener() {
             @Override
             public void onSelect(String text) {

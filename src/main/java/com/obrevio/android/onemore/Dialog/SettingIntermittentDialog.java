@@ -65,12 +65,12 @@ public class SettingIntermittentDialog extends DialogFragment implements View.On
             }
         }
 
-        int temp;
+        int selectedIndex;
         // The index in timeList is total minutes / 5, e.g. "01:30" → 90 / 5 = 18 → "01:30".
         // Minutes off the 5-step round down ("00:07" → 1 → "00:05"). selectedTime must parse as
         // two integers around ':'.
-        temp = (Integer.parseInt(selectedTime.split(":")[0]) * 60 + Integer.parseInt(selectedTime.split(":")[1])) / 5;
-        timeView.setItems(timeList, temp);
+        selectedIndex = (Integer.parseInt(selectedTime.split(":")[0]) * 60 + Integer.parseInt(selectedTime.split(":")[1])) / 5;
+        timeView.setItems(timeList, selectedIndex);
         timeView.setOnSelectListener(new SettingIntermittentTimeView.OnSelectListener() {
             @Override
             public void onSelect(String text) {

@@ -57,7 +57,7 @@ public class TrainDayDialog extends DialogFragment implements View.OnClickListen
 	private String resultDays = "";
 	private String daysSelect = "";
 	private List<String> selectedArrays = new ArrayList<>();
-	private int sektCount = 0;
+	private int selectedCount = 0;
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -131,9 +131,9 @@ public class TrainDayDialog extends DialogFragment implements View.OnClickListen
 		// from an empty string, is ignored. Duplicates do no harm, since ticking a box twice
 		// changes nothing. For example, "2-5" ticks the second and fifth rows.
 		selectedArrays = Arrays.asList(daysSelect.split("-"));
-		sektCount = selectedArrays.size();
-		if (sektCount>0){
-			for (int i = 0;i<sektCount;i++){
+		selectedCount = selectedArrays.size();
+		if (selectedCount>0){
+			for (int i = 0;i<selectedCount;i++){
 				if (selectedArrays.get(i).equals("1")){
 					dayOneCheck.setChecked(true);
 				}else if (selectedArrays.get(i).equals("2")){

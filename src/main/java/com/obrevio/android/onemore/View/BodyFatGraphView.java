@@ -220,24 +220,24 @@ public class BodyFatGraphView extends View  {
                 if (values[i] == 0) {
                     continue;
                 }
-                float x2 = pointX[i];
-                float y1 = baselineY - (values[i] - minValue) * pixelsPerUnit;
+                float startX = pointX[i];
+                float startY = baselineY - (values[i] - minValue) * pixelsPerUnit;
 
                 // j starts at i, so the first segment is a zero-length one on the first point.
                 // Each later non-zero point is joined to the previous one, with any zeros between
                 // them bridged.
                 for (int j = i; j < pointCount; j++) {
                     if (values[j] != 0) {
-                        float x1 = pointX[j];
-                        float y2 = baselineY - (values[j] - minValue) * pixelsPerUnit;
-                        curvePath.setLastPoint(x2, y1);
+                        float endX = pointX[j];
+                        float endY = baselineY - (values[j] - minValue) * pixelsPerUnit;
+                        curvePath.setLastPoint(startX, startY);
                         // Both control points sit at the mid x, one at each end's y, so the curve
                         // is flat at every data point. For example, (100,200) to (140,160) uses
                         // controls (120,200) and (120,160).
-                        curvePath.cubicTo((x2 + x1) / 2F, y1, (x2 + x1) / 2F, y2, x1, y2);
+                        curvePath.cubicTo((startX + endX) / 2F, startY, (startX + endX) / 2F, endY, endX, endY);
 
-                        y1 = y2;
-                        x2 = x1;
+                        startY = endY;
+                        startX = endX;
                     }
                 }
                 // The whole curve is built from the first non-zero value, so the outer loop stops

@@ -201,34 +201,34 @@ public class HistogramAveragrIntervalView extends View implements Runnable {
 		if (action == MotionEvent.ACTION_DOWN) {//按下时判断点中了哪根柱子
 			touchX = event.getX();
 			touchY = event.getY();
-			float Pleft;
-			float Pright;
+			float barLeft;
+			float barRight;
 			for (int i = 0; i < barCount; i++) {
-				Pleft = (barWidth * (i + 1) + 45) * scaleX;
+				barLeft = (barWidth * (i + 1) + 45) * scaleX;
 				if (chartMode == 1) {
-					Pright = (barWidth * (i + 1) + 55) * scaleX;
+					barRight = (barWidth * (i + 1) + 55) * scaleX;
 				} else if (chartMode == 0) {
-					Pright = (barWidth * (i + 1) + 75) * scaleX;
+					barRight = (barWidth * (i + 1) + 75) * scaleX;
 				} else if (chartMode == 2) {
-					Pright = (barWidth * (i + 1) + 65) * scaleX;
+					barRight = (barWidth * (i + 1) + 65) * scaleX;
 				} else {
-					Pright = 0;
+					barRight = 0;
 				}
 				// Only x is tested, so a touch anywhere in a bar's column selects it; other modes
-				// give Pright 0 and never match.
-				if (touchX >= Pleft && Pleft <= touchX && touchX <= Pright) {
-					float cprice;
+				// give barRight 0 and never match.
+				if (touchX >= barLeft && barLeft <= touchX && touchX <= barRight) {
+					float barTop;
 					if (Float.parseFloat(barItems.get(i).getValue()) <= yMax) {
-						// cprice is the bar top in pixels, capped at the chart top, passed to the
+						// barTop is the bar top in pixels, capped at the chart top, passed to the
 						// listener as the anchor y.
-						cprice = scaleY * 346.0f - (Float.parseFloat(barItems.get(i).getValue()) / yMax * 276.0f) * scaleY;
+						barTop = scaleY * 346.0f - (Float.parseFloat(barItems.get(i).getValue()) / yMax * 276.0f) * scaleY;
 					} else {
-						cprice = scaleY * 346.0f - scaleY * 276.0f;
+						barTop = scaleY * 346.0f - scaleY * 276.0f;
 					}
 					// Selection and redraw happen only when a listener is registered; the reported
 					// index is 1-based.
 					if (clickListener != null) {
-						clickListener.onBarClick(i + 1, (Pleft + Pright) / 2, cprice, MethodCollectionUtil.formatDouble(Float.parseFloat(barItems.get(i).getValue())));
+						clickListener.onBarClick(i + 1, (barLeft + barRight) / 2, barTop, MethodCollectionUtil.formatDouble(Float.parseFloat(barItems.get(i).getValue())));
 						highlightState = 1;
 						barItems.get(i).setSelected("yes");
 						for (int j = 0; j < barItems.size(); j++) {

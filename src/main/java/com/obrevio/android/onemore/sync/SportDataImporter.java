@@ -906,8 +906,8 @@ public class SportDataImporter {
                     boolean isTrue = jsonObjectItem.getString("isHistory").equals("yes");
                     jsonObjectItem.getString("sportInfo");
                     String createtime = jsonObjectItem.getString("createTime");//单个动作的组的创建时间
-                    boolean aut = jsonObjectItem.getString("autoRestTime").equals("yes");
-                    boolean lr = jsonObjectItem.getString("haveLeftAndRight").equals("yes");
+                    boolean autoRestTime = jsonObjectItem.getString("autoRestTime").equals("yes");
+                    boolean haveLeftAndRight = jsonObjectItem.getString("haveLeftAndRight").equals("yes");
 
                     Cursor itemQuery = SQLiteInstrumentation.rawQuery(database, "select onlyoneid from sportitem where onlyoneid=?", new String[]{itemId});
                     // Ids listed in the program's old sportitemid were deleted at the top, so a
@@ -918,7 +918,7 @@ public class SportDataImporter {
                                         "resttime,sportid) " +
                                         "values(?,?,?,?,?,?,?,?)",
                                 new Object[]{itemId, danwei, createtime,
-                                        lr, isTrue, aut,
+                                        haveLeftAndRight, isTrue, autoRestTime,
                                         restTime, sportInfoId});
                     }
                     if (itemQuery != null) {
@@ -1501,13 +1501,13 @@ public class SportDataImporter {
             e.printStackTrace();
             remark = "";
         }
-        int ii = trainProgramIds.length();
-        if (ii > 0){
+        int trainProgramIdsLength = trainProgramIds.length();
+        if (trainProgramIdsLength > 0){
             trainProgramIds = trainProgramIds.substring(1);
         }
 
-        int i1 = hiitIDs.length();
-        if (i1 > 0){
+        int hiitIdsLength = hiitIDs.length();
+        if (hiitIdsLength > 0){
             hiitIDs = hiitIDs.substring(1);
         }
         // hideForSelf defaults to "no" when program[14] is null; autoStartNext is written as
@@ -2025,9 +2025,9 @@ public class SportDataImporter {
                     // The sportimage row is inserted only after the image bytes were fetched, so a
                     // failed download leaves no row.
                     if (fromOSS != null) {
-                        Bitmap bb = MethodCollectionUtil.getPicFromBytes(fromOSS, null);
+                        Bitmap bitmap = MethodCollectionUtil.getPicFromBytes(fromOSS, null);
                         String sportImagePath = StorageDirs.getSportImageDir(context);
-                        MethodCollectionUtil.saveBitmap(bb, context, sportImagePath, onlyOneId + ".jpeg");
+                        MethodCollectionUtil.saveBitmap(bitmap, context, sportImagePath, onlyOneId + ".jpeg");
                         if (!(database instanceof SQLiteDatabase)) {
                             database.execSQL("insert into sportimage (onlyoneid,sportinfo,createtime,upload) values(?,?,?,?)", new Object[]{onlyOneId, infoId, createTime, upload2});
                         } else {
@@ -4580,10 +4580,10 @@ public class SportDataImporter {
 
 				}
 				// The listener is called once both passes finish, whether or not anything changed.
-				AppDataManager.WeekSyncListener w = AppDataManager.getInstance().getWeekSyncListener();
-				if (w != null) {
+				AppDataManager.WeekSyncListener listener = AppDataManager.getInstance().getWeekSyncListener();
+				if (listener != null) {
 
-					w.onWeekSyncFinished();
+					listener.onWeekSyncFinished();
 				}
 			}
 
@@ -5713,7 +5713,7 @@ public class SportDataImporter {
 				if (itemRows.size()>0) {
 					for (int i = 0; i < itemRows.size(); i++) {
 						String onlyOnIds = "";
-						int vemo = 0;
+						int handledCount = 0;
 						// Status "yes" removes the local copy. The server row itself is deleted
 						// only when judgeDateDifference gives 90 or more for its time and the
 						// device is online.
@@ -5777,12 +5777,12 @@ public class SportDataImporter {
 								}
 							}
 							// Marks the row as handled so the import step below skips it.
-							vemo = 1;
+							handledCount = 1;
 
 						}else if (itemRows.get(i)[5].equals("delete")) {
 							// Status "delete" is only marked as handled; nothing is removed
 							// locally.
-							vemo = 1;
+							handledCount = 1;
 						}else{
 
 							String time = "";
@@ -5793,7 +5793,7 @@ public class SportDataImporter {
 									// uuid, which is also the id the local copy is saved under.
 									if (itemRows.get(i)[0].length()>9&&itemRows.get(i)[0].substring(0, 36).equals(UserPreferences.getUuid())) {
 										if (itemRows.get(i)[0].substring(36).equals(itemNames.get(j))) {
-											vemo +=1;
+											handledCount +=1;
 
 											Cursor cursor1 = database.rawQuery("select " + "changetime"+ " from trainprogram where onlyoneid=?", new String[]{itemNames.get(j)});
 											if (cursor1 !=null&&cursor1.getCount()>0) {
@@ -5827,7 +5827,7 @@ public class SportDataImporter {
 										}
 									}else{
 										if (itemRows.get(i)[0].equals(itemNames.get(j))) {
-											vemo +=1;
+											handledCount +=1;
 
 
 											Cursor cursor2 = database.rawQuery("select " + "changetime"+ " from trainprogram where onlyoneid=?", new String[]{itemNames.get(j)});
@@ -5864,7 +5864,7 @@ public class SportDataImporter {
 						// No local program matched this row, so it is imported. Ids longer than 36
 						// characters are treated as uuid-prefixed presets, and shorter ones as
 						// custom programs.
-						if (vemo==0) {
+						if (handledCount==0) {
 
 							if (itemRows.get(i)[0].length()>36) {
 
