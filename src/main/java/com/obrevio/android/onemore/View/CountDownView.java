@@ -250,8 +250,8 @@ public class CountDownView extends View {
             // The start value is the current angle in 0 to 100 units, cut to a whole number. For
             // example, 144 degrees gives 40. The new run continues from the current position
             // instead of 0.
-            long l = (long) (progressAngle / 360 * 100);
-            animator.setFloatValues(l,100f);
+            long startValue = (long) (progressAngle / 360 * 100);
+            animator.setFloatValues(startValue,100f);
             // A paused animator is not started here. resumeAnimation starts it later.
             if (!animator.isPaused()){
                 animator.start();

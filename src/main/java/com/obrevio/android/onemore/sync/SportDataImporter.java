@@ -5807,13 +5807,13 @@ public class SportDataImporter {
 												// 1 uploads the local copy. Any other result leaves
 												// both sides as they are, and the id stays in
 												// itemIds for the final phase.
-												int p = MethodCollectionUtil.getTimeCompareSize(time.replace("T", " "), itemRows.get(i)[3].replace("T", " "));
-												if (p==3) {
+												int timeCompare = MethodCollectionUtil.getTimeCompareSize(time.replace("T", " "), itemRows.get(i)[3].replace("T", " "));
+												if (timeCompare==3) {
 
 													saveTrainProgram(itemRows.get(i),itemRows.get(i)[0].substring(36));
 
 													itemIds.remove(itemNames.get(j));
-												}else if (p==1) {
+												}else if (timeCompare==1) {
 
 													uploadTrainProgram(itemNames.get(j), "initData");
 													itemIds.remove(itemNames.get(j));
@@ -5838,12 +5838,12 @@ public class SportDataImporter {
 
 												}
 
-												int p = MethodCollectionUtil.getTimeCompareSize(time.replace("T", " "), itemRows.get(i)[3].replace("T", " "));
-												if (p==3) {
+												int timeCompare = MethodCollectionUtil.getTimeCompareSize(time.replace("T", " "), itemRows.get(i)[3].replace("T", " "));
+												if (timeCompare==3) {
 
 													saveTrainProgram(itemRows.get(i),itemRows.get(i)[0]);
 													itemIds.remove(itemNames.get(j));
-												}else if (p==1) {
+												}else if (timeCompare==1) {
 
 													uploadTrainProgram(itemNames.get(j), "customize");
 													itemIds.remove(itemNames.get(j));
