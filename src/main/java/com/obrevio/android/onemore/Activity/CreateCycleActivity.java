@@ -271,15 +271,15 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                             List<String> list = new ArrayList<>();
                             Cursor cursor0;
                             SQLiteDatabase sQLiteDatabase = CreateCycleActivity.this.mSQLiteDatabase;
-                            String str = "select image,sportitemid,remark,showorhide,name from trainprogram where onlyoneid=?";
-                            String[] strArr = new String[]{tInOnlyoneid};
+                            String programSql = "select image,sportitemid,remark,showorhide,name from trainprogram where onlyoneid=?";
+                            String[] programArgs = new String[]{tInOnlyoneid};
                             // Both branches issue the same statement with the same arguments. The
                             // second passes it through SQLiteInstrumentation. The same pattern
                             // repeats for every query and insert below.
                             if (!(sQLiteDatabase instanceof SQLiteDatabase)) {
-                                cursor0 = sQLiteDatabase.rawQuery(str, strArr);
+                                cursor0 = sQLiteDatabase.rawQuery(programSql, programArgs);
                             } else {
-                                cursor0 = SQLiteInstrumentation.rawQuery(sQLiteDatabase, str, strArr);
+                                cursor0 = SQLiteInstrumentation.rawQuery(sQLiteDatabase, programSql, programArgs);
                             }
                             // If several rows match, the scalar fields keep the last row's values
                             // while sportitemid lists from every row are concatenated. If nothing
@@ -317,12 +317,12 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                     String autoresttime = "";
                                     Cursor cursor1;
                                     SQLiteDatabase sQLiteDatabase2 = CreateCycleActivity.this.mSQLiteDatabase;
-                                    String str2 = "select danwei,haveleftandright,autoresttime,resttime,sportid from sportitem where onlyoneid=?";
-                                    String[] strArr2 = new String[]{list.get(k)};
+                                    String itemSql = "select danwei,haveleftandright,autoresttime,resttime,sportid from sportitem where onlyoneid=?";
+                                    String[] itemArgs = new String[]{list.get(k)};
                                     if (!(sQLiteDatabase2 instanceof SQLiteDatabase)) {
-                                        cursor1 = sQLiteDatabase2.rawQuery(str2, strArr2);
+                                        cursor1 = sQLiteDatabase2.rawQuery(itemSql, itemArgs);
                                     } else {
-                                        cursor1 = SQLiteInstrumentation.rawQuery(sQLiteDatabase2, str2, strArr2);
+                                        cursor1 = SQLiteInstrumentation.rawQuery(sQLiteDatabase2, itemSql, itemArgs);
                                     }
                                     // The last matching row wins. With no match the defaults
                                     // (empty strings, resttime 0) are still inserted.
@@ -345,14 +345,14 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                     Date date0 = MethodCollectionUtil.addOneSecond(MethodCollectionUtil.StringToDate(changeTime), 1);
                                     changeTime = MethodCollectionUtil.DateToString(date0);
                                     SQLiteDatabase sQLiteDatabase3 = CreateCycleActivity.this.mSQLiteDatabase;
-                                    String str3 = "insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)";
+                                    String insertItemSql = "insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)";
                                     // The copy gets the new id innerIdStr, and its sets are
                                     // re-parented to that id below.
-                                    Object[] objArr = new Object[]{innerIdStr, changeTime, danwei, haveleftandright, "no", sportid, resttime, autoresttime};
+                                    Object[] itemValues = new Object[]{innerIdStr, changeTime, danwei, haveleftandright, "no", sportid, resttime, autoresttime};
                                     if (!(sQLiteDatabase3 instanceof SQLiteDatabase)) {
-                                        sQLiteDatabase3.execSQL(str3, objArr);
+                                        sQLiteDatabase3.execSQL(insertItemSql, itemValues);
                                     } else {
-                                        SQLiteInstrumentation.execSQL(sQLiteDatabase3, str3, objArr);
+                                        SQLiteInstrumentation.execSQL(sQLiteDatabase3, insertItemSql, itemValues);
                                     }
 
                                     Cursor cursor2;
@@ -361,12 +361,12 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                     // second. For example, from stamp T, three sets get T+1, T+2
                                     // and T+3, so the copies keep their order. isdo is always
                                     // written as "no".
-                                    String str4 = "select distance,heartrate,number,resttime,sporttime,weight,weightright,rpe,status from sportgroup where sportitem=? order by createtime";
-                                    String[] strArr3 = new String[]{list.get(k)};
+                                    String groupSql = "select distance,heartrate,number,resttime,sporttime,weight,weightright,rpe,status from sportgroup where sportitem=? order by createtime";
+                                    String[] groupArgs = new String[]{list.get(k)};
                                     if (!(sQLiteDatabase4 instanceof SQLiteDatabase)) {
-                                        cursor2 = sQLiteDatabase4.rawQuery(str4, strArr3);
+                                        cursor2 = sQLiteDatabase4.rawQuery(groupSql, groupArgs);
                                     } else {
-                                        cursor2 = SQLiteInstrumentation.rawQuery(sQLiteDatabase4, str4, strArr3);
+                                        cursor2 = SQLiteInstrumentation.rawQuery(sQLiteDatabase4, groupSql, groupArgs);
                                     }
                                     if (cursor2 != null) {
                                         if (cursor2.getCount() > 0) {
@@ -386,12 +386,12 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                                 changeTime = MethodCollectionUtil.DateToString(date2);
 
                                                 SQLiteDatabase sQLiteDatabase5 = CreateCycleActivity.this.mSQLiteDatabase;
-                                                String str5 = "insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,resttime,sporttime,distance,heartrate,rpe,status) values(?,?,?,?,?,?,?,?,?,?,?,?,?)";
-                                                Object[] objArr2 = new Object[]{idsIdStr, changeTime, "no", number, weight, weightright, innerIdStr, resttime1, sporttime, distance, heartrate, rpe, status};
+                                                String insertGroupSql = "insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,resttime,sporttime,distance,heartrate,rpe,status) values(?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                                                Object[] groupValues = new Object[]{idsIdStr, changeTime, "no", number, weight, weightright, innerIdStr, resttime1, sporttime, distance, heartrate, rpe, status};
                                                 if (!(sQLiteDatabase5 instanceof SQLiteDatabase)) {
-                                                    sQLiteDatabase5.execSQL(str5, objArr2);
+                                                    sQLiteDatabase5.execSQL(insertGroupSql, groupValues);
                                                 } else {
-                                                    SQLiteInstrumentation.execSQL(sQLiteDatabase5, str5, objArr2);
+                                                    SQLiteInstrumentation.execSQL(sQLiteDatabase5, insertGroupSql, groupValues);
                                                 }
                                             }
                                         }
@@ -415,15 +415,15 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                 ttIdStrIndex = ttIdStrIndex.substring(1);// 先把第一个&去掉
                             }
                             SQLiteDatabase sQLiteDatabase6 = CreateCycleActivity.this.mSQLiteDatabase;
-                            String str6 = "insert into trainprogram(onlyoneid,changetime,createtime,image,sportitemid,name,remark,xingqi,upload,showorhide,isweek) values(?,?,?,?,?,?,?,?,?,?,?)";
+                            String insertProgramSql = "insert into trainprogram(onlyoneid,changetime,createtime,image,sportitemid,name,remark,xingqi,upload,showorhide,isweek) values(?,?,?,?,?,?,?,?,?,?,?)";
                             // xingqi is the slot number, 1 to 7. upload "-1" stays until a
                             // successful cloud insert sets it to "1". isweek is "yes" for every
                             // copy made here.
-                            Object[] objArr3 = new Object[]{cyIdStr, changeTime, changeTime, image, ttIdStrIndex, name, remark, i + 1, "-1", showorhide, "yes"};
+                            Object[] programValues = new Object[]{cyIdStr, changeTime, changeTime, image, ttIdStrIndex, name, remark, i + 1, "-1", showorhide, "yes"};
                             if (!(sQLiteDatabase6 instanceof SQLiteDatabase)) {
-                                sQLiteDatabase6.execSQL(str6, objArr3);
+                                sQLiteDatabase6.execSQL(insertProgramSql, programValues);
                             } else {
-                                SQLiteInstrumentation.execSQL(sQLiteDatabase6, str6, objArr3);
+                                SQLiteInstrumentation.execSQL(sQLiteDatabase6, insertProgramSql, programValues);
                             }
 
                             // ttIdStrIndex is shared across programs and both branches, so it must
@@ -445,12 +445,12 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                             List<String> list = new ArrayList<>();
                             Cursor cursor2;
                             SQLiteDatabase sQLiteDatabase = CreateCycleActivity.this.mSQLiteDatabase;
-                            String str = "select alltime,image,name,remark,round,showorhide,xingqi,hiititemid from hiit where onlyoneid=?";
-                            String[] strArr = new String[]{hinOnlyoneid};
+                            String hiitSql = "select alltime,image,name,remark,round,showorhide,xingqi,hiititemid from hiit where onlyoneid=?";
+                            String[] hiitArgs = new String[]{hinOnlyoneid};
                             if (!(sQLiteDatabase instanceof SQLiteDatabase)) {
-                                cursor2 = sQLiteDatabase.rawQuery(str, strArr);
+                                cursor2 = sQLiteDatabase.rawQuery(hiitSql, hiitArgs);
                             } else {
-                                cursor2 = SQLiteInstrumentation.rawQuery(sQLiteDatabase, str, strArr);
+                                cursor2 = SQLiteInstrumentation.rawQuery(sQLiteDatabase, hiitSql, hiitArgs);
                             }
                             if (cursor2 != null && cursor2.getCount() > 0) {
                                 while (cursor2.moveToNext()) {
@@ -485,12 +485,12 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
 
                                     Cursor cursor3;
                                     SQLiteDatabase sQLiteDatabase2 = CreateCycleActivity.this.mSQLiteDatabase;
-                                    String str2 = "select highorlow,name,time from hiititem where onlyoneid=?";
-                                    String[] strArr2 = new String[]{list.get(k)};
+                                    String hiitItemSql = "select highorlow,name,time from hiititem where onlyoneid=?";
+                                    String[] hiitItemArgs = new String[]{list.get(k)};
                                     if (!(sQLiteDatabase2 instanceof SQLiteDatabase)) {
-                                        cursor3 = sQLiteDatabase2.rawQuery(str2, strArr2);
+                                        cursor3 = sQLiteDatabase2.rawQuery(hiitItemSql, hiitItemArgs);
                                     } else {
-                                        cursor3 = SQLiteInstrumentation.rawQuery(sQLiteDatabase2, str2, strArr2);
+                                        cursor3 = SQLiteInstrumentation.rawQuery(sQLiteDatabase2, hiitItemSql, hiitItemArgs);
                                     }
 
                                     if (cursor3 != null && cursor3.getCount() > 0) {
@@ -508,12 +508,12 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                     Date date2 = MethodCollectionUtil.addOneSecond(MethodCollectionUtil.StringToDate(changeTime), 1);
                                     changeTime = MethodCollectionUtil.DateToString(date2);
                                     SQLiteDatabase sQLiteDatabase3 = CreateCycleActivity.this.mSQLiteDatabase;
-                                    String str3 = "insert into hiititem(onlyoneid,createtime,changetime,highorlow,name,time) values(?,?,?,?,?,?)";
-                                    Object[] objArr = new Object[]{innerIdStr, changeTime, changeTime, highorlow, name2, time};
+                                    String insertHiitItemSql = "insert into hiititem(onlyoneid,createtime,changetime,highorlow,name,time) values(?,?,?,?,?,?)";
+                                    Object[] hiitItemValues = new Object[]{innerIdStr, changeTime, changeTime, highorlow, name2, time};
                                     if (!(sQLiteDatabase3 instanceof SQLiteDatabase)) {
-                                        sQLiteDatabase3.execSQL(str3, objArr);
+                                        sQLiteDatabase3.execSQL(insertHiitItemSql, hiitItemValues);
                                     } else {
-                                        SQLiteInstrumentation.execSQL(sQLiteDatabase3, str3, objArr);
+                                        SQLiteInstrumentation.execSQL(sQLiteDatabase3, insertHiitItemSql, hiitItemValues);
                                     }
                                 }
                             }
@@ -526,14 +526,14 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                 ttIdStrIndex = ttIdStrIndex.substring(1);// 先把第一个&去掉
                             }
                             SQLiteDatabase sQLiteDatabase4 = CreateCycleActivity.this.mSQLiteDatabase;
-                            String str4 = "insert into hiit(onlyoneid,alltime,createtime,changetime,image,name,remark,round,showorhide,upload,xingqi,hiititemid,isweek) values(?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                            String insertHiitSql = "insert into hiit(onlyoneid,alltime,createtime,changetime,image,name,remark,round,showorhide,upload,xingqi,hiititemid,isweek) values(?,?,?,?,?,?,?,?,?,?,?,?,?)";
                             // alltime and round are copied unchanged. hiititemid lists the new
                             // hiititem ids in source order.
-                            Object[] objArr2 = new Object[]{cyIdStr, alltime, changeTime, changeTime, image, name, remark, round, showorhide, "-1", i + 1, ttIdStrIndex, "yes"};
+                            Object[] hiitValues = new Object[]{cyIdStr, alltime, changeTime, changeTime, image, name, remark, round, showorhide, "-1", i + 1, ttIdStrIndex, "yes"};
                             if (!(sQLiteDatabase4 instanceof SQLiteDatabase)) {
-                                sQLiteDatabase4.execSQL(str4, objArr2);
+                                sQLiteDatabase4.execSQL(insertHiitSql, hiitValues);
                             } else {
-                                SQLiteInstrumentation.execSQL(sQLiteDatabase4, str4, objArr2);
+                                SQLiteInstrumentation.execSQL(sQLiteDatabase4, insertHiitSql, hiitValues);
                             }
 
                             ttIdStrIndex = "";
@@ -552,15 +552,15 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                 }
                 String tt = "";
                 SQLiteDatabase sQLiteDatabase = CreateCycleActivity.this.mSQLiteDatabase;
-                String str = "insert into weekprogram(onlyoneid,changetime,createtime,starttime,endtime,image,name,remark,trainprogramid,hiitid,upload,isfolder,showorhide,ishide) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                String insertWeekSql = "insert into weekprogram(onlyoneid,changetime,createtime,starttime,endtime,image,name,remark,trainprogramid,hiitid,upload,isfolder,showorhide,ishide) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
                 // createtime is when the screen opened; changetime is the last stamp handed out
                 // above.
-                Object[] objArr = new Object[]{onlyOneId, changeTime, createTime, startTime, endTime, tt, programName, remark, cyIdStrIndex, hn, "-1", "no", "no", "no"};
+                Object[] weekValues = new Object[]{onlyOneId, changeTime, createTime, startTime, endTime, tt, programName, remark, cyIdStrIndex, hn, "-1", "no", "no", "no"};
 
                 if (!(sQLiteDatabase instanceof SQLiteDatabase)) {
-                    sQLiteDatabase.execSQL(str, objArr);
+                    sQLiteDatabase.execSQL(insertWeekSql, weekValues);
                 } else {
-                    SQLiteInstrumentation.execSQL(sQLiteDatabase, str, objArr);
+                    SQLiteInstrumentation.execSQL(sQLiteDatabase, insertWeekSql, weekValues);
                 }
 
 
@@ -622,22 +622,22 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                         // uploaded.
                         if (resultStatus.equals("1")) {
                             SQLiteDatabase sQLiteDatabase2 = CreateCycleActivity.this.mSQLiteDatabase;
-                            String str2 = "update weekprogram set upload=? where onlyoneid=?";
-                            Object[] objArr2 = new Object[]{"1", onlyOneId};
+                            String weekUploadSql = "update weekprogram set upload=? where onlyoneid=?";
+                            Object[] weekUploadArgs = new Object[]{"1", onlyOneId};
                             if (!(sQLiteDatabase2 instanceof SQLiteDatabase)) {
-                                sQLiteDatabase2.execSQL(str2, objArr2);
+                                sQLiteDatabase2.execSQL(weekUploadSql, weekUploadArgs);
                             } else {
-                                SQLiteInstrumentation.execSQL(sQLiteDatabase2, str2, objArr2);
+                                SQLiteInstrumentation.execSQL(sQLiteDatabase2, weekUploadSql, weekUploadArgs);
                             }
                             if (cyIdStrIndex.length() > 0) {
                                 for (int i = 0; i < cyIdStrIndex.split("&").length; i++) {
                                     SQLiteDatabase sQLiteDatabase3 = CreateCycleActivity.this.mSQLiteDatabase;
-                                    String str3 = "update trainprogram set upload=? where onlyoneid=?";
-                                    Object[] objArr3 = new Object[]{"1", cyIdStrIndex.split("&")[i]};
+                                    String programUploadSql = "update trainprogram set upload=? where onlyoneid=?";
+                                    Object[] programUploadArgs = new Object[]{"1", cyIdStrIndex.split("&")[i]};
                                     if (!(sQLiteDatabase3 instanceof SQLiteDatabase)) {
-                                        sQLiteDatabase3.execSQL(str3, objArr3);
+                                        sQLiteDatabase3.execSQL(programUploadSql, programUploadArgs);
                                     } else {
-                                        SQLiteInstrumentation.execSQL(sQLiteDatabase3, str3, objArr3);
+                                        SQLiteInstrumentation.execSQL(sQLiteDatabase3, programUploadSql, programUploadArgs);
                                     }
                                 }
                             }
@@ -645,12 +645,12 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                             if (hn.length() > 0) {
                                 for (int i = 0; i < hn.split("&").length; i++) {
                                     SQLiteDatabase sQLiteDatabase4 = CreateCycleActivity.this.mSQLiteDatabase;
-                                    String str4 = "update hiit set upload=? where onlyoneid=?";
-                                    Object[] objArr4 = new Object[]{"1", hn.split("&")[i]};
+                                    String hiitUploadSql = "update hiit set upload=? where onlyoneid=?";
+                                    Object[] hiitUploadArgs = new Object[]{"1", hn.split("&")[i]};
                                     if (!(sQLiteDatabase4 instanceof SQLiteDatabase)) {
-                                        sQLiteDatabase4.execSQL(str4, objArr4);
+                                        sQLiteDatabase4.execSQL(hiitUploadSql, hiitUploadArgs);
                                     } else {
-                                        SQLiteInstrumentation.execSQL(sQLiteDatabase4, str4, objArr4);
+                                        SQLiteInstrumentation.execSQL(sQLiteDatabase4, hiitUploadSql, hiitUploadArgs);
                                     }
                                 }
                             }
