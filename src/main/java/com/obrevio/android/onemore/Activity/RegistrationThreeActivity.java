@@ -52,7 +52,7 @@ public class RegistrationThreeActivity extends AppCompatActivity implements View
     private ImageView maleimagv,femaleimagv,mimagv,fimagv;
     private TextView maletv, femaletv;
     private Button nextbtn;
-    private ArrayList<String> arrayList = new ArrayList<>();
+    private ArrayList<String> registrationData = new ArrayList<>();
     private String createtimes, updatetimes;
     private SQLiteHelper myDbHelper;
     /**
@@ -151,10 +151,10 @@ public class RegistrationThreeActivity extends AppCompatActivity implements View
         setContentView(R.layout.activity_registraion_three);
         myDbHelper=new SQLiteHelper(getApplicationContext());
         Intent intent = getIntent();
-        arrayList.clear();
+        registrationData.clear();
         // The list from the intent replaces the empty one, and every later index read depends on
         // its layout.
-        arrayList = intent.getStringArrayListExtra ("registrationData");
+        registrationData = intent.getStringArrayListExtra ("registrationData");
 
         // Both stamps use a fixed GMT+08 zone with a literal 'T', which insertbody relies on when
         // it splits at "T". They are taken together, so they nearly always match to the second.
@@ -174,7 +174,7 @@ public class RegistrationThreeActivity extends AppCompatActivity implements View
         awatarcireimageview = findViewById(R.id.avatar_three_cirv);
         // A value of "false" at index 1 shows the launcher icon; any other value shows the mascot
         // image.
-        if(arrayList.get(1).equals("false")){
+        if(registrationData.get(1).equals("false")){
             awatarcireimageview.setBackground(getResources().getDrawable(R.mipmap.ic_launcher_round));
         }
         else {
@@ -202,14 +202,14 @@ public class RegistrationThreeActivity extends AppCompatActivity implements View
 
     private void datainsertdb(){
         uuid = UUID.randomUUID().toString().toUpperCase();
-        name = arrayList.get(0);
-        if(arrayList.get(1).equals("false")) {
+        name = registrationData.get(0);
+        if(registrationData.get(1).equals("false")) {
             introduction = getString(R.string.first_common_of_introduction);
         }
         else {
             introduction = getString(R.string.first_big_of_introduction);
         }
-        if(arrayList.get(2).equals("false")) {
+        if(registrationData.get(2).equals("false")) {
             Gender = "1";
         }
         else {
@@ -217,21 +217,21 @@ public class RegistrationThreeActivity extends AppCompatActivity implements View
         }
         // Index 3 needs at least three "-"-separated parts, or this throws. Any extra parts are
         // dropped.
-        String[] str = arrayList.get(3).split("-");
+        String[] str = registrationData.get(3).split("-");
         Birthday = str[0] + "-" + str[1] + "-" + str[2];
         // Gender "1" (index 2 is "false") stores the entries as given; otherwise they are
         // converted to metric first.
         if(Gender.equals("1")){
-            Height = arrayList.get(4);
-            weight = arrayList.get(5);
-            BMI = arrayList.get(6);
+            Height = registrationData.get(4);
+            weight = registrationData.get(5);
+            BMI = registrationData.get(6);
         }
         else {
             // Imperial input: inches to centimetres, pounds to kilograms
-            Height = "" + (int) (Float.parseFloat(arrayList.get(4)) * 2.54f + 0.5f);
+            Height = "" + (int) (Float.parseFloat(registrationData.get(4)) * 2.54f + 0.5f);
             // For example, 150 / 2.2046 is about 68.04.
-            weight = MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(arrayList.get(5)) / 2.2046f);
-            BMI = MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(arrayList.get(6)) / 2.2046f);
+            weight = MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(registrationData.get(5)) / 2.2046f);
+            BMI = MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(registrationData.get(6)) / 2.2046f);
         }
         aftertime = createtimes;
         String AppV = MethodCollectionUtil.generateNewInitialBadgeInfo("new", aftertime);
@@ -292,9 +292,9 @@ public class RegistrationThreeActivity extends AppCompatActivity implements View
                     if (listener != null) {
                         listener.onSave();
                     }
-                    AppRegistry.LoadMoreHandler myYouTubePlayerView = AppRegistry.getInstance().getLoadMoreHandler();
-                    if(myYouTubePlayerView != null){
-                        myYouTubePlayerView.onRefresh();
+                    AppRegistry.LoadMoreHandler loadMoreHandler = AppRegistry.getInstance().getLoadMoreHandler();
+                    if(loadMoreHandler != null){
+                        loadMoreHandler.onRefresh();
                     }
                     ListenerRegistry.OnAddressListener addressListener = ListenerRegistry.getInstance().getAddressListener();
                     if(addressListener != null){
@@ -344,7 +344,7 @@ public class RegistrationThreeActivity extends AppCompatActivity implements View
                     break;
                 }
                 // spot is appended after all the entries that datainsertdb reads by index.
-                arrayList.add(""+spot);
+                registrationData.add(""+spot);
 
                 // When online, this returns at once because the work runs on its own thread, so
                 // the screens below close before it finishes.
