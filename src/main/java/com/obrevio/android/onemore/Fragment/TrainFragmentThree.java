@@ -108,8 +108,8 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
     private Handler uiHandler = new Handler() {
         @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables"})
         @Override
-        public void handleMessage(Message walkmsg) {
-            switch (walkmsg.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 // Case 0, unlike cases 1 and 4, is not guarded by `isAdded()`, because it also
                 // redraws the gender icon after a backup.
                 case 0:
@@ -217,7 +217,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
 
         ListenerRegistry.getInstance().setNameListener(new ListenerRegistry.OnNameListener() {
             @Override
-            public void onName(String microphone) {
+            public void onName(String value) {
                 Message localMessage = new Message();
                 localMessage.what = 3;
                 uiHandler.sendMessage(localMessage);
