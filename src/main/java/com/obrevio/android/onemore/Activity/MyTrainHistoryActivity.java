@@ -580,7 +580,7 @@ public class MyTrainHistoryActivity extends AppCompatActivity implements View.On
 
         AppDataManager.getInstance().setOnHistorySavedListener(new AppDataManager.OnHistorySavedListener() {
             @Override
-            public void onHistorySaved(String action, String target, int duration, String model, String heroImage, String description) {
+            public void onHistorySaved(String createTime, String name, int duration, String onlyOneId, String remark, String sportsItems) {
                 // The whole list is rebuilt on the calling thread before the adapter is notified
                 // through the handler.
                 loadHistoryData();
@@ -592,7 +592,7 @@ public class MyTrainHistoryActivity extends AppCompatActivity implements View.On
 
         AppDataManager.getInstance().setOnHistoryChangedListener(new AppDataManager.OnHistoryChangedListener() {
             @Override
-            public void onHistoryChanged(String action, String target, int duration, String model, String heroImage, String description) {
+            public void onHistoryChanged(String createTime, String name, int duration, String onlyOneId, String remark, String sportsItems) {
                 loadHistoryData();
                 Message message = new Message();
                 message.what = 1;
