@@ -115,8 +115,8 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
     private Typeface typeface;
     private ImageView backImage;
     private ImageView addImage;
-    private Button cancelButton;
-    private Button firstButton;
+    private Button finishButton;
+    private Button addActionButton;
     private TrainingScrollView scrollView;
     private TextView timerText;
     private TextView countView;
@@ -942,10 +942,10 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
         setCountView=(TextView)findViewById(R.id.next_name_text);
         countView=(TextView)findViewById(R.id.next_count_text);
         volumeView=(TextView)findViewById(R.id.next_status_text);
-        firstButton=(Button)findViewById(R.id.add_action_text) ;
-        firstButton.setOnClickListener(this);
-        cancelButton=(Button)findViewById(R.id.finish_text);
-        cancelButton.setOnClickListener(this);
+        addActionButton=(Button)findViewById(R.id.add_action_text) ;
+        addActionButton.setOnClickListener(this);
+        finishButton=(Button)findViewById(R.id.finish_text);
+        finishButton.setOnClickListener(this);
         bottomLayout=(RelativeLayout)findViewById(R.id.botton_layout);
         addImage=(ImageView)findViewById(R.id.StartTimeImageView);
         addImage.setOnClickListener(this);
@@ -4304,13 +4304,13 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
 
     @Override
-    public void onActionSelected(String actionName, boolean selectedValue, int priority, String item) {
+    public void onActionSelected(String actionName, boolean selectedValue, int position, String item) {
 
         // These are stored before dispatch so dialog callbacks can tell which action and side the
-        // menu was opened on. priority must be a valid index into actions for the branches that
+        // menu was opened on. position must be a valid index into actions for the branches that
         // read it.
         isFinished = selectedValue;
-        editExerciseIndex = priority;
+        editExerciseIndex = position;
 
 
         // The menu item is matched against localized strings, so the text passed in must equal the
@@ -4354,7 +4354,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             if (getSupportFragmentManager() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("action_name", actionName);
-                bundle.putInt("action_number", priority);
+                bundle.putInt("action_number", position);
                 removeActionDialog.setArguments(bundle);
                 // The listener is set on the instance, so onRemove fires only for a dialog created
                 // here.
@@ -4369,13 +4369,13 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             groupTypeDialog = new GroupTypeDialog();
             if (getSupportFragmentManager() != null) {
 
-                int tag = actions.get(priority).getActionType();
+                int tag = actions.get(position).getActionType();
 
                 Bundle bundle = new Bundle();
                 bundle.putString("EnterWay", "StartTrain");
                 bundle.putInt("ActionType", tag);
-                bundle.putString("IncrementNum", actions.get(priority).getIncrease());
-                bundle.putString("DecreasingNum", actions.get(priority).getDecrease());
+                bundle.putString("IncrementNum", actions.get(position).getIncrease());
+                bundle.putString("DecreasingNum", actions.get(position).getDecrease());
                 groupTypeDialog.setArguments(bundle);
                 groupTypeDialog.show(getSupportFragmentManager(), "GroupTypeDialog");
             }
@@ -4400,9 +4400,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
             // This remembers which action the rest-time dialog edits, because the result arrives
             // later through a callback.
-            intermittentActionIndex = priority;
-            int intermittentTime = actions.get(priority).getRestTime();
-            boolean isAutomatic = actions.get(priority).isAutoRest();
+            intermittentActionIndex = position;
+            int intermittentTime = actions.get(position).getRestTime();
+            boolean isAutomatic = actions.get(position).isAutoRest();
 
 
             intermittentDialog2 = new SettingIntermittentTimingDialog();
