@@ -75,14 +75,14 @@ public class WeekAllFragment extends Fragment {
      */
     private void setupList() {
         recyclerView = rootView.findViewById(R.id.recyclerview);
-        Comparator<ProgramItem> priceComparator = new Comparator<ProgramItem>() {
+        Comparator<ProgramItem> sortKeyComparator = new Comparator<ProgramItem>() {
             @SuppressLint("SimpleDateFormat")
             @Override
             public int compare(ProgramItem s1, ProgramItem s2) {
                 return s1.getSortKey().compareTo(s2.getSortKey());
             }
         };
-        Collections.sort(programList, priceComparator);
+        Collections.sort(programList, sortKeyComparator);
     }
 
     private void registerListeners() {
