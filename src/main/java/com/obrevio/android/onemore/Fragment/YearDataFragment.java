@@ -1143,11 +1143,11 @@ public class YearDataFragment extends Fragment implements View.OnClickListener {
                 createYears.add(cursor.getString(0).substring(0,4));
             }
             //筛选出重复的
-            Set<String> apples = new HashSet<>();
+            Set<String> seenYears = new HashSet<>();
             // The HashSet only detects repeats. distinctYears keeps first-seen order, so it stays
             // in ascending order.
             for(String s: createYears) {
-                if(apples.add(s)) {
+                if(seenYears.add(s)) {
                     distinctYears.add(s);
                 }
             }
