@@ -1500,13 +1500,13 @@ public class PosterStrengthActivity extends AppCompatActivity {
                         // too, because 0 == 0. A single exercise that does not match is enough for
                         // the highlights to be drawn.
                         if (sportItems != null) {
-                            int toeCount = 0;
+                            int matchingCount = 0;
                             for (int i = 0; i < sportItems.size(); i++) {
                                 if (getString(R.string.AllMuscleGroups).equals(sportItems.get(i).getMainMuscleName()) || getString(R.string.CoreMuscles).equals(sportItems.get(i).getMainMuscleName())) {
-                                    toeCount++;
+                                    matchingCount++;
                                 }
                             }
-                            if (toeCount == sportItems.size()) {
+                            if (matchingCount == sportItems.size()) {
                                 isEmptyPlan = true;
                             } else {
                                 isEmptyPlan = false;
@@ -1688,13 +1688,13 @@ public class PosterStrengthActivity extends AppCompatActivity {
                     // This is the same emptiness rule as the week path. Every item must match one
                     // of the two names, and no items at all also counts as empty.
                     if (sportItems != null) {
-                        int toeCount = 0;
+                        int matchingCount = 0;
                         for (int i = 0; i < sportItems.size(); i++) {
                             if (getString(R.string.AllMuscleGroups).equals(sportItems.get(i).getMainMuscleName()) || getString(R.string.CoreMuscles).equals(sportItems.get(i).getMainMuscleName())) {
-                                toeCount++;
+                                matchingCount++;
                             }
                         }
-                        if (toeCount == sportItems.size()) {
+                        if (matchingCount == sportItems.size()) {
                             isEmptyPlan = true;
                         } else {
                             isEmptyPlan = false;
