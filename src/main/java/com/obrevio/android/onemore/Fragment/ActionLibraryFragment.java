@@ -451,7 +451,7 @@ public class ActionLibraryFragment extends Fragment implements View.OnClickListe
             for (Map.Entry<String, Integer> entry : frequencyMap.entrySet()) {
                 ii++;
                 onlyoneid = entry.getKey();
-                int grad = 0;
+                int frequency = 0;
                 List<String> secondmusclenamelist = new ArrayList<>();
                 ActionGroup.ActionItem item = new ActionGroup.ActionItem();
                 // These defaults stay when no body-part group holds this id. In that case
@@ -482,7 +482,7 @@ public class ActionLibraryFragment extends Fragment implements View.OnClickListe
                                 secondmusclenamelist = groups.get(j).getItems().get(k).getMuscleNames();
                                 mainmusclename = groups.get(j).getItems().get(k).getMainMuscleName();
                                 mainmuscleid = groups.get(j).getItems().get(k).getMainMuscleId();
-                                grad = groups.get(j).getItems().get(k).getFrequency();
+                                frequency = groups.get(j).getItems().get(k).getFrequency();
                                 isSport = groups.get(j).getItems().get(k).isVisible();
                                 recordMethod = groups.get(j).getItems().get(k).getRecordMethod();
                             }
@@ -500,7 +500,7 @@ public class ActionLibraryFragment extends Fragment implements View.OnClickListe
                 item.setMuscleNames(secondmusclenamelist);
                 item.setMainMuscleId(mainmuscleid);
                 item.setMainMuscleName(mainmusclename);
-                item.setFrequency(grad);
+                item.setFrequency(frequency);
                 item.setVisible(isSport);
                 item.setRecordMethod(recordMethod);
                 // The recent entry is a new object. The items in the body-part groups keep their
