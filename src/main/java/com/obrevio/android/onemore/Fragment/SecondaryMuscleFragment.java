@@ -462,7 +462,7 @@ public class SecondaryMuscleFragment extends Fragment {
         }
     }
 
-    private void hideMuscleInDb(String rem) {
+    private void hideMuscleInDb(String muscleId) {
 
             new Thread(new Runnable() {
                 @Override
@@ -478,7 +478,7 @@ public class SecondaryMuscleFragment extends Fragment {
 
                     // Soft delete. loadMuscles skips rows whose showorhiden is "no".
                     String sql="update muscle set changetime=?,showorhiden=? where onlyoneid=?";
-                    Object bindArgs[]= {hideTime,"no",rem};
+                    Object bindArgs[]= {hideTime,"no",muscleId};
                     SQLiteInstrumentation.execSQL(database,sql,bindArgs);
                 }
             }).start();
