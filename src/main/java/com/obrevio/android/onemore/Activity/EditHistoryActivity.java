@@ -2584,9 +2584,9 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 if (chartListener != null) {
                     chartListener.onRefresh();
                 }
-                AppRegistry.OpenAction openHealthListener = AppRegistry.getInstance().getOpenAction();
-                if (openHealthListener != null) {
-                    openHealthListener.invoke();
+                AppRegistry.OpenAction statsUpdateListener = AppRegistry.getInstance().getOpenAction();
+                if (statsUpdateListener != null) {
+                    statsUpdateListener.invoke();
                 }
             }
         }.start();
