@@ -1920,12 +1920,12 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
 
 
                     if (finish_Value == 2) {
-                        Intent framing = new Intent(BeginBlankTrainActivity.this, PosterStrengthActivity.class);
-                        framing.putExtra("HistoryId", onlyOneId);
-                        framing.putExtra("EnterWay", "MyHistory");
-                        framing.putExtra("TrainType", "TRAIN");
-                        framing.putExtra("AdjustBadges", "YES");
-                        startActivity(framing);
+                        Intent posterIntent = new Intent(BeginBlankTrainActivity.this, PosterStrengthActivity.class);
+                        posterIntent.putExtra("HistoryId", onlyOneId);
+                        posterIntent.putExtra("EnterWay", "MyHistory");
+                        posterIntent.putExtra("TrainType", "TRAIN");
+                        posterIntent.putExtra("AdjustBadges", "YES");
+                        startActivity(posterIntent);
                     }
                     AppRegistry.ListRefreshHandler handler = AppRegistry.getInstance().getListRefreshHandler();
                     if (handler != null) {
