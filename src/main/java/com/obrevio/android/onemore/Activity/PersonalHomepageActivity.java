@@ -344,26 +344,26 @@ public class PersonalHomepageActivity extends AppCompatActivity {
         tv_content.setTextColor(Color.parseColor("#333333"));
         tv_content.setPadding(horizontal_padding, vertical_padding, horizontal_padding, vertical_padding);
         String content = "";
-        String dangerous = "";
+        String title = "";
         if (TextUtils.equals(permissionArray[0], b_2.b[0])) {
-            dangerous = "相机权限使用说明";
-            content = dangerous + "\n用户app用于拍照/录视频";
+            title = "相机权限使用说明";
+            content = title + "\n用户app用于拍照/录视频";
         } else if (TextUtils.equals(permissionArray[0], Manifest.permission.RECORD_AUDIO)) {
             if (isSelector) {
-                dangerous = "麦克风权限使用说明";
-                content = dangerous + "\n用户app用于录视频时采集声音";
+                title = "麦克风权限使用说明";
+                content = title + "\n用户app用于录视频时采集声音";
             } else {
-                dangerous = "录音权限使用说明";
-                content = dangerous + "\n用户app用于采集声音";
+                title = "录音权限使用说明";
+                content = title + "\n用户app用于采集声音";
             }
         } else {
-            dangerous = "存储权限使用说明";
-            content = dangerous + "\n用户app写入/下载/保存/读取/修改/删除" + "图片、视频、文件等信息";
+            title = "存储权限使用说明";
+            content = title + "\n用户app写入/下载/保存/读取/修改/删除" + "图片、视频、文件等信息";
         }
         int index = 0;
         // The title, which is the first line, is set larger and in #333333. The span ends at the
         // title's length, so the "\n" and the text after it keep the base size of 14.
-        int length = index + dangerous.length();
+        int length = index + title.length();
         SpannableStringBuilder spannable = new SpannableStringBuilder(content);
         spannable.setSpan(new AbsoluteSizeSpan(g_2.a(container.getContext(), 16)), index, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(0xFF333333), index, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
