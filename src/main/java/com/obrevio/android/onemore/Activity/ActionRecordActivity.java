@@ -443,7 +443,7 @@ public class ActionRecordActivity extends AppCompatActivity implements View.OnCl
 
                     try {
                         startActivity(loadActionRecordIntent);
-                    } catch (ActivityNotFoundException panic) {
+                    } catch (ActivityNotFoundException ignored) {
 
                     }
                 }
@@ -503,7 +503,7 @@ public class ActionRecordActivity extends AppCompatActivity implements View.OnCl
 
                 try {
                     startActivity(intent);
-                }catch (ActivityNotFoundException panic){
+                }catch (ActivityNotFoundException ignored){
 
                 }
             }
