@@ -122,7 +122,7 @@ public class BodyCircumferenceHistoryActivity extends AppCompatActivity implemen
     }
 
     /**
-     * Registers the app-wide delete handler. position indexes dateGroups and pprr indexes a record
+     * Registers the app-wide delete handler. position indexes dateGroups and recordIndex indexes a record
      * within that group. Memory is updated first, then the row is hidden, then the remote copy is
      * synced, the initial weight is recomputed and other screens are notified.
      */
@@ -130,14 +130,14 @@ public class BodyCircumferenceHistoryActivity extends AppCompatActivity implemen
         AppRegistry.getInstance().setPageHandler(new AppRegistry.PageHandler() {
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
-            public void invoke(String onlyid, int position, int pprr) {
+            public void invoke(String onlyid, int position, int recordIndex) {
                 // The deletion time uses the same pattern as createtime, in GMT+08, and the same
                 // value is sent to the server.
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");//设置日期格式
                 df.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                 String createTm = df.format(new Date());// new Date()为获取当前系统时间
-                // pprr is an int, so this removes by position, not by value.
-                dateGroups.get(position).getRecords().remove(pprr);
+                // recordIndex is an int, so this removes by position, not by value.
+                dateGroups.get(position).getRecords().remove(recordIndex);
                 // A day left with no records is dropped so it does not appear as an empty group.
                 if (dateGroups.get(position).getRecords().size() == 0) {
                     dateGroups.remove(position);
