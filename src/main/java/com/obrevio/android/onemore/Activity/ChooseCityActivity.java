@@ -142,13 +142,13 @@ public class ChooseCityActivity extends AppCompatActivity implements View.OnClic
         List<Address> addressList = null;
         if (newLocation != null) {
             double lat = newLocation.getLatitude();
-            double lag = newLocation.getLongitude();
+            double lng = newLocation.getLongitude();
 
             try {
                 Geocoder geocoder = new Geocoder(ChooseCityActivity.this, Locale.getDefault());
                 // Asks for at most 2 addresses. Any exception, such as no network or no geocoder
                 // backend, is printed and yields null, as does a null location.
-                addressList = geocoder.getFromLocation(lat, lag, 2);
+                addressList = geocoder.getFromLocation(lat, lng, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
