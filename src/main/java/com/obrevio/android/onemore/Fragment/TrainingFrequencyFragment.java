@@ -348,7 +348,7 @@ public class TrainingFrequencyFragment extends Fragment implements View.OnClickL
         thighCount = 0;
         abdomenCount = 0;//注意每一次在这里就精心，清空
 
-        SQLiteDatabase dbrsd = databaseHelper.getReadableDatabase();
+        SQLiteDatabase db = databaseHelper.getReadableDatabase();
         // The last day of the month is the month's length, for example 30 or 31. One pass runs per
         // calendar day, including days not reached yet.
         int day =Integer.parseInt(endDate.substring(8));
@@ -368,10 +368,10 @@ public class TrainingFrequencyFragment extends Fragment implements View.OnClickL
             // created on that day matches, whatever time part follows.
             String selectHistory = "select sportsitems from history where " +
                     "isdo='yes' and createtime like '" + startDate.substring(0, 8) + days+"%'";
-            if (!(dbrsd instanceof SQLiteDatabase)){
-                historyCursor = dbrsd.rawQuery(selectHistory, null);
+            if (!(db instanceof SQLiteDatabase)){
+                historyCursor = db.rawQuery(selectHistory, null);
             }else {
-                historyCursor = SQLiteInstrumentation.rawQuery(dbrsd, selectHistory, null);
+                historyCursor = SQLiteInstrumentation.rawQuery(db, selectHistory, null);
             }
             if (historyCursor != null && historyCursor.getCount() > 0) {
                 while (historyCursor.moveToNext()) {
@@ -396,10 +396,10 @@ public class TrainingFrequencyFragment extends Fragment implements View.OnClickL
                     String select2 = "select sportid,createtime " +
                             "from sportitem where ishistory=1 and onlyoneid=?";
                     String[] args2 = {onlyOneIds.get(i1)};
-                    if (!(dbrsd instanceof SQLiteDatabase)){
-                        sportIdCursor = dbrsd.rawQuery(select2, args2);
+                    if (!(db instanceof SQLiteDatabase)){
+                        sportIdCursor = db.rawQuery(select2, args2);
                     }else {
-                        sportIdCursor = SQLiteInstrumentation.rawQuery(dbrsd, select2, args2);
+                        sportIdCursor = SQLiteInstrumentation.rawQuery(db, select2, args2);
                     }
                     if (sportIdCursor != null && sportIdCursor.getCount() > 0) {
                         while (sportIdCursor.moveToNext()) {
@@ -423,10 +423,10 @@ public class TrainingFrequencyFragment extends Fragment implements View.OnClickL
                     Cursor cursor22;
                     String select22 = "select bodypart from sportarray where onlyoneid=?";
                     String[] args22 = {sportIds.get(i1)};
-                    if (!(dbrsd instanceof SQLiteDatabase)){
-                        cursor22 = dbrsd.rawQuery(select22, args22);
+                    if (!(db instanceof SQLiteDatabase)){
+                        cursor22 = db.rawQuery(select22, args22);
                     }else {
-                        cursor22 = SQLiteInstrumentation.rawQuery(dbrsd, select22, args22);
+                        cursor22 = SQLiteInstrumentation.rawQuery(db, select22, args22);
                     }
                     if (cursor22!=null && cursor22.getCount()>0){
                         while (cursor22.moveToNext()){
