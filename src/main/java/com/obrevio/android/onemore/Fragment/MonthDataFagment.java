@@ -878,7 +878,7 @@ public class MonthDataFagment extends Fragment implements View.OnClickListener {
         previousMonthlyWeights.clear();
         // Sums lifted weight per body part for both months. It rescans all completed history on
         // every pass, so each of the eight passes starts from fresh lists.
-        for (int bander = 0; bander < bodyPartNames.size(); bander++) {
+        for (int partIndex = 0; partIndex < bodyPartNames.size(); partIndex++) {
             totalWeightCurrent=0;
             totalWeightPrevious=0;
             groupOnlyIds.clear();
@@ -902,7 +902,7 @@ public class MonthDataFagment extends Fragment implements View.OnClickListener {
             // The bodypart match is a LIKE prefix, so any stored value that starts with the name
             // also matches. Only rows with recordmethod 2 are included.
             String queryGroupId = "select onlyoneid from sportarray where bodypart like ? and recordmethod=?";
-            Cursor cursorGroupId = database.rawQuery(queryGroupId, new String[]{bodyPartNames.get(bander) + "%", String.valueOf(2)});
+            Cursor cursorGroupId = database.rawQuery(queryGroupId, new String[]{bodyPartNames.get(partIndex) + "%", String.valueOf(2)});
             if (cursorGroupId != null && cursorGroupId.getCount() > 0) {
                 while (cursorGroupId.moveToNext()) {
                     groupOnlyIds.add(cursorGroupId.getString(0));
@@ -1028,13 +1028,13 @@ public class MonthDataFagment extends Fragment implements View.OnClickListener {
 
         }
         // Pairs names, counts and weights by index into the list the adapter displays.
-        for (int bander = 0; bander < bodyPartNames.size(); bander++) {
+        for (int partIndex = 0; partIndex < bodyPartNames.size(); partIndex++) {
             BodyPartFrequency item = new BodyPartFrequency();
-            item.setBodyPartName(bodyPartNames.get(bander));
-            item.setPreviousCount(previousCountList.get(bander));
-            item.setCurrentCount(currentCountList.get(bander));
-            item.setCurrentWeight(monthlyWeights.get(bander));
-            item.setPreviousWeight(previousMonthlyWeights.get(bander));
+            item.setBodyPartName(bodyPartNames.get(partIndex));
+            item.setPreviousCount(previousCountList.get(partIndex));
+            item.setCurrentCount(currentCountList.get(partIndex));
+            item.setCurrentWeight(monthlyWeights.get(partIndex));
+            item.setPreviousWeight(previousMonthlyWeights.get(partIndex));
             frequencyItems.add(item);
         }
     }
