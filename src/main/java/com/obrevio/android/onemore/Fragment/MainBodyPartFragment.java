@@ -1423,21 +1423,21 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                 String now = sdf.format(new Date());
-                ContentValues cto = new ContentValues();
+                ContentValues values = new ContentValues();
                 // String concatenation turns a null name or id into the text "null", so the row
                 // never holds SQL NULL in those columns.
-                cto.put("name", "" + name);
-                cto.put("category", currentBodyPart);
-                cto.put("createtime", "" + now);
-                cto.put("changetime", "" + now);
-                cto.put("canhide", "yes");
-                cto.put("onlyoneid", "" + onlyoneid);
-                cto.put("showorhiden", "yes");
+                values.put("name", "" + name);
+                values.put("category", currentBodyPart);
+                values.put("createtime", "" + now);
+                values.put("changetime", "" + now);
+                values.put("canhide", "yes");
+                values.put("onlyoneid", "" + onlyoneid);
+                values.put("showorhiden", "yes");
 
                 if (database instanceof SQLiteDatabase) {
-                    SQLiteInstrumentation.insert(database, "muscle", null, cto);
+                    SQLiteInstrumentation.insert(database, "muscle", null, values);
                 } else {
-                    database.insert("muscle", null, cto);
+                    database.insert("muscle", null, values);
                 }
             }
         }).start();
