@@ -89,13 +89,13 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
     private EditHighTrainItemsAdapter adapter;
     private RecyclerView totalRecyclerView;
     private TextView deleteText;
-    private RelativeLayout titleClear;
+    private RelativeLayout roundLayout;
     private RelativeLayout deleteLayout;
     private View backgroundView;
     private TextView hintText;
     private LinearLayout progressLayout;
     private String hiit_items_id_old = "";
-    private TextView titleText2;
+    private TextView titleText;
     private int maxWidth;
     private int editItemPosition;
     private String hiitPalnName = "";
@@ -438,7 +438,7 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
                 EditHiitPlanActivity.this.finish();
             }
         });
-        titleText2 = findViewById(R.id.tv_left);
+        titleText = findViewById(R.id.tv_left);
 
         centerCleatButton = findViewById(R.id.iv_center_three);
         centerCleatButton.setVisibility(View.GONE);
@@ -473,8 +473,8 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
         });
         roundtext = findViewById(R.id.round_text);
         roundtext.setTypeface(typeface);
-        titleClear = findViewById(R.id.round_day);
-        titleClear.setOnClickListener(this);
+        roundLayout = findViewById(R.id.round_day);
+        roundLayout.setOnClickListener(this);
         planRemark = findViewById(R.id.remark);
         deleteText = findViewById(R.id.DeleteText);
         deleteLayout = findViewById(R.id.DeleteLayout);
@@ -493,13 +493,13 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
             backgroundView.setBackground(getDrawable(R.drawable.ident_hiit_bk));
             addHighTrain.setText(getString(R.string.HighIntensityItem));
             planName.setHint(getString(R.string.AddHiitNameHint));
-            titleText2.setText(getString(R.string.HiitTitle));
+            titleText.setText(getString(R.string.HiitTitle));
             hintText.setText(getString(R.string.HiitHint));
         } else if (planType.equals("STRETCH")) {
             backgroundView.setBackground(getDrawable(R.drawable.ident_stretch_bk));
             addHighTrain.setText(getString(R.string.StretchItem));
             planName.setHint(getString(R.string.AddStretchNameHint));
-            titleText2.setText(getString(R.string.StretchTitle));
+            titleText.setText(getString(R.string.StretchTitle));
             hintText.setText(getString(R.string.StretchHint));
         }
     }
