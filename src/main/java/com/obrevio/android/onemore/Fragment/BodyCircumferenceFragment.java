@@ -58,13 +58,13 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
      * Each part has a value view and a placeholder view. A handler hides the placeholder and shows
      * the value view before it writes.
      */
-    private TextView emptyView1, neckValue;
-    private TextView emptyView2, shoulderValue;
+    private TextView neckEmptyText, neckValue;
+    private TextView shoulderEmptyText, shoulderValue;
     private TextView armEmptyText, armValue;
     private TextView chestEmptyText, chestValue;
-    private TextView emptyView5, valueView5;
-    private TextView emptyView6, hipsValue;
-    private TextView emptyView7, thighValue;
+    private TextView waistEmptyText, waistValue;
+    private TextView hipsEmptyText, hipsValue;
+    private TextView thighEmptyText, thighValue;
     private TextView emptyView8, calfValue;
     private SQLiteHelper dbHelper;
 
@@ -81,12 +81,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
      * These hold the gender, the newest weight read from the database, and the newest body fat as
      * the strings shown.
      */
-    private String bodyPartName1, bodyPartName2, bodyPartName3, bodyPartName4, bodyPartName5, bodyPartName6,
-            bodyPartName7, bodyPartName8, bodyPartName9, bodyPartName10, bodyPartName11, bodyPartName12, bodyPartName13,
-            bodyPartName14, bodyPartName15, bodyPartName16, bodyPartName17, bodyPartName18, bodyPartName19;
-    private float baseValue = 0, measurement6Value = 0, measurement7Value = 0, measurement8Value = 0;
+    private String weightTime, bodyPartName2, neckTime, shoulderTime, chestTime, waistTime,
+            hipsTime, bodyPartName8, bodyPartName9, bodyPartName10, bodyPartName11, bodyPartName12, bodyPartName13,
+            bodyPartName14, bodyPartName15, bodyPartName16, gender, latestWeight, latestBodyFat;
+    private float measurement5Value = 0, measurement6Value = 0, measurement7Value = 0, measurement8Value = 0;
     private ImageView bodyImage;
-    private TextView bodyFatText, labelView1;
+    private TextView bodyFatText, weightText;
     private SetWeightDialog setWeightDialog;
     private SetBodyFatDialog bodyFatDialog;
     /**
@@ -142,7 +142,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             while (cursor1.moveToNext()) {
                 measurement1Value = cursor1.getFloat(0);
 
-                emptyView1.setVisibility(View.GONE);
+                neckEmptyText.setVisibility(View.GONE);
                 neckValue.setVisibility(View.VISIBLE);
                 // The value "1" selects centimetres. Any other value converts the stored
                 // centimetres to inches.
@@ -155,7 +155,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 }
             }
         } else {
-            emptyView1.setVisibility(View.VISIBLE);
+            neckEmptyText.setVisibility(View.VISIBLE);
             neckValue.setVisibility(View.GONE);
         }
 
@@ -172,7 +172,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             while (cursor2.moveToNext()) {
                 measurement2Value = cursor2.getFloat(0);
 
-                emptyView2.setVisibility(View.GONE);
+                shoulderEmptyText.setVisibility(View.GONE);
                 shoulderValue.setVisibility(View.VISIBLE);
 
                 if (UserPreferences.getDanwei().equals("1")) {
@@ -182,7 +182,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 }
             }
         } else {
-            emptyView2.setVisibility(View.VISIBLE);
+            shoulderEmptyText.setVisibility(View.VISIBLE);
             shoulderValue.setVisibility(View.GONE);
         }
 
@@ -256,21 +256,21 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
         if (cursor5!= null && cursor5.getCount() > 0) {
             while (cursor5.moveToNext()) {
-                // This block fills the waist row, and its value is kept in baseValue.
-                baseValue = cursor5.getFloat(0);
+                // This block fills the waist row, and its value is kept in measurement5Value.
+                measurement5Value = cursor5.getFloat(0);
 
-                emptyView5.setVisibility(View.GONE);
-                valueView5.setVisibility(View.VISIBLE);
+                waistEmptyText.setVisibility(View.GONE);
+                waistValue.setVisibility(View.VISIBLE);
 
                 if (UserPreferences.getDanwei().equals("1")) {
-                    valueView5.setText(formatOneDecimal(baseValue) + "cm");
+                    waistValue.setText(formatOneDecimal(measurement5Value) + "cm");
                 } else {
-                    valueView5.setText(formatOneDecimal(baseValue / 2.54f) + "in");
+                    waistValue.setText(formatOneDecimal(measurement5Value / 2.54f) + "in");
                 }
             }
         } else {
-            emptyView5.setVisibility(View.VISIBLE);
-            valueView5.setVisibility(View.GONE);
+            waistEmptyText.setVisibility(View.VISIBLE);
+            waistValue.setVisibility(View.GONE);
         }
 
 
@@ -287,7 +287,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             while (cursor6.moveToNext()) {
                 measurement6Value = cursor6.getFloat(0);
 
-                emptyView6.setVisibility(View.GONE);
+                hipsEmptyText.setVisibility(View.GONE);
                 hipsValue.setVisibility(View.VISIBLE);
 
                 if (UserPreferences.getDanwei().equals("1")) {
@@ -297,7 +297,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 }
             }
         } else {
-            emptyView6.setVisibility(View.VISIBLE);
+            hipsEmptyText.setVisibility(View.VISIBLE);
             hipsValue.setVisibility(View.GONE);
         }
 
@@ -317,7 +317,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             while (cursor7.moveToNext()) {
                 measurement7Value = cursor7.getFloat(0);
 
-                emptyView7.setVisibility(View.GONE);
+                thighEmptyText.setVisibility(View.GONE);
                 thighValue.setVisibility(View.VISIBLE);
 
                 if (UserPreferences.getDanwei().equals("1")) {
@@ -327,7 +327,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 }
             }
         } else {
-            emptyView7.setVisibility(View.VISIBLE);
+            thighEmptyText.setVisibility(View.VISIBLE);
             thighValue.setVisibility(View.GONE);
         }
 
@@ -418,10 +418,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 // The format call runs on the calling thread. The formatter is shared and
                 // SimpleDateFormat is not thread-safe, so it must never be called from the upload
                 // threads.
-                bodyPartName1 = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+                weightTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
 
                 String targetTime = UserPreferences.getUserTargetWeightChangeTime();
-                if (targetTime != null && targetTime.split("T")[0].equals(bodyPartName1.split("T")[0])) {
+                if (targetTime != null && targetTime.split("T")[0].equals(weightTime.split("T")[0])) {
                     // Unit type "1" means metric input, kept as typed. Every other unit type is
                     // treated as imperial and converted before it is stored.
                     if (UserPreferences.getUnitType().equals("1")) {
@@ -442,7 +442,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 // The lookup key is the resolved text of the part-name string resource plus
                 // today's day prefix. A row matches only if its name equals that exact text and
                 // its createtime starts with today's yyyy-MM-dd.
-                String[] whereArgs = {getContext().getString(R.string.BodyWeight), bodyPartName1.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.BodyWeight), weightTime.split("T")[0] + "%"};
                 Cursor cursor;
                 // Both branches issue the same SQL. The SQLiteInstrumentation form wraps the call
                 // so the APMS monitoring library can record it.
@@ -469,11 +469,11 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         // The label shows the text exactly as received with " kg" appended. It is
                         // not parsed, so the same text is written to the row unchanged.
-                        labelView1.setText(getString(R.string.BodyWeight) + "   " + value + " kg");
+                        weightText.setText(getString(R.string.BodyWeight) + "   " + value + " kg");
                         // The current weight preference always receives kilograms: the raw value
                         // here, and the converted value in the imperial branch.
                         UserPreferences.setCurrentWeight(value);
-                        String[] bindArgs4 = {getContext().getString(R.string.BodyWeight), bodyPartName1, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.BodyWeight), weightTime, value, "-1", onlyOneId};
 
                         if (!(db instanceof SQLiteDatabase)) {
                             // This overwrites the name and number, moves createtime to the current
@@ -506,10 +506,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                             // Only the reply "1" counts as success and leads to
                                             // markBodyUploaded. Any other reply leaves the local
                                             // row pending.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(R.string.BodyWeight), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), weightTime, context.getString(R.string.BodyWeight), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(R.string.BodyWeight), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), weightTime, context.getString(R.string.BodyWeight), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -520,7 +520,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     } else {
                         // The label keeps the pound figure the user typed. The row and the server
                         // get the converted kilograms.
-                        labelView1.setText(getString(R.string.BodyWeight) + "   " + value + " lb");
+                        weightText.setText(getString(R.string.BodyWeight) + "   " + value + " lb");
                         // The current weight preference stores kilograms, so imperial input is
                         // divided by 2.2046 here as well.
                         String s = MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f);
@@ -531,7 +531,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         String s1 = MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f);
                         // The update writes kilograms, so after an imperial entry the stored
                         // number differs from the label.
-                        String[] bindArgs4 = {getContext().getString(R.string.BodyWeight), bodyPartName1, s1, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.BodyWeight), weightTime, s1, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -550,10 +550,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                             // The thread recomputes the same conversion from the
                                             // captured value, so the server receives the same text
                                             // as the local row.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(R.string.BodyWeight), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), weightTime, context.getString(R.string.BodyWeight), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName1, context.getString(R.string.BodyWeight), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), weightTime, context.getString(R.string.BodyWeight), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -569,9 +569,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         // As in the update path, the label shows the typed text and the current
                         // weight preference gets it unchanged.
-                        labelView1.setText(getString(R.string.BodyWeight) + "   " + value + " kg");
+                        weightText.setText(getString(R.string.BodyWeight) + "   " + value + " kg");
                         UserPreferences.setCurrentWeight(value);
-                        Object[] bindArgs4 = {bodyID, bodyPartName1, getContext().getString(R.string.BodyWeight), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, weightTime, getContext().getString(R.string.BodyWeight), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             // The insert is positional, with no column list, so the six values
                             // must follow the table's column order. This code passes id,
@@ -591,7 +591,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // InsertBodyData, because its id was generated moments ago. If
                                     // the network is down, the row stays with upload "-1".
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName1, context.getString(R.string.BodyWeight), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), weightTime, context.getString(R.string.BodyWeight), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -600,13 +600,13 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         }
                     } else {
                         // A new imperial row shows pounds in the label but stores kilograms.
-                        labelView1.setText(getString(R.string.BodyWeight) + "   " + value + " lb");
+                        weightText.setText(getString(R.string.BodyWeight) + "   " + value + " lb");
                         String s = MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f);
                         UserPreferences.setCurrentWeight(s);
                         String s1 = MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f);
                         // The converted kilogram string takes the number slot of the positional
                         // insert.
-                        Object[] bindArgs4 = {bodyID, bodyPartName1, getContext().getString(R.string.BodyWeight), s1, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, weightTime, getContext().getString(R.string.BodyWeight), s1, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -622,7 +622,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // The network check comes first, so InsertBodyData is not
                                     // called while offline.
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName1, context.getString(R.string.BodyWeight), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), weightTime, context.getString(R.string.BodyWeight), MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(value) / 2.2046f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -780,17 +780,17 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 Context context = getContext();
                 // The placeholder is swapped for the value view first, so the neck shows as filled
                 // before the database work.
-                emptyView1.setVisibility(View.GONE);
+                neckEmptyText.setVisibility(View.GONE);
                 neckValue.setVisibility(View.VISIBLE);
                 // The connection is opened for both the lookup and the write below, and closed at
                 // the end of invoke.
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 // The neck timestamp is kept in the neck field that the upload thread reads.
-                bodyPartName3 = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+                neckTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
                 String bodyID = UUID.randomUUID().toString().toUpperCase();
 
                 // The key is the neck part-name text and today's day prefix.
-                String[] whereArgs = {getContext().getString(R.string.NeckCircumference), bodyPartName3.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.NeckCircumference), neckTime.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -813,7 +813,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         neckValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                         // In metric mode the number is stored exactly as typed, not as shown in
                         // the formatted label.
-                        String[] bindArgs4 = {getContext().getString(R.string.NeckCircumference), bodyPartName3, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.NeckCircumference), neckTime, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -833,10 +833,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         // An existing server row is updated, and a missing one is
                                         // created under the local id.
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(R.string.NeckCircumference), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), neckTime, context.getString(R.string.NeckCircumference), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(R.string.NeckCircumference), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), neckTime, context.getString(R.string.NeckCircumference), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -854,7 +854,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
                         // The row stores centimetres, so its number matches the metric entries of
                         // other days.
-                        String[] bindArgs4 = {getContext().getString(R.string.NeckCircumference), bodyPartName3, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.NeckCircumference), neckTime, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -872,10 +872,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread recomputes the same product from value,
                                             // so the server gets the same text as the local row.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(R.string.NeckCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), neckTime, context.getString(R.string.NeckCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName3, context.getString(R.string.NeckCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), neckTime, context.getString(R.string.NeckCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -892,7 +892,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         // In metric mode the typed text fills the number slot of the positional
                         // insert.
-                        Object[] bindArgs4 = {bodyID, bodyPartName3, getContext().getString(R.string.NeckCircumference), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, neckTime, getContext().getString(R.string.NeckCircumference), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -907,7 +907,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // A fresh id needs no presence check; InsertBodyData is called
                                     // directly.
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName3, context.getString(R.string.NeckCircumference), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), neckTime, context.getString(R.string.NeckCircumference), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -921,7 +921,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         // Here the converted number is bound as a Float object, not as a String.
                         // The update branch binds the same product as text.
-                        Object[] bindArgs4 = {bodyID, bodyPartName3, getContext().getString(R.string.NeckCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, neckTime, getContext().getString(R.string.NeckCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -935,7 +935,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // The server receives the String form of the product, while
                                     // the local insert bound a Float.
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName3, context.getString(R.string.NeckCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), neckTime, context.getString(R.string.NeckCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -962,16 +962,16 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             public void invoke(String value) {
                 Context context = getContext();
                 // The shoulder placeholder is swapped for the value view before the write.
-                emptyView2.setVisibility(View.GONE);
+                shoulderEmptyText.setVisibility(View.GONE);
                 shoulderValue.setVisibility(View.VISIBLE);
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 // The shoulder timestamp is kept in the shoulder field that the upload thread
                 // reads.
-                bodyPartName4 = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+                shoulderTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
                 String bodyID = UUID.randomUUID().toString().toUpperCase();
 
                 // The key is the shoulder part-name text and today's day prefix.
-                String[] whereArgs = {getContext().getString(R.string.ShoulderCircumference), bodyPartName4.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.ShoulderCircumference), shoulderTime.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -991,7 +991,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         // In metric mode the label and the row both carry centimetres as typed.
                         shoulderValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                         // The update also moves createtime to now and resets upload to "-1".
-                        String[] bindArgs4 = {getContext().getString(R.string.ShoulderCircumference), bodyPartName4, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.ShoulderCircumference), shoulderTime, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1008,10 +1008,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The server receives the same text that was written
                                             // locally.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(R.string.ShoulderCircumference), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), shoulderTime, context.getString(R.string.ShoulderCircumference), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(R.string.ShoulderCircumference), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), shoulderTime, context.getString(R.string.ShoulderCircumference), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1026,7 +1026,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         // For example, 18 in × 2.54 gives about 45.72 cm, printed by
                         // String.valueOf without rounding.
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(R.string.ShoulderCircumference), bodyPartName4, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.ShoulderCircumference), shoulderTime, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1042,10 +1042,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The conversion is repeated in the thread, so the
                                             // server figure equals the local one.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(R.string.ShoulderCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), shoulderTime, context.getString(R.string.ShoulderCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName4, context.getString(R.string.ShoulderCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), shoulderTime, context.getString(R.string.ShoulderCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1061,7 +1061,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         shoulderValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // In metric mode the typed text goes into the positional insert.
-                        Object[] bindArgs4 = {bodyID, bodyPartName4, getContext().getString(R.string.ShoulderCircumference), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, shoulderTime, getContext().getString(R.string.ShoulderCircumference), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1075,7 +1075,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName4, context.getString(R.string.ShoulderCircumference), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), shoulderTime, context.getString(R.string.ShoulderCircumference), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1088,7 +1088,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         // The converted value is bound as a Float here, unlike the String in the
                         // update branch.
-                        Object[] bindArgs4 = {bodyID, bodyPartName4, getContext().getString(R.string.ShoulderCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, shoulderTime, getContext().getString(R.string.ShoulderCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1102,7 +1102,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // The server copy is created with the same id as the local
                                     // row.
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName4, context.getString(R.string.ShoulderCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), shoulderTime, context.getString(R.string.ShoulderCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1131,11 +1131,11 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 chestValue.setVisibility(View.VISIBLE);
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 // The chest timestamp is kept in the chest field that the upload thread reads.
-                bodyPartName5 = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+                chestTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
                 String bodyID = UUID.randomUUID().toString().toUpperCase();
 
                 // The key is the chest part-name text and today's day prefix.
-                String[] whereArgs = {getContext().getString(R.string.ChestCircumference), bodyPartName5.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.ChestCircumference), chestTime.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -1154,7 +1154,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         // In metric mode the label and the row both carry centimetres as typed.
                         chestValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
-                        String[] bindArgs4 = {getContext().getString(R.string.ChestCircumference), bodyPartName5, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.ChestCircumference), chestTime, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1169,10 +1169,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(R.string.ChestCircumference), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), chestTime, context.getString(R.string.ChestCircumference), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(R.string.ChestCircumference), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), chestTime, context.getString(R.string.ChestCircumference), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1187,7 +1187,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         // For example, 40 in × 2.54 gives about 101.6 cm.
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(R.string.ChestCircumference), bodyPartName5, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.ChestCircumference), chestTime, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1203,10 +1203,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread sends the same converted text that the
                                             // row holds.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(R.string.ChestCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), chestTime, context.getString(R.string.ChestCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName5, context.getString(R.string.ChestCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), chestTime, context.getString(R.string.ChestCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1224,7 +1224,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         // The value is inserted in positional order: id, time, name, number, "-1",
                         // "no".
-                        Object[] bindArgs4 = {bodyID, bodyPartName5, getContext().getString(R.string.ChestCircumference), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, chestTime, getContext().getString(R.string.ChestCircumference), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1236,7 +1236,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName5, context.getString(R.string.ChestCircumference), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), chestTime, context.getString(R.string.ChestCircumference), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1248,7 +1248,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         chestValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // The Float object is bound as a number, while the update path binds text.
-                        Object[] bindArgs4 = {bodyID, bodyPartName5, getContext().getString(R.string.ChestCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, chestTime, getContext().getString(R.string.ChestCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1262,7 +1262,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // A fresh id skips the presence check and goes straight to
                                     // InsertBodyData.
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName5, context.getString(R.string.ChestCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), chestTime, context.getString(R.string.ChestCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1287,16 +1287,16 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             public void invoke(String value) {
                 Context context = getContext();
 
-                // emptyView5 is hidden and valueView5 shown before the waist entry is written.
-                emptyView5.setVisibility(View.GONE);
-                valueView5.setVisibility(View.VISIBLE);
+                // waistEmptyText is hidden and waistValue shown before the waist entry is written.
+                waistEmptyText.setVisibility(View.GONE);
+                waistValue.setVisibility(View.VISIBLE);
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 // The waist timestamp is kept in the field that the waist upload thread reads.
-                bodyPartName6 = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+                waistTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
                 String bodyID = UUID.randomUUID().toString().toUpperCase();
 
                 // The key is the waist part-name text and today's day prefix.
-                String[] whereArgs = {getContext().getString(R.string.WaistCircumference), bodyPartName6.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.WaistCircumference), waistTime.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -1312,8 +1312,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     }
                     if (UserPreferences.getUnitType().equals("1")) {
                         // In metric mode the label and the row both carry centimetres as typed.
-                        valueView5.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
-                        String[] bindArgs4 = {getContext().getString(R.string.WaistCircumference), bodyPartName6, value, "-1", onlyOneId};
+                        waistValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
+                        String[] bindArgs4 = {getContext().getString(R.string.WaistCircumference), waistTime, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1328,10 +1328,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(R.string.WaistCircumference), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), waistTime, context.getString(R.string.WaistCircumference), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(R.string.WaistCircumference), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), waistTime, context.getString(R.string.WaistCircumference), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1340,13 +1340,13 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         }
                     } else {
-                        // In imperial mode valueView5 shows inches; the row gets centimetres.
-                        valueView5.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
+                        // In imperial mode waistValue shows inches; the row gets centimetres.
+                        waistValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // For example, 32 in × 2.54 gives about 81.28 cm, printed without
                         // rounding.
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(R.string.WaistCircumference), bodyPartName6, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.WaistCircumference), waistTime, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1362,10 +1362,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread recomputes the conversion, so the server
                                             // value equals the stored one.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(R.string.WaistCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), waistTime, context.getString(R.string.WaistCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName6, context.getString(R.string.WaistCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), waistTime, context.getString(R.string.WaistCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1378,10 +1378,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 } else {
                     // No visible waist row exists today, so a new row is inserted under bodyID.
                     if (UserPreferences.getUnitType().equals("1")) {
-                        valueView5.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
+                        waistValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // The metric waist value fills the number slot as typed.
-                        Object[] bindArgs4 = {bodyID, bodyPartName6, getContext().getString(R.string.WaistCircumference), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, waistTime, getContext().getString(R.string.WaistCircumference), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1393,7 +1393,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName6, context.getString(R.string.WaistCircumference), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), waistTime, context.getString(R.string.WaistCircumference), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1402,10 +1402,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         }
                     } else {
                         // A new imperial waist row shows inches and stores centimetres.
-                        valueView5.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
+                        waistValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // The converted waist number is bound as a Float in this insert.
-                        Object[] bindArgs4 = {bodyID, bodyPartName6, getContext().getString(R.string.WaistCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, waistTime, getContext().getString(R.string.WaistCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1418,7 +1418,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     // The server copy is created with the freshly generated id.
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName6, context.getString(R.string.WaistCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), waistTime, context.getString(R.string.WaistCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1443,15 +1443,15 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             public void invoke(String value) {
                 Context context = getContext();
                 // The hips placeholder is swapped for the value view before the write.
-                emptyView6.setVisibility(View.GONE);
+                hipsEmptyText.setVisibility(View.GONE);
                 hipsValue.setVisibility(View.VISIBLE);
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 // The hips timestamp is kept in the field that the hips upload thread reads.
-                bodyPartName7 = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+                hipsTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
                 String bodyID = UUID.randomUUID().toString().toUpperCase();
 
                 // The key is the hips part-name text and today's day prefix.
-                String[] whereArgs = {getContext().getString(R.string.HipCircumference), bodyPartName7.split("T")[0] + "%"};
+                String[] whereArgs = {getContext().getString(R.string.HipCircumference), hipsTime.split("T")[0] + "%"};
                 Cursor cursor;
                 if (!(db instanceof SQLiteDatabase)) {
                     cursor = db.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", whereArgs);
@@ -1469,7 +1469,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     if (UserPreferences.getUnitType().equals("1")) {
                         // In metric mode the label and the row both carry centimetres as typed.
                         hipsValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
-                        String[] bindArgs4 = {getContext().getString(R.string.HipCircumference), bodyPartName7, value, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.HipCircumference), hipsTime, value, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1484,10 +1484,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(R.string.HipCircumference), value).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), hipsTime, context.getString(R.string.HipCircumference), value).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(R.string.HipCircumference), value).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), hipsTime, context.getString(R.string.HipCircumference), value).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1501,7 +1501,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                         // For example, 38 in × 2.54 gives about 96.52 cm.
                         String s = String.valueOf(Float.parseFloat(value) * 2.54f);
-                        String[] bindArgs4 = {getContext().getString(R.string.HipCircumference), bodyPartName7, s, "-1", onlyOneId};
+                        String[] bindArgs4 = {getContext().getString(R.string.HipCircumference), hipsTime, s, "-1", onlyOneId};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", bindArgs4);
                         } else {
@@ -1517,10 +1517,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                         if (DBUtil.ifPresenceBodyId(finalOnlyOneId) != null) {
                                             // The thread sends the same converted text as the
                                             // local update.
-                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(R.string.HipCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            if (DBUtil.UploadBodyData(finalOnlyOneId, UserPreferences.getUserId(), hipsTime, context.getString(R.string.HipCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                                 markBodyUploaded(finalOnlyOneId);
                                             }
-                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), bodyPartName7, context.getString(R.string.HipCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                        } else if (DBUtil.InsertBodyData(finalOnlyOneId, UserPreferences.getUserId(), hipsTime, context.getString(R.string.HipCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                             markBodyUploaded(finalOnlyOneId);
                                         }
                                     }
@@ -1536,7 +1536,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         hipsValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
 
                         // The insert uses the same positional order as every other insert.
-                        Object[] bindArgs4 = {bodyID, bodyPartName7, getContext().getString(R.string.HipCircumference), value, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, hipsTime, getContext().getString(R.string.HipCircumference), value, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1548,7 +1548,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName7, context.getString(R.string.HipCircumference), value).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), hipsTime, context.getString(R.string.HipCircumference), value).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -1560,7 +1560,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         hipsValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
 
                         // The converted hips value is bound as a Float here.
-                        Object[] bindArgs4 = {bodyID, bodyPartName7, getContext().getString(R.string.HipCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
+                        Object[] bindArgs4 = {bodyID, hipsTime, getContext().getString(R.string.HipCircumference), Float.parseFloat(value) * 2.54f, "-1", "no"};
                         if (!(db instanceof SQLiteDatabase)) {
                             db.execSQL("insert into body values(?,?,?,?,?,?)", bindArgs4);
                         } else {
@@ -1574,7 +1574,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                                     // The network check comes before InsertBodyData, so nothing is
                                     // sent while offline.
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)
-                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), bodyPartName7, context.getString(R.string.HipCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
+                                            && DBUtil.InsertBodyData(bodyID, UserPreferences.getUserId(), hipsTime, context.getString(R.string.HipCircumference), String.valueOf(Float.parseFloat(value) * 2.54f)).equals("1")) {
                                         markBodyUploaded(bodyID);
                                     }
                                 }
@@ -2211,9 +2211,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             @Override
             public void invoke(String value) {
                 Context context = getContext();
-                // emptyView7 is hidden and thighValue shown before the two-sided thigh entry is
+                // thighEmptyText is hidden and thighValue shown before the two-sided thigh entry is
                 // written.
-                emptyView7.setVisibility(View.GONE);
+                thighEmptyText.setVisibility(View.GONE);
                 thighValue.setVisibility(View.VISIBLE);
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 // As with the arm entry, two ids serve two rows: bodyID for the first thigh name
@@ -2493,7 +2493,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             public void invoke(String value) {
                 Context context = getContext();
                 // The first-thigh handler shares the thigh label with the other thigh handlers.
-                emptyView7.setVisibility(View.GONE);
+                thighEmptyText.setVisibility(View.GONE);
                 thighValue.setVisibility(View.VISIBLE);
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
 
@@ -2640,7 +2640,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             public void invoke(String value) {
                 Context context = getContext();
                 // The second-thigh handler shares the thigh label with the other thigh handlers.
-                emptyView7.setVisibility(View.GONE);
+                thighEmptyText.setVisibility(View.GONE);
                 thighValue.setVisibility(View.VISIBLE);
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
 
@@ -3357,11 +3357,11 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     // partName is compared with fixed, case-sensitive English keys. Any other
                     // name, including the weight and body-fat parts, leaves every view unchanged.
                     if (partName.equals("Neck")) {
-                        emptyView1.setVisibility(View.GONE);
+                        neckEmptyText.setVisibility(View.GONE);
                         neckValue.setVisibility(View.VISIBLE);
                         neckValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                     } else if (partName.equals("Shoulder")) {
-                        emptyView2.setVisibility(View.GONE);
+                        shoulderEmptyText.setVisibility(View.GONE);
                         shoulderValue.setVisibility(View.VISIBLE);
                         shoulderValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                     } else if (partName.equals("Chest")) {
@@ -3369,19 +3369,19 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         chestValue.setVisibility(View.VISIBLE);
                         chestValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                     } else if (partName.equals("Hips")) {
-                        emptyView6.setVisibility(View.GONE);
+                        hipsEmptyText.setVisibility(View.GONE);
                         hipsValue.setVisibility(View.VISIBLE);
                         hipsValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                     } else if (partName.equals("Waist")) {
-                        emptyView5.setVisibility(View.GONE);
-                        valueView5.setVisibility(View.VISIBLE);
-                        valueView5.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
+                        waistEmptyText.setVisibility(View.GONE);
+                        waistValue.setVisibility(View.VISIBLE);
+                        waistValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                     } else if (partName.equals("Arm")) {
                         armEmptyText.setVisibility(View.GONE);
                         armValue.setVisibility(View.VISIBLE);
                         armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                     } else if (partName.equals("Thigh")) {
-                        emptyView7.setVisibility(View.GONE);
+                        thighEmptyText.setVisibility(View.GONE);
                         thighValue.setVisibility(View.VISIBLE);
                         thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                     } else if (partName.equals("Calf")) {
@@ -3390,11 +3390,11 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                         calfValue.setText(decimalFormat.format(Float.parseFloat(value)) + "cm");
                     }
                 } else if (partName.equals("Neck")) {
-                    emptyView1.setVisibility(View.GONE);
+                    neckEmptyText.setVisibility(View.GONE);
                     neckValue.setVisibility(View.VISIBLE);
                     neckValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
                 } else if (partName.equals("Shoulder")) {
-                    emptyView2.setVisibility(View.GONE);
+                    shoulderEmptyText.setVisibility(View.GONE);
                     shoulderValue.setVisibility(View.VISIBLE);
                     shoulderValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
                 } else if (partName.equals("Chest")) {
@@ -3402,19 +3402,19 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     chestValue.setVisibility(View.VISIBLE);
                     chestValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
                 } else if (partName.equals("Hips")) {
-                    emptyView6.setVisibility(View.GONE);
+                    hipsEmptyText.setVisibility(View.GONE);
                     hipsValue.setVisibility(View.VISIBLE);
                     hipsValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
                 } else if (partName.equals("Waist")) {
-                    emptyView5.setVisibility(View.GONE);
-                    valueView5.setVisibility(View.VISIBLE);
-                    valueView5.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
+                    waistEmptyText.setVisibility(View.GONE);
+                    waistValue.setVisibility(View.VISIBLE);
+                    waistValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
                 } else if (partName.equals("Arm")) {
                     armEmptyText.setVisibility(View.GONE);
                     armValue.setVisibility(View.VISIBLE);
                     armValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
                 } else if (partName.equals("Thigh")) {
-                    emptyView7.setVisibility(View.GONE);
+                    thighEmptyText.setVisibility(View.GONE);
                     thighValue.setVisibility(View.VISIBLE);
                     thighValue.setText(decimalFormat.format(Float.parseFloat(value)) + "in");
                 } else if (partName.equals("Calf")) {
@@ -3447,38 +3447,38 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
     @SuppressLint("SetTextI18n")
     private void loadWeightAndBodyFat() {
         SharedPreferences sp = getActivity().getSharedPreferences("UserLoginParameter", Context.MODE_PRIVATE);
-        String lastestWeight5 = sp.getString("initialWeight", null);
+        String initialWeight = sp.getString("initialWeight", null);
         // Only an absent key falls back to the database. The stored placeholders "0.0", "0", ""
         // and "null" all show "--" without a lookup, so a saved "0" hides any recorded weight.
-        if (lastestWeight5 == null || lastestWeight5.equals("0.0") || lastestWeight5.equals("0") || lastestWeight5.equals("") || lastestWeight5.equals("null")) {
-            if (lastestWeight5 != null && lastestWeight5.equals("0.0")) {
+        if (initialWeight == null || initialWeight.equals("0.0") || initialWeight.equals("0") || initialWeight.equals("") || initialWeight.equals("null")) {
+            if (initialWeight != null && initialWeight.equals("0.0")) {
                 // getDanwei() returning "1" selects kg and cm. Any other value selects lb and in,
                 // and this same test is repeated everywhere units appear.
                 if (UserPreferences.getDanwei().equals("1")) {
-                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
+                    weightText.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
                 } else {
-                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
+                    weightText.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
                 }
-            } else if (lastestWeight5 != null && lastestWeight5.equals("")) {
+            } else if (initialWeight != null && initialWeight.equals("")) {
                 if (UserPreferences.getDanwei().equals("1")) {
-                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
+                    weightText.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
                 } else {
-                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
+                    weightText.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
                 }
-            } else if (lastestWeight5 != null && lastestWeight5.equals("null")) {
+            } else if (initialWeight != null && initialWeight.equals("null")) {
                 if (UserPreferences.getDanwei().equals("1")) {
-                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
+                    weightText.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
                 } else {
-                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
+                    weightText.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
                 }
-            } else if (lastestWeight5 != null && lastestWeight5.equals("0")) {
+            } else if (initialWeight != null && initialWeight.equals("0")) {
                 if (UserPreferences.getDanwei().equals("1")) {
-                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
+                    weightText.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
                 } else {
-                    labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
+                    weightText.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
                 }
 
-            } else if (lastestWeight5 == null) {
+            } else if (initialWeight == null) {
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
                 String name = getContext().getString(R.string.BodyWeight);
 
@@ -3495,22 +3495,22 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 // newest non-hidden row.
                 if (cursor != null && cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
-                        bodyPartName18 = cursor.getString(0);
+                        latestWeight = cursor.getString(0);
                         if (UserPreferences.getDanwei().equals("1")) {
-                            labelView1.setText(getString(R.string.BodyWeight) + "   " + bodyPartName18 + " kg");
+                            weightText.setText(getString(R.string.BodyWeight) + "   " + latestWeight + " kg");
                         } else {
                             // The database value is also kilograms. For example, 80 × 2.2046f =
                             // 176.368 before formatOneDecimal.
-                            labelView1.setText(getString(R.string.BodyWeight) + "   " + formatOneDecimal(Float
-                                    .parseFloat(bodyPartName18) * 2.2046f) + " lb");
+                            weightText.setText(getString(R.string.BodyWeight) + "   " + formatOneDecimal(Float
+                                    .parseFloat(latestWeight) * 2.2046f) + " lb");
                         }
                     }
 
                 } else {
                     if (UserPreferences.getDanwei().equals("1")) {
-                        labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
+                        weightText.setText(getString(R.string.BodyWeight) + "   " + "-- kg");
                     } else {
-                        labelView1.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
+                        weightText.setText(getString(R.string.BodyWeight) + "   " + "-- lb");
                     }
                 }
                 // Closing the cursor covers both the found and the empty case. The database itself
@@ -3521,13 +3521,13 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             }
         } else {
             if (UserPreferences.getDanwei().equals("1")) {
-                labelView1.setText(getString(R.string.BodyWeight) + "   " + lastestWeight5 + " kg");
+                weightText.setText(getString(R.string.BodyWeight) + "   " + initialWeight + " kg");
             } else {
                 // The stored weight is in kilograms. 70 becomes 70 × 2.2046 = 154.322 before
                 // formatDouble shapes it for display. A value that is not a number throws
                 // NumberFormatException here.
-                labelView1.setText(getString(R.string.BodyWeight) + "   " + MethodCollectionUtil.formatDouble(Float
-                        .parseFloat(lastestWeight5)*2.2046) + " lb");
+                weightText.setText(getString(R.string.BodyWeight) + "   " + MethodCollectionUtil.formatDouble(Float
+                        .parseFloat(initialWeight)*2.2046) + " lb");
             }
         }
 
@@ -3544,8 +3544,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         // already had.
         if (cursor8 != null && cursor8.getCount() > 0) {
             while (cursor8.moveToNext()) {
-                bodyPartName19 = cursor8.getString(0);
-                bodyFatText.setText(getString(R.string.bodyFat) + "   " + bodyPartName19 + " %");
+                latestBodyFat = cursor8.getString(0);
+                bodyFatText.setText(getString(R.string.bodyFat) + "   " + latestBodyFat + " %");
             }
 
         }
@@ -3560,12 +3560,12 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
      */
     @SuppressLint("SetTextI18n")
     private void initViews() {
-        bodyPartName17 = UserPreferences.getGender();
+        gender = UserPreferences.getGender();
         bodyImage = rootView.findViewById(R.id.body_back_image);
         // The body picture is only swapped when login status is 0. The gender is compared with the
         // localized "female" string, so getGender() must not return null here.
         if (UserPreferences.getLoginStatus() == 0) {
-            if (bodyPartName17.equals(getActivity().getString(R.string.female))) {
+            if (gender.equals(getActivity().getString(R.string.female))) {
                 Drawable drawable = getResources().getDrawable(R.drawable.body_no_women_image);
                 bodyImage.setImageDrawable(drawable);
             } else {
@@ -3574,8 +3574,8 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
             }
         }
 
-        labelView1 = rootView.findViewById(R.id.chest_text);
-        labelView1.setOnClickListener(this);
+        weightText = rootView.findViewById(R.id.chest_text);
+        weightText.setOnClickListener(this);
 
         bodyFatText = rootView.findViewById(R.id.bodyfat_text);
         bodyFatText.setOnClickListener(this);
@@ -3584,11 +3584,11 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         neckValue = rootView.findViewById(R.id.neck_value);
         neckValue.setOnClickListener(this);
 
-        emptyView1 = rootView.findViewById(R.id.neck_value2);
-        emptyView1.setOnClickListener(this);
+        neckEmptyText = rootView.findViewById(R.id.neck_value2);
+        neckEmptyText.setOnClickListener(this);
 
-        emptyView2 = rootView.findViewById(R.id.shoulder_value2);
-        emptyView2.setOnClickListener(this);
+        shoulderEmptyText = rootView.findViewById(R.id.shoulder_value2);
+        shoulderEmptyText.setOnClickListener(this);
 
         shoulderValue = rootView.findViewById(R.id.shoulder_value);
         shoulderValue.setOnClickListener(this);
@@ -3605,20 +3605,20 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         chestValue = rootView.findViewById(R.id.chest_value);
         chestValue.setOnClickListener(this);
 
-        emptyView5 = rootView.findViewById(R.id.waist_value2);
-        emptyView5.setOnClickListener(this);
+        waistEmptyText = rootView.findViewById(R.id.waist_value2);
+        waistEmptyText.setOnClickListener(this);
 
-        valueView5 = rootView.findViewById(R.id.waist_value);
-        valueView5.setOnClickListener(this);
+        waistValue = rootView.findViewById(R.id.waist_value);
+        waistValue.setOnClickListener(this);
 
-        emptyView6 = rootView.findViewById(R.id.hips_text_empty);
-        emptyView6.setOnClickListener(this);
+        hipsEmptyText = rootView.findViewById(R.id.hips_text_empty);
+        hipsEmptyText.setOnClickListener(this);
 
         hipsValue = rootView.findViewById(R.id.hips_value);
         hipsValue.setOnClickListener(this);
 
-        emptyView7 = rootView.findViewById(R.id.thigh_text_empty);
-        emptyView7.setOnClickListener(this);
+        thighEmptyText = rootView.findViewById(R.id.thigh_text_empty);
+        thighEmptyText.setOnClickListener(this);
 
         thighValue = rootView.findViewById(R.id.thigh_value);
         thighValue.setOnClickListener(this);
@@ -3666,16 +3666,16 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     // exactly two characters. With such a label, "   72.5 kg" after it leaves
                     // "72.5 kg", and splitting at " kg" gives "72.5". A "--" result means no
                     // weight is known, so the dialog opens at 50 kg instead.
-                    if (!labelView1.getText().toString().substring(5).split(" kg")[0].equals("--")) {
-                        bundle.putString("Defaults", labelView1.getText().toString().substring(5).split(" kg")[0]);
+                    if (!weightText.getText().toString().substring(5).split(" kg")[0].equals("--")) {
+                        bundle.putString("Defaults", weightText.getText().toString().substring(5).split(" kg")[0]);
                     } else {
                         bundle.putString("Defaults", "50");
                     }
                 } else {
                     // Same two-character label rule as the kg branch, split at " lb" instead. With
                     // no known weight the dialog opens at 110 lb.
-                    if (!labelView1.getText().toString().substring(5).split(" lb")[0].equals("--")) {
-                        bundle.putString("Defaults", labelView1.getText().toString().substring(5).split(" lb")[0]);
+                    if (!weightText.getText().toString().substring(5).split(" lb")[0].equals("--")) {
+                        bundle.putString("Defaults", weightText.getText().toString().substring(5).split(" lb")[0]);
                     } else {
                         bundle.putString("Defaults", "110");
                     }
@@ -3693,14 +3693,14 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     // A visible value view is taken to hold a number followed by the unit.
                     // "38.5cm" splits to "38.5". Float.parseFloat trims a trailing space, so "38.5
                     // cm" works too. A hidden view means no measurement, so the dialog gets 0.
-                    if (valueView5.getVisibility() == View.VISIBLE) {
-                        bundle6.putFloat("Defaults", Float.parseFloat(valueView5.getText().toString().split("cm")[0]));
+                    if (waistValue.getVisibility() == View.VISIBLE) {
+                        bundle6.putFloat("Defaults", Float.parseFloat(waistValue.getText().toString().split("cm")[0]));
                     } else {
                         bundle6.putFloat("Defaults", 0);
                     }
                 } else {
-                    if (valueView5.getVisibility() == View.VISIBLE) {
-                        bundle6.putFloat("Defaults", Float.parseFloat(valueView5.getText().toString().split("in")[0]));
+                    if (waistValue.getVisibility() == View.VISIBLE) {
+                        bundle6.putFloat("Defaults", Float.parseFloat(waistValue.getText().toString().split("in")[0]));
                     } else {
                         bundle6.putFloat("Defaults", 0);
                     }
