@@ -465,7 +465,7 @@ public class ActionLibraryFragment extends Fragment implements View.OnClickListe
                 String muscleid = "";
                 String mainmusclename = "";
                 String mainmuscleid = "";
-                boolean isSport = true;
+                boolean visible = true;
                 int recordMethod = 1;
                 // When an id appears in several groups, the last match wins.
                 for (int j = 0; j < groups.size(); j++) {
@@ -483,7 +483,7 @@ public class ActionLibraryFragment extends Fragment implements View.OnClickListe
                                 mainmusclename = groups.get(j).getItems().get(k).getMainMuscleName();
                                 mainmuscleid = groups.get(j).getItems().get(k).getMainMuscleId();
                                 frequency = groups.get(j).getItems().get(k).getFrequency();
-                                isSport = groups.get(j).getItems().get(k).isVisible();
+                                visible = groups.get(j).getItems().get(k).isVisible();
                                 recordMethod = groups.get(j).getItems().get(k).getRecordMethod();
                             }
                         }
@@ -501,7 +501,7 @@ public class ActionLibraryFragment extends Fragment implements View.OnClickListe
                 item.setMainMuscleId(mainmuscleid);
                 item.setMainMuscleName(mainmusclename);
                 item.setFrequency(frequency);
-                item.setVisible(isSport);
+                item.setVisible(visible);
                 item.setRecordMethod(recordMethod);
                 // The recent entry is a new object. The items in the body-part groups keep their
                 // own instances.
@@ -534,8 +534,8 @@ public class ActionLibraryFragment extends Fragment implements View.OnClickListe
         for (int i = 0; i < groups.size(); i++) {
             if (groups.get(i).getItems() != null && groups.get(i).getItems().size() > 0) {
                 for (int j = 0; j < groups.get(i).getItems().size(); j++) {
-                    boolean isSport = groups.get(i).getItems().get(j).isVisible();
-                    if (isSport) {
+                    boolean visible = groups.get(i).getItems().get(j).isVisible();
+                    if (visible) {
                         isSearchActionSport = true;
                     }
                 }
