@@ -337,9 +337,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 
         ListenerRegistry.getInstance().setBitmapListener(new ListenerRegistry.OnBitmapListener() {
             @Override
-            public void onBitmap(Bitmap xx) {
+            public void onBitmap(Bitmap bitmap) {
                 // This is assigned before the message is sent, so case 6 reads it.
-                pendingAvatar = xx;
+                pendingAvatar = bitmap;
                 Message message = new Message();
                 message.what = 6;
                 handler.sendMessage(message);
