@@ -286,7 +286,7 @@ public class CalfCircumferenceFragment extends Fragment {
         // centimetre mode the raw string is stored unchanged.
         AppRegistry.getInstance().setIconHandler(new AppRegistry.IconHandler() {
             @Override
-            public void invoke(String icon) {
+            public void invoke(String value) {
                 // getContext() returns null once the fragment is detached, and every branch below
                 // calls it. The registered callbacks can fire after that, so they do nothing
                 // unless the fragment is added.
@@ -320,7 +320,7 @@ public class CalfCircumferenceFragment extends Fragment {
                             // Parameter order must follow the placeholders: name, createtime,
                             // number, upload, onlyoneid. upload "-1" marks the row as not yet
                             // sent. Only markUploaded changes it to "1".
-                            String[] update = {getContext().getString(R.string.leftcalf), leftMeasureDate, icon, "-1", uuid};
+                            String[] update = {getContext().getString(R.string.leftcalf), leftMeasureDate, value, "-1", uuid};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", update);
                             } else {
@@ -340,12 +340,12 @@ public class CalfCircumferenceFragment extends Fragment {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), icon);
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), value);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), icon);
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), value);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -357,7 +357,7 @@ public class CalfCircumferenceFragment extends Fragment {
                         } else {
                             // For example, an entry of "15" becomes 15 × 2.54f, which prints as
                             // "38.1", before it is stored and uploaded.
-                            String[] update = {getContext().getString(R.string.leftcalf), leftMeasureDate, String.valueOf(Float.parseFloat(icon) * 2.54f), "-1", uuid};
+                            String[] update = {getContext().getString(R.string.leftcalf), leftMeasureDate, String.valueOf(Float.parseFloat(value) * 2.54f), "-1", uuid};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", update);
                             } else {
@@ -373,12 +373,12 @@ public class CalfCircumferenceFragment extends Fragment {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(value) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(value) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -394,7 +394,7 @@ public class CalfCircumferenceFragment extends Fragment {
                             // the update statement, that order is onlyoneid, createtime, name,
                             // number, upload, ishide. "no" keeps the row visible to the
                             // ishide='no' filters.
-                            Object[] insert = {cuid, leftMeasureDate, getContext().getString(R.string.leftcalf), icon, "-1", "no"};
+                            Object[] insert = {cuid, leftMeasureDate, getContext().getString(R.string.leftcalf), value, "-1", "no"};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("insert into body values(?,?,?,?,?,?)", insert);
                             } else {
@@ -405,7 +405,7 @@ public class CalfCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
-                                            String result = DBUtil.InsertBodyData(cuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), icon);
+                                            String result = DBUtil.InsertBodyData(cuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), value);
                                             if (result.equals("1")) {
                                                 markUploaded(cuid);
                                             }
@@ -416,7 +416,7 @@ public class CalfCircumferenceFragment extends Fragment {
                         } else {
                             // In inch mode the converted number goes in as a Float object, not a
                             // String as in the update branch.
-                            Object[] insert = {cuid, leftMeasureDate, getContext().getString(R.string.leftcalf), Float.parseFloat(icon) * 2.54f, "-1", "no"};
+                            Object[] insert = {cuid, leftMeasureDate, getContext().getString(R.string.leftcalf), Float.parseFloat(value) * 2.54f, "-1", "no"};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("insert into body values(?,?,?,?,?,?)", insert);
                             } else {
@@ -427,7 +427,7 @@ public class CalfCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
-                                            String result = DBUtil.InsertBodyData(cuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
+                                            String result = DBUtil.InsertBodyData(cuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(value) * 2.54f));
                                             if (result.equals("1")) {
                                                 markUploaded(cuid);
                                             }
@@ -454,7 +454,7 @@ public class CalfCircumferenceFragment extends Fragment {
                             uuid = cur.getString(0);
                         }
                         if ((UserPreferences.getDanwei()).equals("1")) {   //cm 公制
-                            String[] update = {getContext().getString(R.string.rightcalf), leftMeasureDate, icon, "-1", uuid};
+                            String[] update = {getContext().getString(R.string.rightcalf), leftMeasureDate, value, "-1", uuid};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", update);
                             } else {
@@ -470,12 +470,12 @@ public class CalfCircumferenceFragment extends Fragment {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), icon);
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), value);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), icon);
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), value);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -485,7 +485,7 @@ public class CalfCircumferenceFragment extends Fragment {
                                 }.start();
                             }
                         } else {
-                            String[] update = {getContext().getString(R.string.rightcalf), leftMeasureDate, String.valueOf(Float.parseFloat(icon) * 2.54f), "-1", uuid};
+                            String[] update = {getContext().getString(R.string.rightcalf), leftMeasureDate, String.valueOf(Float.parseFloat(value) * 2.54f), "-1", uuid};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", update);
                             } else {
@@ -501,12 +501,12 @@ public class CalfCircumferenceFragment extends Fragment {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(value) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(value) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -518,7 +518,7 @@ public class CalfCircumferenceFragment extends Fragment {
                         }
                     } else {
                         if ((UserPreferences.getDanwei()).equals("1")) {   //cm 公制
-                            Object[] insert = {tuid, leftMeasureDate, getContext().getString(R.string.rightcalf), icon, "-1", "no"};
+                            Object[] insert = {tuid, leftMeasureDate, getContext().getString(R.string.rightcalf), value, "-1", "no"};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("insert into body values(?,?,?,?,?,?)", insert);
                             } else {
@@ -529,7 +529,7 @@ public class CalfCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
-                                            String result = DBUtil.InsertBodyData(tuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), icon);
+                                            String result = DBUtil.InsertBodyData(tuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), value);
                                             if (result.equals("1")) {
                                                 markUploaded(tuid);
                                             }
@@ -538,7 +538,7 @@ public class CalfCircumferenceFragment extends Fragment {
                                 }.start();
                             }
                         } else {
-                            Object[] insert = {tuid, leftMeasureDate, getContext().getString(R.string.rightcalf), Float.parseFloat(icon) * 2.54f, "-1", "no"};
+                            Object[] insert = {tuid, leftMeasureDate, getContext().getString(R.string.rightcalf), Float.parseFloat(value) * 2.54f, "-1", "no"};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("insert into body values(?,?,?,?,?,?)", insert);
                             } else {
@@ -549,7 +549,7 @@ public class CalfCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
-                                            String result = DBUtil.InsertBodyData(tuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(icon) * 2.54f));
+                                            String result = DBUtil.InsertBodyData(tuid, UserPreferences.getUuid(), leftMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(value) * 2.54f));
                                             if (result.equals("1")) {
                                                 markUploaded(tuid);
                                             }
@@ -583,7 +583,7 @@ public class CalfCircumferenceFragment extends Fragment {
         // rules are the same as above.
         AppRegistry.getInstance().setLinkHandler(new AppRegistry.LinkHandler() {
             @Override
-            public void invoke(String link) {
+            public void invoke(String value) {
                 if (isAdded()) {
                     Context context = getContext();
                     String uuid = UUID.randomUUID().toString().toUpperCase();
@@ -603,7 +603,7 @@ public class CalfCircumferenceFragment extends Fragment {
                             uude = cursor.getString(0);
                         }
                         if ((UserPreferences.getDanwei()).equals("1")) {   //cm 公制
-                            String[] update = {getContext().getString(R.string.leftcalf), secondMeasureDate, link, "-1", uude};
+                            String[] update = {getContext().getString(R.string.leftcalf), secondMeasureDate, value, "-1", uude};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", update);
                             } else {
@@ -619,12 +619,12 @@ public class CalfCircumferenceFragment extends Fragment {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), link);
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), value);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), link);
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), value);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -634,7 +634,7 @@ public class CalfCircumferenceFragment extends Fragment {
                                 }.start();
                             }
                         } else {
-                            String[] update = {getContext().getString(R.string.leftcalf), secondMeasureDate, String.valueOf(Float.parseFloat(link) * 2.54f), "-1", uude};
+                            String[] update = {getContext().getString(R.string.leftcalf), secondMeasureDate, String.valueOf(Float.parseFloat(value) * 2.54f), "-1", uude};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", update);
                             } else {
@@ -649,12 +649,12 @@ public class CalfCircumferenceFragment extends Fragment {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(link) * 2.54f));
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(value) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(link) * 2.54f));
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(value) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -666,7 +666,7 @@ public class CalfCircumferenceFragment extends Fragment {
                         }
                     } else {
                         if ((UserPreferences.getDanwei()).equals("1")) {   //cm 公制
-                            Object[] insert = {uuid, secondMeasureDate, getContext().getString(R.string.leftcalf), link, "-1", "no"};
+                            Object[] insert = {uuid, secondMeasureDate, getContext().getString(R.string.leftcalf), value, "-1", "no"};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("insert into body values(?,?,?,?,?,?)", insert);
                             } else {
@@ -677,7 +677,7 @@ public class CalfCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
-                                            String result = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), link);
+                                            String result = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), value);
                                             if (result.equals("1")) {
                                                 markUploaded(uuid);
                                             }
@@ -686,7 +686,7 @@ public class CalfCircumferenceFragment extends Fragment {
                                 }.start();
                             }
                         } else {
-                            Object[] insert = {uuid, secondMeasureDate, getContext().getString(R.string.leftcalf), Float.parseFloat(link) * 2.54f, "-1", "no"};
+                            Object[] insert = {uuid, secondMeasureDate, getContext().getString(R.string.leftcalf), Float.parseFloat(value) * 2.54f, "-1", "no"};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("insert into body values(?,?,?,?,?,?)", insert);
                             } else {
@@ -697,7 +697,7 @@ public class CalfCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
-                                            String result = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(link) * 2.54f));
+                                            String result = DBUtil.InsertBodyData(uuid, UserPreferences.getUuid(), secondMeasureDate, context.getString(R.string.leftcalf), String.valueOf(Float.parseFloat(value) * 2.54f));
                                             if (result.equals("1")) {
                                                 markUploaded(uuid);
                                             }
@@ -722,26 +722,26 @@ public class CalfCircumferenceFragment extends Fragment {
         // This callback writes only the right calf, with the same rules as the left-only handler.
         AppRegistry.getInstance().setTagHandler(new AppRegistry.TagHandler() {
             @Override
-            public void invoke(String tag) {
+            public void invoke(String value) {
                 if (isAdded()) {
                     Context context = getContext();
                     String Luid = UUID.randomUUID().toString().toUpperCase();
                     String thirdMeasureDate = localDateFormat.format(new Date());
                     SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
                     String[] array2 = {getContext().getString(R.string.rightcalf), (thirdMeasureDate.split("T")[0]+"%")};
-                    Cursor cut;
+                    Cursor cursor;
                     if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
-                        cut = sqLiteDatabase.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", array2);
+                        cursor = sqLiteDatabase.rawQuery("select onlyoneid from body where name = ? and createtime like ? and ishide='no'", array2);
                     } else {
-                        cut = SQLiteInstrumentation.rawQuery(sqLiteDatabase, "select onlyoneid from body where name = ? and createtime like ? and ishide='no'", array2);
+                        cursor = SQLiteInstrumentation.rawQuery(sqLiteDatabase, "select onlyoneid from body where name = ? and createtime like ? and ishide='no'", array2);
                     }
-                    if (cut != null && cut.getCount() > 0) {
+                    if (cursor != null && cursor.getCount() > 0) {
                         String uude = "";
-                        while (cut.moveToNext()) {
-                            uude = cut.getString(0);
+                        while (cursor.moveToNext()) {
+                            uude = cursor.getString(0);
                         }
                         if ((UserPreferences.getDanwei()).equals("1")) {   //cm 公制
-                            String[] update = {getContext().getString(R.string.rightcalf), thirdMeasureDate, tag, "-1", uude};
+                            String[] update = {getContext().getString(R.string.rightcalf), thirdMeasureDate, value, "-1", uude};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", update);
                             } else {
@@ -757,12 +757,12 @@ public class CalfCircumferenceFragment extends Fragment {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), tag);
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), value);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), tag);
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), value);
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -772,7 +772,7 @@ public class CalfCircumferenceFragment extends Fragment {
                                 }.start();
                             }
                         } else {
-                            String[] update = {getContext().getString(R.string.rightcalf), thirdMeasureDate, String.valueOf(Float.parseFloat(tag) * 2.54f), "-1", uude};
+                            String[] update = {getContext().getString(R.string.rightcalf), thirdMeasureDate, String.valueOf(Float.parseFloat(value) * 2.54f), "-1", uude};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?", update);
                             } else {
@@ -787,12 +787,12 @@ public class CalfCircumferenceFragment extends Fragment {
                                             String result;
                                             String id = DBUtil.ifPresenceBodyId(savedUuid);
                                             if (id != null) {
-                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(tag) * 2.54f));
+                                                result = DBUtil.UploadBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(value) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
                                             } else {
-                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(tag) * 2.54f));
+                                                result = DBUtil.InsertBodyData(savedUuid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(value) * 2.54f));
                                                 if (result.equals("1")) {
                                                     markUploaded(savedUuid);
                                                 }
@@ -804,7 +804,7 @@ public class CalfCircumferenceFragment extends Fragment {
                         }
                     } else {
                         if ((UserPreferences.getDanwei()).equals("1")) {   //cm 公制
-                            Object[] insert = {Luid, thirdMeasureDate, getContext().getString(R.string.rightcalf), tag, "-1", "no"};
+                            Object[] insert = {Luid, thirdMeasureDate, getContext().getString(R.string.rightcalf), value, "-1", "no"};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("insert into body values(?,?,?,?,?,?)", insert);
                             } else {
@@ -815,7 +815,7 @@ public class CalfCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
-                                            String result = DBUtil.InsertBodyData(Luid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), tag);
+                                            String result = DBUtil.InsertBodyData(Luid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), value);
                                             if (result.equals("1")) {
                                                 markUploaded(Luid);
                                             }
@@ -824,7 +824,7 @@ public class CalfCircumferenceFragment extends Fragment {
                                 }.start();
                             }
                         } else {
-                            Object[] insert = {Luid, thirdMeasureDate, getContext().getString(R.string.rightcalf), Float.parseFloat(tag) * 2.54f, "-1", "no"};
+                            Object[] insert = {Luid, thirdMeasureDate, getContext().getString(R.string.rightcalf), Float.parseFloat(value) * 2.54f, "-1", "no"};
                             if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
                                 sqLiteDatabase.execSQL("insert into body values(?,?,?,?,?,?)", insert);
                             } else {
@@ -835,7 +835,7 @@ public class CalfCircumferenceFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
-                                            String result = DBUtil.InsertBodyData(Luid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(tag) * 2.54f));
+                                            String result = DBUtil.InsertBodyData(Luid, UserPreferences.getUuid(), thirdMeasureDate, context.getString(R.string.rightcalf), String.valueOf(Float.parseFloat(value) * 2.54f));
                                             if (result.equals("1")) {
                                                 markUploaded(Luid);
                                             }
@@ -847,8 +847,8 @@ public class CalfCircumferenceFragment extends Fragment {
 
                     }
 
-                    if (cut != null) {
-                        cut.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     sqLiteDatabase.close();
                     Message message = new Message();
