@@ -383,16 +383,16 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
         AppRegistry.getInstance().setExportNameHandler(new AppRegistry.ExportNameHandler() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void invoke(String current) {
-                // current is the new initial weight, already in the display unit, and is shown at
+            public void invoke(String newInitialWeight) {
+                // The value is the new initial weight, already in the display unit, and is shown at
                 // once. With login status 0, the latest weight is fetched on a worker thread and
                 // the difference is posted as 13 for kilograms or 14 for pounds.
                 if (UserPreferences.getLoginStatus()==0){
                     if (UserPreferences.getDanwei().equals("1")) {
-                        initialWeight = current;
+                        initialWeight = newInitialWeight;
                         targetWeight = UserPreferences.getTargetWeight();
                         progressLayout.setVisibility(View.GONE);
-                        startValue.setText(current);
+                        startValue.setText(newInitialWeight);
 
                         new Thread() {
                             public void run() {
@@ -410,12 +410,12 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                             }
                         }.start();
                     } else {
-                        initialWeight = current;
+                        initialWeight = newInitialWeight;
                         if (UserPreferences.getTargetWeight() != null && UserPreferences.getTargetWeight().length() > 0) {
                             targetWeight = MethodCollectionUtil.formatDouble((Float.parseFloat(UserPreferences.getTargetWeight())*2.2046f));
                         }
                         progressLayout.setVisibility(View.GONE);
-                        startValue.setText(current);
+                        startValue.setText(newInitialWeight);
 
                         new Thread(){
                             public void run (){
@@ -448,10 +448,10 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     // untouched.
                     if (UserPreferences.getDanwei().equals("1")) {
 
-                        initialWeight = current;
+                        initialWeight = newInitialWeight;
                         targetWeight = UserPreferences.getTargetWeight();
                         progressLayout.setVisibility(View.GONE);
-                        startValue.setText(current);
+                        startValue.setText(newInitialWeight);
                         dbHelper.getReadableDatabase();
 
                         if (UserPreferences.getCurrentWeight()!=null) {
@@ -484,7 +484,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                             updateProgress(initialWeight,targetWeight,currentWeight);
                         }
                     } else {
-                        initialWeight = current;
+                        initialWeight = newInitialWeight;
                         if (UserPreferences.getTargetWeight()!=null) {
 
                             targetWeight = MethodCollectionUtil.formatDouble((Float.parseFloat(UserPreferences.getTargetWeight())*2.2046f));
@@ -492,7 +492,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                         }
 
                         progressLayout.setVisibility(View.GONE);
-                        startValue.setText(current);
+                        startValue.setText(newInitialWeight);
                         dbHelper.getReadableDatabase();
 
                         if (UserPreferences.getCurrentWeight()!=null) {
