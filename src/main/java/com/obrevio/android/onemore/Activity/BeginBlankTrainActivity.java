@@ -2284,22 +2284,22 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
         });
         AppDataManager.getInstance().setGroupMarkListener(new AppDataManager.GroupMarkListener() {
             @Override
-            public void onGroupMark(String action, int actionIndex, int setIndex) {
+            public void onGroupMark(String mark, int actionIndex, int setIndex) {
                 dialogActionIndex=actionIndex;
                 dialogSetIndex=setIndex;
                 // A label exactly five characters long opens the mark chooser, keyed by which mark
                 // string it matches. Every other label is applied directly to the sets below. The
                 // action and set indices are kept for the RPE answer.
-                if (action.length()==5){
+                if (mark.length()==5){
                     //打开标记选择
                     groupChooseMarkDialog = new GroupChooseMarkDialog();
                     if (getSupportFragmentManager() != null) {
                         Bundle args = new Bundle();
-                        if (action.equals(getString(R.string.easy))) {
+                        if (mark.equals(getString(R.string.easy))) {
                             args.putString("EnterWay", "Hot");
-                        } else if (action.equals(getString(R.string.regular))) {
+                        } else if (mark.equals(getString(R.string.regular))) {
                             args.putString("EnterWay", "Reg");
-                        } else if (action.equals(getString(R.string.increase_1))||action.equals(getString(R.string.MMS_increase))) {
+                        } else if (mark.equals(getString(R.string.increase_1))||mark.equals(getString(R.string.MMS_increase))) {
                             args.putString("EnterWay", "Inc");
                         }
                         groupChooseMarkDialog.setArguments(args);
@@ -2356,21 +2356,21 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                     DecimalFormat decimalFormat=new DecimalFormat("###.####");
                     // Easy marks only the chosen set as status 1, and every later set goes back to
                     // status 0. No mark ever changes sets before the chosen one.
-                    if (action.equals(getString(R.string.easy_set))){
+                    if (mark.equals(getString(R.string.easy_set))){
                         //轻松
                         int setAll=myActions.get(actionIndex).getSets().size();
                         myActions.get(actionIndex).getSets().get(setIndex).setStatus(1);
                         for (int i = setIndex+1; i < setAll; i++) {
                             myActions.get(actionIndex).getSets().get(i).setStatus(0);
                         }
-                    }else if (action.equals(getString(R.string.regular_set))){
+                    }else if (mark.equals(getString(R.string.regular_set))){
                         //常规
                         int setAll=myActions.get(actionIndex).getSets().size();
                         myActions.get(actionIndex).getSets().get(setIndex).setStatus(0);
                         for (int i = setIndex+1; i < setAll; i++) {
                             myActions.get(actionIndex).getSets().get(i).setStatus(0);
                         }
-                    }else if (action.equals(getString(R.string.increase_set))){
+                    }else if (mark.equals(getString(R.string.increase_set))){
                         //递增
                         float distance=myActions.get(actionIndex).getSets().get(setIndex).getDistance();
                         int sportTime=myActions.get(actionIndex).getSets().get(setIndex).getSportTime();
@@ -2407,7 +2407,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                                 count++;
                             }
                         }
-                    }else if (action.equals(getString(R.string.grade_down))){
+                    }else if (mark.equals(getString(R.string.grade_down))){
                         //递减
                         float distance=myActions.get(actionIndex).getSets().get(setIndex).getDistance();
                         int sportTime=myActions.get(actionIndex).getSets().get(setIndex).getSportTime();
@@ -2482,10 +2482,10 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                                 count++;
                             }
                         }
-                    }else if (action.equals(getString(R.string.group_delete))){
+                    }else if (mark.equals(getString(R.string.group_delete))){
                         //删除
                         myActions.get(actionIndex).getSets().remove(setIndex);
-                    }else if (action.equals("RPE")) {
+                    }else if (mark.equals("RPE")) {
                         CustomKeyboardDialog customKeyboardDialog = new CustomKeyboardDialog();
                         Bundle args = new Bundle();
                         args.putString("EnterWay", "BlankTrain");
