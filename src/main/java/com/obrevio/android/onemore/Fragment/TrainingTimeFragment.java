@@ -657,10 +657,10 @@ public class TrainingTimeFragment extends Fragment {
         // instead of the caller's.
         AppRegistry.getInstance().setExportHandler(new AppRegistry.ExportHandler() {
             @Override
-            public void invoke(String action) {
+            public void invoke(String timeType) {
                 // The received code replaces trainTimeType, and what 0 then redraws the label with
                 // it.
-                trainTimeType = action;
+                trainTimeType = timeType;
                 Message message = new Message();
                 message.what = 0;
                 handler.sendMessage(message);
