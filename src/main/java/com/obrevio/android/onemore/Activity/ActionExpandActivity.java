@@ -70,6 +70,8 @@ import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
 import com.huawei.agconnect.apms.instrument.TraceManager;
 import com.zhaoss.weixinrecorded.activity.RecordedActivity;
 
+import jp.wasabeef.glide.transformations.internal.FastBlur;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -1599,7 +1601,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
             int targetHeight = originalHeight / 5;
 
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(thumbnail, targetWidth, targetHeight, true);
-            Bitmap blurredBitmap = effects.image.filter.blur.util.BitmapBlur.blur(scaledBitmap, 6, true);
+            Bitmap blurredBitmap = FastBlur.blur(scaledBitmap, 6, true);
 
             videoBackImage.setVisibility(View.VISIBLE);
             videoBackImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1674,7 +1676,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
         int targetWidth = bitmap.getWidth() / 5;
         int targetHeight = bitmap.getHeight() / 5;
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, false);
-        Bitmap blurredBitmap = effects.image.filter.blur.util.BitmapBlur.blur(scaledBitmap, 6, true);
+        Bitmap blurredBitmap = FastBlur.blur(scaledBitmap, 6, true);
 
         videoBackImage.setVisibility(View.VISIBLE);
         videoBackImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

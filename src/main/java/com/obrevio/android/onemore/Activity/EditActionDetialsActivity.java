@@ -62,7 +62,7 @@ import com.huawei.agconnect.apms.instrument.Instrumented;
 import com.huawei.agconnect.apms.instrument.TraceManager;
 import com.zhaoss.weixinrecorded.activity.RecordedActivity;
 
-import effects.image.blur.stack.util.ImageBlur;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -877,7 +877,7 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
             // Downscaling to a fifth before blurring cuts the blur work. A 1000x800 image is
             // blurred at 200x160 with radius 6, then stretched back by CENTER_CROP.
             Bitmap inputBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 5, bitmap.getHeight() / 5, false);
-            bitmap = ImageBlur.blur(inputBitmap, 6, true);
+            bitmap = FastBlur.blur(inputBitmap, 6, true);
             actionBackImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             actionBackImage.setImageBitmap(bitmap);
         } catch (Exception e) {
@@ -898,7 +898,7 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
             if (bitmap != null) {
                 // Same one-fifth downscale as setBlurredBackground, but with filtering turned on.
                 Bitmap inputBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 5, bitmap.getHeight() / 5, true);
-                Bitmap returnBitmap = ImageBlur.blur(inputBitmap, 6, true);
+                Bitmap returnBitmap = FastBlur.blur(inputBitmap, 6, true);
                 actionBackImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 actionBackImage.setImageBitmap(returnBitmap);
             }
