@@ -560,7 +560,7 @@ public class ActionExpandActivity extends AppCompatActivity implements View.OnCl
             videoPath = StorageDirs.getSportVideoDir(ActionExpandActivity.this) + videoId + ".mp4";
 
             if (new File(videoPath).exists()) {
-                if (Build.VERSION.SDK_INT < 31 && ContextCompat.checkSelfPermission(ActionExpandActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(ActionExpandActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     double fileSize = MethodCollectionUtil.getFileOrFilesSize(videoPath, 3);
                     // A zero-size file is treated like a missing one.
                     if (fileSize == 0.0) {

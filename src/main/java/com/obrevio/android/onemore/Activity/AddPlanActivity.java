@@ -72,7 +72,7 @@ public class AddPlanActivity extends AppCompatActivity {
         // closes it at the end.
         TraceManager.startActivityTrace(getClass().getName());
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             /** 取得当前屏幕的图像区域。 */
             Window window = getWindow();
             // Translucent bars are cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set because

@@ -878,7 +878,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         // Lays the content under the status and navigation bars and makes the status bar
         // transparent. setStatusBarColor exists from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 

@@ -427,7 +427,7 @@ public class ChoosePlanActivity extends AppCompatActivity implements View.OnClic
         TraceManager.startActivityTrace(this.getClass().getName());
         super.onCreate(savedInstanceState);
         // setStatusBarColor and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS need API 21.
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             Window window = ChoosePlanActivity.this.getWindow();
             //取消状态栏和导航栏透明
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS

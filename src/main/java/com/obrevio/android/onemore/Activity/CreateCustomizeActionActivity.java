@@ -1459,7 +1459,7 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
         // 321 is the request for opening the recorder. It has an effect only on API 23 and above;
         // on lower levels nothing is started here.
         if (requestCode == 321) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean isOk = true;
                 // An empty grantResults leaves isOk true, because the loop finds nothing to
                 // reject.

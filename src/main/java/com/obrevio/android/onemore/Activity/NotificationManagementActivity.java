@@ -193,16 +193,16 @@ public class NotificationManagementActivity extends AppCompatActivity implements
                     localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     localIntent.putExtra("app_package", "com.obrevio.android.onemore");
                     localIntent.putExtra("app_uid", getApplicationInfo().uid);
-                } else if (sdkInt == 19) {
+                } else if (sdkInt == Build.VERSION_CODES.KITKAT) {
                     localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     localIntent.addCategory(Intent.CATEGORY_DEFAULT);
                     localIntent.setData(Uri.parse("package:com.obrevio.android.onemore"));
                 } else {
                     localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (sdkInt >= 9) {
+                    if (sdkInt >= Build.VERSION_CODES.GINGERBREAD) {
                         localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         localIntent.setData(Uri.fromParts("package", "com.obrevio.android.onemore", null));
-                    } else if (sdkInt <= 8) {
+                    } else if (sdkInt <= Build.VERSION_CODES.FROYO) {
                         localIntent.setAction(Intent.ACTION_VIEW);
                         localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
                         localIntent.putExtra("com.android.settings.ApplicationPkgName", "com.obrevio.android.onemore");

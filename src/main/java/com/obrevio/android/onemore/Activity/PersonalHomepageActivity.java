@@ -257,7 +257,7 @@ public class PersonalHomepageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         TraceManager.startActivityTrace(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             View decor = window.getDecorView();
@@ -797,7 +797,7 @@ public class PersonalHomepageActivity extends AppCompatActivity {
                 // API 33 and above asks for READ_MEDIA_IMAGES, and older versions ask for
                 // READ_EXTERNAL_STORAGE. When a rationale is due, the dialog is shown instead of
                 // asking again. Below API 23, no runtime request is made and only a toast appears.
-                if (Build.VERSION.SDK_INT > 32) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                     if (d_2.b(PersonalHomepageActivity.this, Manifest.permission.READ_MEDIA_IMAGES)) {
                         openPicker(MAX_SELECT_NUM - imagePaths.size());
                     } else {

@@ -844,7 +844,7 @@ import java.util.TimeZone;
 
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window decorView = this.getWindow();
             // Clears the translucent bars and lets the window paint the status bar itself, so
             // setStatusBarColor takes effect. The light flag asks for dark status bar icons.

@@ -224,7 +224,7 @@ public class ReviseAerobicHisDataDialog extends DialogFragment implements View.O
     @Override
     public void show(FragmentManager manager, String tag) {
         // FragmentManager.isDestroyed exists from API 17, hence the version check.
-        if ((Build.VERSION.SDK_INT > 16) && (manager.isDestroyed())) {
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) && (manager.isDestroyed())) {
             return;
         }
         try {

@@ -1431,7 +1431,7 @@ public class MethodCollectionUtil {
             ContentValues values = new ContentValues();
             values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, name);
             values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(android.provider.MediaStore.Images.Media.RELATIVE_PATH, "Pictures/OneMore");
             }
             android.net.Uri uri = context.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
