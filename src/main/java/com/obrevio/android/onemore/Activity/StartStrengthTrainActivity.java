@@ -3263,7 +3263,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 intent.putExtra("enter_way", "StartTrain");
                 // The detail screen starts only when some activity resolves the intent; an
                 // ActivityNotFoundException is ignored.
-                if (getPackageManager().resolveActivity(intent, 65536) != null) {
+                if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -3997,7 +3997,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                     // The same screen class is started again for the next plan, with its own
                     // extras.
                     intent.setClass(StartStrengthTrainActivity.this, StartStrengthTrainActivity.class);
-                    if (getPackageManager().resolveActivity(intent, 65536) != null) {
+                    if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
@@ -4020,7 +4020,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                     intent.putExtra("WeekProgramId", weekProgramId);
                     intent.putExtra("hiit_plan_type", nextPlanType);
                     intent.setClass(StartStrengthTrainActivity.this, StartHiitPlanActivity.class);
-                    if (getPackageManager().resolveActivity(intent, 65536) != null) {
+                    if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {

@@ -2,6 +2,7 @@ package com.obrevio.android.onemore.Adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -67,7 +68,7 @@ public class AllActionAdapter extends RecyclerView.Adapter<AllActionAdapter.View
         holder.nameView.setText(selectedTitle);
         holder.subtitleView.setText(selectedItem.getSubtitle());
         holder.detailView.setText(selectedItem.getDetail());
-        holder.iconView.setBackgroundColor(0);
+        holder.iconView.setBackgroundColor(Color.TRANSPARENT);
         holder.iconView.setImageDrawable(null);
         // Body parts are matched against localized string resources, so stored text must be in the
         // current resource language. A part with no match leaves the icon cleared, so a recycled view

@@ -361,8 +361,8 @@ public class BodyFatGraphView extends View  {
         float touchX = event.getX();
         float touchY = event.getY();
 
-        // Action 0 is ACTION_DOWN. Touches are ignored while the curve is still animating.
-        if (!animator.isRunning() && event.getAction() == 0) {
+        // Touches are ignored while the curve is still animating.
+        if (!animator.isRunning() && event.getAction() == MotionEvent.ACTION_DOWN) {
             for (int i = 0; i < pointCount; i++) {
                 float targetY = baselineY - (values[i] - minValue) * pixelsPerUnit;
 

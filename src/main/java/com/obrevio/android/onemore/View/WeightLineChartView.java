@@ -83,7 +83,7 @@ public class WeightLineChartView extends View {
         // context must be stored before initPaints, because dpToPx reads density from it.
         this.context = context;
         //获取屏幕宽高
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
