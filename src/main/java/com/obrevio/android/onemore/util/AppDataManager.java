@@ -2114,7 +2114,7 @@ public class AppDataManager {
     }
 
     public interface ActionFocusCallback {
-        void onFocusChanged(boolean isWeightTraining, String kg, String kgs, String num, int setPosition, int actionIndex, int setIndex);
+        void onFocusChanged(boolean decimalMode, String first, String second, String third, int type, int actionIndex, int setIndex);
     }
 
     public interface ActionIncDecListener {
@@ -2138,7 +2138,7 @@ public class AppDataManager {
     }
 
     public interface ActionRenameListener {
-        void onChanged(String nickName);
+        void onChanged(String unit);
     }
 
     public interface ActionSaveListener {
@@ -2398,7 +2398,7 @@ public class AppDataManager {
     }
 
     public interface GroupMarkListener {
-        void onGroupMark(String action, int actionIndex, int setIndex);
+        void onGroupMark(String mark, int actionIndex, int setIndex);
     }
 
     public interface GroupReminderListener {
@@ -2414,7 +2414,7 @@ public class AppDataManager {
     }
 
     public interface HiitUpdateListener {
-        void onUpdate(String id);
+        void onUpdate(String changeTime);
     }
 
     public interface HistoryItemListener {
@@ -2582,11 +2582,11 @@ public class AppDataManager {
     }
 
     public interface OnHistoryChangedListener {
-        void onHistoryChanged(String action, String target, int duration, String model, String heroImage, String description);
+        void onHistoryChanged(String createTime, String name, int duration, String onlyOneId, String remark, String sportsItems);
     }
 
     public interface OnHistorySavedListener {
-        void onHistorySaved(String action, String target, int duration, String model, String heroImage, String description);
+        void onHistorySaved(String createTime, String name, int duration, String onlyOneId, String remark, String sportsItems);
     }
 
     public interface OnHistoryUpdatedListener {
@@ -2662,7 +2662,7 @@ public class AppDataManager {
     }
 
     public interface OnProgramChosenListener {
-        void onProgramChosen(String name, String weekProgramId);
+        void onProgramChosen(String targetId, String targetName);
     }
 
     public interface OnProgramDeletedListener {
@@ -2686,7 +2686,7 @@ public class AppDataManager {
     }
 
     public interface OnProgramSavedListener {
-        void onCreated(int chooseType, String name, String onlyoneId);
+        void onCreated(int trainingDayCount, String name, String onlyoneId);
     }
 
     public interface OnReminderListener {
@@ -2714,11 +2714,11 @@ public class AppDataManager {
     }
 
     public interface OnRoundSelectListener {
-        void onRoundSelect(int round);
+        void onRoundSelect(int trainTime);
     }
 
     public interface OnSaveListener {
-        void onRenamed(int weekType, String name, String onlyoneId);
+        void onRenamed(int trainingDayCount, String name, String onlyoneId);
     }
 
     public interface OnSaveTrainListener {
@@ -2753,7 +2753,7 @@ public class AppDataManager {
     }
 
     public interface OnTrainPlanSaveListener {
-        void onTrainPlanSave(String updatedTime, String name, String createdTime, String remark);
+        void onTrainPlanSave(String name, String planId, String weekDays, String changeTime);
     }
 
     public interface OnTrainTimeSetListener {
@@ -2825,7 +2825,7 @@ public class AppDataManager {
     }
 
     public interface PlanEditCallback {
-        void onPlanEdit(String oldXiangqi, String createTme);
+        void onPlanEdit(String oldDays, String newDays);
     }
 
     public interface PlanEditListener {
@@ -2849,11 +2849,11 @@ public class AppDataManager {
     }
 
     public interface ProgramAddListener {
-        void onProgramAdd(String oneId, String type, String createTime, String cycleId);
+        void onProgramAdd(String oneId, String type, String addMode, String cycleId);
     }
 
     public interface ProgramChangeListener {
-        void onProgramChanged(String newType, String createDateItem, String newId, String newName);
+        void onProgramChanged(String newType, String startTime, String endTime, String newName);
     }
 
     public interface ProgramChangeListener2 {
@@ -2921,7 +2921,7 @@ public class AppDataManager {
     }
 
     public interface SpeedSelectListener {
-        void onSpeedSelected(int selectTime, int remainTime);
+        void onSpeedSelected(int speedIndex, int previousSpeed);
     }
 
     public interface StartPlanListener {
@@ -2985,11 +2985,11 @@ public class AppDataManager {
     }
 
     public interface TrainChangeListener {
-        void onTrainChange(String newDate, String newId);
+        void onTrainChange(String newDate, String type);
     }
 
     public interface TrainCreatedListener {
-        void onTrainCreated(String name, String remark, String createTIme, String uuid);
+        void onTrainCreated(String name, String planId, String itemCount, String changeTime);
     }
 
     public interface TrainDeleteListener {
@@ -3017,11 +3017,11 @@ public class AppDataManager {
     }
 
     public interface TrainingEditListener {
-        void onTrainingEdit(String changeTime, String name, int itemNum, String uuid);
+        void onTrainingEdit(String planId, String name, int itemNum, String lastHistoryTime);
     }
 
     public interface TrainingSaveListener {
-        void onTrainingSaved(String xingqi, String createTime, int itemNum, String uuid);
+        void onTrainingSaved(String planId, String name, int itemNum, String lastHistoryTime);
     }
 
     public interface TrainingStartCallback {
