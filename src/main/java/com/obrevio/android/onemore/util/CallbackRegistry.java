@@ -565,15 +565,15 @@ public class CallbackRegistry {
     }
 
     public interface OnResultListener {
-        void onResult(String origin, String original, String replacement);
+        void onResult(String bodyPart, String muscleName, String muscleId);
     }
 
     public interface OnSubmitListener {
-        void onSubmit(String remind, String notice, String repeat);
+        void onSubmit(String id, String name, String category);
     }
 
     public interface OnConfirmListener {
-        void onConfirm(String path, String remind, String notice);
+        void onConfirm(String id, String name, String category);
     }
 
     /**
@@ -663,19 +663,19 @@ public class CallbackRegistry {
     }
 
     public interface OnRangeListener {
-        void onRange(int first, int last);
+        void onRange(int groupIndex, int itemIndex);
     }
 
     /**
-     * OnScrollListener and OnOffsetListener have the same offset and extent signature and are kept
-     * in separate slots.
+     * OnScrollListener and OnOffsetListener have the same group and child position signature and
+     * are kept in separate slots.
      */
     public interface OnScrollListener {
-        void onScroll(int offset, int extent);
+        void onScroll(int groupPosition, int childPosition);
     }
 
     public interface OnOffsetListener {
-        void onOffset(int offset, int extent);
+        void onOffset(int groupPosition, int childPosition);
     }
 
     /**
@@ -683,15 +683,15 @@ public class CallbackRegistry {
      * slot, so setting one never replaces the other.
      */
     public interface OnScheduleListener {
-        void onSchedule(int year, int month, ArrayList<Integer> days);
+        void onSchedule(int actionAttributeIndex, int recordingModeIndex, ArrayList<Integer> deviceIndexes);
     }
 
     public interface OnScheduleUpdateListener {
-        void onScheduleUpdate(int year, int month, ArrayList<Integer> days);
+        void onScheduleUpdate(int actionAttributeIndex, int recordingModeIndex, ArrayList<Integer> deviceIndexes);
     }
 
     public interface OnNameListener {
-        void onName(String path, String name);
+        void onName(String id, String name);
     }
 
     public interface OnPositionListener {
@@ -699,51 +699,51 @@ public class CallbackRegistry {
     }
 
     public interface OnSizeChangedListener {
-        void onSizeChanged(int w, int h);
+        void onSizeChanged(int groupIndex, int itemIndex);
     }
 
     public interface OnTitleListener {
-        void onTitle(String origin, String original);
+        void onTitle(String id, String name);
     }
 
     public interface OnTripleListener {
-        void onTriple(String path, String name, String title);
+        void onTriple(String id, String name, String category);
     }
 
     /**
      * OnRecordListener and OnRecordUpdateListener have the same signature and are kept in separate
-     * slots. All values except the date lists and position are passed as strings.
+     * slots. All values except the two muscle lists and the record method are passed as strings.
      */
     public interface OnRecordListener {
-        void onRecord(String name, String gender, String length, String weight, String photo, String key, String note, String tags, List<String> startDates, List<String> endDates, int position);
+        void onRecord(String actionId, String actionName, String bodyPartName, String instrumentId, String deviceName, String mainMuscleId, String bodyPartSubName, String secMuscleIds, List<String> secMuscleIdList, List<String> secMuscleNameList, int recordMethod);
     }
 
     public interface OnRecordUpdateListener {
-        void onRecordUpdate(String name, String gender, String length, String weight, String photo, String key, String note, String tags, List<String> startDates, List<String> endDates, int position);
+        void onRecordUpdate(String actionId, String actionName, String bodyPartName, String instrumentId, String deviceName, String mainMuscleId, String bodyPartSubName, String secMuscleIds, List<String> secMuscleIdList, List<String> secMuscleNameList, int recordMethod);
     }
 
     public interface OnShareListener {
-        void onShare(String name, String gender, String length, String weight);
+        void onShare(String bodyPart, String mainMuscleId, String secMuscleIds, String skill);
     }
 
     public interface OnDetailListener {
-        void onDetail(String gender, String preGender, String wGoal, String length, String preLength, String photo, String pho, String key, String weight, String overweight, String underweight);
+        void onDetail(String actionName, String mediaType, String imageId, String videoId, String imagePath, String videoPath, String bodyPart, String mainMuscleId, String secMuscleIds, String deviceId, String skill);
     }
 
     public interface OnPlanListener {
-        void onPlan(String type, String gender, String age, String level, List<String> goals, String weight, String overweight, String underweight, String length);
+        void onPlan(String actionId, String actionName, String bodyPart, String secMuscleIds, List<String> secMuscleNames, String deviceId, String deviceName, String mainMuscleId, String bodyPartDisplayName);
     }
 
     /**
      * OnItemsListener and OnItemsUpdateListener have the same signature and are kept in separate
-     * slots. Width and gap are passed as strings.
+     * slots. All values except the muscle list are passed as strings.
      */
     public interface OnItemsListener {
-        void onItems(String path, String resource, String parts, List<MuscleItem> items, String width, String gap);
+        void onItems(String bodyPart, String mainMuscleId, String mainMuscle, List<MuscleItem> secMuscles, String deviceId, String deviceName);
     }
 
     public interface OnItemsUpdateListener {
-        void onItemsUpdate(String path, String resource, String parts, List<MuscleItem> items, String width, String gap);
+        void onItemsUpdate(String bodyPart, String mainMuscleId, String mainMuscle, List<MuscleItem> secMuscles, String deviceId, String deviceName);
     }
 
     public interface OnPlayListener {
@@ -755,11 +755,11 @@ public class CallbackRegistry {
     }
 
     public interface OnDateSetListener {
-        void onDateSet(int year, int month);
+        void onDateSet(int groupPosition, int childPosition);
     }
 
     public interface OnIndexedTextListener {
-        void onIndexedText(int position, String desc);
+        void onIndexedText(int position, String type);
     }
 
     public interface OnPageSelectedListener {
@@ -767,22 +767,22 @@ public class CallbackRegistry {
     }
 
     /**
-     * OnIndexListener and OnItemMovedListener both pass a from and a to position and are kept in
-     * separate slots.
+     * OnIndexListener and OnItemMovedListener both pass a group index and an item index and are kept
+     * in separate slots.
      */
     public interface OnIndexListener {
-        void onIndex(int fromPosition, int toPosition);
+        void onIndex(int groupIndex, int itemIndex);
     }
 
     public interface OnItemMovedListener {
-        void onItemMoved(int fromPosition, int toPosition);
+        void onItemMoved(int groupIndex, int itemIndex);
     }
 
     public interface OnRangeChangedListener {
-        void onRangeChanged(int preCount, int count);
+        void onRangeChanged(int groupPosition, int childPosition);
     }
 
     public interface OnMonthChangedListener {
-        void onMonthChanged(int year);
+        void onMonthChanged(int groupIndex);
     }
 }
