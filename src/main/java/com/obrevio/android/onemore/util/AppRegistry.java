@@ -1239,11 +1239,11 @@ public class AppRegistry {
     }
 
     /**
-     * An int code followed by three strings. Like the other multi-argument handlers, the meaning
-     * of each string is fixed only by its position.
+     * The total time as an int, followed by distance, heart rate and kcal as strings. Like the
+     * other multi-argument handlers, the meaning of each string is fixed only by its position.
      */
     public interface QuadResultHandler {
-        void invoke(int code, String first, String second, String third);
+        void invoke(int allTime, String distance, String heartRate, String kcal);
     }
 
     public interface CloseAction {
@@ -1307,7 +1307,7 @@ public class AppRegistry {
     }
 
     public interface PageHandler {
-        void invoke(String id, int position, int count);
+        void invoke(String id, int position, int recordIndex);
     }
 
     public interface StateHandler {
@@ -1659,7 +1659,7 @@ public class AppRegistry {
     }
 
     public interface CheckHandler {
-        void invoke(boolean isChecked, int index);
+        void invoke(boolean expanded, int index);
     }
 
     public interface ErrorTextHandler {

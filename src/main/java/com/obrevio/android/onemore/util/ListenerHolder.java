@@ -37,10 +37,10 @@ public class ListenerHolder {
     }
 
     public interface OnPrimaryStateListener {
-        void onPrimaryState(boolean enableFAB);
+        void onPrimaryState(boolean accountDeleted);
     }
 
     public interface OnSecondaryStateListener {
-        void onStateChanged(boolean enableSearch);
+        void onStateChanged(boolean signedOut);
     }
 }

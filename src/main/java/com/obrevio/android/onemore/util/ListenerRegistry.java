@@ -396,11 +396,11 @@ public class ListenerRegistry {
 
     public interface OnTripleTextListener {
         /**
-         * Takes three Strings in this order: indexToFind, replacement, delRequest. All three share
-         * one type, so swapped arguments still compile; keep callers and implementers in the same
-         * order.
+         * Takes three Strings in this order: platformType, packageName, activityName. All three
+         * share one type, so swapped arguments still compile; keep callers and implementers in the
+         * same order.
          */
-        void onTripleText(String indexToFind, String replacement, String delRequest);
+        void onTripleText(String platformType, String packageName, String activityName);
     }
 
     public interface OnTripleTextReceivedListener {
@@ -408,7 +408,7 @@ public class ListenerRegistry {
          * Same three-String shape as OnTripleTextListener but a separate slot. Setting one does
          * not affect the other.
          */
-        void onTripleTextReceived(String key, String value, String delete);
+        void onTripleTextReceived(String platformType, String packageName, String activityName);
     }
 
     public interface OnDeleteListener {
@@ -433,9 +433,9 @@ public class ListenerRegistry {
 
     public interface OnSizeChangedListener {
         /**
-         * Width comes first, then height.
+         * Month comes first, then day.
          */
-        void onSizeChanged(int width, int height);
+        void onSizeChanged(int month, int day);
     }
 
     public interface OnPhoneListener {
@@ -486,7 +486,7 @@ public class ListenerRegistry {
     }
 
     public interface OnTitleListener {
-        void onTitle(String title);
+        void onTitle(String city);
     }
 
     public interface OnValueListener {
@@ -515,9 +515,9 @@ public class ListenerRegistry {
 
     public interface OnPairListener {
         /**
-         * Name comes before address. Both are Strings, so a swap still compiles.
+         * Height comes before the change time. Both are Strings, so a swap still compiles.
          */
-        void onPair(String name, String address);
+        void onPair(String height, String changeTime);
     }
 
     public interface OnCancelListener {
