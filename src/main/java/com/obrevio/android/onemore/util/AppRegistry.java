@@ -1436,7 +1436,7 @@ public class AppRegistry {
     }
 
     /**
-     * RangeHandler and ItemSelectHandler both take two ints and are stored in separate fields.
+     * RangeHandler takes two ints and is stored in its own field.
      */
     public interface RangeHandler {
         void invoke(int first, int second);
@@ -1599,8 +1599,8 @@ public class AppRegistry {
     }
 
     /**
-     * IndexHandler, CountHandler and SelectHandler all take a single int and are stored in
-     * separate fields.
+     * IndexHandler and CountHandler take a single int, SelectHandler a single String; each is
+     * stored in its own field.
      */
     public interface IndexHandler {
         void invoke(int value);
