@@ -1266,19 +1266,16 @@ public class PosterStrengthActivity extends AppCompatActivity {
                                         int sporttime = cursorG.getInt(cursorG.getColumnIndex("sporttime"));
                                         String createtime = cursorG.getString(cursorG.getColumnIndex("createtime"));
                                         int speedset = cursorG.getInt(cursorG.getColumnIndex("speedset"));
-                                        // StrokePoint slots are reused for set data. width holds
-                                        // distance, color holds the repetition number, x holds
-                                        // weight, y holds weightright, type holds sporttime and
-                                        // opacity holds speedset. Whatever reads these points must
-                                        // use the same slots.
-                                        strokePoint.setWidth(distance);
-                                        strokePoint.unusedHook2(groupId);
-                                        strokePoint.setColor(number);
-                                        strokePoint.setX(weight);
-                                        strokePoint.setY(weightright);
-                                        strokePoint.setType(sporttime);
-                                        strokePoint.unusedHook1(createtime);
-                                        strokePoint.setOpacity(speedset);
+                                        // Each StrokePoint holds one set: seconds holds
+                                        // speedset, secondWeight holds weightright.
+                                        strokePoint.setDistance(distance);
+                                        strokePoint.setGroupId(groupId);
+                                        strokePoint.setReps(number);
+                                        strokePoint.setWeight(weight);
+                                        strokePoint.setSecondWeight(weightright);
+                                        strokePoint.setDuration(sporttime);
+                                        strokePoint.setCreateTime(createtime);
+                                        strokePoint.setSeconds(speedset);
                                         data.add(strokePoint);
                                     }
                                     if (cursorG != null) cursorG.close();

@@ -178,72 +178,72 @@ public class Notebook {
         }
 
         public static class StrokePoint {
-            private int color;
-            private int opacity;
-            private int type;
-            private float width;
-            private float x;
-            private float y;
-            private String hook1;
-            private String hook2;
+            private int reps;
+            private int seconds;
+            private int duration;
+            private float distance;
+            private float weight;
+            private float secondWeight;
+            private String createTime;
+            private String groupId;
 
             public StrokePoint() {
             }
 
             public float getDistance() {
-                return width;
+                return distance;
             }
 
             public int getDuration() {
-                return type;
+                return duration;
             }
 
             public int getReps() {
-                return color;
+                return reps;
             }
 
             public float getSecondWeight() {
-                return y;
+                return secondWeight;
             }
 
             public float getWeight() {
-                return x;
+                return weight;
             }
 
-            public void setColor(int color) {
-                this.color = color;
+            public void setReps(int reps) {
+                this.reps = reps;
             }
 
-            public void setOpacity(int opacity) {
-                this.opacity = opacity;
+            public void setSeconds(int seconds) {
+                this.seconds = seconds;
             }
 
-            public void setType(int type) {
-                this.type = type;
+            public void setDuration(int duration) {
+                this.duration = duration;
             }
 
-            public void setWidth(float width) {
-                this.width = width;
+            public void setDistance(float distance) {
+                this.distance = distance;
             }
 
-            public void setX(float x) {
-                this.x = x;
+            public void setWeight(float weight) {
+                this.weight = weight;
             }
 
-            public void setY(float y) {
-                this.y = y;
+            public void setSecondWeight(float secondWeight) {
+                this.secondWeight = secondWeight;
             }
 
-            public void unusedHook1(String value) {
-                this.hook1 = value;
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
             }
 
-            public void unusedHook2(String value) {
-                this.hook2 = value;
+            public void setGroupId(String groupId) {
+                this.groupId = groupId;
             }
 
             public int getSeconds() {
-                return opacity;
+                return seconds;
             }
 
         }
