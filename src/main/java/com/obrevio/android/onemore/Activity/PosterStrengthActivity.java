@@ -1279,30 +1279,28 @@ public class PosterStrengthActivity extends AppCompatActivity {
                                         data.add(strokePoint);
                                     }
                                     if (cursorG != null) cursorG.close();
-                                    // Page slots are reused the same way. preview holds the
-                                    // exercise name, note the record method, background
-                                    // haveleftandright, drawing the unit, and title the sportitem
-                                    // createtime that the comparator below sorts on.
-                                    page.unusedHook2(sportId);
-                                    page.setPreview(sportName);
-                                    page.setNote(recordMethod);
-                                    page.unusedHook4(mainmuscle);
-                                    page.unusedHook5(muscles);
-                                    page.unusedHook1(weizhi);
-                                    page.setBackground(haveLeftAndRight);
-                                    page.setDrawing(unit);
-                                    page.unusedHook3(itemids.get(i));
-                                    page.setTitle(createTime);
+                                    // timestamp holds the sportitem createtime that the
+                                    // comparator below sorts on.
+                                    page.setSportId(sportId);
+                                    page.setSportName(sportName);
+                                    page.setRecordMethod(recordMethod);
+                                    page.setMainMuscle(mainmuscle);
+                                    page.setMuscles(muscles);
+                                    page.setBodyPart(weizhi);
+                                    page.setHaveLeftAndRight(haveLeftAndRight);
+                                    page.setUnit(unit);
+                                    page.setItemId(itemids.get(i));
+                                    page.setTimestamp(createTime);
                                     page.setPoints(data);
                                     pages.add(page);
                                 }
-                                // Pages are ordered by plain string comparison of title. That
+                                // Pages are ordered by plain string comparison of timestamp. That
                                 // matches time order only while every value shares one fixed-width
                                 // layout such as yyyy-MM-ddTHH:mm:ss.
                                 Comparator mc3 = new Comparator<Notebook.Page>() {
                                     @SuppressLint("SimpleDateFormat")
                                     public int compare(Notebook.Page lhs, Notebook.Page rhs) {
-                                        return lhs.getTitle().compareTo(rhs.getTitle());
+                                        return lhs.getTimestamp().compareTo(rhs.getTimestamp());
                                     }
                                 };
                                 Collections.sort(pages, mc3);
@@ -1342,9 +1340,9 @@ public class PosterStrengthActivity extends AppCompatActivity {
                                 if (hiitCursor != null) hiitCursor.close();
                                 List<Notebook.Page> pages = new ArrayList<>();
                                 for (int ii = 0; ii < itemids.size(); ii++) {
-                                    // Each hiititem row becomes a Page. imagePath holds the action
-                                    // name, rotation the time, highOrLow the intensity flag, and
-                                    // title changetime, which the sort below uses.
+                                    // Each hiititem row becomes a Page. highOrLow holds the
+                                    // intensity flag, and timestamp changetime, which the sort
+                                    // below uses.
                                     Cursor actionCursor = SQLiteInstrumentation.rawQuery(database, "select name,time,highorlow,changetime from hiititem where onlyoneid=?", new String[]{itemids.get(ii)});
                                     if (actionCursor != null && actionCursor.getCount() > 0) {
                                         while (actionCursor.moveToNext()) {
@@ -1353,11 +1351,11 @@ public class PosterStrengthActivity extends AppCompatActivity {
                                             int action_time = actionCursor.getInt(1);
                                             String action_high = actionCursor.getString(2);
                                             String action_convert = actionCursor.getString(3);
-                                            page.setImagePath(action_name);
-                                            page.setRotation(action_time);
+                                            page.setActionName(action_name);
+                                            page.setTime(action_time);
                                             page.setHighOrLow(action_high);
-                                            page.setTitle(action_convert);
-                                            page.unusedHook3(itemids.get(ii));
+                                            page.setTimestamp(action_convert);
+                                            page.setItemId(itemids.get(ii));
                                             pages.add(page);
                                         }
                                     }
@@ -1366,7 +1364,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
                                 Comparator mc3 = new Comparator<Notebook.Page>() {
                                     @SuppressLint("SimpleDateFormat")
                                     public int compare(Notebook.Page lhs, Notebook.Page rhs) {
-                                        return lhs.getTitle().compareTo(rhs.getTitle());
+                                        return lhs.getTimestamp().compareTo(rhs.getTimestamp());
                                     }
                                 };
                                 Collections.sort(pages, mc3);
@@ -1548,7 +1546,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
                                             String muscleIds = sportCursor.getString(3);
                                             // recordMethod is read as an int on this path, while
                                             // the week path keeps the same column as a string in
-                                            // Page.note.
+                                            // Page.recordMethod.
                                             recordMethod = sportCursor.getInt(4);
                                             sportItem.setMainMuscle(mainmuscle);
                                             sportItem.setBodyPart(weizhi);

@@ -53,7 +53,7 @@ public class PosterWeekTrainAdapter extends RecyclerView.Adapter<PosterWeekTrain
         // Only the views of the layout inflated for this workoutType are set here. In this holder,
         // the other view fields are null.
         if (workoutType.equals("TRAIN")){
-            String workoutName = trainList.get(position).getPreview();
+            String workoutName = trainList.get(position).getSportName();
             holder.titleView.setText(workoutName);
 
             // A null set list hides the nested list and clears the count and weight text.
@@ -63,8 +63,8 @@ public class PosterWeekTrainAdapter extends RecyclerView.Adapter<PosterWeekTrain
                 totalWeight = 0 ;
                 // Drawing "1" shows the total in kilograms; any other value shows pounds.
                 // Background "1" adds each set's second weight to its first.
-                if (trainList.get(position).getDrawing().equals("1")){
-                    if (trainList.get(position).getBackground().equals("1")){
+                if (trainList.get(position).getUnit().equals("1")){
+                    if (trainList.get(position).getHaveLeftAndRight().equals("1")){
 
                         // Example: sets of 20 kg + 20 kg for 10 reps and 20 kg + 20 kg for 8 reps
                         // give (40 × 10) + (40 × 8) = 720 kg.
@@ -86,7 +86,7 @@ public class PosterWeekTrainAdapter extends RecyclerView.Adapter<PosterWeekTrain
 
                 }else {
                     // kg to lb
-                    if (trainList.get(position).getBackground().equals("1")){
+                    if (trainList.get(position).getHaveLeftAndRight().equals("1")){
 
                         // These are the same sums, converted per set. Example: (20 + 20) kg × 10
                         // reps × 2.2046 = 881.84 lb.
@@ -118,7 +118,7 @@ public class PosterWeekTrainAdapter extends RecyclerView.Adapter<PosterWeekTrain
                 if (holder.groupAdapter == null){
                     // Argument order matters here. The nested adapter treats note as its display
                     // mode, background as the two-weight flag, and drawing as the unit system.
-                    holder.groupAdapter = new PosterWeekTrainGroupAdapter(context, position,holder.groupItems,trainList.get(position).getNote(),trainList.get(position).getBackground(),trainList.get(position).getDrawing(),colorStyle);
+                    holder.groupAdapter = new PosterWeekTrainGroupAdapter(context, position,holder.groupItems,trainList.get(position).getRecordMethod(),trainList.get(position).getHaveLeftAndRight(),trainList.get(position).getUnit(),colorStyle);
                     LinearLayoutManager linearLayoutManager= new LinearLayoutManager(context);
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     holder.groupRecycler.setLayoutManager(linearLayoutManager);
@@ -165,7 +165,7 @@ public class PosterWeekTrainAdapter extends RecyclerView.Adapter<PosterWeekTrain
                 holder.aerobicDetailView.setTextColor(context.getColor(R.color.poster_three));
                 holder.aerobicTimeView.setTextColor(context.getColor(R.color.poster_three));
             }
-            String workoutName = trainList.get(position).getPreview();
+            String workoutName = trainList.get(position).getSportName();
             holder.aerobicNameView.setText(workoutName);
             if (trainList.get(position).getPoints() != null && !trainList.get(position).getPoints().isEmpty()){
                 // Only the first entry is read.
@@ -190,15 +190,15 @@ public class PosterWeekTrainAdapter extends RecyclerView.Adapter<PosterWeekTrain
 
             holder.headerLayout.setBackground(null);
         }else {
-            // Rest rows reuse page fields. The audio path holds the label and rotation holds the
-            // length in seconds, so 90 is shown as "90s".
-            String restName = trainList.get(position).getAudioPath();
-            int restSecond = trainList.get(position).getRotation();
+            // Rest rows show the action name and its time, the length in seconds, so 90 is shown
+            // as "90s".
+            String restName = trainList.get(position).getActionName();
+            int restSecond = trainList.get(position).getTime();
             holder.restNameView.setText(restName);
             holder.restSecondsView.setText(restSecond+"s");
-            // Image path "2" gives the row a filled background, with text colors chosen for it.
+            // highOrLow "2" gives the row a filled background, with text colors chosen for it.
             // Here, style 2 and above use the first palette.
-            if (trainList.get(position).getImagePath().equals("2")){
+            if (trainList.get(position).getHighOrLow().equals("2")){
                 holder.restLayout.setBackground(context.getResources().getDrawable(R.drawable.rectangle_10_2));
                 if (colorStyle == 0){
                     holder.restNameView.setTextColor(context.getResources().getColor(R.color.poster_one));

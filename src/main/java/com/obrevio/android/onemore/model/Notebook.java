@@ -67,114 +67,114 @@ public class Notebook {
     }
 
     public static class Page {
-        private String background;
-        private String drawing;
+        private String haveLeftAndRight;
+        private String unit;
         private String highOrLow;
-        private String note;
+        private String recordMethod;
         private List<StrokePoint> points;
-        private String preview;
-        private int rotation;
-        private String title;
-        private String audioPath;
-        private String hook1;
-        private String hook2;
-        private String hook3;
-        private String hook4;
-        private String hook5;
+        private String sportName;
+        private int time;
+        private String timestamp;
+        private String actionName;
+        private String bodyPart;
+        private String sportId;
+        private String itemId;
+        private String mainMuscle;
+        private String muscles;
 
         public Page() {
         }
 
-        public String getAudioPath() {
-            return audioPath;
+        public String getActionName() {
+            return actionName;
         }
 
-        public String getBackground() {
-            return background;
+        public String getHaveLeftAndRight() {
+            return haveLeftAndRight;
         }
 
-        public String getDrawing() {
-            return drawing;
+        public String getUnit() {
+            return unit;
         }
 
-        public String getImagePath() {
+        public String getHighOrLow() {
             return highOrLow;
         }
 
-        public String getNote() {
-            return note;
+        public String getRecordMethod() {
+            return recordMethod;
         }
 
         public List<StrokePoint> getPoints() {
             return points;
         }
 
-        public String getPreview() {
-            return preview;
+        public String getSportName() {
+            return sportName;
         }
 
-        public int getRotation() {
-            return rotation;
+        public int getTime() {
+            return time;
         }
 
-        public String getTitle() {
-            return title;
+        public String getTimestamp() {
+            return timestamp;
         }
 
-        public void setBackground(String background) {
-            this.background = background;
+        public void setHaveLeftAndRight(String haveLeftAndRight) {
+            this.haveLeftAndRight = haveLeftAndRight;
         }
 
-        public void setDrawing(String drawing) {
-            this.drawing = drawing;
+        public void setUnit(String unit) {
+            this.unit = unit;
         }
 
         public void setHighOrLow(String highOrLow) {
             this.highOrLow = highOrLow;
         }
 
-        public void setImagePath(String imagePath) {
-            this.audioPath = imagePath;
+        public void setActionName(String actionName) {
+            this.actionName = actionName;
         }
 
-        public void setNote(String note) {
-            this.note = note;
+        public void setRecordMethod(String recordMethod) {
+            this.recordMethod = recordMethod;
         }
 
         public void setPoints(List<StrokePoint> points) {
             this.points = points;
         }
 
-        public void setPreview(String preview) {
-            this.preview = preview;
+        public void setSportName(String sportName) {
+            this.sportName = sportName;
         }
 
-        public void setRotation(int rotation) {
-            this.rotation = rotation;
+        public void setTime(int time) {
+            this.time = time;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
+        public void setTimestamp(String timestamp) {
+            this.timestamp = timestamp;
         }
 
-        public void unusedHook1(String value) {
-            this.hook1 = value;
+        public void setBodyPart(String bodyPart) {
+            this.bodyPart = bodyPart;
         }
 
-        public void unusedHook2(String value) {
-            this.hook2 = value;
+        public void setSportId(String sportId) {
+            this.sportId = sportId;
         }
 
-        public void unusedHook3(String value) {
-            this.hook3 = value;
+        public void setItemId(String itemId) {
+            this.itemId = itemId;
         }
 
-        public void unusedHook4(String value) {
-            this.hook4 = value;
+        public void setMainMuscle(String mainMuscle) {
+            this.mainMuscle = mainMuscle;
         }
 
-        public void unusedHook5(String value) {
-            this.hook5 = value;
+        public void setMuscles(String muscles) {
+            this.muscles = muscles;
         }
 
         public static class StrokePoint {
