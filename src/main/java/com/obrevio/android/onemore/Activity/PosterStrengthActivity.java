@@ -1195,23 +1195,19 @@ public class PosterStrengthActivity extends AppCompatActivity {
                                         String trainCreateTime = programCursor.getString(2);
                                         String trainXingqi = programCursor.getString(3);
                                         String type = programCursor.getString(4);
-                                        // The Notebook slots carry other data than their names
-                                        // suggest. pageCount holds the theme index, which
-                                        // updateSelection rewrites. path holds the name,
-                                        // coverImage holds xingqi, thumbnail holds the creation
-                                        // time used to sort programs, and title holds the kind
-                                        // label.
-                                        notebook.setPageCount(themeIndex);
-                                        notebook.setPath(trainName);
-                                        notebook.setCoverImage(trainXingqi);
-                                        notebook.setThumbnail(trainCreateTime);
-                                        notebook.unusedHook(trainProgramId);
+                                        // updateSelection rewrites themeIndex. weekdays holds
+                                        // xingqi, and createTime is used to sort programs.
+                                        notebook.setThemeIndex(themeIndex);
+                                        notebook.setName(trainName);
+                                        notebook.setWeekdays(trainXingqi);
+                                        notebook.setCreateTime(trainCreateTime);
+                                        notebook.setPlanUuid(trainProgramId);
                                         // A type of "1" marks an AEROBIC program, and null or any
                                         // other value marks TRAIN.
                                         if (type != null && type.equals("1")) {
-                                            notebook.setTitle("AEROBIC");
+                                            notebook.setTrainType("AEROBIC");
                                         } else {
-                                            notebook.setTitle("TRAIN");
+                                            notebook.setTrainType("TRAIN");
                                         }
                                     }
                                 }
@@ -1323,17 +1319,17 @@ public class PosterStrengthActivity extends AppCompatActivity {
                                         String type = hiitCursor.getString(4);
                                         if (hititemids != null && hititemids.length() > 0)
                                             itemids.addAll(Arrays.asList(hititemids.split("&")));
-                                        notebook.setPageCount(themeIndex);
-                                        notebook.setPath(title);
-                                        notebook.setCoverImage(xingqi);
-                                        notebook.setThumbnail(createTime);
-                                        notebook.unusedHook(hiitProgramIds.get(i));
+                                        notebook.setThemeIndex(themeIndex);
+                                        notebook.setName(title);
+                                        notebook.setWeekdays(xingqi);
+                                        notebook.setCreateTime(createTime);
+                                        notebook.setPlanUuid(hiitProgramIds.get(i));
                                         // A type of "1" marks a STRETCH program, and null or any
                                         // other value marks HIIT.
                                         if (type != null && type.equals("1")) {
-                                            notebook.setTitle("STRETCH");
+                                            notebook.setTrainType("STRETCH");
                                         } else {
-                                            notebook.setTitle("HIIT");
+                                            notebook.setTrainType("HIIT");
                                         }
                                     }
                                 }
@@ -1372,13 +1368,13 @@ public class PosterStrengthActivity extends AppCompatActivity {
                                 programs.add(notebook);
                             }
                         }
-                        // Train and HIIT notebooks sit in one list ordered by thumbnail, the
+                        // Train and HIIT notebooks sit in one list ordered by createTime, the
                         // creation time string. The two kinds therefore interleave by age instead
                         // of forming groups.
                         Comparator comparator = new Comparator<Notebook>() {
                             @SuppressLint("SimpleDateFormat")
                             public int compare(Notebook lhs, Notebook rhs) {
-                                return lhs.getThumbnail().compareTo(rhs.getThumbnail());
+                                return lhs.getCreateTime().compareTo(rhs.getCreateTime());
                             }
                         };
                         Collections.sort(programs, comparator);
@@ -1830,7 +1826,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
     }
 
     /**
-     * Pushes the theme index into the per-item slots the loader seeded: Notebook.pageCount for
+     * Pushes the theme index into the per-item slots the loader seeded: Notebook.themeIndex for
      * WEEK and FOLDER, and Project.zoom plus HiitItem2.themeIndex for the rest. It then notifies
      * the adapter that setupRecyclerView created, so it expects that adapter to exist already.
      */
@@ -1838,7 +1834,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
         if (trainType.equals("WEEK") || trainType.equals("FOLDER")) {
             if (programs != null) {
                 for (int i = 0; i < programs.size(); i++) {
-                    programs.get(i).setPageCount(index);
+                    programs.get(i).setThemeIndex(index);
                 }
             }
             if (weekAdapter != null) weekAdapter.notifyDataSetChanged();

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row per day of a week: the date, a rest or workout status, an optional summary line and a
- * nested list of that day's training pages.
+ * One row per program of a week or folder: its name, a rest or workout status, an optional line of
+ * its weekdays and a nested list of its training pages.
  */
 public class PosterWeekAdapter extends RecyclerView.Adapter<PosterWeekAdapter.ViewHolder> {
     private Context context;
@@ -55,21 +55,21 @@ public class PosterWeekAdapter extends RecyclerView.Adapter<PosterWeekAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {//列表显示的时间
         // level picks the color scheme. planUuid is only passed on to the inner adapter.
-        int level = weekData.get(position).getLevel();//颜色
-        String startDate = weekData.get(position).getDate();//开始日期、结束日期
-        String bodyInnerData = weekData.get(position).getInnerData();//动作或其他总结数据
+        int level = weekData.get(position).getThemeIndex();//颜色
+        String name = weekData.get(position).getName();
+        String weekdays = weekData.get(position).getWeekdays();
         String planUuid = weekData.get(position).getPlanUuid();//计划uuid
-        holder.dateText.setText(startDate);//设置日期
-        // A null or "0" summary string marks a rest day, and the summary line is hidden instead of
+        holder.dateText.setText(name);
+        // A null or "0" weekday string marks a rest day, and the summary line is hidden instead of
         // being parsed.
-        if (bodyInnerData == null || bodyInnerData.equals("0")) {
+        if (weekdays == null || weekdays.equals("0")) {
             holder.statusText.setText(context.getString(R.string.rest_short_day));
             holder.summaryText.setVisibility(View.GONE);
         } else {
             holder.statusText.setText(context.getString(R.string.workout_text));
             holder.summaryText.setVisibility(View.VISIBLE);
 
-            String innerString = MethodCollectionUtil.collateWeekData(context, bodyInnerData);
+            String innerString = MethodCollectionUtil.collateWeekData(context, weekdays);
             holder.summaryText.setText(innerString);
         }
         // Days without train items hide the nested list.

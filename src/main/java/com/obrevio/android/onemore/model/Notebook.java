@@ -3,67 +3,67 @@ package com.obrevio.android.onemore.model;
 import java.util.List;
 
 public class Notebook {
-    private String coverImage;
-    private int pageCount;
+    private String weekdays;
+    private int themeIndex;
     private List<Page> pages;
-    private String path;
-    private String thumbnail;
-    private String title;
+    private String name;
+    private String createTime;
+    private String trainType;
     private String planUuid;
 
     public Notebook() {
     }
 
-    public String getDate() {
-        return path;
+    public String getName() {
+        return name;
     }
 
-    public String getInnerData() {
-        return coverImage;
+    public String getWeekdays() {
+        return weekdays;
     }
 
-    public int getLevel() {
-        return pageCount;
+    public int getThemeIndex() {
+        return themeIndex;
     }
 
     public String getPlanUuid() {
         return planUuid;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getCreateTime() {
+        return createTime;
     }
 
     public List<Page> getTrainItems() {
         return pages;
     }
 
-    public void setCoverImage(String coverImage) {
-        this.coverImage = coverImage;
+    public void setWeekdays(String weekdays) {
+        this.weekdays = weekdays;
     }
 
-    public void setPageCount(int pageCount) {
-        this.pageCount = pageCount;
+    public void setThemeIndex(int themeIndex) {
+        this.themeIndex = themeIndex;
     }
 
     public void setPages(List<Page> pages) {
         this.pages = pages;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setTrainType(String trainType) {
+        this.trainType = trainType;
     }
 
-    public void unusedHook(String value) {
-        this.planUuid = value;
+    public void setPlanUuid(String planUuid) {
+        this.planUuid = planUuid;
     }
 
     public static class Page {
