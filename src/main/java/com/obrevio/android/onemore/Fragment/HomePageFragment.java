@@ -513,16 +513,16 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
             }
 
             if (size > 0) {
-                weightGraphView.j(weights, 0.0f);
+                weightGraphView.setData(weights, 0.0f);
                 // The bounds are one below the lightest value and two above the heaviest,
                 // truncated to int. For example, 70.4 to 72.8 gives 69 and 74.
                 float minV = Collections.min(weights).floatValue();
                 float maxV = Collections.max(weights).floatValue();
                 minV = minV - 1;
                 maxV = maxV + 2;
-                weightGraphView.k((int) minV, (int) maxV);
+                weightGraphView.setRange((int) minV, (int) maxV);
             } else {
-                weightGraphView.j(weights, 0.0f);
+                weightGraphView.setData(weights, 0.0f);
             }
         }
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页体重趋势图：按先后顺序把体重画成一条横跨整个宽度的折线，纵向范围由 k 给出。
+ * 首页体重趋势图：按先后顺序把体重画成一条横跨整个宽度的折线，纵向范围由 setRange 给出。
  */
 public class WeightGraphView extends View {
 
@@ -46,7 +46,7 @@ public class WeightGraphView extends View {
     /**
      * 设定体重序列（旧到新）和一条参考线的值；参考线落在范围外时不画。
      */
-    public void j(List<Float> values, float referenceValue) {
+    public void setData(List<Float> values, float referenceValue) {
         weights.clear();
         weights.addAll(values);
         reference = referenceValue;
@@ -56,7 +56,7 @@ public class WeightGraphView extends View {
     /**
      * 设定纵向范围：min 在底边，max 在顶边。
      */
-    public void k(int min, int max) {
+    public void setRange(int min, int max) {
         minValue = min;
         maxValue = max;
         invalidate();
