@@ -147,7 +147,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
             RecyclerView recyclerView = null;
             RecyclerView hiitRecyclerView = null;
             // type 3 is an aerobic record, the others use the strength/HIIT layout
-            if (historyList.get(position).getWordCount() == 3){
+            if (historyList.get(position).getType() == 3){
                 // The aerobic text views are activity fields, so they always point at the most
                 // recently inflated aerobic page.
                 adapterLayout = getLayoutInflater().inflate(R.layout.history_aerobic, null);
@@ -179,7 +179,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
 
             // Type 0 (strength) lists sets in the conventional list and shows the weight total;
             // the HIIT list is hidden.
-            if (historyList.get(position).getWordCount() == 0){
+            if (historyList.get(position).getType() == 0){
                 hiitRecyclerView.setVisibility(View.GONE);
                 weightNum.setVisibility(View.VISIBLE);
                 LinearLayoutManager manager = new LinearLayoutManager(HistoryDetialActivity.this);
@@ -188,10 +188,10 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                 recyclerView.setNestedScrollingEnabled(false);
                 conventionalAdapter = new ConventionalAdapter(HistoryDetialActivity.this, historyList.get(position).getBlocks());
                 recyclerView.setAdapter(conventionalAdapter);
-            }else if (historyList.get(position).getWordCount() == 3){
+            }else if (historyList.get(position).getType() == 3){
 
-                String timeStr = MethodCollectionUtil.changeInTimeToStr(historyList.get(position).getReadMinutes());
-                Map<String,String> data = MethodCollectionUtil.getAerobicHisData(database,historyList.get(position).getSlug());
+                String timeStr = MethodCollectionUtil.changeInTimeToStr(historyList.get(position).getAllTime());
+                Map<String,String> data = MethodCollectionUtil.getAerobicHisData(database,historyList.get(position).getOnlyOneId());
                 String actionName = null;
                 String heatr = "0";
                 String kcal = "0";
@@ -217,7 +217,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
 
                 }
                 actionNameView.setText(actionName);
-                nameView.setText(historyList.get(position).getSection());
+                nameView.setText(historyList.get(position).getName());
                 timeView.setText(timeStr);
                 dateView.setText(MethodCollectionUtil.getTextDate(HistoryDetialActivity.this,dateStr));
                 heartRateView.setText(heatr);
@@ -232,10 +232,10 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                     String speed = MethodCollectionUtil.changeSecToSecMin(HistoryDetialActivity.this,sec);
                     speedView.setText(HistoryDetialActivity.this.getString(R.string.setting)+"（"+HistoryDetialActivity.this.getString(R.string.speed)+" "+speed+" ）");
                 }
-                // getReadMinutes is divided by 3600, so it is treated as seconds and apase is in
+                // getAllTime is divided by 3600, so it is treated as seconds and apase is in
                 // hours. For example, 1800 gives 0.5 h, and a distance of "5" then gives a pace of
                 // 10 per hour.
-                float apase = (float)historyList.get(position).getReadMinutes()/3600f;
+                float apase = (float)historyList.get(position).getAllTime()/3600f;
                 // A zero duration would mean dividing by zero, so the pace is shown as "0"
                 // instead.
                 if (apase != 0){
@@ -267,7 +267,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
 
             // For strength, HIIT and stretch pages, the total load is summed from the done
             // (isdo=1) sportgroup rows of every block.
-            if (historyList.get(position).getWordCount() != 3){
+            if (historyList.get(position).getType() != 3){
                 float result = 0;
                 int itemWeight = 0;
                 float weight= 0;
@@ -277,7 +277,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                 if (historyList.get(position).getBlocks() != null && historyList.get(position).getBlocks().size()>0 ){
                     for (int i = 0; i < historyList.get(position).getBlocks().size(); i++) {
                         conventionalIds.clear();
-                        sportItemIds = historyList.get(position).getBlocks().get(i).getAlignment();
+                        sportItemIds = historyList.get(position).getBlocks().get(i).getSportItemId();
                         if(sportItemIds != null){
                             Cursor cursor = database.rawQuery("select onlyoneid from sportgroup where sportitem=? and isdo=?", new String[]{sportItemIds, String.valueOf(1)});
                             if (cursor != null && cursor.getCount() > 0) {
@@ -288,7 +288,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                             if (cursor != null) {
                                 cursor.close();
                             }
-                            String isSingle = historyList.get(position).getBlocks().get(i).getLinkTarget();
+                            String isSingle = historyList.get(position).getBlocks().get(i).getHaveLeftAndRight();
                             // For each done set, only the last row read for its onlyoneid counts.
                             // Its number times weight is added, and items whose haveleftandright
                             // is "1" add both sides. For example, 10 × (20 + 20) = 400 for a
@@ -331,9 +331,9 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                         weightNum.setText(MethodCollectionUtil.formatDouble(result * 2.2046f) + " lb");
                     }
                 }
-                trainNameView.setText( historyList.get(position).getSection());
+                trainNameView.setText( historyList.get(position).getName());
                 dateNum.setText(MethodCollectionUtil.getTextDate(HistoryDetialActivity.this,dateStr));
-                timeNum.setText(MethodCollectionUtil.calculateDuration(HistoryDetialActivity.this,historyList.get(position).getReadMinutes()));
+                timeNum.setText(MethodCollectionUtil.calculateDuration(HistoryDetialActivity.this,historyList.get(position).getAllTime()));
             }
 
             // The page is inflated without a parent and added here. The view itself is the page
@@ -356,7 +356,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         String changeDate = simpleDateFormat.format(new Date());
-        String historyId =  historyList.get(currentPosition).getSlug();
+        String historyId =  historyList.get(currentPosition).getOnlyOneId();
         String groupId = MethodCollectionUtil.getAerobicHisGroupId(database,historyId);
         // Without a group id, neither the group nor the history row is updated, but
         // changeAerobicHisToDatabase below is still called.
@@ -499,10 +499,8 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Fills historyList with every done ("yes") record from history and hiithistory whose
-     * createtime starts with dateStr, then orders them newest first. Article fields hold: slug =
-     * onlyoneid, headline = createtime, section = name, readMinutes = alltime, coverUrl = the
-     * "&"-joined item ids, language = remark, publishedAt = heart rate, byline = kcal, wordCount =
-     * record type.
+     * createtime starts with dateStr, then orders them newest first. An Article's itemIds holds
+     * the "&"-joined item ids and its type the record type.
      */
     private void loadHistoryList(){
         Cursor historyCursor = database.rawQuery("select onlyoneid,createtime,name,weight,alltime,sportsitems,remark,type,kilocalorie,heartrate from history where isdo=? and createtime like ?",new String[]{"yes",dateStr+"%"});
@@ -512,21 +510,21 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                 String kcal = historyCursor.getString(8);
                 String heartRate = historyCursor.getString(9);
                 Article article = new Article();
-                article.setSlug(historyCursor.getString(0));
-                article.setHeadline(historyCursor.getString(1));
-                article.setSection(historyCursor.getString(2));
-                article.setTeaser(historyCursor.getString(3));
-                article.setReadMinutes(historyCursor.getInt(4));
-                article.setCoverUrl(historyCursor.getString(5));
+                article.setOnlyOneId(historyCursor.getString(0));
+                article.setCreateTime(historyCursor.getString(1));
+                article.setName(historyCursor.getString(2));
+                article.setWeight(historyCursor.getString(3));
+                article.setAllTime(historyCursor.getInt(4));
+                article.setItemIds(historyCursor.getString(5));
                 // History rows with type "1" become type 3 (aerobic). Every other value, including
                 // null, becomes 0 (strength).
                 if (typeStr != null && typeStr.equals("1")){
-                    article.setWordCount(3);
+                    article.setType(3);
                 }else {
-                    article.setWordCount(0);
+                    article.setType(0);
                 }
 
-                article.setLanguage(historyCursor.getString(6));
+                article.setRemark(historyCursor.getString(6));
                 String kcalStr;
                 // A null or empty kcal or heart rate is stored as "0", so pages and the edit
                 // dialog never receive a blank value.
@@ -542,8 +540,8 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                     heartStr = "0";
                 }
 
-                article.setPublishedAt(heartStr);
-                article.setByline(kcalStr);
+                article.setHeartRate(heartStr);
+                article.setKcal(kcalStr);
 
 
                 String sportItemIds = historyCursor.getString(5);
@@ -558,11 +556,11 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                         if (SportCursor != null && SportCursor.getCount() > 0) {
                             while (SportCursor.moveToNext()) {
                                 Article.ArticleBlock articleBlock = new Article.ArticleBlock();
-                                articleBlock.setAlignment(sportid);
-                                articleBlock.setMediaType(SportCursor.getString(0));
-                                articleBlock.setLinkUrl(SportCursor.getString(1));
-                                articleBlock.setLinkTarget(SportCursor.getString(2));
-                                articleBlock.setCredit(SportCursor.getString(3));
+                                articleBlock.setSportItemId(sportid);
+                                articleBlock.setSportItemCreateTime(SportCursor.getString(0));
+                                articleBlock.setUnit(SportCursor.getString(1));
+                                articleBlock.setHaveLeftAndRight(SportCursor.getString(2));
+                                articleBlock.setSportId(SportCursor.getString(3));
                                 articleBlocks.add(articleBlock);
                                 // setBlocks runs only after a matching item row is found. An
                                 // article whose ids match nothing keeps whatever blocks Article
@@ -591,24 +589,24 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                 String kcal = cursor.getString(7);
                 String heartRate = cursor.getString(8);
                 Article article = new Article();
-                article.setSlug(cursor.getString(0));
+                article.setOnlyOneId(cursor.getString(0));
 
-                article.setHeadline(cursor.getString(1));
+                article.setCreateTime(cursor.getString(1));
 
-                article.setSection(cursor.getString(2));
+                article.setName(cursor.getString(2));
 
-                article.setReadMinutes(cursor.getInt(3));
+                article.setAllTime(cursor.getInt(3));
 
-                article.setCoverUrl(cursor.getString(4));
-                article.setLanguage(cursor.getString(5));
+                article.setItemIds(cursor.getString(4));
+                article.setRemark(cursor.getString(5));
 
 
                 // Hiithistory rows with type "1" become type 2, which is sent as "STRETCH" for
                 // posters. Every other value becomes 1 (HIIT).
                 if (typeStr != null && typeStr.equals("1")){
-                    article.setWordCount(2);
+                    article.setType(2);
                 }else {
-                    article.setWordCount(1);
+                    article.setType(1);
                 }
                 String kcalStr;
                 if (kcal != null && kcal.length() != 0){
@@ -623,8 +621,8 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                     heartStr = "0";
                 }
 
-                article.setPublishedAt(heartStr);
-                article.setByline(kcalStr);
+                article.setHeartRate(heartStr);
+                article.setKcal(kcalStr);
 
 
                 String hiitItemsId = cursor.getString(4);
@@ -638,10 +636,10 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                         if (itemCursor != null && itemCursor.getCount() > 0) {
                             while (itemCursor.moveToNext()) {
                                 Article.ArticleBlock articleBlock = new Article.ArticleBlock();
-                                articleBlock.setUnusedHook(itemId);
-                                articleBlock.setImageUrl(itemCursor.getString(0));
-                                articleBlock.setText(itemCursor.getString(1));
-                                articleBlock.setAltText(itemCursor.getString(2));
+                                articleBlock.setHiitItemId(itemId);
+                                articleBlock.setHiitItemCreateTime(itemCursor.getString(0));
+                                articleBlock.setName(itemCursor.getString(1));
+                                articleBlock.setTime(itemCursor.getString(2));
                                 articleBlocks.add(articleBlock);
                                 article.setBlocks(articleBlocks);
                             }
@@ -672,7 +670,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
             @Override
             public int compare(Article o1, Article o2) {
 
-                return o1.getHeadline().compareTo(o2.getHeadline());
+                return o1.getCreateTime().compareTo(o2.getCreateTime());
             }
 
         };
@@ -688,9 +686,9 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
             public void invoke() {
                 // Type, id and name are read before the article is removed, because after removal
                 // currentPosition points at a different record.
-                int type = historyList.get(currentPosition).getWordCount();
-                String sportId = historyList.get(currentPosition).getSlug();
-                String name = historyList.get(currentPosition).getSection();
+                int type = historyList.get(currentPosition).getType();
+                String sportId = historyList.get(currentPosition).getOnlyOneId();
+                String name = historyList.get(currentPosition).getName();
                 // Deleting the only record closes the screen instead of leaving an empty pager.
                 // The delete below still runs.
                 if (historyList.size() == 1){
@@ -734,11 +732,9 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
         AppRegistry.getInstance().setQuadResultHandler(new AppRegistry.QuadResultHandler() {
             @Override
             public void invoke(int allTime, String distance,String heartRate,String kcal) {
-                // The field roles match loadHistoryList: readMinutes holds alltime, byline holds
-                // kcal, and publishedAt holds heart rate.
-                historyList.get(currentPosition).setReadMinutes(allTime);
-                historyList.get(currentPosition).setByline(kcal);
-                historyList.get(currentPosition).setPublishedAt(heartRate);
+                historyList.get(currentPosition).setAllTime(allTime);
+                historyList.get(currentPosition).setKcal(kcal);
+                historyList.get(currentPosition).setHeartRate(heartRate);
                 updateAerobicHistory(distance,allTime,heartRate,kcal);
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -766,7 +762,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                 if (itemSelectHandler != null){
                     // The copied record is announced at midnight of the chosen day.
                     String createTime = todayDate+"T00:00:00";
-                    itemSelectHandler.invoke(sportId, historyList.get(currentPosition).getWordCount(),historyList.get(currentPosition).getSection(),historyList.get(currentPosition).getTeaser(),createTime);
+                    itemSelectHandler.invoke(sportId, historyList.get(currentPosition).getType(),historyList.get(currentPosition).getName(),historyList.get(currentPosition).getWeight(),createTime);
                 }
 
 
@@ -922,9 +918,9 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
             case R.id.move_update_textView:
                 moveDialog = new MoveHistoryToFolderDialog();
                 Bundle moveHistoryBundle = new Bundle();
-                moveHistoryBundle.putString("HistoryId",historyList.get(currentPosition).getSlug());
-                moveHistoryBundle.putInt("HistoryType",historyList.get(currentPosition).getWordCount());
-                moveHistoryBundle.putString("HistoryName",historyList.get(currentPosition).getSection());
+                moveHistoryBundle.putString("HistoryId",historyList.get(currentPosition).getOnlyOneId());
+                moveHistoryBundle.putInt("HistoryType",historyList.get(currentPosition).getType());
+                moveHistoryBundle.putString("HistoryName",historyList.get(currentPosition).getName());
                 // A record without blocks reports 0 actions.
                 if (historyList.get(currentPosition).getBlocks() != null){
                     moveHistoryBundle.putInt("HistoryActionNum",historyList.get(currentPosition).getBlocks().size());
@@ -964,15 +960,15 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                             if (HistoryDetialActivity.this.getSupportFragmentManager() !=  null){
                                 Bundle arguments = new Bundle();
                                 arguments.putString("EnterWay","HistoryDelete");
-                                arguments.putString("HistoryName",historyList.get(currentPosition).getSection());
+                                arguments.putString("HistoryName",historyList.get(currentPosition).getName());
                                 deleteDialog.setArguments(arguments);
                                 deleteDialog.show(HistoryDetialActivity.this.getSupportFragmentManager() , "DeleteHistoryDialog");
                             }
                         }else if (content.equals(HistoryDetialActivity.this.getString(R.string.create_sticker))){
-                            int type = historyList.get(currentPosition).getWordCount();
+                            int type = historyList.get(currentPosition).getType();
                             if (type == 3){
                                 Intent intent = new Intent(HistoryDetialActivity.this, PosterAerobicActivity.class);
-                                intent.putExtra("AerobicHistoryId", historyList.get(currentPosition).getSlug());
+                                intent.putExtra("AerobicHistoryId", historyList.get(currentPosition).getOnlyOneId());
                                 intent.putExtra("EnterWay", "History");
                                 startActivity(intent);
                             }else {
@@ -987,7 +983,7 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                                     trainType = "STRETCH";
                                 }
                                 Intent  intent = new Intent(HistoryDetialActivity.this, PosterStrengthActivity.class);
-                                intent.putExtra("HistoryId",historyList.get(currentPosition).getSlug());
+                                intent.putExtra("HistoryId",historyList.get(currentPosition).getOnlyOneId());
                                 intent.putExtra("EnterWay","MyHistory");
                                 intent.putExtra("TrainType",trainType);
                                 startActivity(intent);
@@ -999,16 +995,16 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                 morePopup.show(v);
                 break;
             case R.id.edit_button:
-                int type = historyList.get(currentPosition).getWordCount();
+                int type = historyList.get(currentPosition).getType();
                 // Strength, HIIT and stretch edits open a separate screen and close this one.
                 // Aerobic edits use a dialog and keep this screen open.
                 if (type == 0){
                     Intent intent = new Intent(HistoryDetialActivity.this , EditHistoryActivity.class) ;
-                    intent.putExtra("historyName", historyList.get(currentPosition).getSection());
-                    intent.putExtra("historyAllTime", historyList.get(currentPosition).getReadMinutes());
-                    intent.putExtra("historyRemark", historyList.get(currentPosition).getLanguage());
-                    intent.putExtra("historyCreateTime", historyList.get(currentPosition).getHeadline());
-                    intent.putExtra("historyOnlyOneId", historyList.get(currentPosition).getSlug());
+                    intent.putExtra("historyName", historyList.get(currentPosition).getName());
+                    intent.putExtra("historyAllTime", historyList.get(currentPosition).getAllTime());
+                    intent.putExtra("historyRemark", historyList.get(currentPosition).getRemark());
+                    intent.putExtra("historyCreateTime", historyList.get(currentPosition).getCreateTime());
+                    intent.putExtra("historyOnlyOneId", historyList.get(currentPosition).getOnlyOneId());
                     if (HistoryDetialActivity.this.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                         try {
                             startActivity(intent);
@@ -1020,27 +1016,27 @@ public class HistoryDetialActivity extends AppCompatActivity implements View.OnC
                     if (type == 3){
                         // Distance is read from the database because loadHistoryList does not keep
                         // it on the article.
-                        String distance = MethodCollectionUtil.getAerobicHisDistance(database,historyList.get(currentPosition).getSlug());
+                        String distance = MethodCollectionUtil.getAerobicHisDistance(database,historyList.get(currentPosition).getOnlyOneId());
                         addOrReviseDialog = new AddOrReviseDataDialog();
                         if (this.getSupportFragmentManager() !=  null) {
                             Bundle arguments = new Bundle();
                             arguments.putString("EnterWay","HIS_DETIALS");
-                            arguments.putInt("HisAllTime",historyList.get(currentPosition).getReadMinutes());
+                            arguments.putInt("HisAllTime",historyList.get(currentPosition).getAllTime());
                             arguments.putString("HisDistance",distance);
-                            arguments.putString("HisHeartraet",historyList.get(currentPosition).getPublishedAt());
-                            arguments.putString("HisKcal",historyList.get(currentPosition).getByline());
+                            arguments.putString("HisHeartraet",historyList.get(currentPosition).getHeartRate());
+                            arguments.putString("HisKcal",historyList.get(currentPosition).getKcal());
                             addOrReviseDialog.setArguments(arguments);
                             addOrReviseDialog.show(this.getSupportFragmentManager(), "AddOrReviseDataDialog");
                         }
                     }
                     else {
                         Intent intent = new Intent(HistoryDetialActivity.this , EditHiitHistoryActivity.class) ;
-                        intent.putExtra("hiitHistoryName", historyList.get(currentPosition).getSection());
-                        intent.putExtra("hiitHistoryAllTime", historyList.get(currentPosition).getReadMinutes());
-                        intent.putExtra("hiitHistoryRemark", historyList.get(currentPosition).getLanguage());
-                        intent.putExtra("hiitHistoryOnlyOneId", historyList.get(currentPosition).getSlug());
-                        intent.putExtra("hiitHistoryHiitItems", historyList.get(currentPosition).getCoverUrl());
-                        intent.putExtra("hiit_plan_type",""+historyList.get(currentPosition).getWordCount());
+                        intent.putExtra("hiitHistoryName", historyList.get(currentPosition).getName());
+                        intent.putExtra("hiitHistoryAllTime", historyList.get(currentPosition).getAllTime());
+                        intent.putExtra("hiitHistoryRemark", historyList.get(currentPosition).getRemark());
+                        intent.putExtra("hiitHistoryOnlyOneId", historyList.get(currentPosition).getOnlyOneId());
+                        intent.putExtra("hiitHistoryHiitItems", historyList.get(currentPosition).getItemIds());
+                        intent.putExtra("hiit_plan_type",""+historyList.get(currentPosition).getType());
                         if (HistoryDetialActivity.this.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                             try {
                                 startActivity(intent);

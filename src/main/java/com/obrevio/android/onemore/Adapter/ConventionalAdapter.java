@@ -222,15 +222,15 @@ public class ConventionalAdapter extends RecyclerView.Adapter<ConventionalAdapte
             @SuppressLint("SimpleDateFormat")
             @Override
             public int compare(Article.ArticleBlock o1, Article.ArticleBlock o2) {
-                // Media types are compared as strings, so "10" sorts before "9". Every block needs
-                // a non-null media type here.
-                return o1.getMediaType().compareTo(o2.getMediaType()); // 正序
+                // Create times are compared as strings, so "10" sorts before "9". Every block needs
+                // a non-null create time here.
+                return o1.getSportItemCreateTime().compareTo(o2.getSportItemCreateTime()); // 正序
             }
         };
 
         // Sorts the caller's list in place, and does so again each time a holder is created. The
         // order therefore depends on how many holders exist before a row binds. Collections.sort
-        // is stable, so blocks with equal media types keep their relative order.
+        // is stable, so blocks with equal create times keep their relative order.
         Collections.sort(sportItems,comparator1);
 
 
@@ -248,8 +248,8 @@ public class ConventionalAdapter extends RecyclerView.Adapter<ConventionalAdapte
     public void onBindViewHolder(@NonNull ConventionalAdapter.ViewHolder holder, int position) {
         // Reads the list in the order left by the sort in onCreateViewHolder.
         Article.ArticleBlock sportItem = sportItems.get(position);
-        // getCredit supplies the sportarray onlyoneid for this row.
-        Map<String,String> info = queryItemDetails(sportItem.getCredit());
+        // getSportId supplies the sportarray onlyoneid for this row.
+        Map<String,String> info = queryItemDetails(sportItem.getSportId());
         String sportname = info.get("Name");
         holder.nameView.setText(sportname);
         holder.bodyPartView.setText(info.get("BodyPart"));
@@ -522,9 +522,9 @@ public class ConventionalAdapter extends RecyclerView.Adapter<ConventionalAdapte
         holder.deviceView.setText(sportvalue);
         String recordmethod=info.get("RecordMethod");
 
-        // getAlignment is the sportitem key of the sportgroup rows. It must run before the group
+        // getSportItemId is the sportitem key of the sportgroup rows. It must run before the group
         // adapter is built so the adapter receives this row's sets.
-        loadSportGroups(sportItem.getAlignment());
+        loadSportGroups(sportItem.getSportItemId());
 
         // Resetting to null means each bind builds a fresh group adapter and layout manager. A
         // recycled holder therefore does not keep the previous row's adapter.
@@ -532,7 +532,7 @@ public class ConventionalAdapter extends RecyclerView.Adapter<ConventionalAdapte
         if (holder.groupAdapter == null) {
             // The record method and the two link values of the block are passed through with this
             // row's sorted sets.
-            holder.groupAdapter = new ConventionalGroupAdapter(context, new ArrayList<>(sportGroups),recordmethod,sportItem.getLinkTarget(),sportItem.getLinkUrl());
+            holder.groupAdapter = new ConventionalGroupAdapter(context, new ArrayList<>(sportGroups),recordmethod,sportItem.getHaveLeftAndRight(),sportItem.getUnit());
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             // Sets are listed top to bottom inside the exercise card.
             layoutManager.setOrientation(androidx.recyclerview.widget.LinearLayoutManager.VERTICAL);

@@ -17,7 +17,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Numbered list of article blocks. The text is the name and the alt text the seconds.
+ * Numbered list of article blocks: each one's name and its time in seconds.
  */
 public class HiitAdapter extends RecyclerView.Adapter<HiitAdapter.ViewHolder> {
 
@@ -41,15 +41,15 @@ public class HiitAdapter extends RecyclerView.Adapter<HiitAdapter.ViewHolder> {
         View view = View.inflate(context, R.layout.hiitlist_item, null);
         ViewHolder hodler = new ViewHolder(view);
 
-        // Orders by image URL as plain strings. For example, "10" sorts before "9". Every block
-        // needs a non-null image URL.
+        // Orders by create time as plain strings. For example, "10" sorts before "9". Every block
+        // needs a non-null create time.
         Comparator<Article.ArticleBlock> comparator = new Comparator() {
             @SuppressLint("SimpleDateFormat")
             @Override
             public int compare(Object o1, Object o2) {
                 Article.ArticleBlock record1 = (Article.ArticleBlock) o1;
                 Article.ArticleBlock record2 = (Article.ArticleBlock) o2;
-                return record1.getImageUrl().compareTo(record2.getImageUrl());
+                return record1.getHiitItemCreateTime().compareTo(record2.getHiitItemCreateTime());
             }
         };
         // Sorts the caller's list in place, once per created holder, before any binding reads it
@@ -65,8 +65,8 @@ public class HiitAdapter extends RecyclerView.Adapter<HiitAdapter.ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder holder,@SuppressLint("RecyclerView") int position) {
         // Row numbers are 1-based display positions, recomputed on each bind.
         holder.firstrl.setText(""+(position + 1));
-        holder.nametv.setText(records.get(position).getText());
-        holder.tvstart.setText(records.get(position).getAltText() + "s");
+        holder.nametv.setText(records.get(position).getName());
+        holder.tvstart.setText(records.get(position).getTime() + "s");
 
 
     }

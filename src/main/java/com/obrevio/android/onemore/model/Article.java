@@ -4,16 +4,16 @@ import java.util.List;
 
 public class Article {
     private List<ArticleBlock> blocks;
-    private String byline;
-    private String coverUrl;
-    private String headline;
-    private String language;
-    private String publishedAt;
-    private int readMinutes;
-    private String section;
-    private String slug;
-    private String teaser;
-    private int wordCount;
+    private String kcal;
+    private String itemIds;
+    private String createTime;
+    private String remark;
+    private String heartRate;
+    private int allTime;
+    private String name;
+    private String onlyOneId;
+    private String weight;
+    private int type;
 
     public Article() {
     }
@@ -22,170 +22,170 @@ public class Article {
         return blocks;
     }
 
-    public String getByline() {
-        return byline;
+    public String getKcal() {
+        return kcal;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
+    public String getItemIds() {
+        return itemIds;
     }
 
-    public String getHeadline() {
-        return headline;
+    public String getCreateTime() {
+        return createTime;
     }
 
-    public String getLanguage() {
-        return language;
+    public String getRemark() {
+        return remark;
     }
 
-    public String getPublishedAt() {
-        return publishedAt;
+    public String getHeartRate() {
+        return heartRate;
     }
 
-    public int getReadMinutes() {
-        return readMinutes;
+    public int getAllTime() {
+        return allTime;
     }
 
-    public String getSection() {
-        return section;
+    public String getName() {
+        return name;
     }
 
-    public String getSlug() {
-        return slug;
+    public String getOnlyOneId() {
+        return onlyOneId;
     }
 
-    public String getTeaser() {
-        return teaser;
+    public String getWeight() {
+        return weight;
     }
 
-    public int getWordCount() {
-        return wordCount;
+    public int getType() {
+        return type;
     }
 
     public void setBlocks(List<ArticleBlock> blocks) {
         this.blocks = blocks;
     }
 
-    public void setByline(String byline) {
-        this.byline = byline;
+    public void setKcal(String kcal) {
+        this.kcal = kcal;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public void setItemIds(String itemIds) {
+        this.itemIds = itemIds;
     }
 
-    public void setHeadline(String headline) {
-        this.headline = headline;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
-    public void setPublishedAt(String publishedAt) {
-        this.publishedAt = publishedAt;
+    public void setHeartRate(String heartRate) {
+        this.heartRate = heartRate;
     }
 
-    public void setReadMinutes(int readMinutes) {
-        this.readMinutes = readMinutes;
+    public void setAllTime(int allTime) {
+        this.allTime = allTime;
     }
 
-    public void setSection(String section) {
-        this.section = section;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
+    public void setOnlyOneId(String onlyOneId) {
+        this.onlyOneId = onlyOneId;
     }
 
-    public void setTeaser(String teaser) {
-        this.teaser = teaser;
+    public void setWeight(String weight) {
+        this.weight = weight;
     }
 
-    public void setWordCount(int wordCount) {
-        this.wordCount = wordCount;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public static class ArticleBlock {
-        private String alignment;
-        private String altText;
-        private String credit;
-        private String imageUrl;
-        private String linkTarget;
-        private String linkUrl;
-        private String mediaType;
-        private String text;
-        private String unusedHook;
+        private String sportItemId;
+        private String time;
+        private String sportId;
+        private String hiitItemCreateTime;
+        private String haveLeftAndRight;
+        private String unit;
+        private String sportItemCreateTime;
+        private String name;
+        private String hiitItemId;
 
         public ArticleBlock() {
         }
 
-        public String getAlignment() {
-            return alignment;
+        public String getSportItemId() {
+            return sportItemId;
         }
 
-        public String getAltText() {
-            return altText;
+        public String getTime() {
+            return time;
         }
 
-        public String getCredit() {
-            return credit;
+        public String getSportId() {
+            return sportId;
         }
 
-        public String getImageUrl() {
-            return imageUrl;
+        public String getHiitItemCreateTime() {
+            return hiitItemCreateTime;
         }
 
-        public String getLinkTarget() {
-            return linkTarget;
+        public String getHaveLeftAndRight() {
+            return haveLeftAndRight;
         }
 
-        public String getLinkUrl() {
-            return linkUrl;
+        public String getUnit() {
+            return unit;
         }
 
-        public String getMediaType() {
-            return mediaType;
+        public String getSportItemCreateTime() {
+            return sportItemCreateTime;
         }
 
-        public String getText() {
-            return text;
+        public String getName() {
+            return name;
         }
 
-        public void setAlignment(String alignment) {
-            this.alignment = alignment;
+        public void setSportItemId(String sportItemId) {
+            this.sportItemId = sportItemId;
         }
 
-        public void setAltText(String altText) {
-            this.altText = altText;
+        public void setTime(String time) {
+            this.time = time;
         }
 
-        public void setCredit(String credit) {
-            this.credit = credit;
+        public void setSportId(String sportId) {
+            this.sportId = sportId;
         }
 
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
+        public void setHiitItemCreateTime(String hiitItemCreateTime) {
+            this.hiitItemCreateTime = hiitItemCreateTime;
         }
 
-        public void setLinkTarget(String linkTarget) {
-            this.linkTarget = linkTarget;
+        public void setHaveLeftAndRight(String haveLeftAndRight) {
+            this.haveLeftAndRight = haveLeftAndRight;
         }
 
-        public void setLinkUrl(String linkUrl) {
-            this.linkUrl = linkUrl;
+        public void setUnit(String unit) {
+            this.unit = unit;
         }
 
-        public void setMediaType(String mediaType) {
-            this.mediaType = mediaType;
+        public void setSportItemCreateTime(String sportItemCreateTime) {
+            this.sportItemCreateTime = sportItemCreateTime;
         }
 
-        public void setText(String text) {
-            this.text = text;
+        public void setName(String name) {
+            this.name = name;
         }
 
-        public void setUnusedHook(String unusedHook) {
-            this.unusedHook = unusedHook;
+        public void setHiitItemId(String hiitItemId) {
+            this.hiitItemId = hiitItemId;
         }
 
     }

@@ -2154,16 +2154,16 @@ public class MethodCollectionUtil {
                                          int position, String newId) {
         Article record = historyList.get(position);
         String time = date + "T00:00:00";
-        boolean hiit = record.getWordCount() == 1 || record.getWordCount() == 2;
+        boolean hiit = record.getType() == 1 || record.getType() == 2;
         if (hiit) {
-            String[] r = row(database, "select alltime,image,name,remark,showorhide,hiititemid,weekprogramid,hiitid,type,kilocalorie,heartrate from hiithistory where onlyoneid=?", record.getSlug());
+            String[] r = row(database, "select alltime,image,name,remark,showorhide,hiititemid,weekprogramid,hiitid,type,kilocalorie,heartrate from hiithistory where onlyoneid=?", record.getOnlyOneId());
             if (r == null) {
                 return;
             }
             database.execSQL("insert into hiithistory(onlyoneid,alltime,changetime,createtime,image,isdo,name,remark,showorhide,upload,hiititemid,weekprogramid,hiitid,type,kilocalorie,heartrate) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                     new Object[]{newId, r[0], time, time, r[1], "yes", r[2], r[3], r[4], "-1", copyHiitItems(database, r[5], time), r[6], r[7], r[8], r[9], r[10]});
         } else {
-            String[] r = row(database, "select alltime,image,name,remark,weight,showorhide,sportsitems,weekprogramid,programid,type,kilocalorie,heartrate from history where onlyoneid=?", record.getSlug());
+            String[] r = row(database, "select alltime,image,name,remark,weight,showorhide,sportsitems,weekprogramid,programid,type,kilocalorie,heartrate from history where onlyoneid=?", record.getOnlyOneId());
             if (r == null) {
                 return;
             }
