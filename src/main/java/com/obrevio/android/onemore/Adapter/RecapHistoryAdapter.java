@@ -30,18 +30,18 @@ public class RecapHistoryAdapter extends RecyclerView.Adapter<RecapHistoryAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // The title is shown as the date line and the cover path as the summary.
-        holder.dateView.setText(days.get(position).getTitle());
-        holder.summaryView.setText(days.get(position).getCoverPath());
+        // The name is shown as the date line and the date label as the summary.
+        holder.dateView.setText(days.get(position).getName());
+        holder.summaryView.setText(days.get(position).getDateLabel());
 
         // The holder keeps its own copy of the slots. Because the adapter is nulled before the
-        // check, a fresh child adapter is built on every bind. That keeps the published flag,
-        // owner and mode matched to this day.
+        // check, a fresh child adapter is built on every bind. That keeps the left-and-right flag,
+        // unit and mode matched to this day.
         holder.items.clear();
         holder.groupAdapter = null;
         holder.items.addAll(days.get(position).getSlots());
         if (holder.groupAdapter == null){
-            holder.groupAdapter = new RecapHistoryGroupAdapter(context,holder.items,days.get(position).isPublished(),days.get(position).getOwner(),mode);
+            holder.groupAdapter = new RecapHistoryGroupAdapter(context,holder.items,days.get(position).isLeftAndRight(),days.get(position).getUnit(),mode);
             LinearLayoutManager linearLayoutManager= new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             holder.itemsRecycler.setLayoutManager(linearLayoutManager);

@@ -30,8 +30,8 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
     private Context context;
     private List<Album.AlbumSlot> records;
     /**
-     * Only used when viewType is 2. When true, the value is based on the larger of getScaleX and
-     * getScaleY, and the detail shows both of them.
+     * Only used when viewType is 2. When true, the value is based on the larger of getWeight and
+     * getWeightRight, and the detail shows both of them.
      */
     private boolean showTotal;
     /**
@@ -65,16 +65,16 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        // The caption must be non-null or equals throws. Values other than "0"–"3" leave the icon,
+        // The status must be non-null or equals throws. Values other than "0"–"3" leave the icon,
         // order text and colors as the last bind of this recycled view left them.
-        if (records.get(position).getCaption().equals("0")) {
+        if (records.get(position).getStatus().equals("0")) {
             holder.icon.setVisibility(View.GONE);
             holder.order.setTextColor(context.getResources().getColor(R.color.C1));
             // Shows a 1-based rank, so position 0 displays "1".
             holder.order.setText(String.valueOf(position+1));
             holder.detailText.setTextColor(context.getResources().getColor(R.color.C6));
             holder.tagText.setTextColor(context.getResources().getColor(R.color.C6));
-        } else if (records.get(position).getCaption().equals("1")) {
+        } else if (records.get(position).getStatus().equals("1")) {
             holder.icon.setVisibility(View.GONE);
             holder.order.setTextColor(context.getResources().getColor(R.color.C3));
             holder.order.setText(context.getString(R.string.current));
@@ -82,8 +82,8 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
             holder.detailText.setTextColor(context.getResources().getColor(R.color.C3));
             holder.tagText.setTextColor(context.getResources().getColor(R.color.C3));
 
-        } else if (records.get(position).getCaption().equals("2")) {
-            // Captions "2" and "3" share the C7 colors and order string and differ only in the
+        } else if (records.get(position).getStatus().equals("2")) {
+            // Statuses "2" and "3" share the C7 colors and order string and differ only in the
             // icon drawable.
             holder.icon.setVisibility(View.VISIBLE);
             holder.icon.setBackgroundResource(R.drawable.hide_trophyg);
@@ -93,7 +93,7 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
             holder.detailText.setTextColor(context.getResources().getColor(R.color.C7));
             holder.tagText.setTextColor(context.getResources().getColor(R.color.C7));
 
-        } else if (records.get(position).getCaption().equals("3")) {
+        } else if (records.get(position).getStatus().equals("3")) {
             holder.icon.setVisibility(View.VISIBLE);
             holder.icon.setBackgroundResource(R.drawable.medal);
             holder.order.setTextColor(context.getResources().getColor(R.color.C7));
@@ -104,16 +104,15 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
 
         }
 
-        // ScaleX is the weight, order is the rep count, and scaleY is compared against the weight
-        // when showTotal is set.
-        float weight = records.get(position).getScaleX();
-        int count = records.get(position).getOrder();
-        float rm = records.get(position).getScaleY();
+        // weightRight is compared against the weight when showTotal is set.
+        float weight = records.get(position).getWeight();
+        int count = records.get(position).getNumber();
+        float rm = records.get(position).getWeightRight();
 
         // Mode 2 shows the weight entries. The tag is shown or hidden on every bind so a recycled
         // row never keeps a stale tag.
         if (viewType == 2) {
-            String label = records.get(position).getLabel();
+            String label = records.get(position).getRpe();
             // A null label and the label "0" both mean there is no tag.
             if (label == null || label.equals("0")) {
                 holder.tagText.setVisibility(View.GONE);
@@ -147,10 +146,10 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                                 }
                             } else {
                                 if (unitSetting.equals("1")) {
-                                    float w = calculatingPredictions(weight, records.get(position).getOrder());
+                                    float w = calculatingPredictions(weight, records.get(position).getNumber());
                                     ViewHolder.valueText.setText(formatDouble(w));
                                 } else {
-                                    float w = calculatingPredictions(weight/2.2046f, records.get(position).getOrder());
+                                    float w = calculatingPredictions(weight/2.2046f, records.get(position).getNumber());
                                     ViewHolder.valueText.setText(formatDouble(w));
                                 }
                             }
@@ -166,10 +165,10 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                                 }
                             } else {
                                 if (unitSetting.equals("1")) {
-                                    float w = calculatingPredictions(weight*2.2046f, records.get(position).getOrder());
+                                    float w = calculatingPredictions(weight*2.2046f, records.get(position).getNumber());
                                     ViewHolder.valueText.setText(formatDouble(w));
                                 } else {
-                                    float w = calculatingPredictions(weight, records.get(position).getOrder());
+                                    float w = calculatingPredictions(weight, records.get(position).getNumber());
                                     ViewHolder.valueText.setText(formatDouble(w));
                                 }
                             }
@@ -190,10 +189,10 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                             }
                         } else {
                             if (unitSetting.equals("1")) {
-                                float w = calculatingPredictions(weight, records.get(position).getOrder());
+                                float w = calculatingPredictions(weight, records.get(position).getNumber());
                                 ViewHolder.valueText.setText(formatDouble(w));
                             } else {
-                                float w = calculatingPredictions(weight/2.2046f, records.get(position).getOrder());
+                                float w = calculatingPredictions(weight/2.2046f, records.get(position).getNumber());
                                 ViewHolder.valueText.setText(formatDouble(w));
                             }
                         }
@@ -206,11 +205,11 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                         // Shows "(weight / rm)   ×   reps" with both numbers unconverted, e.g.
                         // weight 60, rm 50 and 8 reps give "(60 / 50) × 8" in formatDoubleTwo's
                         // format.
-                        holder.detailText.setText("(" + formatDoubleTwo(weight) + " / " + formatDoubleTwo(rm) + ")" + "   " + "×" + "   " + records.get(position).getOrder());
+                        holder.detailText.setText("(" + formatDoubleTwo(weight) + " / " + formatDoubleTwo(rm) + ")" + "   " + "×" + "   " + records.get(position).getNumber());
 
                     } else {
                         ViewHolder.labelUnit.setText("lb");
-                        holder.detailText.setText("(" + formatDoubleTwo(weight) + " / " + formatDoubleTwo(rm) + ")" + "   " + "×" + "   " + records.get(position).getOrder());
+                        holder.detailText.setText("(" + formatDoubleTwo(weight) + " / " + formatDoubleTwo(rm) + ")" + "   " + "×" + "   " + records.get(position).getNumber());
                     }
                 } else {
 
@@ -227,10 +226,10 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                                 }
                             } else {
                                 if (unitSetting.equals("1")) {
-                                    float w = calculatingPredictions(rm, records.get(position).getOrder());
+                                    float w = calculatingPredictions(rm, records.get(position).getNumber());
                                     ViewHolder.valueText.setText(formatDouble(w));
                                 } else {
-                                    float w = calculatingPredictions(rm/ 2.2046f, records.get(position).getOrder());
+                                    float w = calculatingPredictions(rm/ 2.2046f, records.get(position).getNumber());
                                     ViewHolder.valueText.setText(formatDouble(w));
                                 }
                             }
@@ -245,10 +244,10 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                                 }
                             } else {
                                 if (unitSetting.equals("1")) {
-                                    float w = calculatingPredictions(rm * 2.2046f, records.get(position).getOrder());
+                                    float w = calculatingPredictions(rm * 2.2046f, records.get(position).getNumber());
                                     ViewHolder.valueText.setText(formatDouble(w));
                                 } else {
-                                    float w = calculatingPredictions(rm, records.get(position).getOrder());
+                                    float w = calculatingPredictions(rm, records.get(position).getNumber());
                                     ViewHolder.valueText.setText(formatDouble(w));
                                 }
                             }
@@ -265,10 +264,10 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                                 }
                             } else {
                                 if (unitSetting.equals("1")) {
-                                    float w = calculatingPredictions(rm, records.get(position).getOrder());
+                                    float w = calculatingPredictions(rm, records.get(position).getNumber());
                                     ViewHolder.valueText.setText(formatDouble(w));
                                 } else {
-                                    float w = calculatingPredictions(rm/ 2.2046f, records.get(position).getOrder());
+                                    float w = calculatingPredictions(rm/ 2.2046f, records.get(position).getNumber());
                                     ViewHolder.valueText.setText(formatDouble(w));
                                 }
                             }
@@ -283,10 +282,10 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                                 }
                             } else {
                                 if (unitSetting.equals("1")) {
-                                    float w = calculatingPredictions(rm * 2.2046f, records.get(position).getOrder());
+                                    float w = calculatingPredictions(rm * 2.2046f, records.get(position).getNumber());
                                     ViewHolder.valueText.setText(formatDouble(w));
                                 } else {
-                                    float w = calculatingPredictions(rm, records.get(position).getOrder());
+                                    float w = calculatingPredictions(rm, records.get(position).getNumber());
                                     ViewHolder.valueText.setText(formatDouble(w));
                                 }
                             }
@@ -296,10 +295,10 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
 
                     if (unitSetting.equals("1")) {
                         ViewHolder.labelUnit.setText("kg");
-                        holder.detailText.setText("(" + formatDoubleTwo(weight) + " / " + formatDoubleTwo(rm) + ")" + "   " + "×" + "   " + records.get(position).getOrder());
+                        holder.detailText.setText("(" + formatDoubleTwo(weight) + " / " + formatDoubleTwo(rm) + ")" + "   " + "×" + "   " + records.get(position).getNumber());
                     } else {
                         ViewHolder.labelUnit.setText("lb");
-                        holder.detailText.setText("(" + formatDoubleTwo(weight) + " / " + formatDoubleTwo(rm) + ")" + "   " + "×" + "   " + records.get(position).getOrder());
+                        holder.detailText.setText("(" + formatDoubleTwo(weight) + " / " + formatDoubleTwo(rm) + ")" + "   " + "×" + "   " + records.get(position).getNumber());
                     }
                 }
             } else {
@@ -316,10 +315,10 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                             }
                         } else {
                             if (unitSetting.equals("1")) {
-                                float w = calculatingPredictions(weight, records.get(position).getOrder());
+                                float w = calculatingPredictions(weight, records.get(position).getNumber());
                                 ViewHolder.valueText.setText(formatDouble(w));
                             } else {
-                                float w = calculatingPredictions(weight/ 2.2046f, records.get(position).getOrder());
+                                float w = calculatingPredictions(weight/ 2.2046f, records.get(position).getNumber());
                                 ViewHolder.valueText.setText(formatDouble(w));
                             }
                         }
@@ -334,10 +333,10 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                             }
                         } else {
                             if (unitSetting.equals("1")) {
-                                float w = calculatingPredictions(weight * 2.2046f, records.get(position).getOrder());
+                                float w = calculatingPredictions(weight * 2.2046f, records.get(position).getNumber());
                                 ViewHolder.valueText.setText(formatDouble(w));
                             } else {
-                                float w = calculatingPredictions(weight, records.get(position).getOrder());
+                                float w = calculatingPredictions(weight, records.get(position).getNumber());
                                 ViewHolder.valueText.setText(formatDouble(w));
                             }
                         }
@@ -353,10 +352,10 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                             }
                         } else {
                             if (unitSetting.equals("1")) {
-                                float w = calculatingPredictions(weight, records.get(position).getOrder());
+                                float w = calculatingPredictions(weight, records.get(position).getNumber());
                                 ViewHolder.valueText.setText(formatDouble(w));
                             } else {
-                                float w = calculatingPredictions(weight/ 2.2046f, records.get(position).getOrder());
+                                float w = calculatingPredictions(weight/ 2.2046f, records.get(position).getNumber());
                                 ViewHolder.valueText.setText(formatDouble(w));
                             }
                         }
@@ -371,10 +370,10 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                             }
                         } else {
                             if (unitSetting.equals("1")) {
-                                float w = calculatingPredictions(weight * 2.2046f, records.get(position).getOrder());
+                                float w = calculatingPredictions(weight * 2.2046f, records.get(position).getNumber());
                                 ViewHolder.valueText.setText(formatDouble(w));
                             } else {
-                                float w = calculatingPredictions(weight, records.get(position).getOrder());
+                                float w = calculatingPredictions(weight, records.get(position).getNumber());
                                 ViewHolder.valueText.setText(formatDouble(w));
                             }
                         }
@@ -384,28 +383,27 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                 if (unitSetting.equals("1")) {
                     ViewHolder.labelUnit.setText("kg");
                     // The detail omits rm here and shows just "weight   ×   reps".
-                    holder.detailText.setText(formatDoubleTwo(weight) + "   " + "×" + "   " + records.get(position).getOrder());
+                    holder.detailText.setText(formatDoubleTwo(weight) + "   " + "×" + "   " + records.get(position).getNumber());
 
                 } else {
                     ViewHolder.labelUnit.setText("lb");
-                    holder.detailText.setText(formatDoubleTwo(weight) + "   " + "×" + "   " + records.get(position).getOrder());
+                    holder.detailText.setText(formatDoubleTwo(weight) + "   " + "×" + "   " + records.get(position).getNumber());
                 }
             }
         } else if (viewType == 1) {
-            // Mode 1 shows a time and a duration with no value, units or tag.
+            // Mode 1 shows a time and a distance with no value, units or tag.
             holder.tagText.setVisibility(View.GONE);
             // The value, unit and label-unit texts are blanked so that numbers written by mode 2
             // do not stay visible.
             clearTexts();
-            float duration = records.get(position).getWeight();
-            // getColumns holds the raw time, which getOrganizedTime formats for display. getWeight
-            // is read as the duration.
-            String time = MethodCollectionUtil.getOrganizedTime(records.get(position).getColumns());
+            float distance = records.get(position).getDistance();
+            // getSportTime holds the raw time, which getOrganizedTime formats for display.
+            String time = MethodCollectionUtil.getOrganizedTime(records.get(position).getSportTime());
 
-            holder.detailText.setText(time + " x " + formatDoubleTwo(duration));
+            holder.detailText.setText(time + " x " + formatDoubleTwo(distance));
 
         } else if (viewType == 3) {
-            String label = records.get(position).getLabel();
+            String label = records.get(position).getRpe();
             if (label == null || label.equals("0")) {
                 holder.tagText.setVisibility(View.GONE);
             } else {
@@ -413,14 +411,14 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                 holder.tagText.setText("@" + label);
             }
             clearTexts();
-            // Mode 3 shows only the count from getOrder, plus the tag when there is one.
-            int setCount = records.get(position).getOrder();
+            // Mode 3 shows only the count from getNumber, plus the tag when there is one.
+            int setCount = records.get(position).getNumber();
             holder.detailText.setText(setCount + "");
         } else if (viewType == 4) {
             holder.tagText.setVisibility(View.GONE);
             clearTexts();
             // Mode 4 shows only the formatted time.
-            String time = MethodCollectionUtil.getOrganizedTime(records.get(position).getColumns());
+            String time = MethodCollectionUtil.getOrganizedTime(records.get(position).getSportTime());
             holder.detailText.setText(time);
         }
 

@@ -835,24 +835,24 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                             }
 
                             Album.AlbumSlot slot = new Album.AlbumSlot();
-                            slot.setOrder(recordNumber);
+                            slot.setNumber(recordNumber);
                             // Same unit rule as the summary: "1" keeps the stored kg, and anything
                             // else converts to lb at 2.2046.
                             if (currentUnitLabel.equals("1")) {
-                                slot.setScaleX(recordWeight);
-                                slot.setScaleY(recordWeightRight);
+                                slot.setWeight(recordWeight);
+                                slot.setWeightRight(recordWeightRight);
                             } else {
 
-                                slot.setScaleX(recordWeight*2.2046f);
-                                slot.setScaleY(recordWeightRight*2.2046f);
+                                slot.setWeight(recordWeight*2.2046f);
+                                slot.setWeightRight(recordWeightRight*2.2046f);
                             }
 
-                            slot.setWeight(recordDistance);
-                            slot.setColumns(recordSportTime);
+                            slot.setDistance(recordDistance);
+                            slot.setSportTime(recordSportTime);
                             // rpe must hold a numeric string. Double.parseDouble throws on null or
                             // non-numeric text.
-                            slot.setLabel(MethodCollectionUtil.formatDouble(Double.parseDouble(recordRpe)));
-                            slot.setCaption(recordStatus);
+                            slot.setRpe(MethodCollectionUtil.formatDouble(Double.parseDouble(recordRpe)));
+                            slot.setStatus(recordStatus);
 
 
 
@@ -865,8 +865,8 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                             historyGroupCursor.close();
                         }
                     }
-                    album.setTitle(matchedHistoryNames.get(history));
-                    album.unusedHook(matchedHistoryItemIds.get(history));
+                    album.setName(matchedHistoryNames.get(history));
+                    album.setSportItemId(matchedHistoryItemIds.get(history));
                     String sportTime = matchedHistoryDates.get(history);
                     // The history createtime needs the same year/month/day layout as maxDate.
                     int year = Integer.parseInt(sportTime.substring(0,4));
@@ -880,13 +880,13 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
                     int dayOne = Integer.parseInt(sportTime.substring(8,10));
 
 
-                    album.setPublished(sideModeFlag);
-                    album.setOwner(currentUnitLabel);
+                    album.setLeftAndRight(sideModeFlag);
+                    album.setUnit(currentUnitLabel);
                     // Display label: month, day, year and weekday, joined with the localized
                     // suffix strings.
-                    album.setCoverPath(monthOne+getContext().getString(R.string.month_suffix)+dayOne+getContext().getString(R.string.day_suffix)+" "+yearOne+getContext().getString(R.string.years)+" "+weekdayName);
+                    album.setDateLabel(monthOne+getContext().getString(R.string.month_suffix)+dayOne+getContext().getString(R.string.day_suffix)+" "+yearOne+getContext().getString(R.string.years)+" "+weekdayName);
                     // The raw date string is kept here because the sort below compares on it.
-                    album.setDescription(matchedHistoryDates.get(history));
+                    album.setDate(matchedHistoryDates.get(history));
 
                     recapItems.add(album);
                 }
@@ -901,7 +901,7 @@ public class RecordFagment extends Fragment implements View.OnClickListener{
 
                     // Plain string comparison gives date order only when every string uses the
                     // same zero-padded layout.
-                    return o1.getDescription().compareTo(o2.getDescription());
+                    return o1.getDate().compareTo(o2.getDate());
                 }
             };
 

@@ -3,135 +3,135 @@ package com.obrevio.android.onemore.model;
 import java.util.List;
 
 public class Album {
-    private String description;
-    private String owner;
-    private boolean published;
+    private String date;
+    private String unit;
+    private boolean leftAndRight;
     private List<AlbumSlot> slots;
-    private String title;
-    private String coverPath;
-    private String hook;
+    private String name;
+    private String dateLabel;
+    private String sportItemId;
 
     public Album() {
     }
 
-    public String getCoverPath() {
-        return coverPath;
+    public String getDateLabel() {
+        return dateLabel;
     }
 
-    public String getDescription() {
-        return description;
+    public String getDate() {
+        return date;
     }
 
-    public String getOwner() {
-        return owner;
+    public String getUnit() {
+        return unit;
     }
 
     public List<AlbumSlot> getSlots() {
         return slots;
     }
 
-    public String getTitle() {
-        return title;
+    public String getName() {
+        return name;
     }
 
-    public boolean isPublished() {
-        return published;
+    public boolean isLeftAndRight() {
+        return leftAndRight;
     }
 
-    public void setCoverPath(String coverPath) {
-        this.coverPath = coverPath;
+    public void setDateLabel(String dateLabel) {
+        this.dateLabel = dateLabel;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public void setOwner(String owner) {
-        this.owner = owner;
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 
-    public void setPublished(boolean published) {
-        this.published = published;
+    public void setLeftAndRight(boolean leftAndRight) {
+        this.leftAndRight = leftAndRight;
     }
 
     public void setSlots(List<AlbumSlot> slots) {
         this.slots = slots;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void unusedHook(String value) {
-        this.hook = value;
+    public void setSportItemId(String sportItemId) {
+        this.sportItemId = sportItemId;
     }
 
     public static class AlbumSlot {
-        private String caption;
-        private int columns;
-        private int order;
-        private float scaleX;
-        private float scaleY;
+        private String status;
+        private int sportTime;
+        private int number;
         private float weight;
-        private String label;
+        private float weightRight;
+        private float distance;
+        private String rpe;
 
         public AlbumSlot() {
         }
 
-        public String getCaption() {
-            return caption;
+        public String getStatus() {
+            return status;
         }
 
-        public int getColumns() {
-            return columns;
+        public int getSportTime() {
+            return sportTime;
         }
 
-        public String getLabel() {
-            return label;
+        public String getRpe() {
+            return rpe;
         }
 
-        public int getOrder() {
-            return order;
-        }
-
-        public float getScaleX() {
-            return scaleX;
-        }
-
-        public float getScaleY() {
-            return scaleY;
+        public int getNumber() {
+            return number;
         }
 
         public float getWeight() {
             return weight;
         }
 
-        public void setCaption(String caption) {
-            this.caption = caption;
+        public float getWeightRight() {
+            return weightRight;
         }
 
-        public void setColumns(int columns) {
-            this.columns = columns;
+        public float getDistance() {
+            return distance;
         }
 
-        public void setLabel(String label) {
-            this.label = label;
+        public void setStatus(String status) {
+            this.status = status;
         }
 
-        public void setOrder(int order) {
-            this.order = order;
+        public void setSportTime(int sportTime) {
+            this.sportTime = sportTime;
         }
 
-        public void setScaleX(float scaleX) {
-            this.scaleX = scaleX;
+        public void setRpe(String rpe) {
+            this.rpe = rpe;
         }
 
-        public void setScaleY(float scaleY) {
-            this.scaleY = scaleY;
+        public void setNumber(int number) {
+            this.number = number;
         }
 
         public void setWeight(float weight) {
             this.weight = weight;
+        }
+
+        public void setWeightRight(float weightRight) {
+            this.weightRight = weightRight;
+        }
+
+        public void setDistance(float distance) {
+            this.distance = distance;
         }
 
     }
