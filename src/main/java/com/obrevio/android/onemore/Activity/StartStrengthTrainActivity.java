@@ -1273,7 +1273,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             public void onUnitChanged(String content) {
                 // editExerciseIndex must point at the edited action when this fires; an index out
                 // of range throws.
-                actions.get(editExerciseIndex).setRemark(content);
+                actions.get(editExerciseIndex).setIncrease(content);
                 actionAdapter.notifyDataSetChanged();
                 updateTotals();
             }
@@ -1286,15 +1286,15 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 // Which way the unit flips is chosen by isFinished, not by the action's current
                 // unit. When it is false, unit and label come from string resources and the flag
                 // is true; when it is true, the unit is "KG", the label empty and the flag false.
-                actions.get(editExerciseIndex).setUnitSwitched(!isFinished);
+                actions.get(editExerciseIndex).setUnilateral(!isFinished);
                 if (!isFinished) {
                     actions.get(editExerciseIndex).setUnitName(getString(R.string.LbUnitName));
                     actions.get(editExerciseIndex).setWeightLabel(getString(R.string.PoundLabel));
-                    actions.get(editExerciseIndex).setUnitSwitched(true);
+                    actions.get(editExerciseIndex).setUnilateral(true);
                 } else {
                     actions.get(editExerciseIndex).setUnitName("KG");
                     actions.get(editExerciseIndex).setWeightLabel("");
-                    actions.get(editExerciseIndex).setUnitSwitched(false);
+                    actions.get(editExerciseIndex).setUnilateral(false);
                 }
                 actionAdapter.notifyDataSetChanged();
                 updateTotals();
@@ -1387,7 +1387,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                     if (actions.get(actionIndex).getSportType() == 1) {
                         element.setId(uuid1);
                         element.setRestTime(0);
-                        element.setHistory(false);
+                        element.setEdited(false);
                         element.setDone(false);
                         element.setWeightLeft("0");
                         element.setWeightRight("0");
@@ -1637,7 +1637,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 sportGroup.setWeight(0.0f);
                 sportGroup.setStatus(0);
                 sportGroup.setRpe("0");
-                sportGroup.setHistory(false);
+                sportGroup.setEdited(false);
                 sportGroup.setWeightLeft("0");
                 sportGroup.setWeightRight("0");
 
@@ -1647,7 +1647,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 sportItem.setId(UUID.randomUUID().toString().toUpperCase());
                 sportItem.setUnitName(getString(R.string.LbUnitName));
                 sportItem.setWeightLabel(getString(R.string.PoundLabel));
-                sportItem.setUnitSwitched(true);
+                sportItem.setUnilateral(true);
                 sportItem.setUnit(str1);
                 sportItem.setSportType(queryRecordMethod(actionId));
                 // A replacement action starts with one blank set, 60 s rest and auto rest on.
@@ -4524,7 +4524,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                     s.setEdited(false);
                     s.setWeight(0);
                     s.setOnlyOneId(sportDetailId);
-                    s.setRemark("0");
+                    s.setRpe("0");
                     s.setSetType(0);
                     sList.add(s);
                     item.setSets(sList);
@@ -4532,7 +4532,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                     item.setActionType(queryRecordMethod(addedActionNames.get(i)));
                     item.setActionName(queryActionName(addedActionNames.get(i)));
 
-                    item.setOnlyOneId(onlyOneId);
+                    item.setActionId(onlyOneId);
                     item.setSportId(addedActionNames.get(i));
                     // New actions default to 60 seconds of automatic rest.
                     item.setRestTime(60);
@@ -4621,10 +4621,10 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                                 && actions.get(i).isUnilateral() == exerciseDetails.get(i).isUnilateral()
                                 && actions.get(i).getActionType() == exerciseDetails.get(i).getActionType()
                                 && actions.get(i).getMainMuscleId().equals(exerciseDetails.get(i).getMainMuscleId())
-                                && actions.get(i).getRemark().equals(exerciseDetails.get(i).getRemark())
+                                && actions.get(i).getIncrease().equals(exerciseDetails.get(i).getRemark())
                                 && actions.get(i).getActionName().equals(exerciseDetails.get(i).getActionName())
                                 && actions.get(i).getSportId().equals(exerciseDetails.get(i).getSportId())
-                                && actions.get(i).getOnlyOneId().equals(exerciseDetails.get(i).getOnlyOneId())) {
+                                && actions.get(i).getActionId().equals(exerciseDetails.get(i).getOnlyOneId())) {
 
                             for (int j = 0; j < actions.get(i).getSets().size(); j++) {
                                 if (actions.get(i).getSets().get(j).getWeight() == exerciseDetails.get(i).getSets().get(j).getWeight()

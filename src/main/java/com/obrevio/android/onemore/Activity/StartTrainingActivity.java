@@ -548,7 +548,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 }
 
                 actionItem.setWeightUnit(groupIds.get(i));
-                actionItem.setActionTag(actionTags.get(i));
+                actionItem.setActionName(actionTags.get(i));
                 actionItem.setSportItemId(sportItemIds.get(i));
                 actionItem.setActionId(actionIds.get(i));
                 // Uses the loop-local database, which refers to the same static connection as the
@@ -558,16 +558,16 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 String muscleName = MethodCollectionUtil.getActionMuscleName(database, mainMuscleId);
                 actionItem.setMainMuscleId(mainMuscleId);
                 actionItem.setMuscleName(muscleName);
-                actionItem.setOrder(actionOrders.get(i));
+                actionItem.setRecordMethod(actionOrders.get(i));
                 if (optionFlags.get(i).equals("1") ) {
-                    actionItem.setOptionEnabled(true);
+                    actionItem.setAutoRestTime(true);
                 } else {
-                    actionItem.setOptionEnabled(false);
+                    actionItem.setAutoRestTime(false);
                 }
 
-                actionItem.setSort(actionSorts.get(i));
+                actionItem.setRestTime(actionSorts.get(i));
                 actionItem.setDecrease(actionRestTimes.get(i));
-                actionItem.setRemark(actionRemarks.get(i));
+                actionItem.setIncrease(actionRemarks.get(i));
 
                 summary.setWeightUnit(groupIds.get(i));
                 summary.setActionTag(actionTags.get(i));
@@ -1459,17 +1459,17 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onToggleUnit() {
                 // With unitSwitched false, the exercise moves to the unit named by the two string
-                // resources and is marked checked. With it true, the exercise returns to "KG" with
-                // an empty label and is unchecked.
-                actionItems.get(actionIndex).setUnitChecked(!unitSwitched);
+                // resources and is marked unilateral. With it true, the exercise returns to "KG" with
+                // an empty label and is marked bilateral.
+                actionItems.get(actionIndex).setUnilateral(!unitSwitched);
                 if (!unitSwitched) {
                     actionItems.get(actionIndex).setUnitName(getString(R.string.LbUnitName));
                     actionItems.get(actionIndex).setUnitLabel(getString(R.string.PoundLabel));
-                    actionItems.get(actionIndex).setUnitChecked(true);
+                    actionItems.get(actionIndex).setUnilateral(true);
                 } else {
                     actionItems.get(actionIndex).setUnitName("KG");
                     actionItems.get(actionIndex).setUnitLabel("");
-                    actionItems.get(actionIndex).setUnitChecked(false);
+                    actionItems.get(actionIndex).setUnilateral(false);
                 }
                 adapter.notifyDataSetChanged();
                 refreshTrainingTotals();
@@ -1560,7 +1560,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     if (actionItems.get(exerciseIndex).getRecordType() == 1) {
                         newAction.setId(actionId);
                         newAction.setRestTime(0);
-                        newAction.setSelected(false);
+                        newAction.setEdited(false);
                         newAction.setDone(false);
                         newAction.setWeight("0");
                         newAction.setWeightRight("0");
@@ -1812,7 +1812,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 action.setDistance(0f);
                 action.setStatus(0);
                 action.setRpe("0");
-                action.setSelected(false);
+                action.setEdited(false);
                 action.setWeight("0");
                 action.setWeightRight("0");
 
@@ -1823,7 +1823,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 sportItem.setItemId(UUID.randomUUID().toString().toUpperCase());
                 sportItem.setUnitName(getString(R.string.LbUnitName));
                 sportItem.setUnitLabel(getString(R.string.PoundLabel));
-                sportItem.setUnitChecked(true);
+                sportItem.setUnilateral(true);
                 sportItem.setUnit(actionUnit);
                 // Record type, increase, decrease and body part are read for the new action, so
                 // set rules follow the new action rather than the old one.
@@ -4644,7 +4644,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
         // An out-of-range time is dropped without any update.
         if(actionItems.size()>currentActionPosition&&actionItems.get(currentActionPosition).getGroupRecords().size()>currentGroupIndex) {
             actionItems.get(currentActionPosition).getGroupRecords().get(currentGroupIndex).setDuration(recordTime);
-            actionItems.get(currentActionPosition).getGroupRecords().get(currentGroupIndex).setRestTimeRecorded(true);
+            actionItems.get(currentActionPosition).getGroupRecords().get(currentGroupIndex).setChecked(true);
             adapter.notifyDataSetChanged();
         }
     }
@@ -4690,16 +4690,16 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                         String planId = UUID.randomUUID().toString().toUpperCase();
 
                         TrainItem.StrengthAction groupRecord = new TrainItem.StrengthAction();
-                        groupRecord.setRestTimeRecorded(false);
+                        groupRecord.setChecked(false);
                         groupRecord.setWeightText("0");
-                        groupRecord.setRepsText("0");
-                        groupRecord.setGroupType(0);
+                        groupRecord.setWeightRight("0");
+                        groupRecord.setReps(0);
                         groupRecord.setDuration(0);
                         groupRecord.setCompleted(false);
                         groupRecord.setWeight(0.0f);
                         groupRecord.setRecordId(recordId);
-                        groupRecord.setDistanceText("0");
-                        groupRecord.setSequence(0);
+                        groupRecord.setRpe("0");
+                        groupRecord.setStatus(0);
                         gentItems.add(groupRecord);
                         addTrainItem.setGroupRecords(gentItems);
                         addTrainItem.setUnilateral(false);
@@ -4708,7 +4708,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                         addTrainItem.setItemId(planId);
                         addTrainItem.setSportId(deletedIds.get(k));
                         addTrainItem.setRestTime(60);
-                        addTrainItem.setNewlyAdded(true);
+                        addTrainItem.setAutoRestTime(true);
                         addTrainItem.setIncrementNum(MethodCollectionUtil.getActionIncrease(database, deletedIds.get(k)));
                         addTrainItem.setDecreasingNum(MethodCollectionUtil.getActionDecrease(database, deletedIds.get(k)));
                         addTrainItem.setBodyPart(MethodCollectionUtil.getActionBodyPart(database, deletedIds.get(k)));
@@ -4754,25 +4754,25 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 if (actionItems.size() == actionSummaries.size()) {
                     for (int i = 0; i < actionItems.size(); i++) {
                         if (actionItems.get(i).getGroupRecords().size() == actionSummaries.get(i).getGroupRecords().size() &&
-                                actionItems.get(i).isNewlyAdded() == actionSummaries.get(i).isNewlyAdded()
+                                actionItems.get(i).isAutoRest() == actionSummaries.get(i).isNewlyAdded()
                                 && actionItems.get(i).getRestTime() == actionSummaries.get(i).getRestTime()
                                 && actionItems.get(i).getWeightUnit().equals(actionSummaries.get(i).getWeightUnit())
                                 && actionItems.get(i).isUnilateral() == actionSummaries.get(i).isUnilateral()
                                 && actionItems.get(i).getActionType() == actionSummaries.get(i).getActionType()
                                 && actionItems.get(i).getMainMuscleId().equals(actionSummaries.get(i).getMainMuscleId())
-                                && actionItems.get(i).getNote().equals(actionSummaries.get(i).getNote())
+                                && actionItems.get(i).getIncrease().equals(actionSummaries.get(i).getNote())
                                 && actionItems.get(i).getActionName().equals(actionSummaries.get(i).getActionName())
                                 && actionItems.get(i).getSportId().equals(actionSummaries.get(i).getSportId())
                                 && actionItems.get(i).getItemId().equals(actionSummaries.get(i).getItemId())){
                             for (int j = 0; j < actionItems.get(i).getGroupRecords().size(); j++) {
                                 if (actionItems.get(i).getGroupRecords().get(j).getWeight() == actionSummaries.get(i).getGroupRecords().get(j).getWeight()
-                                        && actionItems.get(i).getGroupRecords().get(j).isRestTimeRecorded() == actionSummaries.get(i).getGroupRecords().get(j).isRestTimeRecorded()
+                                        && actionItems.get(i).getGroupRecords().get(j).isChecked() == actionSummaries.get(i).getGroupRecords().get(j).isRestTimeRecorded()
                                         && actionItems.get(i).getGroupRecords().get(j).isCompleted() == actionSummaries.get(i).getGroupRecords().get(j).isCompleted()
                                         && actionItems.get(i).getGroupRecords().get(j).getRecordId().equals(actionSummaries.get(i).getGroupRecords().get(j).getRecordId())
-                                        && actionItems.get(i).getGroupRecords().get(j).getGroupType() == actionSummaries.get(i).getGroupRecords().get(j).getGroupType()
+                                        && actionItems.get(i).getGroupRecords().get(j).getReps() == actionSummaries.get(i).getGroupRecords().get(j).getGroupType()
                                         && actionItems.get(i).getGroupRecords().get(j).getRestTime() == actionSummaries.get(i).getGroupRecords().get(j).getRestTime()
                                         && actionItems.get(i).getGroupRecords().get(j).getWeightText().equals(actionSummaries.get(i).getGroupRecords().get(j).getWeightText())
-                                        && actionItems.get(i).getGroupRecords().get(j).getRepsText().equals(actionSummaries.get(i).getGroupRecords().get(j).getRepsText())
+                                        && actionItems.get(i).getGroupRecords().get(j).getWeightRight().equals(actionSummaries.get(i).getGroupRecords().get(j).getRepsText())
                                         && actionItems.get(i).getGroupRecords().get(j).getDuration() == actionSummaries.get(i).getGroupRecords().get(j).getDuration()){
                                     compareCount++;
                                 }

@@ -164,12 +164,12 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
     public void onBindViewHolder(@NonNull TrainViewHolder holder, int position) {
         holder.titleView.setText(records.get(position).getName());
 
-       bodyPart = getBodyPart(records.get(position).getOnlyOneId());
-       deviceName = getDeviceName(records.get(position).getOnlyOneId());
-       recordMethod = getRecordMethod(records.get(position).getOnlyOneId());
+       bodyPart = getBodyPart(records.get(position).getActionId());
+       deviceName = getDeviceName(records.get(position).getActionId());
+       recordMethod = getRecordMethod(records.get(position).getActionId());
 
         // isEdit only matters for method 2, where it decides between one and two unit labels.
-        boolean isEdit = records.get(position).isEdit();
+        boolean isEdit = records.get(position).isUnilateral();
         // unit labels depend on how the exercise is recorded
         if (recordMethod == 1){
             holder.unitLeftView.setText(context.getString(R.string.TimeUnitLabel));
@@ -248,8 +248,8 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
         holder.iconView.setImageDrawable(null);
         // Equipment takes priority. The body part decides the icon only when the record has no
         // equipment, or its equipment matches none of the listed strings.
-        if (records.get(position).getEquipment()!= null) {
-            String equipment = records.get(position).getEquipment();
+        if (records.get(position).getMuscleName()!= null) {
+            String equipment = records.get(position).getMuscleName();
 
             // A null gender gets the same icon set as a gender that does not match.
             if (gender != null){
@@ -556,7 +556,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
         });
 
         // The edit flag is captured at bind time. RecordClickListener re-reads the record method
-        // and the record's current isEdit when clicked.
+        // and the record's current isUnilateral when clicked.
         holder.editView.setOnClickListener(new RecordClickListener(this,position,
                 isEdit));
 

@@ -23,11 +23,11 @@ class PopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Re-queried at click time because the adapter's recordMethod field belongs to whichever
         // row was bound last.
-        if (owner.getRecordMethod(owner.items.get(position).getOnlyOneId()) == 2) {
-            // The window gets the item's current decimal mode, while the selection callback
+        if (owner.getRecordMethod(owner.items.get(position).getActionId()) == 2) {
+            // The window gets the item's current unilateral flag, while the selection callback
             // reports the bind-time value.
             ActionPopWindow window = new ActionPopWindow((Activity) owner.context,
-                    owner.items.get(position).isDecimalMode(), false);
+                    owner.items.get(position).isUnilateral(), false);
 
             window.setActionListener(new PopupSelectCallback(this, window));
 

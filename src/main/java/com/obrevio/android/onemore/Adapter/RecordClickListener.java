@@ -24,11 +24,11 @@ class RecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The record method is queried again at click time. Method 2 opens ActionPopWindow with
-        // the record's current isEdit; every other method opens ListPopWindow. The casts need the
+        // the record's current isUnilateral; every other method opens ListPopWindow. The casts need the
         // adapter built with an Activity context.
-        if (adapter.getRecordMethod(adapter.records.get(position).getOnlyOneId()) == 2){
+        if (adapter.getRecordMethod(adapter.records.get(position).getActionId()) == 2){
             ActionPopWindow actionPopWindow = new ActionPopWindow((Activity) adapter.context,
-                    adapter.records.get(position).isEdit(),false);
+                    adapter.records.get(position).isUnilateral(),false);
             actionPopWindow.setActionListener(new RecordPopupSelectListener(this,
                     actionPopWindow));
             actionPopWindow.show(v);

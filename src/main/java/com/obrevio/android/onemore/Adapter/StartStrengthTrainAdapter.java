@@ -195,10 +195,10 @@ public class StartStrengthTrainAdapter extends RecyclerView.Adapter<StartStrengt
         holder.titleText.setText(items.get(position).getName());
 
         // Three database queries run for every bind.
-        bodyPart = queryBodyPart(items.get(position).getOnlyOneId());
-        deviceName = queryDeviceName(items.get(position).getOnlyOneId());
-        recordMethod = getRecordMethod(items.get(position).getOnlyOneId());
-        boolean isDecimalMode = items.get(position).isDecimalMode();
+        bodyPart = queryBodyPart(items.get(position).getActionId());
+        deviceName = queryDeviceName(items.get(position).getActionId());
+        recordMethod = getRecordMethod(items.get(position).getActionId());
+        boolean isDecimalMode = items.get(position).isUnilateral();
         // A null body part or device name displays as empty text.
         holder.bodyPartText.setText(bodyPart);
         holder.deviceText.setText(deviceName);
@@ -210,14 +210,14 @@ public class StartStrengthTrainAdapter extends RecyclerView.Adapter<StartStrengt
 
         // Icon and subtitle are compared with localized strings from resources, so stored values
         // must match the strings of the current locale.
-        String subtitle = items.get(position).getSubtitle();
+        String subtitle = items.get(position).getActionName();
 
         // The icon name picks the drawable; the subtitle is the fallback. The gender picks the colour set.
         holder.iconView.setImageDrawable(null);
-        if (items.get(position).getIcon() != null) {
+        if (items.get(position).getMuscleName() != null) {
             // The icon name is tried first; the subtitle is compared only when the icon matches
             // none of the named exercises.
-            String icon = items.get(position).getIcon();
+            String icon = items.get(position).getMuscleName();
             if (gender != null) {
 
                 if (gender.equals(context.getString(R.string.female))) {
@@ -386,7 +386,7 @@ public class StartStrengthTrainAdapter extends RecyclerView.Adapter<StartStrengt
 
             }
         } else {
-            // With no icon, only the subtitle (body part group) chooses the image.
+            // With no icon, only the subtitle (the action name) chooses the image.
             if (gender != null) {
                 if (gender.equals(context.getString(R.string.female))) {
 

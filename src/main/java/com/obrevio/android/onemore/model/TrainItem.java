@@ -72,16 +72,12 @@ public class TrainItem {
         return decrease;
     }
 
-    public String getEquipment() {
+    public String getMuscleName() {
         return muscleName;
     }
 
     public boolean getGroupInfo() {
         return groupInfo;
-    }
-
-    public String getIcon() {
-        return muscleName;
     }
 
     public List<StrengthAction> getGroupRecords() {
@@ -112,14 +108,6 @@ public class TrainItem {
         return actionName;
     }
 
-    public String getNote() {
-        return increase;
-    }
-
-    public String getOnlyOneId() {
-        return actionId;
-    }
-
     public String getProgramId() {
         return programId;
     }
@@ -130,10 +118,6 @@ public class TrainItem {
 
     public int getRecordType() {
         return recordMethod;
-    }
-
-    public String getRemark() {
-        return increase;
     }
 
     public int getRestTime() {
@@ -160,10 +144,6 @@ public class TrainItem {
         return sets;
     }
 
-    public String getSubtitle() {
-        return actionName;
-    }
-
     public String getUnit() {
         return weightUnit;
     }
@@ -184,24 +164,12 @@ public class TrainItem {
         return autoRestTime;
     }
 
-    public boolean isDecimalMode() {
-        return unilateral;
-    }
-
-    public boolean isEdit() {
-        return unilateral;
-    }
-
     public boolean isHaveLeftAndRight() {
         return unilateral;
     }
 
     public boolean isLeftRight() {
         return unilateral;
-    }
-
-    public boolean isNewlyAdded() {
-        return autoRestTime;
     }
 
     public boolean isUnilateral() {
@@ -214,10 +182,6 @@ public class TrainItem {
 
     public void setActionName(String actionName) {
         this.actionName = actionName;
-    }
-
-    public void setActionTag(String actionTag) {
-        this.actionName = actionTag;
     }
 
     public void setActionType(int actionType) {
@@ -321,22 +285,6 @@ public class TrainItem {
         this.muscleName = muscleName;
     }
 
-    public void setNewlyAdded(boolean newlyAdded) {
-        this.autoRestTime = newlyAdded;
-    }
-
-    public void setOnlyOneId(String onlyOneId) {
-        this.actionId = onlyOneId;
-    }
-
-    public void setOptionEnabled(boolean optionEnabled) {
-        this.autoRestTime = optionEnabled;
-    }
-
-    public void setOrder(int order) {
-        this.recordMethod = order;
-    }
-
     public void setProgramId(String programId) {
         this.programId = programId;
     }
@@ -351,10 +299,6 @@ public class TrainItem {
 
     public void setRecordType(int recordType) {
         this.recordMethod = recordType;
-    }
-
-    public void setRemark(String remark) {
-        this.increase = remark;
     }
 
     public void setRestTime(int restTime) {
@@ -375,10 +319,6 @@ public class TrainItem {
 
     public void setSets(List<StrengthAction> sets) {
         this.sets = sets;
-    }
-
-    public void setSort(int sort) {
-        this.restTime = sort;
     }
 
     public void setSportCount(String sportCount) {
@@ -425,20 +365,12 @@ public class TrainItem {
         this.weightUnit = unit;
     }
 
-    public void setUnitChecked(boolean unitChecked) {
-        this.unilateral = unitChecked;
-    }
-
     public void setUnitLabel(String unitLabel) {
         this.rightUnitLabel = unitLabel;
     }
 
     public void setUnitName(String unitName) {
         this.leftUnitLabel = unitName;
-    }
-
-    public void setUnitSwitched(boolean unitSwitched) {
-        this.unilateral = unitSwitched;
     }
 
     public void setWeekDay(String weekDay) {
@@ -494,10 +426,6 @@ public class TrainItem {
             return weight;
         }
 
-        public int getGroupType() {
-            return number;
-        }
-
         public String getHintValue() {
             return rpe;
         }
@@ -520,10 +448,6 @@ public class TrainItem {
 
         public int getReps() {
             return number;
-        }
-
-        public String getRepsText() {
-            return weightRight;
         }
 
         public int getRestTime() {
@@ -594,10 +518,6 @@ public class TrainItem {
             return edited;
         }
 
-        public boolean isRestTimeRecorded() {
-            return checked;
-        }
-
         public void setChecked(boolean checked) {
             this.checked = checked;
         }
@@ -610,10 +530,6 @@ public class TrainItem {
             this.distance = distance;
         }
 
-        public void setDistanceText(String distanceText) {
-            this.rpe = distanceText;
-        }
-
         public void setDone(boolean done) {
             this.checked = done;
         }
@@ -624,14 +540,6 @@ public class TrainItem {
 
         public void setEdited(boolean edited) {
             this.edited = edited;
-        }
-
-        public void setGroupType(int groupType) {
-            this.number = groupType;
-        }
-
-        public void setHistory(boolean history) {
-            this.edited = history;
         }
 
         public void setId(String id) {
@@ -658,24 +566,12 @@ public class TrainItem {
             this.onlyOneId = recordId;
         }
 
-        public void setRemark(String remark) {
-            this.rpe = remark;
-        }
-
         public void setReps(int reps) {
             this.number = reps;
         }
 
-        public void setRepsText(String repsText) {
-            this.weightRight = repsText;
-        }
-
         public void setRestTime(int restTime) {
             this.restTime = restTime;
-        }
-
-        public void setRestTimeRecorded(boolean restTimeRecorded) {
-            this.checked = restTimeRecorded;
         }
 
         public void setRightValue(String rightValue) {
@@ -688,14 +584,6 @@ public class TrainItem {
 
         public void setRpe(String rpe) {
             this.rpe = rpe;
-        }
-
-        public void setSelected(boolean selected) {
-            this.edited = selected;
-        }
-
-        public void setSequence(int sequence) {
-            this.status = sequence;
         }
 
         public void setSetType(int setType) {
