@@ -4621,10 +4621,10 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                                 && actions.get(i).isUnilateral() == exerciseDetails.get(i).isUnilateral()
                                 && actions.get(i).getActionType() == exerciseDetails.get(i).getActionType()
                                 && actions.get(i).getMainMuscleId().equals(exerciseDetails.get(i).getMainMuscleId())
-                                && actions.get(i).getIncrease().equals(exerciseDetails.get(i).getRemark())
+                                && actions.get(i).getIncrease().equals(exerciseDetails.get(i).getIncrease())
                                 && actions.get(i).getActionName().equals(exerciseDetails.get(i).getActionName())
                                 && actions.get(i).getSportId().equals(exerciseDetails.get(i).getSportId())
-                                && actions.get(i).getActionId().equals(exerciseDetails.get(i).getOnlyOneId())) {
+                                && actions.get(i).getActionId().equals(exerciseDetails.get(i).getSportId())) {
 
                             for (int j = 0; j < actions.get(i).getSets().size(); j++) {
                                 if (actions.get(i).getSets().get(j).getWeight() == exerciseDetails.get(i).getSets().get(j).getWeight()

@@ -570,21 +570,21 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 actionItem.setIncrease(actionRemarks.get(i));
 
                 summary.setWeightUnit(groupIds.get(i));
-                summary.setActionTag(actionTags.get(i));
+                summary.setActionName(actionTags.get(i));
                 summary.setSportItemId(sportItemIds.get(i));
                 summary.setActionId(actionIds.get(i));
                 summary.setBodyPart(MethodCollectionUtil.getActionBodyPart(database, actionIds.get(i)));
                 summary.setMainMuscleId(mainMuscleId);
                 summary.setMuscleName(muscleName);
-                summary.setOrder(actionOrders.get(i));
+                summary.setRecordMethod(actionOrders.get(i));
                 if (optionFlags.get(i).equals("1") ) {
-                    summary.setOptionEnabled(true);
+                    summary.setAutoRestTime(true);
                 } else {
-                    summary.setOptionEnabled(false);
+                    summary.setAutoRestTime(false);
                 }
-                summary.setSort(actionSorts.get(i));
+                summary.setRestTime(actionSorts.get(i));
                 summary.setDecrease(actionRestTimes.get(i));
-                summary.setRemark(actionRemarks.get(i));
+                summary.setIncrease(actionRemarks.get(i));
                 actionItems.add(actionItem);
                 actionSummaries.add(summary);
             }
@@ -4754,25 +4754,25 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 if (actionItems.size() == actionSummaries.size()) {
                     for (int i = 0; i < actionItems.size(); i++) {
                         if (actionItems.get(i).getGroupRecords().size() == actionSummaries.get(i).getGroupRecords().size() &&
-                                actionItems.get(i).isAutoRest() == actionSummaries.get(i).isNewlyAdded()
+                                actionItems.get(i).isAutoRest() == actionSummaries.get(i).isAutoRest()
                                 && actionItems.get(i).getRestTime() == actionSummaries.get(i).getRestTime()
                                 && actionItems.get(i).getWeightUnit().equals(actionSummaries.get(i).getWeightUnit())
                                 && actionItems.get(i).isUnilateral() == actionSummaries.get(i).isUnilateral()
                                 && actionItems.get(i).getActionType() == actionSummaries.get(i).getActionType()
                                 && actionItems.get(i).getMainMuscleId().equals(actionSummaries.get(i).getMainMuscleId())
-                                && actionItems.get(i).getIncrease().equals(actionSummaries.get(i).getNote())
+                                && actionItems.get(i).getIncrease().equals(actionSummaries.get(i).getIncrease())
                                 && actionItems.get(i).getActionName().equals(actionSummaries.get(i).getActionName())
                                 && actionItems.get(i).getSportId().equals(actionSummaries.get(i).getSportId())
                                 && actionItems.get(i).getItemId().equals(actionSummaries.get(i).getItemId())){
                             for (int j = 0; j < actionItems.get(i).getGroupRecords().size(); j++) {
                                 if (actionItems.get(i).getGroupRecords().get(j).getWeight() == actionSummaries.get(i).getGroupRecords().get(j).getWeight()
-                                        && actionItems.get(i).getGroupRecords().get(j).isChecked() == actionSummaries.get(i).getGroupRecords().get(j).isRestTimeRecorded()
+                                        && actionItems.get(i).getGroupRecords().get(j).isChecked() == actionSummaries.get(i).getGroupRecords().get(j).isCompleted()
                                         && actionItems.get(i).getGroupRecords().get(j).isCompleted() == actionSummaries.get(i).getGroupRecords().get(j).isCompleted()
                                         && actionItems.get(i).getGroupRecords().get(j).getRecordId().equals(actionSummaries.get(i).getGroupRecords().get(j).getRecordId())
-                                        && actionItems.get(i).getGroupRecords().get(j).getReps() == actionSummaries.get(i).getGroupRecords().get(j).getGroupType()
+                                        && actionItems.get(i).getGroupRecords().get(j).getReps() == actionSummaries.get(i).getGroupRecords().get(j).getReps()
                                         && actionItems.get(i).getGroupRecords().get(j).getRestTime() == actionSummaries.get(i).getGroupRecords().get(j).getRestTime()
                                         && actionItems.get(i).getGroupRecords().get(j).getWeightText().equals(actionSummaries.get(i).getGroupRecords().get(j).getWeightText())
-                                        && actionItems.get(i).getGroupRecords().get(j).getWeightRight().equals(actionSummaries.get(i).getGroupRecords().get(j).getRepsText())
+                                        && actionItems.get(i).getGroupRecords().get(j).getWeightRight().equals(actionSummaries.get(i).getGroupRecords().get(j).getRightValue())
                                         && actionItems.get(i).getGroupRecords().get(j).getDuration() == actionSummaries.get(i).getGroupRecords().get(j).getDuration()){
                                     compareCount++;
                                 }

@@ -46,15 +46,7 @@ public class ExerciseDetail {
         return mainMuscleId;
     }
 
-    public String getNote() {
-        return increase;
-    }
-
-    public String getOnlyOneId() {
-        return actionId;
-    }
-
-    public String getRemark() {
+    public String getIncrease() {
         return increase;
     }
 
@@ -78,10 +70,6 @@ public class ExerciseDetail {
         return autoRestTime;
     }
 
-    public boolean isNewlyAdded() {
-        return autoRestTime;
-    }
-
     public boolean isUnilateral() {
         return unilateral;
     }
@@ -92,10 +80,6 @@ public class ExerciseDetail {
 
     public void setActionName(String actionName) {
         this.actionName = actionName;
-    }
-
-    public void setActionTag(String actionTag) {
-        this.actionName = actionTag;
     }
 
     public void setAutoRestTime(boolean autoRestTime) {
@@ -139,20 +123,8 @@ public class ExerciseDetail {
         this.muscleName = muscleName;
     }
 
-    public void setOptionEnabled(boolean optionEnabled) {
-        this.autoRestTime = optionEnabled;
-    }
-
-    public void setOrder(int order) {
-        this.recordMethod = order;
-    }
-
     public void setRecordMethod(int recordMethod) {
         this.recordMethod = recordMethod;
-    }
-
-    public void setRemark(String remark) {
-        this.increase = remark;
     }
 
     public void setRestTime(int restTime) {
@@ -173,10 +145,6 @@ public class ExerciseDetail {
 
     public void setSets(List<DetailSet> sets) {
         this.sets = sets;
-    }
-
-    public void setSort(int sort) {
-        this.restTime = sort;
     }
 
     public void setSportItemId(String sportItemId) {
@@ -211,10 +179,6 @@ public class ExerciseDetail {
             return sportTime;
         }
 
-        public int getGroupType() {
-            return number;
-        }
-
         public String getLeftValue() {
             return weight;
         }
@@ -229,10 +193,6 @@ public class ExerciseDetail {
 
         public int getReps() {
             return number;
-        }
-
-        public String getRepsText() {
-            return weightRight;
         }
 
         public int getRestTime() {
@@ -257,10 +217,6 @@ public class ExerciseDetail {
 
         public boolean isEdited() {
             return edited;
-        }
-
-        public boolean isRestTimeRecorded() {
-            return checked;
         }
 
         public void setChecked(boolean checked) {
