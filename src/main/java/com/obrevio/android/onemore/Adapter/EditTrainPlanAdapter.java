@@ -39,7 +39,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
     private ValueChangeListener valueListener;
     /**
      * Shared by all rows and overwritten on every bind, so it holds the most recently bound plan's
-     * flag, not a per-row value. The edit popups read plans.get(pos).isMetric() again for that
+     * flag, not a per-row value. The edit popups read plans.get(pos).isBilateral() again for that
      * reason.
      */
     private boolean isMetric;
@@ -344,14 +344,14 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
         }else{
             holder.noteText.setText("");
         }
-        if (plans.get(pos).getDescription() != null && !plans.get(pos).getDescription().equals("null")) {
-            holder.subText.setText(""+plans.get(pos).getDescription());
+        if (plans.get(pos).getDeviceName() != null && !plans.get(pos).getDeviceName().equals("null")) {
+            holder.subText.setText(""+plans.get(pos).getDeviceName());
         }else{
             holder.subText.setText("");
         }
 
         // Written before the layout branches and the nested adapter so both use this plan's flag.
-        isMetric = plans.get(pos).isMetric();
+        isMetric = plans.get(pos).isBilateral();
         // Record types set the header labels: 1 shows a weight label with "km", 2 shows a weight
         // unit or left/right labels with reps, 3 shows reps only, and 4 shows a weight label only.
         // Any other value leaves these three views as they were.
@@ -415,7 +415,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
             if (holder.actionAdapter == null){
                 // The nested adapter gets the record type and metric flag at construction. A
                 // change to either needs a rebind of this row to take effect.
-                holder.actionAdapter = new EditTrainActionGroupAdapter(context, plans.get(pos).getRecordType(), isMetric, holder.actions, pos, plans.get(pos).getGroupData());
+                holder.actionAdapter = new EditTrainActionGroupAdapter(context, plans.get(pos).getRecordType(), isMetric, holder.actions, pos, plans.get(pos).getRestTime());
                 LinearLayoutManager manager = new LinearLayoutManager(context);
                 manager.setOrientation(RecyclerView.VERTICAL);
                 // The second argument is the outer plan position. The inner pos parameter shadows
@@ -457,7 +457,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
                 // every other type uses ListPopWindow. context must be an Activity, or the cast
                 // throws ClassCastException on click.
                 if (plans.get(pos).getRecordType() == 2){
-                    ActionPopWindow window = new ActionPopWindow((Activity) context, plans.get(pos).isMetric(), false);
+                    ActionPopWindow window = new ActionPopWindow((Activity) context, plans.get(pos).isBilateral(), false);
                     window.setActionListener(new ActionPopWindow.OnActionClickListener() {
                         @Override
                         public void onAction(String value) {
@@ -465,7 +465,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
                             // setValueListener is called, a choice is ignored and the popup stays
                             // open.
                             if (valueListener != null){
-                                valueListener.onValueChanged(plans.get(pos).getName(), plans.get(pos).isMetric(), pos, value);
+                                valueListener.onValueChanged(plans.get(pos).getName(), plans.get(pos).isBilateral(), pos, value);
                                 window.dismiss();
                             }
                         }
@@ -477,7 +477,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
                         @Override
                         public void onAction(String value) {
                             if (valueListener != null){
-                                valueListener.onValueChanged(plans.get(pos).getName(), plans.get(pos).isMetric(), pos, value);
+                                valueListener.onValueChanged(plans.get(pos).getName(), plans.get(pos).isBilateral(), pos, value);
                                 popWindow.dismiss();
                             }
                         }

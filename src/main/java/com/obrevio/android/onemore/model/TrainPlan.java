@@ -45,12 +45,8 @@ public class TrainPlan {
         return decrease;
     }
 
-    public String getDescription() {
+    public String getDeviceName() {
         return deviceName;
-    }
-
-    public int getGroupData() {
-        return restTime;
     }
 
     public List<ActionItem> getGroups() {
@@ -90,10 +86,6 @@ public class TrainPlan {
     }
 
     public boolean isBilateral() {
-        return bilateral;
-    }
-
-    public boolean isMetric() {
         return bilateral;
     }
 
