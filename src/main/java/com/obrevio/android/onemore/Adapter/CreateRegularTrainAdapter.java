@@ -55,7 +55,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
     @Override
     public void onBindViewHolder(@NonNull CreateRegularTrainAdapter.TrainViewHolder holder, final int position) {
         holder.titleText.setText(items.get(position).getName());
-        holder.subtitleText.setText(items.get(position).getDescription());
+        holder.subtitleText.setText(items.get(position).getInstrumentName());
         holder.infoText.setText(items.get(position).getActionName());
 
 
@@ -372,7 +372,7 @@ public class CreateRegularTrainAdapter extends RecyclerView.Adapter<CreateRegula
             if (holder.groupAdapter == null) {
                 // The group adapter receives the row type, the shared secondary flag, the holder's
                 // list, this row's position and the item's plan id.
-                holder.groupAdapter = new CreateRegularTrainGroupAdapter(context, items.get(position).getType(), showSecondaryValue, holder.groupItems, position, items.get(position).getPlanId());
+                holder.groupAdapter = new CreateRegularTrainGroupAdapter(context, items.get(position).getType(), showSecondaryValue, holder.groupItems, position, items.get(position).getRestTime());
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(RecyclerView.VERTICAL);
 

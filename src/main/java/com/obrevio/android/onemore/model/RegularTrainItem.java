@@ -41,7 +41,7 @@ public class RegularTrainItem {
         return decrease;
     }
 
-    public String getDescription() {
+    public String getInstrumentName() {
         return instrumentName;
     }
 
@@ -59,10 +59,6 @@ public class RegularTrainItem {
 
     public String getName() {
         return actionName;
-    }
-
-    public int getPlanId() {
-        return restTime;
     }
 
     public int getRecordMethod() {
