@@ -374,7 +374,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
 
         // This field is overwritten on every bind. The edit popup callbacks below read the row's
         // own flag when they fire.
-        metricUnits = items.get(position).isMetricUnits();
+        metricUnits = items.get(position).isBilateral();
         // Types 1 to 4 set the header labels and the unit text. Any other type leaves these views
         // as the previous bind left them.
         if(items.get(position).getType()==1){
@@ -475,7 +475,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
             // Both popups cast the context to Activity, so the adapter must be constructed with an
             // Activity context. Type 2 rows use the popup that also takes the row's own unit flag.
             if(items.get(position).getType()==2){
-                ActionPopWindow testPop=new ActionPopWindow((Activity) context, items.get(position).isMetricUnits(),true);
+                ActionPopWindow testPop=new ActionPopWindow((Activity) context, items.get(position).isBilateral(),true);
                 testPop.setActionListener(new ActionPopWindow.OnActionClickListener() {
                     @Override
                     public void onAction(String actionStyle) {
@@ -483,7 +483,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
                         if (listener!=null) {
                             // The first argument is the entry's name, whatever the parameter is
                             // called in ValueEditListener.
-                            listener.onValueEdited(items.get(position).getName(),items.get(position).isMetricUnits(),position,actionStyle);
+                            listener.onValueEdited(items.get(position).getName(),items.get(position).isBilateral(),position,actionStyle);
                             testPop.dismiss();
                         }
                     }
@@ -495,7 +495,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
                     @Override
                     public void onAction(String actionStyle) {
                         if (listener!=null) {
-                            listener.onValueEdited(items.get(position).getName(),items.get(position).isMetricUnits(),position,actionStyle);
+                            listener.onValueEdited(items.get(position).getName(),items.get(position).isBilateral(),position,actionStyle);
                             testPop.dismiss();
                         }
                     }

@@ -85,10 +85,6 @@ public class ListEntry {
         return bilateral;
     }
 
-    public boolean isMetricUnits() {
-        return bilateral;
-    }
-
     public void setAutoRestTime(boolean autoRestTime) {
         this.autoRestTime = autoRestTime;
     }
