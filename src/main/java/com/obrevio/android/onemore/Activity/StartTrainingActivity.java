@@ -790,9 +790,6 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
     private Button backButton;
     private String programTitle;
     private int[] location = new int[2];
-    private List<String> autoRestTimes = new ArrayList<>();
-    private List<String> haveLeftAndRights = new ArrayList<>();
-    private List<String> actionNames = new ArrayList<>();
     private String distanceText;
     private String nextPlanId;//下次执行的计划的Id
     private String customStatus = "no";
