@@ -93,9 +93,9 @@ import com.huawei.agconnect.apms.instrument.TraceManager;
 
 /**
  * Training screen that loads a plan's actions and sets from the local database, shows them in a
- * list and counts elapsed time. The per-action lists (sportItemIds, groupIds, unilateralFlags,
- * actionTags, actionIds, actionOrders, optionFlags, actionSorts, actionRestTimes, actionRemarks)
- * are parallel: index i in each describes the same action.
+ * list and counts elapsed time. The per-action lists (sportItemIds, weightUnits, unilateralFlags,
+ * actionNames, actionIds, actionRecordMethods, autoRestFlags, actionRestTimes, actionDecreases,
+ * actionIncreases) are parallel: index i in each describes the same action.
  *
  * Screen that runs one training session. It keeps the exercises in actionItems, each with its own
  * list of sets, and reads the elapsed time back from durationText. On finishing it writes a
@@ -132,7 +132,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
     private TimeReminderDialog timeReminderDialog;
     private String planMode;//计划类型
     private WeightReminderDialog weightReminderDialog;
-    private String dateText;
+    private String sportName;
     private DistanceReminderDialog distanceReminderDialog;
     private String timeText;
     private TimesReminderDialog timesReminderDialog;
@@ -159,7 +159,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
      */
     private static String createTime;
     private int completedCount;
-    private String exerciseName;
+    private String sportId;
     private int exerciseTotal;
     private int groupPosition;
     private String actionType;//下次执行训练的类型
@@ -184,7 +184,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
     private int elapsedSeconds;
     private RelativeLayout headerLayout;
     private RelativeLayout bodyLayout;
-    private int currentSet;
+    private int itemRestTime;
     private RelativeLayout bottomContainer;
     private boolean hasStarted;
     private TrainingScrollView scrollView;
@@ -221,14 +221,14 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
     private ArrayList<String> sportItemIds = new ArrayList<>();
     private int[] screenLocation = new int[2];
     private List<String> actionIds = new ArrayList<>();
-    private List<Integer> actionOrders = new ArrayList<>();
-    private List<String> actionRemarks = new ArrayList<>();
-    private List<String> actionRestTimes = new ArrayList<>();
-    private List<String> groupIds = new ArrayList<>();
-    private List<Integer> actionSorts = new ArrayList<>();
-    private List<String> optionFlags = new ArrayList<>();
+    private List<Integer> actionRecordMethods = new ArrayList<>();
+    private List<String> actionIncreases = new ArrayList<>();
+    private List<String> actionDecreases = new ArrayList<>();
+    private List<String> weightUnits = new ArrayList<>();
+    private List<Integer> actionRestTimes = new ArrayList<>();
+    private List<String> autoRestFlags = new ArrayList<>();
     private List<String> unilateralFlags = new ArrayList<>();
-    private List<String> actionTags = new ArrayList<>();
+    private List<String> actionNames = new ArrayList<>();
     private List<String> setOnlyOneIds = new ArrayList<>();
     boolean isEditing = false;
     private boolean actionsChanged = false;
@@ -471,7 +471,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     NumberFormat nf = new DecimalFormat("#.###");
                     // Weights are stored in kilograms. Other units multiply by 2.2046 and keep up
                     // to three decimals: 20 kg shows as "44.092", and 0 shows as "0".
-                    if (groupIds.get(i).equals("1"))//公斤
+                    if (weightUnits.get(i).equals("1"))//公斤
                     {
                         itemmessagermergency.setLeftWeight(nf.format(leftWeight));
                         itemmessagermergency.setRightWeight(nf.format(rightWeight));
@@ -517,7 +517,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 if (unilateralFlags.get(i).equals("0") ) {
                     actionItem.setUnilateral(false);
                     summary.setUnilateral(false);
-                    if (groupIds.get(i).equals("1")) {
+                    if (weightUnits.get(i).equals("1")) {
                         actionItem.setLeftUnit("kg");
                         actionItem.setRightUnit("");
                         summary.setLeftUnit("kg");
@@ -533,7 +533,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     actionItem.setUnilateral(true);
                     summary.setUnilateral(true);
 
-                    if (groupIds.get(i).equals("1")) {
+                    if (weightUnits.get(i).equals("1")) {
                         actionItem.setLeftUnit(getString(R.string.left_string));
                         actionItem.setRightUnit(getString(R.string.right_string));
                         summary.setLeftUnit(getString(R.string.left_string));
@@ -547,8 +547,8 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     }
                 }
 
-                actionItem.setWeightUnit(groupIds.get(i));
-                actionItem.setActionName(actionTags.get(i));
+                actionItem.setWeightUnit(weightUnits.get(i));
+                actionItem.setActionName(actionNames.get(i));
                 actionItem.setSportItemId(sportItemIds.get(i));
                 actionItem.setActionId(actionIds.get(i));
                 // Uses the loop-local database, which refers to the same static connection as the
@@ -558,33 +558,33 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 String muscleName = MethodCollectionUtil.getActionMuscleName(database, mainMuscleId);
                 actionItem.setMainMuscleId(mainMuscleId);
                 actionItem.setMuscleName(muscleName);
-                actionItem.setRecordMethod(actionOrders.get(i));
-                if (optionFlags.get(i).equals("1") ) {
+                actionItem.setRecordMethod(actionRecordMethods.get(i));
+                if (autoRestFlags.get(i).equals("1") ) {
                     actionItem.setAutoRestTime(true);
                 } else {
                     actionItem.setAutoRestTime(false);
                 }
 
-                actionItem.setRestTime(actionSorts.get(i));
-                actionItem.setDecrease(actionRestTimes.get(i));
-                actionItem.setIncrease(actionRemarks.get(i));
+                actionItem.setRestTime(actionRestTimes.get(i));
+                actionItem.setDecrease(actionDecreases.get(i));
+                actionItem.setIncrease(actionIncreases.get(i));
 
-                summary.setWeightUnit(groupIds.get(i));
-                summary.setActionName(actionTags.get(i));
+                summary.setWeightUnit(weightUnits.get(i));
+                summary.setActionName(actionNames.get(i));
                 summary.setSportItemId(sportItemIds.get(i));
                 summary.setActionId(actionIds.get(i));
                 summary.setBodyPart(MethodCollectionUtil.getActionBodyPart(database, actionIds.get(i)));
                 summary.setMainMuscleId(mainMuscleId);
                 summary.setMuscleName(muscleName);
-                summary.setRecordMethod(actionOrders.get(i));
-                if (optionFlags.get(i).equals("1") ) {
+                summary.setRecordMethod(actionRecordMethods.get(i));
+                if (autoRestFlags.get(i).equals("1") ) {
                     summary.setAutoRestTime(true);
                 } else {
                     summary.setAutoRestTime(false);
                 }
-                summary.setRestTime(actionSorts.get(i));
-                summary.setDecrease(actionRestTimes.get(i));
-                summary.setIncrease(actionRemarks.get(i));
+                summary.setRestTime(actionRestTimes.get(i));
+                summary.setDecrease(actionDecreases.get(i));
+                summary.setIncrease(actionIncreases.get(i));
                 actionItems.add(actionItem);
                 actionSummaries.add(summary);
             }
@@ -991,46 +991,46 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                             "danwei", "resttime", "autoresttime"}, "onlyoneid = ?", new String[]{sportItemIds.get(m)}, null, null, null);
                 }// 获取的数据
                 while (cursorSportItem.moveToNext()) {
-                    exerciseName = cursorSportItem.getString(cursorSportItem.getColumnIndex("sportid"));
+                    sportId = cursorSportItem.getString(cursorSportItem.getColumnIndex("sportid"));
                     unit = cursorSportItem.getString(cursorSportItem.getColumnIndex("danwei"));
                     haveLeftAndRight = cursorSportItem.getString(cursorSportItem.getColumnIndex("haveleftandright"));
                     // Columns land in lists by position, not by name. resttime goes to
-                    // actionSorts, autoresttime to autoRestTimes, sportid to actionIds, danwei to
-                    // groupIds, and haveleftandright to haveLeftAndRights.
-                    currentSet = cursorSportItem.getInt(cursorSportItem.getColumnIndex("resttime"));
+                    // actionRestTimes, autoresttime to autoRestFlags, sportid to actionIds, danwei to
+                    // weightUnits, and haveleftandright to unilateralFlags.
+                    itemRestTime = cursorSportItem.getInt(cursorSportItem.getColumnIndex("resttime"));
                     autoRestTime = cursorSportItem.getString(cursorSportItem.getColumnIndex("autoresttime"));
-                    actionSorts.add(currentSet);
-                    optionFlags.add(autoRestTime);
-                    actionIds.add(exerciseName);
-                    groupIds.add(unit);
+                    actionRestTimes.add(itemRestTime);
+                    autoRestFlags.add(autoRestTime);
+                    actionIds.add(sportId);
+                    weightUnits.add(unit);
                     unilateralFlags.add(haveLeftAndRight);
                 }
                 if(cursorSportItem!=null){
                     cursorSportItem.close();
                 }
 
-                // This lookup uses exerciseName as set by the sportitem query above. That field is
+                // This lookup uses sportId as set by the sportitem query above. That field is
                 // not cleared between items, so if an item matches no row, the previous item's
                 // exercise is looked up again.
                 Cursor cursorSport = null;
                 if (!(database instanceof SQLiteDatabase)) {
                     cursorSport = database.query("sportarray", new String[]{"name", "recordmethod",
-                            "increase", "decrease"}, "onlyoneid = ?", new String[]{exerciseName}, null, null, null);
+                            "increase", "decrease"}, "onlyoneid = ?", new String[]{sportId}, null, null, null);
                 } else {
                     cursorSport = SQLiteInstrumentation.query(database, "sportarray",
-                            new String[]{"name", "recordmethod", "increase", "decrease"}, "onlyoneid = ?", new String[]{exerciseName}, null, null, null);
+                            new String[]{"name", "recordmethod", "increase", "decrease"}, "onlyoneid = ?", new String[]{sportId}, null, null, null);
                 }
                 // Each sportarray row adds name, recordmethod, increase and decrease to
-                // actionNames, actionOrders, actionRemarks and actionRestTimes, in that order.
+                // actionNames, actionRecordMethods, actionIncreases and actionDecreases, in that order.
                 while (cursorSport.moveToNext()) {
-                    dateText = cursorSport.getString(cursorSport.getColumnIndex("name"));
-                    actionTags.add(dateText);
+                    sportName = cursorSport.getString(cursorSport.getColumnIndex("name"));
+                    actionNames.add(sportName);
                     recordMethod = cursorSport.getInt(cursorSport.getColumnIndex("recordmethod"));
-                    actionOrders.add(recordMethod);
+                    actionRecordMethods.add(recordMethod);
                     increase = cursorSport.getString(cursorSport.getColumnIndex("increase"));
-                    actionRemarks.add(increase);
+                    actionIncreases.add(increase);
                     decrease = cursorSport.getString(cursorSport.getColumnIndex("decrease"));
-                    actionRestTimes.add(decrease);
+                    actionDecreases.add(decrease);
                 }
                 if(cursorSport!=null){
                     cursorSport.close();
@@ -1354,7 +1354,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
     private String nextPlanName;
     private String nextPlanRemark;
     private int elapsedTime;
-    private boolean unitSwitched;
+    private boolean selectedHasSide;
     private String planSource;
     private String weekProgramId = "";
     /**
@@ -1455,11 +1455,11 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
         AppDataManager.getInstance().setStartPlanListener(new AppDataManager.StartPlanListener() {
             @Override
             public void onToggleUnit() {
-                // With unitSwitched false, the exercise moves to the unit named by the two string
+                // With selectedHasSide false, the exercise moves to the unit named by the two string
                 // resources and is marked unilateral. With it true, the exercise returns to "KG" with
                 // an empty label and is marked bilateral.
-                actionItems.get(actionIndex).setUnilateral(!unitSwitched);
-                if (!unitSwitched) {
+                actionItems.get(actionIndex).setUnilateral(!selectedHasSide);
+                if (!selectedHasSide) {
                     actionItems.get(actionIndex).setUnitName(getString(R.string.LbUnitName));
                     actionItems.get(actionIndex).setUnitLabel(getString(R.string.PoundLabel));
                     actionItems.get(actionIndex).setUnilateral(true);
@@ -4546,7 +4546,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onRecordSelected(String actionName, boolean hasSide, int actionPosition, String content) {
-        unitSwitched = hasSide;
+        selectedHasSide = hasSide;
         // The position is kept for use after the replacement, unit and side dialogs close, since
         // their arguments carry no position.
         actionIndex = actionPosition;
