@@ -1177,7 +1177,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
     private int reckonActionIndex;
     private int reckonSetIndex;
     private ImageView startImage;
-    private boolean isFinished;
+    private boolean selectedHasSide;
     private SettingIntermittentTimingDialog intermittentDialog2;
     private boolean isFirstStart = true;
     /**
@@ -1283,11 +1283,11 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
             @Override
             public void onToggleUnit() {
-                // Which way the unit flips is chosen by isFinished, not by the action's current
+                // Which way the unit flips is chosen by selectedHasSide, not by the action's current
                 // unit. When it is false, unit and label come from string resources and the flag
                 // is true; when it is true, the unit is "KG", the label empty and the flag false.
-                actions.get(editExerciseIndex).setUnilateral(!isFinished);
-                if (!isFinished) {
+                actions.get(editExerciseIndex).setUnilateral(!selectedHasSide);
+                if (!selectedHasSide) {
                     actions.get(editExerciseIndex).setUnitName(getString(R.string.LbUnitName));
                     actions.get(editExerciseIndex).setWeightLabel(getString(R.string.PoundLabel));
                     actions.get(editExerciseIndex).setUnilateral(true);
@@ -4304,12 +4304,12 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
 
     @Override
-    public void onActionSelected(String actionName, boolean selectedValue, int position, String item) {
+    public void onActionSelected(String actionName, boolean hasSide, int position, String item) {
 
         // These are stored before dispatch so dialog callbacks can tell which action and side the
         // menu was opened on. position must be a valid index into actions for the branches that
         // read it.
-        isFinished = selectedValue;
+        selectedHasSide = hasSide;
         editExerciseIndex = position;
 
 
@@ -4341,7 +4341,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
             unilateralDialog = new UnilateralDialog();
             if (getSupportFragmentManager() != null) {
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("train_side", selectedValue);
+                bundle.putBoolean("train_side", hasSide);
                 bundle.putString("Entrance", "start_train_plan");
                 unilateralDialog.setArguments(bundle);
                 unilateralDialog.show(getSupportFragmentManager(), "UnilateralDialog");
