@@ -168,8 +168,8 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
        deviceName = getDeviceName(records.get(position).getActionId());
        recordMethod = getRecordMethod(records.get(position).getActionId());
 
-        // isEdit only matters for method 2, where it decides between one and two unit labels.
-        boolean isEdit = records.get(position).isUnilateral();
+        // isUnilateral only matters for method 2, where it decides between one and two unit labels.
+        boolean isUnilateral = records.get(position).isUnilateral();
         // unit labels depend on how the exercise is recorded
         if (recordMethod == 1){
             holder.unitLeftView.setText(context.getString(R.string.TimeUnitLabel));
@@ -177,7 +177,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
             holder.unitRightView.setVisibility(View.GONE);
             holder.unitTextView.setText("km");
         } else if (recordMethod == 2){
-            if (!isEdit){
+            if (!isUnilateral){
                 // A unit of "1" selects the kg labels; any other string gets the lb labels.
                 if (records.get(position).getUnit().equals("1")){
                     holder.unitLeftView.setText("kg");
@@ -240,56 +240,56 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
             });
         }
 
-        // icon by equipment, else by body part; a separate icon set when the gender matches R.string.Women
+        // icon by muscle name, else by body part; a separate icon set when the gender matches R.string.Women
         String gender = UserPreferences.getGender();
         // This local shadows the bodyPart field. The icon uses the body part stored on the
         // TrainItem, while the label above shows the one read from sportarray.
         String bodyPart = records.get(position).getBodyPart();
         holder.iconView.setImageDrawable(null);
-        // Equipment takes priority. The body part decides the icon only when the record has no
-        // equipment, or its equipment matches none of the listed strings.
+        // The muscle name takes priority. The body part decides the icon only when the record has
+        // no muscle name, or its muscle name matches none of the listed strings.
         if (records.get(position).getMuscleName()!= null) {
-            String equipment = records.get(position).getMuscleName();
+            String muscleName = records.get(position).getMuscleName();
 
             // A null gender gets the same icon set as a gender that does not match.
             if (gender != null){
                 if (!gender.equals(context.getString(R.string.Women))){
 
-                    if (equipment.equals(context.getString(R.string.PectoralisMajor))){
+                    if (muscleName.equals(context.getString(R.string.PectoralisMajor))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
-                    }else if (equipment.equals(context.getString(R.string.AnteriorDeltoid))){
+                    }else if (muscleName.equals(context.getString(R.string.AnteriorDeltoid))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
-                    }else if (equipment.equals(context.getString(R.string.PosteriorDeltoid))){
+                    }else if (muscleName.equals(context.getString(R.string.PosteriorDeltoid))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
-                    }else if (equipment.equals(context.getString(R.string.ErectorSpinae))){
+                    }else if (muscleName.equals(context.getString(R.string.ErectorSpinae))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
-                    }else if (equipment.equals(context.getString(R.string.LatissimusDorsi))){
+                    }else if (muscleName.equals(context.getString(R.string.LatissimusDorsi))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
-                    }else if (equipment.equals(context.getString(R.string.Trapezius_muscle))){
+                    }else if (muscleName.equals(context.getString(R.string.Trapezius_muscle))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
-                    }else if (equipment.equals(context.getString(R.string.Biceps_muscle))){
+                    }else if (muscleName.equals(context.getString(R.string.Biceps_muscle))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
-                    }else if (equipment.equals(context.getString(R.string.Triceps_muscle))){
+                    }else if (muscleName.equals(context.getString(R.string.Triceps_muscle))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
-                    }else if (equipment.equals(context.getString(R.string.Forearm))){
+                    }else if (muscleName.equals(context.getString(R.string.Forearm))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
-                    }else if (equipment.equals(context.getString(R.string.RectusAbdominis))){
+                    }else if (muscleName.equals(context.getString(R.string.RectusAbdominis))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
-                    }else if (equipment.equals(context.getString(R.string.ExternalOblique))){
+                    }else if (muscleName.equals(context.getString(R.string.ExternalOblique))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
-                    }else if (equipment.equals(context.getString(R.string.GluteusMaximus))){
+                    }else if (muscleName.equals(context.getString(R.string.GluteusMaximus))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
-                    }else if (equipment.equals(context.getString(R.string.Quadriceps_muscle))){
+                    }else if (muscleName.equals(context.getString(R.string.Quadriceps_muscle))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
-                    }else if (equipment.equals(context.getString(R.string.BicepsFemoris))){
+                    }else if (muscleName.equals(context.getString(R.string.BicepsFemoris))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
-                    }else if (equipment.equals(context.getString(R.string.Gastrocnemius))){
+                    }else if (muscleName.equals(context.getString(R.string.Gastrocnemius))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
-                    }else if (equipment.equals(context.getString(R.string.Adductor))){
+                    }else if (muscleName.equals(context.getString(R.string.Adductor))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
-                    }else if (equipment.equals(context.getString(R.string.TensorFasciaeLatae))){
+                    }else if (muscleName.equals(context.getString(R.string.TensorFasciaeLatae))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
-                    }else if (equipment.equals(context.getString(R.string.AllMuscleGroups))){
+                    }else if (muscleName.equals(context.getString(R.string.AllMuscleGroups))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                     }else {
                         // Fallback by body part. If this also matches nothing, no drawable is set
@@ -315,43 +315,43 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
 
                 }else {
 
-                    // Same equipment strings in the same order as the branch above, mapped to the
-                    // other icon set. Keep both lists in step when adding equipment.
-                    if (equipment.equals(context.getString(R.string.PectoralisMajor))){
+                    // Same muscle name strings in the same order as the branch above, mapped to the
+                    // other icon set. Keep both lists in step when adding muscle names.
+                    if (muscleName.equals(context.getString(R.string.PectoralisMajor))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_pectoralis_major));
-                    }else if (equipment.equals(context.getString(R.string.AnteriorDeltoid))){
+                    }else if (muscleName.equals(context.getString(R.string.AnteriorDeltoid))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_anterior_deltoid));
-                    }else if (equipment.equals(context.getString(R.string.PosteriorDeltoid))){
+                    }else if (muscleName.equals(context.getString(R.string.PosteriorDeltoid))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_posterior_deltoid));
-                    }else if (equipment.equals(context.getString(R.string.ErectorSpinae))){
+                    }else if (muscleName.equals(context.getString(R.string.ErectorSpinae))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_erector_spinae));
-                    }else if (equipment.equals(context.getString(R.string.LatissimusDorsi))){
+                    }else if (muscleName.equals(context.getString(R.string.LatissimusDorsi))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_latissimus_dorsi));
-                    }else if (equipment.equals(context.getString(R.string.Trapezius_muscle))){
+                    }else if (muscleName.equals(context.getString(R.string.Trapezius_muscle))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_trapezius));
-                    }else if (equipment.equals(context.getString(R.string.Biceps_muscle))){
+                    }else if (muscleName.equals(context.getString(R.string.Biceps_muscle))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps));
-                    }else if (equipment.equals(context.getString(R.string.Triceps_muscle))){
+                    }else if (muscleName.equals(context.getString(R.string.Triceps_muscle))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_triceps));
-                    }else if (equipment.equals(context.getString(R.string.Forearm))){
+                    }else if (muscleName.equals(context.getString(R.string.Forearm))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_forearm));
-                    }else if (equipment.equals(context.getString(R.string.RectusAbdominis))){
+                    }else if (muscleName.equals(context.getString(R.string.RectusAbdominis))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_rectus_abdominis));
-                    }else if (equipment.equals(context.getString(R.string.ExternalOblique))){
+                    }else if (muscleName.equals(context.getString(R.string.ExternalOblique))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_external_oblique_muscle));
-                    }else if (equipment.equals(context.getString(R.string.GluteusMaximus))){
+                    }else if (muscleName.equals(context.getString(R.string.GluteusMaximus))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gluteus_maximus));
-                    }else if (equipment.equals(context.getString(R.string.Quadriceps_muscle))){
+                    }else if (muscleName.equals(context.getString(R.string.Quadriceps_muscle))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_quadriceps));
-                    }else if (equipment.equals(context.getString(R.string.BicepsFemoris))){
+                    }else if (muscleName.equals(context.getString(R.string.BicepsFemoris))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_biceps_femoris));
-                    }else if (equipment.equals(context.getString(R.string.Gastrocnemius))){
+                    }else if (muscleName.equals(context.getString(R.string.Gastrocnemius))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_gastrocnemius));
-                    }else if (equipment.equals(context.getString(R.string.Adductor))){
+                    }else if (muscleName.equals(context.getString(R.string.Adductor))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_adductor_thigh));
-                    }else if (equipment.equals(context.getString(R.string.TensorFasciaeLatae))){
+                    }else if (muscleName.equals(context.getString(R.string.TensorFasciaeLatae))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_tensor_hamstring));
-                    }else if (equipment.equals(context.getString(R.string.AllMuscleGroups))){
+                    }else if (muscleName.equals(context.getString(R.string.AllMuscleGroups))){
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_woman_all_muscle_groups));
                     }else {
                         if (bodyPart.equals(context.getString(R.string.Chest_part))){
@@ -378,41 +378,41 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
             }else {
 
                 // With no gender, these are the same drawables as the non-matching branch.
-                if (equipment.equals(context.getString(R.string.PectoralisMajor))){
+                if (muscleName.equals(context.getString(R.string.PectoralisMajor))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
-                }else if (equipment.equals(context.getString(R.string.AnteriorDeltoid))){
+                }else if (muscleName.equals(context.getString(R.string.AnteriorDeltoid))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_anterior_deltoid));
-                }else if (equipment.equals(context.getString(R.string.PosteriorDeltoid))){
+                }else if (muscleName.equals(context.getString(R.string.PosteriorDeltoid))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_posterior_deltoid));
-                }else if (equipment.equals(context.getString(R.string.ErectorSpinae))){
+                }else if (muscleName.equals(context.getString(R.string.ErectorSpinae))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_erector_spinae));
-                }else if (equipment.equals(context.getString(R.string.LatissimusDorsi))){
+                }else if (muscleName.equals(context.getString(R.string.LatissimusDorsi))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_latissimus_dorsi));
-                }else if (equipment.equals(context.getString(R.string.Trapezius_muscle))){
+                }else if (muscleName.equals(context.getString(R.string.Trapezius_muscle))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_trapezius));
-                }else if (equipment.equals(context.getString(R.string.Biceps_muscle))){
+                }else if (muscleName.equals(context.getString(R.string.Biceps_muscle))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps));
-                }else if (equipment.equals(context.getString(R.string.Triceps_muscle))){
+                }else if (muscleName.equals(context.getString(R.string.Triceps_muscle))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_triceps));
-                }else if (equipment.equals(context.getString(R.string.Forearm))){
+                }else if (muscleName.equals(context.getString(R.string.Forearm))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_forearm));
-                }else if (equipment.equals(context.getString(R.string.RectusAbdominis))){
+                }else if (muscleName.equals(context.getString(R.string.RectusAbdominis))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_rectus_abdominis));
-                }else if (equipment.equals(context.getString(R.string.ExternalOblique))){
+                }else if (muscleName.equals(context.getString(R.string.ExternalOblique))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_external_oblique_muscle));
-                }else if (equipment.equals(context.getString(R.string.GluteusMaximus))){
+                }else if (muscleName.equals(context.getString(R.string.GluteusMaximus))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gluteus_maximus));
-                }else if (equipment.equals(context.getString(R.string.Quadriceps_muscle))){
+                }else if (muscleName.equals(context.getString(R.string.Quadriceps_muscle))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_quadriceps));
-                }else if (equipment.equals(context.getString(R.string.BicepsFemoris))){
+                }else if (muscleName.equals(context.getString(R.string.BicepsFemoris))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_biceps_femoris));
-                }else if (equipment.equals(context.getString(R.string.Gastrocnemius))){
+                }else if (muscleName.equals(context.getString(R.string.Gastrocnemius))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_gastrocnemius));
-                }else if (equipment.equals(context.getString(R.string.Adductor))){
+                }else if (muscleName.equals(context.getString(R.string.Adductor))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_adductor_thigh));
-                }else if (equipment.equals(context.getString(R.string.TensorFasciaeLatae))){
+                }else if (muscleName.equals(context.getString(R.string.TensorFasciaeLatae))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_tensor_hamstring));
-                }else if (equipment.equals(context.getString(R.string.AllMuscleGroups))){
+                }else if (muscleName.equals(context.getString(R.string.AllMuscleGroups))){
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_all_muscle_groups));
                 }else {
                     if (bodyPart.equals(context.getString(R.string.Chest_part))){
@@ -438,7 +438,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
 
         }else {
 
-            // The record has no equipment, so the icon is picked by body part only, with the same
+            // The record has no muscle name, so the icon is picked by body part only, with the same
             // gender split.
             if (gender != null){
                 if (!gender.equals(context.getString(R.string.Women))){
@@ -520,7 +520,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
             if (holder.actionGroupAdapter == null) {
                 // Receives this row's position, group info and unit, so each set can be tied back
                 // to the outer record.
-                holder.actionGroupAdapter = new ActionGroupAdapter(context, recordMethod,isEdit,holder.actions, position, records.get(position).getGroupInfo(),records.get(position).getUnit());
+                holder.actionGroupAdapter = new ActionGroupAdapter(context, recordMethod,isUnilateral,holder.actions, position, records.get(position).getGroupInfo(),records.get(position).getUnit());
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 holder.actionGroupAdapter.setSwipeListener(new ActionGroupAdapter.OnSwipeDeleteListener() {
@@ -555,10 +555,10 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
             }
         });
 
-        // The edit flag is captured at bind time. RecordClickListener re-reads the record method
+        // The unilateral flag is captured at bind time. RecordClickListener re-reads the record method
         // and the record's current isUnilateral when clicked.
         holder.editView.setOnClickListener(new RecordClickListener(this,position,
-                isEdit));
+                isUnilateral));
 
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -753,11 +753,11 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
     }
 
     /**
-     * Receives the record name, the edit flag captured at bind time, the position, and the string
+     * Receives the record name, the unilateral flag captured at bind time, the position, and the string
      * chosen in the popup.
      */
     public interface RecordSelectListener {
-        void onRecordSelected(String action, boolean isCardio, int position, String method);
+        void onRecordSelected(String action, boolean isUnilateral, int position, String method);
     }
 
     /**
