@@ -198,7 +198,7 @@ public class StartStrengthTrainAdapter extends RecyclerView.Adapter<StartStrengt
         bodyPart = queryBodyPart(items.get(position).getActionId());
         deviceName = queryDeviceName(items.get(position).getActionId());
         recordMethod = getRecordMethod(items.get(position).getActionId());
-        boolean isDecimalMode = items.get(position).isUnilateral();
+        boolean isUnilateral = items.get(position).isUnilateral();
         // A null body part or device name displays as empty text.
         holder.bodyPartText.setText(bodyPart);
         holder.deviceText.setText(deviceName);
@@ -208,240 +208,240 @@ public class StartStrengthTrainAdapter extends RecyclerView.Adapter<StartStrengt
         String gender = UserPreferences.getGender();
 
 
-        // Icon and subtitle are compared with localized strings from resources, so stored values
-        // must match the strings of the current locale.
-        String subtitle = items.get(position).getActionName();
+        // Muscle name and action name are compared with localized strings from resources, so
+        // stored values must match the strings of the current locale.
+        String actionName = items.get(position).getActionName();
 
-        // The icon name picks the drawable; the subtitle is the fallback. The gender picks the colour set.
+        // The muscle name picks the drawable; the action name is the fallback. The gender picks the colour set.
         holder.iconView.setImageDrawable(null);
         if (items.get(position).getMuscleName() != null) {
-            // The icon name is tried first; the subtitle is compared only when the icon matches
-            // none of the named exercises.
-            String icon = items.get(position).getMuscleName();
+            // The muscle name is tried first; the action name is compared only when the muscle
+            // name matches none of the named exercises.
+            String muscleName = items.get(position).getMuscleName();
             if (gender != null) {
 
                 if (gender.equals(context.getString(R.string.female))) {
-                    if (icon.equals(context.getString(R.string.dumbbells))) {
+                    if (muscleName.equals(context.getString(R.string.dumbbells))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a02_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.cover_the_bases))) {
+                    } else if (muscleName.equals(context.getString(R.string.cover_the_bases))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b01_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.lat_pulldown))) {
+                    } else if (muscleName.equals(context.getString(R.string.lat_pulldown))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a01_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.deadlift))) {
+                    } else if (muscleName.equals(context.getString(R.string.deadlift))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a07_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.seated_row))) {
+                    } else if (muscleName.equals(context.getString(R.string.seated_row))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a03_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.released_push_up))) {
+                    } else if (muscleName.equals(context.getString(R.string.released_push_up))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b07_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.goblet_quat))) {
+                    } else if (muscleName.equals(context.getString(R.string.goblet_quat))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a04_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.released_push_up_))) {
+                    } else if (muscleName.equals(context.getString(R.string.released_push_up_))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b09_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.farmers_walk))) {
+                    } else if (muscleName.equals(context.getString(R.string.farmers_walk))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a11_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.band_pullaparts))) {
+                    } else if (muscleName.equals(context.getString(R.string.band_pullaparts))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b02_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.free_push_up))) {
+                    } else if (muscleName.equals(context.getString(R.string.free_push_up))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a08_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.incline_press))) {
+                    } else if (muscleName.equals(context.getString(R.string.incline_press))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a14_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.squat))) {
+                    } else if (muscleName.equals(context.getString(R.string.squat))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b05_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.inverted_rows))) {
+                    } else if (muscleName.equals(context.getString(R.string.inverted_rows))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a05_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.inverted_rows_))) {
+                    } else if (muscleName.equals(context.getString(R.string.inverted_rows_))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b10_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.deadlift_with_bands))) {
+                    } else if (muscleName.equals(context.getString(R.string.deadlift_with_bands))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b04_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.lunge_with_bands))) {
+                    } else if (muscleName.equals(context.getString(R.string.lunge_with_bands))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b11_pink_hl));
-                    } else if (icon.equals(context.getString(R.string.dumbbell_press))) {
+                    } else if (muscleName.equals(context.getString(R.string.dumbbell_press))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a09_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.abs))) {
+                    } else if (actionName.equals(context.getString(R.string.abs))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a02_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.chest))) {
+                    } else if (actionName.equals(context.getString(R.string.chest))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b01_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.core))) {
+                    } else if (actionName.equals(context.getString(R.string.core))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a03_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.shoulder))) {
+                    } else if (actionName.equals(context.getString(R.string.shoulder))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a04_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.back))) {
+                    } else if (actionName.equals(context.getString(R.string.back))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b02_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.full_body))) {
+                    } else if (actionName.equals(context.getString(R.string.full_body))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a14_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.legs))) {
+                    } else if (actionName.equals(context.getString(R.string.legs))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b05_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.rower))) {
+                    } else if (actionName.equals(context.getString(R.string.rower))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a09_pink_hl));
                     }
                 } else {
-                    if (icon.equals(context.getString(R.string.dumbbells))) {
+                    if (muscleName.equals(context.getString(R.string.dumbbells))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a02_blue));
-                    } else if (icon.equals(context.getString(R.string.cover_the_bases))) {
+                    } else if (muscleName.equals(context.getString(R.string.cover_the_bases))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b01_blue));
-                    } else if (icon.equals(context.getString(R.string.lat_pulldown))) {
+                    } else if (muscleName.equals(context.getString(R.string.lat_pulldown))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a01_blue));
-                    } else if (icon.equals(context.getString(R.string.deadlift))) {
+                    } else if (muscleName.equals(context.getString(R.string.deadlift))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a07_blue));
-                    } else if (icon.equals(context.getString(R.string.seated_row))) {
+                    } else if (muscleName.equals(context.getString(R.string.seated_row))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a03_blue));
-                    } else if (icon.equals(context.getString(R.string.released_push_up))) {
+                    } else if (muscleName.equals(context.getString(R.string.released_push_up))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b07_blue));
-                    } else if (icon.equals(context.getString(R.string.goblet_quat))) {
+                    } else if (muscleName.equals(context.getString(R.string.goblet_quat))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a04_blue));
-                    } else if (icon.equals(context.getString(R.string.released_push_up_))) {
+                    } else if (muscleName.equals(context.getString(R.string.released_push_up_))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b09_blue));
-                    } else if (icon.equals(context.getString(R.string.farmers_walk))) {
+                    } else if (muscleName.equals(context.getString(R.string.farmers_walk))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a11_blue));
-                    } else if (icon.equals(context.getString(R.string.band_pullaparts))) {
+                    } else if (muscleName.equals(context.getString(R.string.band_pullaparts))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b02_blue));
-                    } else if (icon.equals(context.getString(R.string.free_push_up))) {
+                    } else if (muscleName.equals(context.getString(R.string.free_push_up))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a08_blue));
-                    } else if (icon.equals(context.getString(R.string.incline_press))) {
+                    } else if (muscleName.equals(context.getString(R.string.incline_press))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a14_blue));
-                    } else if (icon.equals(context.getString(R.string.squat))) {
+                    } else if (muscleName.equals(context.getString(R.string.squat))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b05_blue));
-                    } else if (icon.equals(context.getString(R.string.inverted_rows))) {
+                    } else if (muscleName.equals(context.getString(R.string.inverted_rows))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a05_blue));
-                    } else if (icon.equals(context.getString(R.string.inverted_rows_))) {
+                    } else if (muscleName.equals(context.getString(R.string.inverted_rows_))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b10_blue));
-                    } else if (icon.equals(context.getString(R.string.deadlift_with_bands))) {
+                    } else if (muscleName.equals(context.getString(R.string.deadlift_with_bands))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b04_blue));
-                    } else if (icon.equals(context.getString(R.string.lunge_with_bands))) {
+                    } else if (muscleName.equals(context.getString(R.string.lunge_with_bands))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b11_blue));
-                    } else if (icon.equals(context.getString(R.string.dumbbell_press))) {
+                    } else if (muscleName.equals(context.getString(R.string.dumbbell_press))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a09_blue));
-                    } else if (subtitle.equals(context.getString(R.string.abs))) {
+                    } else if (actionName.equals(context.getString(R.string.abs))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a02_blue));
-                    } else if (subtitle.equals(context.getString(R.string.chest))) {
+                    } else if (actionName.equals(context.getString(R.string.chest))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b01_blue));
-                    } else if (subtitle.equals(context.getString(R.string.core))) {
+                    } else if (actionName.equals(context.getString(R.string.core))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a03_blue));
-                    } else if (subtitle.equals(context.getString(R.string.shoulder))) {
+                    } else if (actionName.equals(context.getString(R.string.shoulder))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a04_blue));
-                    } else if (subtitle.equals(context.getString(R.string.back))) {
+                    } else if (actionName.equals(context.getString(R.string.back))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b02_blue));
-                    } else if (subtitle.equals(context.getString(R.string.full_body))) {
+                    } else if (actionName.equals(context.getString(R.string.full_body))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a14_blue));
-                    } else if (subtitle.equals(context.getString(R.string.legs))) {
+                    } else if (actionName.equals(context.getString(R.string.legs))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b05_blue));
-                    } else if (subtitle.equals(context.getString(R.string.rower))) {
+                    } else if (actionName.equals(context.getString(R.string.rower))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a09_blue));
                     }
                 }
             } else {
-                if (icon.equals(context.getString(R.string.dumbbells))) {
+                if (muscleName.equals(context.getString(R.string.dumbbells))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a02_blue));
-                } else if (icon.equals(context.getString(R.string.cover_the_bases))) {
+                } else if (muscleName.equals(context.getString(R.string.cover_the_bases))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b01_blue));
-                } else if (icon.equals(context.getString(R.string.lat_pulldown))) {
+                } else if (muscleName.equals(context.getString(R.string.lat_pulldown))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a01_blue));
-                } else if (icon.equals(context.getString(R.string.deadlift))) {
+                } else if (muscleName.equals(context.getString(R.string.deadlift))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a07_blue));
-                } else if (icon.equals(context.getString(R.string.seated_row))) {
+                } else if (muscleName.equals(context.getString(R.string.seated_row))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a03_blue));
-                } else if (icon.equals(context.getString(R.string.released_push_up))) {
+                } else if (muscleName.equals(context.getString(R.string.released_push_up))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b07_blue));
-                } else if (icon.equals(context.getString(R.string.goblet_quat))) {
+                } else if (muscleName.equals(context.getString(R.string.goblet_quat))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a04_blue));
-                } else if (icon.equals(context.getString(R.string.released_push_up_))) {
+                } else if (muscleName.equals(context.getString(R.string.released_push_up_))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b09_blue));
-                } else if (icon.equals(context.getString(R.string.farmers_walk))) {
+                } else if (muscleName.equals(context.getString(R.string.farmers_walk))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a11_blue));
-                } else if (icon.equals(context.getString(R.string.band_pullaparts))) {
+                } else if (muscleName.equals(context.getString(R.string.band_pullaparts))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b02_blue));
-                } else if (icon.equals(context.getString(R.string.free_push_up))) {
+                } else if (muscleName.equals(context.getString(R.string.free_push_up))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a08_blue));
-                } else if (icon.equals(context.getString(R.string.incline_press))) {
+                } else if (muscleName.equals(context.getString(R.string.incline_press))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a14_blue));
-                } else if (icon.equals(context.getString(R.string.squat))) {
+                } else if (muscleName.equals(context.getString(R.string.squat))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b05_blue));
-                } else if (icon.equals(context.getString(R.string.inverted_rows))) {
+                } else if (muscleName.equals(context.getString(R.string.inverted_rows))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a05_blue));
-                } else if (icon.equals(context.getString(R.string.inverted_rows_))) {
+                } else if (muscleName.equals(context.getString(R.string.inverted_rows_))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b10_blue));
-                } else if (icon.equals(context.getString(R.string.deadlift_with_bands))) {
+                } else if (muscleName.equals(context.getString(R.string.deadlift_with_bands))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b04_blue));
-                } else if (icon.equals(context.getString(R.string.lunge_with_bands))) {
+                } else if (muscleName.equals(context.getString(R.string.lunge_with_bands))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b11_blue));
-                } else if (icon.equals(context.getString(R.string.dumbbell_press))) {
+                } else if (muscleName.equals(context.getString(R.string.dumbbell_press))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a09_blue));
-                } else if (subtitle.equals(context.getString(R.string.abs))) {
+                } else if (actionName.equals(context.getString(R.string.abs))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a02_blue));
-                } else if (subtitle.equals(context.getString(R.string.chest))) {
+                } else if (actionName.equals(context.getString(R.string.chest))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b01_blue));
-                } else if (subtitle.equals(context.getString(R.string.core))) {
+                } else if (actionName.equals(context.getString(R.string.core))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a03_blue));
-                } else if (subtitle.equals(context.getString(R.string.shoulder))) {
+                } else if (actionName.equals(context.getString(R.string.shoulder))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a04_blue));
-                } else if (subtitle.equals(context.getString(R.string.back))) {
+                } else if (actionName.equals(context.getString(R.string.back))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b02_blue));
-                } else if (subtitle.equals(context.getString(R.string.full_body))) {
+                } else if (actionName.equals(context.getString(R.string.full_body))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a14_blue));
-                } else if (subtitle.equals(context.getString(R.string.legs))) {
+                } else if (actionName.equals(context.getString(R.string.legs))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b05_blue));
-                } else if (subtitle.equals(context.getString(R.string.rower))) {
+                } else if (actionName.equals(context.getString(R.string.rower))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a09_blue));
                 }
 
             }
         } else {
-            // With no icon, only the subtitle (the action name) chooses the image.
+            // With no muscle name, only the action name chooses the image.
             if (gender != null) {
                 if (gender.equals(context.getString(R.string.female))) {
 
-                    if (subtitle.equals(context.getString(R.string.abs))) {
+                    if (actionName.equals(context.getString(R.string.abs))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a02_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.chest))) {
+                    } else if (actionName.equals(context.getString(R.string.chest))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b01_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.core))) {
+                    } else if (actionName.equals(context.getString(R.string.core))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a03_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.shoulder))) {
+                    } else if (actionName.equals(context.getString(R.string.shoulder))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a04_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.back))) {
+                    } else if (actionName.equals(context.getString(R.string.back))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b02_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.full_body))) {
+                    } else if (actionName.equals(context.getString(R.string.full_body))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a14_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.legs))) {
+                    } else if (actionName.equals(context.getString(R.string.legs))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b05_pink_hl));
-                    } else if (subtitle.equals(context.getString(R.string.rower))) {
+                    } else if (actionName.equals(context.getString(R.string.rower))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a09_pink_hl));
                     }
                 } else {
-                    if (subtitle.equals(context.getString(R.string.abs))) {
+                    if (actionName.equals(context.getString(R.string.abs))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a02_blue));
-                    } else if (subtitle.equals(context.getString(R.string.chest))) {
+                    } else if (actionName.equals(context.getString(R.string.chest))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b01_blue));
-                    } else if (subtitle.equals(context.getString(R.string.core))) {
+                    } else if (actionName.equals(context.getString(R.string.core))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a03_blue));
-                    } else if (subtitle.equals(context.getString(R.string.shoulder))) {
+                    } else if (actionName.equals(context.getString(R.string.shoulder))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a04_blue));
-                    } else if (subtitle.equals(context.getString(R.string.back))) {
+                    } else if (actionName.equals(context.getString(R.string.back))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b02_blue));
-                    } else if (subtitle.equals(context.getString(R.string.full_body))) {
+                    } else if (actionName.equals(context.getString(R.string.full_body))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a14_blue));
-                    } else if (subtitle.equals(context.getString(R.string.legs))) {
+                    } else if (actionName.equals(context.getString(R.string.legs))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b05_blue));
-                    } else if (subtitle.equals(context.getString(R.string.rower))) {
+                    } else if (actionName.equals(context.getString(R.string.rower))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a09_blue));
                     }
                 }
             } else {
-                if (subtitle.equals(context.getString(R.string.abs))) {
+                if (actionName.equals(context.getString(R.string.abs))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a02_blue));
-                } else if (subtitle.equals(context.getString(R.string.chest))) {
+                } else if (actionName.equals(context.getString(R.string.chest))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b01_blue));
-                } else if (subtitle.equals(context.getString(R.string.core))) {
+                } else if (actionName.equals(context.getString(R.string.core))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a03_blue));
-                } else if (subtitle.equals(context.getString(R.string.shoulder))) {
+                } else if (actionName.equals(context.getString(R.string.shoulder))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a04_blue));
-                } else if (subtitle.equals(context.getString(R.string.back))) {
+                } else if (actionName.equals(context.getString(R.string.back))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b02_blue));
-                } else if (subtitle.equals(context.getString(R.string.full_body))) {
+                } else if (actionName.equals(context.getString(R.string.full_body))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a14_blue));
-                } else if (subtitle.equals(context.getString(R.string.legs))) {
+                } else if (actionName.equals(context.getString(R.string.legs))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_b05_blue));
-                } else if (subtitle.equals(context.getString(R.string.rower))) {
+                } else if (actionName.equals(context.getString(R.string.rower))) {
                     holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.action_a09_blue));
                 }
             }
@@ -460,7 +460,7 @@ public class StartStrengthTrainAdapter extends RecyclerView.Adapter<StartStrengt
             if (holder.actionAdapter == null) {
                 // The nested adapter gets the recordMethod just queried for this row, plus its
                 // position, group id and type.
-                holder.actionAdapter = new StrengthActionGroupAdapter(context, recordMethod, isDecimalMode, holder.actions, position, items.get(position).getGroupInfo(), items.get(position).getUnit());
+                holder.actionAdapter = new StrengthActionGroupAdapter(context, recordMethod, isUnilateral, holder.actions, position, items.get(position).getGroupInfo(), items.get(position).getUnit());
                 LinearLayoutManager itemLayout = new LinearLayoutManager(context);
                 itemLayout.setOrientation(LinearLayoutManager.VERTICAL);
                 // Tapping a set removes it from holder.actions and redraws the nested list.
@@ -499,7 +499,7 @@ public class StartStrengthTrainAdapter extends RecyclerView.Adapter<StartStrengt
         });
 
         // The decimal mode passed here is the value read at bind time.
-        holder.moreButton.setOnClickListener(new PopupClickListener(this, position, isDecimalMode));
+        holder.moreButton.setOnClickListener(new PopupClickListener(this, position, isUnilateral));
 
         // Opening details uses the position captured at bind time.
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -585,6 +585,6 @@ public class StartStrengthTrainAdapter extends RecyclerView.Adapter<StartStrengt
      * time, and action the string chosen in the popup.
      */
     public interface OnActionSelectedListener {
-        void onActionSelected(String group, boolean isDecimalMode, int position, String action);
+        void onActionSelected(String group, boolean isUnilateral, int position, String action);
     }
 }
