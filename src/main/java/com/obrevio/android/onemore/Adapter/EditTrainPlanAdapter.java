@@ -42,7 +42,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
      * flag, not a per-row value. The edit popups read plans.get(pos).isBilateral() again for that
      * reason.
      */
-    private boolean isMetric;
+    private boolean isBilateral;
 
     public static class ViewHolder extends RecyclerView.ViewHolder{
         private CircleImageView avatarView;
@@ -84,11 +84,11 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
     }
 
     /**
-     * Receives the plan name, its metric flag, the adapter position and the raw string chosen in
+     * Receives the plan name, its bilateral flag, the adapter position and the raw string chosen in
      * an edit popup.
      */
     public interface ValueChangeListener{
-        void onValueChanged(String name, boolean isMetric, int pos, String value);
+        void onValueChanged(String name, boolean isBilateral, int pos, String value);
     }
     /**
      * plans is kept by reference, not copied, so changes the caller makes to it show up on the
@@ -351,7 +351,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
         }
 
         // Written before the layout branches and the nested adapter so both use this plan's flag.
-        isMetric = plans.get(pos).isBilateral();
+        isBilateral = plans.get(pos).isBilateral();
         // Record types set the header labels: 1 shows a weight label with "km", 2 shows a weight
         // unit or left/right labels with reps, 3 shows reps only, and 4 shows a weight label only.
         // Any other value leaves these three views as they were.
@@ -361,9 +361,9 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
             holder.middleValue.setVisibility(View.GONE);
             holder.unitText.setText("km");
         }else if (plans.get(pos).getRecordType() == 2){
-            // When not metric, weight unit "1" shows "kg" and any other value shows "lb".
+            // When not bilateral, weight unit "1" shows "kg" and any other value shows "lb".
             // getWeightUnit() must not be null for record type 2.
-            if (!isMetric) {
+            if (!isBilateral) {
                 if (plans.get(pos).getWeightUnit().equals("1")) {
                     holder.leftValue.setText("kg");
                 } else {
@@ -373,7 +373,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
                 holder.leftValue.setVisibility(View.VISIBLE);
                 holder.middleValue.setVisibility(View.GONE);
             } else {
-                // When metric, the weight unit only decides the order of the left/right label
+                // When bilateral, the weight unit only decides the order of the left/right label
                 // pair.
                 if (plans.get(pos).getWeightUnit().equals("1")) {
                     holder.leftValue.setText(context.getString(R.string.left_r));
@@ -413,9 +413,9 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
             holder.actions.addAll(plans.get(pos).getActions());
 
             if (holder.actionAdapter == null){
-                // The nested adapter gets the record type and metric flag at construction. A
+                // The nested adapter gets the record type and bilateral flag at construction. A
                 // change to either needs a rebind of this row to take effect.
-                holder.actionAdapter = new EditTrainActionGroupAdapter(context, plans.get(pos).getRecordType(), isMetric, holder.actions, pos, plans.get(pos).getRestTime());
+                holder.actionAdapter = new EditTrainActionGroupAdapter(context, plans.get(pos).getRecordType(), isBilateral, holder.actions, pos, plans.get(pos).getRestTime());
                 LinearLayoutManager manager = new LinearLayoutManager(context);
                 manager.setOrientation(RecyclerView.VERTICAL);
                 // The second argument is the outer plan position. The inner pos parameter shadows
@@ -453,7 +453,7 @@ public class EditTrainPlanAdapter extends RecyclerView.Adapter<EditTrainPlanAdap
         holder.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Record type 2 edits through ActionPopWindow with the plan's metric flag, and
+                // Record type 2 edits through ActionPopWindow with the plan's bilateral flag, and
                 // every other type uses ListPopWindow. context must be an Activity, or the cast
                 // throws ClassCastException on click.
                 if (plans.get(pos).getRecordType() == 2){
