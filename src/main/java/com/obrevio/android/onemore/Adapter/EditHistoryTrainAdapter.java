@@ -36,7 +36,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
     private Context context;
     private List<ListEntry> items;
     private ValueEditListener listener;
-    private boolean metricUnits;
+    private boolean isBilateral;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private CircleImageView avatarView;
@@ -374,7 +374,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
 
         // This field is overwritten on every bind. The edit popup callbacks below read the row's
         // own flag when they fire.
-        metricUnits = items.get(position).isBilateral();
+        isBilateral = items.get(position).isBilateral();
         // Types 1 to 4 set the header labels and the unit text. Any other type leaves these views
         // as the previous bind left them.
         if(items.get(position).getType()==1){
@@ -383,7 +383,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
             holder.secondaryValueView.setVisibility(View.GONE);
             holder.unitView.setText("km");
         }else if(items.get(position).getType()==2){
-            if (metricUnits){
+            if (isBilateral){
                 // getUnit() must be non-null for type 2 rows. "1" selects the kg labels, and any
                 // other value selects the l labels.
                 if (items.get(position).getUnit().equals("1")){
@@ -398,7 +398,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
                 holder.primaryValueView.setVisibility(View.VISIBLE);
                 holder.secondaryValueView.setVisibility(View.VISIBLE);
             }else {
-                // Without the metric flag the labels are literal strings, not resources, and only
+                // Without the bilateral flag the labels are literal strings, not resources, and only
                 // the primary header is shown.
                 if (items.get(position).getUnit().equals("1")){
                     holder.primaryValueView.setText("kg");
@@ -433,7 +433,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
             if (holder.groupAdapter==null){
                 // The nested adapter receives holder.groupItems, a fresh list holding the entry's
                 // set references. It also gets the row position and the unit flag as of this bind.
-                holder.groupAdapter = new EditHistoryTrainGroupAdapter( context, items.get(position).getType(), metricUnits,holder.groupItems,position);
+                holder.groupAdapter = new EditHistoryTrainGroupAdapter( context, items.get(position).getType(), isBilateral,holder.groupItems,position);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 holder.groupAdapter.setOnItemClickListener(new EditHistoryTrainGroupAdapter.OnItemClickListener() {
@@ -660,10 +660,10 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
     }
 
     /**
-     * Reports a choice made in an edit popup: the entry name, the row's own unit flag,
+     * Reports a choice made in an edit popup: the entry name, the row's own bilateral flag,
      * the row position and the chosen action string.
      */
     public interface ValueEditListener {
-        public void onValueEdited(String setEntryId, boolean metricUnits,int groupPosition,String attrName);
+        public void onValueEdited(String setEntryId, boolean isBilateral,int groupPosition,String attrName);
     }
 }
