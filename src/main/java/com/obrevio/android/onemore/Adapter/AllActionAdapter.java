@@ -66,8 +66,8 @@ public class AllActionAdapter extends RecyclerView.Adapter<AllActionAdapter.View
         selectedItem = actions.get(position);
         selectedTitle = selectedItem.getName();
         holder.nameView.setText(selectedTitle);
-        holder.subtitleView.setText(selectedItem.getSubtitle());
-        holder.detailView.setText(selectedItem.getDetail());
+        holder.subtitleView.setText(selectedItem.getBodyPart());
+        holder.detailView.setText(selectedItem.getInstrument());
         holder.iconView.setBackgroundColor(Color.TRANSPARENT);
         holder.iconView.setImageDrawable(null);
         // Body parts are matched against localized string resources, so stored text must be in the

@@ -19,10 +19,6 @@ public class Action {
         return bodyPart;
     }
 
-    public String getDetail() {
-        return instrument;
-    }
-
     public String getId() {
         return id;
     }
@@ -33,9 +29,5 @@ public class Action {
 
     public String getName() {
         return name;
-    }
-
-    public String getSubtitle() {
-        return bodyPart;
     }
 }
