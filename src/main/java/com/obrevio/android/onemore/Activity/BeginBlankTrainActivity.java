@@ -2598,8 +2598,8 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                             if (statusList.get(i).isDone()) {
                                 myActions.get(longClickActionIndex).getSets().get(i).setDone(true);
                             }
-                            if (statusList.get(i).hasRestTime()) {
-                                int restTime = statusList.get(i).getRestTime();
+                            if (statusList.get(i).isRestFinished()) {
+                                int restTime = statusList.get(i).getActualRestTime();
                                 myActions.get(longClickActionIndex).getSets().get(i).setRestTime(restTime);
                             }
                         }

@@ -3284,9 +3284,9 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                                 actions.get(timeTrainingActionIndex).getStrengthActions().get(i).setDone(true);
                             }
                             // Rest times are copied back only with auto rest on, and only for
-                            // entries marked as changed.
-                            if (list.get(i).isRestChanged()) {
-                                int restTime = list.get(i).getRestTime();
+                            // entries whose rest is finished.
+                            if (list.get(i).isRestFinished()) {
+                                int restTime = list.get(i).getActualRestTime();
                                 actions.get(timeTrainingActionIndex).getStrengthActions().get(i).setRestTime(restTime);
                             }
                         }

@@ -3672,7 +3672,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                             if (list.get(i).isDone()) {
                                 actionItems.get(timeTrainItemIndex).getSets().get(i).setDone(true);
                             }
-                            if (list.get(i).isRestChanged()) {
+                            if (list.get(i).isRestFinished()) {
                                 int restTime = list.get(i).getActualRestTime();
                                 actionItems.get(timeTrainItemIndex).getSets().get(i).setRestTime(restTime);
                             }

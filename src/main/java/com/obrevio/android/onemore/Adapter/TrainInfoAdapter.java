@@ -61,7 +61,7 @@ public class TrainInfoAdapter extends RecyclerView.Adapter<TrainInfoAdapter.View
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        viewHolder.progressBar.setCenterText(items.get(i).getCenterText());
+        viewHolder.progressBar.setCenterText(items.get(i).getTime());
         // Every branch sets colours, fill and label visibility because holders are recycled
         // between steps. INVISIBLE keeps the label's space so the circles stay aligned.
         if (!items.get(i).isCompleted()) {
@@ -85,7 +85,7 @@ public class TrainInfoAdapter extends RecyclerView.Adapter<TrainInfoAdapter.View
             viewHolder.progressBar.setFirstColor(context.getColor(R.color.colorEB651E));
             viewHolder.label.setVisibility(View.VISIBLE);
             // Completed steps show their seconds, e.g. 30 as "30s".
-            viewHolder.label.setText(items.get(i).getSeconds() + "s");
+            viewHolder.label.setText(items.get(i).getActualRestTime() + "s");
         }
 
 

@@ -15,20 +15,8 @@ public class ActionCheckState {
         return actualRestTime;
     }
 
-    public int getCenterText() {
+    public int getTime() {
         return time;
-    }
-
-    public int getRestTime() {
-        return actualRestTime;
-    }
-
-    public int getSeconds() {
-        return actualRestTime;
-    }
-
-    public boolean hasRestTime() {
-        return restFinished;
     }
 
     public boolean isCompleted() {
@@ -43,7 +31,7 @@ public class ActionCheckState {
         return highlighted;
     }
 
-    public boolean isRestChanged() {
+    public boolean isRestFinished() {
         return restFinished;
     }
 
