@@ -56,15 +56,15 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
         holder.titleView.setText(items.get(position).getName());
-        holder.detailView.setText(items.get(position).getDetail());
-        holder.subtitleView.setText(items.get(position).getAction());
+        holder.detailView.setText(items.get(position).getDeviceName());
+        holder.subtitleView.setText(items.get(position).getName());
 
         holder.iconView.setImageDrawable(null);
         // Pick the icon from the muscle name, falling back to the action name
         String gender = UserPreferences.getGender();
         // action is the receiver of every equals() below, so a null action throws. This happens at
         // once when muscle is null, or when the muscle matches none of the listed names.
-        String  action =   items.get(position).getAction();
+        String  action =   items.get(position).getName();
         // Muscle is tried first. The action comparisons at the end of each chain are else-if
         // branches of the same chain, so they run only when the muscle matches none of the listed
         // names.

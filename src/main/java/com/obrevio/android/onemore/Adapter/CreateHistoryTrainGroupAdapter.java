@@ -106,7 +106,7 @@ public class CreateHistoryTrainGroupAdapter
         // At most three decimals with no trailing zeros, so 20.0 shows "20", 12.5 shows "12.5" and
         // 1.23456 shows "1.235".
         DecimalFormat df = new DecimalFormat("#.###");
-        String position3_mark = trainGroups.get(position).getMark();
+        String position3_mark = trainGroups.get(position).getRpe();
         if (inputMode == 1) {
             holder.extraLayout.setVisibility(View.GONE);
             holder.secondInput.setVisibility(View.GONE);

@@ -25,10 +25,6 @@ public class ActionEntry {
     public ActionEntry() {
     }
 
-    public String getAction() {
-        return name;
-    }
-
     public int getActionType() {
         return actionType;
     }
@@ -41,7 +37,7 @@ public class ActionEntry {
         return decrease;
     }
 
-    public String getDetail() {
+    public String getDeviceName() {
         return deviceName;
     }
 
@@ -182,10 +178,6 @@ public class ActionEntry {
 
         public int getDuration() {
             return sportTime;
-        }
-
-        public String getMark() {
-            return rpe;
         }
 
         public int getReps() {
