@@ -110,19 +110,19 @@ public class ActionLibraryItemAdapter extends RecyclerView.Adapter<ActionLibrary
         // throwing.
         viewHolder.titleText.setText(""+items.get(i).getName());
         // Only a real null hides the subtitle. Unlike the note, the text "null" is shown as is.
-        if (items.get(i).getSubtitle() == null) {
+        if (items.get(i).getBodyPart() == null) {
             viewHolder.subtitleText.setVisibility(View.GONE);
         } else {
             viewHolder.subtitleText.setVisibility(View.VISIBLE);
-            viewHolder.subtitleText.setText(""+items.get(i).getSubtitle());
+            viewHolder.subtitleText.setText(""+items.get(i).getBodyPart());
         }
         // A note stored as the literal text "null" is treated the same as a missing note and
         // hidden.
-        if (items.get(i).getNote() == null || items.get(i).getNote().equals("null")) {
+        if (items.get(i).getInstrumentName() == null || items.get(i).getInstrumentName().equals("null")) {
             viewHolder.noteText.setVisibility(View.GONE);
         } else {
             viewHolder.noteText.setVisibility(View.VISIBLE);
-            viewHolder.noteText.setText("" + items.get(i).getNote());
+            viewHolder.noteText.setText("" + items.get(i).getInstrumentName());
         }
         // A new listener replaces the old one on every bind and captures this bind's i. The item
         // click therefore reports the position from the latest bind of this view.
@@ -142,9 +142,9 @@ public class ActionLibraryItemAdapter extends RecyclerView.Adapter<ActionLibrary
         String genderString = UserPreferences.getGender();
         // When the category is null, or matches none of its values, the subtitle is compared with
         // equals. A null subtitle is compared as an empty string.
-        String titleString = items.get(i).getSubtitle() == null ? "" : items.get(i).getSubtitle();
+        String titleString = items.get(i).getBodyPart() == null ? "" : items.get(i).getBodyPart();
         viewHolder.avatarImage.setImageDrawable(null);
-        if (items.get(i).getCategory() == null) {
+        if (items.get(i).getMainMuscleName() == null) {
             if (genderString != null){
                 if (!genderString.equals(context.getString(R.string.Women))) {
                     // Subtitle and category are compared with text from context.getString, which
@@ -211,7 +211,7 @@ public class ActionLibraryItemAdapter extends RecyclerView.Adapter<ActionLibrary
             // The category chain tests its values before falling back to the same subtitle tests
             // used when the category is null. A category value therefore wins over a matching
             // subtitle.
-            String categoryId = items.get(i).getCategory();
+            String categoryId = items.get(i).getMainMuscleName();
             if (genderString != null) {
                 if (!genderString.equals(context.getString(R.string.Women))) {
                     if (categoryId.equals(context.getString(R.string.PectoralisMajor))) {

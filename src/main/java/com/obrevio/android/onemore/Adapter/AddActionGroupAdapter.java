@@ -77,27 +77,27 @@ public class AddActionGroupAdapter extends RecyclerView.Adapter<AddActionGroupAd
         holder.title.setText(actions.get(position).getTitle() + "");
         // Both branches set visibility because holders are recycled; setting only one side would
         // leave a previous row's state on screen.
-        if (actions.get(position).getSubtitle()==null) {
+        if (actions.get(position).getBodyPart()==null) {
             holder.subtitle.setVisibility(View.GONE);
         }else {
             holder.subtitle.setVisibility(View.VISIBLE);
-            holder.subtitle.setText(actions.get(position).getSubtitle() + "");
+            holder.subtitle.setText(actions.get(position).getBodyPart() + "");
         }
 
         // The null check comes first so the equals and length calls cannot throw. The literal text
         // "null" is treated the same as a missing or empty detail.
-        if (actions.get(position).getDetail()==null || actions.get(position).getDetail().equals("null")||actions.get(position).getDetail().length()==0) {
+        if (actions.get(position).getInstrumentName()==null || actions.get(position).getInstrumentName().equals("null")||actions.get(position).getInstrumentName().length()==0) {
             holder.detail.setVisibility(View.GONE);
         }else {
             holder.detail.setVisibility(View.VISIBLE);
-            holder.detail.setText(actions.get(position).getDetail() + "");
+            holder.detail.setText(actions.get(position).getInstrumentName() + "");
         }
         // A null gender takes the last branch of each lookup, which uses the same drawables as the
         // branch for genders that do not match the resource string.
         String gender = UserPreferences.getGender();
         // A null subtitle becomes an empty string so the subtitle fallback checks below can call
         // equals without a null check.
-        String subtitle = actions.get(position).getSubtitle() == null ? "" : actions.get(position).getSubtitle();
+        String subtitle = actions.get(position).getBodyPart() == null ? "" : actions.get(position).getBodyPart();
         // The icon is chosen by body part first, then by the action's subtitle; one gender value selects the second icon set
         holder.icon.setImageDrawable(null);
         if (actions.get(position).getBodyPart() != null){
@@ -401,12 +401,12 @@ public class AddActionGroupAdapter extends RecyclerView.Adapter<AddActionGroupAd
         }
         // Both states set an image so a recycled holder does not keep the previous row's favorite
         // icon.
-        if (actions.get(position).isFavorite()){
+        if (actions.get(position).isChecked()){
             holder.favorite.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_select_action_icon));
         }else {
             holder.favorite.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_un_select_action_icon));
         }
-        // The click does not change isFavorite here. It reports groupId and the position captured
+        // The click does not change isChecked here. It reports groupId and the position captured
         // at bind time to the registered listener, and does nothing when no listener is
         // registered.
         holder.favorite.setOnClickListener(new View.OnClickListener() {

@@ -72,16 +72,8 @@ public class ActionGroup {
             return bodyPart;
         }
 
-        public String getCategory() {
-            return mainMuscleName;
-        }
-
         public int getCount() {
             return frequency;
-        }
-
-        public String getDetail() {
-            return instrumentName;
         }
 
         public String getInitialData() {
@@ -96,16 +88,8 @@ public class ActionGroup {
             return name;
         }
 
-        public String getNote() {
-            return instrumentName;
-        }
-
         public int getRecordMethod() {
             return recordMethod;
-        }
-
-        public String getSubtitle() {
-            return bodyPart;
         }
 
         public String getTitle() {
@@ -114,10 +98,6 @@ public class ActionGroup {
 
         public int getType() {
             return recordMethod;
-        }
-
-        public boolean isFavorite() {
-            return checked;
         }
 
         public boolean isVisible() {
