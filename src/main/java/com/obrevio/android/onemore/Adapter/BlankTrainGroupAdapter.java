@@ -211,7 +211,7 @@ public class BlankTrainGroupAdapter
             // score shows the reps. weight1 must hold numeric text.
             if (!useFloatValues) {
 
-                holder.weight1Input.setText(MethodCollectionUtil.formatDoubleTwo(Double.parseDouble(items.get(position).getWeight1())));
+                holder.weight1Input.setText(MethodCollectionUtil.formatDoubleTwo(Double.parseDouble(items.get(position).getWeight())));
 
                 holder.weight2Layout.setVisibility(View.GONE);
 
@@ -227,9 +227,9 @@ public class BlankTrainGroupAdapter
                 // Two-weight mode: weight1 and weight2 are both parsed as floats and must hold
                 // numeric text. The labels switch to the body and score variants of the chosen
                 // unit.
-                holder.weight1Input.setText(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(items.get(position).getWeight1())));
+                holder.weight1Input.setText(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(items.get(position).getWeight())));
                 holder.weight2Layout.setVisibility(View.VISIBLE);
-                holder.weight2Input.setText(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(items.get(position).getWeight2())));
+                holder.weight2Input.setText(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(items.get(position).getWeightRight())));
 
                 holder.weight3Input.setText(String.valueOf(items.get(position).getNumber()));
 

@@ -186,7 +186,7 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
         deviceName = getDeviceName(items.get(position).getActionId());
         // Read once here. The select callbacks below report this bind-time value, even if the
         // item's flag changes before the click.
-        boolean showType = items.get(position).isUseFloatValues();
+        boolean showType = items.get(position).isHaveLeftAndRight();
 
         holder.bodyPartText.setText(bodyPart);
         holder.deviceText.setText(deviceName);
@@ -196,8 +196,8 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
         String name = items.get(position).getName();
         holder.iconImage.setImageDrawable(null);
         // The icon is picked by type first, then by name; the gender selects the drawable set.
-        if (items.get(position).getType() != null) {
-            String type = items.get(position).getType();
+        if (items.get(position).getSecMuscleId() != null) {
+            String type = items.get(position).getSecMuscleId();
             if (gender != null) {
                 if (!gender.equals(context.getString(R.string.Women))) {
                     if (type.equals(context.getString(R.string.PectoralisMajor))) {
@@ -424,7 +424,7 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
             if (holder.groupAdapter == null) {
                 // recordMethod and showType are passed as they are at this moment, so they must be
                 // computed above before this line runs.
-                holder.groupAdapter = new BlankTrainGroupAdapter(context, recordMethod, showType, holder.groupItems, position, items.get(position).getPreviousRecord(), items.get(position).getRecordExtra());
+                holder.groupAdapter = new BlankTrainGroupAdapter(context, recordMethod, showType, holder.groupItems, position, items.get(position).isHaveLeftAndRight(), items.get(position).getUnitType());
                 LinearLayoutManager manager = new LinearLayoutManager(context);
                 manager.setOrientation(LinearLayoutManager.VERTICAL);
                 holder.groupAdapter.setOnItemClickListener(new BlankTrainGroupAdapter.OnItemClickListener() {
@@ -476,7 +476,7 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
                 {
                     // The context must be an Activity, or this cast throws. The same applies to
                     // ListPopWindow below.
-                    final ActionPopWindow actionPopWindow = new ActionPopWindow((Activity) context, items.get(position).isUseFloatValues(),
+                    final ActionPopWindow actionPopWindow = new ActionPopWindow((Activity) context, items.get(position).isHaveLeftAndRight(),
                             false);
                     actionPopWindow.setActionListener(new ActionPopWindow.OnActionClickListener() {
                         @Override

@@ -129,7 +129,7 @@ public class BlankTrainingGroupAdapter extends RecyclerView.Adapter<BlankTrainin
         // Shows at most three decimals and drops trailing zeros: 2.5 gives "2.5", 3.0 gives "3"
         // and 1.23456 gives "1.235".
         NumberFormat nf= new DecimalFormat("#.###");
-        String stat = sets.get(position).getHintValue();
+        String stat = sets.get(position).getRpe();
         // inputType 1 uses two fields. The first shows the duration as mm:ss and the third takes a
         // decimal distance, while the hint and second field are hidden.
         if( inputType == 1){

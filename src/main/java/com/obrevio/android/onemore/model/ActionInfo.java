@@ -52,14 +52,6 @@ public class ActionInfo {
         return name;
     }
 
-    public boolean getPreviousRecord() {
-        return haveLeftAndRight;
-    }
-
-    public String getRecordExtra() {
-        return unitType;
-    }
-
     public int getRestTime() {
         return restTime;
     }
@@ -76,7 +68,7 @@ public class ActionInfo {
         return name;
     }
 
-    public String getType() {
+    public String getSecMuscleId() {
         return secMuscleId;
     }
 
@@ -89,10 +81,6 @@ public class ActionInfo {
     }
 
     public boolean isHaveLeftAndRight() {
-        return haveLeftAndRight;
-    }
-
-    public boolean isUseFloatValues() {
         return haveLeftAndRight;
     }
 
@@ -130,10 +118,6 @@ public class ActionInfo {
 
     public void setItemId(String itemId) {
         this.itemId = itemId;
-    }
-
-    public void setLinkedMuscleId(String linkedMuscleId) {
-        this.secMuscleId = linkedMuscleId;
     }
 
     public void setMainMuscleId(String mainMuscleId) {
@@ -196,10 +180,6 @@ public class ActionInfo {
             return sportTime;
         }
 
-        public String getHintValue() {
-            return rpe;
-        }
-
         public String getId() {
             return onlyOneId;
         }
@@ -235,14 +215,6 @@ public class ActionInfo {
 
         public String getWeight() {
             return weight;
-        }
-
-        public String getWeight1() {
-            return weight;
-        }
-
-        public String getWeight2() {
-            return weightRight;
         }
 
         public boolean isCompleted() {
