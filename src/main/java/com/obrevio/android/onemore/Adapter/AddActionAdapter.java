@@ -57,47 +57,47 @@ public class AddActionAdapter extends RecyclerView.Adapter<AddActionAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.titleText.setText(actionItems.get(position).getTitle());
-        holder.subtitleText.setText(actionItems.get(position).getSubtitle());
+        holder.subtitleText.setText(actionItems.get(position).getBodyPart());
         // A literal "null" string counts as no note, the same as a real null; in both cases the
         // note view's text is cleared.
-        if (actionItems.get(position).getNote() != null && !actionItems.get(position).getNote().equals("null")) {
-            holder.noteText.setText(actionItems.get(position).getNote());
+        if (actionItems.get(position).getInstrument() != null && !actionItems.get(position).getInstrument().equals("null")) {
+            holder.noteText.setText(actionItems.get(position).getInstrument());
         } else {
             holder.noteText.setText("");
         }
 
-        // pick the icon that matches the action type
-        if (actionItems.get(position).getType().equals(context.getString(R.string.Chest_part))) {
+        // pick the icon that matches the action's body part
+        if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.Chest_part))) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_chest));
-        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Shoulder_part))) {
+        } else if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.Shoulder_part))) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_shoulder));
-        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Shoulder_type1))) {
+        } else if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.Shoulder_type1))) {
             // This type and the next share one drawable, as do the two types further down that use
             // the same icon.
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_shoulder2));
-        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Shoulder_type2))) {
+        } else if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.Shoulder_type2))) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_shoulder2));
-        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Back_part))) {
+        } else if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.Back_part))) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_back));
-        } else if (actionItems.get(position).getType().equals(context.getString(R.string.WholeBody))) {
+        } else if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.WholeBody))) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_wholebody));
-        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Legs_part))) {
+        } else if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.Legs_part))) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_leg));
-        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Leg_type1))) {
+        } else if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.Leg_type1))) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_leg1));
-        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Leg_type2))) {
+        } else if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.Leg_type2))) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_leg2));
-        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Hip_part))) {
+        } else if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.Hip_part))) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_hip));
-        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Arm_part))) {
+        } else if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.Arm_part))) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_arm));
-        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Arm_type2))) {
+        } else if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.Arm_type2))) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_arm2));
-        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Abdomen))) {
+        } else if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.Abdomen))) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_abdomen));
-        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Abdomen_type1))) {
+        } else if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.Abdomen_type1))) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_abdomen));
-        } else if (actionItems.get(position).getType().equals(context.getString(R.string.Abdomen_type2))) {
+        } else if (actionItems.get(position).getBodyPart().equals(context.getString(R.string.Abdomen_type2))) {
             // A type matching none of these strings leaves the icon unchanged.
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.action_library_abdomen2));
         }

@@ -33,20 +33,8 @@ public class ActionModel {
         return name;
     }
 
-    public String getNote() {
-        return instrument;
-    }
-
-    public String getSubtitle() {
-        return bodyPart;
-    }
-
     public String getTitle() {
         return name;
-    }
-
-    public String getType() {
-        return bodyPart;
     }
 
     public boolean isChecked() {
