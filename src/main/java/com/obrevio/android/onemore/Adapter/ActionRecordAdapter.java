@@ -146,12 +146,12 @@ public class ActionRecordAdapter extends RecyclerView.Adapter<ActionRecordAdapte
                 holder.unitOne.setText("kg");
                 holder.unitTwo.setText("t");
                 holder.valueTwo.setText(formatTwoDecimals(records.get(position).getTotalWeight()/1000f));
-                holder.valueOne.setText(formatOneDecimal(records.get(position).getWeight()));
+                holder.valueOne.setText(formatOneDecimal(records.get(position).getMaxPredictedWeight()));
             }else {
                 holder.unitOne.setText("lb");
                 holder.unitTwo.setText("lb");
                 holder.valueTwo.setText(formatOneDecimal(records.get(position).getTotalWeight()*2.2046f));
-                holder.valueOne.setText(formatOneDecimal(records.get(position).getWeight()*2.2046f));
+                holder.valueOne.setText(formatOneDecimal(records.get(position).getMaxPredictedWeight()*2.2046f));
             }
             holder.valueThree.setText(String.valueOf(records.get(position).getCount()));
 

@@ -52,7 +52,7 @@ public class ActionRecord2 {
         return recordMethod;
     }
 
-    public float getWeight() {
+    public float getMaxPredictedWeight() {
         return maxPredictedWeight;
     }
 
