@@ -59,9 +59,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
             }
 
         }
-        // The enabled flag picks the green label with the enabled background, or the blue label
+        // The edit-mode flag picks the green label with the enabled background, or the blue label
         // with the plain background.
-        if (devices.get(position).isEnabled()){
+        if (devices.get(position).isEditMode()){
             holder.statusView.setText(context.getString(R.string.privatekey));
             holder.statusView.setTextColor(context.getColor(R.color.color_00C28D));
             holder.container.setBackground(context.getDrawable(R.drawable.add_device_content_enable_bg));

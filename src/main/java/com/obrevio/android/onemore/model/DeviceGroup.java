@@ -30,10 +30,6 @@ public class DeviceGroup {
         return editMode;
     }
 
-    public boolean isEnabled() {
-        return editMode;
-    }
-
     public void setCategory(String category) {
         this.category = category;
     }
