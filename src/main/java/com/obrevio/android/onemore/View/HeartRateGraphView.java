@@ -229,11 +229,11 @@ public class HeartRateGraphView extends View {
         }
         if (data.size() >= dataCount) {
             for (int i = 0; i < dataCount; i++) {
-                values[i] = data.get(i).getHeartRate();
+                values[i] = data.get(i).getValue();
             }
         } else {
             for (int i = 0; i < data.size(); i++) {
-                values[i] = data.get(i).getHeartRate();
+                values[i] = data.get(i).getValue();
             }
             // Pad the tail with 0 so missing samples are treated as gaps.
             for (int i = data.size(); i < dataCount; i++) {

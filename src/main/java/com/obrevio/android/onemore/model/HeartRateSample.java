@@ -11,10 +11,6 @@ public class HeartRateSample {
         return date;
     }
 
-    public float getHeartRate() {
-        return value;
-    }
-
     public float getValue() {
         return value;
     }
