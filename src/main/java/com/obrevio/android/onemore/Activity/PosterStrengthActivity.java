@@ -1720,12 +1720,12 @@ public class PosterStrengthActivity extends AppCompatActivity {
                             if (actionCursor != null) actionCursor.close();
                         }
                     }
-                    // HIIT and STRETCH actions are ordered by getSortKey before the adapter sees
+                    // HIIT and STRETCH actions are ordered by getChangeTime before the adapter sees
                     // them.
                     Comparator ff = new Comparator<HiitItem2>() {
                         @SuppressLint("SimpleDateFormat")
                         public int compare(HiitItem2 lhs, HiitItem2 rhs) {
-                            return lhs.getSortKey().compareTo(rhs.getSortKey());
+                            return lhs.getChangeTime().compareTo(rhs.getChangeTime());
                         }
                     };
                     Collections.sort(hiitItems, ff);

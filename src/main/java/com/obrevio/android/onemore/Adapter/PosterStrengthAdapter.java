@@ -214,7 +214,7 @@ public class PosterStrengthAdapter extends RecyclerView.Adapter<PosterStrengthAd
             }
         } else {//休息
             // Rest mode reads strengthItems, not trainingDays, and position indexes that list.
-            int colorOri = strengthItems.get(position).getState();//获取当前状态
+            int colorOri = strengthItems.get(position).getThemeIndex();//current theme index
             holder.itemNameText.setText(strengthItems.get(position).getName());//模块名字
             holder.itemDurationText.setText(strengthItems.get(position).getDuration() + "s");//时间
             // Type "2" marks a rest inside a training block and gets a card background. Other

@@ -23,11 +23,7 @@ public class HiitItem2 {
         return name;
     }
 
-    public String getSortKey() {
-        return changeTime;
-    }
-
-    public int getState() {
+    public int getThemeIndex() {
         return themeIndex;
     }
 
