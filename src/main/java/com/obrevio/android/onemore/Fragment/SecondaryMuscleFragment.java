@@ -135,7 +135,7 @@ public class SecondaryMuscleFragment extends Fragment {
                         categories.get(groupPosition).getItems().get(childPosition).setHidden(false);
                         if(selectedMuscles.size()>0){
                             for (int num = 0; num < selectedMuscles.size(); num++) {
-                                if (selectedMuscles.get(num).getPath().equals(categories.get(groupPosition).getItems().get(childPosition).getPath())) {
+                                if (selectedMuscles.get(num).getMuscleId().equals(categories.get(groupPosition).getItems().get(childPosition).getPath())) {
                                     selectedMuscles.remove(num);
                                 }
                             }
@@ -147,7 +147,7 @@ public class SecondaryMuscleFragment extends Fragment {
                             categories.get(groupPosition).getItems().get(childPosition).setHidden(true);
                             MuscleItem muscleItem = new MuscleItem();
                             muscleItem.setName(categories.get(groupPosition).getItems().get(childPosition).getIcon());
-                            muscleItem.setPath(categories.get(groupPosition).getItems().get(childPosition).getPath());
+                            muscleItem.setMuscleId(categories.get(groupPosition).getItems().get(childPosition).getPath());
                             muscleItem.setCategory(categories.get(groupPosition).getItems().get(childPosition).getTitle());
                             selectedMuscles.add(muscleItem);
                         } else {
@@ -232,7 +232,7 @@ public class SecondaryMuscleFragment extends Fragment {
                     for (int sb=0;sb<categories.get(im).getItems().size();sb++){
                         if(selectedMuscles!=null&&selectedMuscles.size()>0){
                             for(int ml =0;ml<selectedMuscles.size();ml++){
-                                if(selectedMuscles.get(ml).getPath().equals(path)){
+                                if(selectedMuscles.get(ml).getMuscleId().equals(path)){
                                    selectedCount--;
                                    selectedMuscles.remove(ml);
                                 }
@@ -298,7 +298,7 @@ public class SecondaryMuscleFragment extends Fragment {
                 // The item is first dropped from the selection so selectedCount stays in step.
                 if (selectedMuscles!=null&&selectedMuscles.size()>0){
                     for (int ijik = 0;ijik<selectedMuscles.size();ijik++){
-                        if (selectedMuscles.get(ijik).getPath().equals(selectedMuscleId)){
+                        if (selectedMuscles.get(ijik).getMuscleId().equals(selectedMuscleId)){
                             selectedCount--;
                             selectedMuscles.remove(ijik);
                         }
@@ -357,7 +357,7 @@ public class SecondaryMuscleFragment extends Fragment {
                 }
                 if(selectedMuscles!=null&&selectedMuscles.size()>0){
                     for(int ml =0;ml<selectedMuscles.size();ml++){
-                        if(selectedMuscles.get(ml).getPath().equals(delete_id)){
+                        if(selectedMuscles.get(ml).getMuscleId().equals(delete_id)){
                             selectedCount--;
                             selectedMuscles.remove(ml);
                         }
@@ -428,7 +428,7 @@ public class SecondaryMuscleFragment extends Fragment {
 
                 if(selectedMuscles.size() > 0){
                     for (int num = 0; num < selectedMuscles.size(); num++) {
-                        if (onlyoneid.equals(selectedMuscles.get(num).getPath())&&!name.equals(currentMuscleName)) {
+                        if (onlyoneid.equals(selectedMuscles.get(num).getMuscleId())&&!name.equals(currentMuscleName)) {
                             folderItem.setHidden(true);
                         }
                     }

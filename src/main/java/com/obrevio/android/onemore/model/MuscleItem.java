@@ -3,7 +3,7 @@ package com.obrevio.android.onemore.model;
 public class MuscleItem {
     private String category;
     private String name;
-    private String path;
+    private String muscleId;
 
     public MuscleItem() {
     }
@@ -17,11 +17,11 @@ public class MuscleItem {
     }
 
     public String getId() {
-        return path;
+        return muscleId;
     }
 
     public String getMuscleId() {
-        return path;
+        return muscleId;
     }
 
     public String getMuscleName() {
@@ -32,27 +32,19 @@ public class MuscleItem {
         return name;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public void setCategory(String category) {
         this.category = category;
     }
 
     public void setId(String id) {
-        this.path = id;
+        this.muscleId = id;
     }
 
     public void setMuscleId(String muscleId) {
-        this.path = muscleId;
+        this.muscleId = muscleId;
     }
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 }

@@ -704,7 +704,7 @@ public class MethodCollectionUtil {
         List<String> ids = new ArrayList<>();
         if (muscles != null) {
             for (MuscleItem muscle : muscles) {
-                ids.add(muscle.getPath() != null ? muscle.getPath() : muscle.getId());
+                ids.add(muscle.getMuscleId() != null ? muscle.getMuscleId() : muscle.getId());
             }
         }
         return listToSecMuscleIdStr2(ids);
@@ -824,7 +824,7 @@ public class MethodCollectionUtil {
                 MuscleItem item = new MuscleItem();
                 item.setId(id);
                 item.setMuscleId(id);
-                item.setPath(id);
+                item.setMuscleId(id);
                 item.setName(cursor.getString(0));
                 item.setCategory(cursor.getString(1));
                 items.add(item);
