@@ -280,10 +280,10 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
                         item.setOnlyOneId(mcursor.getString(0));
                         item.setName(mcursor.getString(1));
                         item.setCategory(mcursor.getString(2));
-                        item.setCanhide(mcursor.getString(3));
+                        item.setCanHide(mcursor.getString(3));
                         item.setChangeTime(mcursor.getString(4));
                         item.setCreateTime(mcursor.getString(5));
-                        item.setShoworhide(mcursor.getString(6));
+                        item.setShowOrHide(mcursor.getString(6));
 
                         musclesList.add(item);
                     }
@@ -308,12 +308,12 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
                     String musclename = null;
                     musclename = URLEncoder.encode(musclesList.get(i).getName(), "UTF-8").replace("+", "%20");
                     muscleItemJson.put("name", musclename);
-                    muscleItemJson.put("canhide", musclesList.get(i).getCanhide());
+                    muscleItemJson.put("canhide", musclesList.get(i).getCanHide());
                     muscleItemJson.put("category", musclesList.get(i).getCategory());
                     muscleItemJson.put("onlyOneId", musclesList.get(i).getOnlyOneId());
                     muscleItemJson.put("changeTime", musclesList.get(i).getChangeTime());
                     muscleItemJson.put("createTime", musclesList.get(i).getCreateTime());
-                    muscleItemJson.put("showorhide", musclesList.get(i).getShoworhide());
+                    muscleItemJson.put("showorhide", musclesList.get(i).getShowOrHide());
 
                     muscleJsonArray.put(muscleItemJson);
                 } catch (JSONException | UnsupportedEncodingException e) {

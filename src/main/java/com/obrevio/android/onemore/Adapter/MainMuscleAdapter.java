@@ -20,7 +20,7 @@ import com.obrevio.android.onemore.util.CallbackRegistry;
 import java.util.List;
 
 /**
- * Muscle list in which selection sets the colours, checked shows the tick, and expanded plays the
+ * Muscle list in which selection sets the colours, checked shows the tick, and editing plays the
  * arrow animation. Taps, long presses and arrow taps each report the adapter position.
  */
 public class MainMuscleAdapter extends RecyclerView.Adapter<MainMuscleAdapter.ViewHolder>{
@@ -94,11 +94,11 @@ public class MainMuscleAdapter extends RecyclerView.Adapter<MainMuscleAdapter.Vi
             }
         });
 
-        // Expanded rows run the shared animation on the container, and on the arrow only when
-        // arrowState is "yes". Collapsed rows stop both animations and hide the arrow.
-        if (muscles.get(position).isExpanded() == true) {
+        // Rows being edited run the shared animation on the container, and on the arrow only when
+        // canHide is "yes". Other rows stop both animations and hide the arrow.
+        if (muscles.get(position).isEditing() == true) {
             holder.container.startAnimation(animation);
-            if (muscles.get(position).getArrowState().equals("yes")) {
+            if (muscles.get(position).getCanHide().equals("yes")) {
                 holder.arrowIcon.setVisibility(View.VISIBLE);
                 holder.arrowIcon.startAnimation(animation);
                 holder.arrowIcon.setClickable(true);

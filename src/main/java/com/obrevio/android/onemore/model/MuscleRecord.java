@@ -16,15 +16,7 @@ public class MuscleRecord {
     public MuscleRecord() {
     }
 
-    public String getArrowState() {
-        return canHide;
-    }
-
     public String getCanHide() {
-        return canHide;
-    }
-
-    public String getCanhide() {
         return canHide;
     }
 
@@ -56,10 +48,6 @@ public class MuscleRecord {
         return showOrHide;
     }
 
-    public String getShoworhide() {
-        return showOrHide;
-    }
-
     public boolean isAddItem() {
         return addItem;
     }
@@ -68,7 +56,7 @@ public class MuscleRecord {
         return checked;
     }
 
-    public boolean isExpanded() {
+    public boolean isEditing() {
         return editing;
     }
 
@@ -82,10 +70,6 @@ public class MuscleRecord {
 
     public void setCanHide(String canHide) {
         this.canHide = canHide;
-    }
-
-    public void setCanhide(String canhide) {
-        this.canHide = canhide;
     }
 
     public void setCategory(String category) {
@@ -122,9 +106,5 @@ public class MuscleRecord {
 
     public void setShowOrHide(String showOrHide) {
         this.showOrHide = showOrHide;
-    }
-
-    public void setShoworhide(String showorhide) {
-        this.showOrHide = showorhide;
     }
 }
