@@ -192,12 +192,12 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
                 List<DeviceRecord> listf = new ArrayList<DeviceRecord>();
                 DeviceRecord categoryRecord = new DeviceRecord();
                 categoryRecord.setOnlyOneId(deviceonlyoneid);
-                categoryRecord.setCanhide(devicecanhide);
+                categoryRecord.setCanHide(devicecanhide);
                 categoryRecord.setCategory(devicecategory);
                 categoryRecord.setChangeTime(devicechangetime);
                 categoryRecord.setCreateTime(devicecreatetime);
                 categoryRecord.setName(devicename);
-                categoryRecord.setShoworhide(deviceshoworhide);
+                categoryRecord.setShowOrHide(deviceshoworhide);
                 listf.add(categoryRecord);
 
                 deviceJsonArray = null;
@@ -213,12 +213,12 @@ public class CreateNewActionDetialTwoActivity extends AppCompatActivity implemen
                     // remark.
                     String instrumentName = URLEncoder.encode(listf.get(0).getName(), "UTF-8").replace("+", "%20");
                     deviceJson.put("name", instrumentName);
-                    deviceJson.put("canhide", listf.get(0).getCanhide());
+                    deviceJson.put("canhide", listf.get(0).getCanHide());
                     deviceJson.put("category", listf.get(0).getCategory());
                     deviceJson.put("onlyOneId", listf.get(0).getOnlyOneId());
                     deviceJson.put("changeTime", listf.get(0).getChangeTime());
                     deviceJson.put("createTime", listf.get(0).getCreateTime());
-                    deviceJson.put("showorhide", listf.get(0).getShoworhide());
+                    deviceJson.put("showorhide", listf.get(0).getShowOrHide());
 
                     deviceJsonArray.put(deviceJson);
                 } catch (JSONException | UnsupportedEncodingException e) {

@@ -16,10 +16,6 @@ public class DeviceRecord {
         return canHide;
     }
 
-    public String getCanhide() {
-        return canHide;
-    }
-
     public String getCategory() {
         return category;
     }
@@ -44,16 +40,8 @@ public class DeviceRecord {
         return showOrHide;
     }
 
-    public String getShoworhide() {
-        return showOrHide;
-    }
-
     public void setCanHide(String canHide) {
         this.canHide = canHide;
-    }
-
-    public void setCanhide(String canhide) {
-        this.canHide = canhide;
     }
 
     public void setCategory(String category) {
@@ -78,9 +66,5 @@ public class DeviceRecord {
 
     public void setShowOrHide(String showOrHide) {
         this.showOrHide = showOrHide;
-    }
-
-    public void setShoworhide(String showorhide) {
-        this.showOrHide = showorhide;
     }
 }
