@@ -169,19 +169,19 @@ public class ConventionalAdapter extends RecyclerView.Adapter<ConventionalAdapte
                 String rpe = cursor.getString(8);
                 String status = cursor.getString(9);
                 String onlyoneid = cursor.getString(10);
-                sportGroupInfo.setUsername(createtime);
-                sportGroupInfo.setEmail(number);
-                sportGroupInfo.setPhone(weight);//weight存在phone属性上
-                sportGroupInfo.setAddress(weightright);//weightright存在address属性上
-                sportGroupInfo.unusedHook2(isdo);//isdo存在Hook2属性上
-                sportGroupInfo.setCity(resttime);//resttime存在city属性上
-                sportGroupInfo.setZipCode(sporttime);//sportime存在zipCode属性上
-                sportGroupInfo.setAvatarUrl(distance);//distance存在AvatarUrl属性上
+                sportGroupInfo.setCreateTime(createtime);
+                sportGroupInfo.setNumber(number);
+                sportGroupInfo.setWeight(weight);
+                sportGroupInfo.setWeightRight(weightright);
+                sportGroupInfo.setDone(isdo);
+                sportGroupInfo.setRestTime(resttime);
+                sportGroupInfo.setSportTime(sporttime);
+                sportGroupInfo.setDistance(distance);
                 // rpe must be a numeric, non-null string. A null throws NullPointerException, and
                 // any other non-numeric text throws NumberFormatException, which ends the bind.
-                sportGroupInfo.setCompany(MethodCollectionUtil.formatDouble(Double.parseDouble(rpe)));//rpe 存在company
-                sportGroupInfo.setWebsite(status);//status 存在 website
-                sportGroupInfo.unusedHook1(onlyoneid);//onlyoneid 存在 hook1
+                sportGroupInfo.setRpe(MethodCollectionUtil.formatDouble(Double.parseDouble(rpe)));
+                sportGroupInfo.setStatus(status);
+                sportGroupInfo.setOnlyOneId(onlyoneid);
                 sportGroups.add(sportGroupInfo);
             }
         }
@@ -196,10 +196,10 @@ public class ConventionalAdapter extends RecyclerView.Adapter<ConventionalAdapte
             @SuppressLint("SimpleDateFormat")
             @Override
             public int compare(UserProfile o1, UserProfile o2) {
-                // Username holds createtime (see loadSportGroups), so this orders the sets by
-                // creation time as a string. "10" sorts before "9", so values sort numerically
+                // This orders the sets by createtime (see loadSportGroups), compared as a
+                // string. "10" sorts before "9", so values sort numerically
                 // only when they have equal width.
-                return o1.getUsername().compareTo(o2.getUsername()); // 正序
+                return o1.getCreateTime().compareTo(o2.getCreateTime()); // 正序
             }
         };
 

@@ -18,8 +18,8 @@ import com.obrevio.android.onemore.util.UserPreferences;
 import java.util.List;
 
 /**
- * Shows one row per UserProfile, with its fields read as set values: getCity as whole seconds,
- * getZipCode as seconds, getAvatarUrl as km, getPhone and getAddress as weights, getEmail as reps.
+ * Shows one row per UserProfile, with its fields read as set values: getRestTime as whole seconds,
+ * getSportTime as seconds, getDistance as km, getWeight and getWeightRight as weights, getNumber as reps.
  */
 public class ConventionalGroupAdapter extends RecyclerView.Adapter<ConventionalGroupAdapter.ViewHolder> {
 
@@ -73,66 +73,66 @@ public class ConventionalGroupAdapter extends RecyclerView.Adapter<ConventionalG
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // getWebsite picks the row style: "0" plain number, "1" red, "2" gold cup, "3" silver cup.
+        // getStatus picks the row style: "0" plain number, "1" red, "2" gold cup, "3" silver cup.
         // It must not be null, or equals throws. Any other value changes no styling.
-        final String type = items.get(position).getWebsite();
+        final String type = items.get(position).getStatus();
         if(type.equals("0")){
             holder.iconView.setVisibility(View.GONE);
             holder.indexText.setTextColor(context.getResources().getColor(R.color.purple_200));
             // The index is 1-based, so position 0 shows "1".
             holder.indexText.setText(String.valueOf(position+1));
             holder.detailText.setTextColor(context.getResources().getColor(R.color.gray65));
-        }else if(items.get(position).getWebsite().equals("1")){
+        }else if(items.get(position).getStatus().equals("1")){
             holder.iconView.setVisibility(View.GONE);
             holder.indexText.setTextColor(context.getResources().getColor(R.color.red));
             holder.indexText.setText(context.getString(R.string.update_ZMAX));
             holder.detailText.setTextColor(context.getResources().getColor(R.color.red));
-        }else if(items.get(position).getWebsite().equals("2")){
+        }else if(items.get(position).getStatus().equals("2")){
             holder.iconView.setVisibility(View.VISIBLE);
             holder.iconView.setBackgroundResource(R.mipmap.update_goldcup_);
             holder.indexText.setTextColor(context.getResources().getColor(R.color.gold));
             holder.indexText.setText(context.getString(R.string.new_record));
             holder.detailText.setTextColor(context.getResources().getColor(R.color.gold));
-        }else if(items.get(position).getWebsite().equals("3")){
+        }else if(items.get(position).getStatus().equals("3")){
             holder.iconView.setVisibility(View.VISIBLE);
             holder.iconView.setBackgroundResource(R.mipmap.update_silvercup_);
             holder.indexText.setTextColor(context.getResources().getColor(R.color.gold));
             holder.indexText.setText(context.getString(R.string.new_record));
             holder.detailText.setTextColor(context.getResources().getColor(R.color.gold));
         }
-        // A null getCity shows "0s". A non-integer string throws NumberFormatException.
+        // A null getRestTime shows "0s". A non-integer string throws NumberFormatException.
         int tiemss = 0;
-        if(items.get(position).getCity() != null){
-            tiemss = Integer.parseInt(items.get(position).getCity());
+        if(items.get(position).getRestTime() != null){
+            tiemss = Integer.parseInt(items.get(position).getRestTime());
         }
 
         holder.amountText.setText(tiemss+"s");
         // Any displayType other than "1" to "4" leaves detailText untouched.
         if(displayType.equals("1")){
-            // getZipCode must parse as an int here and in type "4". Null throws.
-            String secondtime= items.get(position).getZipCode();
+            // getSportTime must parse as an int here and in type "4". Null throws.
+            String secondtime= items.get(position).getSportTime();
             String timeStrBySecond = MethodCollectionUtil.getTimeStrBySecond(Integer.parseInt(secondtime));
-            // The distance falls back to "0" when getAvatarUrl is null. Otherwise it is parsed as
+            // The distance falls back to "0" when getDistance is null. Otherwise it is parsed as
             // a double and formatted by formatDoubleTwo.
             String lun = "0";
-            if(items.get(position).getAvatarUrl() != null){
-                lun = items.get(position).getAvatarUrl();
+            if(items.get(position).getDistance() != null){
+                lun = items.get(position).getDistance();
                 lun = MethodCollectionUtil.formatDoubleTwo(Double.parseDouble(lun));
             }
             String deccript = lun + " km | "+timeStrBySecond;
             holder.detailText.setText(deccript);
         }else if(displayType.equals("2")){
-            String weige = items.get(position).getCompany();
+            String weige = items.get(position).getRpe();
             //这个是重量，但是要区别一下，如果是lb，前面是乘以2.2
-            float weight = Float.parseFloat(items.get(position).getPhone());
-            float weight2 = Float.parseFloat(items.get(position).getAddress());
-            String reps = items.get(position).getEmail();
+            float weight = Float.parseFloat(items.get(position).getWeight());
+            float weight2 = Float.parseFloat(items.get(position).getWeightRight());
+            String reps = items.get(position).getNumber();
             // Weights are taken as kg. Unit "1" formats them unchanged.
             if(weightUnit.equals("1")){
                 String weights_1 = MethodCollectionUtil.formatDoubleTwo(weight);
                 String weights_2 = MethodCollectionUtil.formatDoubleTwo(weight2);
                 if(showSubtotal.equals("0")){
-                    // The " @" suffix is added only when getCompany is non-null and not "0".
+                    // The " @" suffix is added only when getRpe is non-null and not "0".
                     if(weige != null && !weige.equals("0")){
                         String dec = weights_1+" kg x "+reps+" @"+weige;
                         holder.detailText.setText(dec);
@@ -174,8 +174,8 @@ public class ConventionalGroupAdapter extends RecyclerView.Adapter<ConventionalG
             }
 
         }else if(displayType.equals("3")){
-            String weige = items.get(position).getCompany();
-            String reps = items.get(position).getEmail();
+            String weige = items.get(position).getRpe();
+            String reps = items.get(position).getNumber();
 
             // Type "3" shows reps only, with the same " @" suffix rule as type "2".
             if(weige != null && !weige.equals("0")){
@@ -187,7 +187,7 @@ public class ConventionalGroupAdapter extends RecyclerView.Adapter<ConventionalG
             }
 
         }else if(displayType.equals("4")){
-            String secondtime= items.get(position).getZipCode();
+            String secondtime= items.get(position).getSportTime();
             String timeStrBySecond = MethodCollectionUtil.getTimeStrBySecond(Integer.parseInt(secondtime));
             holder.detailText.setText(timeStrBySecond);
         }

@@ -1,98 +1,98 @@
 package com.obrevio.android.onemore.model;
 
 public class UserProfile {
-    private String address;
-    private String avatarUrl;
-    private String city;
-    private String email;
-    private String phone;
-    private String username;
-    private String website;
-    private String zipCode;
-    private String company;
-    private String hook1;
-    private String hook2;
+    private String weightRight;
+    private String distance;
+    private String restTime;
+    private String number;
+    private String weight;
+    private String createTime;
+    private String status;
+    private String sportTime;
+    private String rpe;
+    private String onlyOneId;
+    private String done;
 
     public UserProfile() {
     }
 
-    public String getAddress() {
-        return address;
+    public String getWeightRight() {
+        return weightRight;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getDistance() {
+        return distance;
     }
 
-    public String getCity() {
-        return city;
+    public String getRestTime() {
+        return restTime;
     }
 
-    public String getCompany() {
-        return company;
+    public String getRpe() {
+        return rpe;
     }
 
-    public String getEmail() {
-        return email;
+    public String getNumber() {
+        return number;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getWeight() {
+        return weight;
     }
 
-    public String getUsername() {
-        return username;
+    public String getCreateTime() {
+        return createTime;
     }
 
-    public String getWebsite() {
-        return website;
+    public String getStatus() {
+        return status;
     }
 
-    public String getZipCode() {
-        return zipCode;
+    public String getSportTime() {
+        return sportTime;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setWeightRight(String weightRight) {
+        this.weightRight = weightRight;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setDistance(String distance) {
+        this.distance = distance;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setRestTime(String restTime) {
+        this.restTime = restTime;
     }
 
-    public void setCompany(String company) {
-        this.company = company;
+    public void setRpe(String rpe) {
+        this.rpe = rpe;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setNumber(String number) {
+        this.number = number;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setWeight(String weight) {
+        this.weight = weight;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public void setZipCode(String zipCode) {
-        this.zipCode = zipCode;
+    public void setSportTime(String sportTime) {
+        this.sportTime = sportTime;
     }
 
-    public void unusedHook1(String value) {
-        this.hook1 = value;
+    public void setOnlyOneId(String onlyOneId) {
+        this.onlyOneId = onlyOneId;
     }
 
-    public void unusedHook2(String value) {
-        this.hook2 = value;
+    public void setDone(String done) {
+        this.done = done;
     }
 }
