@@ -205,13 +205,13 @@ public class CongratulateCompleteTrainActivity extends AppCompatActivity impleme
                         layerTrainItem = new Project.Brush();
                         // Distance is cut to at most three decimals before storing, e.g. 1.23456
                         // becomes 1.235.
-                        layerTrainItem.setSize(Float.parseFloat(new DecimalFormat( "#.###", DecimalFormatSymbols.getInstance(Locale.ROOT) ).format(distance)));
+                        layerTrainItem.setDistance(Float.parseFloat(new DecimalFormat( "#.###", DecimalFormatSymbols.getInstance(Locale.ROOT) ).format(distance)));
                         layerTrainItem.setDone(true);
-                        layerTrainItem.setColor(number);
+                        layerTrainItem.setNumber(number);
                         layerTrainItem.setRestTime(restTime);
-                        layerTrainItem.setOpacity(sportTime);
-                        layerTrainItem.setX(weight);
-                        layerTrainItem.setY(weightRight);
+                        layerTrainItem.setSportTime(sportTime);
+                        layerTrainItem.setWeight(weight);
+                        layerTrainItem.setWeightRight(weightRight);
                         layerList.add(layerTrainItem);
                         // setLayers is only called once a completed group exists. An item with no
                         // completed group never gets a layer list set.
@@ -221,15 +221,15 @@ public class CongratulateCompleteTrainActivity extends AppCompatActivity impleme
                         cursor.close();
                     }
                 }
-                trainItem.setPath(sportUnit);
+                trainItem.setUnit(sportUnit);
                 trainItem.setGroupCount(groupIds.size());
-                // Only "0" and "1" set the locked flag; any other value leaves Project's default.
+                // Only "0" and "1" set the left-and-right flag; any other value leaves Project's default.
                 if (haveLeftAndRight.equals("0")){
-                    trainItem.setLocked(false);
+                    trainItem.setHaveLeftAndRight(false);
                 }else if (haveLeftAndRight.equals("1")){
-                    trainItem.setLocked(true);
+                    trainItem.setHaveLeftAndRight(true);
                 }
-                trainItem.setVersion(recordMethod);
+                trainItem.setRecordMethod(recordMethod);
                 trainItem.setName(sportName);
                 trainItems.add(trainItem);
             }

@@ -1008,16 +1008,16 @@ public class PosterStrengthActivity extends AppCompatActivity {
         // reads the first set of the first exercise, so weekPlans must hold at least one item.
         if (trainType.equals("AEROBIC")) {
             if (weekPlans.get(0).getLayers() != null) {
-                // The first layer's opacity is cast to int and formatted as a duration. Its order
-                // value drives the text that follows.
-                float distance = weekPlans.get(0).getLayers().get(0).getOpacity();
-                int gradeRank = weekPlans.get(0).getLayers().get(0).getOrder();
+                // The first layer's sport time is cast to int and formatted as a duration. Its lap
+                // time drives the text that follows.
+                float distance = weekPlans.get(0).getLayers().get(0).getDuration();
+                int gradeRank = weekPlans.get(0).getLayers().get(0).getLapTime();
                 String time = MethodCollectionUtil.calculateDuration(this, (int) distance);
                 binding.strengthValue.setVisibility(View.VISIBLE);
                 binding.separatorA.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.VISIBLE);
                 binding.strengthValue.setText(time);
-                // An order of 0 shows a single fixed string. Any other value shows two strings
+                // A lap time of 0 shows a single fixed string. Any other value shows two strings
                 // joined by "、", followed by changeSecToSecMin of that value.
                 if (gradeRank == 0) {
                     binding.titleText.setText(getString(R.string.UniformSpeed));
@@ -1637,9 +1637,9 @@ public class PosterStrengthActivity extends AppCompatActivity {
                             }
                             project.setRecordMethod(recordMethod);
                             project.setSportName(sportName);
-                            // zoom carries the theme index. It starts at 0 and updateSelection
-                            // rewrites it on every theme switch.
-                            project.setZoom(0);
+                            // The theme index starts at 0 and updateSelection rewrites it on every
+                            // theme switch.
+                            project.setThemeIndex(0);
                             weekPlans.add(project);
                         }
                         for (int i = 0; i < sportItems.size(); i++) {
@@ -1827,7 +1827,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
 
     /**
      * Pushes the theme index into the per-item slots the loader seeded: Notebook.themeIndex for
-     * WEEK and FOLDER, and Project.zoom plus HiitItem2.themeIndex for the rest. It then notifies
+     * WEEK and FOLDER, and Project.themeIndex plus HiitItem2.themeIndex for the rest. It then notifies
      * the adapter that setupRecyclerView created, so it expects that adapter to exist already.
      */
     private void updateSelection(int index) {
@@ -1841,7 +1841,7 @@ public class PosterStrengthActivity extends AppCompatActivity {
         } else {
             if (weekPlans != null) {
                 for (int i = 0; i < weekPlans.size(); i++) {
-                    weekPlans.get(i).setZoom(index);
+                    weekPlans.get(i).setThemeIndex(index);
                 }
             }
             if (hiitItems != null) {

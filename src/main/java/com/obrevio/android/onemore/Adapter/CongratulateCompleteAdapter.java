@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Completed projects as numbered rows showing group count and name. Version-2 projects also show a
- * total weight. Each row nests a list of its layers.
+ * Completed projects as numbered rows showing group count and name. Projects of record method 2
+ * also show a total weight. Each row nests a list of its layers.
  */
 public class CongratulateCompleteAdapter extends RecyclerView.Adapter<CongratulateCompleteAdapter.GroupViewHolder> {
     private Context context;
@@ -67,30 +67,31 @@ public class CongratulateCompleteAdapter extends RecyclerView.Adapter<Congratula
         }
         holder.summaryView.setText(groups.get(position1).getLayers().size()+context.getString(R.string.text_groups));
         holder.titleView.setText(groups.get(position1).getName());
-        // Only version 2 shows a total. Path "1" gives kg, and any other path gives lb (× 2.2046).
-        // A locked project adds (x + y) × color per layer, otherwise x × color. For example a
-        // locked layer with x=20, y=20, color=10 gives 400 kg, or 881.84, shown as "881.8lb".
-        if(groups.get(position1).getVersion()==2){
+        // Only record method 2 shows a total. Unit "1" gives kg, and any other unit gives lb (× 2.2046).
+        // A unilateral project adds (weight + second weight) × reps per layer, otherwise weight × reps.
+        // For example a unilateral layer with weight=20, second weight=20, reps=10 gives 400 kg, or
+        // 881.84, shown as "881.8lb".
+        if(groups.get(position1).getType()==2){
             holder.totalView.setVisibility(View.VISIBLE);
-            if(groups.get(position1).getPath().equals("1")){
-                if(groups.get(position1).isLocked()){
+            if(groups.get(position1).getUnit().equals("1")){
+                if(groups.get(position1).isUnilateral()){
                     for(int i=0;i<groups.get(position1).getLayers().size();i++){
-                        total+=(groups.get(position1).getLayers().get(i).getX()+groups.get(position1).getLayers().get(i).getY())*groups.get(position1).getLayers().get(i).getColor();
+                        total+=(groups.get(position1).getLayers().get(i).getWeight()+groups.get(position1).getLayers().get(i).getSecondWeight())*groups.get(position1).getLayers().get(i).getReps();
                     }
                 }else {
                     for(int i=0;i<groups.get(position1).getLayers().size();i++){
-                        total+=groups.get(position1).getLayers().get(i).getX()*groups.get(position1).getLayers().get(i).getColor();
+                        total+=groups.get(position1).getLayers().get(i).getWeight()*groups.get(position1).getLayers().get(i).getReps();
                     }
                 }
                 holder.totalView.setText(formatValue(total)+"kg");
             }else {
-                if(groups.get(position1).isLocked()){
+                if(groups.get(position1).isUnilateral()){
                     for(int i=0;i<groups.get(position1).getLayers().size();i++){
-                        total+=(groups.get(position1).getLayers().get(i).getX()+groups.get(position1).getLayers().get(i).getY())*groups.get(position1).getLayers().get(i).getColor()*2.2046f;
+                        total+=(groups.get(position1).getLayers().get(i).getWeight()+groups.get(position1).getLayers().get(i).getSecondWeight())*groups.get(position1).getLayers().get(i).getReps()*2.2046f;
                     }
                 }else {
                     for(int i=0;i<groups.get(position1).getLayers().size();i++){
-                        total+=groups.get(position1).getLayers().get(i).getX()*groups.get(position1).getLayers().get(i).getColor()*2.2046f;
+                        total+=groups.get(position1).getLayers().get(i).getWeight()*groups.get(position1).getLayers().get(i).getReps()*2.2046f;
                     }
                 }
                 holder.totalView.setText(formatValue(total)+"lb");
@@ -105,7 +106,7 @@ public class CongratulateCompleteAdapter extends RecyclerView.Adapter<Congratula
         holder.items.addAll(groups.get(position1).getLayers());
 
         if (holder.childAdapter == null) {
-            holder.childAdapter = new CongratulateCompleteGroupAdapter(context, position1,holder.items,groups.get(position1).getVersion(),groups.get(position1).isLocked(),groups.get(position1).getPath());
+            holder.childAdapter = new CongratulateCompleteGroupAdapter(context, position1,holder.items,groups.get(position1).getType(),groups.get(position1).isUnilateral(),groups.get(position1).getUnit());
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             holder.recyclerView.setLayoutManager(manager);

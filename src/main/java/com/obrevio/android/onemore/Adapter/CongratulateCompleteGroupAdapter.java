@@ -60,9 +60,9 @@ public class CongratulateCompleteGroupAdapter extends RecyclerView.Adapter<Congr
         // For a mode outside 1 to 4, valueText is never set, so a recycled row keeps its earlier
         // text.
         if (mode == 1) {
-            // getOpacity() is split into whole minutes and leftover seconds, each padded to two
+            // getDuration() is split into whole minutes and leftover seconds, each padded to two
             // digits: 125 shows "02:05". Minutes over 99 show three digits.
-            int minute = (int) (sets.get(position).getOpacity() / 60F);
+            int minute = (int) (sets.get(position).getDuration() / 60F);
             String minuteStr = "";
             if (minute < 10) {
                 minuteStr = "0" + minute;
@@ -70,7 +70,7 @@ public class CongratulateCompleteGroupAdapter extends RecyclerView.Adapter<Congr
                 minuteStr = "" + minute;
             }
 
-            int second = (int) (sets.get(position).getOpacity() % 60F);
+            int second = (int) (sets.get(position).getDuration() % 60F);
             String secondStr = "";
             if (second < 10) {
                 secondStr = "0" + second;
@@ -78,44 +78,44 @@ public class CongratulateCompleteGroupAdapter extends RecyclerView.Adapter<Congr
                 secondStr = "" + second;
             }
             holder.valueText.setText(minuteStr + ":" + secondStr
-                    + "   x   " + CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getSize()) + "km");
+                    + "   x   " + CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getDistance()) + "km");
         } else if (mode == 2) {
 
             // unit "1" shows kilograms, anything else converts to pounds
             if (imperial) {
-                // With imperial set, the row shows both getX() and getY() separated by a slash.
-                // Otherwise it shows only getX().
+                // With imperial set, the row shows both getWeight() and getSecondWeight() separated
+                // by a slash. Otherwise it shows only getWeight().
                 if (unit.equals("1")) {
-                    holder.valueText.setText(CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getX()) + "kg / "
-                            + CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getY()) + "kg   x   "
-                            + sets.get(position).getColor());
+                    holder.valueText.setText(CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getWeight()) + "kg / "
+                            + CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getSecondWeight()) + "kg   x   "
+                            + sets.get(position).getReps());
                 } else {
                     // 2.2046 turns kilograms into pounds before rounding, so 20 kg shows
                     // "44.09lb".
-                    holder.valueText.setText(CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getX()*2.2046F) + "lb / "
-                            + CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getY()*2.2046F) + "lb   x   "
-                            + sets.get(position).getColor());
+                    holder.valueText.setText(CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getWeight()*2.2046F) + "lb / "
+                            + CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getSecondWeight()*2.2046F) + "lb   x   "
+                            + sets.get(position).getReps());
                 }
 
 
             } else {
                 if (unit.equals("1")) {
-                    holder.valueText.setText(CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getX()) + "kg   x   "
-                            + sets.get(position).getColor());
+                    holder.valueText.setText(CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getWeight()) + "kg   x   "
+                            + sets.get(position).getReps());
                 } else {
-                    holder.valueText.setText(CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getX()*2.2046F) + "lb   x   "
-                            + sets.get(position).getColor());
+                    holder.valueText.setText(CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getWeight()*2.2046F) + "lb   x   "
+                            + sets.get(position).getReps());
                 }
 
 
             }
         } else if (mode == 3) {
 
-            holder.valueText.setText(String.valueOf(sets.get(position).getColor()));
+            holder.valueText.setText(String.valueOf(sets.get(position).getReps()));
         } else if (mode == 4) {
 
             // Same mm:ss split as mode 1, but with no distance after it.
-            int minute = (int) (sets.get(position).getOpacity() / 60.0F);
+            int minute = (int) (sets.get(position).getDuration() / 60.0F);
             String minuteStr = "";
             if (minute < 10) {
                 minuteStr = "0" + minute;
@@ -123,7 +123,7 @@ public class CongratulateCompleteGroupAdapter extends RecyclerView.Adapter<Congr
                 minuteStr = "" + minute;
             }
 
-            int second = (int) (sets.get(position).getOpacity() % 60.0F);
+            int second = (int) (sets.get(position).getDuration() % 60.0F);
             String secondStr = "";
             if (second < 10) {
                 secondStr = "0" + second;

@@ -93,10 +93,10 @@ public class PosterStrengthAdapter extends RecyclerView.Adapter<PosterStrengthAd
     @Override
     public void onBindViewHolder(StrengthViewHolder holder, int position) {
         int level;
-        // level is the item state. 0 and 1 have their own colors, and any other value falls into
+        // level is the theme index. 0 and 1 have their own colors, and any other value falls into
         // the last scheme. Colors are set on every bind because holders are recycled.
         if (mode.equals("TRAIN")) {
-            level = trainingDays.get(position).getState();
+            level = trainingDays.get(position).getThemeIndex();
             if (level == 0) {
                 holder.nameText.setTextColor(context.getColor(R.color.save_pb_bg_button));
                 holder.setsText.setTextColor(context.getColor(R.color.gray_A5));
@@ -118,7 +118,7 @@ public class PosterStrengthAdapter extends RecyclerView.Adapter<PosterStrengthAd
             // Position 0 is shown as "1".
             holder.indexText.setText((position + 1) + "");//模块的index从1开始
             //计算组数
-            holder.setsText.setText(trainingDays.get(position).getSets().size() + context.getString(R.string.sets));
+            holder.setsText.setText(trainingDays.get(position).getLayers().size() + context.getString(R.string.sets));
             holder.nameText.setText(trainingDays.get(position).getName());
 
             //计算总训练容量,需要进行单位的判断，最后以lb进行切换
@@ -131,13 +131,13 @@ public class PosterStrengthAdapter extends RecyclerView.Adapter<PosterStrengthAd
                     if (trainingDays.get(position).isUnilateral()) {// 单边
                         // For unilateral items each set adds (weight + secondWeight) × reps. For
                         // example, 20 and 20 for 10 reps adds 400.
-                        for (int j = 0; j < trainingDays.get(position).getSets().size(); j++) {
-                            totalWeight = totalWeight + (trainingDays.get(position).getSets().get(j).getWeight() + trainingDays.get(position).getSets().get(j).getSecondWeight()) * trainingDays.get(position).getSets().get(j).getReps();
+                        for (int j = 0; j < trainingDays.get(position).getLayers().size(); j++) {
+                            totalWeight = totalWeight + (trainingDays.get(position).getLayers().get(j).getWeight() + trainingDays.get(position).getLayers().get(j).getSecondWeight()) * trainingDays.get(position).getLayers().get(j).getReps();
                         }
                     } else {//双边
                         // Here only weight × reps counts. For example, 3 sets of 50 × 8 give 1200.
-                        for (int j = 0; j < trainingDays.get(position).getSets().size(); j++) {
-                            totalWeight = totalWeight + trainingDays.get(position).getSets().get(j).getWeight() * trainingDays.get(position).getSets().get(j).getReps();
+                        for (int j = 0; j < trainingDays.get(position).getLayers().size(); j++) {
+                            totalWeight = totalWeight + trainingDays.get(position).getLayers().get(j).getWeight() * trainingDays.get(position).getLayers().get(j).getReps();
                         }
                     }
                     holder.weightText.setText(MethodCollectionUtil.formatDouble(totalWeight) + "kg");
@@ -145,12 +145,12 @@ public class PosterStrengthAdapter extends RecyclerView.Adapter<PosterStrengthAd
                     if (trainingDays.get(position).isUnilateral()) {
                         // Stored weights are in kg, so each set's product is multiplied by 2.2046
                         // to get lb. For example, 50 kg × 10 reps = 500, which becomes 1102.3 lb.
-                        for (int j = 0; j < trainingDays.get(position).getSets().size(); j++) {
-                            totalWeight = totalWeight + (trainingDays.get(position).getSets().get(j).getWeight() + trainingDays.get(position).getSets().get(j).getSecondWeight()) * trainingDays.get(position).getSets().get(j).getReps() * 2.2046f;
+                        for (int j = 0; j < trainingDays.get(position).getLayers().size(); j++) {
+                            totalWeight = totalWeight + (trainingDays.get(position).getLayers().get(j).getWeight() + trainingDays.get(position).getLayers().get(j).getSecondWeight()) * trainingDays.get(position).getLayers().get(j).getReps() * 2.2046f;
                         }
                     } else {//双边
-                        for (int j = 0; j < trainingDays.get(position).getSets().size(); j++) {
-                            totalWeight = totalWeight + trainingDays.get(position).getSets().get(j).getWeight() * trainingDays.get(position).getSets().get(j).getReps() * 2.2046f;
+                        for (int j = 0; j < trainingDays.get(position).getLayers().size(); j++) {
+                            totalWeight = totalWeight + trainingDays.get(position).getLayers().get(j).getWeight() * trainingDays.get(position).getLayers().get(j).getReps() * 2.2046f;
                         }
                     }
                     holder.weightText.setText(MethodCollectionUtil.formatDouble(totalWeight) + "lb");
@@ -165,7 +165,7 @@ public class PosterStrengthAdapter extends RecyclerView.Adapter<PosterStrengthAd
             holder.groupAdapter = null;
             // The set list is copied into the holder's own list, and the inner adapter reads that
             // copy.
-            holder.groupItems.addAll(trainingDays.get(position).getSets());
+            holder.groupItems.addAll(trainingDays.get(position).getLayers());
             if (holder.groupAdapter == null) {
                 // The row's level is passed down so the set lines use the same color scheme as the
                 // header.
@@ -180,7 +180,7 @@ public class PosterStrengthAdapter extends RecyclerView.Adapter<PosterStrengthAd
                 holder.groupAdapter.notifyDataSetChanged();
             }
         } else if (mode.equals("AEROBIC")) {
-            level = trainingDays.get(position).getState();
+            level = trainingDays.get(position).getThemeIndex();
             if (level == 0) {
                 holder.aerobicNameText.setTextColor(context.getColor(R.color.save_pb_bg_button));
                 holder.aerobicDetailText.setTextColor(context.getColor(R.color.save_pb_bg_button));
@@ -198,9 +198,9 @@ public class PosterStrengthAdapter extends RecyclerView.Adapter<PosterStrengthAd
             holder.aerobicNameText.setText(trainingDays.get(position).getName());
             // Only the first set is read for duration and laps, so a non-null list must hold at
             // least one set.
-            if (trainingDays.get(position).getSets() != null) {
-                float totalSec = trainingDays.get(position).getSets().get(0).getDuration();
-                int laps = trainingDays.get(position).getSets().get(0).getLapTime();
+            if (trainingDays.get(position).getLayers() != null) {
+                float totalSec = trainingDays.get(position).getLayers().get(0).getDuration();
+                int laps = trainingDays.get(position).getLayers().get(0).getLapTime();
                 // The int cast drops fractional seconds.
                 String timeStr = MethodCollectionUtil.changeInTimeToStr((int) totalSec);
                 holder.aerobicTimeText.setText(timeStr);

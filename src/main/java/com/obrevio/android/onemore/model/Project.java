@@ -9,7 +9,7 @@ public class Project {
     private String name;
     private int recordMethod;
     private String unit;
-    private int zoom;
+    private int themeIndex;
 
     public Project() {
     }
@@ -22,16 +22,8 @@ public class Project {
         return name;
     }
 
-    public String getPath() {
-        return unit;
-    }
-
-    public List<Brush> getSets() {
-        return layers;
-    }
-
-    public int getState() {
-        return zoom;
+    public int getThemeIndex() {
+        return themeIndex;
     }
 
     public int getType() {
@@ -40,14 +32,6 @@ public class Project {
 
     public String getUnit() {
         return unit;
-    }
-
-    public int getVersion() {
-        return recordMethod;
-    }
-
-    public boolean isLocked() {
-        return haveLeftAndRight;
     }
 
     public boolean isUnilateral() {
@@ -66,16 +50,8 @@ public class Project {
         this.layers = layers;
     }
 
-    public void setLocked(boolean locked) {
-        this.haveLeftAndRight = locked;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public void setPath(String path) {
-        this.unit = path;
     }
 
     public void setRecordMethod(int recordMethod) {
@@ -90,12 +66,8 @@ public class Project {
         this.unit = unit;
     }
 
-    public void setVersion(int version) {
-        this.recordMethod = version;
-    }
-
-    public void setZoom(int zoom) {
-        this.zoom = zoom;
+    public void setThemeIndex(int themeIndex) {
+        this.themeIndex = themeIndex;
     }
 
     public static class Brush {
@@ -111,19 +83,11 @@ public class Project {
         public Brush() {
         }
 
-        public int getColor() {
-            return number;
-        }
-
         public float getDistance() {
             return distance;
         }
 
         public int getDuration() {
-            return sportTime;
-        }
-
-        public int getOpacity() {
             return sportTime;
         }
 
@@ -135,55 +99,19 @@ public class Project {
             return weightRight;
         }
 
-        public float getSize() {
-            return distance;
-        }
-
         public float getWeight() {
             return weight;
-        }
-
-        public float getX() {
-            return weight;
-        }
-
-        public float getY() {
-            return weightRight;
-        }
-
-        public void setColor(int color) {
-            this.number = color;
         }
 
         public void setDone(boolean done) {
             this.done = done;
         }
 
-        public void setOpacity(int opacity) {
-            this.sportTime = opacity;
-        }
-
         public void setRestTime(int restTime) {
             this.restTime = restTime;
         }
 
-        public void setSize(float size) {
-            this.distance = size;
-        }
-
-        public void setX(float x) {
-            this.weight = x;
-        }
-
-        public void setY(float y) {
-            this.weightRight = y;
-        }
-
         public int getLapTime() {
-            return speedSet;
-        }
-
-        public int getOrder() {
             return speedSet;
         }
 
