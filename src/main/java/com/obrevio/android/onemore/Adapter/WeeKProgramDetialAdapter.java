@@ -61,20 +61,20 @@ public class WeeKProgramDetialAdapter extends RecyclerView.Adapter<WeeKProgramDe
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        // getDone() must be non-null, because it is compared with equals("yes").
+        // getIsHiit() must be non-null, because it is compared with equals("yes").
         holder.titleView.setText(items.get(position).getTitle());
 
         // 如果这天已经设置了训练，则这里显示出来
-        if (items.get(position).getDone().equals("yes")) {
-            // A "yes" row shows the done layout instead of the duration hint; the two views are
+        if (items.get(position).getIsHiit().equals("yes")) {
+            // A "yes" row shows the done layout instead of the item-count hint; the two views are
             // always set opposite so a recycled row carries no stale state.
             holder.hintView.setVisibility(View.GONE);
             holder.doneLayout.setVisibility(View.VISIBLE);
         } else {
             holder.hintView.setVisibility(View.VISIBLE);
             holder.doneLayout.setVisibility(View.GONE);
-            // The duration is followed by the localized minutes suffix.
-            holder.hintView.setText(items.get(position).getDuration() + context.getString(R.string.min));
+            // The item count is followed by the localized R.string.min suffix.
+            holder.hintView.setText(items.get(position).getItemCount() + context.getString(R.string.min));
         }
 
         // 编辑按钮点击事件

@@ -17,14 +17,6 @@ public class ProgramItem implements Serializable {
         return changeTime;
     }
 
-    public String getDone() {
-        return isHiit;
-    }
-
-    public String getDuration() {
-        return itemCount;
-    }
-
     public String getId() {
         return id;
     }
