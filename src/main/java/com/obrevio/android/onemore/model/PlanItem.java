@@ -12,10 +12,6 @@ public class PlanItem {
     public PlanItem() {
     }
 
-    public String getContent() {
-        return id;
-    }
-
     public String getCreateDate() {
         return createTime;
     }
@@ -38,10 +34,6 @@ public class PlanItem {
 
     public String getName() {
         return name;
-    }
-
-    public int getRepeatTime() {
-        return itemCount;
     }
 
     public String getType() {
