@@ -123,8 +123,8 @@ public class TrainPlanAndCycleAdapter extends RecyclerView.Adapter<TrainPlanAndC
                 holder.detailText.setText(count + context.getString(R.string.Workout));
             } else if (type.equals("AEROBIC")) {
                 holder.iconImage.setImageDrawable(context.getDrawable(R.drawable.aerobic));
-                // Aerobic rows show a time derived from the duration instead of a count.
-                int mCum = MethodCollectionUtil.getAerobicTrainSportTime(context, items.get(currentPosition).getDuration());
+                // Aerobic rows show a time derived from the plan id instead of a count.
+                int mCum = MethodCollectionUtil.getAerobicTrainSportTime(context, items.get(currentPosition).getId());
                 holder.detailText.setText(MethodCollectionUtil.formatTimeToStrTwo(mCum));
             } else if (type.equals("WEEK")) {
                 holder.iconImage.setImageDrawable(context.getDrawable(R.drawable.week));

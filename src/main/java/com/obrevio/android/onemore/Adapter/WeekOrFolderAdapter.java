@@ -69,22 +69,22 @@ public class WeekOrFolderAdapter extends RecyclerView.Adapter<WeekOrFolderAdapte
         // 设置图标和中间的次数或者时间
         if (typee.equals("HIIT")) {
             holder.iconView.setImageDrawable(activity.getDrawable(R.drawable.gradder_hiit));
-            int repeateTime = items.get(position).getRepeatTime();
-            // HIIT and STRETCH show a repeat count with the per-round suffix; TRAIN uses the same
-            // repeatTime field but with the minutes suffix.
+            int repeateTime = items.get(position).getItemCount();
+            // HIIT and STRETCH show the item count with the per-round suffix; TRAIN uses the same
+            // itemCount field but with the R.string.min suffix.
             holder.valueView.setText(repeateTime + activity.getString(R.string.str_every_game));
         } else if (typee.equals("STRETCH")) {
             holder.iconView.setImageDrawable(activity.getDrawable(R.drawable.gradder_stretch));
-            int repeateTime = items.get(position).getRepeatTime();
+            int repeateTime = items.get(position).getItemCount();
             holder.valueView.setText(repeateTime + activity.getString(R.string.str_every_game));
         } else if (typee.equals("TRAIN")) {
             holder.iconView.setImageDrawable(activity.getDrawable(R.drawable.gradder_strength));
-            int repeateTime = items.get(position).getRepeatTime();
+            int repeateTime = items.get(position).getItemCount();
             holder.valueView.setText(repeateTime + activity.getString(R.string.min));
         } else if (typee.equals("AEROBIC")) {
             holder.iconView.setImageDrawable(activity.getDrawable(R.drawable.gradder_aerobic));
             // AEROBIC has no stored total, so the time is computed from the plan content.
-            int time = MethodCollectionUtil.getAerobicTrainSportTime(activity, items.get(position).getContent());
+            int time = MethodCollectionUtil.getAerobicTrainSportTime(activity, items.get(position).getId());
             holder.valueView.setText(MethodCollectionUtil.formatTimeToStrTwo(time));
         }
 

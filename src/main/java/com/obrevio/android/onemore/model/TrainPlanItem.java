@@ -22,10 +22,6 @@ public class TrainPlanItem {
         return changeTime;
     }
 
-    public String getContent() {
-        return id;
-    }
-
     public int getCount() {
         return planNum;
     }
@@ -40,10 +36,6 @@ public class TrainPlanItem {
 
     public String getDaysSelect() {
         return xingqi;
-    }
-
-    public String getDuration() {
-        return id;
     }
 
     public String getHideForSelf() {
@@ -74,7 +66,7 @@ public class TrainPlanItem {
         return remark;
     }
 
-    public int getRepeatTime() {
+    public int getItemCount() {
         return itemCount;
     }
 
