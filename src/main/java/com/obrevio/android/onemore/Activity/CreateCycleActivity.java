@@ -120,14 +120,14 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onItemsLoaded(List<ShareInfo> newItems) {
                 // Replaces the selected day's whole list rather than appending. Each entry's id
-                // comes from the ShareInfo summary.
+                // comes from the ShareInfo onlyOneId.
                 int sizeNow = newItems.size();
                 List<DayGroup.ItemEntry> theNewItems = new ArrayList<>();
                 for (int i = 0; i < sizeNow; i++) {
                     DayGroup.ItemEntry itemEntry = new DayGroup.ItemEntry();
-                    itemEntry.setId(newItems.get(i).getSummary());
-                    itemEntry.setAuthor(newItems.get(i).getAuthor());
-                    itemEntry.setUrl(newItems.get(i).getUrl());
+                    itemEntry.setId(newItems.get(i).getOnlyOneId());
+                    itemEntry.setAuthor(newItems.get(i).getName());
+                    itemEntry.setUrl(newItems.get(i).getIsHiit());
                     theNewItems.add(itemEntry);
                 }
                 // The old list is emptied before the swap, so any other holder of that list object

@@ -146,15 +146,15 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
         AppDataManager.getInstance().setOnItemsLoadedListener(new AppDataManager.OnItemsLoadedListener() {
             @Override
             public void onItemsLoaded(List<ShareInfo> letterList) {
-                // ShareInfo fields carry the chosen items: summary holds the item id, author holds
-                // the name, and url holds the "yes"/"no" HIIT flag.
+                // ShareInfo fields carry the chosen items: onlyOneId holds the item id, name holds
+                // the name, and isHiit holds the "yes"/"no" HIIT flag.
                 int totalNumber = letterList.size();
                 List<DayGroup.ItemEntry> trainList = new ArrayList<>();
                 for (int m = 0; m < totalNumber; m++) {
                     DayGroup.ItemEntry itemEntry = new DayGroup.ItemEntry();
-                    itemEntry.setId(letterList.get(m).getSummary());
-                    itemEntry.setName(letterList.get(m).getAuthor());
-                    itemEntry.setIsHiit(letterList.get(m).getUrl());
+                    itemEntry.setId(letterList.get(m).getOnlyOneId());
+                    itemEntry.setName(letterList.get(m).getName());
+                    itemEntry.setIsHiit(letterList.get(m).getIsHiit());
                     trainList.add(itemEntry);
                 }
                 // The chosen list replaces the whole day, not just new additions. An empty result

@@ -18,7 +18,7 @@ import com.obrevio.android.onemore.util.AppDataManager;
 import java.util.List;
 
 /**
- * Chosen plans, each shown by author. Drag moves and unselect taps are forwarded to listeners held
+ * Chosen plans, each shown by name. Drag moves and unselect taps are forwarded to listeners held
  * by AppDataManager. Neither event changes the list or refreshes the display here.
  */
 public class ChoosePlanAdapter extends RecyclerView.Adapter<ChoosePlanAdapter.ViewHolder> implements ItemMoveListener {
@@ -63,7 +63,7 @@ public class ChoosePlanAdapter extends RecyclerView.Adapter<ChoosePlanAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.titleView.setText(plans.get(position).getAuthor());
+        holder.titleView.setText(plans.get(position).getName());
 
         // Reports the position captured at bind time. A tap is dropped when no listener is
         // registered.

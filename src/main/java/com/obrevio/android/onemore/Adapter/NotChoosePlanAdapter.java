@@ -17,7 +17,7 @@ import com.obrevio.android.onemore.util.AppDataManager;
 import java.util.List;
 
 /**
- * Lists shared plans by author. Only the action button reacts, reporting its position to the
+ * Lists shared plans by name. Only the action button reacts, reporting its position to the
  * OnPlanSelectedListener.
  */
 public class NotChoosePlanAdapter extends RecyclerView.Adapter<NotChoosePlanAdapter.ViewHolder> {
@@ -39,8 +39,8 @@ public class NotChoosePlanAdapter extends RecyclerView.Adapter<NotChoosePlanAdap
     }
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // The row text is the ShareInfo's author.
-        holder.nameText.setText(plans.get(position).getAuthor());
+        // The row text is the ShareInfo's name.
+        holder.nameText.setText(plans.get(position).getName());
         // position is captured at bind. The listener is looked up on each tap and skipped when
         // none is set.
         holder.actionButton.setOnClickListener(new View.OnClickListener() {

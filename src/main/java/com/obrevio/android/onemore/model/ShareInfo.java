@@ -9,10 +9,6 @@ public class ShareInfo {
     public ShareInfo() {
     }
 
-    public String getAuthor() {
-        return name;
-    }
-
     public String getChangeTime() {
         return changeTime;
     }
@@ -27,14 +23,6 @@ public class ShareInfo {
 
     public String getOnlyOneId() {
         return onlyOneId;
-    }
-
-    public String getSummary() {
-        return onlyOneId;
-    }
-
-    public String getUrl() {
-        return isHiit;
     }
 
     public void setChangeTime(String changeTime) {
