@@ -126,8 +126,8 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                 for (int i = 0; i < sizeNow; i++) {
                     DayGroup.ItemEntry itemEntry = new DayGroup.ItemEntry();
                     itemEntry.setId(newItems.get(i).getOnlyOneId());
-                    itemEntry.setAuthor(newItems.get(i).getName());
-                    itemEntry.setUrl(newItems.get(i).getIsHiit());
+                    itemEntry.setName(newItems.get(i).getName());
+                    itemEntry.setIsHiit(newItems.get(i).getIsHiit());
                     theNewItems.add(itemEntry);
                 }
                 // The old list is emptied before the swap, so any other holder of that list object
@@ -255,9 +255,9 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                 // Assumes dayGroups has exactly seven entries.
                 for (int i = 0; i < 7; i++) {
                     for (int j = 0; j < dayGroups.get(i).getItems().size(); j++) {
-                        // Status "no" marks a training program; any other status is treated as
-                        // HIIT. getStatus() must not be null here.
-                        if (dayGroups.get(i).getItems().get(j).getStatus().equals("no")) {//表示训练项目
+                        // isHiit "no" marks a training program; any other value is treated as
+                        // HIIT. getIsHiit() must not be null here.
+                        if (dayGroups.get(i).getItems().get(j).getIsHiit().equals("no")) {//表示训练项目
                             String cyIdStr = UUID.randomUUID().toString().toUpperCase();
                             // Ids are joined as "&ID", so the string starts with "&". It is
                             // stripped before use, e.g. "&A&B" becomes "A&B".

@@ -37,10 +37,6 @@ public class DayGroup {
         public ItemEntry() {
         }
 
-        public void setAuthor(String author) {
-            this.name = author;
-        }
-
         public void setId(String id) {
             this.id = id;
         }
@@ -53,19 +49,11 @@ public class DayGroup {
             this.name = name;
         }
 
-        public void setUrl(String url) {
-            this.isHiit = url;
-        }
-
         public String getId() {
             return id;
         }
 
         public String getIsHiit() {
-            return isHiit;
-        }
-
-        public String getStatus() {
             return isHiit;
         }
 
