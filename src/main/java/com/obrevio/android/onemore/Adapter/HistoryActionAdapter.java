@@ -48,11 +48,11 @@ public class HistoryActionAdapter extends RecyclerView.Adapter<HistoryActionAdap
     @SuppressLint({"SetTextI18n", "ResourceAsColor", "UseCompatLoadingForDrawables"})
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Status, colorFlag and typeFlag must be non-null. Status "no" picks the primary or plain
-        // background by colorFlag. Any other status picks the blue or empty background by
-        // typeFlag.
-        if (actions.get(position).getStatus().equals("no")) {
-            if (actions.get(position).getColorFlag().equals("1")) {
+        // isHiit, historyType and hiitType must be non-null. isHiit "no" picks the primary or plain
+        // background by historyType. Any other value picks the blue or empty background by
+        // hiitType.
+        if (actions.get(position).getIsHiit().equals("no")) {
+            if (actions.get(position).getHistoryType().equals("1")) {
                 holder.background.setBackground(context.getDrawable(R.drawable.history_backgroundprimary));
             } else {
                 holder.background.setBackground(context.getDrawable(R.drawable.history_background1));

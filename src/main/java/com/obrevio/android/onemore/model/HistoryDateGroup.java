@@ -45,10 +45,6 @@ public class HistoryDateGroup {
         public HistoryAction() {
         }
 
-        public String getColorFlag() {
-            return historyType;
-        }
-
         public String getCreateTime() {
             return createTime;
         }
@@ -63,10 +59,6 @@ public class HistoryDateGroup {
 
         public String getStartTime() {
             return createTime;
-        }
-
-        public String getStatus() {
-            return isHiit;
         }
 
         public String getTypeFlag() {
