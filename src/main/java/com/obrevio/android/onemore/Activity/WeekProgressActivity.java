@@ -633,9 +633,9 @@ public class WeekProgressActivity extends AppCompatActivity implements WeekCalen
 
     @Override
     public void onDateClick(EditorState state) {
-        int year = state.getSettings().year;
-        int month = state.getSettings().month;
-        int day = state.getSettings().day;
+        int year = state.getDate().year;
+        int month = state.getDate().month;
+        int day = state.getDate().day;
         String dateString = "";
         // The month and day are zero-padded to yyyy-MM-dd, so the date matches the createTime date
         // part in refreshItems. For example, month 3 and day 7 give year-03-07.

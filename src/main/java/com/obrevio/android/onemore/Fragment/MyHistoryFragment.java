@@ -79,9 +79,9 @@ public class MyHistoryFragment extends Fragment implements View.OnClickListener 
                 if (getContext() == null) {
                     return;
                 }
-                int year = editorState.getSettings().year;
-                int month = editorState.getSettings().month;
-                int day = editorState.getSettings().day;
+                int year = editorState.getDate().year;
+                int month = editorState.getDate().month;
+                int day = editorState.getDate().day;
                 // The unpadded form is passed only to the empty-history screen, as DateStr.
                 String normalCalendar = year + "-" + month + "-" + day;
                 String yyyymmdd;

@@ -20,10 +20,6 @@ public class EditorState {
         return date;
     }
 
-    public Solar getSettings() {
-        return date;
-    }
-
     public boolean isCurrentMonth() {
         return currentMonth;
     }

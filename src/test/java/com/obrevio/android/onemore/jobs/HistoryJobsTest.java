@@ -294,7 +294,7 @@ public class HistoryJobsTest {
     private void tapDay(GridView grid, int day) throws InterruptedException {
         List<EditorState> days = ((CalendarAdapter) grid.getAdapter()).getDays();
         for (int i = 0; i < days.size(); i++) {
-            if (days.get(i).isCurrentMonth() && days.get(i).getSettings().day == day) {
+            if (days.get(i).isCurrentMonth() && days.get(i).getDate().day == day) {
                 grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
                 App.settle();
                 return;
@@ -368,7 +368,7 @@ public class HistoryJobsTest {
             int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
             List<EditorState> days = ((CalendarAdapter) grid.getAdapter()).getDays();
             for (int i = 0; i < days.size(); i++) {
-                if (days.get(i).isCurrentMonth() && days.get(i).getSettings().day == today) {
+                if (days.get(i).isCurrentMonth() && days.get(i).getDate().day == today) {
                     assertTrue(texts(grid.getAdapter().getView(i, null, grid)).contains(main.getString(R.string.JinTian)));
                     return;
                 }

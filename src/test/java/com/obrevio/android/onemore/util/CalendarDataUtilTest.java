@@ -38,7 +38,7 @@ public class CalendarDataUtilTest {
 
         EditorState leapDay = days.get(4 + 28);
         assertEquals(29, leapDay.getDate().day);
-        assertEquals(2, leapDay.getSettings().month);
+        assertEquals(2, leapDay.getDate().month);
         assertTrue(leapDay.isCurrentMonth());
 
         EditorState last = days.get(34);
