@@ -25,10 +25,6 @@ public class TimeRecord {
         return week;
     }
 
-    public String getNote() {
-        return week;
-    }
-
     public String getSelected() {
         return selected;
     }
