@@ -78,9 +78,9 @@ public class SecondaryPartAdapter extends RecyclerView.Adapter<SecondaryPartAdap
             }
         }
 
-        // A visible part shows the Unmarked string with a solid background. Otherwise it shows
+        // A part in edit mode shows the Unmarked string with a solid background. Otherwise it shows
         // Marked with an outlined background.
-        if (parts.get(position).isVisible()) {
+        if (parts.get(position).isEditing()) {
             holder.toggleText.setText(context.getString(R.string.Unmarked));
             holder.toggleText.setTextColor(context.getColor(R.color.C5));
             holder.toggleContainer.setBackground(context.getDrawable(R.drawable.shape_4_solidc6));

@@ -43,7 +43,7 @@ public class SecondaryPartMuscleAdapter extends RecyclerView.Adapter<SecondaryPa
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_muscle_secondary, parent, false);
         ViewHolder viewHolder = new ViewHolder(itemView);
-        // Each new holder reloads this one shared animation. Selected rows bound after this all
+        // Each new holder reloads this one shared animation. Editing rows bound after this all
         // start the most recently loaded instance.
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in_out);
         return viewHolder;
@@ -52,22 +52,22 @@ public class SecondaryPartMuscleAdapter extends RecyclerView.Adapter<SecondaryPa
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.nameText.setText(items.get(position).getIcon());
-        if (items.get(position).isFavorite()) {
+        holder.nameText.setText(items.get(position).getName());
+        if (items.get(position).isCustomize()) {
             holder.indicator.setVisibility(View.VISIBLE);
         } else {
             holder.indicator.setVisibility(View.GONE);
         }
 
-        // Shared is checked before hidden, so a shared item that is also hidden gets the shared
-        // style.
-        if (items.get(position).isShared()) {
+        // mainMuscle is checked before secondary, so a main muscle that is also secondary gets
+        // the main-muscle style.
+        if (items.get(position).isMainMuscle()) {
             holder.nameText.setTextColor(context.getColor(R.color.white_700));
             holder.container.setBackground(context.getDrawable(R.drawable.item_muscle_text_normal_bg));
             holder.container.setClickable(false);
         } else {
             holder.container.setClickable(true);
-            if (items.get(position).isHidden()) {
+            if (items.get(position).isSecondary()) {
                 holder.nameText.setTextColor(context.getColor(R.color.white_300));
                 holder.container.setBackground(context.getDrawable(R.drawable.item_muscle_text_hidden_bg));
             } else {
@@ -82,7 +82,7 @@ public class SecondaryPartMuscleAdapter extends RecyclerView.Adapter<SecondaryPa
             @Override
             public void onClick(View v) {
                 CallbackRegistry.OnOffsetListener listener = CallbackRegistry.getInstance().getOffsetListener();
-                if (listener != null && !items.get(position).isShared()) {
+                if (listener != null && !items.get(position).isMainMuscle()) {
                     listener.onOffset(selectedPart, position);
                 }
             }
@@ -101,13 +101,13 @@ public class SecondaryPartMuscleAdapter extends RecyclerView.Adapter<SecondaryPa
             }
         });
 
-        // Unselected rows clear their animation, because a recycled holder may still be pulsing
+        // Rows not in edit mode clear their animation, because a recycled holder may still be pulsing
         // from an earlier item.
-        if (items.get(position).isSelected()) {
+        if (items.get(position).isEditing()) {
             holder.container.startAnimation(fadeAnimation);
 
             // getTag() must not be null here. Only the exact string "yes" shows the action button.
-            if (items.get(position).getTag().equals("yes")) {
+            if (items.get(position).getCanHide().equals("yes")) {
                 holder.actionButton.setVisibility(View.VISIBLE);
                 holder.actionButton.startAnimation(fadeAnimation);
                 holder.actionButton.setClickable(true);

@@ -117,9 +117,9 @@ public class SecondaryMuscleFragment extends Fragment {
             public void onOffset(int groupPosition, int childPosition) {
                 clickedGroupPosition = groupPosition;
                 clickedChildPosition = childPosition;
-                // isFavorite marks only the trailing customize entry added in loadMuscles. Tapping
+                // isCustomize marks only the trailing customize entry added in loadMuscles. Tapping
                 // it opens the add dialog instead of toggling a selection.
-                if(categories.get(groupPosition).getItems().get(childPosition).isFavorite()){
+                if(categories.get(groupPosition).getItems().get(childPosition).isCustomize()){
                     addDialog = new AddBodyPartMuscleDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString("EnterMuscleCategory",categories.get(groupPosition).getName());
@@ -128,14 +128,14 @@ public class SecondaryMuscleFragment extends Fragment {
                     addDialog.show(getChildFragmentManager(),"AddBodyPartMuscleDialog");
                 }else {
 
-                    // isHidden is used here as the selected-as-secondary flag. Tapping a selected
-                    // item deselects it and drops it from selectedMuscles by path.
-                    if(categories.get(groupPosition).getItems().get(childPosition).isHidden()){
+                    // isSecondary is the selected-as-secondary flag. Tapping a selected item
+                    // deselects it and drops it from selectedMuscles by id.
+                    if(categories.get(groupPosition).getItems().get(childPosition).isSecondary()){
                         selectedCount--;
-                        categories.get(groupPosition).getItems().get(childPosition).setHidden(false);
+                        categories.get(groupPosition).getItems().get(childPosition).setSecondary(false);
                         if(selectedMuscles.size()>0){
                             for (int num = 0; num < selectedMuscles.size(); num++) {
-                                if (selectedMuscles.get(num).getMuscleId().equals(categories.get(groupPosition).getItems().get(childPosition).getPath())) {
+                                if (selectedMuscles.get(num).getMuscleId().equals(categories.get(groupPosition).getItems().get(childPosition).getId())) {
                                     selectedMuscles.remove(num);
                                 }
                             }
@@ -144,11 +144,11 @@ public class SecondaryMuscleFragment extends Fragment {
                         // At most two secondary muscles can be selected
                         if (selectedCount < 2) {
                             selectedCount++;
-                            categories.get(groupPosition).getItems().get(childPosition).setHidden(true);
+                            categories.get(groupPosition).getItems().get(childPosition).setSecondary(true);
                             MuscleItem muscleItem = new MuscleItem();
-                            muscleItem.setName(categories.get(groupPosition).getItems().get(childPosition).getIcon());
-                            muscleItem.setMuscleId(categories.get(groupPosition).getItems().get(childPosition).getPath());
-                            muscleItem.setCategory(categories.get(groupPosition).getItems().get(childPosition).getTitle());
+                            muscleItem.setName(categories.get(groupPosition).getItems().get(childPosition).getName());
+                            muscleItem.setMuscleId(categories.get(groupPosition).getItems().get(childPosition).getId());
+                            muscleItem.setCategory(categories.get(groupPosition).getItems().get(childPosition).getCategory());
                             selectedMuscles.add(muscleItem);
                         } else {
                             Toast toast = Toast.makeText(getContext(),getString(R.string.youcanchoosetwoSecondaryMuscles),Toast.LENGTH_SHORT);
@@ -172,24 +172,24 @@ public class SecondaryMuscleFragment extends Fragment {
                 // last.
                 String category = categories.get(clickedGroupPosition).getName();
                 Folder.FolderItem folderItem = new Folder.FolderItem();
-                folderItem.setIcon(title);
-                folderItem.setFavorite(false);
-                folderItem.setShared(false);
-                folderItem.setPath(path);
-                folderItem.setHidden(false);
-                folderItem.setTitle(category);
-                folderItem.setTag("yes");
+                folderItem.setName(title);
+                folderItem.setCustomize(false);
+                folderItem.setMainMuscle(false);
+                folderItem.setId(path);
+                folderItem.setSecondary(false);
+                folderItem.setCategory(category);
+                folderItem.setCanHide("yes");
                 // The new item copies its group's edit state so it is drawn like its siblings.
-                if(categories.get(clickedGroupPosition).isVisible()){
-                    folderItem.setSelected(true);
+                if(categories.get(clickedGroupPosition).isEditing()){
+                    folderItem.setEditing(true);
                 }else {
-                    folderItem.setSelected(false);
+                    folderItem.setEditing(false);
                 }
                 Folder folder = categories.get(clickedGroupPosition);
                 folder.getItems().add(clickedChildPosition, folderItem);
                 adapter.notifyDataSetChanged();
                 // The list is updated first. The row is written on a background thread with
-                // canhide "yes", matching the "yes" tag set above.
+                // canhide "yes", matching the "yes" canHide set above.
                 insertMuscleInDb(category,title,path);
             }
         });
@@ -198,13 +198,13 @@ public class SecondaryMuscleFragment extends Fragment {
             @Override
             public void onConfirm(String path, String title,String category) {
                 Folder.FolderItem folderItem = new Folder.FolderItem();
-                folderItem.setIcon(title);
-                folderItem.setFavorite(false);
-                folderItem.setShared(false);
-                folderItem.setPath(path);
-                folderItem.setTitle(category);
-                folderItem.setHidden(false);
-                folderItem.setTag("yes");
+                folderItem.setName(title);
+                folderItem.setCustomize(false);
+                folderItem.setMainMuscle(false);
+                folderItem.setId(path);
+                folderItem.setCategory(category);
+                folderItem.setSecondary(false);
+                folderItem.setCanHide("yes");
 
                     // Insert before the trailing "customize" entry
                     for(int jj=0;jj<categories.size();jj++){
@@ -218,7 +218,7 @@ public class SecondaryMuscleFragment extends Fragment {
         });
 
         // path is the newly chosen main muscle. Only its category stays expanded, and only its
-        // item is marked shared. It is removed from the secondary selection because the main
+        // item is marked as the main muscle. It is removed from the secondary selection because the main
         // muscle is never also a secondary one.
         CallbackRegistry.getInstance().setResultListener(new CallbackRegistry.OnResultListener() {
             @Override
@@ -239,11 +239,11 @@ public class SecondaryMuscleFragment extends Fragment {
                             }
                         }
 
-                        if(categories.get(im).getItems().get(sb).getPath().equals(path)){
-                            categories.get(im).getItems().get(sb).setShared(true);
-                            categories.get(im).getItems().get(sb).setHidden(false);
+                        if(categories.get(im).getItems().get(sb).getId().equals(path)){
+                            categories.get(im).getItems().get(sb).setMainMuscle(true);
+                            categories.get(im).getItems().get(sb).setSecondary(false);
                         }else {
-                            categories.get(im).getItems().get(sb).setShared(false);
+                            categories.get(im).getItems().get(sb).setMainMuscle(false);
                         }
                     }
                 }
@@ -256,14 +256,14 @@ public class SecondaryMuscleFragment extends Fragment {
             @Override
             public void onRangeChanged(int groupPosition,int childPosition) {
 
-                // Vibrates for 100 ms, then puts the whole group into edit mode: all items are
-                // marked selected and the group becomes visible.
+                // Vibrates for 100 ms, then puts the whole group into edit mode: the group and all
+                // its items are marked editing.
                 vibrator.vibrate(100);
 
                 for (int itt=0;itt<categories.get(groupPosition).getItems().size();itt++){
-                    categories.get(groupPosition).getItems().get(itt).setSelected(true);
+                    categories.get(groupPosition).getItems().get(itt).setEditing(true);
                 }
-                categories.get(groupPosition).setVisible(true);
+                categories.get(groupPosition).setEditing(true);
                 // Adapter positions are group positions, so refreshing one index redraws the whole
                 // group.
                 adapter.notifyItemChanged(groupPosition);
@@ -277,9 +277,9 @@ public class SecondaryMuscleFragment extends Fragment {
                 // onBack can remove exactly this item once removal is confirmed.
                 selectedChildPosition = childPosition;
                 selectedGroupPosition = groupPosition;
-                selectedMuscleId = categories.get(groupPosition).getItems().get(childPosition).getPath();
-                selectedMuscleCanHide = categories.get(groupPosition).getItems().get(childPosition).getTag();
-                selectedMuscleName = categories.get(groupPosition).getItems().get(childPosition).getIcon();
+                selectedMuscleId = categories.get(groupPosition).getItems().get(childPosition).getId();
+                selectedMuscleCanHide = categories.get(groupPosition).getItems().get(childPosition).getCanHide();
+                selectedMuscleName = categories.get(groupPosition).getItems().get(childPosition).getName();
 
                 removeDialog = new AreYouSureRemoveActionDialog();
 
@@ -317,18 +317,18 @@ public class SecondaryMuscleFragment extends Fragment {
         CallbackRegistry.getInstance().setPageSelectedListener(new CallbackRegistry.OnPageSelectedListener() {
             @Override
             public void onPageSelected(int position) {
-                // Toggles the group's edit mode. visible and every child's selected flag are
+                // Toggles the group's edit mode. The group's and every child's editing flags are
                 // always flipped together.
-                boolean visible = categories.get(position).isVisible();
+                boolean visible = categories.get(position).isEditing();
                 if (visible){
-                    categories.get(position).setVisible(false);
+                    categories.get(position).setEditing(false);
                     for (int i =0;i<categories.get(position).getItems().size();i++){
-                        categories.get(position).getItems().get(i).setSelected(false);
+                        categories.get(position).getItems().get(i).setEditing(false);
                     }
                 }else {
-                    categories.get(position).setVisible(true);
+                    categories.get(position).setEditing(true);
                     for (int i =0;i<categories.get(position).getItems().size();i++){
-                        categories.get(position).getItems().get(i).setSelected(true);
+                        categories.get(position).getItems().get(i).setEditing(true);
                     }
                 }
 
@@ -347,7 +347,7 @@ public class SecondaryMuscleFragment extends Fragment {
                 for(int im=0;im<categories.size();im++){
                     if(categories.get(im).getName().equals(delete_category)){
                         for (int sb=0;sb<categories.get(im).getItems().size();sb++) {
-                            if (categories.get(im).getItems().get(sb).getPath().equals(delete_id)) {
+                            if (categories.get(im).getItems().get(sb).getId().equals(delete_id)) {
                                 categories.get(im).getItems().remove(sb);
                                 adapter.notifyItemChanged(im);
                                 break;
@@ -379,9 +379,9 @@ public class SecondaryMuscleFragment extends Fragment {
 
 
     /**
-     * Builds categories from the database. FolderItem fields are used as: path = onlyoneid, icon =
-     * muscle name, title = category, tag = canhide, shared = is the main muscle, hidden = selected
-     * as secondary.
+     * Builds categories from the database. FolderItem fields are used as: id = onlyoneid, name =
+     * muscle name, category = category, canHide = canhide, mainMuscle = is the main muscle,
+     * secondary = selected as secondary.
      */
     private void loadMuscles() {
         categories.clear();
@@ -411,25 +411,25 @@ public class SecondaryMuscleFragment extends Fragment {
                 String onlyoneid = cursor.getString(cursor.getColumnIndex("onlyoneid"));
                 String name = cursor.getString(cursor.getColumnIndex("name"));
                 String canhide = cursor.getString(cursor.getColumnIndex("canhide"));
-                folderItem.setPath(onlyoneid);
-                folderItem.setIcon(name);
-                folderItem.setTitle(categoryNames[i]);
-                folderItem.setHidden(false);
-                folderItem.setTag(canhide);
-                folderItem.setSelected(false);
+                folderItem.setId(onlyoneid);
+                folderItem.setName(name);
+                folderItem.setCategory(categoryNames[i]);
+                folderItem.setSecondary(false);
+                folderItem.setCanHide(canhide);
+                folderItem.setEditing(false);
 
-                // The current main muscle is marked shared. The check below keeps it from also
+                // The current main muscle is marked as such. The check below keeps it from also
                 // being shown as a selected secondary muscle.
                 if (name.equals(currentMuscleName)){
-                    folderItem.setShared(true);
+                    folderItem.setMainMuscle(true);
                 }else {
-                    folderItem.setShared(false);
+                    folderItem.setMainMuscle(false);
                 }
 
                 if(selectedMuscles.size() > 0){
                     for (int num = 0; num < selectedMuscles.size(); num++) {
                         if (onlyoneid.equals(selectedMuscles.get(num).getMuscleId())&&!name.equals(currentMuscleName)) {
-                            folderItem.setHidden(true);
+                            folderItem.setSecondary(true);
                         }
                     }
                 }
@@ -449,15 +449,15 @@ public class SecondaryMuscleFragment extends Fragment {
         // Append a "customize" entry at the end of each category
         for(int jj=0;jj<categories.size();jj++){
             Folder.FolderItem folderItem = new Folder.FolderItem();
-            folderItem.setIcon(getString(R.string.customize));
-            folderItem.setFavorite(true);
-            folderItem.setShared(false);
-            folderItem.setHidden(false);
-            // The suffix makes each group's path distinct, for example "Customize0" for the first
+            folderItem.setName(getString(R.string.customize));
+            folderItem.setCustomize(true);
+            folderItem.setMainMuscle(false);
+            folderItem.setSecondary(false);
+            // The suffix makes each group's id distinct, for example "Customize0" for the first
             // group.
-            folderItem.setPath("Customize"+jj);
-            folderItem.setTag("no");
-            folderItem.setSelected(false);
+            folderItem.setId("Customize"+jj);
+            folderItem.setCanHide("no");
+            folderItem.setEditing(false);
             categories.get(jj).getItems().add(folderItem);
         }
     }

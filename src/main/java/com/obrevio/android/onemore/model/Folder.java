@@ -6,7 +6,7 @@ public class Folder {
     private boolean expanded;
     private List<FolderItem> items;
     private String name;
-    private boolean visible;
+    private boolean editing;
 
     public Folder() {
     }
@@ -23,8 +23,8 @@ public class Folder {
         return expanded;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isEditing() {
+        return editing;
     }
 
     public void setExpanded(boolean expanded) {
@@ -39,85 +39,85 @@ public class Folder {
         this.name = name;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setEditing(boolean editing) {
+        this.editing = editing;
     }
 
     public static class FolderItem {
-        private boolean favorite;
-        private boolean hidden;
-        private String icon;
-        private String path;
-        private boolean selected;
-        private boolean shared;
-        private String tag;
-        private String title;
+        private boolean customize;
+        private boolean secondary;
+        private String name;
+        private String id;
+        private boolean editing;
+        private boolean mainMuscle;
+        private String canHide;
+        private String category;
 
         public FolderItem() {
         }
 
-        public String getIcon() {
-            return icon;
+        public String getName() {
+            return name;
         }
 
-        public String getTag() {
-            return tag;
+        public String getCanHide() {
+            return canHide;
         }
 
-        public boolean isFavorite() {
-            return favorite;
+        public boolean isCustomize() {
+            return customize;
         }
 
-        public boolean isHidden() {
-            return hidden;
+        public boolean isSecondary() {
+            return secondary;
         }
 
-        public boolean isSelected() {
-            return selected;
+        public boolean isEditing() {
+            return editing;
         }
 
-        public boolean isShared() {
-            return shared;
+        public boolean isMainMuscle() {
+            return mainMuscle;
         }
 
-        public void setFavorite(boolean favorite) {
-            this.favorite = favorite;
+        public void setCustomize(boolean customize) {
+            this.customize = customize;
         }
 
-        public void setHidden(boolean hidden) {
-            this.hidden = hidden;
+        public void setSecondary(boolean secondary) {
+            this.secondary = secondary;
         }
 
-        public void setIcon(String icon) {
-            this.icon = icon;
+        public void setName(String name) {
+            this.name = name;
         }
 
-        public void setPath(String path) {
-            this.path = path;
+        public void setId(String id) {
+            this.id = id;
         }
 
-        public void setSelected(boolean selected) {
-            this.selected = selected;
+        public void setEditing(boolean editing) {
+            this.editing = editing;
         }
 
-        public void setShared(boolean shared) {
-            this.shared = shared;
+        public void setMainMuscle(boolean mainMuscle) {
+            this.mainMuscle = mainMuscle;
         }
 
-        public void setTag(String tag) {
-            this.tag = tag;
+        public void setCanHide(String canHide) {
+            this.canHide = canHide;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
+        public void setCategory(String category) {
+            this.category = category;
         }
 
-        public String getPath() {
-            return path;
+        public String getId() {
+            return id;
         }
 
-        public String getTitle() {
-            return title;
+        public String getCategory() {
+            return category;
         }
 
     }
