@@ -71,9 +71,10 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
         if (items.get(position).getMuscle() != null) {
             String muscle = items.get(position).getMuscle();
             if (gender != null) {
-                // Only a gender equal to the text of R.string.Women selects the second icon set, drawables
-                // R.drawable.ic_circle_woman_adductor_thigh to R.drawable.ic_circle_woman_triceps. Any other value, and a null gender, use the first set,
-                // R.drawable.ic_circle_man_adductor_thigh to R.drawable.ic_circle_man_triceps.
+                // Only a gender equal to the text of R.string.Women selects the second icon set,
+                // drawables R.drawable.ic_circle_woman_adductor_thigh to
+                // R.drawable.ic_circle_woman_triceps. Any other value, and a null gender, use the
+                // first set, R.drawable.ic_circle_man_adductor_thigh to R.drawable.ic_circle_man_triceps.
                 if (!gender.equals(context.getString(R.string.Women))) {
                     if (muscle.equals(context.getString(R.string.PectoralisMajor))) {
                         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_circle_man_pectoralis_major));
@@ -134,7 +135,8 @@ public class CreateHistoryAdapter extends RecyclerView.Adapter<CreateHistoryAdap
                 }else {
 
                     // Each name here maps to the icon 18 ids above its counterpart in the first
-                    // set, e.g. R.drawable.ic_circle_man_pectoralis_major becomes R.drawable.ic_circle_woman_pectoralis_major. A new muscle or action name has to
+                    // set, e.g. R.drawable.ic_circle_man_pectoralis_major becomes
+                    // R.drawable.ic_circle_woman_pectoralis_major. A new muscle or action name has to
                     // go into all three muscle chains and all four action chains, paired the same
                     // way.
                     if (muscle.equals(context.getString(R.string.PectoralisMajor))) {
