@@ -270,16 +270,15 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                             String sportitemid = "";
                             List<String> list = new ArrayList<>();
                             Cursor cursor0;
-                            SQLiteDatabase sQLiteDatabase = CreateCycleActivity.this.mSQLiteDatabase;
                             String programSql = "select image,sportitemid,remark,showorhide,name from trainprogram where onlyoneid=?";
                             String[] programArgs = new String[]{tInOnlyoneid};
                             // Both branches issue the same statement with the same arguments. The
                             // second passes it through SQLiteInstrumentation. The same pattern
                             // repeats for every query and insert below.
-                            if (!(sQLiteDatabase instanceof SQLiteDatabase)) {
-                                cursor0 = sQLiteDatabase.rawQuery(programSql, programArgs);
+                            if (!(mSQLiteDatabase instanceof SQLiteDatabase)) {
+                                cursor0 = mSQLiteDatabase.rawQuery(programSql, programArgs);
                             } else {
-                                cursor0 = SQLiteInstrumentation.rawQuery(sQLiteDatabase, programSql, programArgs);
+                                cursor0 = SQLiteInstrumentation.rawQuery(mSQLiteDatabase, programSql, programArgs);
                             }
                             // If several rows match, the scalar fields keep the last row's values
                             // while sportitemid lists from every row are concatenated. If nothing
@@ -316,13 +315,12 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                     int resttime = 0;
                                     String autoresttime = "";
                                     Cursor cursor1;
-                                    SQLiteDatabase sQLiteDatabase2 = CreateCycleActivity.this.mSQLiteDatabase;
                                     String itemSql = "select danwei,haveleftandright,autoresttime,resttime,sportid from sportitem where onlyoneid=?";
                                     String[] itemArgs = new String[]{list.get(k)};
-                                    if (!(sQLiteDatabase2 instanceof SQLiteDatabase)) {
-                                        cursor1 = sQLiteDatabase2.rawQuery(itemSql, itemArgs);
+                                    if (!(mSQLiteDatabase instanceof SQLiteDatabase)) {
+                                        cursor1 = mSQLiteDatabase.rawQuery(itemSql, itemArgs);
                                     } else {
-                                        cursor1 = SQLiteInstrumentation.rawQuery(sQLiteDatabase2, itemSql, itemArgs);
+                                        cursor1 = SQLiteInstrumentation.rawQuery(mSQLiteDatabase, itemSql, itemArgs);
                                     }
                                     // The last matching row wins. With no match the defaults
                                     // (empty strings, resttime 0) are still inserted.
@@ -344,29 +342,27 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                     // increasing across programs.
                                     Date date0 = MethodCollectionUtil.addOneSecond(MethodCollectionUtil.StringToDate(changeTime), 1);
                                     changeTime = MethodCollectionUtil.DateToString(date0);
-                                    SQLiteDatabase sQLiteDatabase3 = CreateCycleActivity.this.mSQLiteDatabase;
                                     String insertItemSql = "insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)";
                                     // The copy gets the new id innerIdStr, and its sets are
                                     // re-parented to that id below.
                                     Object[] itemValues = new Object[]{innerIdStr, changeTime, danwei, haveleftandright, "no", sportid, resttime, autoresttime};
-                                    if (!(sQLiteDatabase3 instanceof SQLiteDatabase)) {
-                                        sQLiteDatabase3.execSQL(insertItemSql, itemValues);
+                                    if (!(mSQLiteDatabase instanceof SQLiteDatabase)) {
+                                        mSQLiteDatabase.execSQL(insertItemSql, itemValues);
                                     } else {
-                                        SQLiteInstrumentation.execSQL(sQLiteDatabase3, insertItemSql, itemValues);
+                                        SQLiteInstrumentation.execSQL(mSQLiteDatabase, insertItemSql, itemValues);
                                     }
 
                                     Cursor cursor2;
-                                    SQLiteDatabase sQLiteDatabase4 = CreateCycleActivity.this.mSQLiteDatabase;
                                     // Sets are read in createtime order and each gets the next
                                     // second. For example, from stamp T, three sets get T+1, T+2
                                     // and T+3, so the copies keep their order. isdo is always
                                     // written as "no".
                                     String groupSql = "select distance,heartrate,number,resttime,sporttime,weight,weightright,rpe,status from sportgroup where sportitem=? order by createtime";
                                     String[] groupArgs = new String[]{list.get(k)};
-                                    if (!(sQLiteDatabase4 instanceof SQLiteDatabase)) {
-                                        cursor2 = sQLiteDatabase4.rawQuery(groupSql, groupArgs);
+                                    if (!(mSQLiteDatabase instanceof SQLiteDatabase)) {
+                                        cursor2 = mSQLiteDatabase.rawQuery(groupSql, groupArgs);
                                     } else {
-                                        cursor2 = SQLiteInstrumentation.rawQuery(sQLiteDatabase4, groupSql, groupArgs);
+                                        cursor2 = SQLiteInstrumentation.rawQuery(mSQLiteDatabase, groupSql, groupArgs);
                                     }
                                     if (cursor2 != null) {
                                         if (cursor2.getCount() > 0) {
@@ -385,13 +381,12 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                                 Date date2 = MethodCollectionUtil.addOneSecond(MethodCollectionUtil.StringToDate(changeTime), 1);
                                                 changeTime = MethodCollectionUtil.DateToString(date2);
 
-                                                SQLiteDatabase sQLiteDatabase5 = CreateCycleActivity.this.mSQLiteDatabase;
                                                 String insertGroupSql = "insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,resttime,sporttime,distance,heartrate,rpe,status) values(?,?,?,?,?,?,?,?,?,?,?,?,?)";
                                                 Object[] groupValues = new Object[]{idsIdStr, changeTime, "no", number, weight, weightright, innerIdStr, resttime1, sporttime, distance, heartrate, rpe, status};
-                                                if (!(sQLiteDatabase5 instanceof SQLiteDatabase)) {
-                                                    sQLiteDatabase5.execSQL(insertGroupSql, groupValues);
+                                                if (!(mSQLiteDatabase instanceof SQLiteDatabase)) {
+                                                    mSQLiteDatabase.execSQL(insertGroupSql, groupValues);
                                                 } else {
-                                                    SQLiteInstrumentation.execSQL(sQLiteDatabase5, insertGroupSql, groupValues);
+                                                    SQLiteInstrumentation.execSQL(mSQLiteDatabase, insertGroupSql, groupValues);
                                                 }
                                             }
                                         }
@@ -414,16 +409,15 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                             if (ttIdStrIndex.length() > 0) {
                                 ttIdStrIndex = ttIdStrIndex.substring(1);// 先把第一个&去掉
                             }
-                            SQLiteDatabase sQLiteDatabase6 = CreateCycleActivity.this.mSQLiteDatabase;
                             String insertProgramSql = "insert into trainprogram(onlyoneid,changetime,createtime,image,sportitemid,name,remark,xingqi,upload,showorhide,isweek) values(?,?,?,?,?,?,?,?,?,?,?)";
                             // xingqi is the slot number, 1 to 7. upload "-1" stays until a
                             // successful cloud insert sets it to "1". isweek is "yes" for every
                             // copy made here.
                             Object[] programValues = new Object[]{cyIdStr, changeTime, changeTime, image, ttIdStrIndex, name, remark, i + 1, "-1", showorhide, "yes"};
-                            if (!(sQLiteDatabase6 instanceof SQLiteDatabase)) {
-                                sQLiteDatabase6.execSQL(insertProgramSql, programValues);
+                            if (!(mSQLiteDatabase instanceof SQLiteDatabase)) {
+                                mSQLiteDatabase.execSQL(insertProgramSql, programValues);
                             } else {
-                                SQLiteInstrumentation.execSQL(sQLiteDatabase6, insertProgramSql, programValues);
+                                SQLiteInstrumentation.execSQL(mSQLiteDatabase, insertProgramSql, programValues);
                             }
 
                             // ttIdStrIndex is shared across programs and both branches, so it must
@@ -444,13 +438,12 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                             String name = "";
                             List<String> list = new ArrayList<>();
                             Cursor cursor2;
-                            SQLiteDatabase sQLiteDatabase = CreateCycleActivity.this.mSQLiteDatabase;
                             String hiitSql = "select alltime,image,name,remark,round,showorhide,xingqi,hiititemid from hiit where onlyoneid=?";
                             String[] hiitArgs = new String[]{hinOnlyoneid};
-                            if (!(sQLiteDatabase instanceof SQLiteDatabase)) {
-                                cursor2 = sQLiteDatabase.rawQuery(hiitSql, hiitArgs);
+                            if (!(mSQLiteDatabase instanceof SQLiteDatabase)) {
+                                cursor2 = mSQLiteDatabase.rawQuery(hiitSql, hiitArgs);
                             } else {
-                                cursor2 = SQLiteInstrumentation.rawQuery(sQLiteDatabase, hiitSql, hiitArgs);
+                                cursor2 = SQLiteInstrumentation.rawQuery(mSQLiteDatabase, hiitSql, hiitArgs);
                             }
                             if (cursor2 != null && cursor2.getCount() > 0) {
                                 while (cursor2.moveToNext()) {
@@ -484,13 +477,12 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                     String highorlow = "";
 
                                     Cursor cursor3;
-                                    SQLiteDatabase sQLiteDatabase2 = CreateCycleActivity.this.mSQLiteDatabase;
                                     String hiitItemSql = "select highorlow,name,time from hiititem where onlyoneid=?";
                                     String[] hiitItemArgs = new String[]{list.get(k)};
-                                    if (!(sQLiteDatabase2 instanceof SQLiteDatabase)) {
-                                        cursor3 = sQLiteDatabase2.rawQuery(hiitItemSql, hiitItemArgs);
+                                    if (!(mSQLiteDatabase instanceof SQLiteDatabase)) {
+                                        cursor3 = mSQLiteDatabase.rawQuery(hiitItemSql, hiitItemArgs);
                                     } else {
-                                        cursor3 = SQLiteInstrumentation.rawQuery(sQLiteDatabase2, hiitItemSql, hiitItemArgs);
+                                        cursor3 = SQLiteInstrumentation.rawQuery(mSQLiteDatabase, hiitItemSql, hiitItemArgs);
                                     }
 
                                     if (cursor3 != null && cursor3.getCount() > 0) {
@@ -507,13 +499,12 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                                     // hiititem stamps continue from changeTime, as sportitems do.
                                     Date date2 = MethodCollectionUtil.addOneSecond(MethodCollectionUtil.StringToDate(changeTime), 1);
                                     changeTime = MethodCollectionUtil.DateToString(date2);
-                                    SQLiteDatabase sQLiteDatabase3 = CreateCycleActivity.this.mSQLiteDatabase;
                                     String insertHiitItemSql = "insert into hiititem(onlyoneid,createtime,changetime,highorlow,name,time) values(?,?,?,?,?,?)";
                                     Object[] hiitItemValues = new Object[]{innerIdStr, changeTime, changeTime, highorlow, name2, time};
-                                    if (!(sQLiteDatabase3 instanceof SQLiteDatabase)) {
-                                        sQLiteDatabase3.execSQL(insertHiitItemSql, hiitItemValues);
+                                    if (!(mSQLiteDatabase instanceof SQLiteDatabase)) {
+                                        mSQLiteDatabase.execSQL(insertHiitItemSql, hiitItemValues);
                                     } else {
-                                        SQLiteInstrumentation.execSQL(sQLiteDatabase3, insertHiitItemSql, hiitItemValues);
+                                        SQLiteInstrumentation.execSQL(mSQLiteDatabase, insertHiitItemSql, hiitItemValues);
                                     }
                                 }
                             }
@@ -525,15 +516,14 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                             if (ttIdStrIndex.length() > 0) {
                                 ttIdStrIndex = ttIdStrIndex.substring(1);// 先把第一个&去掉
                             }
-                            SQLiteDatabase sQLiteDatabase4 = CreateCycleActivity.this.mSQLiteDatabase;
                             String insertHiitSql = "insert into hiit(onlyoneid,alltime,createtime,changetime,image,name,remark,round,showorhide,upload,xingqi,hiititemid,isweek) values(?,?,?,?,?,?,?,?,?,?,?,?,?)";
                             // alltime and round are copied unchanged. hiititemid lists the new
                             // hiititem ids in source order.
                             Object[] hiitValues = new Object[]{cyIdStr, alltime, changeTime, changeTime, image, name, remark, round, showorhide, "-1", i + 1, ttIdStrIndex, "yes"};
-                            if (!(sQLiteDatabase4 instanceof SQLiteDatabase)) {
-                                sQLiteDatabase4.execSQL(insertHiitSql, hiitValues);
+                            if (!(mSQLiteDatabase instanceof SQLiteDatabase)) {
+                                mSQLiteDatabase.execSQL(insertHiitSql, hiitValues);
                             } else {
-                                SQLiteInstrumentation.execSQL(sQLiteDatabase4, insertHiitSql, hiitValues);
+                                SQLiteInstrumentation.execSQL(mSQLiteDatabase, insertHiitSql, hiitValues);
                             }
 
                             ttIdStrIndex = "";
@@ -551,16 +541,15 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                     hn = hn.substring(1);
                 }
                 String tt = "";
-                SQLiteDatabase sQLiteDatabase = CreateCycleActivity.this.mSQLiteDatabase;
                 String insertWeekSql = "insert into weekprogram(onlyoneid,changetime,createtime,starttime,endtime,image,name,remark,trainprogramid,hiitid,upload,isfolder,showorhide,ishide) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
                 // createtime is when the screen opened; changetime is the last stamp handed out
                 // above.
                 Object[] weekValues = new Object[]{onlyOneId, changeTime, createTime, startTime, endTime, tt, programName, remark, cyIdStrIndex, hn, "-1", "no", "no", "no"};
 
-                if (!(sQLiteDatabase instanceof SQLiteDatabase)) {
-                    sQLiteDatabase.execSQL(insertWeekSql, weekValues);
+                if (!(mSQLiteDatabase instanceof SQLiteDatabase)) {
+                    mSQLiteDatabase.execSQL(insertWeekSql, weekValues);
                 } else {
-                    SQLiteInstrumentation.execSQL(sQLiteDatabase, insertWeekSql, weekValues);
+                    SQLiteInstrumentation.execSQL(mSQLiteDatabase, insertWeekSql, weekValues);
                 }
 
 
@@ -621,36 +610,33 @@ public class CreateCycleActivity extends AppCompatActivity implements View.OnCli
                         // Only the result "1" marks the week program and every copied program as
                         // uploaded.
                         if (resultStatus.equals("1")) {
-                            SQLiteDatabase sQLiteDatabase2 = CreateCycleActivity.this.mSQLiteDatabase;
                             String weekUploadSql = "update weekprogram set upload=? where onlyoneid=?";
                             Object[] weekUploadArgs = new Object[]{"1", onlyOneId};
-                            if (!(sQLiteDatabase2 instanceof SQLiteDatabase)) {
-                                sQLiteDatabase2.execSQL(weekUploadSql, weekUploadArgs);
+                            if (!(mSQLiteDatabase instanceof SQLiteDatabase)) {
+                                mSQLiteDatabase.execSQL(weekUploadSql, weekUploadArgs);
                             } else {
-                                SQLiteInstrumentation.execSQL(sQLiteDatabase2, weekUploadSql, weekUploadArgs);
+                                SQLiteInstrumentation.execSQL(mSQLiteDatabase, weekUploadSql, weekUploadArgs);
                             }
                             if (cyIdStrIndex.length() > 0) {
                                 for (int i = 0; i < cyIdStrIndex.split("&").length; i++) {
-                                    SQLiteDatabase sQLiteDatabase3 = CreateCycleActivity.this.mSQLiteDatabase;
                                     String programUploadSql = "update trainprogram set upload=? where onlyoneid=?";
                                     Object[] programUploadArgs = new Object[]{"1", cyIdStrIndex.split("&")[i]};
-                                    if (!(sQLiteDatabase3 instanceof SQLiteDatabase)) {
-                                        sQLiteDatabase3.execSQL(programUploadSql, programUploadArgs);
+                                    if (!(mSQLiteDatabase instanceof SQLiteDatabase)) {
+                                        mSQLiteDatabase.execSQL(programUploadSql, programUploadArgs);
                                     } else {
-                                        SQLiteInstrumentation.execSQL(sQLiteDatabase3, programUploadSql, programUploadArgs);
+                                        SQLiteInstrumentation.execSQL(mSQLiteDatabase, programUploadSql, programUploadArgs);
                                     }
                                 }
                             }
 
                             if (hn.length() > 0) {
                                 for (int i = 0; i < hn.split("&").length; i++) {
-                                    SQLiteDatabase sQLiteDatabase4 = CreateCycleActivity.this.mSQLiteDatabase;
                                     String hiitUploadSql = "update hiit set upload=? where onlyoneid=?";
                                     Object[] hiitUploadArgs = new Object[]{"1", hn.split("&")[i]};
-                                    if (!(sQLiteDatabase4 instanceof SQLiteDatabase)) {
-                                        sQLiteDatabase4.execSQL(hiitUploadSql, hiitUploadArgs);
+                                    if (!(mSQLiteDatabase instanceof SQLiteDatabase)) {
+                                        mSQLiteDatabase.execSQL(hiitUploadSql, hiitUploadArgs);
                                     } else {
-                                        SQLiteInstrumentation.execSQL(sQLiteDatabase4, hiitUploadSql, hiitUploadArgs);
+                                        SQLiteInstrumentation.execSQL(mSQLiteDatabase, hiitUploadSql, hiitUploadArgs);
                                     }
                                 }
                             }

@@ -469,9 +469,8 @@ public class WaistToHipRatioFragment extends Fragment implements View.OnClickLis
         initViews();
         registerDataCallbacks();
 
-        View var = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Fragment.WaistToHipRatioFragment");
-        return var;
+        return rootView;
     }
 
     /**

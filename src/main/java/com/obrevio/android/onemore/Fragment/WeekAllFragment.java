@@ -137,9 +137,8 @@ public class WeekAllFragment extends Fragment {
         registerListeners();
         setupList();
         initRecyclerView();
-        View var = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Fragment.WeekAllFragment");
-        return var;
+        return rootView;
     }
 
     @Override
