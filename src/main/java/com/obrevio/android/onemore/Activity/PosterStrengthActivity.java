@@ -1010,29 +1010,29 @@ public class PosterStrengthActivity extends AppCompatActivity {
             if (weekPlans.get(0).getLayers() != null) {
                 // The first layer's sport time is cast to int and formatted as a duration. Its lap
                 // time drives the text that follows.
-                float distance = weekPlans.get(0).getLayers().get(0).getDuration();
-                int gradeRank = weekPlans.get(0).getLayers().get(0).getLapTime();
-                String time = MethodCollectionUtil.calculateDuration(this, (int) distance);
+                float sportTime = weekPlans.get(0).getLayers().get(0).getDuration();
+                int lapTime = weekPlans.get(0).getLayers().get(0).getLapTime();
+                String time = MethodCollectionUtil.calculateDuration(this, (int) sportTime);
                 binding.strengthValue.setVisibility(View.VISIBLE);
                 binding.separatorA.setVisibility(View.VISIBLE);
                 binding.titleText.setVisibility(View.VISIBLE);
                 binding.strengthValue.setText(time);
                 // A lap time of 0 shows a single fixed string. Any other value shows two strings
                 // joined by "、", followed by changeSecToSecMin of that value.
-                if (gradeRank == 0) {
+                if (lapTime == 0) {
                     binding.titleText.setText(getString(R.string.UniformSpeed));
                 } else {
-                    String time1 = MethodCollectionUtil.changeSecToSecMin(this, gradeRank);
+                    String time1 = MethodCollectionUtil.changeSecToSecMin(this, lapTime);
                     binding.titleText.setText(getString(R.string.VariableSpeed) + "、" + getString(R.string.EachSegment) + time1);
                 }
                 binding.posterListBk.strengthValue.setVisibility(View.VISIBLE);
                 binding.posterListBk.separatorA.setVisibility(View.VISIBLE);
                 binding.posterListBk.titleText.setVisibility(View.VISIBLE);
                 binding.posterListBk.strengthValue.setText(time);
-                if (gradeRank == 0) {
+                if (lapTime == 0) {
                     binding.posterListBk.titleText.setText(getString(R.string.UniformSpeed));
                 } else {
-                    String time1 = MethodCollectionUtil.changeSecToSecMin(this, gradeRank);
+                    String time1 = MethodCollectionUtil.changeSecToSecMin(this, lapTime);
                     binding.posterListBk.titleText.setText(getString(R.string.VariableSpeed) + "、" + getString(R.string.EachSegment) + time1);
                 }
             }
