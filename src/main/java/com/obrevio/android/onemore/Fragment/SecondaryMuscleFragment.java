@@ -319,8 +319,8 @@ public class SecondaryMuscleFragment extends Fragment {
             public void onPageSelected(int position) {
                 // Toggles the group's edit mode. The group's and every child's editing flags are
                 // always flipped together.
-                boolean visible = categories.get(position).isEditing();
-                if (visible){
+                boolean editing = categories.get(position).isEditing();
+                if (editing){
                     categories.get(position).setEditing(false);
                     for (int i =0;i<categories.get(position).getItems().size();i++){
                         categories.get(position).getItems().get(i).setEditing(false);
