@@ -282,13 +282,13 @@ public class MoveProgramToFolderDialog extends DialogFragment implements View.On
                 dismiss();
                 break;
             case R.id.rl_confirm:
-                // Takes the last "yes" row's id, and its name is passed as newFolderId. If no row
+                // Takes the last "yes" row's id, and its name as selectedProgramName. If no row
                 // is "yes", selectedProgramId keeps its earlier value, "" on first use.
-                String newFolderId="";
+                String selectedProgramName="";
                 for (int i=0;i<programList.size();i++){
                     if (programList.get(i).isSelected().equals("yes")){
                         selectedProgramId=programList.get(i).getId();
-                        newFolderId=programList.get(i).getName();
+                        selectedProgramName=programList.get(i).getName();
                     }
                 }
                 // enterWay must not be null, or equals throws; it is set only from the "EnterWay"
@@ -298,7 +298,7 @@ public class MoveProgramToFolderDialog extends DialogFragment implements View.On
                     if (!selectedProgramId.equals("MyTrainUUid")){
                         AppDataManager.OnProgramChosenListener chosenListener=AppDataManager.getInstance().getOnProgramChosenListener();
                         if (chosenListener!=null){
-                            chosenListener.onProgramChosen(selectedProgramId,newFolderId);
+                            chosenListener.onProgramChosen(selectedProgramId,selectedProgramName);
                         }
                     }
                 }else if (enterWay.equals("WeekPlan")){
@@ -315,7 +315,7 @@ public class MoveProgramToFolderDialog extends DialogFragment implements View.On
                             //移动到另一个节目
                             AppDataManager.MoveToWeekListener moveToWeekListener=AppDataManager.getInstance().getMoveToWeekListener();
                             if (moveToWeekListener!=null){
-                                moveToWeekListener.onMoveToWeek(selectedProgramId,newFolderId);
+                                moveToWeekListener.onMoveToWeek(selectedProgramId,selectedProgramName);
                             }
                         }
                     }
@@ -325,12 +325,12 @@ public class MoveProgramToFolderDialog extends DialogFragment implements View.On
                     // included.
                     AppDataManager.OnPlanCreatedListener planCreatedListener=AppDataManager.getInstance().getOnPlanCreatedListener();
                     if (planCreatedListener!=null){
-                        planCreatedListener.onPlanCreated(selectedProgramId,newFolderId);
+                        planCreatedListener.onPlanCreated(selectedProgramId,selectedProgramName);
                     }
                 }else if (enterWay.equals("CreateOrEditAerobic")){
                     AppDataManager.OnAerobicChosenListener aerobicChosenListener=AppDataManager.getInstance().getOnAerobicChosenListener();
                     if (aerobicChosenListener!=null){
-                        aerobicChosenListener.onChosen(selectedProgramId,newFolderId);
+                        aerobicChosenListener.onChosen(selectedProgramId,selectedProgramName);
                     }
                 }
                 // The dialog closes on every path, even when no listener is registered.
