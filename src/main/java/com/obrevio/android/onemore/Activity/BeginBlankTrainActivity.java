@@ -1435,40 +1435,40 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
         });
         AppDataManager.getInstance().setActionFocusCallback(new AppDataManager.ActionFocusCallback() {
             @Override
-            public void onFocusChanged(boolean isWeightTraining, String kg, String kgs, String num, int setPosition, int actionIndex, int setIndex) {
+            public void onFocusChanged(boolean haveLeftAndRight, String first, String second, String third, int type, int actionIndex, int setIndex) {
                 // Empty input and "000" become "0", so the parsing below and in initAction gets a
                 // number.
-                if (kg==null||kg.length()==0||kg.equals("000")){
-                    kg="0";
+                if (first==null||first.length()==0||first.equals("000")){
+                    first="0";
                 }
-                if (kgs==null||kgs.length()==0||kgs.equals("000")){
-                    kgs="0";
+                if (second==null||second.length()==0||second.equals("000")){
+                    second="0";
                 }
-                if (num==null||num.length()==0){
-                    num="0";
+                if (third==null||third.length()==0){
+                    third="0";
                 }
-                // setPosition selects the set layout. 2 is weight and reps, where both sides are
-                // written only when isWeightTraining is set. 1 is time (passed in kg as "m:ss")
-                // plus distance (in num). 3 is reps only, and 4 is time only.
-                if (setPosition==2){
-                    if (isWeightTraining){
-                        myActions.get(actionIndex).getSets().get(setIndex).setWeight(kg);
-                        myActions.get(actionIndex).getSets().get(setIndex).setWeightRight(kgs);
-                        myActions.get(actionIndex).getSets().get(setIndex).setNumber(Integer.valueOf(num));
+                // type selects the set layout. 2 is weight and reps, where both sides are
+                // written only when haveLeftAndRight is set. 1 is time (passed in first as "m:ss")
+                // plus distance (in third). 3 is reps only, and 4 is time only.
+                if (type==2){
+                    if (haveLeftAndRight){
+                        myActions.get(actionIndex).getSets().get(setIndex).setWeight(first);
+                        myActions.get(actionIndex).getSets().get(setIndex).setWeightRight(second);
+                        myActions.get(actionIndex).getSets().get(setIndex).setNumber(Integer.valueOf(third));
                     }else {
-                        myActions.get(actionIndex).getSets().get(setIndex).setWeight(kg);
-                        myActions.get(actionIndex).getSets().get(setIndex).setNumber(Integer.valueOf(num));
+                        myActions.get(actionIndex).getSets().get(setIndex).setWeight(first);
+                        myActions.get(actionIndex).getSets().get(setIndex).setNumber(Integer.valueOf(third));
                     }
 
-                }else if (setPosition==1){
-                    String sportTime=kg;
+                }else if (type==1){
+                    String sportTime=first;
                     // "2:30" gives 2*60+30 = 150 seconds.
                     myActions.get(actionIndex).getSets().get(setIndex).setSportTime(Integer.parseInt(sportTime.split(":")[0])*60+Integer.parseInt(sportTime.split(":")[1]));
-                    myActions.get(actionIndex).getSets().get(setIndex).setDistance(Float.parseFloat(num));
-                }else if (setPosition==3){
-                    myActions.get(actionIndex).getSets().get(setIndex).setNumber(Integer.valueOf(num));
-                }else if (setPosition==4){
-                    String sportTime=kg;
+                    myActions.get(actionIndex).getSets().get(setIndex).setDistance(Float.parseFloat(third));
+                }else if (type==3){
+                    myActions.get(actionIndex).getSets().get(setIndex).setNumber(Integer.valueOf(third));
+                }else if (type==4){
+                    String sportTime=first;
                     myActions.get(actionIndex).getSets().get(setIndex).setSportTime(Integer.parseInt(sportTime.split(":")[0])*60+Integer.parseInt(sportTime.split(":")[1]));
                 }
                 try {
