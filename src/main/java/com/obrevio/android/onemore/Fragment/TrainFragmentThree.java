@@ -542,7 +542,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
 
         AppDataManager.getInstance().setOnTrainPlanSaveListener(new AppDataManager.OnTrainPlanSaveListener() {
             @Override
-            public void onTrainPlanSave(String updatedTime, String name, String createdTime, String remark) {
+            public void onTrainPlanSave(String name, String planId, String weekDays, String changeTime) {
                 planList.clear();
                 Message localMessage = new Message();
                 localMessage.what = 1;
@@ -562,7 +562,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
 
         AppDataManager.getInstance().setTrainCreatedListener(new AppDataManager.TrainCreatedListener() {
             @Override
-            public void onTrainCreated(String name, String remark, String createTIme, String uuid) {
+            public void onTrainCreated(String name, String planId, String itemCount, String changeTime) {
                 planList.clear();
                 Message localMessage = new Message();
                 localMessage.what = 1;
@@ -582,7 +582,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
 
         AppDataManager.getInstance().setTrainingSaveListener(new AppDataManager.TrainingSaveListener() {
             @Override
-            public void onTrainingSaved(String xingqi, String createTime, int itemNum, String uuid) {
+            public void onTrainingSaved(String planId, String name, int itemNum, String lastHistoryTime) {
                 planList.clear();
                 Message localMessage = new Message();
                 localMessage.what = 1;
@@ -592,7 +592,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
 
         AppDataManager.getInstance().setTrainingEditListener(new AppDataManager.TrainingEditListener() {
             @Override
-            public void onTrainingEdit(String changeTime, String name, int itemNum, String uuid) {
+            public void onTrainingEdit(String planId, String name, int itemNum, String lastHistoryTime) {
                 // The row is edited in place at `clickedItemIndex` without a reload.
                 planList.get(clickedItemIndex).setName(name);
                 planList.get(clickedItemIndex).setPlanNum(itemNum);
@@ -604,12 +604,12 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
 
         AppDataManager.getInstance().setPlanEditCallback(new AppDataManager.PlanEditCallback() {
             @Override
-            public void onPlanEdit(String oldXiangqi, String createTme) {
+            public void onPlanEdit(String oldDays, String newDays) {
 
                 // The item and the adapter are updated before the database check, so the row shows
                 // the new days even when no write follows. `operatedItemIndex` must still point at
                 // the row the day dialog was opened for.
-                planList.get(operatedItemIndex).setXingqi(createTme);
+                planList.get(operatedItemIndex).setXingqi(newDays);
                 Message localMessage = new Message();
                 localMessage.what = 2;
                 uiHandler.sendMessage(localMessage);
@@ -636,14 +636,14 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
 
                 // Days are compared as sets, so "1-3" against "3-1" or "1-1-3" writes nothing,
                 // while "1-3" against "1-3-5" writes.
-                List<String> oldListXingqi = Arrays.asList(oldXiangqi.split("-"));
-                List<String> newListXingqi = Arrays.asList(createTme.split("-"));
+                List<String> oldListXingqi = Arrays.asList(oldDays.split("-"));
+                List<String> newListXingqi = Arrays.asList(newDays.split("-"));
                 Collections.sort(oldListXingqi);
 
                 // Only write to the database when the set of training days changed
                 if (!oldListXingqi.containsAll(newListXingqi) || !newListXingqi.containsAll(oldListXingqi)) {
                     MethodCollectionUtil.updateMyTrainXingQiData(getActivity(), database, updatedTime,
-                            planList.get(operatedItemIndex).getId(), type, createTme);
+                            planList.get(operatedItemIndex).getId(), type, newDays);
                 }
 
             }
@@ -665,57 +665,57 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
 
         AppRegistry.getInstance().setEntryHandler(new AppRegistry.EntryHandler() {
             @Override
-            public void invoke(String xingqi, int type, String itemNum, String createTime, int hitId) {
+            public void invoke(String id, int type, String name, String createTime, int count) {
 
                 if (type == 0) {
                     TrainPlanItem tem = new TrainPlanItem();
-                    tem.setId(xingqi);
+                    tem.setId(id);
                     tem.setType("TRAIN");
                     tem.setCreateTime(createTime);
                     tem.setChangeTime(createTime);
-                    tem.setName(itemNum);
+                    tem.setName(name);
                     tem.setShowOrHide("no");
                     // A new entry starts with day "0", shown and not hidden, and its change time
                     // equals its create time.
                     tem.setXingqi("0");
                     tem.setHideForSelf("no");
-                    tem.setPlanNum(hitId);
+                    tem.setPlanNum(count);
                     planList.add(tem);
                 } else if (type == 1) {
                     TrainPlanItem tem = new TrainPlanItem();
-                    tem.setId(xingqi);
+                    tem.setId(id);
                     tem.setType("HIIT");
                     tem.setCreateTime(createTime);
                     tem.setChangeTime(createTime);
-                    tem.setName(itemNum);
+                    tem.setName(name);
                     tem.setShowOrHide("no");
                     tem.setXingqi("0");
                     tem.setHideForSelf("no");
-                    tem.setPlanNum(hitId);
+                    tem.setPlanNum(count);
                     planList.add(tem);
                 } else if (type == 2) {
                     TrainPlanItem tem = new TrainPlanItem();
-                    tem.setId(xingqi);
+                    tem.setId(id);
                     tem.setType("STRETCH");
                     tem.setCreateTime(createTime);
                     tem.setChangeTime(createTime);
-                    tem.setName(itemNum);
+                    tem.setName(name);
                     tem.setShowOrHide("no");
                     tem.setXingqi("0");
                     tem.setHideForSelf("no");
-                    tem.setPlanNum(hitId);
+                    tem.setPlanNum(count);
                     planList.add(tem);
                 } else if (type == 3) {
                     TrainPlanItem tem = new TrainPlanItem();
-                    tem.setId(xingqi);
+                    tem.setId(id);
                     tem.setType("AEROBIC");
                     tem.setCreateTime(createTime);
                     tem.setChangeTime(createTime);
-                    tem.setName(itemNum);
+                    tem.setName(name);
                     tem.setShowOrHide("no");
                     tem.setXingqi("0");
                     tem.setHideForSelf("no");
-                    tem.setPlanNum(hitId);
+                    tem.setPlanNum(count);
                     planList.add(tem);
                 }
                 // Message 4 re-sorts the list, so the appended row moves into place. Both messages
@@ -734,7 +734,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
         AppRegistry.getInstance().setRecordHandler(new AppRegistry.RecordHandler() {
 
             @Override
-            public void invoke(String weekId, String trainId, int mType, String itemName, String createTime, int hitId) {
+            public void invoke(String weekId, String trainId, int mType, String itemName, String createTime, int count) {
 
                 if (planList != null && planList.size() > 0) {
                     for (int i = 0; i < planList.size(); i++) {
@@ -829,7 +829,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
 
         AppDataManager.getInstance().setOnProgramChosenListener(new AppDataManager.OnProgramChosenListener() {
             @Override
-            public void onProgramChosen(String name, String weekProgramId) {
+            public void onProgramChosen(String targetId, String targetName) {
                 String tId = planList.get(operatedItemIndex).getId();
                 String pType = planList.get(operatedItemIndex).getType();
 
@@ -837,12 +837,12 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
                 curDateandTime.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                 String updatedTime = curDateandTime.format(new Date());
 
-                // `name` holds the target week or folder id and is matched against row ids. If no
-                // row matches, `pos` stays 0 and the first row is treated as the target.
+                // `targetId` holds the target week or folder id and is matched against row ids.
+                // If no row matches, `pos` stays 0 and the first row is treated as the target.
                 int pos = 0;
                 for (int i = 0; i < planList.size(); i++) {
                     String id = planList.get(i).getId();
-                    if (name.equals(id)) {
+                    if (targetId.equals(id)) {
                         pos = i;
                         break;
                     }
@@ -912,13 +912,13 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
                 // The database write runs after the in-memory move and the notify are queued, so
                 // the list shows the move before it is stored.
                 MethodCollectionUtil.moveTrainOrHiitToWeek(getActivity(), database,
-                        name, pType1, updatedTime, pType, tId);
+                        targetId, pType1, updatedTime, pType, tId);
             }
         });
 
         AppDataManager.getInstance().setProgramAddListener(new AppDataManager.ProgramAddListener() {
             @Override
-            public void onProgramAdd(String oneId, String type, String createTime, String cycleId) {
+            public void onProgramAdd(String oneId, String type, String addMode, String cycleId) {
                 SimpleDateFormat curDateandTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 curDateandTime.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                 String updatedTime = curDateandTime.format(new Date());
