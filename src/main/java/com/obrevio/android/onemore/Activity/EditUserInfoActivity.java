@@ -165,26 +165,26 @@ AppInstrumentation.onActivityCreateEnd();
         ListenerRegistry.getInstance().setPairListener(new ListenerRegistry.OnPairListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onPair(String infor, String changetime) {
-                UserPreferences.setUserInfoChangeTime(changetime);
+            public void onPair(String height, String changeTime) {
+                UserPreferences.setUserInfoChangeTime(changeTime);
                 // Only a logged-out user can be in inch mode; a logged-in user always enters and
                 // sees centimetres.
                 if (UserPreferences.getLoginStatus() == 0) {
                     if (UserPreferences.getDanwei().equals("1")) {
-                        UserPreferences.setUserHeight(infor);
-                        heightText.setText(infor + "cm");
+                        UserPreferences.setUserHeight(height);
+                        heightText.setText(height + "cm");
                     } else {
-                        // Logged out in inch mode, infor is in inches but the stored height is
+                        // Logged out in inch mode, height is in inches but the stored height is
                         // always centimetres: 70 in gives 70 * 2.54 + 0.5 = 178.3, truncated to
                         // 178. The label keeps the inches as entered.
-                        int userheightOfIn = (int) ((Float.parseFloat(infor) * 2.54f) + 0.5f);
+                        int userheightOfIn = (int) ((Float.parseFloat(height) * 2.54f) + 0.5f);
                         UserPreferences.setUserHeight("" + userheightOfIn);
-                        String heightOfin = infor + "in";
+                        String heightOfin = height + "in";
                         heightText.setText(heightOfin);
                     }
                 } else {
-                    UserPreferences.setUserHeight(infor);
-                    heightText.setText(infor + "cm");
+                    UserPreferences.setUserHeight(height);
+                    heightText.setText(height + "cm");
                 }
 
                 heightText.setTextColor(getResources().getColor(R.color.black));
@@ -195,7 +195,7 @@ AppInstrumentation.onActivityCreateEnd();
                             // The height is read back from preferences on the worker thread, so
                             // the centimetre value stored above is uploaded. It is stamped with
                             // the change time the dialog supplied, not lastUpdateTime.
-                            DBUtil.updateUserHeight(UserPreferences.getUuid(),UserPreferences.getUserHeight(),changetime);
+                            DBUtil.updateUserHeight(UserPreferences.getUuid(),UserPreferences.getUserHeight(),changeTime);
                         }
                     }.start();
                 }
