@@ -354,8 +354,8 @@ AppInstrumentation.onActivityCreateEnd();
                 // listener receives those.
                 int strLen0 = months.length();
                 int strLen1 = days.length();
-                char[] str0 = months.toCharArray();
-                char[] str1 = days.toCharArray();
+                char[] monthChars = months.toCharArray();
+                char[] dayChars = days.toCharArray();
 
                 int monLen = 0;
                 int dayLen = 0;
@@ -363,7 +363,7 @@ AppInstrumentation.onActivityCreateEnd();
                 // skip leading zeros of month and day
                 for(int j =0; j<strLen0;j++){
 
-                    if('0'!=str0[j]){
+                    if('0'!=monthChars[j]){
 
                         monLen = j;
                         break;
@@ -372,19 +372,19 @@ AppInstrumentation.onActivityCreateEnd();
 
                 for(int k =0; k<strLen1;k++){
 
-                    if('0'!=str1[k]){
+                    if('0'!=dayChars[k]){
 
                         dayLen = k;
                         break;
                     }
                 }
 
-                String str2 = months.substring(monLen,strLen0);
-                String str3 = days.substring(dayLen,strLen1);
+                String monthDigits = months.substring(monLen,strLen0);
+                String dayDigits = days.substring(dayLen,strLen1);
 
                 try {
-                    selectedMonth = Integer.parseInt(str2);
-                    selectedDay = Integer.parseInt(str3);
+                    selectedMonth = Integer.parseInt(monthDigits);
+                    selectedDay = Integer.parseInt(dayDigits);
 
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
