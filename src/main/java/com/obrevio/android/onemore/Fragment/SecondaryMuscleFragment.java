@@ -166,16 +166,16 @@ public class SecondaryMuscleFragment extends Fragment {
         });
         CallbackRegistry.getInstance().setTitleListener(new CallbackRegistry.OnTitleListener() {
             @Override
-            public void onTitle(String path, String title) {
+            public void onTitle(String id, String name) {
                 // Relies on clickedGroupPosition and clickedChildPosition saved by onOffset. The
                 // child position is the customize entry's slot, so inserting there keeps customize
                 // last.
                 String category = categories.get(clickedGroupPosition).getName();
                 Folder.FolderItem folderItem = new Folder.FolderItem();
-                folderItem.setName(title);
+                folderItem.setName(name);
                 folderItem.setCustomize(false);
                 folderItem.setMainMuscle(false);
-                folderItem.setId(path);
+                folderItem.setId(id);
                 folderItem.setSecondary(false);
                 folderItem.setCategory(category);
                 folderItem.setCanHide("yes");
@@ -190,18 +190,18 @@ public class SecondaryMuscleFragment extends Fragment {
                 adapter.notifyDataSetChanged();
                 // The list is updated first. The row is written on a background thread with
                 // canhide "yes", matching the "yes" canHide set above.
-                insertMuscleInDb(category,title,path);
+                insertMuscleInDb(category,name,id);
             }
         });
 
         CallbackRegistry.getInstance().setConfirmListener(new CallbackRegistry.OnConfirmListener() {
             @Override
-            public void onConfirm(String path, String title,String category) {
+            public void onConfirm(String id, String name,String category) {
                 Folder.FolderItem folderItem = new Folder.FolderItem();
-                folderItem.setName(title);
+                folderItem.setName(name);
                 folderItem.setCustomize(false);
                 folderItem.setMainMuscle(false);
-                folderItem.setId(path);
+                folderItem.setId(id);
                 folderItem.setCategory(category);
                 folderItem.setSecondary(false);
                 folderItem.setCanHide("yes");
@@ -217,14 +217,14 @@ public class SecondaryMuscleFragment extends Fragment {
             }
         });
 
-        // path is the newly chosen main muscle. Only its category stays expanded, and only its
+        // muscleId is the newly chosen main muscle. Only its category stays expanded, and only its
         // item is marked as the main muscle. It is removed from the secondary selection because the main
         // muscle is never also a secondary one.
         CallbackRegistry.getInstance().setResultListener(new CallbackRegistry.OnResultListener() {
             @Override
-            public void onResult(String catagory, String title, String path) {
+            public void onResult(String bodyPart, String muscleName, String muscleId) {
                 for(int im=0;im<categories.size();im++){
-                    if(categories.get(im).getName().equals(catagory)){
+                    if(categories.get(im).getName().equals(bodyPart)){
                         categories.get(im).setExpanded(true);
                     }else {
                         categories.get(im).setExpanded(false);
@@ -232,14 +232,14 @@ public class SecondaryMuscleFragment extends Fragment {
                     for (int sb=0;sb<categories.get(im).getItems().size();sb++){
                         if(selectedMuscles!=null&&selectedMuscles.size()>0){
                             for(int ml =0;ml<selectedMuscles.size();ml++){
-                                if(selectedMuscles.get(ml).getMuscleId().equals(path)){
+                                if(selectedMuscles.get(ml).getMuscleId().equals(muscleId)){
                                    selectedCount--;
                                    selectedMuscles.remove(ml);
                                 }
                             }
                         }
 
-                        if(categories.get(im).getItems().get(sb).getId().equals(path)){
+                        if(categories.get(im).getItems().get(sb).getId().equals(muscleId)){
                             categories.get(im).getItems().get(sb).setMainMuscle(true);
                             categories.get(im).getItems().get(sb).setSecondary(false);
                         }else {
