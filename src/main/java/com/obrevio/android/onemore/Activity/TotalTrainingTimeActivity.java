@@ -589,8 +589,8 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
             if (selectPosition == 0) {
                 for (int i = 0; i < size; i++) {
 
-                    int isStart1 = MethodCollectionUtil.getTimeCompareSize2(weekStartDate, records.get(i).getDate());
-                    int isEnd1 = MethodCollectionUtil.getTimeCompareSize2(records.get(i).getDate(), weekEndDate);
+                    int isStart1 = MethodCollectionUtil.getDateCompareSize(weekStartDate, records.get(i).getDate());
+                    int isEnd1 = MethodCollectionUtil.getDateCompareSize(records.get(i).getDate(), weekEndDate);
                     // A record goes into the week only when neither comparison returns 1. The
                     // previous week is checked separately, so one record can land in both lists,
                     // one, or neither.
@@ -601,8 +601,8 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
                         record.setSelected("no");
                         periodRecords.add(record);
                     }
-                    int isStart2 = MethodCollectionUtil.getTimeCompareSize2(previousStartDate, records.get(i).getDate());
-                    int isEnd2 = MethodCollectionUtil.getTimeCompareSize2(records.get(i).getDate(), previousEndDate);
+                    int isStart2 = MethodCollectionUtil.getDateCompareSize(previousStartDate, records.get(i).getDate());
+                    int isEnd2 = MethodCollectionUtil.getDateCompareSize(records.get(i).getDate(), previousEndDate);
                     if (!(isStart2 == 1 || isEnd2 == 1)) {
                         TimeRecord record = new TimeRecord();
                         record.setDate(records.get(i).getDate());
@@ -1093,12 +1093,12 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
 
         if (earliestRecordDate != null) {
             if (selectPosition == 0) {
-                if (MethodCollectionUtil.getTimeCompareSize2(earliestRecordDate, weekStartDate) == 3) {
+                if (MethodCollectionUtil.getDateCompareSize(earliestRecordDate, weekStartDate) == 3) {
                     toLeftDataImageView.setVisibility(View.VISIBLE);
                 } else {
                     toLeftDataImageView.setVisibility(View.INVISIBLE);
                 }
-                int isEnd = MethodCollectionUtil.getTimeCompareSize2(weekEndDate, currentDate);
+                int isEnd = MethodCollectionUtil.getDateCompareSize(weekEndDate, currentDate);
                 // Right stays available for comparison results 3 and 2 between the week end and
                 // today.
                 if (isEnd == 3 || isEnd == 2) {
@@ -1107,13 +1107,13 @@ public class TotalTrainingTimeActivity extends AppCompatActivity implements View
                     toRightDataImageView.setVisibility(View.INVISIBLE);
                 }
             } else if (selectPosition == 1) {
-                if (MethodCollectionUtil.getTimeCompareSize3(earliestRecordDate.substring(0, 7),
+                if (MethodCollectionUtil.getMonthCompareSize(earliestRecordDate.substring(0, 7),
                         monthDate) == 3) {
                     toLeftDataImageView.setVisibility(View.VISIBLE);
                 } else {
                     toLeftDataImageView.setVisibility(View.INVISIBLE);
                 }
-                if (MethodCollectionUtil.getTimeCompareSize3(monthDate, currentDate.substring(0, 7)) == 3) {
+                if (MethodCollectionUtil.getMonthCompareSize(monthDate, currentDate.substring(0, 7)) == 3) {
                     toRightDataImageView.setVisibility(View.VISIBLE);
                 } else {
                     toRightDataImageView.setVisibility(View.INVISIBLE);

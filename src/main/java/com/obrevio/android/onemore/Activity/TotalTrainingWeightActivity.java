@@ -494,8 +494,8 @@ public class TotalTrainingWeightActivity extends AppCompatActivity implements Vi
                 // start is checked against the record date, then the record date against the week
                 // end. The previous-week test below is a separate if, not an else, so each record
                 // is checked against both ranges.
-                int dateCompared = MethodCollectionUtil.getTimeCompareSize2(weekStartDate, allRecords.get(i).getDate());
-                int dateTwoCompare = MethodCollectionUtil.getTimeCompareSize2(allRecords.get(i).getDate(), weekEndDate);
+                int dateCompared = MethodCollectionUtil.getDateCompareSize(weekStartDate, allRecords.get(i).getDate());
+                int dateTwoCompare = MethodCollectionUtil.getDateCompareSize(allRecords.get(i).getDate(), weekEndDate);
                 if (dateCompared != 1 && dateTwoCompare != 1) {
                     WeightRecord record = new WeightRecord();
                     record.setNumber(allRecords.get(i).getNumber());
@@ -510,8 +510,8 @@ public class TotalTrainingWeightActivity extends AppCompatActivity implements Vi
                     record.setSelected("no");
                     currentRecords.add(record);
                 }
-                int dateCompareSt = MethodCollectionUtil.getTimeCompareSize2(previousWeekStart, allRecords.get(i).getDate());
-                int dateTwoCompareSt = MethodCollectionUtil.getTimeCompareSize2(allRecords.get(i).getDate(), previousWeekEnd);
+                int dateCompareSt = MethodCollectionUtil.getDateCompareSize(previousWeekStart, allRecords.get(i).getDate());
+                int dateTwoCompareSt = MethodCollectionUtil.getDateCompareSize(allRecords.get(i).getDate(), previousWeekEnd);
                 if (dateCompareSt != 1 && dateTwoCompareSt != 1) {
 
                     WeightRecord record = new WeightRecord();
@@ -1210,33 +1210,33 @@ public class TotalTrainingWeightActivity extends AppCompatActivity implements Vi
      * Shows the left arrow only while earlier history exists and the right arrow only before the
      * current period. onClick does no bounds check of its own; an INVISIBLE arrow receives no
      * taps, and that is what stops navigation past the data. The week and month tests depend on
-     * the return codes of getTimeCompareSize2 and getTimeCompareSize3.
+     * the return codes of getDateCompareSize and getMonthCompareSize.
      */
     private void updateArrowVisibility() {
         toLeftDataImageView.setVisibility(View.VISIBLE);
         toRightDataImageView.setVisibility(View.VISIBLE);
         if (earliestDate != null) {
             if (periodType == 0) {
-                int cy = MethodCollectionUtil.getTimeCompareSize2(earliestDate, weekStartDate);
+                int cy = MethodCollectionUtil.getDateCompareSize(earliestDate, weekStartDate);
                 if (cy == 3) {
                     toLeftDataImageView.setVisibility(View.VISIBLE);
                 } else {
                     toLeftDataImageView.setVisibility(View.INVISIBLE);
                 }
-                int yy = MethodCollectionUtil.getTimeCompareSize2(weekEndDate, currentDate);
+                int yy = MethodCollectionUtil.getDateCompareSize(weekEndDate, currentDate);
                 if (yy == 3 || yy == 2) {
                     toRightDataImageView.setVisibility(View.VISIBLE);
                 } else {
                     toRightDataImageView.setVisibility(View.INVISIBLE);
                 }
             } else if (periodType == 1) {
-                int yy = MethodCollectionUtil.getTimeCompareSize3(earliestDate.substring(0, 7), monthDate);
+                int yy = MethodCollectionUtil.getMonthCompareSize(earliestDate.substring(0, 7), monthDate);
                 if (yy == 3) {
                     toLeftDataImageView.setVisibility(View.VISIBLE);
                 } else {
                     toLeftDataImageView.setVisibility(View.INVISIBLE);
                 }
-                int up = MethodCollectionUtil.getTimeCompareSize3(monthDate, currentDate.substring(0, 7));
+                int up = MethodCollectionUtil.getMonthCompareSize(monthDate, currentDate.substring(0, 7));
                 if (up == 3) {
                     toRightDataImageView.setVisibility(View.VISIBLE);
                 } else {

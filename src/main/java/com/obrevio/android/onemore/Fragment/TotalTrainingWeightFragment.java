@@ -297,8 +297,8 @@ public class TotalTrainingWeightFragment extends Fragment {
             if (selectPosition == 0) {
                 for (int i = 0; i < recordSize; i++) {
                     // The week bounds come from initData or from onDateRangeSelected.
-                    int timeCompareSize2 = MethodCollectionUtil.getTimeCompareSize2(weekStartDate, records.get(i).getDate());
-                    int timeCompareSize22 = MethodCollectionUtil.getTimeCompareSize2(records.get(i).getDate(), weekEndDate);
+                    int timeCompareSize2 = MethodCollectionUtil.getDateCompareSize(weekStartDate, records.get(i).getDate());
+                    int timeCompareSize22 = MethodCollectionUtil.getDateCompareSize(records.get(i).getDate(), weekEndDate);
                     if (timeCompareSize2 != 1 && timeCompareSize22 != 1) {
                         WeightRecord weightRecord = new WeightRecord();
                         weightRecord.setNumber(records.get(i).getNumber());

@@ -342,7 +342,7 @@ public class TrainDataFragment extends Fragment {
         if (earliestDate != null) {
             if (selectedTab == 0) {
 
-                int l = MethodCollectionUtil.getTimeCompareSize2(earliestDate, weekStartDate);
+                int l = MethodCollectionUtil.getDateCompareSize(earliestDate, weekStartDate);
                 // Only a comparison result of 3 keeps the previous button; in the week tab the
                 // next button also stays for 2, while the month tab accepts only 3.
                 if (l == 3) {
@@ -351,7 +351,7 @@ public class TrainDataFragment extends Fragment {
                     lastBt.setVisibility(View.INVISIBLE);
                 }
 
-                int n = MethodCollectionUtil.getTimeCompareSize2(weekEndDate, currentDate);
+                int n = MethodCollectionUtil.getDateCompareSize(weekEndDate, currentDate);
                 if (n == 3 || n == 2) {
                     nextBt.setVisibility(View.VISIBLE);
                 } else {
@@ -360,14 +360,14 @@ public class TrainDataFragment extends Fragment {
 
             } else if (selectedTab == 1) {
 
-                int l = MethodCollectionUtil.getTimeCompareSize2(earliestDate, monthDate);
+                int l = MethodCollectionUtil.getDateCompareSize(earliestDate, monthDate);
                 if (l == 3) {
                     lastBt.setVisibility(View.VISIBLE);
                 } else {
                     lastBt.setVisibility(View.INVISIBLE);
                 }
 
-                int n = MethodCollectionUtil.getTimeCompareSize2(monthDate, currentDate);
+                int n = MethodCollectionUtil.getDateCompareSize(monthDate, currentDate);
                 if (n == 3) {
                     nextBt.setVisibility(View.VISIBLE);
                 } else {

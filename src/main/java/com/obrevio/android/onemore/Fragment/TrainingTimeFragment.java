@@ -577,8 +577,8 @@ public class TrainingTimeFragment extends Fragment {
                 for (int i = 0; i < sizeRecord; i++){
                     // A result of 1 from either comparison means the date lies before
                     // weekStartDate or after weekEndDate, so the record is left out.
-                    int recordDayInt = MethodCollectionUtil.getTimeCompareSize2(weekStartDate,records.get(i).getDate());
-                    int weekDayInt = MethodCollectionUtil.getTimeCompareSize2(records.get(i).getDate(),weekEndDate);
+                    int recordDayInt = MethodCollectionUtil.getDateCompareSize(weekStartDate,records.get(i).getDate());
+                    int weekDayInt = MethodCollectionUtil.getDateCompareSize(records.get(i).getDate(),weekEndDate);
                     if (recordDayInt == 1 || weekDayInt == 1){
                         //不在这周
                     }else {

@@ -161,12 +161,12 @@ public class MethodCollectionUtil {
     }
 
     /** getTimeCompareSize for "yyyy-MM-dd" dates. */
-    public static int getTimeCompareSize2(String first, String second) {
+    public static int getDateCompareSize(String first, String second) {
         return compare("yyyy-MM-dd", first, second);
     }
 
     /** getTimeCompareSize for "yyyy-MM" months. */
-    public static int getTimeCompareSize3(String first, String second) {
+    public static int getMonthCompareSize(String first, String second) {
         return compare("yyyy-MM", first, second);
     }
 

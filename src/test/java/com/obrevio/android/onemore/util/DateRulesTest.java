@@ -29,8 +29,8 @@ public class DateRulesTest {
         assertEquals(3, MethodCollectionUtil.getTimeCompareSize("2024-03-01 08:00:00", "2024-03-01 08:00:01"));
         assertEquals(2, MethodCollectionUtil.getTimeCompareSize("2024-03-01 08:00:00", "2024-03-01 08:00:00"));
         assertEquals(1, MethodCollectionUtil.getTimeCompareSize("2024-03-02 00:00:00", "2024-03-01 23:59:59"));
-        assertEquals(3, MethodCollectionUtil.getTimeCompareSize2("2023-12-31", "2024-01-01"));
-        assertEquals(1, MethodCollectionUtil.getTimeCompareSize3("2024-02", "2024-01"));
+        assertEquals(3, MethodCollectionUtil.getDateCompareSize("2023-12-31", "2024-01-01"));
+        assertEquals(1, MethodCollectionUtil.getMonthCompareSize("2024-02", "2024-01"));
         // The week-progress screen: a day lies in a week when start is "3"/"2" and end "3"/"1".
         assertEquals("2", MethodCollectionUtil.isDateOneBigger("2024-03-04", "2024-03-06"));
         assertEquals("1", MethodCollectionUtil.isDateOneBigger("2024-03-10", "2024-03-06"));
