@@ -998,7 +998,7 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
                 // index-aligned with secMuscleIdList.
                 secMuscleNameList.clear();
                 if (secMuscleIdList!=null&&secMuscleIdList.size()>0){
-                    secMuscleInfo = MethodCollectionUtil.listToSecMuscleIdStr2(secMuscleIdList);
+                    secMuscleInfo = MethodCollectionUtil.idsToSecMuscleIdStr(secMuscleIdList);
                     String secondaryMuscleName = "";
                     for (int i = 0; i < secMuscleIdList.size(); i++) {
                         secondaryMuscleName = secondaryMuscleName + "、" + MethodCollectionUtil.

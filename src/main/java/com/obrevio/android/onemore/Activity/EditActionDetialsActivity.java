@@ -1316,7 +1316,7 @@ public class EditActionDetialsActivity extends AppCompatActivity implements View
                     // secMuscleIdStr match the list after removals.
                     secMuscleNames.clear();
                 if (secMuscleIds !=null && secMuscleIds.size()>0) {
-                    secMuscleIdStr= MethodCollectionUtil.listToSecMuscleIdStr2(secMuscleIds);
+                    secMuscleIdStr= MethodCollectionUtil.idsToSecMuscleIdStr(secMuscleIds);
                     String muscleName="";
                     for (int i = 0; i < secMuscleIds.size(); i++) {
                         muscleName += "、" + MethodCollectionUtil.getMuscleName(database,secMuscleIds.get(i));

@@ -707,15 +707,15 @@ public class MethodCollectionUtil {
                 ids.add(muscle.getMuscleId() != null ? muscle.getMuscleId() : muscle.getId());
             }
         }
-        return listToSecMuscleIdStr2(ids);
+        return idsToSecMuscleIdStr(ids);
     }
 
-    public static String listToSecMuscleIdStr2(List<String> ids) {
+    public static String idsToSecMuscleIdStr(List<String> ids) {
         return ids == null ? "" : String.join("&", ids);
     }
 
     public static String organizeSecMuscleGroupId(List<String> ids) {
-        return listToSecMuscleIdStr2(ids);
+        return idsToSecMuscleIdStr(ids);
     }
 
     // ------------------------------------------------------------------ local lookups
