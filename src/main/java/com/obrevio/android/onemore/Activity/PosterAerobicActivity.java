@@ -622,7 +622,7 @@ public class PosterAerobicActivity extends AppCompatActivity {
         }
         // Renders the poster layout as it is currently shown, including the selected switch image
         // and QR code.
-        Bitmap shareBitmap = MethodCollectionUtil.view_canvas_bitmap(binding.posterLayout);
+        Bitmap shareBitmap = MethodCollectionUtil.viewToBitmap(binding.posterLayout);
 
         SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         sd.setTimeZone(TimeZone.getTimeZone("GMT+08"));
@@ -707,7 +707,7 @@ public class PosterAerobicActivity extends AppCompatActivity {
      * reports success.
      */
     private void savePosterImage(){
-        Bitmap shareBitmap = MethodCollectionUtil.view_canvas_bitmap(binding.posterLayout);
+        Bitmap shareBitmap = MethodCollectionUtil.viewToBitmap(binding.posterLayout);
         if (shareBitmap != null) {
             String fileName = dateTime.replace("T","").replace("-","").replace(":","")+"aerobic.jpg";
             boolean result = MethodCollectionUtil.saveAerobicBitmap(PosterAerobicActivity.this, shareBitmap, fileName);

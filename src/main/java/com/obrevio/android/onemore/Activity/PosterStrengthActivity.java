@@ -1051,9 +1051,9 @@ public class PosterStrengthActivity extends AppCompatActivity {
             public void onTripleTextReceived(String str, String str2, String str3) {
                 Bitmap bitmap;
                 if (displayMode == 0) {
-                    bitmap = MethodCollectionUtil.view_canvas_bitmap(binding.footerLayout);
+                    bitmap = MethodCollectionUtil.viewToBitmap(binding.footerLayout);
                 } else {
-                    bitmap = MethodCollectionUtil.view_canvas_bitmap(binding.posterListBk.footerLayout);
+                    bitmap = MethodCollectionUtil.viewToBitmap(binding.posterListBk.footerLayout);
                 }
                 // The timestamp uses GMT+08 whatever the device time zone is. Stripping "T", "-"
                 // and ":" leaves 14 digits, so the title has the form yyyyMMddHHmmss followed by
@@ -2100,13 +2100,13 @@ public class PosterStrengthActivity extends AppCompatActivity {
         String formattedTime = simpleDateFormat.format(new Date()).replace("T", "").replace("-", "").replace(":", "");
         String filename = formattedTime + "strength.jpg";
         if (displayMode == 0) {
-            boolean saveSuccess = MethodCollectionUtil.saveAerobicBitmap(this, MethodCollectionUtil.view_canvas_bitmap(binding.footerLayout), filename);
+            boolean saveSuccess = MethodCollectionUtil.saveAerobicBitmap(this, MethodCollectionUtil.viewToBitmap(binding.footerLayout), filename);
             if (saveSuccess) {
                 Toast.makeText(this, getString(R.string.PosterSaved), Toast.LENGTH_SHORT).show();
             }
             binding.footerLayout.destroyDrawingCache();
         } else {
-            Bitmap bitmap = MethodCollectionUtil.view_canvas_bitmap(binding.posterListBk.footerLayout);
+            Bitmap bitmap = MethodCollectionUtil.viewToBitmap(binding.posterListBk.footerLayout);
             if (bitmap != null) {
                 boolean saveSuccess = MethodCollectionUtil.saveAerobicBitmap(this, bitmap, filename);
                 if (saveSuccess) {

@@ -1448,7 +1448,7 @@ public class MethodCollectionUtil {
     }
 
     /** What a view shows, drawn into a bitmap; null for a view not yet laid out. */
-    public static Bitmap view_canvas_bitmap(View view) {
+    public static Bitmap viewToBitmap(View view) {
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             return null;
         }
