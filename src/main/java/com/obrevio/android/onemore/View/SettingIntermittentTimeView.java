@@ -73,10 +73,10 @@ public class SettingIntermittentTimeView extends View {
 
         textPaint.setTextAlign(Paint.Align.CENTER);
 
-        textPaint.setColor(ResourceUtil.getColor2(R.color.text_color));
+        textPaint.setColor(ResourceUtil.getColor(R.color.text_color));
 
         secondaryPaint = new Paint();
-        secondaryPaint.setColor(ResourceUtil.getColor2(R.color.setting_background_color));
+        secondaryPaint.setColor(ResourceUtil.getColor(R.color.setting_background_color));
     }
 
     //根据值设置列表数据

@@ -9,7 +9,7 @@ public class ResourceUtil {
     /**
      * Resolves the color through the application context, so no activity is needed.
      */
-    public static int getColor2(int id) {
+    public static int getColor(int id) {
         return getAppContext().getResources().getColor(id);
     }
 
