@@ -199,7 +199,7 @@ public class MediaPickActivity extends AppCompatActivity implements MediaSelecto
     public void onItemClick(int position) {
         // Request code 1 must match the check in onActivityResult. The preview gets the full list,
         // opened at the tapped position.
-        MediaPreviewActivity.start2(this, mediaList, position, 1);
+        MediaPreviewActivity.start(this, mediaList, position, 1);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class MediaPickActivity extends AppCompatActivity implements MediaSelecto
     public void onPreview(View view) {
         // The selection is copied, so the preview pages through a fixed snapshot even while items
         // are deselected.
-        MediaPreviewActivity.start2(this, new ArrayList<>(
+        MediaPreviewActivity.start(this, new ArrayList<>(
                 selectionManager.getSelectedMedia()), 0, 1);
     }
 

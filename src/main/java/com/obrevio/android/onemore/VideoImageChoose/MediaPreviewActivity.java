@@ -33,15 +33,15 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Full-screen pager over the static mediaList set by start2. Selecting here updates the shared
+ * Full-screen pager over the static mediaList set by start. Selecting here updates the shared
  * MediaSelector.
  */
 @Instrumented
 public class MediaPreviewActivity extends AppCompatActivity implements MediaSelector.SelectionListener {
 
     /**
-     * Static so that start2 can hand over the list without parceling it. The activity must be
-     * started through start2, or this may be null or belong to an earlier launch.
+     * Static so that start can hand over the list without parceling it. The activity must be
+     * started through start, or this may be null or belong to an earlier launch.
      */
     private static List<MediaEntity> mediaList;
     private int currentPosition;
@@ -80,7 +80,7 @@ public class MediaPreviewActivity extends AppCompatActivity implements MediaSele
     /*
     传递静态媒体列表
      */
-    public static void start2(Activity activity, List<MediaEntity> list, int defaultPos, int requestCode) {
+    public static void start(Activity activity, List<MediaEntity> list, int defaultPos, int requestCode) {
         Intent intent = new Intent(activity, MediaPreviewActivity.class);
         // The list is shared, not copied, so later changes to it show up in the preview.
         mediaList = list;
