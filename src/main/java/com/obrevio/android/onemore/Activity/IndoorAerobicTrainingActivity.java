@@ -981,7 +981,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // boundService is filled once the bind completes. Speech in speakText goes through the
-            // static speak2 instead.
+            // static speak instead.
             boundService = ((AerobicTrainingService.SpeechBinder) iBinder);
         }
 
@@ -992,7 +992,7 @@ public class IndoorAerobicTrainingActivity extends AppCompatActivity {
     }
 
     public void speakText(String text){
-        AerobicTrainingService.SpeechBinder.speak2(text);
+        AerobicTrainingService.SpeechBinder.speak(text);
     }
 
     /**

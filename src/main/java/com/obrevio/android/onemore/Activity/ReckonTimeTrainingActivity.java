@@ -188,7 +188,7 @@ public class ReckonTimeTrainingActivity extends AppCompatActivity implements Vie
                 Message msg=new Message();
                 msg.what=1;
                 handler.sendMessage(msg);
-                serviceBinder.speak3(getString(R.string.ready_to_start));
+                serviceBinder.speak(getString(R.string.ready_to_start));
                 // Set so that finishTraining reports progress. Leaving before this point reports
                 // nothing.
                 trainingBegun = true;
@@ -245,7 +245,7 @@ public class ReckonTimeTrainingActivity extends AppCompatActivity implements Vie
         Message msg = new Message();
         msg.what = 1;
         handler.sendMessage(msg);
-        MyService.SpeechBinder.speak3(getString(R.string.you_did_well));
+        MyService.SpeechBinder.speak(getString(R.string.you_did_well));
 
         // finish() only schedules destruction, so the view is still attached when stop() runs on
         // the next line.

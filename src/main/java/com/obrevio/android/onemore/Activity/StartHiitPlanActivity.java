@@ -801,13 +801,13 @@ public class StartHiitPlanActivity extends AppCompatActivity implements View.OnC
             if (UserPreferences.getExerciseCountdown().equals("yes"))
             {
                 if (thistime == 3){
-                    MyService.SpeechBinder.speak3("3");
+                    MyService.SpeechBinder.speak("3");
                 }
                 else if (thistime == 2){
-                    MyService.SpeechBinder.speak3("2");
+                    MyService.SpeechBinder.speak("2");
                 }
                 else if (thistime == 1){
-                    MyService.SpeechBinder.speak3("1");
+                    MyService.SpeechBinder.speak("1");
                 }
             }
 
@@ -817,13 +817,13 @@ public class StartHiitPlanActivity extends AppCompatActivity implements View.OnC
             if (UserPreferences.getRestCountdown().equals("yes"))
             {
                 if (thistime == 3){
-                    MyService.SpeechBinder.speak3("3");
+                    MyService.SpeechBinder.speak("3");
                 }
                 else if (thistime == 2){
-                    MyService.SpeechBinder.speak3("2");
+                    MyService.SpeechBinder.speak("2");
                 }
                 else if (thistime == 1){
-                    MyService.SpeechBinder.speak3("1");
+                    MyService.SpeechBinder.speak("1");
                 }
             }
         }
@@ -837,7 +837,7 @@ public class StartHiitPlanActivity extends AppCompatActivity implements View.OnC
             {
                 if (UserPreferences.getBroadcastCampaign().equals("yes"))
                 {
-                    MyService.SpeechBinder.speak3(hiitItemList.get(Current_item+1).getName());
+                    MyService.SpeechBinder.speak(hiitItemList.get(Current_item+1).getName());
                 }
                 Current_item++;
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -852,7 +852,7 @@ public class StartHiitPlanActivity extends AppCompatActivity implements View.OnC
                 // On the last item only the countdown is cancelled here, then stopService cancels
                 // the elapsed timer as well.
                 thistime_handler.cancel();
-                MyService.SpeechBinder.speak3(getString(R.string.finish_hint_voice));
+                MyService.SpeechBinder.speak(getString(R.string.finish_hint_voice));
                 stopService();
                 try {
                     Thread.sleep(1000);

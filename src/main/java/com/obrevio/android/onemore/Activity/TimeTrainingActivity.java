@@ -646,7 +646,7 @@ public class TimeTrainingActivity extends AppCompatActivity{
     }
 
     /**
-     * Only keeps the binder. Speaking goes through the static speak4, so it does not wait for
+     * Only keeps the binder. Speaking goes through the static speak, so it does not wait for
      * onServiceConnected.
      */
     public class TrainingServiceConnection implements ServiceConnection {
@@ -666,7 +666,7 @@ public class TimeTrainingActivity extends AppCompatActivity{
      * A static call, so it does not depend on the binder being connected.
      */
     public void speak(String text) {
-        TimeTrainingService.SpeechBinder.speak4(text);
+        TimeTrainingService.SpeechBinder.speak(text);
     }
 
 
@@ -683,7 +683,7 @@ public class TimeTrainingActivity extends AppCompatActivity{
         stopService(serviceIntent);
 
         timeTrainingProgressBar.cancelAnimation();
-        TimeTrainingService.SpeechBinder.speak4(getString(R.string.training_finished));
+        TimeTrainingService.SpeechBinder.speak(getString(R.string.training_finished));
 
         unbindService(serviceConnection);
 

@@ -28,7 +28,7 @@ public class AerobicTrainingService extends Service {
     private SpeechBinder binder = new SpeechBinder();
 
     /**
-     * Static so the static speak2 can reach it. It is set in onCreate, so speak2 needs the service
+     * Static so the static speak can reach it. It is set in onCreate, so speak needs the service
      * to have been created first.
      */
     private static TtsManager speechManager;
@@ -122,7 +122,7 @@ public class AerobicTrainingService extends Service {
     }
 
     public static class SpeechBinder extends Binder {
-        public static void speak2(String text) {
+        public static void speak(String text) {
             // Does nothing while the engine is unavailable. QUEUE_FLUSH drops speech still in
             // progress, so each call cuts off the previous one.
             if (speechManager.isAvailable()) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.obrevio.android.onemore.util.TtsManager;
 
 /**
- * Speech-only service exposing static speak3. It has no notification and no wake lock.
+ * Speech-only service exposing static speak. It has no notification and no wake lock.
  */
 public class MyService extends Service {
 
@@ -47,7 +47,7 @@ public class MyService extends Service {
     }
 
     public static class SpeechBinder extends Binder {
-        public static void speak3(String text) {
+        public static void speak(String text) {
             // Requires onCreate to have set speechManager. Silent while the engine is unavailable,
             // and QUEUE_FLUSH interrupts whatever is being spoken.
             if (speechManager.isAvailable()) {

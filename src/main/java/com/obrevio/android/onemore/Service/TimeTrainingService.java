@@ -28,7 +28,7 @@ public class TimeTrainingService extends Service {
     private SpeechBinder binder = new SpeechBinder();
 
     /**
-     * Static so the static speak4 can use it. It is assigned in onCreate, so speak4 depends on the
+     * Static so the static speak can use it. It is assigned in onCreate, so speak depends on the
      * service having been created.
      */
     private static TtsManager speechManager;
@@ -122,7 +122,7 @@ public class TimeTrainingService extends Service {
     }
 
     public static class SpeechBinder extends Binder {
-        public static void speak4(String text) {
+        public static void speak(String text) {
             if (speechManager.isAvailable()) {
                 // A no-op while the engine is unavailable. QUEUE_FLUSH discards queued and current
                 // speech, so the newest text always wins.
