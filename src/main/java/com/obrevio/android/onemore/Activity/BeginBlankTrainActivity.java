@@ -1130,7 +1130,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                 exerciseAdapter.notifyDataSetChanged();
             }
         });
-        AppDataManager.getInstance().setAddSetListener(new AppDataManager.AddSetListener2() {
+        AppDataManager.getInstance().setAddSetListener2(new AppDataManager.AddSetListener2() {
             @Override
             public void onAddSet(int actionIndex, int setIndexToAdd) {
                 ActionInfo.TrainingSet trainingSet;

@@ -1151,7 +1151,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        AppDataManager.getInstance().setAddSetListener2(new AppDataManager.AddSetListener() {
+        AppDataManager.getInstance().setAddSetListener(new AppDataManager.AddSetListener() {
             @Override
             public void onAddSet(int groupIndex, int setIndex) {
                 // setIndex is where the new set goes. When it is above 0, the new set is seeded

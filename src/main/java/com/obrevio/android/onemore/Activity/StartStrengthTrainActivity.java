@@ -1302,7 +1302,7 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
 
         });
         // 增加组数
-        AppDataManager.getInstance().setAddSetListener(new AppDataManager.AddSetListener2() {
+        AppDataManager.getInstance().setAddSetListener2(new AppDataManager.AddSetListener2() {
             @Override
             public void onAddSet(int actionIndex, int setIndex) {
                 // The new set goes to the end of the action's set list.

@@ -1473,7 +1473,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        AppDataManager.getInstance().setAddSetListener(new AppDataManager.AddSetListener2() {
+        AppDataManager.getInstance().setAddSetListener2(new AppDataManager.AddSetListener2() {
             @Override
             public void onAddSet(int exerciseIndex, int setIndex) {
                 // Builds one new set for the exercise. After the first set, values come from the

@@ -454,7 +454,7 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
         holder.addText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppDataManager.AddSetListener2 addSetListener2 = AppDataManager.getInstance().getAddSetListener();
+                AppDataManager.AddSetListener2 addSetListener2 = AppDataManager.getInstance().getAddSetListener2();
                 if (addSetListener2!=null){
                     // position is the adapter position captured at bind time. It stays correct
                     // only while the rows before it are unchanged or have been rebound.

@@ -465,7 +465,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
                 // The listener is fetched from the AppDataManager singleton at click time, so it
                 // can be registered after binding. The second argument is the current set count;
                 // for example, a row showing 3 sets reports 3.
-                AppDataManager.AddSetListener addSetListener = AppDataManager.getInstance().getAddSetListener2();
+                AppDataManager.AddSetListener addSetListener = AppDataManager.getInstance().getAddSetListener();
                 if (addSetListener != null) {
                     addSetListener.onAddSet(position,holder.groupItems.size());
                 }

@@ -548,7 +548,7 @@ public class InTrainingRecyclerAdapter extends RecyclerView.Adapter<InTrainingRe
         holder.addView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppDataManager.AddSetListener2 callback = AppDataManager.getInstance().getAddSetListener();
+                AppDataManager.AddSetListener2 callback = AppDataManager.getInstance().getAddSetListener2();
                 if (callback != null) {
                     callback.onAddSet(position, holder.actions.size());
                 }

@@ -489,7 +489,7 @@ public class StartStrengthTrainAdapter extends RecyclerView.Adapter<StartStrengt
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppDataManager.AddSetListener2 addSetListener2 = AppDataManager.getInstance().getAddSetListener();
+                AppDataManager.AddSetListener2 addSetListener2 = AppDataManager.getInstance().getAddSetListener2();
                 if (addSetListener2 != null) {
                     // holder.actions.size() reflects sets already removed in the nested list, not
                     // the TrainItem's original count.

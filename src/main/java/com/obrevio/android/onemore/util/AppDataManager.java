@@ -33,8 +33,8 @@ public class AppDataManager {
     private ActionUpdateListener actionUpdateListener;
     private ActionValueListener actionValueListener;
     private AddActionListener addActionListener;
-    private AddSetListener addSetListener2;
-    private AddSetListener2 addSetListener;
+    private AddSetListener addSetListener;
+    private AddSetListener2 addSetListener2;
     private AerobicDataListener aerobicDataListener;
     private AlarmCallback alarmCallback;
     private AutoRestListener autoRestListener;
@@ -409,20 +409,20 @@ public class AppDataManager {
         this.addActionListener = addActionListener;
     }
 
-    public AddSetListener getAddSetListener2() {
-        return addSetListener2;
-    }
-
-    public void setAddSetListener2(AddSetListener addSetListener2) {
-        this.addSetListener2 = addSetListener2;
-    }
-
-    public AddSetListener2 getAddSetListener() {
+    public AddSetListener getAddSetListener() {
         return addSetListener;
     }
 
-    public void setAddSetListener(AddSetListener2 addSetListener) {
+    public void setAddSetListener(AddSetListener addSetListener) {
         this.addSetListener = addSetListener;
+    }
+
+    public AddSetListener2 getAddSetListener2() {
+        return addSetListener2;
+    }
+
+    public void setAddSetListener2(AddSetListener2 addSetListener2) {
+        this.addSetListener2 = addSetListener2;
     }
 
     public AerobicDataListener getAerobicDataListener() {
