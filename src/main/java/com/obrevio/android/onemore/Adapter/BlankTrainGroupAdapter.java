@@ -55,7 +55,7 @@ public class BlankTrainGroupAdapter
      * When true, strength rows show two weight fields (weight1 and weight2) plus the score; when
      * false, they show one weight plus the score.
      */
-    private boolean useFloatValues;
+    private boolean haveLeftAndRight;
     private int viewType;
 
     /**
@@ -80,12 +80,12 @@ public class BlankTrainGroupAdapter
      * here are seen by the caller. unitType must be non-null, because type 2 binds call equals on
      * it.
      */
-    public BlankTrainGroupAdapter(Context context, int type,boolean useFloatValues, List<ActionInfo.TrainingSet> items, int planId,boolean isDark,String unitType) {
+    public BlankTrainGroupAdapter(Context context, int type,boolean haveLeftAndRight, List<ActionInfo.TrainingSet> items, int planId,boolean unusedHaveLeftAndRight,String unitType) {
         this.context = context;
         this.items = items;
         this.planId = planId;
         this.viewType = type;
-        this.useFloatValues = useFloatValues;
+        this.haveLeftAndRight = haveLeftAndRight;
         this.unitType = unitType;
     }
 
@@ -209,7 +209,7 @@ public class BlankTrainGroupAdapter
             }
             // Single-weight mode: weight1 is parsed as a double, weight2's field is hidden and the
             // score shows the reps. weight1 must hold numeric text.
-            if (!useFloatValues) {
+            if (!haveLeftAndRight) {
 
                 holder.weight1Input.setText(MethodCollectionUtil.formatDoubleTwo(Double.parseDouble(items.get(position).getWeight())));
 
@@ -365,13 +365,13 @@ public class BlankTrainGroupAdapter
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.weight1Input.getText().toString().length() == 0) {
-                                        // onFocusLost takes (useFloatValues, weight1, weight2,
+                                        // onFocusChanged takes (haveLeftAndRight, weight1, weight2,
                                         // score, viewType, planId, position). The field that lost
                                         // focus is sent as "0" when empty, and the other fields
                                         // are sent as their current text, which may be empty.
-                                        callback.onFocusChanged(useFloatValues, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     } else {
-                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -390,9 +390,9 @@ public class BlankTrainGroupAdapter
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.weight2Input.getText().toString().length() == 0) {
-                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), "0", holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), "0", holder.weight3Input.getText().toString(), viewType, planId, position);
                                     } else {
-                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -411,9 +411,9 @@ public class BlankTrainGroupAdapter
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.weight3Input.getText().toString().length() == 0) {
-                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
                                     } else {
-                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -438,9 +438,9 @@ public class BlankTrainGroupAdapter
                                         // For type 3 only the count is sent, in the third slot,
                                         // with the first two slots null. An empty count is sent as
                                         // "0".
-                                        callback.onFocusChanged(useFloatValues, null, null, "0", viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, null, null, "0", viewType, planId, position);
                                     } else {
-                                        callback.onFocusChanged(useFloatValues, null, null, holder.lastInput.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, null, null, holder.lastInput.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -468,9 +468,9 @@ public class BlankTrainGroupAdapter
                                         // For type 1 the first slot carries the time text in mm:ss
                                         // form, the second is null and the distance goes in the
                                         // third. An empty distance is sent as "0".
-                                        callback.onFocusChanged(useFloatValues, holder.timeText.getText().toString(), null, "0", viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, holder.timeText.getText().toString(), null, "0", viewType, planId, position);
                                     } else {
-                                        callback.onFocusChanged(useFloatValues, holder.timeText.getText().toString(), null, holder.distanceInput.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, holder.timeText.getText().toString(), null, holder.distanceInput.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -536,9 +536,9 @@ public class BlankTrainGroupAdapter
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.weight1Input.getText().toString().length() == 0) {
-                                        callback.onFocusChanged(useFloatValues, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     } else {
-                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -558,9 +558,9 @@ public class BlankTrainGroupAdapter
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.weight2Input.getText().toString().length() == 0) {
-                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), "0", holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), "0", holder.weight3Input.getText().toString(), viewType, planId, position);
                                     } else {
-                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -580,9 +580,9 @@ public class BlankTrainGroupAdapter
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.weight3Input.getText().toString().length() == 0) {
-                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
                                     } else {
-                                        callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -604,9 +604,9 @@ public class BlankTrainGroupAdapter
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.lastInput.getText().toString().length() == 0) {
-                                        callback.onFocusChanged(useFloatValues, null, null, "0", viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, null, null, "0", viewType, planId, position);
                                     } else {
-                                        callback.onFocusChanged(useFloatValues, null, null, holder.lastInput.getText().toString(), viewType, planId, position);
+                                        callback.onFocusChanged(haveLeftAndRight, null, null, holder.lastInput.getText().toString(), viewType, planId, position);
                                     }
                                 }
                             }
@@ -629,9 +629,9 @@ public class BlankTrainGroupAdapter
                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                             if (callback != null) {
                                 if (holder.distanceInput.getText().toString().length() == 0) {
-                                    callback.onFocusChanged(useFloatValues, holder.timeText.getText().toString(), null, "0", viewType, planId, position);
+                                    callback.onFocusChanged(haveLeftAndRight, holder.timeText.getText().toString(), null, "0", viewType, planId, position);
                                 } else {
-                                    callback.onFocusChanged(useFloatValues, holder.timeText.getText().toString(), null, holder.distanceInput.getText().toString(), viewType, planId, position);
+                                    callback.onFocusChanged(haveLeftAndRight, holder.timeText.getText().toString(), null, holder.distanceInput.getText().toString(), viewType, planId, position);
                                 }
                             }
                         }
@@ -669,7 +669,7 @@ public class BlankTrainGroupAdapter
 
                         // Checking does not change isCompleted here. The only write to it in this
                         // adapter is the un-check path, which sets it to false.
-                        if (!useFloatValues) {
+                        if (!haveLeftAndRight) {
                             // In single-weight mode only weight1 and the score field are required.
                             // The test compares text exactly: "" and "0" fail, and any other text
                             // passes.
@@ -700,9 +700,9 @@ public class BlankTrainGroupAdapter
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.weight1Input.getText().toString().length() == 0) {
-                                                    callback.onFocusChanged(useFloatValues, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(haveLeftAndRight, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 } else {
-                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 }
 
                                             }
@@ -722,9 +722,9 @@ public class BlankTrainGroupAdapter
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.weight3Input.getText().toString().length() == 0) {
-                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
+                                                    callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
                                                 } else {
-                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 }
 
                                             }
@@ -779,9 +779,9 @@ public class BlankTrainGroupAdapter
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.weight1Input.getText().toString().length() == 0) {
-                                                    callback.onFocusChanged(useFloatValues, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(haveLeftAndRight, "0", holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 } else {
-                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 }
                                             }
                                         }
@@ -802,9 +802,9 @@ public class BlankTrainGroupAdapter
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.weight3Input.getText().toString().length() == 0) {
-                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
+                                                    callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), "0", viewType, planId, position);
                                                 } else {
-                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 }
 
                                             }
@@ -827,9 +827,9 @@ public class BlankTrainGroupAdapter
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.weight2Input.getText().toString().length() == 0) {
-                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), "0", holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), "0", holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 } else {
-                                                    callback.onFocusChanged(useFloatValues, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
+                                                    callback.onFocusChanged(haveLeftAndRight, holder.weight1Input.getText().toString(), holder.weight2Input.getText().toString(), holder.weight3Input.getText().toString(), viewType, planId, position);
                                                 }
 
                                             }
@@ -902,9 +902,9 @@ public class BlankTrainGroupAdapter
                                         AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (callback != null) {
                                             if (holder.distanceInput.getText().toString().length() == 0) {
-                                                callback.onFocusChanged(useFloatValues, holder.timeText.getText().toString(), null, "0", viewType, planId, position);
+                                                callback.onFocusChanged(haveLeftAndRight, holder.timeText.getText().toString(), null, "0", viewType, planId, position);
                                             } else {
-                                                callback.onFocusChanged(useFloatValues, holder.timeText.getText().toString(), null, holder.distanceInput.getText().toString(), viewType, planId, position);
+                                                callback.onFocusChanged(haveLeftAndRight, holder.timeText.getText().toString(), null, holder.distanceInput.getText().toString(), viewType, planId, position);
                                             }
 
                                         }
@@ -958,9 +958,9 @@ public class BlankTrainGroupAdapter
                                         AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (callback != null) {
                                             if (holder.lastInput.getText().toString().length() == 0) {
-                                                callback.onFocusChanged(useFloatValues, null, null, "0", viewType, planId, position);
+                                                callback.onFocusChanged(haveLeftAndRight, null, null, "0", viewType, planId, position);
                                             } else {
-                                                callback.onFocusChanged(useFloatValues, null, null, holder.lastInput.getText().toString(), viewType, planId, position);
+                                                callback.onFocusChanged(haveLeftAndRight, null, null, holder.lastInput.getText().toString(), viewType, planId, position);
                                             }
 
                                         }
