@@ -45,7 +45,7 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
      * When true, type-2 rows show a second value beside the first, labelled left and right, and
      * both values are parsed with Float.parseFloat.
      */
-    private boolean decimalMode;
+    private boolean isUnilateral;
     /**
      * Compared with "1" to choose weight labels over pace or speed labels, so it must not be null
      * when type is 2.
@@ -57,7 +57,7 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
      * list is kept by reference, so removeItem also shrinks the caller's list.
      */
     public StrengthActionGroupAdapter(Context context,
-                                      int type, boolean decimalMode,
+                                      int type, boolean isUnilateral,
                                       List<TrainItem.StrengthAction> actions, int groupId,
                                       boolean singleGroup, String mode) {
 
@@ -66,7 +66,7 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
         this.groupId = groupId;
         this.type = type;
 
-        this.decimalMode = decimalMode;
+        this.isUnilateral = isUnilateral;
         this.mode = mode;
 
     }
@@ -206,9 +206,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                     holder.extraLayout.setVisibility(View.VISIBLE);
                     holder.extraText.setText(MethodCollectionUtil.formatDouble(Double.parseDouble(weight)));
                 }
-                // Without decimal mode, only the first value and the count are shown, and the
+                // When not unilateral, only the first value and the count are shown, and the
                 // second layout is hidden.
-                if (!decimalMode) {
+                if (!isUnilateral) {
                     // firstValue must hold numeric text, or parseDouble throws.
                     holder.firstInput.setText(MethodCollectionUtil.formatDoubleTwo(Double.parseDouble(actions.get(position).getFirstValue())));
                     holder.secondLayout.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                     }
 
                 } else {
-                    // In decimal mode both values pass through Float, so they carry float
+                    // When unilateral both values pass through Float, so they carry float
                     // precision before formatting.
                     holder.firstInput.setText(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(actions.get(position).getFirstValue())));
                     holder.secondLayout.setVisibility(View.VISIBLE);
@@ -362,9 +362,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                     // out as typed. Arguments are always the first, second and
                                     // third values, then type, group and position.
                                     if (holder.firstInput.getText().toString().length() == 0) {
-                                        callback.onFocusChanged(decimalMode, "0", holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, "0", holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                     } else {
-                                        callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                     }
                                 }
                             }
@@ -381,9 +381,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.secondInput.getText().toString().length() == 0) {
-                                        callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), "0", holder.thirdInput.getText().toString(), type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), "0", holder.thirdInput.getText().toString(), type, groupId, position);
                                     } else {
-                                        callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                     }
                                 }
                             }
@@ -399,9 +399,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.thirdInput.getText().toString().length() == 0) {
-                                        callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), "0", type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), "0", type, groupId, position);
                                     } else {
-                                        callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                     }
                                 }
                             }
@@ -424,9 +424,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                     if (holder.countInput.getText().toString().length() == 0) {
                                         // Type 3 has only the count, so the first two values are
                                         // null.
-                                        callback.onFocusChanged(decimalMode, null, null, "0", type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, null, null, "0", type, groupId, position);
                                     } else {
-                                        callback.onFocusChanged(decimalMode, null, null, holder.countInput.getText().toString(), type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, null, null, holder.countInput.getText().toString(), type, groupId, position);
                                     }
                                 }
                             }
@@ -450,9 +450,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                     if (holder.weightInput.getText().toString().length() == 0) {
                                         // Type 1 sends the mm:ss time text as the first value and
                                         // the weight as the third, and leaves the second null.
-                                        callback.onFocusChanged(decimalMode, holder.timeText.getText().toString(), null, "0", type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, holder.timeText.getText().toString(), null, "0", type, groupId, position);
                                     } else {
-                                        callback.onFocusChanged(decimalMode, holder.timeText.getText().toString(), null, holder.weightInput.getText().toString(), type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, holder.timeText.getText().toString(), null, holder.weightInput.getText().toString(), type, groupId, position);
                                     }
                                 }
                             }
@@ -517,9 +517,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.firstInput.getText().toString().length() == 0) {
-                                        callback.onFocusChanged(decimalMode, "0", holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, "0", holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                     } else {
-                                        callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                     }
                                 }
                             }
@@ -535,9 +535,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.secondInput.getText().toString().length() == 0) {
-                                        callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), "0", holder.thirdInput.getText().toString(), type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), "0", holder.thirdInput.getText().toString(), type, groupId, position);
                                     } else {
-                                        callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                     }
                                 }
                             }
@@ -553,9 +553,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.thirdInput.getText().toString().length() == 0) {
-                                        callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), "0", type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), "0", type, groupId, position);
                                     } else {
-                                        callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                     }
                                 }
                             }
@@ -577,9 +577,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                 AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                 if (callback != null) {
                                     if (holder.countInput.getText().toString().length() == 0) {
-                                        callback.onFocusChanged(decimalMode, null, null, "0", type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, null, null, "0", type, groupId, position);
                                     } else {
-                                        callback.onFocusChanged(decimalMode, null, null, holder.countInput.getText().toString(), type, groupId, position);
+                                        callback.onFocusChanged(isUnilateral, null, null, holder.countInput.getText().toString(), type, groupId, position);
                                     }
                                 }
                             }
@@ -600,9 +600,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                             if (callback != null) {
                                 if (holder.weightInput.getText().toString().length() == 0) {
-                                    callback.onFocusChanged(decimalMode, holder.timeText.getText().toString(), null, "0", type, groupId, position);
+                                    callback.onFocusChanged(isUnilateral, holder.timeText.getText().toString(), null, "0", type, groupId, position);
                                 } else {
-                                    callback.onFocusChanged(decimalMode, holder.timeText.getText().toString(), null, holder.weightInput.getText().toString(), type, groupId, position);
+                                    callback.onFocusChanged(isUnilateral, holder.timeText.getText().toString(), null, holder.weightInput.getText().toString(), type, groupId, position);
                                 }
                             }
                         }
@@ -635,8 +635,8 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                 // text is exactly "" or "0"; "0.0" or "00" passes.
                 if (type == 2) {
                     if (!actions.get(position).isChecked()) {
-                        if (!decimalMode) {
-                            // Without decimal mode, the first value and the count are required,
+                        if (!isUnilateral) {
+                            // When not unilateral, the first value and the count are required,
                             // and the hidden second field is not checked.
                             if (holder.firstInput.getText().toString().equals("") || holder.firstInput.getText().toString().equals("0") ||
                                     holder.thirdInput.getText().toString().equals("") || holder.thirdInput.getText().toString().equals("0")) {
@@ -664,9 +664,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.firstInput.getText().toString().length() == 0) {
-                                                    callback.onFocusChanged(decimalMode, "0", holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                                    callback.onFocusChanged(isUnilateral, "0", holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                                 } else {
-                                                    callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                                    callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                                 }
                                             }
                                         }
@@ -685,9 +685,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.thirdInput.getText().toString().length() == 0) {
-                                                    callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), "0", type, groupId, position);
+                                                    callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), "0", type, groupId, position);
                                                 } else {
-                                                    callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                                    callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                                 }
                                             }
                                         }
@@ -709,7 +709,7 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                             }
 
                         } else {
-                            // In decimal mode, all three fields must be non-empty and non-zero.
+                            // When unilateral, all three fields must be non-empty and non-zero.
                             if (holder.firstInput.getText().toString().equals("") || holder.firstInput.getText().toString().equals("0") ||
                                     holder.thirdInput.getText().toString().equals("") || holder.thirdInput.getText().toString().equals("0") ||
                                     holder.secondInput.getText().toString().equals("") || holder.secondInput.getText().toString().equals("0")) {
@@ -740,9 +740,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.firstInput.getText().toString().length() == 0) {
-                                                    callback.onFocusChanged(decimalMode, "0", holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                                    callback.onFocusChanged(isUnilateral, "0", holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                                 } else {
-                                                    callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                                    callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                                 }
                                             }
                                         }
@@ -763,9 +763,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.thirdInput.getText().toString().length() == 0) {
-                                                    callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), "0", type, groupId, position);
+                                                    callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), "0", type, groupId, position);
                                                 } else {
-                                                    callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                                    callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                                 }
                                             }
                                         }
@@ -786,9 +786,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                             AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                             if (callback != null) {
                                                 if (holder.secondInput.getText().toString().length() == 0) {
-                                                    callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), "0", holder.thirdInput.getText().toString(), type, groupId, position);
+                                                    callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), "0", holder.thirdInput.getText().toString(), type, groupId, position);
                                                 } else {
-                                                    callback.onFocusChanged(decimalMode, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
+                                                    callback.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString(), holder.thirdInput.getText().toString(), type, groupId, position);
                                                 }
                                             }
                                         }
@@ -849,9 +849,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                         AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (callback != null) {
                                             if (holder.weightInput.getText().toString().length() == 0) {
-                                                callback.onFocusChanged(decimalMode, holder.timeText.getText().toString(), null, "0", type, groupId, position);
+                                                callback.onFocusChanged(isUnilateral, holder.timeText.getText().toString(), null, "0", type, groupId, position);
                                             } else {
-                                                callback.onFocusChanged(decimalMode, holder.timeText.getText().toString(), null, holder.weightInput.getText().toString(), type, groupId, position);
+                                                callback.onFocusChanged(isUnilateral, holder.timeText.getText().toString(), null, holder.weightInput.getText().toString(), type, groupId, position);
                                             }
                                         }
                                     }
@@ -901,9 +901,9 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                                         AppDataManager.ActionFocusCallback callback = AppDataManager.getInstance().getActionFocusCallback();
                                         if (callback != null) {
                                             if (holder.countInput.getText().toString().length() == 0) {
-                                                callback.onFocusChanged(decimalMode, null, null, "0", type, groupId, position);
+                                                callback.onFocusChanged(isUnilateral, null, null, "0", type, groupId, position);
                                             } else {
-                                                callback.onFocusChanged(decimalMode, null, null, holder.countInput.getText().toString(), type, groupId, position);
+                                                callback.onFocusChanged(isUnilateral, null, null, holder.countInput.getText().toString(), type, groupId, position);
                                             }
                                         }
                                     }
