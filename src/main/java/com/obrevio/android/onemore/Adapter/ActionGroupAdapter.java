@@ -34,20 +34,20 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
     private List<TrainItem.StrengthAction> items;
     private int groupPosition;
     private int mode;
-    private boolean decimal;
+    private boolean isUnilateral;
     private int editState;
     private OnSwipeDeleteListener listener;
 
     /**
-     * mode is the row mode (1 to 4), and decimal decides whether the second input is used and
-     * validated.
+     * mode is the row mode (1 to 4), and isUnilateral decides whether the second input is used
+     * and validated.
      */
-    public ActionGroupAdapter(Context context, int mode, boolean decimal, List<TrainItem.StrengthAction> actions, int groupPosition, boolean needScroll, String tag) {
+    public ActionGroupAdapter(Context context, int mode, boolean isUnilateral, List<TrainItem.StrengthAction> actions, int groupPosition, boolean needScroll, String tag) {
         this.context = context;
         this.items = actions;
         this.groupPosition = groupPosition;
         this.mode = mode;
-        this.decimal = decimal;
+        this.isUnilateral = isUnilateral;
     }
 
     /**
@@ -128,7 +128,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
         String s = items.get(position).getHintValue();
 
         // The mode decides which inputs a row shows. Mode 1: duration in the first input and
-        // amount in the third. Mode 2: first value, the second when decimal is true, and the
+        // amount in the third. Mode 2: first value, the second when unilateral, and the
         // count. Mode 3: count only. Mode 4: duration only. Any other mode changes no inputs here.
         if (mode == 1) {
             holder.valueRow.setVisibility(View.GONE);
@@ -172,11 +172,11 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                         AppDataManager.ActionFocusCallback listener = AppDataManager.getInstance().getActionFocusCallback();
                         if (listener != null) {
                             if (holder.thirdInput.getText().toString().length() == 0) {
-                                listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                         , "0", mode, groupPosition, position);
 
                             } else
-                                listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                         , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                         }
@@ -193,10 +193,10 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                 holder.valueRow.setVisibility(View.GONE);
             }
 
-            // getFirstValue, and getSecondValue when decimal is true, must hold numeric text; the
-            // parse calls throw on anything else. Without decimal the second input is hidden and
-            // only the first value and the count are shown.
-            if (!decimal) {
+            // getFirstValue, and getSecondValue when unilateral, must hold numeric text; the
+            // parse calls throw on anything else. When not unilateral the second input is hidden
+            // and only the first value and the count are shown.
+            if (!isUnilateral) {
                 String firstInput = MethodCollectionUtil.formatDoubleTwo(Double.parseDouble(items.get(position).getFirstValue()));
                 holder.firstInput.setText(firstInput);
                 holder.secondInput.setVisibility(View.GONE);
@@ -271,11 +271,11 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                 AppDataManager.ActionFocusCallback listener = AppDataManager.getInstance().getActionFocusCallback();
                                 if (listener != null) {
                                     if (holder.firstInput.getText().toString().length() == 0) {
-                                        listener.onFocusChanged(decimal, "0", holder.secondInput.getText().toString()
+                                        listener.onFocusChanged(isUnilateral, "0", holder.secondInput.getText().toString()
                                                 , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                     } else
-                                        listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                        listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                 , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                 }
@@ -294,11 +294,11 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                 AppDataManager.ActionFocusCallback listener = AppDataManager.getInstance().getActionFocusCallback();
                                 if (listener != null) {
                                     if (holder.secondInput.getText().toString().length() == 0) {
-                                        listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), "0"
+                                        listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), "0"
                                                 , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                     } else
-                                        listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                        listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                 , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                 }
@@ -316,11 +316,11 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                 AppDataManager.ActionFocusCallback listener = AppDataManager.getInstance().getActionFocusCallback();
                                 if (listener != null) {
                                     if (holder.thirdInput.getText().toString().length() == 0) {
-                                        listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                        listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                 , "0", mode, groupPosition, position);
 
                                     } else
-                                        listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                        listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                 , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                 }
@@ -355,11 +355,11 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                 AppDataManager.ActionFocusCallback listener = AppDataManager.getInstance().getActionFocusCallback();
                                 if (listener != null) {
                                     if (holder.firstInput.getText().toString().length() == 0) {
-                                        listener.onFocusChanged(decimal, "0", holder.secondInput.getText().toString()
+                                        listener.onFocusChanged(isUnilateral, "0", holder.secondInput.getText().toString()
                                                 , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                     } else
-                                        listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                        listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                 , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                 }
@@ -378,11 +378,11 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                 AppDataManager.ActionFocusCallback listener = AppDataManager.getInstance().getActionFocusCallback();
                                 if (listener != null) {
                                     if (holder.secondInput.getText().toString().length() == 0) {
-                                        listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), "0"
+                                        listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), "0"
                                                 , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                     } else
-                                        listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                        listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                 , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                 }
@@ -400,11 +400,11 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                 AppDataManager.ActionFocusCallback listener = AppDataManager.getInstance().getActionFocusCallback();
                                 if (listener != null) {
                                     if (holder.thirdInput.getText().toString().length() == 0) {
-                                        listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                        listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                 , "0", mode, groupPosition, position);
 
                                     } else
-                                        listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                        listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                 , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                 }
@@ -423,12 +423,12 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
             @SuppressLint("ResourceAsColor")
             @Override
             public void onClick(View v) {
-                // Before the row is checked, its inputs are validated. When decimal is false, the
+                // Before the row is checked, its inputs are validated. When not unilateral, the
                 // first and third inputs must be neither empty nor exactly "0"; the second is not
-                // looked at. When decimal is true, all three must pass. A value such as "0.0"
+                // looked at. When unilateral, all three must pass. A value such as "0.0"
                 // passes, because the test compares text, not numbers.
                 if (!items.get(position).isChecked()) {
-                    if (!decimal) {
+                    if (!isUnilateral) {
                         if (!holder.thirdInput.getText().toString().equals("") && !holder.thirdInput.getText().toString().equals("0")
                                 && !holder.firstInput.getText().toString().equals("") && !holder.firstInput.getText().toString().equals("0")) {
                             // Focus is cleared before the select callback runs. Clearing focus
@@ -469,11 +469,11 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                         AppDataManager.ActionFocusCallback listener = AppDataManager.getInstance().getActionFocusCallback();
                                         if (listener != null) {
                                             if (holder.firstInput.getText().toString().length() == 0) {
-                                                listener.onFocusChanged(decimal, "0", holder.secondInput.getText().toString()
+                                                listener.onFocusChanged(isUnilateral, "0", holder.secondInput.getText().toString()
                                                         , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                             } else
-                                                listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                                listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                         , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                         }
@@ -493,11 +493,11 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                         AppDataManager.ActionFocusCallback listener = AppDataManager.getInstance().getActionFocusCallback();
                                         if (listener != null) {
                                             if (holder.thirdInput.getText().toString().length() == 0) {
-                                                listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                                listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                         , "0", mode, groupPosition, position);
 
                                             } else
-                                                listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                                listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                         , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                         }
@@ -535,7 +535,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                             holder.secondInput.startAnimation(smallVibration);
                             holder.thirdInput.startAnimation(smallVibration);
 
-                            // These replacement listeners cover all three inputs because decimal
+                            // These replacement listeners cover all three inputs because unilateral
                             // mode validates the second field too. Each one keeps the other two
                             // fields red while it has focus.
                             holder.firstInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -554,11 +554,11 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                         AppDataManager.ActionFocusCallback listener = AppDataManager.getInstance().getActionFocusCallback();
                                         if (listener != null) {
                                             if (holder.firstInput.getText().toString().length() == 0) {
-                                                listener.onFocusChanged(decimal, "0", holder.secondInput.getText().toString()
+                                                listener.onFocusChanged(isUnilateral, "0", holder.secondInput.getText().toString()
                                                         , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                             } else
-                                                listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                                listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                         , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                         }
@@ -582,11 +582,11 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                         AppDataManager.ActionFocusCallback listener = AppDataManager.getInstance().getActionFocusCallback();
                                         if (listener != null) {
                                             if (holder.thirdInput.getText().toString().length() == 0) {
-                                                listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                                listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                         , "0", mode, groupPosition, position);
 
                                             } else
-                                                listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                                listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                         , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                         }
@@ -610,11 +610,11 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                                         AppDataManager.ActionFocusCallback listener = AppDataManager.getInstance().getActionFocusCallback();
                                         if (listener != null) {
                                             if (holder.secondInput.getText().toString().length() == 0) {
-                                                listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), "0"
+                                                listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), "0"
                                                         , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                             } else
-                                                listener.onFocusChanged(decimal, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
+                                                listener.onFocusChanged(isUnilateral, holder.firstInput.getText().toString(), holder.secondInput.getText().toString()
                                                         , holder.thirdInput.getText().toString(), mode, groupPosition, position);
 
                                         }
@@ -629,7 +629,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
                     // is never set in this method; it is left to the select callback, and the
                     // checked look is applied when the row is next bound.
                     items.get(position).setChecked(false);
-                    if (!decimal) {
+                    if (!isUnilateral) {
                         holder.actionIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.oval_f2f2f22dp));
                         holder.contentLayout.setBackgroundColor(context.getResources().getColor(R.color.translucent));
                         holder.firstInput.setTextColor(context.getResources().getColor(R.color.color_ff9719));
