@@ -7,17 +7,17 @@ import com.obrevio.android.onemore.PopWindow.ActionPopWindow;
 import com.obrevio.android.onemore.PopWindow.ListPopWindow;
 
 /**
- * Opens the options popup for one row. The row position and decimal mode are fixed when the row is
- * bound.
+ * Opens the options popup for one row. The row position and unilateral flag are fixed when the
+ * row is bound.
  */
 class PopupClickListener implements View.OnClickListener {
     final StartStrengthTrainAdapter owner;
     final int position;
     final boolean decimalMode;
-    PopupClickListener(StartStrengthTrainAdapter owner, int position, boolean decimalMode) {
+    PopupClickListener(StartStrengthTrainAdapter owner, int position, boolean isUnilateral) {
         this.owner = owner;
         this.position = position;
-        this.decimalMode = decimalMode;
+        this.decimalMode = isUnilateral;
     }
     @Override
     public void onClick(View v) {

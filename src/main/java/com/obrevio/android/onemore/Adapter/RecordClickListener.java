@@ -7,7 +7,7 @@ import com.obrevio.android.onemore.PopWindow.ActionPopWindow;
 import com.obrevio.android.onemore.PopWindow.ListPopWindow;
 
 /**
- * Click handler for a row's edit button. It keeps the position and edit flag from bind time.
+ * Click handler for a row's edit button. It keeps the position and unilateral flag from bind time.
  */
 class RecordClickListener implements View.OnClickListener {
     final InTrainingRecyclerAdapter adapter;
@@ -15,10 +15,10 @@ class RecordClickListener implements View.OnClickListener {
     final boolean editState;
 
     RecordClickListener(InTrainingRecyclerAdapter adapter, int position,
-                        boolean editState) {
+                        boolean isUnilateral) {
         this.adapter = adapter;
         this.position = position;
-        this.editState = editState;
+        this.editState = isUnilateral;
     }
 
     @Override
