@@ -20,27 +20,27 @@ public class CongratulateCompleteGroupAdapter extends RecyclerView.Adapter<Congr
     private Context context;
     private List<Project.Brush> sets;
     private int mode;
-    private boolean imperial;
+    private boolean isUnilateral;
     private String unit;
 
     public static String formatNumber(double number) {
         BigDecimal bd = new BigDecimal(number);
         // Rounds to two places, and exact ties go down: 0.125 gives 0.12, not 0.13. Then a whole
         // number prints without ".0", so 40.0 shows "40" and 12.5 shows "12.5".
-        double newer = bd.setScale(2, RoundingMode.HALF_DOWN).doubleValue();
+        double rounded = bd.setScale(2, RoundingMode.HALF_DOWN).doubleValue();
 
-        if ((double) Math.round(newer) - newer == 0) {
-            return String.valueOf((long) newer);
+        if ((double) Math.round(rounded) - rounded == 0) {
+            return String.valueOf((long) rounded);
         }
-        return String.valueOf(newer);
+        return String.valueOf(rounded);
 
     }
 
-    public CongratulateCompleteGroupAdapter(Context context, int resource, List<Project.Brush> sets, int mode, boolean isImperial, String unit) {
+    public CongratulateCompleteGroupAdapter(Context context, int groupPosition, List<Project.Brush> sets, int mode, boolean isUnilateral, String unit) {
         this.context = context;
         this.sets = sets;
         this.mode = mode;
-        imperial = isImperial;
+        this.isUnilateral = isUnilateral;
         this.unit = unit;
     }
 
@@ -82,8 +82,8 @@ public class CongratulateCompleteGroupAdapter extends RecyclerView.Adapter<Congr
         } else if (mode == 2) {
 
             // unit "1" shows kilograms, anything else converts to pounds
-            if (imperial) {
-                // With imperial set, the row shows both getWeight() and getSecondWeight() separated
+            if (isUnilateral) {
+                // When unilateral, the row shows both getWeight() and getSecondWeight() separated
                 // by a slash. Otherwise it shows only getWeight().
                 if (unit.equals("1")) {
                     holder.valueText.setText(CongratulateCompleteGroupAdapter.formatNumber(sets.get(position).getWeight()) + "kg / "
