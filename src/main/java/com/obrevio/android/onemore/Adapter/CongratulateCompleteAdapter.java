@@ -55,43 +55,43 @@ public class CongratulateCompleteAdapter extends RecyclerView.Adapter<Congratula
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(GroupViewHolder holder, int position1) {
+    public void onBindViewHolder(GroupViewHolder holder, int position) {
         total=0f;
         // Numbers are 1-based and zero-padded to two digits, so position 0 shows "01" and position
         // 9 shows "10".
-        int position=position1+1;
-        if(position<10){
-            holder.numberView.setText("0"+position);
+        int number=position+1;
+        if(number<10){
+            holder.numberView.setText("0"+number);
         }else {
-            holder.numberView.setText(position+"");
+            holder.numberView.setText(number+"");
         }
-        holder.summaryView.setText(groups.get(position1).getLayers().size()+context.getString(R.string.text_groups));
-        holder.titleView.setText(groups.get(position1).getName());
+        holder.summaryView.setText(groups.get(position).getLayers().size()+context.getString(R.string.text_groups));
+        holder.titleView.setText(groups.get(position).getName());
         // Only record method 2 shows a total. Unit "1" gives kg, and any other unit gives lb (× 2.2046).
         // A unilateral project adds (weight + second weight) × reps per layer, otherwise weight × reps.
         // For example a unilateral layer with weight=20, second weight=20, reps=10 gives 400 kg, or
         // 881.84, shown as "881.8lb".
-        if(groups.get(position1).getType()==2){
+        if(groups.get(position).getType()==2){
             holder.totalView.setVisibility(View.VISIBLE);
-            if(groups.get(position1).getUnit().equals("1")){
-                if(groups.get(position1).isUnilateral()){
-                    for(int i=0;i<groups.get(position1).getLayers().size();i++){
-                        total+=(groups.get(position1).getLayers().get(i).getWeight()+groups.get(position1).getLayers().get(i).getSecondWeight())*groups.get(position1).getLayers().get(i).getReps();
+            if(groups.get(position).getUnit().equals("1")){
+                if(groups.get(position).isUnilateral()){
+                    for(int i=0;i<groups.get(position).getLayers().size();i++){
+                        total+=(groups.get(position).getLayers().get(i).getWeight()+groups.get(position).getLayers().get(i).getSecondWeight())*groups.get(position).getLayers().get(i).getReps();
                     }
                 }else {
-                    for(int i=0;i<groups.get(position1).getLayers().size();i++){
-                        total+=groups.get(position1).getLayers().get(i).getWeight()*groups.get(position1).getLayers().get(i).getReps();
+                    for(int i=0;i<groups.get(position).getLayers().size();i++){
+                        total+=groups.get(position).getLayers().get(i).getWeight()*groups.get(position).getLayers().get(i).getReps();
                     }
                 }
                 holder.totalView.setText(formatValue(total)+"kg");
             }else {
-                if(groups.get(position1).isUnilateral()){
-                    for(int i=0;i<groups.get(position1).getLayers().size();i++){
-                        total+=(groups.get(position1).getLayers().get(i).getWeight()+groups.get(position1).getLayers().get(i).getSecondWeight())*groups.get(position1).getLayers().get(i).getReps()*2.2046f;
+                if(groups.get(position).isUnilateral()){
+                    for(int i=0;i<groups.get(position).getLayers().size();i++){
+                        total+=(groups.get(position).getLayers().get(i).getWeight()+groups.get(position).getLayers().get(i).getSecondWeight())*groups.get(position).getLayers().get(i).getReps()*2.2046f;
                     }
                 }else {
-                    for(int i=0;i<groups.get(position1).getLayers().size();i++){
-                        total+=groups.get(position1).getLayers().get(i).getWeight()*groups.get(position1).getLayers().get(i).getReps()*2.2046f;
+                    for(int i=0;i<groups.get(position).getLayers().size();i++){
+                        total+=groups.get(position).getLayers().get(i).getWeight()*groups.get(position).getLayers().get(i).getReps()*2.2046f;
                     }
                 }
                 holder.totalView.setText(formatValue(total)+"lb");
@@ -103,10 +103,10 @@ public class CongratulateCompleteAdapter extends RecyclerView.Adapter<Congratula
         // layers would already have thrown at the summary line.
         holder.items.clear();
         holder.childAdapter = null;
-        holder.items.addAll(groups.get(position1).getLayers());
+        holder.items.addAll(groups.get(position).getLayers());
 
         if (holder.childAdapter == null) {
-            holder.childAdapter = new CongratulateCompleteGroupAdapter(context, position1,holder.items,groups.get(position1).getType(),groups.get(position1).isUnilateral(),groups.get(position1).getUnit());
+            holder.childAdapter = new CongratulateCompleteGroupAdapter(context, position,holder.items,groups.get(position).getType(),groups.get(position).isUnilateral(),groups.get(position).getUnit());
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             holder.recyclerView.setLayoutManager(manager);
@@ -114,7 +114,7 @@ public class CongratulateCompleteAdapter extends RecyclerView.Adapter<Congratula
             c_2.a(holder.recyclerView).e(2);
 
         }else {
-            holder.childAdapter.onItemSelected(position1);
+            holder.childAdapter.onItemSelected(position);
             holder.childAdapter.notifyDataSetChanged();
         }
     }
@@ -137,12 +137,12 @@ public class CongratulateCompleteAdapter extends RecyclerView.Adapter<Congratula
     public static String formatValue(double value){
         BigDecimal bd = new BigDecimal(value);
         bd = bd.setScale(1, RoundingMode.HALF_DOWN);
-        double dd=bd.doubleValue();
-        double k= Math.round(dd)-dd;
+        double rounded=bd.doubleValue();
+        double k= Math.round(rounded)-rounded;
         if(k==0){
-            return String.valueOf((long)dd);//判断是否含有小数位.0
+            return String.valueOf((long)rounded);//判断是否含有小数位.0
         }else{
-            return String.valueOf(dd);
+            return String.valueOf(rounded);
         }
 
     }
