@@ -29,7 +29,7 @@ public class CongratulateCompleteGroupAdapter extends RecyclerView.Adapter<Congr
         // number prints without ".0", so 40.0 shows "40" and 12.5 shows "12.5".
         double rounded = bd.setScale(2, RoundingMode.HALF_DOWN).doubleValue();
 
-        if ((double) Math.round(rounded) - rounded == 0) {
+        if (Math.round(rounded) - rounded == 0) {
             return String.valueOf((long) rounded);
         }
         return String.valueOf(rounded);
