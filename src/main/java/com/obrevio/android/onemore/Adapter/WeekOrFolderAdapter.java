@@ -64,24 +64,24 @@ public class WeekOrFolderAdapter extends RecyclerView.Adapter<WeekOrFolderAdapte
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         holder.titleView.setText(items.get(position).getName());
         // type must be non-null, because it is compared with equals.
-        String typee = items.get(position).getType();
+        String type = items.get(position).getType();
 
         // 设置图标和中间的次数或者时间
-        if (typee.equals("HIIT")) {
+        if (type.equals("HIIT")) {
             holder.iconView.setImageDrawable(activity.getDrawable(R.drawable.gradder_hiit));
-            int repeateTime = items.get(position).getItemCount();
+            int itemCount = items.get(position).getItemCount();
             // HIIT and STRETCH show the item count with the per-round suffix; TRAIN uses the same
             // itemCount field but with the R.string.min suffix.
-            holder.valueView.setText(repeateTime + activity.getString(R.string.str_every_game));
-        } else if (typee.equals("STRETCH")) {
+            holder.valueView.setText(itemCount + activity.getString(R.string.str_every_game));
+        } else if (type.equals("STRETCH")) {
             holder.iconView.setImageDrawable(activity.getDrawable(R.drawable.gradder_stretch));
-            int repeateTime = items.get(position).getItemCount();
-            holder.valueView.setText(repeateTime + activity.getString(R.string.str_every_game));
-        } else if (typee.equals("TRAIN")) {
+            int itemCount = items.get(position).getItemCount();
+            holder.valueView.setText(itemCount + activity.getString(R.string.str_every_game));
+        } else if (type.equals("TRAIN")) {
             holder.iconView.setImageDrawable(activity.getDrawable(R.drawable.gradder_strength));
-            int repeateTime = items.get(position).getItemCount();
-            holder.valueView.setText(repeateTime + activity.getString(R.string.min));
-        } else if (typee.equals("AEROBIC")) {
+            int itemCount = items.get(position).getItemCount();
+            holder.valueView.setText(itemCount + activity.getString(R.string.min));
+        } else if (type.equals("AEROBIC")) {
             holder.iconView.setImageDrawable(activity.getDrawable(R.drawable.gradder_aerobic));
             // AEROBIC has no stored total, so the time is computed from the plan content.
             int time = MethodCollectionUtil.getAerobicTrainSportTime(activity, items.get(position).getId());
@@ -115,12 +115,12 @@ public class WeekOrFolderAdapter extends RecyclerView.Adapter<WeekOrFolderAdapte
                 FourOptionPopup fourOptionPopup = new FourOptionPopup(activity);
                 fourOptionPopup.setListener(new FourOptionPopup.OnOptionSelectedListener() {
                     @Override
-                    public void onSelected(String optionPutt) {
+                    public void onSelected(String option) {
                         AppDataManager.ItemActionListener2 itemActionListener2 = AppDataManager.getInstance().getItemActionListener2();
                         if (itemActionListener2 != null) {
                             // The popup closes only after a listener takes the choice; with none
                             // registered it stays open.
-                            itemActionListener2.onItemAction(position, optionPutt);
+                            itemActionListener2.onItemAction(position, option);
                             fourOptionPopup.dismiss();
                         }
                     }

@@ -63,18 +63,18 @@ public class WeekProgressAdapter extends RecyclerView.Adapter<WeekProgressAdapte
         String type = items.get(position).getType();  // 获取类型用来和对应的图片匹配
         if (type.equals("HIIT")) {
             holder.iconView.setImageDrawable(context.getDrawable(R.drawable.gradder_hiit));
-            int repeatTime = items.get(position).getItemCount();
-            holder.valueView.setText(repeatTime + context.getString(R.string.str_every_game));
+            int itemCount = items.get(position).getItemCount();
+            holder.valueView.setText(itemCount + context.getString(R.string.str_every_game));
         } else if (type.equals("STRETCH")) {
             holder.iconView.setImageDrawable(context.getDrawable(R.drawable.gradder_stretch));
-            int repeatTime = items.get(position).getItemCount();
-            holder.valueView.setText(repeatTime + context.getString(R.string.str_every_game));
+            int itemCount = items.get(position).getItemCount();
+            holder.valueView.setText(itemCount + context.getString(R.string.str_every_game));
         } else if (type.equals("TRAIN")) {
             holder.iconView.setImageDrawable(context.getDrawable(R.drawable.gradder_strength));
-            int repeatTime = items.get(position).getItemCount();
-            // TRAIN reuses repeatTime but shows it with the minutes suffix, unlike the per-round
+            int itemCount = items.get(position).getItemCount();
+            // TRAIN reuses itemCount but shows it with the minutes suffix, unlike the per-round
             // suffix for HIIT and STRETCH.
-            holder.valueView.setText(repeatTime + context.getString(R.string.min));
+            holder.valueView.setText(itemCount + context.getString(R.string.min));
         } else if (type.equals("AEROBIC")) {
             holder.iconView.setImageDrawable(context.getDrawable(R.drawable.gradder_aerobic));
             // AEROBIC time is computed from the plan content rather than stored.
