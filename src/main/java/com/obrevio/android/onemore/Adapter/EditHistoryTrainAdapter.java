@@ -481,8 +481,7 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
                     public void onAction(String actionStyle) {
                         // Without a listener the choice is dropped and the popup stays open.
                         if (listener!=null) {
-                            // The first argument is the entry's name, whatever the parameter is
-                            // called in ValueEditListener.
+                            // The first argument is the entry's action name.
                             listener.onValueEdited(items.get(position).getName(),items.get(position).isBilateral(),position,actionStyle);
                             testPop.dismiss();
                         }
@@ -664,6 +663,6 @@ public class EditHistoryTrainAdapter extends RecyclerView.Adapter<EditHistoryTra
      * the row position and the chosen action string.
      */
     public interface ValueEditListener {
-        public void onValueEdited(String setEntryId, boolean isBilateral,int groupPosition,String attrName);
+        public void onValueEdited(String actionName, boolean isBilateral,int groupPosition,String attrName);
     }
 }
