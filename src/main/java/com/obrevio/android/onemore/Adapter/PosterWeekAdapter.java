@@ -26,21 +26,21 @@ public class PosterWeekAdapter extends RecyclerView.Adapter<PosterWeekAdapter.Vi
     private List<Notebook> weekData;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView dateText, statusText, summaryText;
+        private TextView nameText, statusText, summaryText;
         private RecyclerView trainRecyclerView;
         private PosterWeekTrainAdapter trainAdapter;
         private List<Notebook.Page> trainItems = new ArrayList<>();//每一天单位的训练集合
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            dateText = itemView.findViewById(R.id.week_date);
+            nameText = itemView.findViewById(R.id.week_date);
             statusText = itemView.findViewById(R.id.workout_status);
             summaryText = itemView.findViewById(R.id.move_others);
             trainRecyclerView = itemView.findViewById(R.id.inner_move_recycler);
         }
     }
 
-    public PosterWeekAdapter(Context context, List<Notebook> weekData, String TimeZone) {
+    public PosterWeekAdapter(Context context, List<Notebook> weekData, String trainType) {
         this.context = context;
         this.weekData = weekData;
     }
@@ -54,12 +54,12 @@ public class PosterWeekAdapter extends RecyclerView.Adapter<PosterWeekAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {//列表显示的时间
-        // level picks the color scheme. planUuid is only passed on to the inner adapter.
-        int level = weekData.get(position).getThemeIndex();//颜色
+        // themeIndex picks the color scheme. planUuid is only passed on to the inner adapter.
+        int themeIndex = weekData.get(position).getThemeIndex();//颜色
         String name = weekData.get(position).getName();
         String weekdays = weekData.get(position).getWeekdays();
         String planUuid = weekData.get(position).getPlanUuid();//计划uuid
-        holder.dateText.setText(name);
+        holder.nameText.setText(name);
         // A null or "0" weekday string marks a rest day, and the summary line is hidden instead of
         // being parsed.
         if (weekdays == null || weekdays.equals("0")) {
@@ -84,7 +84,7 @@ public class PosterWeekAdapter extends RecyclerView.Adapter<PosterWeekAdapter.Vi
             // rather than the Notebook's list.
             holder.trainItems.addAll(weekData.get(position).getTrainItems());
             if (holder.trainAdapter == null) {
-                holder.trainAdapter = new PosterWeekTrainAdapter(context, position, holder.trainItems, level, planUuid);
+                holder.trainAdapter = new PosterWeekTrainAdapter(context, position, holder.trainItems, themeIndex, planUuid);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(RecyclerView.VERTICAL);
                 holder.trainRecyclerView.setLayoutManager(layoutManager);
@@ -95,18 +95,18 @@ public class PosterWeekAdapter extends RecyclerView.Adapter<PosterWeekAdapter.Vi
                 holder.trainAdapter.notifyDataSetChanged();
             }
         }
-        // For levels other than 0 and 1, only the date turns gray; status and summary keep the
-        // level 0 color.
-        if (level == 0) {
-            holder.dateText.setTextColor(context.getColor(R.color.save_pb_bg_button));
+        // For theme indexes other than 0 and 1, only the name turns gray; status and summary keep
+        // the theme 0 color.
+        if (themeIndex == 0) {
+            holder.nameText.setTextColor(context.getColor(R.color.save_pb_bg_button));
             holder.statusText.setTextColor(context.getColor(R.color.save_pb_bg_button));
             holder.summaryText.setTextColor(context.getColor(R.color.save_pb_bg_button));
-        } else if (level == 1) {
-            holder.dateText.setTextColor(context.getColor(R.color.editplan_save));
+        } else if (themeIndex == 1) {
+            holder.nameText.setTextColor(context.getColor(R.color.editplan_save));
             holder.statusText.setTextColor(context.getColor(R.color.editplan_save));
             holder.summaryText.setTextColor(context.getColor(R.color.editplan_save));
         } else {
-            holder.dateText.setTextColor(context.getColor(R.color.gray_7E));
+            holder.nameText.setTextColor(context.getColor(R.color.gray_7E));
             holder.statusText.setTextColor(context.getColor(R.color.save_pb_bg_button));
             holder.summaryText.setTextColor(context.getColor(R.color.save_pb_bg_button));
         }
