@@ -17,25 +17,25 @@ import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import java.util.List;
 
 /**
- * Lists the sets of one entry as single-line labels. displayMode picks the format.
+ * Lists the sets of one entry as single-line labels. recordMethod picks the format.
  */
 public class PosterWeekTrainGroupAdapter extends RecyclerView.Adapter<PosterWeekTrainGroupAdapter.ViewHolder> {
     private List<Notebook.Page.StrokePoint> sets ;
     private Context context ;
-    private String compositeFlag ;
-    private String unitSystem;
-    private String displayMode;
+    private String haveLeftAndRight ;
+    private String unit;
+    private String recordMethod;
     private int colorStyle ;
     /**
-     * The caller passes the page's note, background and drawing as displayMode, compositeFlag and
-     * unitSystem.
+     * The caller passes the page's getRecordMethod(), getHaveLeftAndRight() and getUnit() as
+     * recordMethod, haveLeftAndRight and unit.
      */
-    public PosterWeekTrainGroupAdapter(Context context, int position, List<Notebook.Page.StrokePoint> sets,String displayMode, String compositeFlag, String unitSystem, int colorStyle) {
+    public PosterWeekTrainGroupAdapter(Context context, int position, List<Notebook.Page.StrokePoint> sets,String recordMethod, String haveLeftAndRight, String unit, int colorStyle) {
         this.context = context ;
         this.sets = sets ;
-        this.displayMode = displayMode ;
-        this.compositeFlag = compositeFlag ;
-        this.unitSystem = unitSystem ;
+        this.recordMethod = recordMethod ;
+        this.haveLeftAndRight = haveLeftAndRight ;
+        this.unit = unit ;
         this.colorStyle = colorStyle ;
     }
 
@@ -52,7 +52,7 @@ public class PosterWeekTrainGroupAdapter extends RecyclerView.Adapter<PosterWeek
 
         // The divider is hidden on every row.
         holder.divider.setVisibility(View.GONE);
-        if(displayMode.equals("1")){
+        if(recordMethod.equals("1")){
             // Mode "1" shows the duration in seconds as mm:ss, followed by the distance. Example:
             // 125 s gives "02:05". Minutes are not capped, so 3725 s gives "62:05".
             int minute = sets.get(position).getDuration() / 60;
@@ -66,14 +66,14 @@ public class PosterWeekTrainGroupAdapter extends RecyclerView.Adapter<PosterWeek
                 secString = "0"+ sec;
             }
             holder.label.setText(minString+":"+secString+"   x   "+ MethodCollectionUtil.formatDouble(sets.get(position).getDistance())+"km");
-        }else if(displayMode.equals("2")){
+        }else if(recordMethod.equals("2")){
             // weights are stored in kg; 2.2046 converts to lb
-            if(compositeFlag.equals("1"))
+            if(haveLeftAndRight.equals("1"))
             {
 
                 // "1" shows kilograms. Any other value converts each weight before formatting,
                 // e.g. 20 kg × 2.2046 = 44.092 lb.
-                if(unitSystem.equals("1")){
+                if(unit.equals("1")){
                     holder.label.setText(MethodCollectionUtil.formatDouble(sets.get(position).getWeight())+" kg / "+MethodCollectionUtil.formatDouble(sets.get(position).getSecondWeight())+" kg   x   "+sets.get(position).getReps());
                 }else {
                     holder.label.setText(MethodCollectionUtil.formatDouble(sets.get(position).getWeight()*2.2046F)+" lb / "+MethodCollectionUtil.formatDouble(sets.get(position).getSecondWeight()*2.2046F)+" lb   x   "+sets.get(position).getReps());
@@ -82,7 +82,7 @@ public class PosterWeekTrainGroupAdapter extends RecyclerView.Adapter<PosterWeek
             }else {
 
 
-                if(unitSystem.equals("1")){
+                if(unit.equals("1")){
                     holder.label.setText(MethodCollectionUtil.formatDouble(sets.get(position).getWeight())+" kg   x   "+sets.get(position).getReps());
                 }else {
                     holder.label.setText(MethodCollectionUtil.formatDouble(sets.get(position).getWeight()*2.2046F)+" lb   x   "+sets.get(position).getReps());
@@ -90,11 +90,11 @@ public class PosterWeekTrainGroupAdapter extends RecyclerView.Adapter<PosterWeek
                 }
             }
 
-        }else if (displayMode.equals("3")){
+        }else if (recordMethod.equals("3")){
             // Mode "3" shows only the rep count and mode "4" only the time. Any other mode writes
             // no text.
             holder.label.setText(String.valueOf(sets.get(position).getReps()));
-        }else if (displayMode.equals("4")){
+        }else if (recordMethod.equals("4")){
             int minute = sets.get(position).getDuration() / 60;
             String minString = minute + "";
             if (minute < 10){
