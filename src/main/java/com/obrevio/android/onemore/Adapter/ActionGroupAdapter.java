@@ -42,7 +42,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
      * mode is the row mode (1 to 4), and isUnilateral decides whether the second input is used
      * and validated.
      */
-    public ActionGroupAdapter(Context context, int mode, boolean isUnilateral, List<TrainItem.StrengthAction> actions, int groupPosition, boolean needScroll, String tag) {
+    public ActionGroupAdapter(Context context, int mode, boolean isUnilateral, List<TrainItem.StrengthAction> actions, int groupPosition, boolean needScroll, String unit) {
         this.context = context;
         this.items = actions;
         this.groupPosition = groupPosition;

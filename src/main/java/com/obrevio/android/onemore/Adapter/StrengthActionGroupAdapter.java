@@ -50,7 +50,7 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
      * Compared with "1" to choose weight labels over pace or speed labels, so it must not be null
      * when type is 2.
      */
-    private String mode;
+    private String unit;
 
     /**
      * context must be an Activity, because the note click casts it to one to open the popup. The
@@ -59,7 +59,7 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
     public StrengthActionGroupAdapter(Context context,
                                       int type, boolean isUnilateral,
                                       List<TrainItem.StrengthAction> actions, int groupId,
-                                      boolean singleGroup, String mode) {
+                                      boolean singleGroup, String unit) {
 
         this.context = context;
         this.actions = actions;
@@ -67,7 +67,7 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
         this.type = type;
 
         this.isUnilateral = isUnilateral;
-        this.mode = mode;
+        this.unit = unit;
 
     }
 
@@ -214,7 +214,7 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                     holder.secondLayout.setVisibility(View.GONE);
                     holder.thirdInput.setText(String.valueOf(actions.get(position).getCount()));
 
-                    if (mode.equals("1")) {
+                    if (unit.equals("1")) {
                         holder.firstLabel.setText(context.getString(R.string.weight));
                     } else {
                         holder.firstLabel.setText(context.getString(R.string.pace));
@@ -227,7 +227,7 @@ public class StrengthActionGroupAdapter extends RecyclerView.Adapter<StrengthAct
                     holder.secondLayout.setVisibility(View.VISIBLE);
                     holder.secondInput.setText(MethodCollectionUtil.formatDoubleTwo(Float.parseFloat(actions.get(position).getSecondValue())));
                     holder.thirdInput.setText(String.valueOf(actions.get(position).getCount()));
-                    if (mode.equals("1")) {
+                    if (unit.equals("1")) {
                         holder.firstLabel.setText(context.getString(R.string.weight_left));
                         holder.secondLabel.setText(context.getString(R.string.weight_right));
                     } else {
