@@ -16,7 +16,7 @@ class DialogSelectCallback implements ListPopWindow.OnListActionListener {
     @Override
     public void onAction(String selected) {
         if (clickListener.owner.listener != null) {
-            clickListener.owner.listener.onActionSelected(clickListener.owner.items.get(clickListener.position).getName(), clickListener.decimalMode, clickListener.position, selected);
+            clickListener.owner.listener.onActionSelected(clickListener.owner.items.get(clickListener.position).getName(), clickListener.isUnilateral, clickListener.position, selected);
             listPopWindow.dismiss();
         }
     }

@@ -13,11 +13,11 @@ import com.obrevio.android.onemore.PopWindow.ListPopWindow;
 class PopupClickListener implements View.OnClickListener {
     final StartStrengthTrainAdapter owner;
     final int position;
-    final boolean decimalMode;
+    final boolean isUnilateral;
     PopupClickListener(StartStrengthTrainAdapter owner, int position, boolean isUnilateral) {
         this.owner = owner;
         this.position = position;
-        this.decimalMode = isUnilateral;
+        this.isUnilateral = isUnilateral;
     }
     @Override
     public void onClick(View v) {

@@ -17,7 +17,7 @@ class PopupSelectCallback implements ActionPopWindow.OnActionClickListener {
     public void onAction(String selected) {
         if (clickListener.owner.listener != null) {
 
-            clickListener.owner.listener.onActionSelected(clickListener.owner.items.get(clickListener.position).getName(), clickListener.decimalMode, clickListener.position, selected);
+            clickListener.owner.listener.onActionSelected(clickListener.owner.items.get(clickListener.position).getName(), clickListener.isUnilateral, clickListener.position, selected);
             popWindow.dismiss();
         }
     }

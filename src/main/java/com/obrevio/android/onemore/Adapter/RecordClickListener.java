@@ -12,13 +12,13 @@ import com.obrevio.android.onemore.PopWindow.ListPopWindow;
 class RecordClickListener implements View.OnClickListener {
     final InTrainingRecyclerAdapter adapter;
     final int position;
-    final boolean editState;
+    final boolean isUnilateral;
 
     RecordClickListener(InTrainingRecyclerAdapter adapter, int position,
                         boolean isUnilateral) {
         this.adapter = adapter;
         this.position = position;
-        this.editState = isUnilateral;
+        this.isUnilateral = isUnilateral;
     }
 
     @Override

@@ -20,7 +20,7 @@ class RecordDialogSelectListener implements ListPopWindow.OnListActionListener {
         // Without a listener the choice is dropped and the popup stays open.
         if (clickListener.adapter.listener != null) {
             clickListener.adapter.listener.onRecordSelected(clickListener.adapter.records.get(clickListener.position).getName(),
-                    clickListener.editState, clickListener.position,  action);
+                    clickListener.isUnilateral, clickListener.position,  action);
             popWindow.dismiss();
         }
     }

@@ -21,7 +21,7 @@ class RecordPopupSelectListener implements ActionPopWindow.OnActionClickListener
         // The popup is dismissed only when a listener is set.
         if (clickListener.adapter.listener != null) {
             clickListener.adapter.listener.onRecordSelected(clickListener.adapter.records.get(clickListener.position).getName(),
-                    clickListener.editState, clickListener.position,  action);
+                    clickListener.isUnilateral, clickListener.position,  action);
             popWindow.dismiss();
         }
     }

@@ -2114,7 +2114,7 @@ public class AppDataManager {
     }
 
     public interface ActionFocusCallback {
-        void onFocusChanged(boolean decimalMode, String first, String second, String third, int type, int actionIndex, int setIndex);
+        void onFocusChanged(boolean haveLeftAndRight, String first, String second, String third, int type, int actionIndex, int setIndex);
     }
 
     public interface ActionIncDecListener {
