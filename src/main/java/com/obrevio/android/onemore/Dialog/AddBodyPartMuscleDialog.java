@@ -97,9 +97,8 @@ public class AddBodyPartMuscleDialog extends DialogFragment {
         }
         // setupViews reads muscleCategory, so the arguments must be read before it runs.
         setupViews();
-        View inflate = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Dialog.AddBodyPartMuscleDialog");
-        return inflate;
+        return rootView;
     }
 
     /**

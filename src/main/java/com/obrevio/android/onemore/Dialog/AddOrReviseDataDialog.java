@@ -143,9 +143,8 @@ public class AddOrReviseDataDialog extends DialogFragment {
 
         setupViews();
         registerValueListener();
-        View inflate = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Dialog.AddOrReviseDataDialog");
-        return inflate;
+        return rootView;
     }
 
     private void registerValueListener() {

@@ -488,10 +488,9 @@ public class BodyCircumferenceDialog extends DialogFragment implements View.OnCl
         df = new DecimalFormat("###.####");
         initview();
 
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.BodyCircumferenceDialog");
-        return view;
+        return rootView;
     }
 
     /**

@@ -104,9 +104,8 @@ public class CancelTainingDialog extends DialogFragment implements View.OnClickL
         }
         // rootView must be assigned before this, since initViews looks up its buttons there.
         initViews();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Dialog.CancelTainingDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -235,9 +235,8 @@ public class ChooseActionRecordDialog extends DialogFragment {
         setDropDownClickListener();
         updateSelectionStyles();
         setItemClickListeners();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Dialog.ChooseActionRecordDialog");
-        return view;
+        return rootView;
     }
 
     @Override

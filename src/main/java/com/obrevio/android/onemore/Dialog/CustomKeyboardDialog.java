@@ -894,11 +894,10 @@ public class CustomKeyboardDialog extends DialogFragment implements View.OnClick
         // rootView.
         bindViews();
 
-        View view = rootView;
         // The end marker has to run before the return, so it pairs with the begin call on every
         // successful path.
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),"com.obrevio.android.onemore.Dialog.CustomKeyboardDialog");
-        return view;
+        return rootView;
     }
 
     /**

@@ -101,10 +101,9 @@ public class DeleteFolderDialog extends DialogFragment implements View.OnClickLi
             folderName = arguments.getString("EnterFolderName");
         }
         initViews();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.DeleteFolderDialog");
-        return view;
+        return rootView;
     }
 
     @Override

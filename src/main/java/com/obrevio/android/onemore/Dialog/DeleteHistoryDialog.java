@@ -99,10 +99,9 @@ public class DeleteHistoryDialog extends DialogFragment implements View.OnClickL
         enterWay = arguments.getString("EnterWay");
     }
     initViews();
-    View view = rootView;
     FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
             "com.obrevio.android.onemore.Dialog.DeleteHistoryDialog");
-    return view;
+    return rootView;
   }
 
     @Override

@@ -79,10 +79,9 @@ public class DeleteHistorySureDialog  extends DialogFragment {
     window.setBackgroundDrawableResource(R.drawable.shape_dialog_bg);
     rootView = inflater.inflate(R.layout.dialog_delete_history_sure,container);
     initViews();
-      View view = rootView;
       FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
               "com.obrevio.android.onemore.Dialog.DeleteHistorySureDialog");
-    return view;
+    return rootView;
   }
 
     @Override

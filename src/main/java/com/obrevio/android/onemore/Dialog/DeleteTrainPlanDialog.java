@@ -113,10 +113,9 @@ public class DeleteTrainPlanDialog extends DialogFragment implements View.OnClic
             enterWay = arguments.getString("EnterWay");
         }
         initViews();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.DeleteTrainPlanDialog");
-        return view;
+        return rootView;
     }
 
     @Override

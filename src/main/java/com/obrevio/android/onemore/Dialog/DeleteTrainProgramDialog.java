@@ -139,10 +139,9 @@ public class DeleteTrainProgramDialog extends DialogFragment implements View.OnC
             weekId = arguments.getString("DeleteWeekId");
         }
         initViews();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.DeleteTrainProgramDialog");
-        return view;
+        return rootView;
     }
 
     @Override

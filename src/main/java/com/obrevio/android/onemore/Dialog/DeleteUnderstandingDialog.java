@@ -78,10 +78,9 @@ public class DeleteUnderstandingDialog extends DialogFragment implements View.On
         window.setBackgroundDrawableResource(R.drawable.shape_dialog_bg);
         rootView = inflater.inflate(R.layout.fragment_delete_understanding,container);
         initViews();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.DeleteUnderstandingDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -64,10 +64,9 @@ public class DistanceReminderDialog extends DialogFragment {
         // searches that view.
         rootView = inflater.inflate(R.layout.distance_reminder_dialog, container);
         bindDismissButton();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.DistanceReminderDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -62,10 +62,9 @@ public class GroupReminderDialog extends DialogFragment {
         // searches that view.
         rootView = inflater.inflate(R.layout.group_reminder_dialog, container);
         bindDismissButton();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.GroupReminderDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -104,10 +104,9 @@ public class GroupTypeDialog extends DialogFragment implements View.OnClickListe
 
         }
         initViews();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.GroupTypeDialog");
-        return view;
+        return rootView;
     }
 
     @Override

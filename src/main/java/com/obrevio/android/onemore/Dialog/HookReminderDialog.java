@@ -64,10 +64,9 @@ public class HookReminderDialog extends DialogFragment {
         // searches that view.
         rootView = inflater.inflate(R.layout.hook_reminder_dialog, container);
         bindDismissButton();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.HookReminderDialog");
-        return view;
+        return rootView;
     }
 
     @Override

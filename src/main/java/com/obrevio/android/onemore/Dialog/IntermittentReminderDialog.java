@@ -63,10 +63,9 @@ public class IntermittentReminderDialog extends DialogFragment {
         // searches that view.
         rootView = inflater.inflate(R.layout.intermittent_reminder_dialog, container);
         bindDismissButton();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.IntermittentReminderDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -127,10 +127,9 @@ public class NextPlanDialog extends DialogFragment implements View.OnClickListen
             enterWay=bundle.getString("Enter_Way");
         }
         initViews();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.NextPlanDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -87,10 +87,9 @@ public class NoLoginEnterAccountDialog extends DialogFragment {
         unbinder = ButterKnife.bind(this, rootView);
         setClickListeners();
 
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.NoLoginEnterAccountDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -99,10 +99,9 @@ public class ProgramCopyLinkDialog extends DialogFragment {
             planName=args.getString("train_plan_name");
         }
         initViews();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.ProgramCopyLinkDialog");
-        return view;
+        return rootView;
     }
 
     @Override

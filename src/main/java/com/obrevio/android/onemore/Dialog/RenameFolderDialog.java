@@ -213,9 +213,8 @@ public class RenameFolderDialog extends DialogFragment implements View.OnClickLi
         }
         // Must run after the arguments are read, since it depends on enterWay and folderName.
         initViews();
-        View view=rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Dialog.RenameFolderDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -180,9 +180,8 @@ public class ReplacementActionDialog extends DialogFragment implements View.OnCl
         }
 
         initViews();
-        View view=rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Dialog.ReplacementActionDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -209,9 +209,8 @@ public class ReviseAerobicHisDataDialog extends DialogFragment implements View.O
         initLabels();
         initChooseView();
 
-        View view=rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Dialog.ReviseAerobicHisDataDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -204,9 +204,8 @@ public class SettingBeginDateDialog extends DialogFragment implements View.OnCli
         // Views must be bound before setupPickers fills them.
         bindViews();
         setupPickers();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Dialog.SettingBeginDateDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -145,9 +145,8 @@ public class SettingIntermittentDialog extends DialogFragment implements View.On
 
         bindViews();
         setupTimeList();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Dialog.SettingIntermittentDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -203,9 +203,8 @@ public class SettingIntermittentTimingDialog extends DialogFragment implements V
 
         bindViews();
         setupPickers();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Dialog.SettingIntermittentTimingDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -165,9 +165,8 @@ public class SettingRestTimeDialog extends DialogFragment implements View.OnClic
 
         bindViews();
         setupPickers();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Dialog.SettingRestTimeDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -221,10 +221,9 @@ public class StartTimeDialog extends DialogFragment {
         bindClickListeners();
         showBeginTime();
         listenForDateSelection();
-        View view=rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.StartTimeDialog");
-        return view;
+        return rootView;
     }
 
     @Override

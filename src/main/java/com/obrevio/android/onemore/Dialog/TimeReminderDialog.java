@@ -64,10 +64,9 @@ public class TimeReminderDialog extends DialogFragment {
         // searches that view.
         rootView = inflater.inflate(R.layout.time_reminder_dialog, container);
         bindDismissButton();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.TimeReminderDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -123,10 +123,9 @@ public class TimeSettingDialog extends DialogFragment implements View.OnClickLis
         // trainTimeMinutes.
         initSaveButton();
         initTimeChooser();
-        View view=rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.TimeSettingDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -64,10 +64,9 @@ public class TimesReminderDialog extends DialogFragment {
         // searches that view.
         rootView = inflater.inflate(R.layout.times_reminder_dialog, container);
         bindDismissButton();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.TimesReminderDialog");
-        return view;
+        return rootView;
     }
 
     @Override

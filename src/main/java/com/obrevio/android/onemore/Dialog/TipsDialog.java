@@ -73,10 +73,9 @@ public class TipsDialog extends DialogFragment {
                 return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
-        View view=rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.TipsDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -64,10 +64,9 @@ public class WeightReminderDialog extends DialogFragment {
         // searches that view.
         rootView = inflater.inflate(R.layout.weight_reminder_dialog, container);
         bindDismissButton();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Dialog.WeightReminderDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -221,10 +221,9 @@ public class WeightUnitDialog extends DialogFragment implements View.OnClickList
         initViews();
 
 
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
             "com.obrevio.android.onemore.Dialog.WeightUnitDialog");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -347,10 +347,9 @@ public class ActionFragment extends Fragment {
         loadActionData();
         initRecyclerView();
         registerListener();
-        View view= rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
             "com.obrevio.android.onemore.Fragment.ActionFragment");
-        return view;
+        return rootView;
     }
 
     public void initRecyclerView() {

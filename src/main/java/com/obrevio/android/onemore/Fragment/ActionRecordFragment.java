@@ -950,10 +950,9 @@ public class ActionRecordFragment extends Fragment implements View.OnClickListen
         loadData();
         // Listeners are registered after the first load. Each later event triggers a full reload.
         registerListeners();
-        View fragmentView = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(ActionRecordFragment.this.getClass().getName(),
                 "com.obrevio.android.onemore.Fragment.ActionRecordFragment");
-        return fragmentView;
+        return rootView;
     }
 
     @Override

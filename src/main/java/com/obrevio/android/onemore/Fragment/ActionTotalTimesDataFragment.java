@@ -644,9 +644,8 @@ public class ActionTotalTimesDataFragment extends Fragment {
         initViews();
         loadChartData();
 
-        View rootView2 = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(this.getClass(). getName(), "com.obrevio.android.onemore.Fragment.ActionTotalTimesDataFragment");
-        return rootView2;
+        return rootView;
     }
 
     @Override

@@ -78,9 +78,8 @@ public class ActionUnderstandingFragment extends Fragment {
         initRecyclerView();
         setupListeners();
 
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),"com.obrevio.android.onemore.Fragment.ActionUnderstandingFragment");
-        return view;
+        return rootView;
     }
 
     // ------------------ UI初始化 ------------------

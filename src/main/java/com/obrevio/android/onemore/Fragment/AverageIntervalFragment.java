@@ -84,10 +84,9 @@ public class AverageIntervalFragment extends Fragment {
 
         listenTypeChanges();
 
-        View view = rootView;
 
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),"com.obrevio.android.onemore.Fragment.AverageIntervalFragment");
-        return view;
+        return rootView;
     }
 
     private void refreshHistogram() {

@@ -115,10 +115,9 @@ public class BodyChangesFragment extends Fragment {
         // result lists.
         startSyncThread();
 
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Fragment.BodyChangesFragment");
-        return view;
+        return rootView;
     }
 
     /**

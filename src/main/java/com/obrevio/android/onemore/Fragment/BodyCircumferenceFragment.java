@@ -3902,11 +3902,10 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
         registerCallbacks();
 
-        View view = rootView;
         // The End call comes after all setup, so the recorded span covers inflation, the database
         // reads and callback registration.
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),"com.obrevio.android.onemore.Fragment.BodyCircumferenceFragment");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -52,10 +52,9 @@ public class BodyCircumferenceTrendFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_body_circumference_trend, container, false);
         initViews();
         addDefaultFragment();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Fragment.BodyCircumferenceTrendFragment");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -192,9 +192,8 @@ public class BodyFatRateFragment extends Fragment implements View.OnClickListene
         bindViews();
         loadBodyFat();
         registerListeners();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Fragment.BodyFatRateFragment");
-        return view;
+        return rootView;
     }
 
     @Override

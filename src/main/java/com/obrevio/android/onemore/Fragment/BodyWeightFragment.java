@@ -985,9 +985,8 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
         database = dbHelper.getReadableDatabase();
         bindViews();
         registerListeners();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),"com.obrevio.android.onemore.Fragment.BodyWeightFragment");
-        return view;
+        return rootView;
     }
 
     /**

@@ -907,9 +907,8 @@ public class CalfCircumferenceFragment extends Fragment {
         initViews();
         loadChartData();
         registerSyncCallbacks();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Fragment.CalfCircumferenceFragment");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -396,9 +396,8 @@ public class ChestCircumferenceFragment extends Fragment {
         loadChartData();
         setupListeners();
 
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(), "com.obrevio.android.onemore.Fragment.ChestCircumferenceFragment");
-        return view;
+        return rootView;
     }
 
     @Override

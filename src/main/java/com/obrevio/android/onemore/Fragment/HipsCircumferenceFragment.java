@@ -459,9 +459,8 @@ public class HipsCircumferenceFragment extends Fragment {
         initViews();
         loadData();
         setupListeners();
-        View view=rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),"com.obrevio.android.onemore.Fragment.HipsCircumferenceFragment");
-        return view;
+        return rootView;
     }
     @Override
     public void onStart() {

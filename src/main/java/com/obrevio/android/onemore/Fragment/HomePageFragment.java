@@ -1384,10 +1384,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
         refreshTrainHistoryCount();
         refreshWeightInfo();
         setupEventCallbacks();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Fragment.HomePageFragment");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -268,10 +268,9 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
         // has created by this point.
         registerCallbacks();
 
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Fragment.MainBodyPartFragment");
-        return view;
+        return rootView;
     }
 
     /**

@@ -202,10 +202,9 @@ public class MyHistoryFragment extends Fragment implements View.OnClickListener 
         initViews();
         showCalendarFragment();
         initCalendarListeners();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Fragment.MyHistoryFragment");
-        return view;
+        return rootView;
     }
 
 

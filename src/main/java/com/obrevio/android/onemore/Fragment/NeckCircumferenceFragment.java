@@ -413,9 +413,8 @@ public class NeckCircumferenceFragment extends Fragment {
         // views exist.
         setupListeners();
 
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),"com.obrevio.android.onemore.Fragment.NeckCircumferenceFragment");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -426,9 +426,8 @@ public class ShoulderCircumferenceFragment extends Fragment {
         reloadChart();
         // Callbacks are registered last, so a reload they trigger finds the views already set up.
         setupCallbacks();
-        View onCreateViewFragmentEndView = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),"com.obrevio.android.onemore.Fragment.ShoulderCircumferenceFragment");
-        return onCreateViewFragmentEndView;
+        return rootView;
     }
 
     @Override

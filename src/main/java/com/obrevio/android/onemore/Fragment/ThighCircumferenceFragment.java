@@ -777,9 +777,8 @@ public class ThighCircumferenceFragment extends Fragment {
         initView();
         loadChartData();
         initData();
-        View viewInst = mView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),"com.obrevio.android.onemore.Fragment.ThighCircumferenceFragment");
-        return viewInst;
+        return mView;
     }
 
     @Override

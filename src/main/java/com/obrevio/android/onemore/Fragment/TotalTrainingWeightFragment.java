@@ -99,10 +99,9 @@ public class TotalTrainingWeightFragment extends Fragment {
         // onCreateView has returned and the listeners below are registered.
         messageHandler.sendMessage(message);
         registerListeners();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Fragment.TotalTrainingWeightFragment");
-        return view;
+        return rootView;
     }
 
     /**

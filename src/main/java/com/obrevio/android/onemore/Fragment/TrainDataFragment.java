@@ -471,10 +471,9 @@ public class TrainDataFragment extends Fragment {
         showChildFragments();
         initStatisticsPanel();
 
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Fragment.TrainDataFragment");
-        return view;
+        return rootView;
     }
 
     @Override

@@ -578,10 +578,9 @@ public class TrainingFrequencyFragment extends Fragment implements View.OnClickL
         updateImages();
         registerListeners();
 
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
             "com.obrevio.android.onemore.Fragment.TrainingFrequencyFragment");
-        return view;
+        return rootView;
     }
 
     @Override

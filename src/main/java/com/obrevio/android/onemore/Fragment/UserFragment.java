@@ -1366,10 +1366,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         // listener already set. initViews must come before loadLocalZones because setupGridAdapter
         // uses photoGrid.
         new Thread(syncTask, "ThreadOne").start();
-        View view = rootView;
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
                 "com.obrevio.android.onemore.Fragment.UserFragment");
-        return view;
+        return rootView;
     }
 
 
