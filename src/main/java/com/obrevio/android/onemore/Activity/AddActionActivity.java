@@ -103,7 +103,6 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
      */
     @SuppressLint("Range")
     private String getDeviceName(String onlyoneid){
-        SQLiteDatabase db = AddActionActivity.db;
         String name = null;
         String[] param;
         param = new String[]{onlyoneid};
@@ -210,7 +209,6 @@ public class AddActionActivity extends AppCompatActivity implements  View.OnClic
      */
     private void filter1(String s) {
         devicenameLists.clear();
-        SQLiteDatabase db = AddActionActivity.db;
         Cursor cursor_findcategory = db.query(true,"device", new String[]{"name"},
                 "category = ?", new String[]{s}, null, null, null, null);
         while (cursor_findcategory.moveToNext()){

@@ -116,11 +116,10 @@ public class ChooseInstrumentActivity extends AppCompatActivity implements View.
         String[] firstPlaceHolder = new String[]{getResources().getString(R.string.wave)};
         String[] firstColumns = {"name"};
         Cursor firstCursor;
-        SQLiteDatabase firstDb = database;
-        if(!(firstDb instanceof SQLiteDatabase)){
-            firstCursor = firstDb.query("device", firstColumns, firstConditions, firstPlaceHolder, null, null, null);
+        if(!(database instanceof SQLiteDatabase)){
+            firstCursor = database.query("device", firstColumns, firstConditions, firstPlaceHolder, null, null, null);
         }else {
-            firstCursor = SQLiteInstrumentation.query(firstDb,"device", firstColumns, firstConditions, firstPlaceHolder, null, null, null);
+            firstCursor = SQLiteInstrumentation.query(database,"device", firstColumns, firstConditions, firstPlaceHolder, null, null, null);
         }
 
         while (firstCursor.moveToNext()) {
@@ -136,11 +135,10 @@ public class ChooseInstrumentActivity extends AppCompatActivity implements View.
         String[] secondPlaceHolder = new String[]{getResources().getString(R.string.fanxiquan)};
         String[] secondColumns = {"name"};
         Cursor secondCursor;
-        SQLiteDatabase secondDb = database;
-        if(!(secondDb instanceof SQLiteDatabase)){
-            secondCursor = secondDb.query("device", secondColumns, secondConditions, secondPlaceHolder, null, null, null);
+        if(!(database instanceof SQLiteDatabase)){
+            secondCursor = database.query("device", secondColumns, secondConditions, secondPlaceHolder, null, null, null);
         }else {
-            secondCursor = SQLiteInstrumentation.query(secondDb,"device", secondColumns, secondConditions, secondPlaceHolder, null, null, null);
+            secondCursor = SQLiteInstrumentation.query(database,"device", secondColumns, secondConditions, secondPlaceHolder, null, null, null);
         }
 
         while (secondCursor.moveToNext()) {
@@ -156,11 +154,10 @@ public class ChooseInstrumentActivity extends AppCompatActivity implements View.
         String[] thirdPlaceHolder = new String[]{getResources().getString(R.string.sanhunban)};
         String[] thirdColumns = {"name"};
         Cursor thirdCursor;
-        SQLiteDatabase thirdDb = database;
-        if(!(thirdDb instanceof SQLiteDatabase)){
-            thirdCursor = thirdDb.query("device", thirdColumns, thirdConditions, thirdPlaceHolder, null, null, null);
+        if(!(database instanceof SQLiteDatabase)){
+            thirdCursor = database.query("device", thirdColumns, thirdConditions, thirdPlaceHolder, null, null, null);
         }else {
-            thirdCursor = SQLiteInstrumentation.query(thirdDb,"device", thirdColumns, thirdConditions, thirdPlaceHolder, null, null, null);
+            thirdCursor = SQLiteInstrumentation.query(database,"device", thirdColumns, thirdConditions, thirdPlaceHolder, null, null, null);
         }
 
         while (thirdCursor.moveToNext()) {
@@ -213,11 +210,10 @@ public class ChooseInstrumentActivity extends AppCompatActivity implements View.
                 deviceValues.put("canhide", "yes");
                 deviceValues.put("onlyoneid", "" + onlyoneid);
                 deviceValues.put("showorhide", "yes");
-                SQLiteDatabase device = database;
-                if(!(device instanceof SQLiteDatabase)){
-                    device.insert("device", null, deviceValues);
+                if(!(database instanceof SQLiteDatabase)){
+                    database.insert("database", null, deviceValues);
                 }else {
-                    SQLiteInstrumentation.insert(device,"device", null, deviceValues);
+                    SQLiteInstrumentation.insert(database,"database", null, deviceValues);
                 }
 
 
@@ -243,11 +239,10 @@ public class ChooseInstrumentActivity extends AppCompatActivity implements View.
                 deviceValues.put("canhide", "yes");
                 deviceValues.put("onlyoneid", "" + onlyoneid);
                 deviceValues.put("showorhide", "yes");
-                SQLiteDatabase device = database;
-                if(!(device instanceof SQLiteDatabase)){
-                    device.insert("device", null, deviceValues);
+                if(!(database instanceof SQLiteDatabase)){
+                    database.insert("database", null, deviceValues);
                 }else {
-                    SQLiteInstrumentation.insert(device,"device", null, deviceValues);
+                    SQLiteInstrumentation.insert(database,"database", null, deviceValues);
                 }
 
             }
@@ -271,11 +266,10 @@ public class ChooseInstrumentActivity extends AppCompatActivity implements View.
                 deviceValues.put("canhide", "yes");
                 deviceValues.put("onlyoneid", "" + onlyoneid);
                 deviceValues.put("showorhide", "yes");
-                SQLiteDatabase device = database;
-                if(!(device instanceof SQLiteDatabase)){
-                    device.insert("device", null, deviceValues);
+                if(!(database instanceof SQLiteDatabase)){
+                    database.insert("database", null, deviceValues);
                 }else {
-                    SQLiteInstrumentation.insert(device,"device", null, deviceValues);
+                    SQLiteInstrumentation.insert(database,"database", null, deviceValues);
                 }
 
             }

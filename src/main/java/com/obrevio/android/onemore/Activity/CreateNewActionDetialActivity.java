@@ -84,16 +84,15 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
         // a reply of exactly "1" flips the row's upload flag from "-1" to "1". Any other reply
         // leaves it at "-1".
         if(SQLiteHelper.getInstance(this).isNetworkConnected(this)&&(DBUtil.insertNewSport(valuesAL)).equals("1")){
-            SQLiteDatabase sportDatabase=database;
             String sql="update sportarray set upload=? where onlyoneid=?";
             Object[] bindArgs={"1", onlyOneId};
             // database is declared as SQLiteDatabase, so for any non-null handle this test is
             // false and the APMS instrumentation wrapper runs. The same pattern appears at every
             // database call in this class.
-            if (!(sportDatabase instanceof SQLiteDatabase)) {
-                sportDatabase.execSQL(sql, bindArgs);
+            if (!(database instanceof SQLiteDatabase)) {
+                database.execSQL(sql, bindArgs);
             } else {
-                SQLiteInstrumentation.execSQL(sportDatabase,sql, bindArgs);
+                SQLiteInstrumentation.execSQL(database,sql, bindArgs);
             }
         }
     }
@@ -101,12 +100,11 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
     private String buildDeviceJson(String  deviceString){
         if (deviceString.length() > 0) {
             String selectdeSql = "select * from device where onlyoneid=?";
-            SQLiteDatabase deviceDatabase = database;
             Cursor deviceCursor ;
-            if (!(deviceDatabase instanceof SQLiteDatabase)) {
-                deviceCursor = deviceDatabase.rawQuery(selectdeSql,new String[]{deviceString});
+            if (!(database instanceof SQLiteDatabase)) {
+                deviceCursor = database.rawQuery(selectdeSql,new String[]{deviceString});
             }else {
-                deviceCursor = SQLiteInstrumentation.rawQuery(deviceDatabase,selectdeSql,new String[]{deviceString});
+                deviceCursor = SQLiteInstrumentation.rawQuery(database,selectdeSql,new String[]{deviceString});
             }
             String de_onlyoneId=null,  de_name=null, de_canhide=null,de_category=null,de_changeTime=null, de_createTime=null, de_showorhide=null;
             // With more than one matching row, the last row read wins, because each pass
@@ -182,16 +180,15 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
             List<String> muscleIdAL=new ArrayList<>();
             muscleIdAL.addAll(Arrays.asList(mustr.split("&")));
             String selectmuSql = "select * from muscle where onlyoneid=?";
-            SQLiteDatabase muscleDatabase = database;
             List<MuscleRecord> muscleDataAL = new ArrayList<>();
             // One query per id. An id with no row adds nothing, so the JSON array can be shorter
             // than the id list.
             for (int i = 0; i < muscleIdAL.size(); i++) {
                 Cursor muscleCursor ;
-                if (!(muscleDatabase instanceof SQLiteDatabase)) {
-                    muscleCursor = muscleDatabase.rawQuery(selectmuSql,new String[]{muscleIdAL.get(i)});
+                if (!(database instanceof SQLiteDatabase)) {
+                    muscleCursor = database.rawQuery(selectmuSql,new String[]{muscleIdAL.get(i)});
                 }else {
-                    muscleCursor = SQLiteInstrumentation.rawQuery(muscleDatabase,selectmuSql,new String[]{muscleIdAL.get(i)});
+                    muscleCursor = SQLiteInstrumentation.rawQuery(database,selectmuSql,new String[]{muscleIdAL.get(i)});
                 }
                 if (muscleCursor!=null&&muscleCursor.getCount()>0){
                     while (muscleCursor.moveToNext()) {
@@ -275,12 +272,11 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
      * names, the last row read wins.
      */
     public String queryDeviceIdByName(String deviceName){
-        SQLiteDatabase selectDb = database;
         Cursor selectCursor;
-        if (!(selectDb instanceof SQLiteDatabase)) {
-            selectCursor = selectDb.query("device", new String[]{"onlyoneid"}, "name = ?", new String[]{deviceName}, null, null, null);
+        if (!(database instanceof SQLiteDatabase)) {
+            selectCursor = database.query("device", new String[]{"onlyoneid"}, "name = ?", new String[]{deviceName}, null, null, null);
         }else {
-            selectCursor = SQLiteInstrumentation.query(selectDb,"device", new String[]{"onlyoneid"}, "name = ?", new String[]{deviceName}, null, null, null);
+            selectCursor = SQLiteInstrumentation.query(database,"device", new String[]{"onlyoneid"}, "name = ?", new String[]{deviceName}, null, null, null);
         }
         String deviceId="";
         // Each pass overwrites deviceId, so only the last matching row counts.
@@ -306,12 +302,11 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
         String[] muscleNames=muscleName.split(", ");
         for(int i=0;i<muscleNames.length;i++){
             muscleId="";
-            SQLiteDatabase selectDb = database;
             Cursor selectCursor ;
-            if (!(selectDb instanceof SQLiteDatabase)) {
-                selectCursor = selectDb.query("muscle", new String[]{"onlyoneid"}, "name = ?", new String[]{muscleNames[i]}, null, null, null);
+            if (!(database instanceof SQLiteDatabase)) {
+                selectCursor = database.query("muscle", new String[]{"onlyoneid"}, "name = ?", new String[]{muscleNames[i]}, null, null, null);
             }else {
-                selectCursor = SQLiteInstrumentation.query(selectDb,"muscle", new String[]{"onlyoneid"}, "name = ?", new String[]{muscleNames[i]}, null, null, null);
+                selectCursor = SQLiteInstrumentation.query(database,"muscle", new String[]{"onlyoneid"}, "name = ?", new String[]{muscleNames[i]}, null, null, null);
             }
             while (selectCursor.moveToNext()){
                 // With duplicate names, the last row read wins.
@@ -403,11 +398,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
                     values.put("decrease", "0");
                     values.put("increase", "0");
 
-                    SQLiteDatabase sportDatabase = database;
-                    if (!(sportDatabase instanceof SQLiteDatabase)) {
-                        sportDatabase.insert("sportarray", null, values);
+                    if (!(database instanceof SQLiteDatabase)) {
+                        database.insert("sportarray", null, values);
                     } else {
-                        SQLiteInstrumentation.insert(sportDatabase,"sportarray", null, values);
+                        SQLiteInstrumentation.insert(database,"sportarray", null, values);
                     }
 
                     // Called on the UI thread after the insert, so a listener that reads
@@ -527,11 +521,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
                     values.put("decrease", "0");
                     values.put("increase", "0");
 
-                    SQLiteDatabase sportDatabase = database;
-                    if (!(sportDatabase instanceof SQLiteDatabase)) {
-                        sportDatabase.insert("sportarray", null, values);
+                    if (!(database instanceof SQLiteDatabase)) {
+                        database.insert("sportarray", null, values);
                     } else {
-                        SQLiteInstrumentation.insert(sportDatabase,"sportarray", null, values);
+                        SQLiteInstrumentation.insert(database,"sportarray", null, values);
                     }
 
                     AppDataManager.ActionSaveListener actionSaveListener = AppDataManager.getInstance().getActionSaveListener();
@@ -619,11 +612,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
                     values.put("decrease", "0");
                     values.put("increase", "0");
 
-                    SQLiteDatabase sportDatabase = database;
-                    if (!(sportDatabase instanceof SQLiteDatabase)) {
-                        sportDatabase.insert("sportarray", null, values);
+                    if (!(database instanceof SQLiteDatabase)) {
+                        database.insert("sportarray", null, values);
                     } else {
-                        SQLiteInstrumentation.insert(sportDatabase,"sportarray", null, values);
+                        SQLiteInstrumentation.insert(database,"sportarray", null, values);
                     }
 
                     AppDataManager.ActionSaveListener actionSaveListener = AppDataManager.getInstance().getActionSaveListener();
@@ -711,11 +703,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
                     values.put("decrease", "0");
                     values.put("increase", "0");
 
-                    SQLiteDatabase sportDatabase = database;
-                    if (!(sportDatabase instanceof SQLiteDatabase)) {
-                        sportDatabase.insert("sportarray", null, values);
+                    if (!(database instanceof SQLiteDatabase)) {
+                        database.insert("sportarray", null, values);
                     } else {
-                        SQLiteInstrumentation.insert(sportDatabase,"sportarray", null, values);
+                        SQLiteInstrumentation.insert(database,"sportarray", null, values);
                     }
 
                     AppDataManager.ActionSaveListener actionSaveListener = AppDataManager.getInstance().getActionSaveListener();
@@ -803,11 +794,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
                     values.put("decrease", "0");
                     values.put("increase", "0");
 
-                    SQLiteDatabase sportDatabase = database;
-                    if (!(sportDatabase instanceof SQLiteDatabase)) {
-                        sportDatabase.insert("sportarray", null, values);
+                    if (!(database instanceof SQLiteDatabase)) {
+                        database.insert("sportarray", null, values);
                     } else {
-                        SQLiteInstrumentation.insert(sportDatabase,"sportarray", null, values);
+                        SQLiteInstrumentation.insert(database,"sportarray", null, values);
                     }
 
                     // The add listener fires before the save listener. Both receive the same
@@ -902,11 +892,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
                     values.put("decrease", "0");
                     values.put("increase", "0");
 
-                    SQLiteDatabase sportDatabase = database;
-                    if (!(sportDatabase instanceof SQLiteDatabase)) {
-                        sportDatabase.insert("sportarray", null, values);
+                    if (!(database instanceof SQLiteDatabase)) {
+                        database.insert("sportarray", null, values);
                     } else {
-                        SQLiteInstrumentation.insert(sportDatabase,"sportarray", null, values);
+                        SQLiteInstrumentation.insert(database,"sportarray", null, values);
                     }
 
                     AppDataManager.ActionAddListener actionAddListener = AppDataManager.getInstance().getActionAddListener();
@@ -999,11 +988,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
                     values.put("decrease", "0");
                     values.put("increase", "0");
 
-                    SQLiteDatabase sportDatabase = database;
-                    if (!(sportDatabase instanceof SQLiteDatabase)) {
-                        sportDatabase.insert("sportarray", null, values);
+                    if (!(database instanceof SQLiteDatabase)) {
+                        database.insert("sportarray", null, values);
                     } else {
-                        SQLiteInstrumentation.insert(sportDatabase,"sportarray", null, values);
+                        SQLiteInstrumentation.insert(database,"sportarray", null, values);
                     }
 
                     AppDataManager.ActionAddListener actionAddListener = AppDataManager.getInstance().getActionAddListener();
@@ -1096,11 +1084,10 @@ public class CreateNewActionDetialActivity extends AppCompatActivity implements 
                     values.put("decrease", "0");
                     values.put("increase", "0");
 
-                    SQLiteDatabase sportDatabase = database;
-                    if (!(sportDatabase instanceof SQLiteDatabase)) {
-                        sportDatabase.insert("sportarray", null, values);
+                    if (!(database instanceof SQLiteDatabase)) {
+                        database.insert("sportarray", null, values);
                     } else {
-                        SQLiteInstrumentation.insert(sportDatabase,"sportarray", null, values);
+                        SQLiteInstrumentation.insert(database,"sportarray", null, values);
                     }
 
                     AppDataManager.ActionAddListener actionAddListener = AppDataManager.getInstance().getActionAddListener();

@@ -175,14 +175,13 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
 
         nameEdit.setText(weekPlanName);
 
-        SQLiteDatabase db = database;
         String[] columns = new String[]{"remark", "starttime", "endtime", "hiitid", "trainprogramid"};
         String[] selectionArgs = new String[]{weekPlanId};
         Cursor cursor;
-        if (!(db instanceof SQLiteDatabase)) {
-            cursor = db.query("weekprogram", columns, "onlyoneid = ?", selectionArgs, null, null, null);
+        if (!(database instanceof SQLiteDatabase)) {
+            cursor = database.query("weekprogram", columns, "onlyoneid = ?", selectionArgs, null, null, null);
         } else {
-            cursor = SQLiteInstrumentation.query(db, "weekprogram", columns, "onlyoneid = ?", selectionArgs, null, null, null);
+            cursor = SQLiteInstrumentation.query(database, "weekprogram", columns, "onlyoneid = ?", selectionArgs, null, null, null);
         }
         while (cursor.moveToNext()) {
             remark = cursor.getString(cursor.getColumnIndex("remark"));
@@ -219,14 +218,13 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
         int numberTrain = trainProgramIdList.size();
         if (numberTrain > 0) {
             for (int m = 0; m < numberTrain; m++) {
-                SQLiteDatabase db1 = database;
                 String[] columns1 = new String[]{"xingqi", "name", "changetime"};
                 String[] selectionArgs1 = new String[]{trainProgramIdList.get(m)};
                 Cursor cursor1;
-                if (!(db1 instanceof SQLiteDatabase)) {
-                    cursor1 = db1.query("trainprogram", columns1, "onlyoneid = ?", selectionArgs1, null, null, null);
+                if (!(database instanceof SQLiteDatabase)) {
+                    cursor1 = database.query("trainprogram", columns1, "onlyoneid = ?", selectionArgs1, null, null, null);
                 } else {
-                    cursor1 = SQLiteInstrumentation.query(db1, "trainprogram", columns1, "onlyoneid = ?", selectionArgs1, null, null, null);
+                    cursor1 = SQLiteInstrumentation.query(database, "trainprogram", columns1, "onlyoneid = ?", selectionArgs1, null, null, null);
                 }
                 while (cursor1.moveToNext()) {
                     ScheduleItem item = new ScheduleItem();
@@ -246,7 +244,6 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
         int numberHiit = hiitIdList.size();
         if (numberHiit > 0) {
             for (int m = 0; m < numberHiit; m++) {
-                SQLiteDatabase database = this.database;
                 String[] columns2 = new String[]{"xingqi", "name", "changetime"};
                 String[] selectionArgs2 = new String[]{hiitIdList.get(m)};
                 Cursor cursor2;
@@ -513,13 +510,12 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
                             training = training + "&" + programId;
                             String trainId = dayList.get(m).getItems().get(n).getId();
                             List<String> sportItems = new ArrayList<>();
-                            SQLiteDatabase db = database;
                             String[] selectionArgs = new String[]{trainId};
                             Cursor cursor;
-                            if (!(db instanceof SQLiteDatabase)) {
-                                cursor = db.rawQuery("select image,sportitemid,remark,showorhide,name from trainprogram where onlyoneid=?", selectionArgs);
+                            if (!(database instanceof SQLiteDatabase)) {
+                                cursor = database.rawQuery("select image,sportitemid,remark,showorhide,name from trainprogram where onlyoneid=?", selectionArgs);
                             } else {
-                                cursor = SQLiteInstrumentation.rawQuery(db, "select image,sportitemid,remark,showorhide,name from trainprogram where onlyoneid=?", selectionArgs);
+                                cursor = SQLiteInstrumentation.rawQuery(database, "select image,sportitemid,remark,showorhide,name from trainprogram where onlyoneid=?", selectionArgs);
                             }
 
                             String image = "";
@@ -557,13 +553,12 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
                                     sportItemIdItems = sportItemIdItems + "&" + sportitemId;
                                     String sportItemId = sportItems.get(p);
 
-                                    SQLiteDatabase db1 = database;
                                     String[] selectionArgs1 = new String[]{sportItemId};
                                     Cursor cursor1;
-                                    if (!(db1 instanceof SQLiteDatabase)) {
-                                        cursor1 = db1.rawQuery("select danwei,haveleftandright,autoresttime,resttime,sportid from sportitem where onlyoneid=?", selectionArgs1);
+                                    if (!(database instanceof SQLiteDatabase)) {
+                                        cursor1 = database.rawQuery("select danwei,haveleftandright,autoresttime,resttime,sportid from sportitem where onlyoneid=?", selectionArgs1);
                                     } else {
-                                        cursor1 = SQLiteInstrumentation.rawQuery(db1, "select danwei,haveleftandright,autoresttime,resttime,sportid from sportitem where onlyoneid=?", selectionArgs1);
+                                        cursor1 = SQLiteInstrumentation.rawQuery(database, "select danwei,haveleftandright,autoresttime,resttime,sportid from sportitem where onlyoneid=?", selectionArgs1);
                                     }
 
                                     String danwei = "";
@@ -584,23 +579,21 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
                                         cursor1.close();
                                     }
 
-                                    SQLiteDatabase db2 = database;
                                     // The copy is stored with ishistory "no", whatever the source
                                     // row held.
                                     Object[] bindArgs = new Object[]{sportitemId, currentTime, danwei, haveleftandright, "no", sportId, resttime, autoresttime};
-                                    if (!(db2 instanceof SQLiteDatabase)) {
-                                        db2.execSQL("insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)", bindArgs);
+                                    if (!(database instanceof SQLiteDatabase)) {
+                                        database.execSQL("insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)", bindArgs);
                                     } else {
-                                        SQLiteInstrumentation.execSQL(db2, "insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)", bindArgs);
+                                        SQLiteInstrumentation.execSQL(database, "insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)", bindArgs);
                                     }
 
-                                    SQLiteDatabase db3 = database;
                                     String[] selectionArgs2 = new String[]{sportItemId};
                                     Cursor cursor2;
-                                    if (!(db3 instanceof SQLiteDatabase)) {
-                                        cursor2 = db3.rawQuery("select distance,heartrate,number,resttime,sporttime,weight,weightright,rpe,status from sportgroup where sportitem=?", selectionArgs2);
+                                    if (!(database instanceof SQLiteDatabase)) {
+                                        cursor2 = database.rawQuery("select distance,heartrate,number,resttime,sporttime,weight,weightright,rpe,status from sportgroup where sportitem=?", selectionArgs2);
                                     } else {
-                                        cursor2 = SQLiteInstrumentation.rawQuery(db3, "select distance,heartrate,number,resttime,sporttime,weight,weightright,rpe,status from sportgroup where sportitem=?", selectionArgs2);
+                                        cursor2 = SQLiteInstrumentation.rawQuery(database, "select distance,heartrate,number,resttime,sporttime,weight,weightright,rpe,status from sportgroup where sportitem=?", selectionArgs2);
                                     }
 
                                     if (cursor2 != null && cursor2.getCount() > 0) {
@@ -617,14 +610,13 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
                                             String rpe = cursor2.getString(7);
                                             int status = cursor2.getInt(8);
 
-                                            SQLiteDatabase db4 = database;
                                             // Copied groups always start with isdo "no". The other
                                             // values come from the source group.
                                             Object[] bindArgs2 = new Object[]{groupId, currentTime, "no", number1, weight, weightRight, sportitemId, restTime, sportTime, distance, heartRate, rpe, status};
-                                            if (!(db4 instanceof SQLiteDatabase)) {
-                                                db4.execSQL("insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,resttime,sporttime,distance,heartrate,rpe,status) values(?,?,?,?,?,?,?,?,?,?,?,?,?)", bindArgs2);
+                                            if (!(database instanceof SQLiteDatabase)) {
+                                                database.execSQL("insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,resttime,sporttime,distance,heartrate,rpe,status) values(?,?,?,?,?,?,?,?,?,?,?,?,?)", bindArgs2);
                                             } else {
-                                                SQLiteInstrumentation.execSQL(db4, "insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,resttime,sporttime,distance,heartrate,rpe,status) values(?,?,?,?,?,?,?,?,?,?,?,?,?)", bindArgs2);
+                                                SQLiteInstrumentation.execSQL(database, "insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,resttime,sporttime,distance,heartrate,rpe,status) values(?,?,?,?,?,?,?,?,?,?,?,?,?)", bindArgs2);
                                             }
                                         }
                                     }
@@ -643,14 +635,13 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
                             if (sportItemIdItems.length() > 0) {
                                 sportItemIdItems = sportItemIdItems.substring(1);
                             }
-                            SQLiteDatabase db1 = database;
                             // xingqi = m + 1 turns the day index back into weekday "1" to "7". New
                             // copies are written with upload "-1".
                             Object[] bindArgs1 = new Object[]{programId, currentTime, currentTime, image, sportItemIdItems, name, remark, (m + 1), "-1", showorhide, "yes"};
-                            if (!(db1 instanceof SQLiteDatabase)) {
-                                db1.execSQL("insert into trainprogram(onlyoneid,changetime,createtime,image,sportitemid,name,remark,xingqi,upload,showorhide,isweek) values(?,?,?,?,?,?,?,?,?,?,?)", bindArgs1);
+                            if (!(database instanceof SQLiteDatabase)) {
+                                database.execSQL("insert into trainprogram(onlyoneid,changetime,createtime,image,sportitemid,name,remark,xingqi,upload,showorhide,isweek) values(?,?,?,?,?,?,?,?,?,?,?)", bindArgs1);
                             } else {
-                                SQLiteInstrumentation.execSQL(db1, "insert into trainprogram(onlyoneid,changetime,createtime,image,sportitemid,name,remark,xingqi,upload,showorhide,isweek) values(?,?,?,?,?,?,?,?,?,?,?)", bindArgs1);
+                                SQLiteInstrumentation.execSQL(database, "insert into trainprogram(onlyoneid,changetime,createtime,image,sportitemid,name,remark,xingqi,upload,showorhide,isweek) values(?,?,?,?,?,?,?,?,?,?,?)", bindArgs1);
                             }
                         } else {
                             //HIIT
@@ -660,13 +651,12 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
                             String letterId = dayList.get(m).getItems().get(n).getId();
                             List<String> hiitItems = new ArrayList<>();
 
-                            SQLiteDatabase db = database;
                             String[] selectionArgs = new String[]{letterId};
                             Cursor cursor;
-                            if (!(db instanceof SQLiteDatabase)) {
-                                cursor = db.rawQuery("select alltime,image,name,remark,round,showorhide,xingqi,hiititemid from hiit where onlyoneid=?", selectionArgs);
+                            if (!(database instanceof SQLiteDatabase)) {
+                                cursor = database.rawQuery("select alltime,image,name,remark,round,showorhide,xingqi,hiititemid from hiit where onlyoneid=?", selectionArgs);
                             } else {
-                                cursor = SQLiteInstrumentation.rawQuery(db, "select alltime,image,name,remark,round,showorhide,xingqi,hiititemid from hiit where onlyoneid=?", selectionArgs);
+                                cursor = SQLiteInstrumentation.rawQuery(database, "select alltime,image,name,remark,round,showorhide,xingqi,hiititemid from hiit where onlyoneid=?", selectionArgs);
                             }
 
                             int alltime = 0;
@@ -707,13 +697,12 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
                                     hiititemid = hiititemid + "&" + itemId;
                                     String itemid_letter = hiitItems.get(p);
 
-                                    SQLiteDatabase db1 = database;
                                     String[] selectionArgs1 = new String[]{itemid_letter};
                                     Cursor cursor1;
-                                    if (!(db1 instanceof SQLiteDatabase)) {
-                                        cursor1 = db1.rawQuery("select highorlow,name,time from hiititem where onlyoneid=?", selectionArgs1);
+                                    if (!(database instanceof SQLiteDatabase)) {
+                                        cursor1 = database.rawQuery("select highorlow,name,time from hiititem where onlyoneid=?", selectionArgs1);
                                     } else {
-                                        cursor1 = SQLiteInstrumentation.rawQuery(db1, "select highorlow,name,time from hiititem where onlyoneid=?", selectionArgs1);
+                                        cursor1 = SQLiteInstrumentation.rawQuery(database, "select highorlow,name,time from hiititem where onlyoneid=?", selectionArgs1);
                                     }
 
                                     String highorlow = "";
@@ -733,12 +722,11 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
                                     Date ttt = MethodCollectionUtil.StringToDate(currentTime);
                                     ttt = MethodCollectionUtil.addOneSecond(ttt, 1);
                                     currentTime = MethodCollectionUtil.DateToString(ttt);
-                                    SQLiteDatabase db2 = database;
                                     Object[] bindArgs1 = new Object[]{itemId, currentTime, currentTime, highorlow, name1, time};
-                                    if (!(db2 instanceof SQLiteDatabase)) {
-                                        db2.execSQL("insert into hiititem(onlyoneid,createtime,changetime,highorlow,name,time) values(?,?,?,?,?,?)", bindArgs1);
+                                    if (!(database instanceof SQLiteDatabase)) {
+                                        database.execSQL("insert into hiititem(onlyoneid,createtime,changetime,highorlow,name,time) values(?,?,?,?,?,?)", bindArgs1);
                                     } else {
-                                        SQLiteInstrumentation.execSQL(db2, "insert into hiititem(onlyoneid,createtime,changetime,highorlow,name,time) values(?,?,?,?,?,?)", bindArgs1);
+                                        SQLiteInstrumentation.execSQL(database, "insert into hiititem(onlyoneid,createtime,changetime,highorlow,name,time) values(?,?,?,?,?,?)", bindArgs1);
                                     }
 
                                     if (cursor1 != null) {
@@ -752,12 +740,11 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
                             if (hiititemid.length() > 0) {
                                 hiititemid = hiititemid.substring(1);
                             }
-                            SQLiteDatabase db1 = database;
                             Object[] bindArgs = new Object[]{hiitId, alltime, currentTime, currentTime, image, name, remark, round, showorhide, "-1", m + 1, hiititemid, "yes"};
-                            if (!(db1 instanceof SQLiteDatabase)) {
-                                db1.execSQL("insert into hiit(onlyoneid,alltime,createtime,changetime,image,name,remark,round,showorhide,upload,xingqi,hiititemid,isweek) values(?,?,?,?,?,?,?,?,?,?,?,?,?)", bindArgs);
+                            if (!(database instanceof SQLiteDatabase)) {
+                                database.execSQL("insert into hiit(onlyoneid,alltime,createtime,changetime,image,name,remark,round,showorhide,upload,xingqi,hiititemid,isweek) values(?,?,?,?,?,?,?,?,?,?,?,?,?)", bindArgs);
                             } else {
-                                SQLiteInstrumentation.execSQL(db1, "insert into hiit(onlyoneid,alltime,createtime,changetime,image,name,remark,round,showorhide,upload,xingqi,hiititemid,isweek) values(?,?,?,?,?,?,?,?,?,?,?,?,?)", bindArgs);
+                                SQLiteInstrumentation.execSQL(database, "insert into hiit(onlyoneid,alltime,createtime,changetime,image,name,remark,round,showorhide,upload,xingqi,hiititemid,isweek) values(?,?,?,?,?,?,?,?,?,?,?,?,?)", bindArgs);
                             }
                         }
                     }
@@ -771,14 +758,13 @@ public class EditCycleActivity extends AppCompatActivity implements View.OnClick
                     hiit = hiit.substring(1);
                 }
 
-                SQLiteDatabase db = database;
                 // The weekprogram row keeps its id. Its changetime is the last value currentTime
                 // reached during the copies.
                 Object[] bindArgs = new Object[]{planName, planRemark, currentTime, planStartTime, planEndTime, training, hiit, weekPlanId};
-                if (!(db instanceof SQLiteDatabase)) {
-                    db.execSQL("update weekprogram set name=?,remark=?,changetime=?,starttime=?,endtime=?,trainprogramid=?,hiitid=? where onlyoneid=?", bindArgs);
+                if (!(database instanceof SQLiteDatabase)) {
+                    database.execSQL("update weekprogram set name=?,remark=?,changetime=?,starttime=?,endtime=?,trainprogramid=?,hiitid=? where onlyoneid=?", bindArgs);
                 } else {
-                    SQLiteInstrumentation.execSQL(db, "update weekprogram set name=?,remark=?,changetime=?,starttime=?,endtime=?,trainprogramid=?,hiitid=? where onlyoneid=?", bindArgs);
+                    SQLiteInstrumentation.execSQL(database, "update weekprogram set name=?,remark=?,changetime=?,starttime=?,endtime=?,trainprogramid=?,hiitid=? where onlyoneid=?", bindArgs);
                 }
                 // This listener runs on the save thread, not the main thread. It receives planName
                 // before that name is URL-encoded below.

@@ -295,12 +295,11 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 // createtime.
                 setIdList.clear();
                 Cursor cursor2;
-                SQLiteDatabase db2 = database;
-                if (!(db2 instanceof SQLiteDatabase)) {
-                    cursor2 = db2.query("sportgroup", new String[]{"onlyoneid"}, "sportitem = ?",
+                if (!(database instanceof SQLiteDatabase)) {
+                    cursor2 = database.query("sportgroup", new String[]{"onlyoneid"}, "sportitem = ?",
                             new String[]{actionNames .get(i)}, null, null, "createtime");
                 } else {
-                    cursor2 = SQLiteInstrumentation.query(db2, "sportgroup", new String[]{"onlyoneid"}, "sportitem = ?",
+                    cursor2 = SQLiteInstrumentation.query(database, "sportgroup", new String[]{"onlyoneid"}, "sportitem = ?",
                             new String[]{actionNames .get(i)}, null, null, "createtime");
                 }
                 while(cursor2.moveToNext()){
@@ -321,12 +320,11 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                     int sporttime = 0, number = 0, status= 0;
                     String rpe = "0";
                     Cursor cursor;
-                    SQLiteDatabase db = database;
-                    if (!(db instanceof SQLiteDatabase)) {
-                        cursor = db.query("sportgroup", new String[]{"number", "weight", "weightright", "distance", "sporttime", "rpe","status"}, "onlyoneid = ?",
+                    if (!(database instanceof SQLiteDatabase)) {
+                        cursor = database.query("sportgroup", new String[]{"number", "weight", "weightright", "distance", "sporttime", "rpe","status"}, "onlyoneid = ?",
                                 new String[]{setIdList.get(j)}, null, null, null);
                     } else {
-                        cursor = SQLiteInstrumentation.query(db, "sportgroup", new String[]{"number", "weight", "weightright", "distance", "sporttime", "rpe","status"}, "onlyoneid = ?",
+                        cursor = SQLiteInstrumentation.query(database, "sportgroup", new String[]{"number", "weight", "weightright", "distance", "sporttime", "rpe","status"}, "onlyoneid = ?",
                                 new String[]{setIdList.get(j)}, null, null, null);
                     }
                     // If several rows match one id, the last one wins. With no row, the set keeps
@@ -641,12 +639,11 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
     private String queryActionName(String actionId) {
         String name = "";
         Cursor cursor;
-        SQLiteDatabase db = database;
-        if (!(db instanceof SQLiteDatabase)) {
-            cursor = db.query("sportarray", new String[]{"name"}, "onlyoneid = ?",
+        if (!(database instanceof SQLiteDatabase)) {
+            cursor = database.query("sportarray", new String[]{"name"}, "onlyoneid = ?",
                     new String[]{actionId}, null, null, null);
         } else {
-            cursor = SQLiteInstrumentation.query(db, "sportarray", new String[]{"name"}, "onlyoneid = ?",
+            cursor = SQLiteInstrumentation.query(database, "sportarray", new String[]{"name"}, "onlyoneid = ?",
                     new String[]{actionId}, null, null, null);
         }
         while (cursor.moveToNext()){
@@ -666,12 +663,11 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
     private int queryRecordMethod(String actionId) {
         int recordMethod=0;
         Cursor cursor;
-        SQLiteDatabase db = database;
-        if (!(db instanceof SQLiteDatabase)) {
-            cursor = db.query("sportarray", new String[]{"recordmethod"}, "onlyoneid = ?",
+        if (!(database instanceof SQLiteDatabase)) {
+            cursor = database.query("sportarray", new String[]{"recordmethod"}, "onlyoneid = ?",
                     new String[]{actionId}, null, null, null);
         } else {
-            cursor = SQLiteInstrumentation.query(db, "sportarray", new String[]{"recordmethod"}, "onlyoneid = ?",
+            cursor = SQLiteInstrumentation.query(database, "sportarray", new String[]{"recordmethod"}, "onlyoneid = ?",
                     new String[]{actionId}, null, null, null);
         }
         while (cursor.moveToNext()){

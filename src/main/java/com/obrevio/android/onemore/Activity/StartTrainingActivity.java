@@ -307,7 +307,6 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
         if (DBUtil.judgeProgramIsExist(UserPreferences.getUuid(), value.get(0)) != null) {
             if (DBUtil.updateTrianProgram(value).equals("1")) {
                 if (planMode.equals("customize")) {
-                    SQLiteDatabase database = this.database;
                     String sql = "update trainprogram set upload=? where onlyoneid=?";
                     Object[] bindArgs = {"1", trainPlanId};
                     if(!(database instanceof SQLiteDatabase)){
@@ -321,7 +320,6 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
             if (DBUtil.insertTrianProgram(value).equals("1")) {
                 if (planMode.equals("customize")) {
 
-                    SQLiteDatabase database = this.database;
                     String sql = "update trainprogram set upload=? where onlyoneid=?";
                     Object[] bindArgs = {"1", trainPlanId};
                     if(!(database instanceof SQLiteDatabase)){
@@ -408,7 +406,6 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 // Reused for each action, so the ids must be read before the next iteration clears
                 // them.
                 setOnlyOneIds.clear();
-                SQLiteDatabase database = this.database;
                 String[] columns = {"onlyoneid"};
                 String currentSQL = "sportitem = ?";
                 String[] currentSQLArg = {sportItemIds.get(i)};
@@ -432,15 +429,14 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 List<ExerciseDetail.DetailSet> chicangList2 = new ArrayList<>();
 
                 for (int j = 0; j < setOnlyOneIds.size(); j++) {
-                    SQLiteDatabase database2 = this.database;
                     String[] columns2 = {"number", "weight", "weightright", "distance", "sporttime", "rpe", "status"};
                     String currentSQL2 = "onlyoneid = ?";
                     String[] currentSQLArg2 = {setOnlyOneIds.get(j)};
                     Cursor cursor2 = null;
-                    if(!(database2 instanceof SQLiteDatabase)){
-                        cursor2 = database2.query("sportgroup",columns2,currentSQL2,currentSQLArg2,null,null,null);
+                    if(!(database instanceof SQLiteDatabase)){
+                        cursor2 = database.query("sportgroup",columns2,currentSQL2,currentSQLArg2,null,null,null);
                     }else {
-                         cursor2 = SQLiteInstrumentation.query(database2,"sportgroup",columns2,currentSQL2,currentSQLArg2,null,null,null);
+                         cursor2 = SQLiteInstrumentation.query(database,"sportgroup",columns2,currentSQL2,currentSQLArg2,null,null,null);
                     }
 
                     // Defaults used when the set row is missing; if several rows share the id, the
@@ -749,7 +745,6 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
      * Returns the name of the last matching sportarray row, or "" when there is none.
      */
     private String queryActionName(String onlyOneId) {
-        SQLiteDatabase database = this.database;
         String[] columns = {"name"};
         String[] selectionArgs = {onlyOneId};
         Cursor cursor;
@@ -770,7 +765,6 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
      * Returns the record method of the last matching row, or 0 when the id has no row.
      */
     private int queryRecordMethod(String onlyOneId) {
-        SQLiteDatabase database = this.database;
         String[] columns = {"recordmethod"};
         String[] selectionArgs = {onlyOneId};
         int method = 0;
@@ -4363,14 +4357,13 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 if (actionType.equals("TRAIN")) {
                     ArrayList<String> sportItemIdList = new ArrayList<>();
                     String sportItemIdValue = null;
-                    SQLiteDatabase db = StartTrainingActivity.database;
                     String[] columns = {"sportitemid"};
                     String[] selectionArgs = {nextPlanId};
                     Cursor cursor;
-                    if (!(db instanceof SQLiteDatabase)) {
-                        cursor = db.query("trainprogram", columns, "onlyoneid = ?", selectionArgs, null, null, null);
+                    if (!(database instanceof SQLiteDatabase)) {
+                        cursor = database.query("trainprogram", columns, "onlyoneid = ?", selectionArgs, null, null, null);
                     } else {
-                        cursor = SQLiteInstrumentation.query(db, "trainprogram", columns, "onlyoneid = ?", selectionArgs, null, null, null);
+                        cursor = SQLiteInstrumentation.query(database, "trainprogram", columns, "onlyoneid = ?", selectionArgs, null, null, null);
                     }
                     // If several rows match, the last one read wins; with no match the item list
                     // stays empty.

@@ -3816,16 +3816,15 @@ public class SportDataImporter {
      * user's uuid.
      */
     private void refreshSportMedia(String status, String onlyOneId, String upload, String imageFlag, String oldUploadFlag) {
-        SQLiteDatabase queryDb = this.database;
         String querySql = "select * from sportimage where sportinfo=?";
         String[] queryArgs = new String[]{onlyOneId};
         Cursor imageCursor;
         // This test is true for any non-null database, so the query goes through
         // SQLiteInstrumentation; the same pattern repeats below.
-        if ((queryDb instanceof SQLiteDatabase)) {
-            imageCursor = SQLiteInstrumentation.rawQuery(queryDb, querySql, queryArgs);
+        if ((database instanceof SQLiteDatabase)) {
+            imageCursor = SQLiteInstrumentation.rawQuery(database, querySql, queryArgs);
         } else {
-            imageCursor = queryDb.rawQuery(querySql, queryArgs);
+            imageCursor = database.rawQuery(querySql, queryArgs);
         }
 
         String onlyOneIdImages = "";
@@ -3869,13 +3868,12 @@ public class SportDataImporter {
             path = StorageDirs.getSportImageDir(this.context) + onlyOneIdImages + ".jpeg";
             MethodCollectionUtil.deleteDirWihtFile(new File(path));
             MethodCollectionUtil.deleteOSSimageOrVideo(this.context, onlyOneIdImages, "IMAGE");
-            SQLiteDatabase deleteDb = this.database;
             String deleteSql = "delete from sportimage where sportinfo=?";
             String[] deleteArgs = new String[]{onlyOneId};
-            if ((deleteDb instanceof SQLiteDatabase)) {
-                SQLiteInstrumentation.execSQL(deleteDb, deleteSql, deleteArgs);
+            if ((database instanceof SQLiteDatabase)) {
+                SQLiteInstrumentation.execSQL(database, deleteSql, deleteArgs);
             } else {
-                deleteDb.execSQL(deleteSql, deleteArgs);
+                database.execSQL(deleteSql, deleteArgs);
             }
         } else if (oldUploadFlag != null && oldUploadFlag.length() > 0) {
             path = StorageDirs.getSportVideoDir(this.context) + oldUploadFlag + ".mp4";
@@ -3899,13 +3897,12 @@ public class SportDataImporter {
                 path = StorageDirs.getSportImageDir(this.context) + onlyOneIdImages + ".jpeg";
                 MethodCollectionUtil.deleteDirWihtFile(new File(path));
                 MethodCollectionUtil.deleteOSSimageOrVideo(this.context, onlyOneIdImages, "IMAGE");
-                SQLiteDatabase deleteDb = this.database;
                 sql = "delete from sportimage where sportinfo=?";
                 queryArgs = new String[]{onlyOneId};
-                if ((deleteDb instanceof SQLiteDatabase)) {
-                    SQLiteInstrumentation.execSQL(deleteDb, sql, queryArgs);
+                if ((database instanceof SQLiteDatabase)) {
+                    SQLiteInstrumentation.execSQL(database, sql, queryArgs);
                 } else {
-                    deleteDb.execSQL(sql, queryArgs);
+                    database.execSQL(sql, queryArgs);
                 }
 
                 if (oldUploadFlag != null && oldUploadFlag.length() > 0) {
@@ -3922,13 +3919,12 @@ public class SportDataImporter {
                         filePath = StorageDirs.getSportImageDir(this.context);
                         MethodCollectionUtil.saveBitmap(bitmap, this.context, filePath, onlyOneIds.get(i) + ".jpeg");
                         String createTime = DBUtil.getActionImageCreateTime(uploadid, onlyOneIds.get(i));
-                        SQLiteDatabase insertDb = this.database;
                         String insertSql = "insert into sportimage (onlyoneid,sportinfo,createtime,upload) values(?,?,?,?)";
                         Object[] insertArgs = new Object[]{onlyOneIds.get(i), onlyOneId, createTime, "1"};
-                        if ((insertDb instanceof SQLiteDatabase)) {
-                            SQLiteInstrumentation.execSQL(insertDb, insertSql, insertArgs);
+                        if ((database instanceof SQLiteDatabase)) {
+                            SQLiteInstrumentation.execSQL(database, insertSql, insertArgs);
                         } else {
-                            insertDb.execSQL(insertSql, insertArgs);
+                            database.execSQL(insertSql, insertArgs);
                         }
                     }
                 }
@@ -3936,13 +3932,12 @@ public class SportDataImporter {
         } else {
             path = StorageDirs.getSportImageDir(this.context) + onlyOneIdImages + ".jpeg";
             MethodCollectionUtil.deleteDirWihtFile(new File(path));
-            SQLiteDatabase deleteDb = this.database;
             sql = "delete from sportimage where sportinfo=?";
             String[] deleteArgs = new String[]{onlyOneId};
-            if ((deleteDb instanceof SQLiteDatabase)) {
-                SQLiteInstrumentation.execSQL(deleteDb, sql, deleteArgs);
+            if ((database instanceof SQLiteDatabase)) {
+                SQLiteInstrumentation.execSQL(database, sql, deleteArgs);
             } else {
-                deleteDb.execSQL(sql, deleteArgs);
+                database.execSQL(sql, deleteArgs);
             }
         }
     }
@@ -3963,14 +3958,13 @@ public class SportDataImporter {
             }
         }
 
-        SQLiteDatabase queryDb = this.database;
         String querySql = "select * from sportimage where sportinfo=? ";
         String[] queryArgs = new String[]{status};
         Cursor imageCursor;
-        if ((queryDb instanceof SQLiteDatabase)) {
-            imageCursor = SQLiteInstrumentation.rawQuery(queryDb, querySql, queryArgs);
+        if ((database instanceof SQLiteDatabase)) {
+            imageCursor = SQLiteInstrumentation.rawQuery(database, querySql, queryArgs);
         } else {
-            imageCursor = queryDb.rawQuery(querySql, queryArgs);
+            imageCursor = database.rawQuery(querySql, queryArgs);
         }
 
         String path;
@@ -4001,13 +3995,12 @@ public class SportDataImporter {
                             // unchanged, so the image stays pending.
                             if (imagedata[0].equals("onResponse")) {
                                 DBUtil.updateActionImageUploadstatus(uploadid, finalUpimage);
-                                SQLiteDatabase updateDb = SportDataImporter.this.database;
                                 String updateSql = "update sportimage set upload=? where onlyoneid=?";
                                 Object[] updateArgs = new Object[]{"1", finalUpimage};
-                                if ((updateDb instanceof SQLiteDatabase)) {
-                                    SQLiteInstrumentation.execSQL(updateDb, updateSql, updateArgs);
+                                if ((database instanceof SQLiteDatabase)) {
+                                    SQLiteInstrumentation.execSQL(database, updateSql, updateArgs);
                                 } else {
-                                    updateDb.execSQL(updateSql, updateArgs);
+                                    database.execSQL(updateSql, updateArgs);
                                 }
 
                             } else {
@@ -4053,12 +4046,11 @@ public class SportDataImporter {
      */
     private void saveActionUnderstanding(String spOnlyOneId, String data) {
         if (data != null && !data.equals("[]") && !data.equals("null")) {
-            SQLiteDatabase deleteDb = this.database;
             String[] deleteArgs = new String[]{spOnlyOneId};
-            if ((deleteDb instanceof SQLiteDatabase)) {
-                SQLiteInstrumentation.execSQL(deleteDb, "delete from actionunderstanding where sportid=?", deleteArgs);
+            if ((database instanceof SQLiteDatabase)) {
+                SQLiteInstrumentation.execSQL(database, "delete from actionunderstanding where sportid=?", deleteArgs);
             } else {
-                deleteDb.execSQL("delete from actionunderstanding where sportid=?", deleteArgs);
+                database.execSQL("delete from actionunderstanding where sportid=?", deleteArgs);
             }
             try {
                 // If data is not a JSON array, the old notes are already deleted and nothing is
@@ -4080,11 +4072,10 @@ public class SportDataImporter {
                         values.put("createtime", createTime);
                         values.put("onlyoneid", onlyOneId);
                         values.put("sportid", spOnlyOneId);
-                        SQLiteDatabase insertDb = this.database;
-                        if ((insertDb instanceof SQLiteDatabase)) {
-                            SQLiteInstrumentation.insert(insertDb, "actionunderstanding", null, values);
+                        if ((database instanceof SQLiteDatabase)) {
+                            SQLiteInstrumentation.insert(database, "actionunderstanding", null, values);
                         } else {
-                            insertDb.insert("actionunderstanding", null, values);
+                            database.insert("actionunderstanding", null, values);
                         }
                     }
                 }
@@ -4093,12 +4084,11 @@ public class SportDataImporter {
 
             }
         } else {
-            SQLiteDatabase deleteDb = this.database;
             String[] deleteArgs = new String[]{spOnlyOneId};
-            if ((deleteDb instanceof SQLiteDatabase)) {
-                SQLiteInstrumentation.execSQL(deleteDb, "delete from actionunderstanding where sportid=?", deleteArgs);
+            if ((database instanceof SQLiteDatabase)) {
+                SQLiteInstrumentation.execSQL(database, "delete from actionunderstanding where sportid=?", deleteArgs);
             } else {
-                deleteDb.execSQL("delete from actionunderstanding where sportid=?", deleteArgs);
+                database.execSQL("delete from actionunderstanding where sportid=?", deleteArgs);
             }
         }
     }
