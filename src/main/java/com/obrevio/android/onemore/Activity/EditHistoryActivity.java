@@ -2392,9 +2392,8 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                         new Thread() {
                             @Override
                             public void run() {
-                                String sportIds = id;
                                 String new_id = UserPreferences.getUserId();
-                                String onlyoneid = sportIds;
+                                String onlyoneid = id;
                                 // Short ids are prefixed with the user id
                                 if (onlyoneid.length() < 36) {
                                     // A UUID string, like the ids generated in this class, is 36

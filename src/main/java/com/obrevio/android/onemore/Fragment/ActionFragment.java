@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obrevio.android.onemore.Activity.ActionLibraryActivity;
 import com.obrevio.android.onemore.Adapter.ActionSkillAdapter;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
 import com.obrevio.android.onemore.R;
@@ -311,8 +310,6 @@ public class ActionFragment extends Fragment {
 
     @SuppressLint("LongLogTag")
     private void initViews() {
-        String actionName= ActionLibraryActivity.currentActionName;
-
         mName = (TextView) rootView.findViewById(R.id.action_name);
         mMuscle = (TextView) rootView.findViewById(R.id.muscle_name);
         mBodyImage = (ImageView) rootView.findViewById(R.id.action_img);

@@ -276,7 +276,7 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
     /**
      * Hooks this fragment into the shared CallbackRegistry. The listeners cover a tap on a muscle
      * chip, two paths for adding a muscle, a removal request, the removal itself, and dropping the
-     * muscle named by SecondaryMuscleFragment's selected fields.
+     * muscle named by SecondaryMuscleFragment's selected id.
      */
     private void registerCallbacks() {
         CallbackRegistry.getInstance().setIntListener(new CallbackRegistry.OnIntListener() {
@@ -451,8 +451,6 @@ public class MainBodyPartFragment extends Fragment implements TrainBodyPartAdapt
                 if (isAdded()) {
 
                     String secondaryMuscleId = SecondaryMuscleFragment.selectedMuscleId;
-                    String secondaryMuscleName = SecondaryMuscleFragment.selectedMuscleName;
-                    String secondaryMuscleCanHide = SecondaryMuscleFragment.selectedMuscleCanHide;
 
                     // 从全部肌肉列表中移除该 ID
                     for (int i = 0; i < allMuscles.size(); i++) {

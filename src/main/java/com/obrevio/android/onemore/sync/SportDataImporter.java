@@ -369,8 +369,7 @@ public class SportDataImporter {
                 for (int u = 0; u < sportitemu; u++) {
                     JSONObject object = sportitems.getJSONObject(u);
                     String sportitemsonly = object.getString("onlyOneId");
-                    String sportitemonlyoneid = sportitemsonly;
-                    sportsitems = sportsitems + "&" + sportitemonlyoneid;
+                    sportsitems = sportsitems + "&" + sportitemsonly;
                     JSONArray sportgroups = object.getJSONArray("groups");
                     int k = sportgroups.length();
                     for (int j = 0; j < k; j++) {
@@ -410,7 +409,7 @@ public class SportDataImporter {
                         // and the delete at the top matches on it. Sets are written before
                         // sportInfo is read, so a failure there leaves them without their
                         // sportitem row.
-                        database.execSQL("insert into sportgroup(onlyoneid,createtime,distance,heartrate,isdo,number,resttime,sporttime,weight,weightright,sportitem,rpe,status,speedset) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{onlyOneId, createTime, distance, heartrate, isDo, number, restTime, sportTime, weight, weightright, sportitemonlyoneid,rpe,status,speedSet});
+                        database.execSQL("insert into sportgroup(onlyoneid,createtime,distance,heartrate,isdo,number,resttime,sporttime,weight,weightright,sportitem,rpe,status,speedset) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{onlyOneId, createTime, distance, heartrate, isDo, number, restTime, sportTime, weight, weightright, sportitemsonly,rpe,status,speedSet});
                     }
 
 
@@ -3165,11 +3164,10 @@ public class SportDataImporter {
         String hiitId = "";
         String id = "";
         if (type.equals("initData")) {
-            String strings = sportArrayId;
             // For "initData" the first 36 characters of sportArrayId are dropped and the rest
             // becomes the week id. This line is outside the try block, so an id shorter than 36
             // characters throws StringIndexOutOfBoundsException to the caller.
-            id = strings.substring(36);
+            id = sportArrayId.substring(36);
         }else {
             id = sportArrayId;
         }
