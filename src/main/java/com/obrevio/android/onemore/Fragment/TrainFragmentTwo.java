@@ -512,7 +512,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
 
         AppDataManager.getInstance().setProgramSavedListener(new AppDataManager.OnProgramSavedListener() {
             @Override
-            public void onCreated(int chooseType, String name, String onlyoneId) {
+            public void onCreated(int trainingDayCount, String name, String onlyoneId) {
                 PlanGroup.PlanItem planItem = new PlanGroup.PlanItem();
                 planItem.setProgramName(name);
                 planItem.setChecked("no");
@@ -527,7 +527,7 @@ public class TrainFragmentTwo extends Fragment implements View.OnClickListener{
 
         AppDataManager.getInstance().setOnSaveListener(new AppDataManager.OnSaveListener() {
             @Override
-            public void onRenamed(int weekType, String name, String onlyoneId) {
+            public void onRenamed(int trainingDayCount, String name, String onlyoneId) {
                 // Every week entry whose id equals onlyoneId is renamed, not only the first. The
                 // refresh is sent even when nothing matched.
                 int size = planGroups.get(planGroups.size()-2).getItems().size();
