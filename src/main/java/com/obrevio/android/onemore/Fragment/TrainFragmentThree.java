@@ -734,7 +734,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
         AppRegistry.getInstance().setRecordHandler(new AppRegistry.RecordHandler() {
 
             @Override
-            public void invoke(String weekId, String trainId, int mType, String itemName, String createTime, int count) {
+            public void invoke(String folderId, String trainId, int mType, String itemName, String createTime, int count) {
 
                 if (planList != null && planList.size() > 0) {
                     for (int i = 0; i < planList.size(); i++) {
@@ -743,7 +743,7 @@ public class TrainFragmentThree extends Fragment implements View.OnClickListener
                         int num = planList.get(i).getPlanNum();
                         // Only the first FOLDER row with this id gets its count raised by one and
                         // its change time set. Week rows with the same id are left alone.
-                        if (id.equals(weekId) && type.equals("FOLDER")) {
+                        if (id.equals(folderId) && type.equals("FOLDER")) {
                             planList.get(i).setPlanNum(num + 1);
                             planList.get(i).setChangeTime(createTime);
                             break;
