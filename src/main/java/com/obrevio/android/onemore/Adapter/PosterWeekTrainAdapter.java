@@ -40,10 +40,10 @@ public class PosterWeekTrainAdapter extends RecyclerView.Adapter<PosterWeekTrain
      * 0 and 1 select the first two palettes. Every other value falls through to the third.
      */
     private int colorStyle ;
-    public PosterWeekTrainAdapter(Context context, int position, List<Notebook.Page> trainList, int colorStyle,String workoutType) {
+    public PosterWeekTrainAdapter(Context context, int position, List<Notebook.Page> trainList, int themeIndex,String workoutType) {
         this.context = context ;
         this.trainList = trainList ;
-        this.colorStyle = colorStyle ;
+        this.colorStyle = themeIndex ;
         this.workoutType = workoutType;
     }
 
@@ -116,8 +116,9 @@ public class PosterWeekTrainAdapter extends RecyclerView.Adapter<PosterWeekTrain
                 holder.groupItems.clear();
                 holder.groupItems.addAll(trainList.get(position).getPoints());
                 if (holder.groupAdapter == null){
-                    // Argument order matters here. The nested adapter treats note as its display
-                    // mode, background as the two-weight flag, and drawing as the unit system.
+                    // Argument order matters here. The nested adapter takes the record method as its
+                    // display mode, haveLeftAndRight as the two-weight flag, and the unit as the unit
+                    // system.
                     holder.groupAdapter = new PosterWeekTrainGroupAdapter(context, position,holder.groupItems,trainList.get(position).getRecordMethod(),trainList.get(position).getHaveLeftAndRight(),trainList.get(position).getUnit(),colorStyle);
                     LinearLayoutManager linearLayoutManager= new LinearLayoutManager(context);
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
