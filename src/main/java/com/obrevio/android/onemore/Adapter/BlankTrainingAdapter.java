@@ -186,7 +186,7 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
         deviceName = getDeviceName(items.get(position).getActionId());
         // Read once here. The select callbacks below report this bind-time value, even if the
         // item's flag changes before the click.
-        boolean showType = items.get(position).isHaveLeftAndRight();
+        boolean haveLeftAndRight = items.get(position).isHaveLeftAndRight();
 
         holder.bodyPartText.setText(bodyPart);
         holder.deviceText.setText(deviceName);
@@ -422,9 +422,9 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
         if (items.get(position).getSets()!=null) {
             holder.groupItems.addAll(items.get(position).getSets());
             if (holder.groupAdapter == null) {
-                // recordMethod and showType are passed as they are at this moment, so they must be
+                // recordMethod and haveLeftAndRight are passed as they are at this moment, so they must be
                 // computed above before this line runs.
-                holder.groupAdapter = new BlankTrainGroupAdapter(context, recordMethod, showType, holder.groupItems, position, items.get(position).isHaveLeftAndRight(), items.get(position).getUnitType());
+                holder.groupAdapter = new BlankTrainGroupAdapter(context, recordMethod, haveLeftAndRight, holder.groupItems, position, items.get(position).isHaveLeftAndRight(), items.get(position).getUnitType());
                 LinearLayoutManager manager = new LinearLayoutManager(context);
                 manager.setOrientation(LinearLayoutManager.VERTICAL);
                 holder.groupAdapter.setOnItemClickListener(new BlankTrainGroupAdapter.OnItemClickListener() {
@@ -484,7 +484,7 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
                             // The popup is dismissed only when a listener is set. With no
                             // listener, choosing an action leaves it open.
                             if (selectListener != null){
-                                selectListener.onSelect(items.get(position).getTitle(), showType, position, newType);
+                                selectListener.onSelect(items.get(position).getTitle(), haveLeftAndRight, position, newType);
                                 actionPopWindow.dismiss();
                             }
 
@@ -499,7 +499,7 @@ public class BlankTrainingAdapter extends RecyclerView.Adapter<BlankTrainingAdap
                         @Override
                         public void onAction(String newType) {
                             if (selectListener != null){
-                                selectListener.onSelect(items.get(position).getTitle(), showType, position, newType);
+                                selectListener.onSelect(items.get(position).getTitle(), haveLeftAndRight, position, newType);
                                 listPopWindow.dismiss();
                             }
 
