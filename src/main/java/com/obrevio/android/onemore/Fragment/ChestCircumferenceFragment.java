@@ -201,7 +201,7 @@ public class ChestCircumferenceFragment extends Fragment {
         // msg is in the unit the user sees.
         AppRegistry.getInstance().setHintHandler(new AppRegistry.HintHandler() {
             @Override
-            public void invoke(String msg) {
+            public void invoke(String measurement) {
                 // After detach, getContext() would be null and the string lookups below would
                 // fail.
                 if (!isAdded()) {
@@ -229,7 +229,7 @@ public class ChestCircumferenceFragment extends Fragment {
                         // upload is set to "-1" so the row counts as not yet synced. markUploaded
                         // sets it to "1" only after the server answers "1".
                         db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?",
-                                new Object[]{getContext().getString(R.string.chest_circumference), lastCreateDate, msg, "-1", finalExistingId});
+                                new Object[]{getContext().getString(R.string.chest_circumference), lastCreateDate, measurement, "-1", finalExistingId});
 
                         // The server sync runs only when the login status is 0. It runs off the
                         // main thread because it does network I/O.
@@ -243,13 +243,13 @@ public class ChestCircumferenceFragment extends Fragment {
                                         if (DBUtil.ifPresenceBodyId(finalExistingId) != null) {
                                             if (DBUtil.UploadBodyData(finalExistingId, UserPreferences.getUuid(),
                                                     lastCreateDate,
-                                                    context.getString(R.string.chest_circumference), msg).equals("1")) {
+                                                    context.getString(R.string.chest_circumference), measurement).equals("1")) {
                                                 markUploaded(finalExistingId);
                                             }
                                         } else {
                                             if (DBUtil.InsertBodyData(finalExistingId, UserPreferences.getUuid(),
                                                     lastCreateDate,
-                                                    context.getString(R.string.chest_circumference), msg).equals("1")) {
+                                                    context.getString(R.string.chest_circumference), measurement).equals("1")) {
                                                 markUploaded(finalExistingId);
                                             }
                                         }
@@ -263,7 +263,7 @@ public class ChestCircumferenceFragment extends Fragment {
                         // is stored as about 94.996.
                         db.execSQL("update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?",
                                 new Object[]{getContext().getString(R.string.chest_circumference), lastCreateDate,
-                                        String.valueOf(Float.parseFloat(msg) * 2.54f), "-1", finalExistingId});
+                                        String.valueOf(Float.parseFloat(measurement) * 2.54f), "-1", finalExistingId});
 
                         if (UserPreferences.getLoginStatus() == 0) {
                             new Thread() {
@@ -274,14 +274,14 @@ public class ChestCircumferenceFragment extends Fragment {
                                             if (DBUtil.UploadBodyData(finalExistingId, UserPreferences.getUuid(),
                                                     lastCreateDate,
                                                     context.getString(R.string.chest_circumference),
-                                                    String.valueOf(Float.parseFloat(msg) * 2.54f)).equals("1")) {
+                                                    String.valueOf(Float.parseFloat(measurement) * 2.54f)).equals("1")) {
                                                 markUploaded(finalExistingId);
                                             }
                                         } else {
                                             if (DBUtil.InsertBodyData(finalExistingId, UserPreferences.getUuid(),
                                                     lastCreateDate,
                                                     context.getString(R.string.chest_circumference),
-                                                    String.valueOf(Float.parseFloat(msg) * 2.54f)).equals("1")) {
+                                                    String.valueOf(Float.parseFloat(measurement) * 2.54f)).equals("1")) {
                                                 markUploaded(finalExistingId);
                                             }
                                         }
@@ -294,7 +294,7 @@ public class ChestCircumferenceFragment extends Fragment {
                     if (UserPreferences.getDanwei().equals("1")) {
                         // Column order is id, createtime, name, number, upload, ishide.
                         db.execSQL("insert into body values(?,?,?,?,?,?)",
-                                new Object[]{dbId, lastCreateDate, getContext().getString(R.string.chest_circumference), msg, "-1", "no"});
+                                new Object[]{dbId, lastCreateDate, getContext().getString(R.string.chest_circumference), measurement, "-1", "no"});
 
                         if (UserPreferences.getLoginStatus() == 0) {
                             new Thread() {
@@ -303,7 +303,7 @@ public class ChestCircumferenceFragment extends Fragment {
                                     if (SQLiteHelper.getInstance(context).isNetworkConnected(context)) {
                                         if (DBUtil.InsertBodyData(dbId, UserPreferences.getUuid(),
                                                 lastCreateDate,
-                                                context.getString(R.string.chest_circumference), msg).equals("1")) {
+                                                context.getString(R.string.chest_circumference), measurement).equals("1")) {
                                             markUploaded(dbId);
                                         }
                                     }
@@ -313,7 +313,7 @@ public class ChestCircumferenceFragment extends Fragment {
                     } else {
                         db.execSQL("insert into body values(?,?,?,?,?,?)",
                                 new Object[]{dbId, lastCreateDate, getContext().getString(R.string.chest_circumference),
-                                        Float.parseFloat(msg) * 2.54f, "-1", "no"});
+                                        Float.parseFloat(measurement) * 2.54f, "-1", "no"});
 
                         if (UserPreferences.getLoginStatus() == 0) {
                             new Thread() {
@@ -323,7 +323,7 @@ public class ChestCircumferenceFragment extends Fragment {
                                         if (DBUtil.InsertBodyData(dbId, UserPreferences.getUuid(),
                                                 lastCreateDate,
                                                 context.getString(R.string.chest_circumference),
-                                                String.valueOf(Float.parseFloat(msg) * 2.54f)).equals("1")) {
+                                                String.valueOf(Float.parseFloat(measurement) * 2.54f)).equals("1")) {
                                             markUploaded(dbId);
                                         }
                                     }

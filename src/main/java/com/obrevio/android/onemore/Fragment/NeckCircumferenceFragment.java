@@ -210,7 +210,7 @@ public class NeckCircumferenceFragment extends Fragment {
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         AppRegistry.getInstance().setAddressHandler(new AppRegistry.AddressHandler() {
             @Override
-            public void invoke(final String address) {
+            public void invoke(final String measurement) {
 
                 // These callbacks live on the shared AppRegistry and can fire after this fragment
                 // is detached, when getContext() would be null.
@@ -242,7 +242,7 @@ public class NeckCircumferenceFragment extends Fragment {
                     if (UserPreferences.getDanwei().equals("1")){
                         // upload "-1" marks the row as not yet sent; markUploaded sets it to "1"
                         // after the server accepts it.
-                        String[] editArgs = {getContext().getString(R.string.touweijing),currentDate,address,"-1",body_id};
+                        String[] editArgs = {getContext().getString(R.string.touweijing),currentDate,measurement,"-1",body_id};
                         SQLiteInstrumentation.execSQL(db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?",editArgs);
                         int i=UserPreferences.getLoginStatus();
                         if (i==0) {
@@ -258,12 +258,12 @@ public class NeckCircumferenceFragment extends Fragment {
                                         // so it is updated there rather than inserted.
                                         String iftrue = DBUtil.ifPresenceBodyId(finalBody_id);
                                         if (iftrue != null){
-                                            String ifsuccess = DBUtil.UploadBodyData(finalBody_id,UserPreferences.getUuid(),currentDate,bodyName,address);
+                                            String ifsuccess = DBUtil.UploadBodyData(finalBody_id,UserPreferences.getUuid(),currentDate,bodyName,measurement);
                                             if (ifsuccess.equals("1")){
                                                 markUploaded(finalBody_id);
                                             }
                                         }else{
-                                            String ifsuccess = DBUtil.InsertBodyData(finalBody_id,UserPreferences.getUuid(),currentDate,bodyName,address);
+                                            String ifsuccess = DBUtil.InsertBodyData(finalBody_id,UserPreferences.getUuid(),currentDate,bodyName,measurement);
                                             if (ifsuccess.equals("1")){
                                                 markUploaded(finalBody_id);
                                             }
@@ -275,7 +275,7 @@ public class NeckCircumferenceFragment extends Fragment {
                     }else{
                         // Values are always stored in centimetres, so inch input is converted
                         // first, e.g. 15 in becomes 38.1.
-                        String[] editArgsInch = {getContext().getString(R.string.touweijing),currentDate,String.valueOf(Float.parseFloat(address)*2.54f),"-1",body_id};
+                        String[] editArgsInch = {getContext().getString(R.string.touweijing),currentDate,String.valueOf(Float.parseFloat(measurement)*2.54f),"-1",body_id};
                         SQLiteInstrumentation.execSQL(db,"update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?",editArgsInch);
                         int i=UserPreferences.getLoginStatus();
                         if (i==0){
@@ -287,12 +287,12 @@ public class NeckCircumferenceFragment extends Fragment {
                                     if (b){
                                         String iftrue = DBUtil.ifPresenceBodyId(finalBody_id1);
                                         if (iftrue != null){
-                                            String ifsuccess = DBUtil.UploadBodyData(finalBody_id1,UserPreferences.getUuid(),currentDate,bodyName,String.valueOf(Float.parseFloat(address)*2.54f));
+                                            String ifsuccess = DBUtil.UploadBodyData(finalBody_id1,UserPreferences.getUuid(),currentDate,bodyName,String.valueOf(Float.parseFloat(measurement)*2.54f));
                                             if (ifsuccess.equals("1")){
                                                 markUploaded(finalBody_id1);
                                             }
                                         }else{
-                                            String ifsuccess = DBUtil.InsertBodyData(finalBody_id1,UserPreferences.getUuid(),currentDate,bodyName,String.valueOf(Float.parseFloat(address)*2.54f));
+                                            String ifsuccess = DBUtil.InsertBodyData(finalBody_id1,UserPreferences.getUuid(),currentDate,bodyName,String.valueOf(Float.parseFloat(measurement)*2.54f));
                                             if (ifsuccess.equals("1")){
                                                 markUploaded(finalBody_id1);
                                             }
@@ -309,7 +309,7 @@ public class NeckCircumferenceFragment extends Fragment {
                     if (UserPreferences.getDanwei().equals("1")){
                         // Positional insert: the order must stay id, createtime, name, number,
                         // upload, ishide to match the body table.
-                        Object[] objects = {onlyId,currentDate,getContext().getString(R.string.touweijing),address,"-1","no"};
+                        Object[] objects = {onlyId,currentDate,getContext().getString(R.string.touweijing),measurement,"-1","no"};
                         SQLiteInstrumentation.execSQL(db,"insert into body values(?,?,?,?,?,?)",objects);
                         int i=UserPreferences.getLoginStatus();
                         if (i==0) {
@@ -319,7 +319,7 @@ public class NeckCircumferenceFragment extends Fragment {
                                     boolean b = sqLiteHelper.isNetworkConnected(hostActivity);
                                     if (b){
                                         //Upload the new entry to the server
-                                        String ifsuccess = DBUtil.InsertBodyData(onlyId,UserPreferences.getUuid(),currentDate,bodyName,address);
+                                        String ifsuccess = DBUtil.InsertBodyData(onlyId,UserPreferences.getUuid(),currentDate,bodyName,measurement);
                                         if (ifsuccess.equals("1")){
                                             markUploaded(onlyId);
                                         }
@@ -328,7 +328,7 @@ public class NeckCircumferenceFragment extends Fragment {
                             }.start();
                         }
                     }else{
-                        Object[] objects = {onlyId,currentDate,getContext().getString(R.string.touweijing),Float.parseFloat(address)*2.54f,"-1","no"};
+                        Object[] objects = {onlyId,currentDate,getContext().getString(R.string.touweijing),Float.parseFloat(measurement)*2.54f,"-1","no"};
                         SQLiteInstrumentation.execSQL(db,"insert into body values(?,?,?,?,?,?)",objects);
                         int i=UserPreferences.getLoginStatus();
                         if (i==0) {
@@ -338,7 +338,7 @@ public class NeckCircumferenceFragment extends Fragment {
                                     boolean b = sqLiteHelper.isNetworkConnected(hostActivity);
                                     if (b){
                                         //Upload the new entry to the server
-                                        String ifsuccess = DBUtil.InsertBodyData(onlyId,UserPreferences.getUuid(),currentDate,bodyName,String.valueOf(Float.parseFloat(address)*2.54f));
+                                        String ifsuccess = DBUtil.InsertBodyData(onlyId,UserPreferences.getUuid(),currentDate,bodyName,String.valueOf(Float.parseFloat(measurement)*2.54f));
                                         if (ifsuccess.equals("1")){
                                             markUploaded(onlyId);
                                         }

@@ -204,7 +204,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
         // one is inserted.
         AppRegistry.getInstance().setErrorTextHandler(new AppRegistry.ErrorTextHandler() {
             @Override
-            public void invoke(String errorText) {
+            public void invoke(String measurement) {
                 // The callback is held by the shared AppRegistry and can fire after this fragment
                 // is detached. getContext() is not usable then.
                 if (!isAdded()){
@@ -235,7 +235,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                         String sqlupdate = "update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?";
                         // upload "-1" marks the row as not yet synced. markUploaded sets it to "1"
                         // once the server accepts it.
-                        Object[] bindArgs = {getContext().getString(R.string.upper_arm_circumference_label), currentDate, errorText, "-1", onlyoneid};
+                        Object[] bindArgs = {getContext().getString(R.string.upper_arm_circumference_label), currentDate, measurement, "-1", onlyoneid};
                         if(!(database instanceof SQLiteDatabase)){
                             database.execSQL(sqlupdate, bindArgs);
                         }else {
@@ -255,14 +255,14 @@ public class ShoulderCircumferenceFragment extends Fragment {
                                         // otherwise inserts it.
                                         boolean bool = DBUtil.ifPresenceBodyId(onlyoneidstr) != null;
                                         if (bool) {
-                                            String result = DBUtil.UploadBodyData( onlyoneidstr, UserPreferences.getUuid(), currentDate, label, errorText);
+                                            String result = DBUtil.UploadBodyData( onlyoneidstr, UserPreferences.getUuid(), currentDate, label, measurement);
                                             // Only a "1" result counts as success. Any other
                                             // result leaves the row marked "-1".
                                             if(result.equals("1")){
                                                 markUploaded(onlyoneidstr);
                                             }
                                         } else {
-                                            String result = DBUtil.InsertBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, label, errorText);
+                                            String result = DBUtil.InsertBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, label, measurement);
                                             if(result.equals("1")){
                                                 markUploaded(onlyoneidstr);
                                             }
@@ -275,7 +275,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                         String sqlupdate = "update body set name = ? , createtime =? , number=?,upload=? where onlyoneid=?";
                         // The value was entered in inches and is stored in centimetres, e.g. 12 in
                         // * 2.54 = 30.48.
-                        Float number = Float.parseFloat(errorText) * 2.54f;
+                        Float number = Float.parseFloat(measurement) * 2.54f;
                         Object[] bindArgs = {getContext().getString(R.string.upper_arm_circumference_label), currentDate, String.valueOf(number), "-1", onlyoneid};
                         if(!(database instanceof SQLiteDatabase)){
                             database.execSQL(sqlupdate, bindArgs);
@@ -292,12 +292,12 @@ public class ShoulderCircumferenceFragment extends Fragment {
                                     if (helper.isNetworkConnected(activity)) {
                                         boolean bool = DBUtil.ifPresenceBodyId(onlyoneidstr) != null;
                                         if (bool) {
-                                            String result =DBUtil.UploadBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, label, String.valueOf(Float.parseFloat(errorText) * 2.54f));
+                                            String result =DBUtil.UploadBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, label, String.valueOf(Float.parseFloat(measurement) * 2.54f));
                                             if (result.equals("1")){
                                                 markUploaded(onlyoneidstr);
                                             }
                                         } else {
-                                            String result = DBUtil.InsertBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, label, String.valueOf(Float.parseFloat(errorText) * 2.54f));
+                                            String result = DBUtil.InsertBodyData(onlyoneidstr, UserPreferences.getUuid(), currentDate, label, String.valueOf(Float.parseFloat(measurement) * 2.54f));
                                             if(result.equals("1")){
                                                 markUploaded(onlyoneidstr);
                                             }
@@ -312,7 +312,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                         // Positional insert. The values must follow the table's column order: id,
                         // createtime, name, number, upload, ishide.
                         String sqlinsert = "insert into body values(?,?,?,?,?,?)";
-                        Object[] bindArgs = { newId, currentDate, getContext().getString(R.string.upper_arm_circumference_label), errorText , "-1", "no"};
+                        Object[] bindArgs = { newId, currentDate, getContext().getString(R.string.upper_arm_circumference_label), measurement , "-1", "no"};
                         if(!(database instanceof SQLiteDatabase)){
                             database.execSQL(sqlinsert, bindArgs);
                         }else {
@@ -325,7 +325,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                                 public void run() {
                                     SQLiteHelper helper = SQLiteHelper.getInstance(activity);
                                     if(helper.isNetworkConnected(activity)){
-                                        String result = DBUtil.InsertBodyData(newId, UserPreferences.getUuid(),currentDate, label,errorText);
+                                        String result = DBUtil.InsertBodyData(newId, UserPreferences.getUuid(),currentDate, label,measurement);
                                         if(result.equals("1")){
                                             markUploaded(newId);
                                         }
@@ -335,7 +335,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                         }
                     }else{
                         String sqlinsert = "insert into body values(?,?,?,?,?,?)";
-                        Float number = Float.parseFloat(errorText)*2.54f;
+                        Float number = Float.parseFloat(measurement)*2.54f;
                         Object[] bindArgs = { newId, currentDate, getContext().getString(R.string.upper_arm_circumference_label), number , "-1", "no"};
                         if(!(database instanceof SQLiteDatabase)){
                             database.execSQL(sqlinsert, bindArgs);
@@ -349,7 +349,7 @@ public class ShoulderCircumferenceFragment extends Fragment {
                                 public void run() {
                                     SQLiteHelper helper = SQLiteHelper.getInstance(activity);
                                     if(helper.isNetworkConnected(activity)){
-                                        String result = DBUtil.InsertBodyData(newId, UserPreferences.getUuid(),currentDate, label,String.valueOf(Float.parseFloat(errorText)*2.54f));
+                                        String result = DBUtil.InsertBodyData(newId, UserPreferences.getUuid(),currentDate, label,String.valueOf(Float.parseFloat(measurement)*2.54f));
                                         if(result.equals("1")){
                                             markUploaded(newId);
                                         }
