@@ -1671,10 +1671,10 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
         });
         AppDataManager.getInstance().setDurationPickedListener(new AppDataManager.DurationPickedListener() {
             @Override
-            public void onDurationPicked(String firstNum, String secondNum) {
-                // firstNum counts 60 each and secondNum 1 each, so "2" and "15" give 135. Both
+            public void onDurationPicked(String minute, String second) {
+                // minute counts 60 each and second 1 each, so "2" and "15" give 135. Both
                 // must be integer strings.
-                actionItems.get(aboutTimeActionPos).getSets().get(aboutTimeSetPos).setSportTime((Integer.valueOf(firstNum)*60)+Integer.valueOf(secondNum));
+                actionItems.get(aboutTimeActionPos).getSets().get(aboutTimeSetPos).setSportTime((Integer.valueOf(minute)*60)+Integer.valueOf(second));
                 adapter.notifyDataSetChanged();
             }
         });

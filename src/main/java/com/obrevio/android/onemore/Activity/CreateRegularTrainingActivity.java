@@ -1324,11 +1324,11 @@ public class CreateRegularTrainingActivity extends AppCompatActivity implements 
         });
         AppDataManager.getInstance().setDurationPickedListener(new AppDataManager.DurationPickedListener() {
             @Override
-            public void onDurationPicked(String hour, String min) {
-                // Stored as total minutes: "1" and "30" give 90. Both strings must be whole
+            public void onDurationPicked(String minute, String second) {
+                // Stored as total seconds: "1" and "30" give 90. Both strings must be whole
                 // numbers.
                 trainItems.get(timeGroupPosition).getGroups().get(timeSetPosition).setSportTime(
-                        Integer.valueOf(hour).intValue() * 60 + Integer.valueOf(min).intValue());
+                        Integer.valueOf(minute).intValue() * 60 + Integer.valueOf(second).intValue());
                 trainAdapter.notifyDataSetChanged();
             }
         });
