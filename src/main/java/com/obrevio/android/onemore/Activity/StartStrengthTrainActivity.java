@@ -1681,11 +1681,11 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
         });
         AppDataManager.getInstance().setActionFocusCallback(new AppDataManager.ActionFocusCallback() {
             @Override
-            public void onFocusChanged(boolean isLast, String value1, String value2, String note, int valueType, int actionIndex, int setIndex) {
+            public void onFocusChanged(boolean haveLeftAndRight, String value1, String value2, String value3, int valueType, int actionIndex, int setIndex) {
                 String S1 = value1;
                 String S2 = value2;
-                String S3 = note;
-                // Empty, null or "000" values count as "0". An empty note also becomes "0", so the
+                String S3 = value3;
+                // Empty, null or "000" values count as "0". An empty value3 also becomes "0", so the
                 // integer parses below get at least a digit.
                 if (value1 == null || value1.length() == 0 || value1.equals("000")) {
                     S1 = "0";
@@ -1693,28 +1693,28 @@ public class StartStrengthTrainActivity extends AppCompatActivity implements Vie
                 if (value2 == null || value2.length() == 0 || value2.equals("000")) {
                     S2 = "0";
                 }
-                if (note == null || note.length() == 0) {
+                if (value3 == null || value3.length() == 0) {
                     S3 = "0";
                 }
                 // valueType picks the fields: 2 is weights and reps, 1 is time and weight, 3 is
                 // reps only, and 4 is time only. Any other value changes nothing but still
                 // refreshes.
                 if (valueType == 2) {
-                    // When isLast is false only the left weight is written, and the right keeps
+                    // When haveLeftAndRight is false only the left weight is written, and the right keeps
                     // its old value.
-                    if (isLast) {
+                    if (haveLeftAndRight) {
                         actions.get(actionIndex).getStrengthActions().get(setIndex).setWeightLeft(S1);
                         actions.get(actionIndex).getStrengthActions().get(setIndex).setWeightRight(S2);
                         actions.get(actionIndex).getStrengthActions().get(setIndex).setNumber(Integer.valueOf(S3));
                     } else {
-                        // The note must be a whole number here: "8" parses, "8.5" throws.
+                        // value3 must be a whole number here: "8" parses, "8.5" throws.
                         actions.get(actionIndex).getStrengthActions().get(setIndex).setWeightLeft(S1);
                         actions.get(actionIndex).getStrengthActions().get(setIndex).setNumber(Integer.valueOf(S3));
                     }
                 } else if (valueType == 1) {
                     // Time comes as "m:ss": "2:30" gives 150 s.
                     actions.get(actionIndex).getStrengthActions().get(setIndex).setSportTime(Integer.parseInt(S1.split(":")[0]) * 60 + Integer.parseInt(S1.split(":")[1]));
-                    // For valueType 1 the note is parsed as a float and stored as the set's
+                    // For valueType 1 value3 is parsed as a float and stored as the set's
                     // weight.
                     actions.get(actionIndex).getStrengthActions().get(setIndex).setWeight(Float.parseFloat(S3));
                 } else if (valueType == 3) {

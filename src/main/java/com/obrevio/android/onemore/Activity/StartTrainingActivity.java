@@ -1859,8 +1859,8 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
 
         AppDataManager.getInstance().setActionFocusCallback(new AppDataManager.ActionFocusCallback() {
             @Override
-            public void onFocusChanged(boolean hasSecondary, String valuePrimary, String valueSecondary, String valueReps, int fieldType, int exerciseIndex, int setIndex) {
-                // Null, empty and "000" inputs become "0" before parsing. Reps text has no "000"
+            public void onFocusChanged(boolean hasSecondary, String valuePrimary, String valueSecondary, String valueThird, int fieldType, int exerciseIndex, int setIndex) {
+                // Null, empty and "000" inputs become "0" before parsing. The third value has no "000"
                 // rule.
                 if (valuePrimary == null || valuePrimary.length() == 0 || valuePrimary.equals("000")) {
                     valuePrimary = "0";
@@ -1868,31 +1868,31 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                 if (valueSecondary == null || valueSecondary.length() == 0 || valueSecondary.equals("000")) {
                     valueSecondary = "0";
                 }
-                if (valueReps == null || valueReps.length() == 0) {
-                    valueReps = "0";
+                if (valueThird == null || valueThird.length() == 0) {
+                    valueThird = "0";
                 }
                 // fieldType chooses which fields are written. Type 2 writes weight and reps, and
                 // the right weight only when hasSecondary is true. Type 1 writes a
-                // "minutes:seconds" duration plus a distance read from valueReps. Type 3 writes
+                // "minutes:seconds" duration plus a distance read from valueThird. Type 3 writes
                 // reps only, and type 4 writes duration only.
                 if (fieldType == 2) {
                     if (hasSecondary) {
                         actionItems.get(exerciseIndex).getSets().get(setIndex).setWeight(valuePrimary);
                         actionItems.get(exerciseIndex).getSets().get(setIndex).setWeightRight(valueSecondary);
                         // Reps must be integer text; "8.5" throws NumberFormatException.
-                        actionItems.get(exerciseIndex).getSets().get(setIndex).setReps(Integer.valueOf(valueReps));
+                        actionItems.get(exerciseIndex).getSets().get(setIndex).setReps(Integer.valueOf(valueThird));
                     } else {
                         actionItems.get(exerciseIndex).getSets().get(setIndex).setWeight(valuePrimary);
-                        actionItems.get(exerciseIndex).getSets().get(setIndex).setReps(Integer.valueOf(valueReps));
+                        actionItems.get(exerciseIndex).getSets().get(setIndex).setReps(Integer.valueOf(valueThird));
                     }
                 } else if (fieldType == 1) {
                     // valuePrimary must hold "minutes:seconds" here, so "02:30" gives 150 seconds.
                     int minutes = Integer.parseInt(valuePrimary.split(":")[0]);
                     int seconds = Integer.parseInt(valuePrimary.split(":")[1]);
                     actionItems.get(exerciseIndex).getSets().get(setIndex).setDuration(minutes * 60 + seconds);
-                    actionItems.get(exerciseIndex).getSets().get(setIndex).setDistance(Float.parseFloat(valueReps));
+                    actionItems.get(exerciseIndex).getSets().get(setIndex).setDistance(Float.parseFloat(valueThird));
                 } else if (fieldType == 3) {
-                    actionItems.get(exerciseIndex).getSets().get(setIndex).setReps(Integer.valueOf(valueReps));
+                    actionItems.get(exerciseIndex).getSets().get(setIndex).setReps(Integer.valueOf(valueThird));
                 } else if (fieldType == 4) {
                     int minutes = Integer.parseInt(valuePrimary.split(":")[0]);
                     int seconds = Integer.parseInt(valuePrimary.split(":")[1]);
