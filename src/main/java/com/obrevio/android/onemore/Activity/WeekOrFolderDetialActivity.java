@@ -314,7 +314,7 @@ import java.util.TimeZone;
 
         AppDataManager.getInstance().setProgramChangeListener(new AppDataManager.ProgramChangeListener() {
             @Override
-            public void onProgramChanged(String newType, String createDateItem, String newId, String newName) {
+            public void onProgramChanged(String newType, String newStartTime, String newEndTime, String newName) {
                 // Only type and name are taken over here; case 0 reloads the list from the
                 // database.
                 type = newType;
@@ -337,7 +337,7 @@ import java.util.TimeZone;
 
         AppDataManager.getInstance().setTrainChangeListener(new AppDataManager.TrainChangeListener() {
             @Override
-            public void onTrainChange(String newDate, String newId) {
+            public void onTrainChange(String newDate, String planType) {
                 // Kept in the field because handler case 1 writes it into weekprogram.changetime.
                 changeTime = newDate;
 
@@ -348,20 +348,20 @@ import java.util.TimeZone;
                 message.what=1;
                 handler.sendMessage(message);
 
-                MethodCollectionUtil.updateWeekTrainProgram(database,WeekOrFolderDetialActivity.this, newDate,weekOrFolderId,newId);
+                MethodCollectionUtil.updateWeekTrainProgram(database,WeekOrFolderDetialActivity.this, newDate,weekOrFolderId,planType);
             }
         });
 
         AppDataManager.getInstance().setOnWeekPlanSaveListener(new AppDataManager.OnWeekPlanSaveListener() {
             @Override
-            public void onSave(String newDate, String newId) {
+            public void onSave(String newDate, String planType) {
                 changeTime = newDate;
 
                 Message message = new Message();
                 message.what=1;
                 handler.sendMessage(message);
 
-                MethodCollectionUtil.updateWeekTrainProgram(database,WeekOrFolderDetialActivity.this, newDate,weekOrFolderId, newId);
+                MethodCollectionUtil.updateWeekTrainProgram(database,WeekOrFolderDetialActivity.this, newDate,weekOrFolderId, planType);
             }
         });
 

@@ -434,7 +434,7 @@ public class WeekProgramDetialActivity extends AppCompatActivity implements View
         });
         AppDataManager.getInstance().setHiitUpdateListener(new AppDataManager.HiitUpdateListener() {
             @Override
-            public void onUpdate(String id) {
+            public void onUpdate(String changeTime) {
                 // A HIIT change can alter names, days or membership, so every tab is reloaded
                 // before the upload.
                 refreshData();
