@@ -1621,10 +1621,10 @@ public class CreateHistoryActivity extends AppCompatActivity implements RegularT
         });
         AppDataManager.getInstance().setActionRenameListener(new AppDataManager.ActionRenameListener() {
             @Override
-            public void onChanged(String customName) {
+            public void onChanged(String unit) {
                 // The value is stored through setUnit, the same field that refreshTotals and
                 // saveHistory compare with "1".
-                actionItems.get(selectedActionPos).setUnit(customName);
+                actionItems.get(selectedActionPos).setUnit(unit);
                 adapter.notifyDataSetChanged();
                 refreshTotals();
             }

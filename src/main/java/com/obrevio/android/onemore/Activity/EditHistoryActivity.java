@@ -1542,10 +1542,10 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
 
         AppDataManager.getInstance().setActionRenameListener(new AppDataManager.ActionRenameListener() {
             @Override
-            public void onChanged(String nickName) {
+            public void onChanged(String unit) {
                 // Only the unit flag changes. Set values are not converted, so refreshStats and
                 // saveHistory read the same numbers in the new unit.
-                trainItems.get(selectedActionIndex).setUnit(nickName);
+                trainItems.get(selectedActionIndex).setUnit(unit);
                 trainAdapter.notifyDataSetChanged();
                 refreshStats(1);
             }
@@ -2665,10 +2665,10 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
      */
     @Override
     @SuppressLint("HandlerLeak")
-    public void onValueEdited(String displayedValue, boolean isBodyweight, int position, String mode) {
+    public void onValueEdited(String actionName, boolean bilateral, int position, String menuLabel) {
         selectedActionIndex = position;
         isBilateral = trainItems.get(position).isBilateral();
-        if (mode.equals(getResources().getString(R.string.action_replace))) {
+        if (menuLabel.equals(getResources().getString(R.string.action_replace))) {
             replacementDialog = new ReplacementActionDialog();
             if (getSupportFragmentManager() != null) {
                 Bundle bundle = new Bundle();
@@ -2676,7 +2676,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 replacementDialog.setArguments(bundle);
                 replacementDialog.show(getSupportFragmentManager(), "ReplacementActionDialog");
             }
-        } else if (mode.equals(getResources().getString(R.string.set_weight_unit))) {
+        } else if (menuLabel.equals(getResources().getString(R.string.set_weight_unit))) {
             weightUnitDialog = new WeightUnitDialog();
             if (getSupportFragmentManager() != null) {
                 Bundle bundle = new Bundle();
@@ -2686,7 +2686,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 weightUnitDialog.setArguments(bundle);
                 weightUnitDialog.show(getSupportFragmentManager(), "WeightUnitDialog");
             }
-        } else if (mode.equals(getResources().getString(R.string.set_action_unilateral)) || mode.equals(getResources().getString(R.string.set_action_bilateral))) {
+        } else if (menuLabel.equals(getResources().getString(R.string.set_action_unilateral)) || menuLabel.equals(getResources().getString(R.string.set_action_bilateral))) {
             unilateralDialog = new UnilateralDialog();
             if (getSupportFragmentManager() != null) {
                 Bundle bundle = new Bundle();
@@ -2695,16 +2695,16 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 unilateralDialog.setArguments(bundle);
                 unilateralDialog.show(getSupportFragmentManager(), "UnilateralDialog");
             }
-        } else if (mode.equals(getResources().getString(R.string.train_remove))) {
+        } else if (menuLabel.equals(getResources().getString(R.string.train_remove))) {
             removeActionDialog = new RemoveActionDialog();
             if (getSupportFragmentManager() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Entrance", "edit_history");
-                bundle.putString("train_plan_action_name", displayedValue);
+                bundle.putString("train_plan_action_name", actionName);
                 removeActionDialog.setArguments(bundle);
                 removeActionDialog.show(getSupportFragmentManager(), "RemoveActionDialog");
             }
-        } else if (mode.equals(getResources().getString(R.string.set_group_type))) {
+        } else if (menuLabel.equals(getResources().getString(R.string.set_group_type))) {
             groupTypeDialog = new GroupTypeDialog();
             if (getSupportFragmentManager() != null) {
                 int actionType = trainItems.get(position).getRecordMethod();
@@ -2716,7 +2716,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
                 groupTypeDialog.setArguments(bundle);
                 groupTypeDialog.show(getSupportFragmentManager(), "GroupTypeDialog");
             }
-        } else if (mode.equals(getResources().getString(R.string.training_understand_action))) {
+        } else if (menuLabel.equals(getResources().getString(R.string.training_understand_action))) {
             Intent intent = new Intent(EditHistoryActivity.this, ActionUnderstandingActivity.class);
             intent.putExtra("EnterSportId", trainItems.get(position).getSportId());
             if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
@@ -2726,7 +2726,7 @@ public class EditHistoryActivity extends AppCompatActivity implements View.OnCli
 
                 }
             }
-        } else if (mode.equals(getResources().getString(R.string.train_action_sort))) {
+        } else if (menuLabel.equals(getResources().getString(R.string.train_action_sort))) {
             // Sorting goes through the same listener as a long press.
             AppDataManager.LongClickListener clickListener = AppDataManager.getInstance().getLongClickListener();
             if (clickListener != null) {
