@@ -272,14 +272,14 @@ public class EditHiitPlanActivity extends AppCompatActivity implements View.OnCl
 
         AppDataManager.getInstance().setOnRoundSelectListener(new AppDataManager.OnRoundSelectListener() {
             @Override
-            public void onRoundSelect(int round) {
+            public void onRoundSelect(int trainTime) {
                 // This value is the new duration for the item at editItemPosition, which
                 // onItemAction set. A value of 0 is rejected with a toast, and negative values are
                 // ignored.
-                if (round == 0) {
+                if (trainTime == 0) {
                     Toast.makeText(EditHiitPlanActivity.this, getString(R.string.RoundsCannotBeZero), Toast.LENGTH_SHORT).show();
-                } else if (round > 0) {
-                    trainItemList.get(editItemPosition).setTime(round);
+                } else if (trainTime > 0) {
+                    trainItemList.get(editItemPosition).setTime(trainTime);
                     Message message = new Message();
                     // Message 1 recomputes totalSecond from all items rather than adjusting it by
                     // a difference.

@@ -210,19 +210,19 @@ public class TimeTrainingActivity extends AppCompatActivity{
     }
 
     /**
-     * When a new broadcast speed is picked in the dialog, the current step's countdown restarts
-     * from remainTime rather than from the full step time.
+     * When a new broadcast speed is picked in the dialog, the current step's countdown is
+     * restarted with speedIndex as the new speed and previousSpeed as the old one.
      */
     private void setupTimeListener() {
         AppDataManager.getInstance().setSpeedSelectListener(new AppDataManager.SpeedSelectListener() {
             @Override
-            public void onSpeedSelected(int selectTime, int remainTime) {
+            public void onSpeedSelected(int speedIndex, int previousSpeed) {
 
-                defaultCountdownTime = selectTime;
+                defaultCountdownTime = speedIndex;
 
 
                 int totalTime = stepList.get(currentIndex).getTime();
-                timeTrainingProgressBar.restartFromRemaining(totalTime, defaultCountdownTime, remainTime);
+                timeTrainingProgressBar.restartFromRemaining(totalTime, defaultCountdownTime, previousSpeed);
             }
 
         });
