@@ -266,12 +266,12 @@ public class CountSettingActivity extends AppCompatActivity {
             }
         });
 
-        // Enables or disables the group
+        // Records whether the group's member list is expanded
         AppRegistry.getInstance().setCheckHandler(new AppRegistry.CheckHandler() {
             @Override
-            public void invoke(boolean isChecked, int index) {
+            public void invoke(boolean expanded, int index) {
                 // Only the enabled flag changes; no setting string is rebuilt or saved here.
-                groups.get(index).setEnabled(isChecked);
+                groups.get(index).setEnabled(expanded);
             }
         });
     }

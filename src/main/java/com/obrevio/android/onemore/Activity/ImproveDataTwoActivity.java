@@ -89,9 +89,9 @@ public class ImproveDataTwoActivity extends AppCompatActivity {
   private void setupHeightDisplay() {
     ListenerRegistry.getInstance().setPairListener(new ListenerRegistry.OnPairListener() {
 
-      // The suffix follows unitType at callback time, not the heightUnit argument. The height
+      // The suffix follows unitType at callback time; changeTime is not used. The height
       // handler strips this same suffix and parses the rest, so both formats must stay in step.
-      @SuppressLint("SetTextI18n") @Override public void onPair(String height, String heightUnit) {
+      @SuppressLint("SetTextI18n") @Override public void onPair(String height, String changeTime) {
         if (unitType == 1) {
           viewBinding.thirdLabel.setText(height + "cm");
 
