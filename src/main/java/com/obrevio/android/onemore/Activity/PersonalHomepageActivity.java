@@ -750,11 +750,11 @@ public class PersonalHomepageActivity extends AppCompatActivity {
         ListenerRegistry.getInstance().setTitleListener(new ListenerRegistry.OnTitleListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onTitle(String title) {
-                if (title.length() > 7) {
-                    userLocationText.setText(title.substring(0, 6) + "...");
+            public void onTitle(String city) {
+                if (city.length() > 7) {
+                    userLocationText.setText(city.substring(0, 6) + "...");
                 } else {
-                    userLocationText.setText(title);
+                    userLocationText.setText(city);
                 }
             }
         });
