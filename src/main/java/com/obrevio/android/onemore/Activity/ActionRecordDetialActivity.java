@@ -83,7 +83,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
     private ImageView collectIcon;
     private TextView collectLabel;
     /**
-     * Starts at 0, so the first tap on the collect layout takes the else branch in onClick.
+     * 1 when the action is collected; initViews sets it from the row's image1.
      */
     private int collectState = 0;
     private int recordMethod;
@@ -262,10 +262,10 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = null;
         if(!(db instanceof SQLiteDatabase)){
-            cursor = db.rawQuery("select recordmethod,initialdata from sportarray where onlyoneid=?",
+            cursor = db.rawQuery("select recordmethod,initialdata,image1 from sportarray where onlyoneid=?",
                     new String[]{actionId});
         }else {
-            cursor = SQLiteInstrumentation.rawQuery(db,"select recordmethod,initialdata from sportarray where onlyoneid=?",
+            cursor = SQLiteInstrumentation.rawQuery(db,"select recordmethod,initialdata,image1 from sportarray where onlyoneid=?",
                     new String[]{actionId});
         }
 
@@ -273,6 +273,7 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
             while (cursor.moveToNext()) {
                 recordMethod = cursor.getInt(0);
                 initialData = cursor.getString(1);
+                collectState = "1".equals(cursor.getString(2)) ? 1 : 0;
             }
             // Only record methods 1 to 4 assign tabTitles. The tab loop below reads
             // tabTitles[0..2], so the row must exist and hold one of these values.
@@ -302,8 +303,8 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
         collectLayout.setOnClickListener(this);
         collectIcon = (ImageView) findViewById(R.id.collect_icon);
         collectLabel = (TextView) findViewById(R.id.collect_label);
-        collectIcon.setBackgroundDrawable(getResources().getDrawable(R.mipmap.star_small));
-        collectLabel.setText(getString(R.string.collect));
+        collectIcon.setBackgroundDrawable(getResources().getDrawable(collectState == 1 ? R.mipmap.star_small_white : R.mipmap.star_small));
+        collectLabel.setText(getString(collectState == 1 ? R.string.collected : R.string.collect));
 
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -801,13 +802,13 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                 // 00:30 UTC becomes "...T08:30:00".
                 SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 sDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-                // State 1 switches the view to "collect", stores image1 = true and syncs as
-                // collected. State 0 switches to "collected", stores image1 = false and syncs as
+                // State 0 switches the view to "collected", stores image1 = true and syncs as
+                // collected. State 1 switches to "collect", stores image1 = false and syncs as
                 // cancelled.
-                if (collectState == 1) {
-                    collectIcon.setBackgroundDrawable(getResources().getDrawable(R.mipmap.star_small));
-                    collectLabel.setText(getString(R.string.collect));
-                    collectState = 0;
+                if (collectState == 0) {
+                    collectIcon.setBackgroundDrawable(getResources().getDrawable(R.mipmap.star_small_white));
+                    collectLabel.setText(getString(R.string.collected));
+                    collectState = 1;
                     Toast toast5 = new Toast(ActionRecordDetialActivity.this);
                     View mview6 = LayoutInflater.from(this).inflate(R.layout.toast_collect_success, null);
                     toast5.setView(mview6);
@@ -846,9 +847,9 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                 } else {
                     // Mirror of the branch above with image1 = false and the cancel label passed
                     // to the sync.
-                    collectIcon.setBackgroundDrawable(getResources().getDrawable(R.mipmap.star_small_white));
-                    collectLabel.setText(getString(R.string.collected));
-                    collectState = 1;
+                    collectIcon.setBackgroundDrawable(getResources().getDrawable(R.mipmap.star_small));
+                    collectLabel.setText(getString(R.string.collect));
+                    collectState = 0;
                     Toast toast5 = new Toast(ActionRecordDetialActivity.this);
                     View mview6 = LayoutInflater.from(this).inflate(R.layout.toast_collect_cancel, null);
                     toast5.setView(mview6);

@@ -791,8 +791,11 @@ public class HistoryJobsTest {
         App.tapRow((View) textView(list, "平板杠铃卧推").getParent());
         App.settle();
         ActionRecordDetialActivity detail = App.next(records, ActionRecordDetialActivity.class);
+        TextView collectLabel = detail.findViewById(R.id.collect_label);
+        assertEquals(detail.getString(R.string.collected), collectLabel.getText().toString());
         tapRow(detail.getWindow().getDecorView(), R.id.collect_layout);
         assertEquals("0", scalar("select image1 from sportarray where onlyoneid=?", bench));
+        assertEquals(detail.getString(R.string.collect), collectLabel.getText().toString());
         assertFalse(texts(list).contains("平板杠铃卧推"));
     }
 
