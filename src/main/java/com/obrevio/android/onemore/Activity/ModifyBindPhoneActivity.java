@@ -157,6 +157,13 @@ public class ModifyBindPhoneActivity extends AppCompatActivity implements View.O
                             }
                             finish();
                         }
+                    } else {
+                        // The registered phones are not loaded (offline or still loading): say so,
+                        // and load them again for the next tap.
+                        Toast.makeText(ModifyBindPhoneActivity.this, getString(R.string.networkerror), Toast.LENGTH_SHORT).show();
+                        if (SQLiteHelper.getInstance(ModifyBindPhoneActivity.this).isNetworkConnected(this)) {
+                            new Thread(() -> phoneList = DBUtil.getUserPhone()).start();
+                        }
                     }
                 }
                 break;

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -224,6 +226,25 @@ public class AccountJobsTest {
         assertNull(shadowOf(code).getNextStartedActivity());
         assertFalse(code.isFinishing());
         assertEquals(1, UserPreferences.getLoginState());
+    }
+
+    @Test
+    public void changingThePhoneOfflineSaysSoAndGoesOnOnceOnline() throws Exception {
+        App.signUp();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ModifyBindPhoneActivity modify = Robolectric.buildActivity(ModifyBindPhoneActivity.class).setup().get();
+        ((EditText) modify.findViewById(R.id.edit_number2)).setText(newPhone());
+        modify.findViewById(R.id.next_textView).performClick();
+        assertEquals(modify.getString(R.string.networkerror), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        modify.findViewById(R.id.next_textView).performClick();
+        App.settle();
+        modify.findViewById(R.id.next_textView).performClick();
+        App.next(modify, ModifyBindPhoneNextActivity.class);
     }
 
     @Test
