@@ -98,11 +98,11 @@ public class CancelAccountTwoActivity extends AppCompatActivity implements View.
             phoneNumberText.setText(phone);
         }
         //测试账号使用固定验证码
-        if (phoneNumber.equals("97003010502")) {
+        if (phoneNumber.equals(GetNewcodeActivity.FIXED_CODE_PHONE_1)) {
             sendCodeTextView.setClickable(false);
             verifyCode = 123456;
 
-        } else if (phoneNumber.equals("97000000000")) {
+        } else if (phoneNumber.equals(GetNewcodeActivity.FIXED_CODE_PHONE_2)) {
             sendCodeTextView.setClickable(false);
             verifyCode = 123456;
         } else

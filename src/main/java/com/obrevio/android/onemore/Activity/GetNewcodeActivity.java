@@ -58,6 +58,13 @@ public class GetNewcodeActivity extends AppCompatActivity implements View.OnClic
     private int countdownSeconds = 60; 
     private int serverCode = 0; 
     private int inputCode = 0; 
+    /**
+     * The test accounts that take the fixed code 123456 without an SMS: the settings
+     * onemore.fixedcode.phone1 / ONEMORE_FIXEDCODE_PHONE1 and onemore.fixedcode.phone2 /
+     * ONEMORE_FIXEDCODE_PHONE2, unset by default.
+     */
+    static final String FIXED_CODE_PHONE_1 = LoginActivity.setting("onemore.fixedcode.phone1", "ONEMORE_FIXEDCODE_PHONE1");
+    static final String FIXED_CODE_PHONE_2 = LoginActivity.setting("onemore.fixedcode.phone2", "ONEMORE_FIXEDCODE_PHONE2");
     @BindView(R.id.black_back_off_image)
     public ImageView blackBackOffImage;
     @BindView(R.id.just_looking_around_text)
@@ -478,7 +485,7 @@ public class GetNewcodeActivity extends AppCompatActivity implements View.OnClic
             Toast.makeText(getApplicationContext(), getString(R.string.NetworkNotConnected), Toast.LENGTH_LONG).show();
         } else {
             try {
-                if (!phoneNumber.equals("97003010502") && !phoneNumber.equals("97000000000")) {
+                if (!phoneNumber.equals(FIXED_CODE_PHONE_1) && !phoneNumber.equals(FIXED_CODE_PHONE_2)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.CodeSent), Toast.LENGTH_LONG).show();
                     smsSender.sendSms(this, phoneNumber); 
                     serverCode = smsSender.verifyCode;
@@ -492,7 +499,7 @@ public class GetNewcodeActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void startCountdown() {
-        if (networkConnected && !phoneNumber.equals("97003010502") && !phoneNumber.equals("97000000000")) {
+        if (networkConnected && !phoneNumber.equals(FIXED_CODE_PHONE_1) && !phoneNumber.equals(FIXED_CODE_PHONE_2)) {
             Runnable runnable1 = new Runnable() {
                 public void run() {
                     countdownSeconds--; 

@@ -92,6 +92,21 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private ConnectivityManagerReceiver connectivityReceiver;
     private ButtonDialog networkStatusDialog;
     private boolean agreeProtocolChecked = false;
+    /**
+     * The test accounts whose code is the number itself: the settings onemore.test.phone1 /
+     * ONEMORE_TEST_PHONE1 and onemore.test.phone2 / ONEMORE_TEST_PHONE2, unset by default.
+     */
+    private static final String TEST_PHONE_1 = setting("onemore.test.phone1", "ONEMORE_TEST_PHONE1");
+    private static final String TEST_PHONE_2 = setting("onemore.test.phone2", "ONEMORE_TEST_PHONE2");
+
+    /** The system property, else the environment variable; null when unset or empty, so no input matches it. */
+    static String setting(String property, String env) {
+        String value = System.getProperty(property);
+        if (value == null || value.length() == 0) {
+            value = System.getenv(env);
+        }
+        return value == null || value.length() == 0 ? null : value;
+    }
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @SuppressLint("SetTextI18n")
@@ -524,14 +539,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(this, R.string.please_agree_with_the_user_agreement_first, Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (phoneNumberEditText.getText().toString().replaceAll(" ", "").equals("90000000001") && verificationCodeEditText.getText().toString().equals("90000000001")) {
+                if (phoneNumberEditText.getText().toString().replaceAll(" ", "").equals(TEST_PHONE_1) && verificationCodeEditText.getText().toString().equals(TEST_PHONE_1)) {
                     new Thread() {
                         @Override
                         public void run() {
-                            phoneNumber = "90000000001";
+                            phoneNumber = TEST_PHONE_1;
                             boolean isConnected = SQLiteHelper.getInstance(LoginActivity.this).isNetworkConnected(LoginActivity.this);
                             if (isConnected) {
-                                String uuid = DBUtil.getUserUUIDByPhone("90000000001");
+                                String uuid = DBUtil.getUserUUIDByPhone(TEST_PHONE_1);
                                 Message msg = handler.obtainMessage();
                                 try {
                                     Thread.sleep(200);
@@ -542,7 +557,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     msg.what = 18;
                                 } else {
                                     Intent intent = new Intent(LoginActivity.this, RegistrationOneActivity.class);
-                                    intent.putExtra("phone_number", "90000000001");
+                                    intent.putExtra("phone_number", TEST_PHONE_1);
                                     PackageManager packageManager = LoginActivity.this.getPackageManager();
                                     ResolveInfo resolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                                     if (resolveInfo != null) {
@@ -560,14 +575,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }.start();
 
 
-                } else if (phoneNumberEditText.getText().toString().replaceAll(" ", "").equals("90000000002") && verificationCodeEditText.getText().toString().equals("90000000002")) {
+                } else if (phoneNumberEditText.getText().toString().replaceAll(" ", "").equals(TEST_PHONE_2) && verificationCodeEditText.getText().toString().equals(TEST_PHONE_2)) {
                     new Thread() {
                         @Override
                         public void run() {
-                            phoneNumber = "90000000002";
+                            phoneNumber = TEST_PHONE_2;
                             boolean isConnected = SQLiteHelper.getInstance(LoginActivity.this).isNetworkConnected(LoginActivity.this);
                             if (isConnected) {
-                                String uuid = DBUtil.getUserUUIDByPhone("90000000002");
+                                String uuid = DBUtil.getUserUUIDByPhone(TEST_PHONE_2);
                                 Message msg = handler.obtainMessage();
                                 try {
                                     Thread.sleep(200);
@@ -579,7 +594,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                 } else {
                                     Intent intent = new Intent(LoginActivity.this, RegistrationOneActivity.class);
-                                    intent.putExtra("phone_number", "90000000002");
+                                    intent.putExtra("phone_number", TEST_PHONE_2);
                                     PackageManager packageManager = LoginActivity.this.getPackageManager();
                                     ResolveInfo resolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                                     if (resolveInfo != null) {
@@ -597,7 +612,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }.start();
 
 
-                } else if (!verificationCodeEditText.getText().toString().replace(" ", "").equals("90000000001") && !verificationCodeEditText.getText().toString().replace(" ", "").equals("90000000002")) {
+                } else if (!verificationCodeEditText.getText().toString().replace(" ", "").equals(TEST_PHONE_1) && !verificationCodeEditText.getText().toString().replace(" ", "").equals(TEST_PHONE_2)) {
                     String NotFieldVerification = verificationCodeEditText.getText().toString();
                     if (TextUtils.isEmpty(NotFieldVerification)) {
                         Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.check_code_cannot_be_blank), Toast.LENGTH_SHORT);

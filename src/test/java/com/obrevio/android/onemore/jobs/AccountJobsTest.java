@@ -229,6 +229,21 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aFormerFixedCodeNumberGetsAndNeedsAnSmsCode() throws Exception {
+        GetNewcodeActivity code = toCodeScreen(App.throughConsent(), "970 0301 0502");
+        smsCode("97003010502");
+        EditText box = code.findViewById(R.id.pwEditText_1);
+        for (char digit : "123456".toCharArray()) {
+            box.setText(String.valueOf(digit));
+        }
+        code.loginButton.performClick();
+        App.settle();
+
+        assertNull(shadowOf(code).getNextStartedActivity());
+        assertEquals(1, UserPreferences.getLoginState());
+    }
+
+    @Test
     public void changingThePhoneOfflineSaysSoAndGoesOnOnceOnline() throws Exception {
         App.signUp();
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
