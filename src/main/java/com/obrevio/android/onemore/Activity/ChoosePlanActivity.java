@@ -450,14 +450,21 @@ public class ChoosePlanActivity extends AppCompatActivity implements View.OnClic
         // Must run before initRecyclers, which uses the recycler views this finds.
         initViews();
 
-        // The database reads run off the main thread. Looper.prepare gives this thread a Looper,
-        // but loop() is never called. The adapters built right after start() read the same list
-        // objects that this thread fills.
+        // Looper.prepare gives this thread a Looper, but loop() is never called. The adapters
+        // built right after start() read the same list objects, so loadPlans fills them on the
+        // main thread, after the adapters are attached, and the adapters are then notified.
         new Thread(){//子线程处理
             public void run() {
                 super.run();
                 Looper.prepare();//为子线程初始化Looper
-                loadPlans();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadPlans();
+                        chosenAdapter.notifyDataSetChanged();
+                        notChosenAdapter.notifyDataSetChanged();
+                    }
+                });
             };
         }.start();
         initRecyclers();//初始化recyclerview
