@@ -236,8 +236,8 @@ public class CongratulateCompleteTrainActivity extends AppCompatActivity impleme
         }
         // Body parts are compared with localized string resources, so a stored value must equal
         // the current language's string for its icons to change. The icon slots are bound in
-        // populateViews, which has to run before this.
-        new Thread(new Runnable() {
+        // populateViews, which has to run before this, and are changed on the main thread.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (bodyParts.size() >0){
@@ -270,7 +270,7 @@ public class CongratulateCompleteTrainActivity extends AppCompatActivity impleme
                     }
                 }
             }
-        }).start();
+        });
     }
     /**
      * Two columns, vertical orientation (span count 2, orientation 1). The adapter receives the
