@@ -571,7 +571,7 @@ public class PersonalHomepageActivity extends AppCompatActivity {
     }
 
     private void refreshZoneImages() {
-        zoneImageIds.clear();
+        zoneImageIds = new ArrayList<>();
         imagePaths.clear();
         // 查询场景影像
         Cursor cursor = database.rawQuery("select onlyoneid from zone where ishide=? order by createtime desc", new String[]{"no"});
@@ -594,31 +594,34 @@ public class PersonalHomepageActivity extends AppCompatActivity {
 
         // Images already in the zone directory are listed at once. Missing ones are downloaded,
         // then stored both as ID.jpeg and as IDlittle.jpeg before their path is added. A download
-        // that returns null or no bytes leaves that image out with no message.
+        // that returns null or no bytes leaves that image out with no message. The thread reads
+        // its own id list, and paths are added on the main thread only while that list is still
+        // the current one, so a later refresh drops what an older thread finds.
+        final List<String> ids = zoneImageIds;
         new Thread() {
             @Override
             public void run() {
                 // Code 5 is sent once per image added, and once when there are no ids, so the
                 // adapter is rebuilt even for an empty list. Code 7 is always sent last, to update
                 // the empty view.
-                if (zoneImageIds.size() > 0) {
+                if (ids.size() > 0) {
                     String imageDirectory = StorageDirs.getUserZoneImageDir(PersonalHomepageActivity.this);
-                    for (int j = 0; j < zoneImageIds.size(); j++) {
-                        String path = imageDirectory + zoneImageIds.get(j) + DEFAULT_IMAGE_EXT;
+                    for (int j = 0; j < ids.size(); j++) {
+                        String path = imageDirectory + ids.get(j) + DEFAULT_IMAGE_EXT;
                         if (MethodCollectionUtil.fileIsExists(path)) {
-                            imagePaths.add(path);
+                            handler.post(() -> { if (ids == zoneImageIds) imagePaths.add(path); });
                             Message message = new Message();
                             message.what = 5;
                             handler.sendMessage(message);
                         } else {
-                            byte[] bytes = MethodCollectionUtil.downLoadImageFromOOS(PersonalHomepageActivity.this, zoneImageIds.get(j) + DEFAULT_IMAGE_EXT);
+                            byte[] bytes = MethodCollectionUtil.downLoadImageFromOOS(PersonalHomepageActivity.this, ids.get(j) + DEFAULT_IMAGE_EXT);
                             if (bytes != null && bytes.length != 0) {
                                 Bitmap bitmap = MethodCollectionUtil.getPicFromBytes(bytes, null);
                                 Bitmap bitmapLittle = MethodCollectionUtil.getBitmapByBytes(bytes);
 
-                                MethodCollectionUtil.saveBitmap(bitmap, PersonalHomepageActivity.this, imageDirectory, zoneImageIds.get(j) + DEFAULT_IMAGE_EXT);
-                                MethodCollectionUtil.saveBitmap(bitmapLittle, PersonalHomepageActivity.this, imageDirectory, zoneImageIds.get(j) + "little.jpeg");
-                                imagePaths.add(path);
+                                MethodCollectionUtil.saveBitmap(bitmap, PersonalHomepageActivity.this, imageDirectory, ids.get(j) + DEFAULT_IMAGE_EXT);
+                                MethodCollectionUtil.saveBitmap(bitmapLittle, PersonalHomepageActivity.this, imageDirectory, ids.get(j) + "little.jpeg");
+                                handler.post(() -> { if (ids == zoneImageIds) imagePaths.add(path); });
                                 Message message = new Message();
                                 message.what = 5;
                                 handler.sendMessage(message);
@@ -688,7 +691,8 @@ public class PersonalHomepageActivity extends AppCompatActivity {
         ListenerRegistry.getInstance().setUpdateListener(new ListenerRegistry.OnUpdateListener() {
             @Override
             public void onUpdate() {
-                refreshZoneImages();
+                // Called from sync threads; the lists the adapter reads change on the main thread.
+                handler.post(PersonalHomepageActivity.this::refreshZoneImages);
             }
         });
 
