@@ -1,6 +1,7 @@
 package com.obrevio.android.onemore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import com.luck.picture.lib.basic.PictureSelectorActivity;
 import com.luck.picture.lib.basic.j_2;
 import com.luck.picture.lib.basic.k_2;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.obrevio.android.onemore.VideoImageChoose.MediaPickActivity;
+import com.obrevio.android.onemore.VideoImageChoose.MediaPicker;
 import com.obrevio.android.onemore.util.GlideImageLoader;
 
 import org.junit.Before;
@@ -155,5 +158,16 @@ public class MediaPickerTest {
         assertEquals(photo.getAbsolutePath(), picked.get(0).v());
         assertTrue(picked.get(0).A());
         assertTrue(new File(picked.get(0).g()).length() > 0);
+    }
+
+    /** The app's own picker, opened before media may be read, asks for the permission to read it. */
+    @Test
+    public void ownPickerWithoutPermissionAsksForIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaPicker.from(host).setSelectType(1).setSpanCount(3).start(1);
+        MediaPickActivity picker = Robolectric.buildActivity(MediaPickActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertEquals(0, asked.requestCode);
     }
 }
