@@ -297,6 +297,14 @@ public class HistogramAveragrIntervalView extends View implements Runnable {
 	private List<WeightRecord> barItems;
 
 	/**
+	 * 设置柱子的数据
+	 *
+	 */
+	public void setData(List<WeightRecord> data) {
+		barItems = data;
+	}
+
+	/**
 	 * 坐标点击监听接口
 	 */
 	public interface OnChartClickListener {
