@@ -209,7 +209,9 @@ public class CalfCircumferenceFragment extends Fragment {
         }
         // All cursors are closed before the database, and the charts are filled only after every
         // query has run.
-        sqLiteDatabase.close();
+        synchronized (dbHelper) {
+            sqLiteDatabase.close();
+        }
         leftChartView.setChartData(leftValues, leftLabels, leftAxisValues);
         rightChartView.setChartData(rightValues, rightLabels, rightAxisValues);
         leftChartView.setSelectIndex(leftLabels.size());
@@ -569,7 +571,9 @@ public class CalfCircumferenceFragment extends Fragment {
                     if (cur != null) {
                         cur.close();
                     }
-                    sqLiteDatabase.close();
+                    synchronized (dbHelper) {
+                        sqLiteDatabase.close();
+                    }
                     // The reload is posted to refreshHandler rather than called directly. The
                     // chart update then runs on the handler's looper thread, whichever thread
                     // invoked this callback.
@@ -712,7 +716,9 @@ public class CalfCircumferenceFragment extends Fragment {
                     if (cursor != null) {
                         cursor.close();
                     }
-                    sqLiteDatabase.close();
+                    synchronized (dbHelper) {
+                        sqLiteDatabase.close();
+                    }
                     Message message = new Message();
                     message.what = 0;
                     refreshHandler.sendMessage(message);
@@ -850,7 +856,9 @@ public class CalfCircumferenceFragment extends Fragment {
                     if (cursor != null) {
                         cursor.close();
                     }
-                    sqLiteDatabase.close();
+                    synchronized (dbHelper) {
+                        sqLiteDatabase.close();
+                    }
                     Message message = new Message();
                     message.what = 0;
                     refreshHandler.sendMessage(message);
@@ -886,12 +894,14 @@ public class CalfCircumferenceFragment extends Fragment {
      * that onlyoneid only and does not close the database.
      */
     private void markUploaded(String uuid) {
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
-        String[] data = {"1", uuid};
-        if (!(db instanceof SQLiteDatabase)) {
-            db.execSQL("update body set upload=? where onlyoneid=?", data);
-        } else {
-            SQLiteInstrumentation.execSQL(db, "update body set upload=? where onlyoneid=?", data);
+        synchronized (dbHelper) {
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            String[] data = {"1", uuid};
+            if (!(db instanceof SQLiteDatabase)) {
+                db.execSQL("update body set upload=? where onlyoneid=?", data);
+            } else {
+                SQLiteInstrumentation.execSQL(db, "update body set upload=? where onlyoneid=?", data);
+            }
         }
     }
 
