@@ -1059,6 +1059,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     message5.setData(bundle5);
                     message5.what = 5;
                     handler.sendMessage(message5);
+                    return;
 
                 } else {
                     Message message7 = new Message();
@@ -1240,6 +1241,9 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
 
                 }
 
+                if (initialWeight == null) {
+                    return;
+                }
                 if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
                     currentWeight = DBUtil.getUserInitWeight(UserPreferences.getUuid());
                 }
