@@ -104,7 +104,7 @@ public class WeekCalendarViewFragment extends Fragment implements
             dateClickListener = (OnDateClickListener) activity;
             // This will only exist if the choice mode is set to multiple
             // which means the Activity must handle unselected dates
-            if (!singleChoice) {
+            if (getArguments() == null || !getArguments().getBoolean("choice_mode_single", false)) {
                 dateCancelListener = (OnDateCancelListener) activity;
             }
         } catch (ClassCastException cce) {
