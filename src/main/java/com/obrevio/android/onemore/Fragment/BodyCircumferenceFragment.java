@@ -366,7 +366,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         }
         // The database is closed after the last query, so any later read must open it again
         // through dbHelper.
-        db.close();
+        synchronized (dbHelper) {
+            db.close();
+        }
     }
     private TextView calfEmptyText;
     /**
@@ -647,7 +649,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
 
                 // The connection is closed last, after the cursor and the home callback, since all
                 // local writes are done by then.
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -768,7 +772,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 }
                 // Any new body-fat entry today goes through the same lookup again and updates this
                 // row.
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -951,7 +957,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 }
 
                 // The neck handler closes its own connection; the next invoke opens a new one.
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -1116,7 +1124,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     cursor.close();
                 }
 
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -1276,7 +1286,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     cursor.close();
                 }
 
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -1432,7 +1444,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     cursor.close();
                 }
 
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -1587,7 +1601,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 if (cursor != null) {
                     cursor.close();
                 }
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -1895,7 +1911,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 }
 
                 // The connection is closed after both sides are written.
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -2052,7 +2070,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     cursor.close();
                 }
 
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -2201,7 +2221,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     cursor.close();
                 }
 
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -2482,7 +2504,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     cursor2.close();
                 }
 
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -2629,7 +2653,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     cursor.close();
                 }
 
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -2776,7 +2802,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     cursor.close();
                 }
 
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -3053,7 +3081,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     cursor2.close();
                 }
 
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -3196,7 +3226,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     cursor.close();
                 }
 
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -3341,7 +3373,9 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                     cursor.close();
                 }
 
-                db.close();
+                synchronized (dbHelper) {
+                    db.close();
+                }
             }
         });
 
@@ -3637,12 +3671,14 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
      * row changes nothing.
      */
     private void markBodyUploaded(String onlyOneId) {
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Object[] objects2 = {"1", onlyOneId};
-        if(!(db instanceof SQLiteDatabase)){
-            db.execSQL("update body set upload=? where onlyoneid=?", objects2);
-        }else{
-            SQLiteInstrumentation.execSQL(db, "update body set upload=? where onlyoneid=?", objects2);
+        synchronized (dbHelper) {
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            Object[] objects2 = {"1", onlyOneId};
+            if(!(db instanceof SQLiteDatabase)){
+                db.execSQL("update body set upload=? where onlyoneid=?", objects2);
+            }else{
+                SQLiteInstrumentation.execSQL(db, "update body set upload=? where onlyoneid=?", objects2);
+            }
         }
     }
 
