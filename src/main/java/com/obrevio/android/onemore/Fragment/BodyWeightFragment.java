@@ -1059,7 +1059,6 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     message5.setData(bundle5);
                     message5.what = 5;
                     handler.sendMessage(message5);
-                    return;
 
                 } else {
                     Message message7 = new Message();
@@ -1103,6 +1102,9 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                 }
 
 
+                if (initialWeight == null || initialWeight.equals("null") || initialWeight.equals("")) {
+                    return;
+                }
                 BigDecimal bigDecimal1 = new BigDecimal(initialWeight);
                 BigDecimal bigDecimal2 = new BigDecimal(Float.toString(currentWeight));
                 // Sends message 1 when there is no change and message 2 with the non-negative
