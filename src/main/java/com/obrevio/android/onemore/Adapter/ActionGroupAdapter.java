@@ -186,7 +186,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
         } else if (mode == 2) {
             // The hint row is shown only for a non-empty value other than "0" and "0.0". The value
             // must parse as a double, otherwise parseDouble throws.
-            if (!s.equals("0") && !s.equals("0.0") && s != null && s.length() != 0) {
+            if (s != null && !s.equals("0") && !s.equals("0.0") && s.length() != 0) {
                 holder.valueRow.setVisibility(View.VISIBLE);
                 holder.hintText.setText(MethodCollectionUtil.formatDouble(Double.parseDouble(s)));
             } else {
@@ -211,7 +211,7 @@ public class ActionGroupAdapter extends RecyclerView.Adapter<ActionGroupAdapter.
             }
         } else if (mode == 3) {
             // Unlike mode 2, only "0" and empty are excluded here, so a hint of "0.0" is shown.
-            if (s.equals("0") || s == null || s.length() == 0) {
+            if (s == null || s.equals("0") || s.length() == 0) {
                 holder.valueRow.setVisibility(View.GONE);
             } else {
                 holder.valueRow.setVisibility(View.VISIBLE);
