@@ -172,7 +172,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
         }else if (mode==2){
             // Mode 2: extraRow shows only when the extra value is not "0" or "0.0". Any other
             // value is parsed as a double for display.
-            if (exe.equals("0")||exe.equals("0.0")|| exe ==null ){
+            if (exe ==null ||exe.equals("0")||exe.equals("0.0")){
                 holder.extraRow.setVisibility(View.GONE);
             }else {
                 holder.extraRow.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
         else if (mode==3){
             // Mode 3 shows reps only. Unlike mode 2, an empty extra value also hides extraRow, but
             // "0.0" does not.
-            if (exe.equals("0")||exe ==null || exe.length()==0 ){
+            if (exe ==null ||exe.equals("0")|| exe.length()==0 ){
                 holder.extraRow.setVisibility(View.GONE);
             }else {
                 holder.extraRow.setVisibility(View.VISIBLE);
