@@ -132,68 +132,68 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                     // ("1" = kg, otherwise lb).
                     if (UserPreferences.getLoginStatus() == 0) {
                         if (UserPreferences.getDanwei().equals("1")) {
-                            ViewHolder.unitText.setText("kg");
+                            holder.unitText.setText("kg");
                             // Above 30 reps the weight is shown as-is after unit conversion. At 30
                             // or fewer it goes through calculatingPredictions together with the
                             // rep count. The conversion always happens before that call.
                             if (count > 30) {
                                 if (unitSetting.equals("1")) {
-                                    ViewHolder.valueText.setText(formatDouble(weight));
+                                    holder.valueText.setText(formatDouble(weight));
                                 } else {
                                     // Stored pounds to kilograms, e.g. 220.46 lb / 2.2046 ≈ 100
                                     // kg.
-                                    ViewHolder.valueText.setText(formatDouble(weight/2.2046f));
+                                    holder.valueText.setText(formatDouble(weight/2.2046f));
                                 }
                             } else {
                                 if (unitSetting.equals("1")) {
                                     float w = calculatingPredictions(weight, records.get(position).getNumber());
-                                    ViewHolder.valueText.setText(formatDouble(w));
+                                    holder.valueText.setText(formatDouble(w));
                                 } else {
                                     float w = calculatingPredictions(weight/2.2046f, records.get(position).getNumber());
-                                    ViewHolder.valueText.setText(formatDouble(w));
+                                    holder.valueText.setText(formatDouble(w));
                                 }
                             }
                         } else {
-                            ViewHolder.unitText.setText("lb");
+                            holder.unitText.setText("lb");
                             if (count > 30) {
                                 if (unitSetting.equals("1")) {
                                     // Stored kilograms to pounds, e.g. 100 kg × 2.2046 = 220.46
                                     // lb.
-                                    ViewHolder.valueText.setText(formatDouble(weight*2.2046f));
+                                    holder.valueText.setText(formatDouble(weight*2.2046f));
                                 } else {
-                                    ViewHolder.valueText.setText(formatDouble(weight));
+                                    holder.valueText.setText(formatDouble(weight));
                                 }
                             } else {
                                 if (unitSetting.equals("1")) {
                                     float w = calculatingPredictions(weight*2.2046f, records.get(position).getNumber());
-                                    ViewHolder.valueText.setText(formatDouble(w));
+                                    holder.valueText.setText(formatDouble(w));
                                 } else {
                                     float w = calculatingPredictions(weight, records.get(position).getNumber());
-                                    ViewHolder.valueText.setText(formatDouble(w));
+                                    holder.valueText.setText(formatDouble(w));
                                 }
                             }
                         }
 
                     } else {
                         if (UserPreferences.getDanwei().equals("1")) {
-                            ViewHolder.unitText.setText("kg");
+                            holder.unitText.setText("kg");
                         } else {
-                            ViewHolder.unitText.setText("lb");
+                            holder.unitText.setText("lb");
                         }
 
                         if (count > 30) {
                             if (unitSetting.equals("1")) {
-                                ViewHolder.valueText.setText(formatDouble(weight));
+                                holder.valueText.setText(formatDouble(weight));
                             } else {
-                                ViewHolder.valueText.setText(formatDouble(weight/2.2046f));
+                                holder.valueText.setText(formatDouble(weight/2.2046f));
                             }
                         } else {
                             if (unitSetting.equals("1")) {
                                 float w = calculatingPredictions(weight, records.get(position).getNumber());
-                                ViewHolder.valueText.setText(formatDouble(w));
+                                holder.valueText.setText(formatDouble(w));
                             } else {
                                 float w = calculatingPredictions(weight/2.2046f, records.get(position).getNumber());
-                                ViewHolder.valueText.setText(formatDouble(w));
+                                holder.valueText.setText(formatDouble(w));
                             }
                         }
                     }
@@ -201,14 +201,14 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                     // labelUnit follows the stored unit (unitSetting), not the display unit,
                     // because the detail shows the raw stored numbers.
                     if (unitSetting.equals("1")) {
-                        ViewHolder.labelUnit.setText("kg");
+                        holder.labelUnit.setText("kg");
                         // Shows "(weight / rm)   ×   reps" with both numbers unconverted, e.g.
                         // weight 60, rm 50 and 8 reps give "(60 / 50) × 8" in formatDoubleTwo's
                         // format.
                         holder.detailText.setText("(" + formatDoubleTwo(weight) + " / " + formatDoubleTwo(rm) + ")" + "   " + "×" + "   " + records.get(position).getNumber());
 
                     } else {
-                        ViewHolder.labelUnit.setText("lb");
+                        holder.labelUnit.setText("lb");
                         holder.detailText.setText("(" + formatDoubleTwo(weight) + " / " + formatDoubleTwo(rm) + ")" + "   " + "×" + "   " + records.get(position).getNumber());
                     }
                 } else {
@@ -217,76 +217,76 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                     // value, since rm is the larger one here.
                     if (UserPreferences.getLoginStatus() == 0) {
                         if (UserPreferences.getDanwei().equals("1")) {
-                            ViewHolder.unitText.setText("kg");
+                            holder.unitText.setText("kg");
                             if (count > 30) {
                                 if (unitSetting.equals("1")) {
-                                    ViewHolder.valueText.setText(formatDouble(rm));
+                                    holder.valueText.setText(formatDouble(rm));
                                 }else {
-                                    ViewHolder.valueText.setText(formatDouble(rm/ 2.2046f));
+                                    holder.valueText.setText(formatDouble(rm/ 2.2046f));
                                 }
                             } else {
                                 if (unitSetting.equals("1")) {
                                     float w = calculatingPredictions(rm, records.get(position).getNumber());
-                                    ViewHolder.valueText.setText(formatDouble(w));
+                                    holder.valueText.setText(formatDouble(w));
                                 } else {
                                     float w = calculatingPredictions(rm/ 2.2046f, records.get(position).getNumber());
-                                    ViewHolder.valueText.setText(formatDouble(w));
+                                    holder.valueText.setText(formatDouble(w));
                                 }
                             }
 
                         } else {
-                            ViewHolder.unitText.setText("lb");
+                            holder.unitText.setText("lb");
                             if (count > 30) {
                                 if (unitSetting.equals("1")) {
-                                    ViewHolder.valueText.setText(formatDouble(rm * 2.2046f));
+                                    holder.valueText.setText(formatDouble(rm * 2.2046f));
                                 } else {
-                                    ViewHolder.valueText.setText(formatDouble(rm));
+                                    holder.valueText.setText(formatDouble(rm));
                                 }
                             } else {
                                 if (unitSetting.equals("1")) {
                                     float w = calculatingPredictions(rm * 2.2046f, records.get(position).getNumber());
-                                    ViewHolder.valueText.setText(formatDouble(w));
+                                    holder.valueText.setText(formatDouble(w));
                                 } else {
                                     float w = calculatingPredictions(rm, records.get(position).getNumber());
-                                    ViewHolder.valueText.setText(formatDouble(w));
+                                    holder.valueText.setText(formatDouble(w));
                                 }
                             }
 
                         }
                     } else {
                         if (UserPreferences.getDanwei().equals("1")) {
-                            ViewHolder.unitText.setText("kg");
+                            holder.unitText.setText("kg");
                             if (count > 30) {
                                 if (unitSetting.equals("1")) {
-                                    ViewHolder.valueText.setText(formatDouble(rm));
+                                    holder.valueText.setText(formatDouble(rm));
                                 }else {
-                                    ViewHolder.valueText.setText(formatDouble(rm/ 2.2046f));
+                                    holder.valueText.setText(formatDouble(rm/ 2.2046f));
                                 }
                             } else {
                                 if (unitSetting.equals("1")) {
                                     float w = calculatingPredictions(rm, records.get(position).getNumber());
-                                    ViewHolder.valueText.setText(formatDouble(w));
+                                    holder.valueText.setText(formatDouble(w));
                                 } else {
                                     float w = calculatingPredictions(rm/ 2.2046f, records.get(position).getNumber());
-                                    ViewHolder.valueText.setText(formatDouble(w));
+                                    holder.valueText.setText(formatDouble(w));
                                 }
                             }
 
                         } else {
-                            ViewHolder.unitText.setText("lb");
+                            holder.unitText.setText("lb");
                             if (count > 30) {
                                 if (unitSetting.equals("1")) {
-                                    ViewHolder.valueText.setText(formatDouble(rm * 2.2046f));
+                                    holder.valueText.setText(formatDouble(rm * 2.2046f));
                                 } else {
-                                    ViewHolder.valueText.setText(formatDouble(rm));
+                                    holder.valueText.setText(formatDouble(rm));
                                 }
                             } else {
                                 if (unitSetting.equals("1")) {
                                     float w = calculatingPredictions(rm * 2.2046f, records.get(position).getNumber());
-                                    ViewHolder.valueText.setText(formatDouble(w));
+                                    holder.valueText.setText(formatDouble(w));
                                 } else {
                                     float w = calculatingPredictions(rm, records.get(position).getNumber());
-                                    ViewHolder.valueText.setText(formatDouble(w));
+                                    holder.valueText.setText(formatDouble(w));
                                 }
                             }
 
@@ -294,10 +294,10 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                     }
 
                     if (unitSetting.equals("1")) {
-                        ViewHolder.labelUnit.setText("kg");
+                        holder.labelUnit.setText("kg");
                         holder.detailText.setText("(" + formatDoubleTwo(weight) + " / " + formatDoubleTwo(rm) + ")" + "   " + "×" + "   " + records.get(position).getNumber());
                     } else {
-                        ViewHolder.labelUnit.setText("lb");
+                        holder.labelUnit.setText("lb");
                         holder.detailText.setText("(" + formatDoubleTwo(weight) + " / " + formatDoubleTwo(rm) + ")" + "   " + "×" + "   " + records.get(position).getNumber());
                     }
                 }
@@ -306,87 +306,87 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                 // Without showTotal, rm is ignored and only weight feeds the value.
                 if (UserPreferences.getLoginStatus() == 0) {
                     if (UserPreferences.getDanwei().equals("1")) {
-                        ViewHolder.unitText.setText("kg");
+                        holder.unitText.setText("kg");
                         if (count > 30) {
                             if (unitSetting.equals("1")) {
-                                ViewHolder.valueText.setText(formatDouble(weight));
+                                holder.valueText.setText(formatDouble(weight));
                             }else {
-                                ViewHolder.valueText.setText(formatDouble(weight/ 2.2046f));
+                                holder.valueText.setText(formatDouble(weight/ 2.2046f));
                             }
                         } else {
                             if (unitSetting.equals("1")) {
                                 float w = calculatingPredictions(weight, records.get(position).getNumber());
-                                ViewHolder.valueText.setText(formatDouble(w));
+                                holder.valueText.setText(formatDouble(w));
                             } else {
                                 float w = calculatingPredictions(weight/ 2.2046f, records.get(position).getNumber());
-                                ViewHolder.valueText.setText(formatDouble(w));
+                                holder.valueText.setText(formatDouble(w));
                             }
                         }
 
                     } else {
-                        ViewHolder.unitText.setText("lb");
+                        holder.unitText.setText("lb");
                         if (count > 30) {
                             if (unitSetting.equals("1")) {
-                                ViewHolder.valueText.setText(formatDouble(weight * 2.2046f));
+                                holder.valueText.setText(formatDouble(weight * 2.2046f));
                             } else {
-                                ViewHolder.valueText.setText(formatDouble(weight));
+                                holder.valueText.setText(formatDouble(weight));
                             }
                         } else {
                             if (unitSetting.equals("1")) {
                                 float w = calculatingPredictions(weight * 2.2046f, records.get(position).getNumber());
-                                ViewHolder.valueText.setText(formatDouble(w));
+                                holder.valueText.setText(formatDouble(w));
                             } else {
                                 float w = calculatingPredictions(weight, records.get(position).getNumber());
-                                ViewHolder.valueText.setText(formatDouble(w));
+                                holder.valueText.setText(formatDouble(w));
                             }
                         }
                     }
                 } else {
                     if (UserPreferences.getDanwei().equals("1")) {
-                        ViewHolder.unitText.setText("kg");
+                        holder.unitText.setText("kg");
                         if (count > 30) {
                             if (unitSetting.equals("1")) {
-                                ViewHolder.valueText.setText(formatDouble(weight));
+                                holder.valueText.setText(formatDouble(weight));
                             }else {
-                                ViewHolder.valueText.setText(formatDouble(weight/ 2.2046f));
+                                holder.valueText.setText(formatDouble(weight/ 2.2046f));
                             }
                         } else {
                             if (unitSetting.equals("1")) {
                                 float w = calculatingPredictions(weight, records.get(position).getNumber());
-                                ViewHolder.valueText.setText(formatDouble(w));
+                                holder.valueText.setText(formatDouble(w));
                             } else {
                                 float w = calculatingPredictions(weight/ 2.2046f, records.get(position).getNumber());
-                                ViewHolder.valueText.setText(formatDouble(w));
+                                holder.valueText.setText(formatDouble(w));
                             }
                         }
 
                     } else {
-                        ViewHolder.unitText.setText("lb");
+                        holder.unitText.setText("lb");
                         if (count > 30) {
                             if (unitSetting.equals("1")) {
-                                ViewHolder.valueText.setText(formatDouble(weight * 2.2046f));
+                                holder.valueText.setText(formatDouble(weight * 2.2046f));
                             } else {
-                                ViewHolder.valueText.setText(formatDouble(weight));
+                                holder.valueText.setText(formatDouble(weight));
                             }
                         } else {
                             if (unitSetting.equals("1")) {
                                 float w = calculatingPredictions(weight * 2.2046f, records.get(position).getNumber());
-                                ViewHolder.valueText.setText(formatDouble(w));
+                                holder.valueText.setText(formatDouble(w));
                             } else {
                                 float w = calculatingPredictions(weight, records.get(position).getNumber());
-                                ViewHolder.valueText.setText(formatDouble(w));
+                                holder.valueText.setText(formatDouble(w));
                             }
                         }
                     }
                 }
 
                 if (unitSetting.equals("1")) {
-                    ViewHolder.labelUnit.setText("kg");
+                    holder.labelUnit.setText("kg");
                     // The detail omits rm here and shows just "weight   ×   reps".
                     holder.detailText.setText(formatDoubleTwo(weight) + "   " + "×" + "   " + records.get(position).getNumber());
 
                 } else {
-                    ViewHolder.labelUnit.setText("lb");
+                    holder.labelUnit.setText("lb");
                     holder.detailText.setText(formatDoubleTwo(weight) + "   " + "×" + "   " + records.get(position).getNumber());
                 }
             }
@@ -395,7 +395,7 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
             holder.tagText.setVisibility(View.GONE);
             // The value, unit and label-unit texts are blanked so that numbers written by mode 2
             // do not stay visible.
-            clearTexts();
+            clearTexts(holder);
             float distance = records.get(position).getDistance();
             // getSportTime holds the raw time, which getOrganizedTime formats for display.
             String time = MethodCollectionUtil.getOrganizedTime(records.get(position).getSportTime());
@@ -410,13 +410,13 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                 holder.tagText.setVisibility(View.VISIBLE);
                 holder.tagText.setText("@" + label);
             }
-            clearTexts();
+            clearTexts(holder);
             // Mode 3 shows only the count from getNumber, plus the tag when there is one.
             int setCount = records.get(position).getNumber();
             holder.detailText.setText(setCount + "");
         } else if (viewType == 4) {
             holder.tagText.setVisibility(View.GONE);
-            clearTexts();
+            clearTexts(holder);
             // Mode 4 shows only the formatted time.
             String time = MethodCollectionUtil.getOrganizedTime(records.get(position).getSportTime());
             holder.detailText.setText(time);
@@ -427,10 +427,10 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
     /**
      * Blanks the value, unit and label-unit texts for modes that show no weight.
      */
-    private void clearTexts() {
-        ViewHolder.valueText.setText(null);
-        ViewHolder.unitText.setText(null);
-        ViewHolder.labelUnit.setText(null);
+    private void clearTexts(ViewHolder holder) {
+        holder.valueText.setText(null);
+        holder.unitText.setText(null);
+        holder.labelUnit.setText(null);
     }
 
     @NonNull
@@ -453,7 +453,7 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView icon;
         private TextView order, detailText, tagText;
-        private static TextView labelUnit, valueText, unitText;
+        private TextView labelUnit, valueText, unitText;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
