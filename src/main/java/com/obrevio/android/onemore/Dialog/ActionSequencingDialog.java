@@ -117,7 +117,7 @@ public class ActionSequencingDialog extends DialogFragment {
             actionInfo.setBodyPart(MethodCollectionUtil.getActionBodyPart(database, actionIds.get(i)));
             String actionMainMuscleId = MethodCollectionUtil.getActionMainMuscleId(database, actionIds.get(i));
             actionInfo.setMainMuscleId(actionMainMuscleId);
-            actionInfo.setSecMuscleId(MethodCollectionUtil.getActionMainMuscleId(database, actionMainMuscleId));
+            actionInfo.setSecMuscleId(MethodCollectionUtil.getActionMuscleName(database, actionMainMuscleId));
             actionList.add(actionInfo);
         }
 
