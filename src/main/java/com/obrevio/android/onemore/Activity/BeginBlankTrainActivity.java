@@ -714,7 +714,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                         actionInfo.setBodyPart(bodyPart);
                         String muscleZero = MethodCollectionUtil.getActionMainMuscleId(database, idTagList.get(i));
                         actionInfo.setMainMuscleId(muscleZero);
-                        String muscleTwo = MethodCollectionUtil.getActionMainMuscleId(database, muscleZero);
+                        String muscleTwo = MethodCollectionUtil.getActionMuscleName(database, muscleZero);
                         actionInfo.setSecMuscleId(muscleTwo);
                         if (UserPreferences.getDanwei().equals("1")) {
                             //千克
@@ -1518,7 +1518,7 @@ public class BeginBlankTrainActivity extends AppCompatActivity implements View.O
                 actionMode.setBodyPart(MethodCollectionUtil.getActionBodyPart(database,actionId));
                 String idOne=MethodCollectionUtil.getActionMainMuscleId(database,actionId);
                 actionMode.setMainMuscleId(idOne);
-                actionMode.setSecMuscleId(MethodCollectionUtil.getActionMainMuscleId(database,idOne));
+                actionMode.setSecMuscleId(MethodCollectionUtil.getActionMuscleName(database,idOne));
                 myActions.add(removeActionNumber,actionMode);
                 exerciseAdapter.notifyDataSetChanged();
                 initAction();

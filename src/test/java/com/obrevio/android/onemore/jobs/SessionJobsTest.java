@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -228,6 +229,7 @@ public class SessionJobsTest {
     private BeginBlankTrainActivity blankWorkout(MainActivity main, String name, int answer) throws Exception {
         BeginBlankTrainActivity session = blankSession(main, one("select onlyoneid from sportarray where name=?", "高位下拉"));
         View list = session.findViewById(R.id.excercise_list);
+        assertNotNull("muscle icon", ((ImageView) list.findViewById(R.id.circle_image)).getDrawable());
         type(list.findViewById(R.id.weight_input), "42.5");
         type(list.findViewById(R.id.score_input), "8");
         list.findViewById(R.id.action_active).performClick();
