@@ -99,12 +99,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private static final String TEST_PHONE_1 = setting("onemore.test.phone1", "ONEMORE_TEST_PHONE1");
     private static final String TEST_PHONE_2 = setting("onemore.test.phone2", "ONEMORE_TEST_PHONE2");
 
-    /** The system property, else the environment variable; null when unset or empty, so no input matches it. */
+    /** DBUtil's setting, but null when unset or empty, so no input matches it. */
     static String setting(String property, String env) {
-        String value = System.getProperty(property);
-        if (value == null || value.length() == 0) {
-            value = System.getenv(env);
-        }
+        String value = DBUtil.setting(property, env);
         return value == null || value.length() == 0 ? null : value;
     }
     @SuppressLint("HandlerLeak")

@@ -84,7 +84,8 @@ public class DBUtil {
 
     // ---------------------------------------------------------------- connection and helpers
 
-    private static String setting(String property, String env) {
+    /** The system property, else the environment variable. */
+    public static String setting(String property, String env) {
         String value = System.getProperty(property);
         if (value == null || value.length() == 0) {
             value = System.getenv(env);
