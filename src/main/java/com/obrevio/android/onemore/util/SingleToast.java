@@ -2,8 +2,9 @@ package com.obrevio.android.onemore.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.Toast;
+
+import com.obrevio.android.onemore.MyApplication;
 
 public class SingleToast {
     /**
@@ -22,11 +23,9 @@ public class SingleToast {
             }
             toast.show();
         }catch (Exception e) {
-            // If showing fails, a fresh toast is shown on a Looper prepared here. loop() then
-            // keeps this thread processing messages.
-            Looper.prepare();
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // Showing fails on a thread without a Looper, so a fresh toast is posted to the main
+            // thread and this thread goes on.
+            MyApplication.showToast(msg, Toast.LENGTH_SHORT);
         }
     }
 }

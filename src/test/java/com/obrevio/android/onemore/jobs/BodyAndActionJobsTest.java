@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -210,6 +213,21 @@ public class BodyAndActionJobsTest {
         Fragment changes = fragment(main, BodyChangesFragment.class);
         List<String> shown = App.texts(changes.getView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("70.5") && shown.contains("20.5%"));
+    }
+
+    /** Offline, the count tab's body page tells so and still ends its sync: a deleted entry never uploaded goes. */
+    @Test
+    public void bodyPageSyncsOffline() throws Exception {
+        signUp();
+        MainActivity main = App.throughConsent();
+        database.execSQL("insert into body (onlyoneid, createtime, name, number, upload, ishide) values ('gone', '2024-01-01T08:00:00', '体重', 70, '-1', 'yes')");
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Fragment count = App.tab(main, R.id.count_tv);
+        ((ViewPager) count.getView().findViewById(R.id.day_view_pager)).setCurrentItem(2);
+        App.settle();
+        fragment(main, BodyChangesFragment.class);
+        assertEquals(main.getString(R.string.networkerror), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), LocalDb.column(database, "select onlyoneid from body where onlyoneid='gone'"));
     }
 
     /** Count tab → body page → waist-to-hip card: record waist and hips, see the ratio and the history. */
