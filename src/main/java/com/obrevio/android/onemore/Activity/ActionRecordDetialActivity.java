@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +24,7 @@ import com.obrevio.android.onemore.Fragment.ActionRmDataFragment;
 import com.obrevio.android.onemore.Fragment.ActionTotalTimesDataFragment;
 import com.obrevio.android.onemore.Fragment.ActionTotalWeightDataFagment;
 import com.obrevio.android.onemore.Helper.SQLiteHelper;
+import com.obrevio.android.onemore.MyApplication;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.model.DeviceRecord;
 import com.obrevio.android.onemore.model.MuscleRecord;
@@ -572,16 +572,11 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                                 databack[0] = response;
                                 if (databack[0].equals("onResponse")) {
                                     DBUtil.insertHaveUploadActionImage(finalImageid, onlyid, currentTime);
-                                    // Toast needs a Looper on the calling thread. Looper.loop()
-                                    // then does not return until that looper quits. prepare()
-                                    // throws if the thread already has a Looper.
-                                    Looper.prepare();
-                                    Toast.makeText(ActionRecordDetialActivity.this, getString(R.string.uploadImageSuccess), Toast.LENGTH_LONG).show();
-                                    Looper.loop();
+                                    // The callback comes on an upload thread, so the toast is
+                                    // posted to the main thread.
+                                    MyApplication.showToast(getString(R.string.uploadImageSuccess), Toast.LENGTH_LONG);
                                 } else if (databack[0].equals("onFailure")) {
-                                    Looper.prepare();
-                                    Toast.makeText(ActionRecordDetialActivity.this, getString(R.string.uploadImageFail), Toast.LENGTH_LONG).show();
-                                    Looper.loop();
+                                    MyApplication.showToast(getString(R.string.uploadImageFail), Toast.LENGTH_LONG);
                                 }
                             }
                         });
@@ -597,13 +592,9 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                             public void onResult(String response) {
                                 databack[0] = response;
                                 if (databack[0].equals("onResponse")) {
-                                    Looper.prepare();
-                                    Toast.makeText(ActionRecordDetialActivity.this, getString(R.string.uploadSuccess), Toast.LENGTH_LONG).show();
-                                    Looper.loop();
+                                    MyApplication.showToast(getString(R.string.uploadSuccess), Toast.LENGTH_LONG);
                                 } else if (databack[0].equals("onFailure")) {
-                                    Looper.prepare();
-                                    Toast.makeText(ActionRecordDetialActivity.this, getString(R.string.uploadFail), Toast.LENGTH_LONG).show();
-                                    Looper.loop();
+                                    MyApplication.showToast(getString(R.string.uploadFail), Toast.LENGTH_LONG);
                                 }
                             }
                         });
@@ -743,13 +734,9 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                                 databack[0] = response;
                                 if (databack[0].equals("onResponse")) {
                                     DBUtil.insertHaveUploadActionImage(finalImageid, onlyid, currentTime);
-                                    Looper.prepare();
-                                    Toast.makeText(ActionRecordDetialActivity.this, getString(R.string.uploadImageSuccess), Toast.LENGTH_LONG).show();
-                                    Looper.loop();
+                                    MyApplication.showToast(getString(R.string.uploadImageSuccess), Toast.LENGTH_LONG);
                                 } else if (databack[0].equals("onFailure")) {
-                                    Looper.prepare();
-                                    Toast.makeText(ActionRecordDetialActivity.this, getString(R.string.uploadImageFail), Toast.LENGTH_LONG).show();
-                                    Looper.loop();
+                                    MyApplication.showToast(getString(R.string.uploadImageFail), Toast.LENGTH_LONG);
                                 }
                             }
                         });
@@ -764,13 +751,9 @@ public class ActionRecordDetialActivity extends AppCompatActivity implements Vie
                             public void onResult(String response) {
                                 databack[0] = response;
                                 if (databack[0].equals("onResponse")) {
-                                    Looper.prepare();
-                                    Toast.makeText(ActionRecordDetialActivity.this, getString(R.string.uploadSuccess), Toast.LENGTH_LONG).show();
-                                    Looper.loop();
+                                    MyApplication.showToast(getString(R.string.uploadSuccess), Toast.LENGTH_LONG);
                                 } else if (databack[0].equals("onFailure")) {
-                                    Looper.prepare();
-                                    Toast.makeText(ActionRecordDetialActivity.this, getString(R.string.uploadFail), Toast.LENGTH_LONG).show();
-                                    Looper.loop();
+                                    MyApplication.showToast(getString(R.string.uploadFail), Toast.LENGTH_LONG);
                                 }
                             }
                         });
