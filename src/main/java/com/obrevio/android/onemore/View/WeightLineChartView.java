@@ -182,6 +182,16 @@ public class WeightLineChartView extends View {
         return result;
     }
 
+    /**
+     * Sets the points to plot. dataValues must be at least as long as dataLabels, and each entry
+     * must parse as a float.
+     */
+    public void setData(String[] dataLabels, String[] dataValues) {
+        this.dataLabels = dataLabels;
+        this.dataValues = dataValues;
+        invalidate();
+    }
+
     public int dpToPx(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel: 4dp at density 2.625 gives 10.5 + 0.5, which
