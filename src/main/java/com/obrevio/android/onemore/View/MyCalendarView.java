@@ -43,6 +43,8 @@ public class MyCalendarView extends MonthView {
         textPaint.setTextAlign(Paint.Align.CENTER);
 
         iconBitmap = BitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.mood_list_choseimg);
+        // Schemes 3 and 4 draw this mark in the day's lower right.
+        markBitmap = iconBitmap;
 
     }
 
