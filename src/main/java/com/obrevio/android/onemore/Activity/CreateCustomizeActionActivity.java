@@ -41,6 +41,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obrevio.android.onemore.MyApplication;
 import com.obrevio.android.onemore.R;
 import com.obrevio.android.onemore.Dialog.ChooseActionRecordNewDialog;
 import com.obrevio.android.onemore.Dialog.EditOrDeleteDialog;
@@ -1250,19 +1251,13 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
                                 getsuccessOrFaliure[0] = string;
                                 if (getsuccessOrFaliure[0].equals("onResponse")) {
 
-                                    Looper.prepare();
-                                    Toast.makeText(CreateCustomizeActionActivity.this, getString(R.string.upload_success),
-                                            Toast.LENGTH_LONG).show();
+                                    MyApplication.showToast(getString(R.string.upload_success), Toast.LENGTH_LONG);
 
                                     // Only a successful image upload updates the image's upload
                                     // status in DBUtil.
                                     DBUtil.updateActionImageUploadstatus(actionId, onlyOne);
-                                    Looper.loop();
                                 } else if (getsuccessOrFaliure[0].equals("onFailure")) {
-                                    Looper.prepare();
-                                    Toast.makeText(CreateCustomizeActionActivity.this, getString(R.string.upload_false),
-                                            Toast.LENGTH_LONG).show();
-                                    Looper.loop();
+                                    MyApplication.showToast(getString(R.string.upload_false), Toast.LENGTH_LONG);
                                 }
                             }
                         });
@@ -1276,15 +1271,9 @@ public class CreateCustomizeActionActivity extends AppCompatActivity implements 
                                     getsuccessOrFaliure[0] = string;
                                     if (getsuccessOrFaliure[0].equals("onResponse")) {
 
-                                        Looper.prepare();
-                                        Toast.makeText(CreateCustomizeActionActivity.this, getString(R.string.upload_video_success),
-                                                Toast.LENGTH_LONG).show();
-                                        Looper.loop();
+                                        MyApplication.showToast(getString(R.string.upload_video_success), Toast.LENGTH_LONG);
                                     } else if (getsuccessOrFaliure[0].equals("onFailure")) {
-                                        Looper.prepare();
-                                        Toast.makeText(CreateCustomizeActionActivity.this, getString(R.string.upload_video_false),
-                                                Toast.LENGTH_LONG).show();
-                                        Looper.loop();
+                                        MyApplication.showToast(getString(R.string.upload_video_false), Toast.LENGTH_LONG);
                                     }
                                 }
                             });
