@@ -865,7 +865,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
         SQLiteDatabase db = sqliteHelper.getReadableDatabase();
 
         if (!SQLiteHelper.getInstance(this).isNetworkConnected(this)) {
-            Toast.makeText(this, this.getString(R.string.NetworkSyncLater), Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(this, this.getString(R.string.NetworkSyncLater), Toast.LENGTH_SHORT).show());
         } else {
             String planId = DBUtil.judgeProgramIsExist(UserPreferences.getUuid(), list.get(0));
             if (planId != null) {

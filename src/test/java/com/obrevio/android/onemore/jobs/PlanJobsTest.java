@@ -12,6 +12,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -57,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -316,8 +319,14 @@ public class PlanJobsTest {
         App.tapRow(edit.findViewById(R.id.edit_train_plan_add_action_button));
         pick(edit, 10011, "坐姿器械卧推");
         type(edit, R.id.edit_train_plan_name_text, "周五推日");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         edit.findViewById(R.id.edit_train_plan_save_button).performClick();
         App.settle();
+        shadowOf(network).setActiveNetworkInfo(online);
+        assertEquals(edit.getString(R.string.NetworkSyncLater), ShadowToast.getTextOfLatestToast());
         assertEquals("周五推日", LocalDb.column(database, "select name from trainprogram where onlyoneid=?", id).get(0));
         assertEquals(3, LocalDb.column(database, "select sportitemid from trainprogram where onlyoneid=?", id).get(0).split("&").length);
         assertTrue(texts(row(list, "周五推日")).contains("3个训练"));
