@@ -4666,7 +4666,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(data!=null) {
-            // 123 is the request code used when the add screen is opened from add_image.
+            // 123 is the request code used when the add screen is opened from start_btn.
             if (requestCode == 123 && resultCode == 234) {
                 // deletedIds here receives the sport ids of the actions picked on the add screen.
                 // Each one becomes a new item with a single zeroed set, fresh upper-case UUIDs and
@@ -4736,7 +4736,7 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.start_img_back:
+            case R.id.back_btn:
                 // Count the sets that still match the plan as it was loaded
                 int compareCount = 0;
                 // Actions are compared by index, so reordering, adding or removing an action
@@ -4829,14 +4829,14 @@ public class StartTrainingActivity extends AppCompatActivity implements View.OnC
                     }
                 }
                 break;
-            case R.id.add_image:
+            case R.id.start_btn:
                 Intent intent = new Intent(StartTrainingActivity.this, AddTrainActionActivity.class);
                 intent.putExtra("add_train_action", "start_training_activity");
                 intent.putExtra("enter_way", "Add");
                 // The request code must match the check in onActivityResult.
                 startActivityForResult(intent, 123);
                 break;
-            case R.id.start_img_hint:
+            case R.id.iv_empty_hint:
                 startTimer();
                 actionsChanged = true;
                 emptyHintImage.setVisibility(View.GONE);

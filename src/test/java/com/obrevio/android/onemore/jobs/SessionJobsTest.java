@@ -40,6 +40,7 @@ import com.obrevio.android.onemore.Activity.PosterStrengthActivity;
 import com.obrevio.android.onemore.Activity.ReckonTimeTrainingActivity;
 import com.obrevio.android.onemore.Activity.StartHiitPlanActivity;
 import com.obrevio.android.onemore.Activity.StartStrengthTrainActivity;
+import com.obrevio.android.onemore.Activity.StartTrainingActivity;
 import com.obrevio.android.onemore.Activity.TimeTrainingActivity;
 import com.obrevio.android.onemore.Dialog.GetBadgeDialog;
 import com.obrevio.android.onemore.R;
@@ -296,6 +297,23 @@ public class SessionJobsTest {
         Intent poster = shadowOf(session).getNextStartedActivity();
         assertEquals(PosterStrengthActivity.class.getName(), poster.getComponent().getClassName());
         assertEquals(one("select onlyoneid from history where name=?", "胸背训练"), poster.getStringExtra("HistoryId"));
+    }
+
+    /** On the training screen of an empty plan, the hint starts the clock, start adds actions and back asks to cancel. */
+    @Test
+    public void trainingScreenControlsAnswerTheirTaps() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), StartTrainingActivity.class).putExtra("trainPlanId", "PLAN-X")
+                .putExtra("train_name", "周五腿日").putExtra("train_remark", "").putStringArrayListExtra("train_sport_item_id", new ArrayList<>());
+        ActivityController<StartTrainingActivity> screen = Robolectric.buildActivity(StartTrainingActivity.class, open).setup();
+        StartTrainingActivity session = screen.get();
+        session.findViewById(R.id.iv_empty_hint).performClick();
+        assertEquals(View.GONE, session.findViewById(R.id.iv_empty_hint).getVisibility());
+        session.findViewById(R.id.start_btn).performClick();
+        assertEquals("start_training_activity", shadowOf(session).getNextStartedActivityForResult().intent.getStringExtra("add_train_action"));
+        session.findViewById(R.id.back_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog(session, "CancelTainingDialog");
+        screen.pause().stop().destroy();
     }
 
     @Test
