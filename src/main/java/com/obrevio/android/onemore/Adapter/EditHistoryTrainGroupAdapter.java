@@ -194,8 +194,9 @@ public class EditHistoryTrainGroupAdapter extends RecyclerView.Adapter<EditHisto
                      }
                  });
 
-            // Values are saved only when focus is lost. An empty field stores 0, otherwise the
-            // text is parsed, and the data-changed listener is called after the list is updated.
+            // Values are saved only when focus is lost. An empty field or a lone decimal point
+            // stores 0, otherwise the text is parsed, and the data-changed listener is called
+            // after the list is updated.
             holder.inputThree.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
@@ -203,7 +204,7 @@ public class EditHistoryTrainGroupAdapter extends RecyclerView.Adapter<EditHisto
                         holder.inputThree.setBackgroundResource(R.drawable.rect_blue_edit_bg);
                     }else {
                         holder.inputThree.setBackgroundResource(R.drawable.rect_grey_edit_bg);
-                        if(holder.inputThree.getText().toString().length()==0){
+                        if(holder.inputThree.getText().toString().length()==0||holder.inputThree.getText().toString().equals(".")){
                             sets.get(position).setDistance(0.0f);
                         }else {
                             sets.get(position).setDistance(Float.parseFloat(holder.inputThree.getText().toString()));
@@ -246,7 +247,7 @@ public class EditHistoryTrainGroupAdapter extends RecyclerView.Adapter<EditHisto
                         holder.inputOne.setBackgroundResource(R.drawable.rect_blue_edit_bg);
                     }else {
                         holder.inputOne.setBackgroundResource(R.drawable.rect_grey_edit_bg);
-                        if(holder.inputOne.getText().toString().length()==0){
+                        if(holder.inputOne.getText().toString().length()==0||holder.inputOne.getText().toString().equals(".")){
                             sets.get(position).setWeight(0.0f);
                         }else {
                             sets.get(position).setWeight(Float.parseFloat(holder.inputOne.getText().toString()));
@@ -265,7 +266,7 @@ public class EditHistoryTrainGroupAdapter extends RecyclerView.Adapter<EditHisto
                         holder.inputTwo.setBackgroundResource(R.drawable.rect_blue_edit_bg);
                     }else {
                         holder.inputTwo.setBackgroundResource(R.drawable.rect_grey_edit_bg);
-                        if(holder.inputTwo.getText().toString().length()==0){
+                        if(holder.inputTwo.getText().toString().length()==0||holder.inputTwo.getText().toString().equals(".")){
                             sets.get(position).setSecondWeight(0.0f);
                         }else {
                             sets.get(position).setSecondWeight(Float.parseFloat(holder.inputTwo.getText().toString()));

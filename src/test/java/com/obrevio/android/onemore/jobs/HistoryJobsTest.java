@@ -460,6 +460,25 @@ public class HistoryJobsTest {
         assertEquals(42.5f, Float.parseFloat(scalar("select weight from sportgroup where sportitem=?", item)), 0.001f);
     }
 
+    /** A treadmill set's distance left as a lone decimal point saves as no distance. */
+    @Test
+    public void editDistanceToBareDecimalPoint() throws Exception {
+        start();
+        String run = strength("晨跑", "2024-03-02T07:00:00", 1800, "跑步机跑步", new int[]{0, 0});
+        database.execSQL("update sportgroup set distance=3.5");
+        MyTrainHistoryActivity history = historyList();
+        more(history, "晨跑", R.id.plan_short_layout1);
+        EditHistoryActivity edit = App.next(history, EditHistoryActivity.class);
+        RecyclerView sets = ((RecyclerView) edit.findViewById(R.id.edit_history_train_list)).getChildAt(0).findViewById(R.id.group_list);
+        EditText distance = sets.getChildAt(0).findViewById(R.id.edit_input_three);
+        distance.setText(".");
+        distance.getOnFocusChangeListener().onFocusChange(distance, false);
+        click(edit.getWindow().getDecorView(), R.id.edit_history_save);
+        assertTrue(edit.isFinishing());
+        String item = scalar("select sportsitems from history where onlyoneid=?", run);
+        assertEquals(0f, Float.parseFloat(scalar("select distance from sportgroup where sportitem=?", item)), 0.001f);
+    }
+
 
     // ---- supplementary records ----
 
