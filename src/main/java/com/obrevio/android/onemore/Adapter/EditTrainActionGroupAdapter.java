@@ -194,9 +194,9 @@ public class EditTrainActionGroupAdapter extends RecyclerView.Adapter<EditTrainA
                         holder.valueInput.setBackgroundResource(R.drawable.onemore_et_bg_onfocuse);
                     }else {
                         holder.valueInput.setBackgroundResource(R.drawable.onemore_et_bg_unfocuse);
-                        // Empty text stores 0. Any other text must parse as a float, or parseFloat
-                        // throws NumberFormatException.
-                        if (holder.valueInput.getText().toString().length() == 0){
+                        // Empty text and a lone decimal point store 0. Any other text must parse
+                        // as a float, or parseFloat throws NumberFormatException.
+                        if (holder.valueInput.getText().toString().length() == 0 || holder.valueInput.getText().toString().equals(".")){
                             actions.get(position).setWeight(0);
                         }else {
                             actions.get(position).setWeight(Float.parseFloat(holder.valueInput.getText().toString()));
@@ -246,7 +246,7 @@ public class EditTrainActionGroupAdapter extends RecyclerView.Adapter<EditTrainA
                         holder.firstInput.setBackgroundResource(R.drawable.onemore_et_bg_onfocuse);
                     }else {
                         holder.firstInput.setBackgroundResource(R.drawable.onemore_et_bg_unfocuse);
-                        if (holder.firstInput.getText().toString().length() == 0){
+                        if (holder.firstInput.getText().toString().length() == 0 || holder.firstInput.getText().toString().equals(".")){
                             actions.get(position).setFirstValue(0);
                         }else {
                             actions.get(position).setFirstValue(Float.parseFloat(holder.firstInput.getText().toString()));
@@ -266,7 +266,7 @@ public class EditTrainActionGroupAdapter extends RecyclerView.Adapter<EditTrainA
                         holder.secondInput.setBackgroundResource(R.drawable.onemore_et_bg_onfocuse);
                     }else {
                         holder.secondInput.setBackgroundResource(R.drawable.onemore_et_bg_unfocuse);
-                        if (holder.secondInput.getText().toString().length() == 0){
+                        if (holder.secondInput.getText().toString().length() == 0 || holder.secondInput.getText().toString().equals(".")){
                             actions.get(position).setSecondValue(0);
                         }else {
                             actions.get(position).setSecondValue(Float.parseFloat(holder.secondInput.getText().toString()));

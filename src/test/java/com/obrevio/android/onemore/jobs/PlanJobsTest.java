@@ -317,7 +317,14 @@ public class PlanJobsTest {
         menu(list, "周三推日", R.id.upload_row);
         Activity edit = App.next(main, EditTrainingPlanActivity.class);
         App.tapRow(edit.findViewById(R.id.edit_train_plan_add_action_button));
-        pick(edit, 10011, "坐姿器械卧推");
+        pick(edit, 10011, "跑步机跑步");
+        // The treadmill's first set keeps a lone decimal point typed into its weight field as 0.
+        RecyclerView planActions = edit.findViewById(R.id.edit_train_plan_recycler_view);
+        planActions.scrollToPosition(2);
+        App.settle();
+        EditText weight = ((RecyclerView) row(planActions, "跑步机跑步").findViewById(R.id.action_lv)).getChildAt(0).findViewById(R.id.valueedit);
+        weight.setText(".");
+        weight.getOnFocusChangeListener().onFocusChange(weight, false);
         type(edit, R.id.edit_train_plan_name_text, "周五推日");
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
