@@ -177,23 +177,37 @@ public class RecapHistoryGroupAdapter extends RecyclerView.Adapter<RecapHistoryG
                     } else {
                         if (UserPreferences.getDanwei().equals("1")) {
                             holder.unitText.setText("kg");
-                        } else {
-                            holder.unitText.setText("lb");
-                        }
-
-                        if (count > 30) {
-                            if (unitSetting.equals("1")) {
-                                holder.valueText.setText(formatDouble(weight));
+                            if (count > 30) {
+                                if (unitSetting.equals("1")) {
+                                    holder.valueText.setText(formatDouble(weight));
+                                } else {
+                                    holder.valueText.setText(formatDouble(weight/2.2046f));
+                                }
                             } else {
-                                holder.valueText.setText(formatDouble(weight/2.2046f));
+                                if (unitSetting.equals("1")) {
+                                    float w = calculatingPredictions(weight, records.get(position).getNumber());
+                                    holder.valueText.setText(formatDouble(w));
+                                } else {
+                                    float w = calculatingPredictions(weight/2.2046f, records.get(position).getNumber());
+                                    holder.valueText.setText(formatDouble(w));
+                                }
                             }
                         } else {
-                            if (unitSetting.equals("1")) {
-                                float w = calculatingPredictions(weight, records.get(position).getNumber());
-                                holder.valueText.setText(formatDouble(w));
+                            holder.unitText.setText("lb");
+                            if (count > 30) {
+                                if (unitSetting.equals("1")) {
+                                    holder.valueText.setText(formatDouble(weight*2.2046f));
+                                } else {
+                                    holder.valueText.setText(formatDouble(weight));
+                                }
                             } else {
-                                float w = calculatingPredictions(weight/2.2046f, records.get(position).getNumber());
-                                holder.valueText.setText(formatDouble(w));
+                                if (unitSetting.equals("1")) {
+                                    float w = calculatingPredictions(weight*2.2046f, records.get(position).getNumber());
+                                    holder.valueText.setText(formatDouble(w));
+                                } else {
+                                    float w = calculatingPredictions(weight, records.get(position).getNumber());
+                                    holder.valueText.setText(formatDouble(w));
+                                }
                             }
                         }
                     }

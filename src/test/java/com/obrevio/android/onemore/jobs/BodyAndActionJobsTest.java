@@ -487,6 +487,27 @@ public class BodyAndActionJobsTest {
         }
     }
 
+    /** Shown in pounds, a left-and-right squat set of 60 / 50 kg × 10 reads its predicted 176.4 lb. */
+    @Test
+    public void actionRecordsOfATwoSidedSetInPounds() throws Exception {
+        UserPreferences.setDanwei("2");
+        MainActivity main = App.throughConsent();
+        String id = LocalDb.column(database, "select onlyoneid from sportarray where name=?", "颈后杠铃深蹲").get(0);
+        String item = UUID.randomUUID().toString().toUpperCase();
+        String at = "2024-02-12T09:30:00";
+        database.execSQL("insert into history(alltime,changetime,createtime,name,onlyoneid,remark,weight,sportsitems,isdo,showorhide,upload,type) values(?,?,?,?,?,?,?,?,?,?,?,?)",
+                new Object[]{3600, at, at, "腿日训练", UUID.randomUUID().toString().toUpperCase(), "", 1100, item, "yes", "no", "-1", "0"});
+        database.execSQL("insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)",
+                new Object[]{item, at, "1", true, true, id, 60, true});
+        database.execSQL("insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,resttime,rpe,status) values(?,?,?,?,?,?,?,?,?,?)",
+                new Object[]{UUID.randomUUID().toString().toUpperCase(), at, true, 10, 60, 50, item, 60, "0", 0});
+
+        clickText(App.tab(main, R.id.action).getView(), "颈后杠铃深蹲");
+        ActionExpandActivity detail = App.next(main, ActionExpandActivity.class);
+        List<String> shown = App.texts(fragment(detail, RecordFagment.class).getView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("lb") && shown.contains("176.4"));
+    }
+
     /** A custom action's detail → edit: rename it, change its device, finish. */
     @Test
     public void editCustomAction() throws Exception {
