@@ -137,7 +137,7 @@ public class TrainFrequencyBodyPartWeekAdapter extends RecyclerView.Adapter<Trai
        holder.countText.setText(context.getResources().getString(R.string.train_frequency_week_activity_count)+" "+items.get(position)
                .getCount()+" "+context.getResources().getString(R.string.train_frequency_week_activity_data));
        holder.summaryText.setText(context.getResources().getString(R.string.train_frequency_week_activity_count)+" "+items.get(position).getCount());
-       holder.weightLabelText.setText(context.getResources().getString(R.string.TrainingEdit_weight_title)+" "+items.get(position).getComparedCount());
+       holder.weightLabelText.setText(context.getResources().getString(R.string.last_week_tag)+" "+items.get(position).getComparedCount());
 
        float heightPerCount, heightWeight;
         // Both bars are scaled by the larger of the two counts, so neither can exceed 70 dp.

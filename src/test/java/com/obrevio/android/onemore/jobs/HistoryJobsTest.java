@@ -770,6 +770,8 @@ public class HistoryJobsTest {
         View week = frequency.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WeekDataFragment).findFirst().get().getView();
         assertEquals("100%", ((TextView) week.findViewById(R.id.tv_percent_text)).getText().toString());
+        // The legs row labels last week's one set as last week's.
+        assertTrue(texts(week).toString(), texts(week).contains(main.getString(R.string.last_week_tag) + " 1"));
     }
 
     /** The card fragment whose view holds this id. */
