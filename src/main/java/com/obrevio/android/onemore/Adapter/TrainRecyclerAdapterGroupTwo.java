@@ -133,18 +133,17 @@ public class TrainRecyclerAdapterGroupTwo
       }
 
       // The value is a dash-separated list of day numbers, for example "1-3-5" for the Monday,
-      // Wednesday and Friday markers. Null or "0" means no days, and all seven markers are
-      // cleared.
+      // Wednesday and Friday markers. Null or "0" means no days. All seven markers are cleared
+      // first, so a recycled row keeps none of the days of the item it showed before.
+      holder.dayOne.setBackground(null);
+      holder.dayTwo.setBackground(null);
+      holder.dayThree.setBackground(null);
+      holder.dayFour.setBackground(null);
+      holder.dayFive.setBackground(null);
+      holder.daySix.setBackground(null);
+      holder.daySeven.setBackground(null);
       if (trainData != null && !trainData.equals("0")) {
         data = Arrays.asList(trainData.split("-"));
-      } else {
-        holder.dayOne.setBackground(null);
-        holder.dayTwo.setBackground(null);
-        holder.dayThree.setBackground(null);
-        holder.dayFour.setBackground(null);
-        holder.dayFive.setBackground(null);
-        holder.daySix.setBackground(null);
-        holder.daySeven.setBackground(null);
       }
       int sizex = data.size();
 
