@@ -24,7 +24,9 @@ import com.obrevio.android.onemore.util.AppDataManager;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one row per set of an action, with the columns used chosen by inputMode. Mode 1 shows
@@ -105,7 +107,7 @@ public class CreateHistoryTrainGroupAdapter
 
         // At most three decimals with no trailing zeros, so 20.0 shows "20", 12.5 shows "12.5" and
         // 1.23456 shows "1.235".
-        DecimalFormat df = new DecimalFormat("#.###");
+        DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String position3_mark = trainGroups.get(position).getRpe();
         if (inputMode == 1) {
             holder.extraLayout.setVisibility(View.GONE);

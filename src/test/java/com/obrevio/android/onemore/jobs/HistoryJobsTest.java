@@ -574,6 +574,29 @@ public class HistoryJobsTest {
         assertTrue(texts(history.findViewById(R.id.rv_myhistory_list)).contains("补练卧推"));
     }
 
+    /** On a device whose locale writes a decimal comma, a 42.5 kg set shown again and left keeps 42.5. */
+    @Test
+    public void supplementaryRecordWithDecimalComma() throws Exception {
+        start();
+        MyTrainHistoryActivity history = historyList();
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            CreateHistoryActivity create = supplementaryRecord(history, "平板杠铃卧推", "42.5", "6");
+            View list = create.findViewById(R.id.action_list);
+            // A second set rebinds the first, which now shows its weight; the user taps it and moves on.
+            click(list, R.id.action_button);
+            EditText weight = list.findViewById(R.id.train_detail_first_text);
+            type(weight, weight.getText().toString(), create.findViewById(R.id.name_edit_text));
+            ((EditText) create.findViewById(R.id.name_edit_text)).setText("补练卧推");
+            click(create.getWindow().getDecorView(), R.id.save_history_btn);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        String item = scalar("select sportsitems from history where name=?", "补练卧推");
+        assertEquals(42.5f, Float.parseFloat(scalar("select weight from sportgroup where sportitem=?", item)), 0.001f);
+    }
+
     /** A record needs a name; entered in pounds, it is kept in kilograms. */
     @Test
     public void refusedWithoutNameAndKeptInKilograms() throws Exception {
