@@ -151,10 +151,10 @@ public class BlankTrainGroupAdapter
 
         boolean isZero;
 
-            // The weight counts as zero for exactly "0", "0.0" or an empty string, and the extra
-            // value is then hidden. Any other text is parsed with Double.parseDouble below for
+            // The weight counts as zero when null or exactly "0", "0.0" or an empty string, and the
+            // extra value is then hidden. Any other text is parsed with Double.parseDouble below for
             // types 2 and 3, so it must be numeric.
-            if (!weightDisplay.equals("0") && !weightDisplay.equals("0.0") && weightDisplay != null && weightDisplay.length() != 0) {
+            if (weightDisplay != null && !weightDisplay.equals("0") && !weightDisplay.equals("0.0") && weightDisplay.length() != 0) {
                 isZero = false;
             }else{
                 isZero = true;
