@@ -24,8 +24,10 @@ import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import com.obrevio.android.onemore.util.AppDataManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the sets of one plan entry. mode picks which of the three input fields show and how their
@@ -109,7 +111,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
 
         // "#.###" keeps up to three decimals and drops trailing zeros: 12.5 shows "12.5", 10.0
         // shows "10" and 2.34567 shows "2.346".
-        NumberFormat num = new DecimalFormat("#.###");
+        NumberFormat num = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String exe = items.get(position).getExtraValue();
         // Mode 1 shows a duration in firstEdit and an amount in thirdEdit, with no second field
         // and no extra row.

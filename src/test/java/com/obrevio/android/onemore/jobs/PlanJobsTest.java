@@ -350,6 +350,32 @@ public class PlanJobsTest {
         assertTrue(texts(list).contains("周五推日"));
     }
 
+    /** On a device whose locale writes a decimal comma, a 62.5 kg set shown again and left keeps 62.5. */
+    @Test
+    public void strengthPlanWithDecimalComma() throws Exception {
+        MainActivity main = App.throughConsent();
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Activity create = strengthPlan(main, trainTab(main), "周四推日", "平板杠铃卧推");
+            RecyclerView actions = create.findViewById(R.id.action_list);
+            EditText kg = ((RecyclerView) actions.getChildAt(0).findViewById(R.id.group_list)).getChildAt(0).findViewById(R.id.txt1);
+            kg.setText("62.5");
+            kg.getOnFocusChangeListener().onFocusChange(kg, false);
+            // A second set rebinds the first, which now shows its weight; the user taps it and moves on.
+            actions.getChildAt(0).findViewById(R.id.create_sets_button).performClick();
+            App.settle();
+            kg = ((RecyclerView) actions.getChildAt(0).findViewById(R.id.group_list)).getChildAt(0).findViewById(R.id.txt1);
+            kg.getOnFocusChangeListener().onFocusChange(kg, false);
+            create.findViewById(R.id.save_button).performClick();
+            App.settle();
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        String items = LocalDb.column(database, "select sportitemid from trainprogram where name='周四推日'").get(0);
+        assertEquals(Arrays.asList("62.5", "62.5"), LocalDb.column(database, "select weight from sportgroup where sportitem=?", items));
+    }
+
     /** On the RPE keypad, 7, then 8, then 7 again leaves the set at RPE 7. */
     @Test
     public void rpeKeypadTakesAnEarlierRateAgain() throws Exception {
