@@ -455,6 +455,19 @@ public class BodyAndActionJobsTest {
         assertTrue(sport[23], sport[23].contains(URLEncoder.encode("下蹲时膝盖对准脚尖", "UTF-8")));
     }
 
+    /** A squat session on Monday 12 February 2024: one set of 10 at 60 kg, and weightRight on the right side when above 0. */
+    private void squatSession(int weightRight) {
+        String id = LocalDb.column(database, "select onlyoneid from sportarray where name=?", "颈后杠铃深蹲").get(0);
+        String item = UUID.randomUUID().toString().toUpperCase();
+        String at = "2024-02-12T09:30:00";
+        database.execSQL("insert into history(alltime,changetime,createtime,name,onlyoneid,remark,weight,sportsitems,isdo,showorhide,upload,type) values(?,?,?,?,?,?,?,?,?,?,?,?)",
+                new Object[]{3600, at, at, "腿日训练", UUID.randomUUID().toString().toUpperCase(), "", 600 + 10 * weightRight, item, "yes", "no", "-1", "0"});
+        database.execSQL("insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)",
+                new Object[]{item, at, "1", weightRight > 0, true, id, 60, true});
+        database.execSQL("insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,resttime,rpe,status) values(?,?,?,?,?,?,?,?,?,?)",
+                new Object[]{UUID.randomUUID().toString().toUpperCase(), at, true, 10, 60, weightRight, item, 60, "0", 0});
+    }
+
     /**
      * Action detail, records and overview pages: a squat session on Monday 12 February 2024 is labelled
      * Monday, and its overview charts draw on a device that writes decimals with a comma.
@@ -462,15 +475,7 @@ public class BodyAndActionJobsTest {
     @Test
     public void actionDetailRecordsAndOverviewOfAMondaySession() throws Exception {
         MainActivity main = App.throughConsent();
-        String id = LocalDb.column(database, "select onlyoneid from sportarray where name=?", "颈后杠铃深蹲").get(0);
-        String item = UUID.randomUUID().toString().toUpperCase();
-        String at = "2024-02-12T09:30:00";
-        database.execSQL("insert into history(alltime,changetime,createtime,name,onlyoneid,remark,weight,sportsitems,isdo,showorhide,upload,type) values(?,?,?,?,?,?,?,?,?,?,?,?)",
-                new Object[]{3600, at, at, "腿日训练", UUID.randomUUID().toString().toUpperCase(), "", 600, item, "yes", "no", "-1", "0"});
-        database.execSQL("insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)",
-                new Object[]{item, at, "1", false, true, id, 60, true});
-        database.execSQL("insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,resttime,rpe,status) values(?,?,?,?,?,?,?,?,?,?)",
-                new Object[]{UUID.randomUUID().toString().toUpperCase(), at, true, 10, 60, 0, item, 60, "0", 0});
+        squatSession(0);
 
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
@@ -492,15 +497,7 @@ public class BodyAndActionJobsTest {
     public void actionRecordsOfATwoSidedSetInPounds() throws Exception {
         UserPreferences.setDanwei("2");
         MainActivity main = App.throughConsent();
-        String id = LocalDb.column(database, "select onlyoneid from sportarray where name=?", "颈后杠铃深蹲").get(0);
-        String item = UUID.randomUUID().toString().toUpperCase();
-        String at = "2024-02-12T09:30:00";
-        database.execSQL("insert into history(alltime,changetime,createtime,name,onlyoneid,remark,weight,sportsitems,isdo,showorhide,upload,type) values(?,?,?,?,?,?,?,?,?,?,?,?)",
-                new Object[]{3600, at, at, "腿日训练", UUID.randomUUID().toString().toUpperCase(), "", 1100, item, "yes", "no", "-1", "0"});
-        database.execSQL("insert into sportitem(onlyoneid,createtime,danwei,haveleftandright,ishistory,sportid,resttime,autoresttime) values(?,?,?,?,?,?,?,?)",
-                new Object[]{item, at, "1", true, true, id, 60, true});
-        database.execSQL("insert into sportgroup(onlyoneid,createtime,isdo,number,weight,weightright,sportitem,resttime,rpe,status) values(?,?,?,?,?,?,?,?,?,?)",
-                new Object[]{UUID.randomUUID().toString().toUpperCase(), at, true, 10, 60, 50, item, 60, "0", 0});
+        squatSession(50);
 
         clickText(App.tab(main, R.id.action).getView(), "颈后杠铃深蹲");
         ActionExpandActivity detail = App.next(main, ActionExpandActivity.class);

@@ -67,6 +67,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -139,7 +140,7 @@ public class HistoryJobsTest {
         int second = 0;
         for (String[] item : items) {
             String id = UUID.randomUUID().toString().toUpperCase();
-            String at = time.substring(0, 17) + String.format(java.util.Locale.ROOT, "%02d", ++second);
+            String at = time.substring(0, 17) + String.format(Locale.ROOT, "%02d", ++second);
             database.execSQL("insert into hiititem(onlyoneid,changetime,createtime,highorlow,name,time) values(?,?,?,?,?,?)",
                     new Object[]{id, at, at, item[1], item[0], Integer.parseInt(item[2])});
             ids.append('&').append(id);
@@ -305,7 +306,7 @@ public class HistoryJobsTest {
 
     private static String thisMonth(int day, String time) {
         java.util.Calendar now = java.util.Calendar.getInstance();
-        return String.format(java.util.Locale.ROOT, "%04d-%02d-%02dT%s", now.get(java.util.Calendar.YEAR),
+        return String.format(Locale.ROOT, "%04d-%02d-%02dT%s", now.get(java.util.Calendar.YEAR),
                 now.get(java.util.Calendar.MONTH) + 1, day, time);
     }
 
@@ -442,8 +443,8 @@ public class HistoryJobsTest {
         start();
         String legs = strength("腿日", "2024-03-02T19:00:00", 2700, "平板杠铃卧推", new int[]{10, 40});
         database.execSQL("update sportgroup set weight=42.5");
-        java.util.Locale locale = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         try {
             Intent intent = new Intent(main, EditHistoryActivity.class).putExtra("historyName", "腿日")
                     .putExtra("historyAllTime", 2700).putExtra("historyRemark", "")
@@ -454,7 +455,7 @@ public class HistoryJobsTest {
             click(edit.getWindow().getDecorView(), R.id.edit_history_back_image);
             tapRow(dialog(edit, "SaveChangesDialog").getView(), R.id.save_history_relativeLayout);
         } finally {
-            java.util.Locale.setDefault(locale);
+            Locale.setDefault(locale);
         }
         String item = scalar("select sportsitems from history where onlyoneid=?", legs);
         assertEquals(42.5f, Float.parseFloat(scalar("select weight from sportgroup where sportitem=?", item)), 0.001f);
@@ -579,8 +580,8 @@ public class HistoryJobsTest {
     public void supplementaryRecordWithDecimalComma() throws Exception {
         start();
         MyTrainHistoryActivity history = historyList();
-        java.util.Locale locale = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         try {
             CreateHistoryActivity create = supplementaryRecord(history, "平板杠铃卧推", "42.5", "6");
             View list = create.findViewById(R.id.action_list);
@@ -591,7 +592,7 @@ public class HistoryJobsTest {
             ((EditText) create.findViewById(R.id.name_edit_text)).setText("补练卧推");
             click(create.getWindow().getDecorView(), R.id.save_history_btn);
         } finally {
-            java.util.Locale.setDefault(locale);
+            Locale.setDefault(locale);
         }
         String item = scalar("select sportsitems from history where name=?", "补练卧推");
         assertEquals(42.5f, Float.parseFloat(scalar("select weight from sportgroup where sportitem=?", item)), 0.001f);
@@ -849,8 +850,8 @@ public class HistoryJobsTest {
         start();
         String bench = sportId("平板杠铃卧推");
         strength("卧推日", MethodCollectionUtil.getCurrentDate() + "T08:00:00", 2400, "平板杠铃卧推", new int[]{10, 60}, new int[]{8, 70});
-        java.util.Locale locale = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         try {
             Intent intent = new Intent(main, ActionRecordDetialActivity.class)
                     .putExtra("action_id", bench).putExtra("action_name", "平板杠铃卧推");
@@ -859,7 +860,7 @@ public class HistoryJobsTest {
             assertTrue(detail.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
                     f instanceof com.obrevio.android.onemore.Fragment.ActionTotalWeightDataFagment && f.getView() != null));
         } finally {
-            java.util.Locale.setDefault(locale);
+            Locale.setDefault(locale);
         }
     }
 

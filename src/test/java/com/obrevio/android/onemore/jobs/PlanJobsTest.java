@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -354,8 +355,8 @@ public class PlanJobsTest {
     @Test
     public void strengthPlanWithDecimalComma() throws Exception {
         MainActivity main = App.throughConsent();
-        java.util.Locale locale = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         try {
             Activity create = strengthPlan(main, trainTab(main), "周四推日", "平板杠铃卧推");
             RecyclerView actions = create.findViewById(R.id.action_list);
@@ -370,7 +371,7 @@ public class PlanJobsTest {
             create.findViewById(R.id.save_button).performClick();
             App.settle();
         } finally {
-            java.util.Locale.setDefault(locale);
+            Locale.setDefault(locale);
         }
         String items = LocalDb.column(database, "select sportitemid from trainprogram where name='周四推日'").get(0);
         assertEquals(Arrays.asList("62.5", "62.5"), LocalDb.column(database, "select weight from sportgroup where sportitem=?", items));
