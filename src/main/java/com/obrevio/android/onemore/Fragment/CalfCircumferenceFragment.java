@@ -109,7 +109,7 @@ public class CalfCircumferenceFragment extends Fragment {
         if (cursor != null) {
             cursor.close();
         }
-        float leftTickMax = UserPreferences.getLoginStatus() == 0 && !(UserPreferences.getDanwei()).equals("1") ? maxLeftValue / 2.54f : maxLeftValue;
+        float leftTickMax = !(UserPreferences.getDanwei()).equals("1") ? maxLeftValue / 2.54f : maxLeftValue;
         leftAxisValues.add(0);
         leftAxisValues.add((int) leftTickMax);
         // The cast applies before the multiply: a maximum of 35.6 gives (int) 36.6 = 36, times 2 =
@@ -136,8 +136,8 @@ public class CalfCircumferenceFragment extends Fragment {
                 latestValue = cr.getFloat(1);
                 String timeLabel = date.substring(0, 4) + getContext().getString(R.string.year) + date.substring(5, 7) + getContext().getString(R.string.month) + date.substring(8) + getContext().getString(R.string.day);//获取时间作为标签
                 leftLabels.add(timeLabel);
-                // Values are divided by 2.54 for inches only when login status is 0 and the unit
-                // preference is not "1". Otherwise the stored number is shown as is.
+                // Values are divided by 2.54 for inches whenever the unit preference is not "1",
+                // signed in or not, since every entry is stored in centimetres.
                 if (UserPreferences.getLoginStatus() == 0) {
                     if ((UserPreferences.getDanwei()).equals("1")) {   //cm 公制
                         leftValues.put(timeLabel, Float.valueOf(formatOneDecimal(cr.getFloat(1))));
@@ -148,7 +148,7 @@ public class CalfCircumferenceFragment extends Fragment {
                     }
 
                 } else {
-                    leftValues.put(timeLabel, Float.valueOf(formatOneDecimal(cr.getFloat(1))));
+                    leftValues.put(timeLabel, Float.valueOf(formatOneDecimal((UserPreferences.getDanwei()).equals("1") ? cr.getFloat(1) : cr.getFloat(1) / 2.54f)));
                 }
 
             }
@@ -172,7 +172,7 @@ public class CalfCircumferenceFragment extends Fragment {
         if (cursor2 != null) {
             cursor2.close();
         }
-        float rightTickMax = UserPreferences.getLoginStatus() == 0 && !(UserPreferences.getDanwei()).equals("1") ? maxRightValue / 2.54f : maxRightValue;
+        float rightTickMax = !(UserPreferences.getDanwei()).equals("1") ? maxRightValue / 2.54f : maxRightValue;
         rightAxisValues.add(0);
         rightAxisValues.add((int) rightTickMax);
         int yCount2 = (int) (rightTickMax + 1) * 2;
@@ -200,7 +200,7 @@ public class CalfCircumferenceFragment extends Fragment {
                     }
 
                 } else {
-                    rightValues.put(timeLabel, Float.valueOf(formatOneDecimal(cut.getFloat(1))));
+                    rightValues.put(timeLabel, Float.valueOf(formatOneDecimal((UserPreferences.getDanwei()).equals("1") ? cut.getFloat(1) : cut.getFloat(1) / 2.54f)));
                 }
             }
         }
@@ -316,8 +316,8 @@ public class CalfCircumferenceFragment extends Fragment {
                         while (cursor.moveToNext()) {
                             uuid = cursor.getString(0);
                         }
-                        // Whether to convert on save depends only on the unit preference.
-                        // loadChartData converts for display only when login status is 0 as well.
+                        // Whether to convert on save depends only on the unit preference, as
+                        // does the conversion for display in loadChartData.
                         if ((UserPreferences.getDanwei()).equals("1")) {   //cm 公制
                             // Parameter order must follow the placeholders: name, createtime,
                             // number, upload, onlyoneid. upload "-1" marks the row as not yet

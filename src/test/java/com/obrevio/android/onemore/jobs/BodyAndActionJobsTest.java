@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -625,7 +627,7 @@ public class BodyAndActionJobsTest {
         assertEquals(List.of("50"), LocalDb.column(database, "select number from body"));
     }
 
-    /** In inches (a guest), a left calf of 38.1 cm: the calf trend's "add" opens on 15. */
+    /** In inches (a guest), a left calf of 38.1 cm: the calf chart plots 15 and its "add" opens on 15. */
     @Test
     public void imperialCalfDefault() throws Exception {
         UserPreferences.setDanwei("2");
@@ -638,6 +640,15 @@ public class BodyAndActionJobsTest {
         fragment(circumference, BodyCircumferenceTrendFragment.class).getView().findViewById(R.id.rb_calf).performClick();
         App.settle();
         Fragment calf = fragment(circumference, CalfCircumferenceFragment.class);
+        // The left chart's axis (0, 15, 32) and its selected reading are in inches.
+        List<String> drawn = new ArrayList<>();
+        calf.getView().findViewById(R.id.left_calf_chart_view).draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(List.of("0", "15", "32", "2024年02月12日", "15"), drawn);
         calf.getView().findViewById(R.id.select_calf_button).performClick();
         assertEquals("15", text(dialog(calf.getChildFragmentManager(), "BodyCircumferenceSelectionDialog").getView(), R.id.value_text));
     }
