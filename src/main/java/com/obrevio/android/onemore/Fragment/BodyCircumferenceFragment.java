@@ -3697,21 +3697,20 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 Bundle bundle = new Bundle();
                 bundle.putString("Enter_Way","circumference");
                 if (UserPreferences.getDanwei().equals("1")) {
-                    // substring(5) drops the label plus the three spaces written by
-                    // loadWeightAndBodyFat, so it only lands on the number when the label text is
-                    // exactly two characters. With such a label, "   72.5 kg" after it leaves
-                    // "72.5 kg", and splitting at " kg" gives "72.5". A "--" result means no
-                    // weight is known, so the dialog opens at 50 kg instead.
-                    if (!weightText.getText().toString().substring(5).split(" kg")[0].equals("--")) {
-                        bundle.putString("Defaults", weightText.getText().toString().substring(5).split(" kg")[0]);
+                    // The substring drops the label plus the three spaces written by
+                    // loadWeightAndBodyFat, whatever the label's length, leaving "72.5 kg", and
+                    // splitting at " kg" gives "72.5". A "--" result means no weight is known,
+                    // so the dialog opens at 50 kg instead.
+                    if (!weightText.getText().toString().substring(getString(R.string.BodyWeight).length() + 3).split(" kg")[0].equals("--")) {
+                        bundle.putString("Defaults", weightText.getText().toString().substring(getString(R.string.BodyWeight).length() + 3).split(" kg")[0]);
                     } else {
                         bundle.putString("Defaults", "50");
                     }
                 } else {
-                    // Same two-character label rule as the kg branch, split at " lb" instead. With
-                    // no known weight the dialog opens at 110 lb.
-                    if (!weightText.getText().toString().substring(5).split(" lb")[0].equals("--")) {
-                        bundle.putString("Defaults", weightText.getText().toString().substring(5).split(" lb")[0]);
+                    // Same label rule as the kg branch, split at " lb" instead. With no known
+                    // weight the dialog opens at 110 lb.
+                    if (!weightText.getText().toString().substring(getString(R.string.BodyWeight).length() + 3).split(" lb")[0].equals("--")) {
+                        bundle.putString("Defaults", weightText.getText().toString().substring(getString(R.string.BodyWeight).length() + 3).split(" lb")[0]);
                     } else {
                         bundle.putString("Defaults", "110");
                     }
@@ -3841,11 +3840,11 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
                 FragmentManager fragmentManager4 = getChildFragmentManager();
                 Bundle bundle4 = new Bundle();
                 bundle4.putString("Enter_Way","body_circumference");
-                // The body-fat text is sliced the same way, so it also relies on a two-character
-                // label followed by three spaces. The default of "20" is passed as a string, like
-                // the weight dialog and unlike the circumference dialogs.
-                if (!bodyFatText.getText().toString().substring(5).split(" %")[0].equals("--")) {
-                    bundle4.putString("Defaults", bodyFatText.getText().toString().substring(5).split(" %")[0]);
+                // The body-fat text is sliced the same way, past its label and three spaces. The
+                // default of "20" is passed as a string, like the weight dialog and unlike the
+                // circumference dialogs.
+                if (!bodyFatText.getText().toString().substring(getString(R.string.bodyFat).length() + 3).split(" %")[0].equals("--")) {
+                    bundle4.putString("Defaults", bodyFatText.getText().toString().substring(getString(R.string.bodyFat).length() + 3).split(" %")[0]);
                 } else {
                     bundle4.putString("Defaults", "20");
                 }

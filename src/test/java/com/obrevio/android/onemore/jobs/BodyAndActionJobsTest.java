@@ -653,6 +653,18 @@ public class BodyAndActionJobsTest {
         assertEquals("15", text(dialog(calf.getChildFragmentManager(), "BodyCircumferenceSelectionDialog").getView(), R.id.value_text));
     }
 
+    /** A body fat of 25 %: the circumference log's body-fat row opens its dialog on 25. */
+    @Test
+    public void bodyFatDefaultOnCircumferenceLog() throws Exception {
+        MainActivity main = App.throughConsent();
+        database.execSQL("insert into body values(?,?,?,?,?,?)", new Object[]{UUID.randomUUID().toString().toUpperCase(),
+                "2024-02-12T09:30:00", main.getString(R.string.BodyFat), "25", "-1", "no"});
+        BodyCircumferenceActivity circumference = openCircumference(main);
+        Fragment log = fragment(circumference, BodyCircumferenceFragment.class);
+        log.getView().findViewById(R.id.bodyfat_text).performClick();
+        assertEquals("25", text(dialog(log.getChildFragmentManager(), "SetBodyFatDialog").getView(), R.id.body_fat_text));
+    }
+
     /** Leaving the create screen with a name asks; a saved draft comes back on the next "+". */
     @Test
     public void createdActionDraftIsKept() throws Exception {
