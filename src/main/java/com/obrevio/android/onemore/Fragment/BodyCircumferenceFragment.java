@@ -361,6 +361,27 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         }
 
 
+        if(cursor1!=null){
+            cursor1.close();
+        }
+        if(cursor2!=null){
+            cursor2.close();
+        }
+        if(cursor3!=null){
+            cursor3.close();
+        }
+        if(cursor4!=null){
+            cursor4.close();
+        }
+        if(cursor5!=null){
+            cursor5.close();
+        }
+        if(cursor6!=null){
+            cursor6.close();
+        }
+        if(cursor7!=null){
+            cursor7.close();
+        }
         if(cursor8!=null){
             cursor8.close();
         }
