@@ -567,13 +567,19 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     if (UserPreferences.getDanwei().equals("1")){
                         final String[] target = new String[1];
                         target[0] = UserPreferences.getTargetWeight();
-                        new Thread(){
+                        Thread fetch = new Thread(){
                             public void run (){
                                 if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
                                     currentWeight = DBUtil.getUserInitWeight(UserPreferences.getUuid());
                                 }
                             }
-                        }.start();
+                        };
+                        fetch.start();
+                        // The comparison below uses the fetched weight, so the fetch is waited for.
+                        try {
+                            fetch.join();
+                        } catch (InterruptedException ignored) {
+                        }
                         if(currentWeight == 0){
                             statusLabel.setText(getActivity().getResources().getString(R.string.GainedKg));
                             differenceValue.setText("--");
@@ -596,13 +602,19 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     } else {
                         final String[] target = new String[1];
                         target[0]= UserPreferences.getTargetWeight();
-                        new Thread(){
+                        Thread fetch = new Thread(){
                             public void run (){
                                 if (SQLiteHelper.getInstance(getActivity()).isNetworkConnected(getActivity())) {
                                     currentWeight = DBUtil.getUserInitWeight(UserPreferences.getUuid());
                                 }
                             }
-                        }.start();
+                        };
+                        fetch.start();
+                        // The comparison below uses the fetched weight, so the fetch is waited for.
+                        try {
+                            fetch.join();
+                        } catch (InterruptedException ignored) {
+                        }
 
                         currentWeight = Float.parseFloat(MethodCollectionUtil.formatDouble(currentWeight * 2.2046f));
                         target[0] = MethodCollectionUtil.formatDouble(Float.parseFloat(target[0]) * 2.2046f);

@@ -41,6 +41,7 @@ import com.obrevio.android.onemore.Activity.WeightAndBodyFatActivity;
 import com.obrevio.android.onemore.App;
 import com.obrevio.android.onemore.LocalDb;
 import com.obrevio.android.onemore.Fragment.BodyChangesFragment;
+import com.obrevio.android.onemore.Fragment.BodyWeightFragment;
 import com.obrevio.android.onemore.Fragment.BodyCircumferenceFragment;
 import com.obrevio.android.onemore.Fragment.BodyCircumferenceTrendFragment;
 import com.obrevio.android.onemore.Fragment.CalfCircumferenceFragment;
@@ -625,6 +626,25 @@ public class BodyAndActionJobsTest {
         dialog(log.getChildFragmentManager(), "SetWeightDialog").getView().findViewById(R.id.weight_confirm).performClick();
         App.settle();
         assertEquals(List.of("50"), LocalDb.column(database, "select number from body"));
+    }
+
+    /** Signed in without a goal, a weight of 50 kg on the circumference log is compared with the account's 70 kg. */
+    @Test
+    public void weightOnCircumferenceLogComparesAccountWeight() throws Exception {
+        String uuid = signUp();
+        DBUtil.updateUserTargetWeight(uuid, null, null, "70", "2024-03-01T08:00:00");
+        MainActivity main = App.throughConsent();
+        BodyCircumferenceActivity circumference = openCircumference(main);
+        Fragment log = fragment(circumference, BodyCircumferenceFragment.class);
+        log.getView().findViewById(R.id.chest_text).performClick();
+        DialogFragment weightDialog = dialog(log.getChildFragmentManager(), "SetWeightDialog");
+        // The ruler opens on the account's 70 kg; 200 ticks of 0.1 kg down.
+        drag(weightDialog.getView().findViewById(R.id.ruler), -200);
+        assertEquals("50", text(weightDialog.getView(), R.id.value_text));
+        weightDialog.getView().findViewById(R.id.weight_confirm).performClick();
+        App.settle();
+        View card = fragment(main, BodyWeightFragment.class).getView();
+        assertEquals(main.getString(R.string.GainedKg) + " 20", text(card, R.id.status_label) + " " + text(card, R.id.difference_value));
     }
 
     /** In inches (a guest), a left calf of 38.1 cm: the calf chart plots 15 and its "add" opens on 15. */
