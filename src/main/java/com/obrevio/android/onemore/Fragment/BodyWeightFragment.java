@@ -1002,8 +1002,8 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Called from the worker thread in loadLatestWeight, so label and value changes go through the
-     * handler. It reads stored kilogram values from preferences. The kilogram branch uses them as
+     * Called from the worker thread in loadLatestWeight, so label, value and dial changes go through
+     * the handler. It reads stored kilogram values from preferences. The kilogram branch uses them as
      * they are; the pound branch multiplies them by 2.2046.
      */
     public void sendWeightMessages(){
@@ -1110,7 +1110,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     handler.sendMessage(message22);
 
                     // 什么都没有添加时，进度条为0
-                    progressView.setProgress(0);
+                    handler.post(() -> progressView.setProgress(0));
                 }
 
 
@@ -1159,25 +1159,25 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                 if (targetWeight != null && currentWeight != 0 && initialWeight != null) {
                     if (Float.parseFloat(targetWeight) > currentWeight) {
                         if (Float.parseFloat(initialWeight) <= currentWeight) {
-                            progressView.setProgress(0);
+                            handler.post(() -> progressView.setProgress(0));
                         } else if (Float.parseFloat(initialWeight) >= Float.parseFloat(targetWeight)) {
-                            progressView.setProgress(100);
+                            handler.post(() -> progressView.setProgress(100));
                         } else {
                             float progressFloat = ((Float.parseFloat(initialWeight) - currentWeight) / (Float.parseFloat(targetWeight) - currentWeight)) * 100;
 
-                            progressView.setProgress(progressFloat);
+                            handler.post(() -> progressView.setProgress(progressFloat));
                         }
                     } else if (Float.parseFloat(targetWeight) == currentWeight) {
-                        progressView.setProgress(100);
+                        handler.post(() -> progressView.setProgress(100));
                     } else {
                         if (Float.parseFloat(initialWeight) >= currentWeight) {
-                            progressView.setProgress(0);
+                            handler.post(() -> progressView.setProgress(0));
                         } else if (Float.parseFloat(initialWeight) <= Float.parseFloat(targetWeight)) {
-                            progressView.setProgress(100);
+                            handler.post(() -> progressView.setProgress(100));
                         } else {
                             float progressFloat = ((currentWeight - Float.parseFloat(initialWeight)) / (currentWeight - Float.parseFloat(targetWeight))) * 100;
 
-                            progressView.setProgress(progressFloat);
+                            handler.post(() -> progressView.setProgress(progressFloat));
                         }
                     }
                 }
@@ -1273,7 +1273,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     handler.sendMessage(message3);
 
                     // 什么都没有添加时，进度条为0
-                    progressView.setProgress(0);
+                    handler.post(() -> progressView.setProgress(0));
                 }
                 // Converted to pounds only after the zero check. The comparisons use this
                 // unformatted product and bigDecimal2 uses the formatted one. For example, 70 kg
@@ -1318,25 +1318,25 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                 if (targetWeight != null && currentWeight != 0 && initialWeight != null) {
                     if (Float.parseFloat(targetWeight) > currentWeight) {
                         if (Float.parseFloat(initialWeight) <= currentWeight) {
-                            progressView.setProgress(0);
+                            handler.post(() -> progressView.setProgress(0));
                         } else if (Float.parseFloat(initialWeight) >= Float.parseFloat(targetWeight)) {
-                            progressView.setProgress(100);
+                            handler.post(() -> progressView.setProgress(100));
                         } else {
                             float progressFloat = ((Float.parseFloat(initialWeight) - currentWeight) / (Float.parseFloat(targetWeight) - currentWeight)) * 100;
 
-                            progressView.setProgress(progressFloat);
+                            handler.post(() -> progressView.setProgress(progressFloat));
                         }
                     } else if (Float.parseFloat(targetWeight) == currentWeight) {
-                        progressView.setProgress(100);
+                        handler.post(() -> progressView.setProgress(100));
                     } else {
                         if (Float.parseFloat(initialWeight) >= currentWeight) {
-                            progressView.setProgress(0);
+                            handler.post(() -> progressView.setProgress(0));
                         } else if (Float.parseFloat(initialWeight) <= Float.parseFloat(targetWeight)) {
-                            progressView.setProgress(100);
+                            handler.post(() -> progressView.setProgress(100));
                         } else {
                             float progressFloat = ((currentWeight - Float.parseFloat(initialWeight)) / (currentWeight - Float.parseFloat(targetWeight))) * 100;
 
-                            progressView.setProgress(progressFloat);
+                            handler.post(() -> progressView.setProgress(progressFloat));
                         }
                     }
                 }
