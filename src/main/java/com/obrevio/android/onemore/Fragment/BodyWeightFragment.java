@@ -386,7 +386,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
             public void invoke(String newInitialWeight) {
                 // The value is the new initial weight, already in the display unit, and is shown at
                 // once. With login status 0, the latest weight is fetched on a worker thread and
-                // the difference is posted as 13 for kilograms or 14 for pounds.
+                // the difference is posted as 13 for kilograms or 14 for pounds, the dial after it.
                 if (UserPreferences.getLoginStatus()==0){
                     if (UserPreferences.getDanwei().equals("1")) {
                         initialWeight = newInitialWeight;
@@ -405,7 +405,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                                     mes.setData(data);
                                     mes.what = 13;
                                     handler.sendMessage(mes);
-                                    updateProgress(initialWeight,targetWeight,currentWeight);
+                                    handler.post(() -> updateProgress(initialWeight,targetWeight,currentWeight));
                                 }
                             }
                         }.start();
@@ -434,7 +434,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
 
                                     // Progress needs all three values in pounds, so the current
                                     // weight is converted here as well.
-                                    updateProgress(initialWeight,targetWeight,Float.parseFloat(MethodCollectionUtil.formatDouble(currentWeight*2.2046f)));
+                                    handler.post(() -> updateProgress(initialWeight,targetWeight,Float.parseFloat(MethodCollectionUtil.formatDouble(currentWeight*2.2046f))));
 
                                 }
                             }
