@@ -9,7 +9,6 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
@@ -181,12 +180,9 @@ public class MainActivity extends AppCompatActivity implements CalendarViewFragm
         ListenerRegistry.getInstance().setCompleteListener(new ListenerRegistry.OnCompleteListener() {
             @Override
             public void onComplete() {
-                // onComplete may arrive off the main thread. prepare gives that thread a Looper so
-                // the toast can post, and loop then blocks the thread. prepare throws on a thread
-                // that already has a Looper, such as the main thread.
-                Looper.prepare();
-                ToastUtil.showCustomToast(MainActivity.this,"");
-                Looper.loop();
+                // onComplete may arrive off the main thread, so the toast is shown on the main
+                // thread, at once when it arrives there.
+                runOnUiThread(() -> ToastUtil.showCustomToast(MainActivity.this,""));
             }
         });
 
