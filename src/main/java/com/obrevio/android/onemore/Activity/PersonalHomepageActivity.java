@@ -587,9 +587,11 @@ public class PersonalHomepageActivity extends AppCompatActivity {
                                 zoneImageIds.add(imageId);
                             }
                         }
+                        cursorImage.close();
                     }
                 }
             }
+            cursor.close();
         }
 
         // Images already in the zone directory are listed at once. Missing ones are downloaded,
