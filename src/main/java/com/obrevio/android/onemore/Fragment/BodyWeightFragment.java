@@ -617,7 +617,9 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                         }
 
                         currentWeight = Float.parseFloat(MethodCollectionUtil.formatDouble(currentWeight * 2.2046f));
-                        target[0] = MethodCollectionUtil.formatDouble(Float.parseFloat(target[0]) * 2.2046f);
+                        if (target[0] != null && target[0].length() > 0) {
+                            target[0] = MethodCollectionUtil.formatDouble(Float.parseFloat(target[0]) * 2.2046f);
+                        }
 
                         BigDecimal bigDecimal1 = new BigDecimal(Float.toString(Float.parseFloat(value)));
                         BigDecimal bigDecimal2 = new BigDecimal(Float.toString(currentWeight));

@@ -647,6 +647,27 @@ public class BodyAndActionJobsTest {
         assertEquals(main.getString(R.string.GainedKg) + " 20", text(card, R.id.status_label) + " " + text(card, R.id.difference_value));
     }
 
+    /** Signed in, in pounds and without a goal, a weight set on the circumference log is compared with the account's 70 kg (154.3 lb). */
+    @Test
+    public void poundWeightOnCircumferenceLogWithoutGoal() throws Exception {
+        String uuid = signUp();
+        DBUtil.updateUserTargetWeight(uuid, null, null, "70", "2024-03-01T08:00:00");
+        DBUtil.updateUserDanwei(uuid, "2", "2024-03-01T08:00:00");
+        UserPreferences.setDanwei("2");
+        MainActivity main = App.throughConsent();
+        BodyCircumferenceActivity circumference = openCircumference(main);
+        Fragment log = fragment(circumference, BodyCircumferenceFragment.class);
+        log.getView().findViewById(R.id.chest_text).performClick();
+        DialogFragment weightDialog = dialog(log.getChildFragmentManager(), "SetWeightDialog");
+        assertEquals("154.3", text(weightDialog.getView(), R.id.value_text));
+        // The ruler opens on the account's weight in pounds; 57 ticks of 0.1 lb up, to 160.
+        drag(weightDialog.getView().findViewById(R.id.ruler), 57);
+        weightDialog.getView().findViewById(R.id.weight_confirm).performClick();
+        App.settle();
+        View card = fragment(main, BodyWeightFragment.class).getView();
+        assertEquals(main.getString(R.string.LostLb) + " 5.7", text(card, R.id.status_label) + " " + text(card, R.id.difference_value));
+    }
+
     /** In inches (a guest), a left calf of 38.1 cm: the calf chart plots 15 and its "add" opens on 15. */
     @Test
     public void imperialCalfDefault() throws Exception {
