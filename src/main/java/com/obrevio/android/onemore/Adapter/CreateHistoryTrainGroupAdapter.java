@@ -132,7 +132,7 @@ public class CreateHistoryTrainGroupAdapter
             holder.firstInput.setText(minutesText + ":" + secondsText);
             holder.thirdInput.setText(String.valueOf((df.format(trainGroups.get(position).getDistance()))));
             // Distance accepts decimals, so it is parsed as a float when focus leaves; empty text
-            // becomes 0.
+            // or a lone decimal point becomes 0.
             holder.thirdInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             // TYPE_NULL stops the keyboard so the duration can only be set through the time
             // listener.
@@ -155,7 +155,7 @@ public class CreateHistoryTrainGroupAdapter
                         holder.thirdInput.setBackgroundResource(R.drawable.edittext_focus);
                     } else {
                         holder.thirdInput.setBackgroundResource(R.drawable.edit_normal_bg);
-                        if (holder.thirdInput.getText().toString().length() == 0) {
+                        if (holder.thirdInput.getText().toString().length() == 0 || holder.thirdInput.getText().toString().equals(".")) {
                             trainGroups.get(position).setDistance(0);
                         } else {
                             trainGroups.get(position).setDistance(Float.parseFloat(holder.thirdInput.getText().toString()));
@@ -201,10 +201,10 @@ public class CreateHistoryTrainGroupAdapter
                         holder.firstInput.setBackgroundResource(R.drawable.edittext_focus);
                     } else {
                         // The model is written only when focus leaves the field, so a value still
-                        // being typed is not saved yet. Empty text is stored as 0, then the
-                        // data-changed listener is told.
+                        // being typed is not saved yet. Empty text or a lone decimal point is
+                        // stored as 0, then the data-changed listener is told.
                         holder.firstInput.setBackgroundResource(R.drawable.edit_normal_bg);
-                        if (holder.firstInput.getText().toString().length() == 0) {
+                        if (holder.firstInput.getText().toString().length() == 0 || holder.firstInput.getText().toString().equals(".")) {
                             trainGroups.get(position).setWeight((float) 0);
                         } else {
                             trainGroups.get(position).setWeight((Float.valueOf(holder.firstInput.getText().toString())));
@@ -223,7 +223,7 @@ public class CreateHistoryTrainGroupAdapter
                         holder.secondInput.setBackgroundResource(R.drawable.edittext_focus);
                     } else {
                         holder.secondInput.setBackgroundResource(R.drawable.edit_normal_bg);
-                        if (holder.secondInput.getText().toString().length() == 0) {
+                        if (holder.secondInput.getText().toString().length() == 0 || holder.secondInput.getText().toString().equals(".")) {
                             trainGroups.get(position).setSecondWeight((float) 0);
                         } else {
                             trainGroups.get(position).setSecondWeight((Float.valueOf(holder.secondInput.getText().toString())));

@@ -598,6 +598,24 @@ public class HistoryJobsTest {
         assertEquals(42.5f, Float.parseFloat(scalar("select weight from sportgroup where sportitem=?", item)), 0.001f);
     }
 
+    /** A treadmill distance and a bench weight each left as a lone decimal point save as 0. */
+    @Test
+    public void supplementaryRecordsWithBareDecimalPoints() throws Exception {
+        start();
+        MyTrainHistoryActivity history = historyList();
+        CreateHistoryActivity create = supplementaryRecord(history, "跑步机跑步", "00:00", ".");
+        ((EditText) create.findViewById(R.id.name_edit_text)).setText("补练跑步");
+        click(create.getWindow().getDecorView(), R.id.save_history_btn);
+        String item = scalar("select sportsitems from history where name=?", "补练跑步");
+        assertEquals(0f, Float.parseFloat(scalar("select distance from sportgroup where sportitem=?", item)), 0.001f);
+
+        create = supplementaryRecord(history, "平板杠铃卧推", ".", "6");
+        ((EditText) create.findViewById(R.id.name_edit_text)).setText("补练卧推");
+        click(create.getWindow().getDecorView(), R.id.save_history_btn);
+        item = scalar("select sportsitems from history where name=?", "补练卧推");
+        assertEquals(0f, Float.parseFloat(scalar("select weight from sportgroup where sportitem=?", item)), 0.001f);
+    }
+
     /** A record needs a name; entered in pounds, it is kept in kilograms. */
     @Test
     public void refusedWithoutNameAndKeptInKilograms() throws Exception {
