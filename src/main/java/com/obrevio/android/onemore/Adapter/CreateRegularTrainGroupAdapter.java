@@ -149,8 +149,9 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
                     }
                 }
             });
-            // The amount is written back only when focus leaves the field. Empty text stores 0,
-            // and any other text is parsed as a float before onDataChanged fires.
+            // The amount is written back only when focus leaves the field. Empty text or a lone
+            // decimal point stores 0, and any other text is parsed as a float before onDataChanged
+            // fires.
             holder.thirdEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -158,7 +159,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
                         holder.thirdEdit.setBackgroundResource(R.drawable.edittext_bg_shape);
                     }else {
                         holder.thirdEdit.setBackgroundResource(R.drawable.custom_edit_shape);
-                        if (holder.thirdEdit.getText().toString().length()==0){
+                        if (holder.thirdEdit.getText().toString().length()==0||holder.thirdEdit.getText().toString().equals(".")){
                             items.get(position).setAmount(0);
                         }else {
                             items.get(position).setAmount(Float.parseFloat(holder.thirdEdit.getText().toString()));
@@ -193,8 +194,8 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
                 holder.thirdEdit.setText(String.valueOf(items.get(position).getReps()));
             }
 
-            // Each field commits on focus loss only. Empty text stores 0, and every commit fires
-            // onDataChanged.
+            // Each field commits on focus loss only. Empty text, or a lone decimal point in a
+            // weight, stores 0, and every commit fires onDataChanged.
             holder.firstEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -203,7 +204,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
                         holder.firstEdit.setBackgroundResource(R.drawable.edittext_bg_shape);
                     }else {
                         holder.firstEdit.setBackgroundResource(R.drawable.custom_edit_shape);
-                        if (holder.firstEdit.getText().toString().length()==0){
+                        if (holder.firstEdit.getText().toString().length()==0||holder.firstEdit.getText().toString().equals(".")){
                             items.get(position).setFirstValue(0);
                         }else {
                             items.get(position).setFirstValue(Float.valueOf(holder.firstEdit.getText().toString()));
@@ -224,7 +225,7 @@ public class    CreateRegularTrainGroupAdapter extends RecyclerView.Adapter<Crea
                         holder.secondEdit.setBackgroundResource(R.drawable.edittext_bg_shape);
                     }else {
                         holder.secondEdit.setBackgroundResource(R.drawable.custom_edit_shape);
-                        if (holder.secondEdit.getText().toString().length()==0){
+                        if (holder.secondEdit.getText().toString().length()==0||holder.secondEdit.getText().toString().equals(".")){
                             items.get(position).setSecondValue(0);
                         }else {
                             items.get(position).setSecondValue(Float.valueOf(holder.secondEdit.getText().toString()));

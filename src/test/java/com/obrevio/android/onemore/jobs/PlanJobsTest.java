@@ -377,6 +377,26 @@ public class PlanJobsTest {
         assertEquals(Arrays.asList("62.5", "62.5"), LocalDb.column(database, "select weight from sportgroup where sportitem=?", items));
     }
 
+    /** A treadmill distance and a bench weight each left as a lone decimal point save as 0. */
+    @Test
+    public void planWithBareDecimalPoints() throws Exception {
+        MainActivity main = App.throughConsent();
+        Activity create = strengthPlan(main, trainTab(main), "周四有氧", "平板杠铃卧推", "跑步机跑步");
+        RecyclerView actions = create.findViewById(R.id.action_list);
+        EditText kg = ((RecyclerView) row(actions, "平板杠铃卧推").findViewById(R.id.group_list)).getChildAt(0).findViewById(R.id.txt1);
+        kg.setText(".");
+        kg.getOnFocusChangeListener().onFocusChange(kg, false);
+        EditText km = ((RecyclerView) row(actions, "跑步机跑步").findViewById(R.id.group_list)).getChildAt(0).findViewById(R.id.txt3);
+        km.setText(".");
+        km.getOnFocusChangeListener().onFocusChange(km, false);
+        create.findViewById(R.id.save_button).performClick();
+        App.settle();
+        assertTrue(create.isFinishing());
+        String[] items = LocalDb.column(database, "select sportitemid from trainprogram where name='周四有氧'").get(0).split("&");
+        assertEquals(0f, Float.parseFloat(LocalDb.column(database, "select weight from sportgroup where sportitem=?", items[0]).get(0)), 0.001f);
+        assertEquals(0f, Float.parseFloat(LocalDb.column(database, "select distance from sportgroup where sportitem=?", items[1]).get(0)), 0.001f);
+    }
+
     /** On the RPE keypad, 7, then 8, then 7 again leaves the set at RPE 7. */
     @Test
     public void rpeKeypadTakesAnEarlierRateAgain() throws Exception {
