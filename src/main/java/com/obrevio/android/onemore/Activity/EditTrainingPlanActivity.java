@@ -543,9 +543,9 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
 
                 TrainPlan trainPlan = new TrainPlan();
                 List<TrainPlan.ActionItem> list = new ArrayList<>();
-                // setGroups is called only inside this loop. An action with no sportgroup rows
-                // therefore never gets a group list, which is why later readers check getGroups()
-                // for null.
+                // The list is set before the loop, so an action with no sportgroup rows gets an
+                // empty group list, which the save reads like any other.
+                trainPlan.setGroups(list);
                 for (int k = 0; k < groupIds.size(); k++) {
                     Cursor groupCursor2;
                     if (!(db instanceof SQLiteDatabase)) {
@@ -1285,8 +1285,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                     }
                 }
 
-                // An action loaded with no sportgroup rows never had setGroups called, so its list
-                // can be null here. It is then created holding this first set.
+                // A list that is still null is created holding this first set.
                 if (actionList.get(groupPosition).getGroups() == null) {
                     list.add(actionItem);
                     actionList.get(groupPosition).setGroups(list);

@@ -415,6 +415,33 @@ public class PlanJobsTest {
         assertEquals(Arrays.asList("7.0"), LocalDb.column(database, "select rpe from sportgroup where sportitem=?", items));
     }
 
+    /** A plan action whose sets are all deleted is saved without sets; the plan then opens and saves again. */
+    @Test
+    public void planActionWithoutSetsSavesAgain() throws Exception {
+        MainActivity main = App.throughConsent();
+        RecyclerView list = plans(trainTab(main));
+        menu(list, "胸背训练", R.id.upload_row);
+        Activity edit = App.next(main, EditTrainingPlanActivity.class);
+        RecyclerView planActions = edit.findViewById(R.id.edit_train_plan_recycler_view);
+        while (((RecyclerView) planActions.getChildAt(0).findViewById(R.id.action_lv)).getChildCount() > 0) {
+            ((RecyclerView) planActions.getChildAt(0).findViewById(R.id.action_lv)).getChildAt(0).findViewById(R.id.orderText).performClick();
+            popup().getContentView().findViewById(R.id.deleteworkout_row).performClick();
+            App.settle();
+        }
+        edit.findViewById(R.id.edit_train_plan_save_button).performClick();
+        App.settle();
+        menu(list, "胸背训练", R.id.upload_row);
+        edit = App.next(main, EditTrainingPlanActivity.class);
+        edit.findViewById(R.id.edit_train_plan_save_button).performClick();
+        App.settle();
+        assertTrue(edit.isFinishing());
+        String items = LocalDb.column(database, "select sportitemid from trainprogram where onlyoneid='program10'").get(0);
+        assertEquals(0, LocalDb.column(database, "select onlyoneid from sportgroup where sportitem=?", items.split("&")[0]).size());
+        for (String item : items.split("&")) {
+            assertEquals(1, LocalDb.column(database, "select onlyoneid from sportitem where onlyoneid=?", item).size());
+        }
+    }
+
     /** A HIIT plan of timed segments over three rounds, then edited to one more segment. */
     @Test
     public void createAndEditAHiitPlan() throws Exception {
