@@ -1303,7 +1303,7 @@ public class CreateRegularTrainingActivity extends AppCompatActivity implements 
                 trainItem.setDecrease(MethodCollectionUtil.getActionDecrease(database, new_action_id));
                 String actionid = MethodCollectionUtil.getActionMainMuscleId(database, new_action_id);
                 trainItem.setMainMuscleId(actionid);
-                String mainmuscle_name = MethodCollectionUtil.getActionMainMuscleId(database, actionid);
+                String mainmuscle_name = MethodCollectionUtil.getActionMuscleName(database, actionid);
                 trainItem.setMainMuscleName(mainmuscle_name);
                 trainItems.add(selectedPosition,trainItem);
                 actionDetail.clear();
@@ -1921,7 +1921,7 @@ public class CreateRegularTrainingActivity extends AppCompatActivity implements 
                         regularTrainItem.setDecrease(MethodCollectionUtil.getActionDecrease(database,addedActionIds.get(i)));
                         String actionid = MethodCollectionUtil.getActionMainMuscleId(database, addedActionIds.get(i));
                         regularTrainItem.setMainMuscleId(actionid);
-                        String mainmuscle_name = MethodCollectionUtil.getActionMainMuscleId(database, actionid);
+                        String mainmuscle_name = MethodCollectionUtil.getActionMuscleName(database, actionid);
                         regularTrainItem.setMainMuscleName(mainmuscle_name);
                         trainItems.add(regularTrainItem);
                         trainAdapter.notifyDataSetChanged();

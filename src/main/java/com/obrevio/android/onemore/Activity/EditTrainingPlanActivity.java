@@ -1353,7 +1353,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                 trainPlan.setDecrease(MethodCollectionUtil.getActionDecrease(database, actionId));
                 String actionMuscle = MethodCollectionUtil.getActionMainMuscleId(database, actionId);
                 trainPlan.setMainMuscleId(actionMuscle);
-                String actionMuscleName = MethodCollectionUtil.getActionMainMuscleId(database, actionMuscle);
+                String actionMuscleName = MethodCollectionUtil.getActionMuscleName(database, actionMuscle);
                 trainPlan.setMainMuscleName(actionMuscleName);
                 actionList.add(selectedPosition, trainPlan);
 
@@ -2004,7 +2004,7 @@ public class EditTrainingPlanActivity extends AppCompatActivity implements View.
                     trainPlan.setDecrease(MethodCollectionUtil.getActionDecrease(database, addedActionIds.get(i)));
                     String actionMuscle = MethodCollectionUtil.getActionMainMuscleId(database, addedActionIds.get(i));
                     trainPlan.setMainMuscleId(actionMuscle);
-                    String actionMuscleName = MethodCollectionUtil.getActionMainMuscleId(database, actionMuscle);
+                    String actionMuscleName = MethodCollectionUtil.getActionMuscleName(database, actionMuscle);
                     trainPlan.setMainMuscleName(actionMuscleName);
                     actionList.add(trainPlan);
                     actionAdapter.notifyDataSetChanged();

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
@@ -293,6 +294,7 @@ public class PlanJobsTest {
         Fragment train = trainTab(main);
         Activity create = strengthPlan(main, train, "周三推日", "平板杠铃卧推", "上斜哑铃卧推");
         RecyclerView actions = create.findViewById(R.id.action_list);
+        assertNotNull("muscle icon", ((ImageView) actions.getChildAt(0).findViewById(R.id.action_type_icon)).getDrawable());
         actions.getChildAt(0).findViewById(R.id.create_sets_button).performClick();
         App.settle();
         RecyclerView sets = actions.getChildAt(0).findViewById(R.id.group_list);
