@@ -187,7 +187,9 @@ public class ReckonTimeTrainingActivity extends AppCompatActivity implements Vie
             public void onClick(View v) {
                 Message msg=new Message();
                 msg.what=1;
-                handler.sendMessage(msg);
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
                 serviceBinder.speak(getString(R.string.ready_to_start));
                 // Set so that finishTraining reports progress. Leaving before this point reports
                 // nothing.
@@ -244,7 +246,9 @@ public class ReckonTimeTrainingActivity extends AppCompatActivity implements Vie
 
         Message msg = new Message();
         msg.what = 1;
-        handler.sendMessage(msg);
+        if (handler != null) {
+            handler.sendMessage(msg);
+        }
         MyService.SpeechBinder.speak(getString(R.string.you_did_well));
 
         // finish() only schedules destruction, so the view is still attached when stop() runs on

@@ -401,6 +401,18 @@ public class SessionJobsTest {
     }
 
     @Test
+    public void countdownLeftBeforeTheSpeechServiceConnects() {
+        bindable(MyService.class);
+        Intent countdown = new Intent(RuntimeEnvironment.getApplication(), ReckonTimeTrainingActivity.class).putExtra("TotalTime", 60);
+        // Resumed, but the main looper has not yet delivered the connection to the speech service.
+        ActivityController<ReckonTimeTrainingActivity> screen = Robolectric.buildActivity(ReckonTimeTrainingActivity.class, countdown).create().start().resume();
+        screen.get().findViewById(R.id.begin_button).performClick();
+        screen.get().findViewById(R.id.training_count_backImage).performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void hiitSessionRunsItsItemsAndSavesHistory() throws Exception {
         database.execSQL("insert into hiititem(onlyoneid,changetime,createtime,highorlow,name,time) values(?,?,?,?,?,?)",
                 new Object[]{"ITEM-A", "2024-05-02T07:00:01", "2024-05-02T07:00:01", 2, "开合跳", 3});
