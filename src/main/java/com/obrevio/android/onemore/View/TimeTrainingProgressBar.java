@@ -110,6 +110,16 @@ public class TimeTrainingProgressBar extends View {
         return maxValue;
     }
 
+    public void setCurrentValue(int currentValue) {
+        this.currentValue = currentValue;
+        invalidate();
+    }
+
+    public void setTimeOffset(int timeOffset) {
+        this.timeOffset = timeOffset;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         // Width alone gives the centre because onMeasure keeps the view square. Half the stroke is

@@ -118,6 +118,16 @@ public class TimeTrainingSmallProgressBar extends View {
         return currentValue;
     }
 
+    public void setCurrentValue(int currentValue) {
+        this.currentValue = currentValue;
+        invalidate();
+    }
+
+    public void setTimeOffset(int timeOffset) {
+        this.timeOffset = timeOffset;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int center = getWidth() / 2;//中心点，由控件宽度决定
