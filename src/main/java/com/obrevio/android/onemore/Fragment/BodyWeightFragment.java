@@ -386,7 +386,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
             public void invoke(String newInitialWeight) {
                 // The value is the new initial weight, already in the display unit, and is shown at
                 // once. With login status 0, the latest weight is fetched on a worker thread and
-                // the difference is posted as 13 for kilograms or 14 for pounds, the dial after it.
+                // the difference is posted as 13 for kilograms or 14 for pounds.
                 if (UserPreferences.getLoginStatus()==0){
                     if (UserPreferences.getDanwei().equals("1")) {
                         initialWeight = newInitialWeight;
@@ -405,7 +405,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                                     mes.setData(data);
                                     mes.what = 13;
                                     handler.sendMessage(mes);
-                                    handler.post(() -> updateProgress(initialWeight,targetWeight,currentWeight));
+                                    updateProgress(initialWeight,targetWeight,currentWeight);
                                 }
                             }
                         }.start();
@@ -434,7 +434,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
 
                                     // Progress needs all three values in pounds, so the current
                                     // weight is converted here as well.
-                                    handler.post(() -> updateProgress(initialWeight,targetWeight,Float.parseFloat(MethodCollectionUtil.formatDouble(currentWeight*2.2046f))));
+                                    updateProgress(initialWeight,targetWeight,Float.parseFloat(MethodCollectionUtil.formatDouble(currentWeight*2.2046f)));
 
                                 }
                             }
@@ -1004,8 +1004,8 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Called from the worker thread in loadLatestWeight, so label, value and dial changes go through
-     * the handler. It reads stored kilogram values from preferences. The kilogram branch uses them as
+     * Called from the worker thread in loadLatestWeight, so label and value changes go through the
+     * handler. It reads stored kilogram values from preferences. The kilogram branch uses them as
      * they are; the pound branch multiplies them by 2.2046.
      */
     public void sendWeightMessages(){
@@ -1112,7 +1112,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     handler.sendMessage(message22);
 
                     // 什么都没有添加时，进度条为0
-                    handler.post(() -> progressView.setProgress(0));
+                    progressView.setProgress(0);
                 }
 
 
@@ -1161,25 +1161,25 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                 if (targetWeight != null && currentWeight != 0 && initialWeight != null) {
                     if (Float.parseFloat(targetWeight) > currentWeight) {
                         if (Float.parseFloat(initialWeight) <= currentWeight) {
-                            handler.post(() -> progressView.setProgress(0));
+                            progressView.setProgress(0);
                         } else if (Float.parseFloat(initialWeight) >= Float.parseFloat(targetWeight)) {
-                            handler.post(() -> progressView.setProgress(100));
+                            progressView.setProgress(100);
                         } else {
                             float progressFloat = ((Float.parseFloat(initialWeight) - currentWeight) / (Float.parseFloat(targetWeight) - currentWeight)) * 100;
 
-                            handler.post(() -> progressView.setProgress(progressFloat));
+                            progressView.setProgress(progressFloat);
                         }
                     } else if (Float.parseFloat(targetWeight) == currentWeight) {
-                        handler.post(() -> progressView.setProgress(100));
+                        progressView.setProgress(100);
                     } else {
                         if (Float.parseFloat(initialWeight) >= currentWeight) {
-                            handler.post(() -> progressView.setProgress(0));
+                            progressView.setProgress(0);
                         } else if (Float.parseFloat(initialWeight) <= Float.parseFloat(targetWeight)) {
-                            handler.post(() -> progressView.setProgress(100));
+                            progressView.setProgress(100);
                         } else {
                             float progressFloat = ((currentWeight - Float.parseFloat(initialWeight)) / (currentWeight - Float.parseFloat(targetWeight))) * 100;
 
-                            handler.post(() -> progressView.setProgress(progressFloat));
+                            progressView.setProgress(progressFloat);
                         }
                     }
                 }
@@ -1275,7 +1275,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     handler.sendMessage(message3);
 
                     // 什么都没有添加时，进度条为0
-                    handler.post(() -> progressView.setProgress(0));
+                    progressView.setProgress(0);
                 }
                 // Converted to pounds only after the zero check. The comparisons use this
                 // unformatted product and bigDecimal2 uses the formatted one. For example, 70 kg
@@ -1320,25 +1320,25 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                 if (targetWeight != null && currentWeight != 0 && initialWeight != null) {
                     if (Float.parseFloat(targetWeight) > currentWeight) {
                         if (Float.parseFloat(initialWeight) <= currentWeight) {
-                            handler.post(() -> progressView.setProgress(0));
+                            progressView.setProgress(0);
                         } else if (Float.parseFloat(initialWeight) >= Float.parseFloat(targetWeight)) {
-                            handler.post(() -> progressView.setProgress(100));
+                            progressView.setProgress(100);
                         } else {
                             float progressFloat = ((Float.parseFloat(initialWeight) - currentWeight) / (Float.parseFloat(targetWeight) - currentWeight)) * 100;
 
-                            handler.post(() -> progressView.setProgress(progressFloat));
+                            progressView.setProgress(progressFloat);
                         }
                     } else if (Float.parseFloat(targetWeight) == currentWeight) {
-                        handler.post(() -> progressView.setProgress(100));
+                        progressView.setProgress(100);
                     } else {
                         if (Float.parseFloat(initialWeight) >= currentWeight) {
-                            handler.post(() -> progressView.setProgress(0));
+                            progressView.setProgress(0);
                         } else if (Float.parseFloat(initialWeight) <= Float.parseFloat(targetWeight)) {
-                            handler.post(() -> progressView.setProgress(100));
+                            progressView.setProgress(100);
                         } else {
                             float progressFloat = ((currentWeight - Float.parseFloat(initialWeight)) / (currentWeight - Float.parseFloat(targetWeight))) * 100;
 
-                            handler.post(() -> progressView.setProgress(progressFloat));
+                            progressView.setProgress(progressFloat);
                         }
                     }
                 }

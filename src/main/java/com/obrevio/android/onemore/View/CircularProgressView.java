@@ -34,9 +34,10 @@ public class CircularProgressView extends View {
         progressPaint.setColor(Color.parseColor("#FF7A1A"));
     }
 
+    /** May be called from any thread: the redraw is posted to the view's thread. */
     public void setProgress(float progress) {
         this.progress = Math.max(0, Math.min(100, progress));
-        invalidate();
+        postInvalidate();
     }
 
     @Override
