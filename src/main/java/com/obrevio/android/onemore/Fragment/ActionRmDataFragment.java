@@ -128,7 +128,7 @@ public class ActionRmDataFragment extends Fragment{
 
     /**
      * Collects the days on which this action appears. For each day it computes one value with
-     * calculateResultText, then feeds the per-day values and "MM/dd" labels to the chart.
+     * calculateResultText, then feeds the per-day values and "yy/MM/dd" labels to the chart.
      */
     private void loadChartData() {
         database = dbHelper.getReadableDatabase();
@@ -253,13 +253,13 @@ public class ActionRmDataFragment extends Fragment{
             }
 
             for (int n = 0; n < uniqueDates.size();n++) {
-                // substring(5, 7) is the month and substring(8) the day of a yyyy-MM-dd date,
-                // giving "MM/dd".
-                xLabels.add(uniqueDates.get(n).substring(5, 7) + '/' + uniqueDates.get(n).substring(8));
+                // substring(2, 4) is the year, substring(5, 7) the month and substring(8) the day
+                // of a yyyy-MM-dd date, giving "yy/MM/dd".
+                xLabels.add(uniqueDates.get(n).substring(2, 4) + '/' + uniqueDates.get(n).substring(5, 7) + '/' + uniqueDates.get(n).substring(8));
                 // dailyValues.get(n) assumes exactly one value per date, in the same order as
-                // uniqueDates. The same MM/dd in two different years maps to one key, and the
-                // later date overwrites it.
-                chartDataMap.put(uniqueDates.get(n).substring(5, 7) + '/' + uniqueDates.get(n).substring(8), Float.valueOf(formatOneDecimal(dailyValues.get(n))));
+                // uniqueDates. The chart looks values up by label, so the year keeps the same
+                // MM/dd of two different years apart.
+                chartDataMap.put(uniqueDates.get(n).substring(2, 4) + '/' + uniqueDates.get(n).substring(5, 7) + '/' + uniqueDates.get(n).substring(8), Float.valueOf(formatOneDecimal(dailyValues.get(n))));
             }
             chartView.setChartData(chartDataMap, xLabels,yAxisValues);
             chartView.setSelectIndex(xLabels.size());

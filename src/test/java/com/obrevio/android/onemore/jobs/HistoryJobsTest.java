@@ -882,6 +882,29 @@ public class HistoryJobsTest {
         }
     }
 
+    /** Bench press on 5 March of two years: the action's first chart keeps both days apart, each with its own value. */
+    @Test
+    public void actionChartOfTheSameDayInTwoYears() throws Exception {
+        start();
+        strength("卧推日", "2023-03-05T08:00:00", 2400, "平板杠铃卧推", new int[]{10, 60});
+        strength("卧推日", "2024-03-05T08:00:00", 2400, "平板杠铃卧推", new int[]{10, 80});
+        Intent intent = new Intent(main, ActionRecordDetialActivity.class)
+                .putExtra("action_id", sportId("平板杠铃卧推")).putExtra("action_name", "平板杠铃卧推");
+        ActionRecordDetialActivity detail = Robolectric.buildActivity(ActionRecordDetialActivity.class, intent).setup().get();
+        App.settle();
+        com.obrevio.android.onemore.View.BilateralChartView chart = detail.findViewById(R.id.mChartView);
+        chart.setSelectIndex(1);
+        List<String> drawn = new ArrayList<>();
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawn.add(text);
+            }
+        });
+        // The axis, both days, and the first day's predicted 1RM of 60 kg × 10.
+        assertEquals(List.of("0", "103", "206", "23/03/05", "24/03/05", "80"), drawn);
+    }
+
     private static float pickerRow(View picker) {
         return (picker.getMeasuredHeight() > 0 ? picker.getMeasuredHeight() / 7.0f / 2.2f : 40) * 2.8f;
     }
