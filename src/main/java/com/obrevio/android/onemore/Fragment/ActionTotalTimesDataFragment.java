@@ -236,12 +236,13 @@ public class ActionTotalTimesDataFragment extends Fragment {
                 }
 
                 for (int i=0; i< distinctDates.size(); i++){
-                    // Assumes dates in YYYY-MM-DD form. Characters 5–7 give the month and 8 onward
-                    // the day, so the label reads "MM/DD".
-                    dateLabels.add(distinctDates.get(i).substring(5, 7)+"/"+distinctDates.get(i).substring(8));
+                    // Assumes dates in YYYY-MM-DD form. Characters 2–4 give the year, 5–7 the month
+                    // and 8 onward the day, so the label reads "YY/MM/DD"; the chart looks values up
+                    // by label, so the year keeps the same month and day of two years apart.
+                    dateLabels.add(distinctDates.get(i).substring(2, 4)+"/"+distinctDates.get(i).substring(5, 7)+"/"+distinctDates.get(i).substring(8));
                     // The value is passed through formatNumber first, so the chart gets whole
                     // numbers or one decimal place.
-                    dateValueMap.put(distinctDates.get(i).substring(5, 7)+"/"+distinctDates.get(i).substring(8),Float.valueOf(formatNumber(String.valueOf(dailyTotals.get(i)))));
+                    dateValueMap.put(distinctDates.get(i).substring(2, 4)+"/"+distinctDates.get(i).substring(5, 7)+"/"+distinctDates.get(i).substring(8),Float.valueOf(formatNumber(String.valueOf(dailyTotals.get(i)))));
                 }
                 chartView.setChartData(dateValueMap, dateLabels,yAxisValues);
                 chartView.setSelectIndex(dateLabels.size());

@@ -215,11 +215,10 @@ public class ActionTotalWeightDataFagment extends Fragment {
 				axisValues.add((int)(Collections.max(dailyTotals)+20f));
 			}
             for (int i=0;i<uniqueDates.size();i++){
-                // Assumes a "YYYY-MM-DD" layout, giving an "MM/DD" label. Dates from different
-                // years with the same month and day produce the same key, and the later one
-                // overwrites the earlier.
-                dateLabels.add(uniqueDates.get(i).substring(5,7)+"/"+uniqueDates.get(i).substring(8));
-                chartData.put(uniqueDates.get(i).substring(5,7)+"/"+uniqueDates.get(i).substring(8),
+                // Assumes a "YYYY-MM-DD" layout, giving a "YY/MM/DD" label. The chart looks values
+                // up by label, so the year keeps the same month and day of two years apart.
+                dateLabels.add(uniqueDates.get(i).substring(2,4)+"/"+uniqueDates.get(i).substring(5,7)+"/"+uniqueDates.get(i).substring(8));
+                chartData.put(uniqueDates.get(i).substring(2,4)+"/"+uniqueDates.get(i).substring(5,7)+"/"+uniqueDates.get(i).substring(8),
                         Float.valueOf(moneyformat.format(dailyTotals.get(i))));
             }
             chartView.setChartData(chartData, dateLabels, axisValues);

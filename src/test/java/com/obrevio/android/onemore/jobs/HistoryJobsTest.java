@@ -892,17 +892,21 @@ public class HistoryJobsTest {
                 .putExtra("action_id", sportId("平板杠铃卧推")).putExtra("action_name", "平板杠铃卧推");
         ActionRecordDetialActivity detail = Robolectric.buildActivity(ActionRecordDetialActivity.class, intent).setup().get();
         App.settle();
-        com.obrevio.android.onemore.View.BilateralChartView chart = detail.findViewById(R.id.mChartView);
-        chart.setSelectIndex(1);
         List<String> drawn = new ArrayList<>();
-        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
-                drawn.add(text);
-            }
-        });
-        // The axis, both days, and the first day's predicted 1RM of 60 kg × 10.
-        assertEquals(List.of("0", "103", "206", "23/03/05", "24/03/05", "80"), drawn);
+        for (int id : new int[]{R.id.mChartView, R.id.weighdata_chart_view}) {
+            com.obrevio.android.onemore.View.BilateralChartView chart = detail.findViewById(id);
+            chart.setSelectIndex(1);
+            chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                    drawn.add(text);
+                }
+            });
+        }
+        // Each chart's axis, both days, and the first day's value: a predicted 1RM of 80 from
+        // 60 kg × 10, then a total of 600 kg.
+        assertEquals(List.of("0", "103", "206", "23/03/05", "24/03/05", "80",
+                "0", "500", "1000", "23/03/05", "24/03/05", "600"), drawn);
     }
 
     private static float pickerRow(View picker) {
