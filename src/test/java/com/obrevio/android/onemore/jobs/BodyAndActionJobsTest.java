@@ -668,6 +668,33 @@ public class BodyAndActionJobsTest {
         assertEquals(main.getString(R.string.LostLb) + " 5.7", text(card, R.id.status_label) + " " + text(card, R.id.difference_value));
     }
 
+    /** Signed in, in pounds, with a goal of 80 kg (176.4 lb): 160 lb on the circumference log sets the dial from the account's 154.3 lb. */
+    @Test
+    public void poundWeightOnCircumferenceLogMovesTheDial() throws Exception {
+        String uuid = signUp();
+        DBUtil.updateUserTargetWeight(uuid, "80", "2024-03-01T08:00:00", "70", "2024-03-01T08:00:00");
+        DBUtil.updateUserDanwei(uuid, "2", "2024-03-01T08:00:00");
+        UserPreferences.setDanwei("2");
+        MainActivity main = App.throughConsent();
+        Fragment log = fragment(openCircumference(main), BodyCircumferenceFragment.class);
+        log.getView().findViewById(R.id.chest_text).performClick();
+        DialogFragment weightDialog = dialog(log.getChildFragmentManager(), "SetWeightDialog");
+        drag(weightDialog.getView().findViewById(R.id.ruler), 57);
+        weightDialog.getView().findViewById(R.id.weight_confirm).performClick();
+        App.settle();
+        // (160 − 154.3) / (176.4 − 154.3) of the dial: about 25.8 %, 93 degrees of arc.
+        float[] sweep = new float[1];
+        fragment(main, BodyWeightFragment.class).getView().findViewById(R.id.progress_view).draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(android.graphics.RectF oval, float start, float sweepAngle, boolean useCenter, Paint paint) {
+                if (start == -90) {
+                    sweep[0] = sweepAngle;
+                }
+            }
+        });
+        assertEquals(92.8f, sweep[0], 1);
+    }
+
     /** In inches (a guest), a left calf of 38.1 cm: the calf chart plots 15 and its "add" opens on 15. */
     @Test
     public void imperialCalfDefault() throws Exception {
