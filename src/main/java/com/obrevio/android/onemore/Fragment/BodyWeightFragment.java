@@ -326,7 +326,7 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                     Cursor initialCursor = database.rawQuery("select number from body where name=? and ishide=?", new String[]{getContext().getString(R.string.BodyWeight), "no"});
                     if (initialCursor != null && initialCursor.getCount() > 0) {
                         while (initialCursor.moveToNext()) {
-                            UserPreferences.setTargetWeight(initialCursor.getString(0));
+                            UserPreferences.setInitialWeight(initialCursor.getString(0));
                         }
                     }
                 }
