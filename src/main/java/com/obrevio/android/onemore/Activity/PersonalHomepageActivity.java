@@ -1171,54 +1171,58 @@ public class PersonalHomepageActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int j = 0; j < selectedImagePaths.size(); j++) {
-                    // 使用唯一ID追加数据库
-                    String zoneId = UUID.randomUUID().toString().toUpperCase();
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                    // Times are written in a fixed +08:00 zone, whatever the device zone, and the
-                    // string carries no offset.
-                    sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-                    currentTime = sdf.format(new Date());
+                // Two quick pickings run two of these threads, which share currentTime and the two
+                // value lists, so each thread holds this lock while it fills and sends them.
+                synchronized (zoneInfoValues) {
+                    for (int j = 0; j < selectedImagePaths.size(); j++) {
+                        // 使用唯一ID追加数据库
+                        String zoneId = UUID.randomUUID().toString().toUpperCase();
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                        // Times are written in a fixed +08:00 zone, whatever the device zone, and the
+                        // string carries no offset.
+                        sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+                        currentTime = sdf.format(new Date());
 
-                    // 数据库追加
-                    database.execSQL("insert into zone(onlyoneid,createtime,changetime,text,video,address,haveimage,showorhide,ishide,upload) values(?,?,?,?,?,?,?,?,?,?) ", new String[]{zoneId, currentTime, currentTime, "", "", "", "yes", "no", "no", "-1"});
-                    database.execSQL("insert into zoneimage(onlyoneid,zoneid,createtime,upload) values(?,?,?,?) ", new String[]{zoneImageIds.get(j), zoneId, currentTime, "-1"});
-                    // These two lists are fields reused for each image, so they are cleared first.
-                    // zoneInfoValues has the order id, user uuid, time, text, video, address,
-                    // "yes", "no". zoneImageValues has the order image id, zone id, time, "1".
-                    zoneInfoValues.clear();
-                    zoneImageValues.clear();
-                    zoneInfoValues.add(zoneId);
-                    zoneInfoValues.add(UserPreferences.getUuid());
-                    zoneInfoValues.add(currentTime);
-                    zoneInfoValues.add("");
-                    zoneInfoValues.add("");
-                    zoneInfoValues.add("");
-                    zoneInfoValues.add("yes");
-                    zoneInfoValues.add("no");
-                    zoneImageValues.add(zoneImageIds.get(j));
-                    zoneImageValues.add(zoneId);
-                    zoneImageValues.add(currentTime);
-                    zoneImageValues.add("1");
+                        // 数据库追加
+                        database.execSQL("insert into zone(onlyoneid,createtime,changetime,text,video,address,haveimage,showorhide,ishide,upload) values(?,?,?,?,?,?,?,?,?,?) ", new String[]{zoneId, currentTime, currentTime, "", "", "", "yes", "no", "no", "-1"});
+                        database.execSQL("insert into zoneimage(onlyoneid,zoneid,createtime,upload) values(?,?,?,?) ", new String[]{zoneImageIds.get(j), zoneId, currentTime, "-1"});
+                        // These two lists are fields reused for each image, so they are cleared first.
+                        // zoneInfoValues has the order id, user uuid, time, text, video, address,
+                        // "yes", "no". zoneImageValues has the order image id, zone id, time, "1".
+                        zoneInfoValues.clear();
+                        zoneImageValues.clear();
+                        zoneInfoValues.add(zoneId);
+                        zoneInfoValues.add(UserPreferences.getUuid());
+                        zoneInfoValues.add(currentTime);
+                        zoneInfoValues.add("");
+                        zoneInfoValues.add("");
+                        zoneInfoValues.add("");
+                        zoneInfoValues.add("yes");
+                        zoneInfoValues.add("no");
+                        zoneImageValues.add(zoneImageIds.get(j));
+                        zoneImageValues.add(zoneId);
+                        zoneImageValues.add(currentTime);
+                        zoneImageValues.add("1");
 
-                    // When offline, the rows keep upload "-1" and nothing is sent. When online,
-                    // the zone info is sent before the image info, with 200 ms between them.
-                    if (SQLiteHelper.getInstance(PersonalHomepageActivity.this).isNetworkConnected(PersonalHomepageActivity.this)) {
-                        try {
-                            String zoneInfoResult = DBUtil.insertZoneInfo(zoneInfoValues);
-                            if (zoneInfoResult.equals("1")) {
-                                database.execSQL("update zone set upload=? where onlyoneid=?", new String[]{"1", zoneId});
+                        // When offline, the rows keep upload "-1" and nothing is sent. When online,
+                        // the zone info is sent before the image info, with 200 ms between them.
+                        if (SQLiteHelper.getInstance(PersonalHomepageActivity.this).isNetworkConnected(PersonalHomepageActivity.this)) {
+                            try {
+                                String zoneInfoResult = DBUtil.insertZoneInfo(zoneInfoValues);
+                                if (zoneInfoResult.equals("1")) {
+                                    database.execSQL("update zone set upload=? where onlyoneid=?", new String[]{"1", zoneId});
+                                }
+                                Thread.sleep(200);
+                                String zoneImageResult = DBUtil.insertZoneImageInfo(zoneImageValues);
+                                if (zoneImageResult.equals("1")) {
+                                    database.execSQL("update zoneimage set upload=? where onlyoneid=?", new String[]{"1", zoneImageIds.get(j)});
+                                }
+                                //create OOS
+                                String url = OssUploader.uploadImage(selectedImagePaths.get(j), zoneImageIds.get(j));
+                                Log.e("xxxx----testurl:", "" + url);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
                             }
-                            Thread.sleep(200);
-                            String zoneImageResult = DBUtil.insertZoneImageInfo(zoneImageValues);
-                            if (zoneImageResult.equals("1")) {
-                                database.execSQL("update zoneimage set upload=? where onlyoneid=?", new String[]{"1", zoneImageIds.get(j)});
-                            }
-                            //create OOS
-                            String url = OssUploader.uploadImage(selectedImagePaths.get(j), zoneImageIds.get(j));
-                            Log.e("xxxx----testurl:", "" + url);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
                         }
                     }
                 }
