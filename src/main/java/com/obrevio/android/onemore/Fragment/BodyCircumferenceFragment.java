@@ -22,11 +22,13 @@ import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import com.obrevio.android.onemore.util.AppRegistry;
 import com.obrevio.android.onemore.util.DBUtil;
 import com.obrevio.android.onemore.util.MethodCollectionUtil;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 import android.content.Context;
@@ -3953,7 +3955,7 @@ public class BodyCircumferenceFragment extends Fragment implements View.OnClickL
         dbHelper = new SQLiteHelper(getActivity());
         // The pattern keeps at most four decimals and drops trailing zeros. 12.345678 formats as
         // "12.3457" and 12.50 as "12.5".
-        decimalFormat = new DecimalFormat("###.####");
+        decimalFormat = new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
         initViews();
 
         registerCallbacks();

@@ -733,6 +733,25 @@ public class BodyAndActionJobsTest {
         assertEquals("25", text(dialog(log.getChildFragmentManager(), "SetBodyFatDialog").getView(), R.id.body_fat_text));
     }
 
+    /** On a decimal-comma locale, a man's untouched shoulder of 39.5 cm is logged and its row opens the dialog again. */
+    @Test
+    public void shoulderOnCommaLocaleOpensAgain() throws Exception {
+        signUp();
+        MainActivity main = App.throughConsent();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Fragment log = fragment(openCircumference(main), BodyCircumferenceFragment.class);
+            log.getView().findViewById(R.id.shoulder_value2).performClick();
+            dialog(log.getChildFragmentManager(), "BodyCircumferenceDialog").getView().findViewById(R.id.submit_btn).performClick();
+            App.settle();
+            log.getView().findViewById(R.id.shoulder_value).performClick();
+            dialog(log.getChildFragmentManager(), "BodyCircumferenceDialog");
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
     /** Leaving the create screen with a name asks; a saved draft comes back on the next "+". */
     @Test
     public void createdActionDraftIsKept() throws Exception {
