@@ -24,6 +24,8 @@ import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Bottom-sheet dialog for entering one body circumference. The "Enter_Way" argument picks the
@@ -281,9 +283,8 @@ public class BodyCircumferenceDialog extends DialogFragment implements View.OnCl
             @Override
             public void onValueChange(float value) {
                 // "###.####" drops trailing zeros and keeps at most four decimals: 39.5f gives
-                // "39.5" and 36.0f gives "36". The decimal separator follows the default locale,
-                // so handlers may receive a comma.
-                DecimalFormat decimalFormat=new DecimalFormat("###.####");
+                // "39.5" and 36.0f gives "36", with a decimal point whatever the locale.
+                DecimalFormat decimalFormat=new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 value_tv.setText(decimalFormat.format(value));
                 // Kept apart from the TextView so submit can tell whether the ruler was ever
                 // moved.
@@ -485,7 +486,7 @@ public class BodyCircumferenceDialog extends DialogFragment implements View.OnCl
             defaultsValue = arguments.getFloat("Defaults");
         }
         // Must exist before initview, which formats defaultsValue with it.
-        df = new DecimalFormat("###.####");
+        df = new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
         initview();
 
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),

@@ -22,6 +22,8 @@ import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
 import com.huawei.agconnect.apms.instrument.Instrumented;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Bottom sheet for picking an arm, thigh or calf circumference on a ruler. On save it sends the
@@ -86,7 +88,7 @@ public class BodyCircumferenceSelectionDialog extends DialogFragment implements 
 
         // Prints up to four decimals and drops trailing zeros. 25.0f gives "25". 25.3f (stored as
         // 25.2999992...) rounds back to "25.3".
-        decimalFormat = new DecimalFormat("###.####");
+        decimalFormat = new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
         initViews();
         FragmentInstrumentation.onCreateViewFragmentEnd(getClass().getName(),
@@ -199,7 +201,7 @@ public class BodyCircumferenceSelectionDialog extends DialogFragment implements 
             @SuppressLint("SetTextI18n")
             @Override
             public void onValueChange(float value) {
-                DecimalFormat decimalFormat = new DecimalFormat("###.####");
+                DecimalFormat decimalFormat = new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 valueTextView.setText(decimalFormat.format(value));
                 selectValue = decimalFormat.format(value);
 

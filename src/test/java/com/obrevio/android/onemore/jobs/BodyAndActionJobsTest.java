@@ -733,7 +733,7 @@ public class BodyAndActionJobsTest {
         assertEquals("25", text(dialog(log.getChildFragmentManager(), "SetBodyFatDialog").getView(), R.id.body_fat_text));
     }
 
-    /** On a decimal-comma locale, a man's untouched shoulder of 39.5 cm is logged and its row opens the dialog again. */
+    /** On a decimal-comma locale, a man's shoulder moved on the ruler is logged and its row opens the dialog again. */
     @Test
     public void shoulderOnCommaLocaleOpensAgain() throws Exception {
         signUp();
@@ -743,7 +743,9 @@ public class BodyAndActionJobsTest {
         try {
             Fragment log = fragment(openCircumference(main), BodyCircumferenceFragment.class);
             log.getView().findViewById(R.id.shoulder_value2).performClick();
-            dialog(log.getChildFragmentManager(), "BodyCircumferenceDialog").getView().findViewById(R.id.submit_btn).performClick();
+            View shoulder = dialog(log.getChildFragmentManager(), "BodyCircumferenceDialog").getView();
+            drag(shoulder.findViewById(R.id.ruler_view), 3);
+            shoulder.findViewById(R.id.submit_btn).performClick();
             App.settle();
             log.getView().findViewById(R.id.shoulder_value).performClick();
             dialog(log.getChildFragmentManager(), "BodyCircumferenceDialog");
