@@ -633,7 +633,6 @@ public class BodyWeightFragment extends Fragment implements View.OnClickListener
                             statusLabel.setText(getActivity().getResources().getString(R.string.GainedLb));
                             differenceValue.setText(""+ MethodCollectionUtil.formatDouble(differenceFloat));
                         }
-                        currentWeight = Float.parseFloat(MethodCollectionUtil.formatDouble(currentWeight));
                         updateProgress(value,target[0],currentWeight);
                     }
                 } else {
