@@ -650,20 +650,7 @@ public class BodyAndActionJobsTest {
     /** Signed in, in pounds and without a goal, a weight set on the circumference log is compared with the account's 70 kg (154.3 lb). */
     @Test
     public void poundWeightOnCircumferenceLogWithoutGoal() throws Exception {
-        String uuid = signUp();
-        DBUtil.updateUserTargetWeight(uuid, null, null, "70", "2024-03-01T08:00:00");
-        DBUtil.updateUserDanwei(uuid, "2", "2024-03-01T08:00:00");
-        UserPreferences.setDanwei("2");
-        MainActivity main = App.throughConsent();
-        BodyCircumferenceActivity circumference = openCircumference(main);
-        Fragment log = fragment(circumference, BodyCircumferenceFragment.class);
-        log.getView().findViewById(R.id.chest_text).performClick();
-        DialogFragment weightDialog = dialog(log.getChildFragmentManager(), "SetWeightDialog");
-        assertEquals("154.3", text(weightDialog.getView(), R.id.value_text));
-        // The ruler opens on the account's weight in pounds; 57 ticks of 0.1 lb up, to 160.
-        drag(weightDialog.getView().findViewById(R.id.ruler), 57);
-        weightDialog.getView().findViewById(R.id.weight_confirm).performClick();
-        App.settle();
+        MainActivity main = poundWeightOnCircumferenceLog(null);
         View card = fragment(main, BodyWeightFragment.class).getView();
         assertEquals(main.getString(R.string.LostLb) + " 5.7", text(card, R.id.status_label) + " " + text(card, R.id.difference_value));
     }
@@ -671,17 +658,7 @@ public class BodyAndActionJobsTest {
     /** Signed in, in pounds, with a goal of 80 kg (176.4 lb): 160 lb on the circumference log sets the dial from the account's 154.3 lb. */
     @Test
     public void poundWeightOnCircumferenceLogMovesTheDial() throws Exception {
-        String uuid = signUp();
-        DBUtil.updateUserTargetWeight(uuid, "80", "2024-03-01T08:00:00", "70", "2024-03-01T08:00:00");
-        DBUtil.updateUserDanwei(uuid, "2", "2024-03-01T08:00:00");
-        UserPreferences.setDanwei("2");
-        MainActivity main = App.throughConsent();
-        Fragment log = fragment(openCircumference(main), BodyCircumferenceFragment.class);
-        log.getView().findViewById(R.id.chest_text).performClick();
-        DialogFragment weightDialog = dialog(log.getChildFragmentManager(), "SetWeightDialog");
-        drag(weightDialog.getView().findViewById(R.id.ruler), 57);
-        weightDialog.getView().findViewById(R.id.weight_confirm).performClick();
-        App.settle();
+        MainActivity main = poundWeightOnCircumferenceLog("80");
         // (160 − 154.3) / (176.4 − 154.3) of the dial: about 25.8 %, 93 degrees of arc.
         float[] sweep = new float[1];
         fragment(main, BodyWeightFragment.class).getView().findViewById(R.id.progress_view).draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
@@ -693,6 +670,24 @@ public class BodyAndActionJobsTest {
             }
         });
         assertEquals(92.8f, sweep[0], 1);
+    }
+
+    /** Signs up with an account weight of 70 kg and the given goal in kilograms, in pounds, and sets 160 lb on the circumference log. */
+    private MainActivity poundWeightOnCircumferenceLog(String goal) throws Exception {
+        String uuid = signUp();
+        DBUtil.updateUserTargetWeight(uuid, goal, goal == null ? null : "2024-03-01T08:00:00", "70", "2024-03-01T08:00:00");
+        DBUtil.updateUserDanwei(uuid, "2", "2024-03-01T08:00:00");
+        UserPreferences.setDanwei("2");
+        MainActivity main = App.throughConsent();
+        Fragment log = fragment(openCircumference(main), BodyCircumferenceFragment.class);
+        log.getView().findViewById(R.id.chest_text).performClick();
+        DialogFragment weightDialog = dialog(log.getChildFragmentManager(), "SetWeightDialog");
+        assertEquals("154.3", text(weightDialog.getView(), R.id.value_text));
+        // The ruler opens on the account's weight in pounds; 57 ticks of 0.1 lb up, to 160.
+        drag(weightDialog.getView().findViewById(R.id.ruler), 57);
+        weightDialog.getView().findViewById(R.id.weight_confirm).performClick();
+        App.settle();
+        return main;
     }
 
     /** In inches (a guest), a left calf of 38.1 cm: the calf chart plots 15 and its "add" opens on 15. */
